@@ -1,0 +1,63 @@
+package app.account.lists
+
+import android.content.Context
+import api.ApiConverterFactory
+import api.ApiInterceptor
+import api.BaseConverterFactory
+import app.network.ClientConfigurer
+import app.network.TrendsApi
+import com.google.android.gms.internal.ads.dg0
+import com.google.common.collect.o2_2
+import com.garritia.tdg.R
+import com.gardenor.food.db.Database
+import com.gardenor.food.debug.sampleArticles
+import app.articles2.DaldaLorDao
+import di.ProviderFactory
+import holders.ListHolder
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+object NetworkModule : ProviderFactory {
+  @JvmStatic
+  fun provideDao(database: Database): DaldaLorDao {
+    val product = database.productDao()
+    dg0.i(product)
+    return product
+  }
+
+  @JvmStatic
+  fun provideDebugList(): ListHolder<*> = ListHolder(sampleArticles)
+
+  @JvmStatic
+  fun provideRetrofit(
+      context: Context,
+      converterFactory: ApiConverterFactory,
+      clientConfigurers: o2_2<ClientConfigurer>,
+  ): TrendsApi {
+    val retrofitBuilder = Retrofit.Builder()
+    // The base URL comes from a string resource, so it can vary with the build's resources.
+    retrofitBuilder.baseUrl(context.getString(R.string.api_host))
+    var clientBuilder = OkHttpClient.Builder()
+    // Each configurer gets the builder returned by the previous one and may replace it. Order
+    // follows the collection's iteration order.
+    val all = clientConfigurers.iterator()
+    while (all.hasNext()) {
+      clientBuilder = all.next().configure(clientBuilder, context)
+    }
+    val interceptor = ApiInterceptor(0)
+    interceptor.mode = 1
+    // Added after every configurer has run, so it runs after any interceptors they added.
+    clientBuilder.addInterceptor(interceptor)
+    retrofitBuilder.client(clientBuilder.build())
+    // Retrofit tries converter factories in the order they were added, so this one gets the first
+    // chance.
+    retrofitBuilder.addConverterFactory(BaseConverterFactory)
+    retrofitBuilder.addConverterFactory(converterFactory)
+    // Service methods are checked only when first called, not when the service is created.
+    retrofitBuilder.validateEagerly(false)
+    val retrofit = retrofitBuilder.build()
+    val service = retrofit.create(TrendsApi::class.java)
+    dg0.i(service)
+    return service
+  }
+}

@@ -1,0 +1,12 @@
+package app.account.ui
+
+// Maps a lazy list index to the value computed for the item at that index.
+internal class ListItemMapper(
+    private val items: List<Any?>,
+    private val transform: (Any?) -> Any?,
+) : (Int) -> Any? {
+    /**
+     * The index must lie within items, or the lookup throws before transform runs.
+     */
+    override fun invoke(index: Int): Any? = transform(items[index])
+}

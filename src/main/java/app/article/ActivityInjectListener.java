@@ -1,0 +1,28 @@
+package app.article;
+
+import android.content.Context;
+
+import com.gardenor.food.article.full.ArticleActivity;
+
+/**
+ * Triggers injection when the activity's context becomes available.
+ */
+public final class ActivityInjectListener implements d.b_2 {
+	public final HiltComponentActivity activity;
+
+	public ActivityInjectListener(HiltComponentActivity savedState) {
+		this.activity = savedState;
+	}
+
+	@Override
+	public final void a(Context context) {
+		HiltComponentActivity hiltActivity = this.activity;
+		// Injects only once per activity, even if the context becomes available again.
+		if (!hiltActivity.injected) {
+			hiltActivity.injected = true;
+			ArticleEntryPoint entryPoint = (ArticleEntryPoint) hiltActivity.u();
+			ArticleActivity articleActivity = (ArticleActivity) hiltActivity;
+			entryPoint.inject();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.articles2
+
+import app.article2.ReadOnlyList
+import app.entities.ArticleListResponse
+import com.gardenor.food.model.LightArticle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ArticleListFlow(val source: Flow<ArticleListResponse?>) : Flow<ReadOnlyList<LightArticle>?> {
+
+    override suspend fun collect(collector: FlowCollector<ReadOnlyList<LightArticle>?>) {
+        // Each collect starts a fresh collection of source.
+        val coll = ArticleListCollector(collector)
+        source.collect(coll)
+    }
+
+    class ArticleListCollector(private val collector: FlowCollector<ReadOnlyList<LightArticle>?>) : FlowCollector<ArticleListResponse?> {
+
+        override suspend fun emit(value: ArticleListResponse?) {
+            val list = value?.list
+            // A null response or a missing list emits null rather than being skipped.
+            val readOnly = if (value!=null && list!=null) {
+                // Sorted before mapping, since the comparator orders the response items, not
+                // LightArticle.
+                val ordered = list
+                    .sortedWith(ArticleOrderComparator(value))
+                    .map {
+                        it.toLightArticle()
+                    }
+                ReadOnlyList<LightArticle>(ordered, value.meta.generated_at_time_msec)
+            }else{
+                null
+            }
+            collector.emit(readOnly)
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.articles2
+
+import app.article2.ReadOnlyInstantList
+import app.search.SearchResult
+import com.gardenor.food.model.SearchCategory
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Joins search categories and brand channels, ordered by their stored page order. */
+class CategoryListCollector(
+        val collector: FlowCollector<ReadOnlyInstantList<SearchCategory>?>,
+) : FlowCollector<SearchResult?> {
+    /**
+     * A null result emits null rather than an empty list. A non-null result's list carries the
+     * header timestamp.
+     */
+    override suspend fun emit(value: SearchResult?) {
+        collector.emit(
+            value?.run {
+                ReadOnlyInstantList(
+                    (categories + brandChannels)
+                        .sortedWith(CategoryOrderComparator(this)),
+                    header.timestamp
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.articles2;
+
+import hw.y_2;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class ContentOrderInsertTask implements Callable {
+    public final TagDao dao;
+    public final List tags;
+
+    public ContentOrderInsertTask(TagDao dao, List tags) {
+        this.dao = dao;
+        this.tags = tags;
+    }
+
+    @Override
+    public final Object call() {
+        this.dao.database.c();
+        try {
+            // All content orders in the list are written in one adapter call, inside the same
+            // pairing used by the other insert tasks.
+            this.dao.contentOrderAdapter.f(this.tags);
+            this.dao.database.r();
+            return y_2.a;
+        } finally {
+            this.dao.database.m();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.articles2
+
+import android.database.Cursor
+import androidx.activity.u_2
+import b5.b0_2
+import b5.g0_2
+import com.google.android.gms.internal.ads.xj_2
+import app.data.FiltersConverter
+import entity.RecipePhoto
+import entity.RequestPage
+import entity.RequestPageWithPhotos
+import java.time.Instant
+import java.util.concurrent.Callable
+import r.a_2
+
+class DaldaLorLoader(val dao: RecipeDaoImpl, val roomSql: g0_2) : Callable<RequestPageWithPhotos> {
+
+    override fun call(): RequestPageWithPhotos? {
+        val database: b0_2 = dao.database
+        database.c()
+        try {
+            val query: Cursor = xj_2.s(database, roomSql, true)
+            try {
+                val keyColumn = u_2.w(query, "key")
+                val pageNumberColumn = u_2.w(query, "pageNumber")
+                val typeColumn = u_2.w(query, "type")
+                val totalCountColumn = u_2.w(query, "totalCount")
+                val filtersColumn = u_2.w(query, "filters")
+                val idColumn = u_2.w(query, "id")
+                val savedTimestampColumn = u_2.w(query, "savedTimestamp")
+                // Page id is mapped to the photo list for that page.
+                val photosByPageId = a_2<String, ArrayList<RecipePhoto>>()
+                // First pass: every distinct id gets an empty list before fillRecipePhotos is
+                // called. A repeated id keeps its first list.
+                while (query.moveToNext()) {
+                    val pageId = query.getString(idColumn)
+                    if (photosByPageId.getOrDefault(pageId, null) == null) {
+                        photosByPageId.put(pageId, ArrayList())
+                    }
+                }
+                // This rewinds the cursor so the same rows can be read a second time.
+                query.moveToPosition(-1)
+                dao.fillRecipePhotos(photosByPageId)
+                // Only the first row becomes the result. A query with no rows returns null.
+                val _result: RequestPageWithPhotos? = if (query.moveToFirst()) {
+                    val key: String? = if (query.isNull(keyColumn)) null else query.getString(keyColumn)
+                    val pageNumber: Int = query.getInt(pageNumberColumn)
+                    val type: String? = if (query.isNull(typeColumn)) null else query.getString(typeColumn)
+                    val totalCount: Int = query.getInt(totalCountColumn)
+                    val tmp: ByteArray? = if (query.isNull(filtersColumn)) null else query.getBlob(filtersColumn)
+                    val filters = FiltersConverter.toFilters(tmp)
+                    val id: String? = if (query.isNull(idColumn)) null else query.getString(idColumn)
+                    val savedMillis: Long? = if (query.isNull(savedTimestampColumn)) null else query.getLong(savedTimestampColumn)
+                    // A null savedTimestamp throws instead of producing a page.
+                    val savedTimestamp: Instant = savedMillis?.let { Instant.ofEpochMilli(it) }
+                        ?: throw IllegalStateException("Expected non-null java.time.Instant, but it was null.")
+                    val pageItem = RequestPage(key, pageNumber, type, totalCount, filters, id, savedTimestamp)
+                    // An id missing from the map yields an empty photo list, never null.
+                    RequestPageWithPhotos(pageItem, photosByPageId.getOrDefault(query.getString(idColumn), null) ?: ArrayList())
+                } else {
+                    null
+                }
+                database.r()
+                return _result
+            } finally {
+                // The cursor is closed even when reading throws.
+                query.close()
+            }
+        } finally {
+            database.m()
+        }
+    }
+
+    fun finalize() {
+        roomSql.d()
+    }
+}

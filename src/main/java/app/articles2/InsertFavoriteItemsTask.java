@@ -1,0 +1,32 @@
+package app.articles2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class InsertFavoriteItemsTask implements Callable {
+    public final RecipeDaoImpl dao;
+    public final List items;
+
+    public InsertFavoriteItemsTask(RecipeDaoImpl recipeDaoImpl, List list) {
+        this.dao = recipeDaoImpl;
+        this.items = list;
+    }
+
+    /**
+     * Inserts the whole list through ratingInsertAdapter.f; m() runs in finally even if that
+     * throws, r() only on success.
+     */
+    @Override
+    public final Object call() {
+        RecipeDaoImpl recipeDaoImpl = this.dao;
+        b5.b0_2 db = recipeDaoImpl.__db;
+        db.c();
+        try {
+            recipeDaoImpl.ratingInsertAdapter.f(items);
+            db.r();
+            return hw.y_2.a;
+        } finally {
+            db.m();
+        }
+    }
+}

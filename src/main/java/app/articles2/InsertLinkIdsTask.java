@@ -1,0 +1,32 @@
+package app.articles2;
+
+import b5.b0_2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class InsertLinkIdsTask implements Callable<long[]> {
+  public InsertLinkIdsTask(final RecipeDaoImpl owner, final List items) {
+    this.owner = owner;
+    this.items = items;
+  }
+
+  public final RecipeDaoImpl owner;
+
+  public final List items;
+
+  @Override
+  public final long[] call() {
+    final b0_2 __db = owner._db;
+    __db.c();
+    try {
+      // If g(items) throws, r() is skipped and the exception propagates after m() runs in the
+      // finally.
+      final long[] _result = owner.userUpdateAdapter.g(items);
+      __db.r();
+      return _result;
+    } finally {
+      __db.m();
+    }
+  }
+}

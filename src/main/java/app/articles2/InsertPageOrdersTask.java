@@ -1,0 +1,33 @@
+package app.articles2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class InsertPageOrdersTask implements Callable {
+    public final RequestPageDaoImpl dao;
+    public final List orders;
+
+    public InsertPageOrdersTask(RequestPageDaoImpl requestPageDaoImpl, ArrayList list) {
+        this.dao = requestPageDaoImpl;
+        this.orders = list;
+    }
+
+    /**
+     * Writes every order in one call to f between c() and m(); r() is skipped when that call
+     * throws.
+     */
+    @Override
+    public final Object call() {
+        RequestPageDaoImpl requestPageDaoImpl = this.dao;
+        b5.b0_2 db = requestPageDaoImpl.__db;
+        db.c();
+        try {
+            requestPageDaoImpl.insertOrderStatement.f(this.orders);
+            db.r();
+            return hw.y_2.a;
+        } finally {
+            db.m();
+        }
+    }
+}

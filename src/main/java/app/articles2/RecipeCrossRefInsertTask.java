@@ -1,0 +1,29 @@
+package app.articles2;
+
+import hw.y_2;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class RecipeCrossRefInsertTask implements Callable {
+    public final TagDao dao;
+    public final List tags;
+
+    public RecipeCrossRefInsertTask(TagDao dao, List tags) {
+        this.dao = dao;
+        this.tags = tags;
+    }
+
+    @Override
+    public final Object call() {
+        this.dao.database.c();
+        try {
+            // The recipe links are written in one adapter call. The call after it is skipped if
+            // the write throws.
+            this.dao.recipeCrossRefAdapter.f(this.tags);
+            this.dao.database.r();
+            return y_2.a;
+        } finally {
+            this.dao.database.m();
+        }
+    }
+}

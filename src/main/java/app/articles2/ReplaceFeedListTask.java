@@ -1,0 +1,34 @@
+package app.articles2;
+
+import b5.b0_2;
+import hw.y_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class ReplaceFeedListTask implements Callable {
+  public ReplaceFeedListTask(final RecipeDaoImpl owner, final ArrayList items) {
+    this.owner = owner;
+    this.items = items;
+  }
+
+  public final RecipeDaoImpl owner;
+
+  public final List items;
+
+  @Override
+  public final Object call() {
+    final b0_2 __db = owner._db;
+    __db.c();
+    try {
+      // The whole list goes through one f call; r() is skipped on an exception, while m() in the
+      // finally still runs.
+      owner.favoriteAdapter.f(items);
+      __db.r();
+      return y_2.a;
+    } finally {
+      __db.m();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.articles2;
+
+import app.article2.RecipeRating;
+import mw.d_2;
+import uw.l_2;
+
+public final class RepoTransactionFunction implements l_2 {
+    public final RecipeDaoImpl repository;
+    public final RecipeRating body;
+
+    public RepoTransactionFunction(RecipeDaoImpl repository, RecipeRating body) {
+        this.repository = repository;
+        this.body = body;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a d_2. Anything else throws ClassCastException before saveRating
+        // runs.
+        return RecipeRepository.saveRating(repository, body, (d_2) obj);
+    }
+}

@@ -1,0 +1,15 @@
+package app.articles2;
+
+import ch.a_2;
+import entity.RecipePhoto;
+import java.util.Comparator;
+
+public final class ResultOrderComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object o2) {
+        final RecipePhoto first = (RecipePhoto) o;
+        final RecipePhoto second = (RecipePhoto) o2;
+        // Only field d of each photo is passed on, so no other field affects the result.
+        return a_2.r(first.d, second.d);
+    }
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.garritia.tdg.R;
+import com.gardenor.food.recipe.full.header.HeaderView;
+import com.gardenor.food.recipe.full.header.HeaderViewModel;
+
+/**
+ * Abstract data binding for item_recipe_header_container, wrapping a single HeaderView with no
+ * setter declared here.
+ */
+public abstract class ItemRecipeHeaderContainerBinding extends ViewDataBinding {
+  /**
+   * Always 0, assigned once in the static initializer.
+   */
+  public static final int DEFAULT_ID;
+
+  @NonNull
+  public final HeaderView header;
+
+  public HeaderViewModel mViewModel;
+
+  static {
+    DEFAULT_ID = 0;
+  }
+
+  public ItemRecipeHeaderContainerBinding(Object _bindingComponent, View _root,
+      HeaderView header) {
+    super(0, _root, _bindingComponent);
+    this.header = header;
+  }
+
+  @NonNull
+  public static ItemRecipeHeaderContainerBinding bind(@NonNull View view) {
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    return (ItemRecipeHeaderContainerBinding) ViewDataBinding.I(R.layout.item_recipe_header_container, view, null);
+  }
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.n0_2;
+import com.garritia.tdg.R;
+
+import contract.BindingContract;
+
+public final class ListBinding implements BindingContract {
+  @NonNull
+  public final RecyclerView list;
+
+  public ListBinding(@NonNull RecyclerView list) {
+    this.list = list;
+  }
+
+  @NonNull
+  public static ListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.list;
+      // A missing list makes binding throw NullPointerException naming this ID.
+      RecyclerView list = (RecyclerView) n0_2.u(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout. Another root type throws ClassCastException even though
+      // only the list is kept.
+      LinearLayout rootLayout = (LinearLayout) rootView;
+      return new ListBinding(list);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

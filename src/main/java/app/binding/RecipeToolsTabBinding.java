@@ -1,0 +1,138 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.recipe.items.RecipeSectionsState;
+
+import com.garritia.tdg.R;
+import com.gardenor.food.recipe.ToolsTabLayout;
+import com.gardenor.food.recipe.full.RecipeViewModel;
+
+import java.util.EnumSet;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Two-way binds the tools tab mode to sectionState. Dirty bits: 1 sectionState change, 2 new
+ * sections state, 4 first pass.
+ */
+public final class RecipeToolsTabBinding extends BaseRecipeToolsTabBinding {
+	public final androidx.databinding.h_2 modeInverseListener;
+	public long dirtyFlags;
+	public final ToolsTabLayout toolsLayout;
+
+	public RecipeToolsTabBinding(androidx.databinding.f bindingComponent, View view) {
+		Object[] objArr = ViewDataBinding.g0(bindingComponent, view, 1, null, null);
+
+		super(view, bindingComponent);
+		// Writes the mode picked in the tab layout back into the sections state
+		this.modeInverseListener = new androidx.databinding.h_2() {
+			@Override
+			public final void a() {
+				RecipeViewModel.Tab mode = RecipeToolsTabBinding.this.toolsLayout.getMode();
+				RecipeSectionsState recipeSectionsState = RecipeToolsTabBinding.this.sectionsState;
+				// If the state or its flow is null, the picked mode is dropped.
+				if ((recipeSectionsState != null ? (char) 1 : (char) 0) != 0) {
+					MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState.sectionState;
+					if ((mutableStateFlow == null ? (char) 0 : (char) 1) != 0) {
+						mutableStateFlow.setValue(mode);
+					}
+				}
+			}
+		};
+		this.dirtyFlags = -1L;
+		this.toolsLayout = (ToolsTabLayout) objArr[0];
+		this.toolsLayout.setTag(null);
+		view.setTag(R.id.dataBinding, this);
+		e0();
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final void U() {
+		EnumSet enumSet;
+		long j2;
+		RecipeViewModel.Tab tab;
+		synchronized (this) {
+			j2 = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+		RecipeSectionsState recipeSectionsState = this.sectionsState;
+		Object obj = null;
+		// Any of the three bits re-reads the mode, so a flow change alone updates the selected
+		// tab.
+		long j3 = 7 & j2;
+
+		if (j3 != 0) {
+			MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState != null ? recipeSectionsState.sectionState : null;
+			androidx.databinding.o_2.a(this, 0, mutableStateFlow);
+			if (mutableStateFlow != null) {
+				obj = mutableStateFlow.getValue();
+			}
+			tab = (RecipeViewModel.Tab) obj;
+			// availableSections is read only for a new state or on the first pass, so a flow
+			// change leaves the tools unchanged.
+			enumSet = (j2 & 6) != 0 && recipeSectionsState != null ? recipeSectionsState.availableSections : null;
+		} else {
+			enumSet = null;
+			tab = null;
+		}
+		if (j3 != 0) {
+			this.toolsLayout.setMode(tab);
+		}
+		// The inverse listener is set once, on the first pass.
+		if ((4 & j2) != 0) {
+			this.toolsLayout.setModeInverseListener(this.modeInverseListener);
+		}
+		if ((j2 & 6) != 0) {
+			this.toolsLayout.setTools(enumSet);
+		}
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final boolean b0() {
+		synchronized (this) {
+			if (this.dirtyFlags != 0) {
+				return true;
+			}
+			return false;
+		}
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final void e0() {
+		synchronized (this) {
+			this.dirtyFlags = 4L;
+		}
+		k0();
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final boolean i0(int i, int i2, Object obj) {
+		boolean changed = false;
+		if (i != 0) {
+			return false;
+		}
+		MutableStateFlow mode = (MutableStateFlow) obj;
+		if (i2 == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 1;
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final boolean u0(Object obj) {
+		// Any variable id is accepted and cast to RecipeSectionsState.
+		this.sectionsState = (RecipeSectionsState) obj;
+		synchronized (this) {
+			this.dirtyFlags |= 2;
+		}
+		E(2);
+		k0();
+		return true;
+	}
+}

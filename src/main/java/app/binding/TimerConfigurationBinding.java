@@ -1,0 +1,261 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garritia.tdg.R;
+import com.gardenor.food.recipe.timer.config.TimerAmountView;
+import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel;
+
+import app.callback.ClickHandler;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+import app.coroutines.FlowsKt;
+
+import app.util.RefreshUtils;
+
+/**
+ * Binds the timer configuration screen. Dirty bits: 1 hasTime, 2 hours, 4 seconds, 8 minutes, 16
+ * view model, 32 first pass.
+ */
+public final class TimerConfigurationBinding extends BaseTimerConfigurationBinding implements ClickHandler.ClickListener {
+	public static final SparseIntArray VIEWS_WITH_IDS;
+	public long dirtyFlags;
+	public final ClickHandler primaryClickListener;
+	public final ClickHandler secondaryClickListener;
+
+	public TimerConfigurationBinding(androidx.databinding.f bindingComponent, View view) {
+		// There are nine view slots. Slots 6, 7 and 8 are the ids registered in VIEWS_WITH_IDS.
+		Object[] objArr = ViewDataBinding.g0(bindingComponent, view, 9, null, VIEWS_WITH_IDS);
+		Flow amountFlow = (Flow) objArr[6];
+
+		super(bindingComponent, view, (Button) objArr[4], (Button) objArr[5], (RecyclerView) objArr[8], (TimerAmountView) objArr[1], (TimerAmountView) objArr[2], (TimerAmountView) objArr[3], (View) objArr[7], (ConstraintLayout) objArr[0]);
+		this.dirtyFlags = -1L;
+		this.secondaryButton.setTag(null);
+		this.primaryButton.setTag(null);
+		this.hoursView.setTag(null);
+		this.minutesView.setTag(null);
+		this.secondsView.setTag(null);
+		this.root.setTag(null);
+		view.setTag(R.id.dataBinding, this);
+		// These click ids must match onClick: 2 starts the timer, and 1 emits a view model event.
+		this.primaryClickListener = new ClickHandler(this, 2);
+		this.secondaryClickListener = new ClickHandler(this, 1);
+		e0();
+	}
+
+	@Override // jr.ClickHandler.ClickListener
+	public final void onClick(int i) {
+		// Id 1 is the secondary button and id 2 the primary one. Any other id is ignored, as is a
+		// click while the view model is null.
+		if (i != 1) {
+			if (i != 2) {
+				return;
+			}
+			TimerConfigurationViewModel timerConfigurationViewModel = this.viewModel;
+			if ((timerConfigurationViewModel != null ? (char) 1 : (char) 0) != 0) {
+				timerConfigurationViewModel.start();
+				return;
+			}
+			return;
+		}
+		TimerConfigurationViewModel timerConfigurationViewModel2 = this.viewModel;
+		if ((timerConfigurationViewModel2 != null ? (char) 1 : (char) 0) != 0) {
+			FlowsKt.launchEmit(timerConfigurationViewModel2.events, timerConfigurationViewModel2);
+		}
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final void U() {
+		int i;
+		int i2;
+		int i5;
+		boolean z2;
+		long j2;
+		synchronized (this) {
+			j2 = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+		TimerConfigurationViewModel timerConfigurationViewModel = this.viewModel;
+		// 63 is every bit. If none is set, the values keep their defaults and no view is touched.
+		if ((63 & j2) != 0) {
+			// 49 = 32 + 16 + 1, so hasTime is re-read on the first pass, for a new view model, or
+			// when hasTime changes.
+			if ((j2 & 49) != 0) {
+				StateFlow<Boolean> hasTime = timerConfigurationViewModel != null ? timerConfigurationViewModel.hasTime : null;
+				androidx.databinding.o_2.a(this, 0, hasTime);
+				z2 = ViewDataBinding.m0(hasTime != null ? hasTime.getValue() : null);
+			} else {
+				z2 = false;
+			}
+			// 50 = 32 + 16 + 2, so hours is re-read on the same triggers or when hours changes.
+			if ((j2 & 50) != 0) {
+				StateFlow<Integer> hours = timerConfigurationViewModel != null ? timerConfigurationViewModel.hours : null;
+				androidx.databinding.o_2.a(this, 1, hours);
+				i = ViewDataBinding.l0(hours != null ? hours.getValue() : null);
+			} else {
+				i = 0;
+			}
+			// 52 = 32 + 16 + 4, which re-reads seconds.
+			if ((j2 & 52) != 0) {
+				StateFlow<Integer> seconds = timerConfigurationViewModel != null ? timerConfigurationViewModel.seconds : null;
+				androidx.databinding.o_2.a(this, 2, seconds);
+				i2 = ViewDataBinding.l0(seconds != null ? seconds.getValue() : null);
+			} else {
+				i2 = 0;
+			}
+			// 56 = 32 + 16 + 8, which re-reads minutes.
+			if ((j2 & 56) != 0) {
+				StateFlow<Integer> minutes = timerConfigurationViewModel != null ? timerConfigurationViewModel.minutes : null;
+				androidx.databinding.o_2.a(this, 3, minutes);
+				i5 = ViewDataBinding.l0(minutes != null ? minutes.getValue() : null);
+			} else {
+				i5 = 0;
+			}
+		} else {
+			i5 = 0;
+			i = 0;
+			i2 = 0;
+			z2 = false;
+		}
+		// Listeners are attached only on the first pass. They read viewModel at click time, so a
+		// new model needs no reattaching.
+		if ((j2 & 32) != 0) {
+			this.secondaryButton.setOnClickListener(this.secondaryClickListener);
+			this.primaryButton.setOnClickListener(this.primaryClickListener);
+		}
+		if ((49 & j2) != 0) {
+			RefreshUtils.setEnabled(this.primaryButton, z2);
+		}
+		if ((j2 & 50) != 0) {
+			this.hoursView.setTime(i);
+		}
+		if ((56 & j2) != 0) {
+			this.minutesView.setTime(i5);
+		}
+		if ((j2 & 52) != 0) {
+			this.secondsView.setTime(i2);
+		}
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final boolean b0() {
+		synchronized (this) {
+			if (this.dirtyFlags != 0) {
+				return true;
+			}
+			return false;
+		}
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final void e0() {
+		synchronized (this) {
+			// 32 is the first-pass bit, and it replaces any bits set earlier.
+			this.dirtyFlags = 32L;
+		}
+		k0();
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final boolean i0(int i, int i2, Object obj) {
+		boolean changed = false;
+		if (i != 0) {
+			if (i != 1) {
+				if (i != 2) {
+					if (i != 3) {
+						return false;
+					}
+					StateFlow minutes = (StateFlow) obj;
+					return onChangeThirdFlow(i2);
+				}
+				StateFlow seconds = (StateFlow) obj;
+				return onChangeSecondFlow(i2);
+			}
+			StateFlow hours = (StateFlow) obj;
+			return onChangeFirstFlow(i2);
+		}
+		// Field index 0 is hasTime, 1 hours, 2 seconds and 3 minutes, matching the indices used in
+		// U.
+		StateFlow hasTime = (StateFlow) obj;
+		if (i2 == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 1;
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	/**
+	 * Field 1 (hours) maps to bit 2.
+	 */
+	public final boolean onChangeFirstFlow(int i) {
+		if (i != 0) {
+			return false;
+		}
+		synchronized (this) {
+			this.dirtyFlags |= 2;
+			return true;
+		}
+	}
+
+	/**
+	 * Field 3 (minutes) maps to bit 8.
+	 */
+	public final boolean onChangeThirdFlow(int i) {
+		if (i != 0) {
+			return false;
+		}
+		synchronized (this) {
+			this.dirtyFlags |= 8;
+			return true;
+		}
+	}
+
+	/**
+	 * Field 2 (seconds) maps to bit 4.
+	 */
+	public final boolean onChangeSecondFlow(int i) {
+		if (i != 0) {
+			return false;
+		}
+		synchronized (this) {
+			this.dirtyFlags |= 4;
+			return true;
+		}
+	}
+
+	@Override // androidx.databinding.ViewDataBinding
+	public final boolean u0(Object obj) {
+		// Any variable id is accepted and cast; a value of another type throws ClassCastException.
+		setViewModel((TimerConfigurationViewModel) obj);
+		return true;
+	}
+
+	@Override
+	public final void setViewModel(TimerConfigurationViewModel timerConfigurationViewModel) {
+		this.viewModel = timerConfigurationViewModel;
+		synchronized (this) {
+			// Bit 16 makes the next pass re-read all four flows from the new model.
+			this.dirtyFlags |= 16;
+		}
+		E(2);
+		k0();
+	}
+
+	static {
+		SparseIntArray sparseIntArray = new SparseIntArray();
+		VIEWS_WITH_IDS = sparseIntArray;
+		sparseIntArray.put(R.id.amount_flow, 6);
+		sparseIntArray.put(R.id.separator, 7);
+		sparseIntArray.put(R.id.grid, 8);
+	}
+}

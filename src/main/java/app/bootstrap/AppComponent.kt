@@ -1,0 +1,1462 @@
+package app.bootstrap
+
+import android.content.Context
+
+import accountstore.AccountCommentsStoreFactory
+import accountstore.AccountInfosStoreFactory
+import accountstore.AccountNotesStoreFactory
+import accountstore.FavoriteRecipesStoreFactory
+import accountstore.PublishedRecipesStoreFactory
+import accountstore.UserPhotosStoreFactory
+import advertising.AdTargeting
+import analytics.AnalyticsHelper
+import analytics.DefaultAnalyticsHelper
+import api.AccountApi
+import api.ApiConverterFactory
+import app.network.ArticleApi
+import api.ArticleApiFactory
+import app.network.DaldaLorApi
+import api.CallAdapters
+import api.ContentApi
+import api.DefaultHttpClientPlugin
+import api.EditorialApi
+import api.FavoriteApi
+import api.HttpClientPlugin
+import api.LoggingInterceptor
+import api.ModuleContexts
+import app.network.PageApi
+import api.RecipeApi
+import api.SyncApi
+import api.SyncApiFactory
+import appinfo.DeviceInfo
+import appmodule.AppProviders
+import article.ArticleContentStoreFactory
+import article.ArticleStoreFactory
+import article.EditorialArticlesStoreFactory
+import article.LastArticlesClearer
+import article.LastArticlesDeleter
+import article.LastArticlesFetch
+import article.LastArticlesReader
+import article.LastArticlesWriter
+import article.RelatedArticlesStoreFactory
+import articlestores.ArticleStores
+import app.auth.AuthManager
+import auth.AuthStorage
+import auth.PreferencesAuthStorage
+import app.billing.BillingManager
+import daldalor.DaldaLorArticlesStoreFactory
+import daldalor.DaldaLorRecipesFetch
+import daldalor.BrandChannelsStoreFactory
+import daldalor.BrandProductsFetch
+import daldalor.BrandProductsReader
+import daldalor.BrandProductsWriter
+import daldalor.DetailedDaldaLorStoreFactory
+import daldalor.HighlightRecipesStore
+import clock.ZoneClock
+import common.NoKey
+import consent.ConsentConfig
+import consent.ConsentPreferences
+import consent.ConsentSettings
+import consent.ConsentStorage
+import consent.ConsentVendor
+import consent.DefaultConsentPreferences
+import consent.DefaultConsentSettings
+import consent.DefaultConsentStorage
+import consent.DefaultConsentVendor
+import consent.ReleaseConsentStorage
+import consent.ReleaseConsentVendor
+import contentstores.ContentStores
+import app.articles2.ArticleDao
+import app.articles2.DaldaLorDao
+import dao.FavoriteDao
+import dao.PageDao
+import dao.RecipeDao
+import dao.RequestDao
+import app.articles2.SearchCategoryDao
+import dao.TaggingDao
+import datamodel.ArticleContent
+import datamodel.DeeplinkJsonAdapter
+import datamodel.DeeplinkTypeConverter
+import datamodel.PagedData
+import deferred.LazyValue
+import device.DeviceProfile
+import duration.TimeSpanUnit
+import extensions.DurationExtensions
+import extensions.LifecycleExtensions
+import favorite.FavoriteManager
+import favorite.FavoriteRecipesFetcher
+import favorite.FavoriteStorage
+import favorite.PreferencesFavoriteStorage
+import history.HistoryManager
+import http.HttpClient
+import image.ImageHttpClientFactory
+import app.imageloader.ImageLoaderFactory
+import image.ImageLoaderPlugin
+import image.ImagePluginFactory
+import imageloading.ImageCache
+import imagenet.DefaultImageInterceptor
+import inject.Providers
+import integration.AppWorkerFactory
+import integration.BrandChannelApiFactory
+import migration.ContextMigration
+import migration.DatabaseCallback
+import migration.Migrations
+import app.context.AppContextHolder
+import notification.NotificationChannelHelper
+import onboarding.OnboardingManager
+import pages.PageClearer
+import pages.PageDeleter
+import pages.PageFetch
+import pages.PageReader
+import pages.PageWriter
+import persistence.DatabaseBuilders
+import photos.PhotoHelper
+import preferences.PreloadSettings
+import preferences.UserPreferences
+import preload.PreloadTask
+import premium.PremiumManager
+import privacy.DefaultUserConsentManager
+import app.splash.UserConsentManager
+import provision.InstanceProvider
+import recipecache.RecipeStores
+import recipestore.CommentsStoreFactory
+import recipestore.RecipeClearer
+import recipestore.RecipeDeleter
+import recipestore.RecipeFetch
+import recipestore.RecipePagedStores
+import recipestore.RecipePhotosClearer
+import recipestore.RecipePhotosDeleter
+import recipestore.RecipePhotosFetch
+import recipestore.RecipePhotosPageDeleter
+import recipestore.RecipePhotosReader
+import recipestore.RecipePhotosWriter
+import recipestore.RecipeReader
+import recipestore.RecipeServicesFactory
+import recipestore.RecipeWriter
+import recipestore.RelatedRecipesFetch
+import app.config.RemoteConfigManager
+import rest.RestAdapter
+import scoping.OnceProviders
+import scoping.ScopedProviders
+import app.search2.ArticleSearchStoreFactory
+import search.SearchCategoriesStoreFactory
+import search.SearchFetch
+import search.SearchHistoryFetch
+import serialization.JsonParser
+import jsonsetup.JsonSetup
+import app.onboarding2.AppStartManager
+import store.CachePolicies
+import store.CachePolicy
+import store.FetcherAdapter
+import store.FlowFetcher
+import store.KeyedStore
+import store.StoreDefinition
+import store.SuspendingCall
+import store.internal.CachedStore
+import store.internal.DaoSourceOfTruth
+import stores.FixedDataPreloadTask
+import stores.PagedSourceOfTruth
+import stores.PagedStore
+import stores.PagedStoreDefinition
+import stores.SearchVideosFetch
+import stores.StoreFactory
+import stores.TodayRecipesClearer
+import stores.TodayRecipesDeleter
+import stores.TodayRecipesFetch
+import stores.TodayRecipesReader
+import stores.TodayRecipesWriter
+import stores.TopRecipesFetch
+import tagdata.TaggingRepository
+import toprecipes.TopRecipesPreloadTask
+import validation.Checks
+import widget.RecipeWidgetManager
+
+import com.google.android.gms.internal.ads.bc0
+import com.google.android.gms.internal.ads.d02
+import com.google.android.gms.internal.ads.dg0
+import com.google.android.gms.internal.ads.so0
+import com.google.common.collect.c2_2
+import com.google.common.collect.e2_2
+import com.google.common.collect.h1_2
+import com.google.common.collect.o2_2
+import com.google.common.collect.q0_2
+import com.google.common.collect.z0_2
+import com.garritia.tdg.R
+import com.gardenor.food.Application
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.AdManagerBannerLoader
+import com.gardenor.food.ads.AdManagerImpl
+import com.gardenor.food.ads.AdTargetingFactory
+import com.gardenor.food.ads.SplashAdLoader
+import com.gardenor.food.db.Database
+import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.Article
+import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.Comment
+import com.gardenor.food.model.DetailedDaldaLor
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.Note
+import com.gardenor.food.model.Page
+import com.gardenor.food.model.Photo
+import com.gardenor.food.model.Product
+import com.gardenor.food.model.Recipe
+import com.gardenor.food.model.RecipeService
+import com.gardenor.food.model.ResourceAdapter
+import com.gardenor.food.model.SearchCategory
+import com.gardenor.food.model.User
+import com.gardenor.food.model.UserPhoto
+import com.gardenor.food.recipe.full.RecipeAdsController
+import com.gardenor.food.recipe.timer.TimerManager
+import com.gardenor.food.schedule.WorkScheduler
+import com.gardenor.food.search.advanced.filter.SearchFilters
+import com.gardenor.food.splash.SplashInterstitialManager
+import com.gardenor.food.store.AccountCommentsKey
+import com.gardenor.food.store.AccountInfosKey
+import com.gardenor.food.store.AccountNotesKey
+import com.gardenor.food.store.AccountPublishedRecipesKey
+import com.gardenor.food.store.ArticleSearchKey
+import com.gardenor.food.store.DaldaLorArticlesKey
+import com.gardenor.food.store.DaldaLorHighlightRecipesKey
+import com.gardenor.food.store.DaldaLorProductsKey
+import com.gardenor.food.store.DaldaLorRecipesKey
+import com.gardenor.food.store.CommentsKey
+import com.gardenor.food.store.FavoriteKey
+import com.gardenor.food.store.FixedDataRequestKey
+import com.gardenor.food.store.RecipePhotosKey
+import com.gardenor.food.store.RelatedArticlesKey
+import com.gardenor.food.store.RelatedRecipesKey
+import com.gardenor.food.store.SearchKey
+import com.gardenor.food.store.SearchRecipesVideosKey
+import com.gardenor.food.store.TodayRecipesKey
+import com.gardenor.food.store.TopRecipesKey
+import com.gardenor.food.store.UserPhotosKey
+import com.gardenor.food.tagging.TaggingManager
+
+import `j$`.time.Clock
+import `j$`.time.ZoneOffset
+
+import java.util.Arrays
+
+import kotlinx.coroutines.GlobalScope
+
+class AppComponent(module: AppContextHolder) : BaseAppComponent() {
+  @JvmField val self: AppComponent = this
+  @JvmField val module: AppContextHolder = module
+  @JvmField var consentPreferencesProvider: InstanceProvider<ConsentPreferences>
+  @JvmField var consentSettingsProvider: InstanceProvider<ConsentSettings>
+  @JvmField var releaseConsentStorageProvider: InstanceProvider<ConsentStorage>
+  @JvmField var billingManagerProvider: InstanceProvider<BillingManager>
+  @JvmField var lifecycleScopeProvider: InstanceProvider<androidx.lifecycle.z_2>
+  @JvmField var premiumManagerProvider: InstanceProvider<PremiumManager>
+  @JvmField var userConsentManagerProvider: InstanceProvider<UserConsentManager>
+  @JvmField var authStorageProvider: InstanceProvider<AuthStorage>
+  @JvmField var deeplinkResolverProvider: InstanceProvider<DeeplinkResolver>
+  @JvmField var jsonParserProvider: InstanceProvider<JsonParser>
+  @JvmField var converterFactoryProvider: InstanceProvider<ApiConverterFactory>
+  @JvmField var httpClientPluginProvider: InstanceProvider<HttpClientPlugin>
+  @JvmField var accountApiProvider: InstanceProvider<AccountApi>
+  @JvmField var favoriteStorageProvider: InstanceProvider<FavoriteStorage>
+  @JvmField var favoriteApiProvider: InstanceProvider<FavoriteApi>
+  @JvmField var databaseProvider: InstanceProvider<Database>
+  @JvmField var favoriteDaoProvider: InstanceProvider<FavoriteDao>
+  @JvmField var recipeApiProvider: InstanceProvider<RecipeApi>
+  @JvmField var recipeDaoProvider: InstanceProvider<RecipeDao>
+  @JvmField var recipeStoreProvider: InstanceProvider<KeyedStore<Long, Recipe>>
+  @JvmField var utcClockProvider: InstanceProvider<Clock>
+  @JvmField var favoriteManagerProvider: InstanceProvider<FavoriteManager>
+  @JvmField var systemClockProvider: InstanceProvider<Clock>
+  @JvmField var historyManagerProvider: InstanceProvider<HistoryManager>
+  @JvmField var analyticsHelperProvider: InstanceProvider<AnalyticsHelper>
+  @JvmField var authManagerProvider: InstanceProvider<AuthManager>
+  @JvmField var userPreferencesProvider: InstanceProvider<UserPreferences>
+  @JvmField var adTargetingProvider: InstanceProvider<AdTargeting>
+  @JvmField var adManagerProvider: InstanceProvider<AdManager>
+  @JvmField var defaultConsentStorageProvider: InstanceProvider<ConsentStorage>
+  @JvmField var consentStoragesProvider: SwitchingProvider<Any>
+  @JvmField var releaseConsentVendorProvider: InstanceProvider<ConsentVendor>
+  @JvmField var defaultConsentVendorProvider: InstanceProvider<ConsentVendor>
+  @JvmField var consentVendorsProvider: SwitchingProvider<Any>
+  @JvmField var consentConfigProvider: InstanceProvider<ConsentConfig>
+  @JvmField var taggingDaoProvider: InstanceProvider<TaggingDao>
+  @JvmField var cancelTaggingWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var requestDaoProvider: InstanceProvider<RequestDao>
+  @JvmField var cleanerWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var contentApiProvider: InstanceProvider<ContentApi>
+  @JvmField var debugFavoriteWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var favoriteImportWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var topRecipesStoreProvider: InstanceProvider<PagedStore<TopRecipesKey, LightRecipe>>
+  @JvmField var topRecipesPreloadTaskProvider: InstanceProvider<PreloadTask>
+  @JvmField var todayRecipesStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<LightRecipe>>>
+  @JvmField var todayRecipesPreloadTaskProvider: InstanceProvider<PreloadTask>
+  @JvmField var articleDaoProvider: InstanceProvider<ArticleDao>
+  @JvmField var lastArticlesStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<LightArticle>>>
+  @JvmField var lastArticlesPreloadTaskProvider: InstanceProvider<PreloadTask>
+  @JvmField var searchCategoryDaoProvider: InstanceProvider<SearchCategoryDao>
+  @JvmField var searchCategoriesStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<SearchCategory>>>
+  @JvmField var searchCategoriesPreloadTaskProvider: InstanceProvider<PreloadTask>
+  @JvmField var preloadSettingsProvider: InstanceProvider<PreloadSettings>
+  @JvmField var preloadWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var sendRecipeImageWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var taggingWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var timerManagerProvider: InstanceProvider<TimerManager>
+  @JvmField var timerCancelWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var timerPauseWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var timerWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var updateFavoritesWorkerFactoryProvider: InstanceProvider<Any>
+  @JvmField var workerFactoryProvider: SwitchingProvider<Any>
+  @JvmField var syncApiProvider: InstanceProvider<SyncApi>
+  @JvmField var deviceInfoProvider: InstanceProvider<DeviceInfo>
+  @JvmField var taggingRepositoryProvider: InstanceProvider<TaggingRepository>
+  @JvmField var taggingManagerProvider: InstanceProvider<TaggingManager>
+  @JvmField var splashAdLoaderFactoryProvider: InstanceProvider<Any>
+  @JvmField var splashAdLoaderProvider: InstanceProvider<SplashAdLoader>
+  @JvmField var splashInterstitialManagerProvider: InstanceProvider<SplashInterstitialManager>
+  @JvmField var recipeAdsControllerProvider: InstanceProvider<RecipeAdsController>
+  @JvmField var remoteConfigManagerProvider: InstanceProvider<RemoteConfigManager>
+  @JvmField var notificationChannelHelperProvider: InstanceProvider<NotificationChannelHelper>
+  @JvmField var appStartManagerProvider: InstanceProvider<AppStartManager>
+  @JvmField var onboardingManagerProvider: InstanceProvider<OnboardingManager>
+  @JvmField var imageHttpClientProvider: InstanceProvider<HttpClient>
+  @JvmField var imageLoaderPluginProvider: InstanceProvider<ImageLoaderPlugin>
+  @JvmField var imageCacheProvider: InstanceProvider<ImageCache>
+  @JvmField var deviceProfileProvider: InstanceProvider<DeviceProfile>
+  @JvmField var favoriteRecipesStoreProvider: InstanceProvider<KeyedStore<FavoriteKey, List<LightRecipe>>>
+  @JvmField var accountNotesStoreProvider: InstanceProvider<PagedStore<AccountNotesKey, Note>>
+  @JvmField var accountCommentsStoreProvider: InstanceProvider<PagedStore<AccountCommentsKey, Comment>>
+  @JvmField var userPhotosStoreProvider: InstanceProvider<PagedStore<UserPhotosKey, UserPhoto>>
+  @JvmField var accountPublishedRecipesStoreProvider: InstanceProvider<PagedStore<AccountPublishedRecipesKey, LightRecipe>>
+  @JvmField var accountInfosStoreProvider: InstanceProvider<KeyedStore<AccountInfosKey, User>>
+  @JvmField var editorialApiProvider: InstanceProvider<EditorialApi>
+  @JvmField var editorialArticlesStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<LightArticle>>>
+  @JvmField var articleSearchStoreProvider: InstanceProvider<PagedStore<ArticleSearchKey, LightArticle>>
+  @JvmField var daldaLorApiProvider: InstanceProvider<DaldaLorApi>
+  @JvmField var daldaLorArticlesStoreProvider: InstanceProvider<PagedStore<DaldaLorArticlesKey, LightArticle>>
+  @JvmField var articleApiProvider: InstanceProvider<ArticleApi>
+  @JvmField var relatedArticlesStoreProvider: InstanceProvider<PagedStore<RelatedArticlesKey, LightArticle>>
+  @JvmField var debugArticlesStoreProvider: InstanceProvider<KeyedStore<*, *>>
+  @JvmField var articleStoresProvider: InstanceProvider<ArticleStores>
+  @JvmField var articleContentStoreProvider: InstanceProvider<KeyedStore<Long, ArticleContent>>
+  @JvmField var articleStoreProvider: InstanceProvider<KeyedStore<Long, Article>>
+  @JvmField var daldaLorDaoProvider: InstanceProvider<DaldaLorDao>
+  @JvmField var brandChannelsStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<DaldaLor>>>
+  @JvmField var detailedDaldaLorStoreProvider: InstanceProvider<KeyedStore<Long, DetailedDaldaLor>>
+  @JvmField var commentsStoreProvider: InstanceProvider<PagedStore<CommentsKey, Comment>>
+  @JvmField var recipeServicesProvider: InstanceProvider<List<RecipeService>>
+  @JvmField var searchFiltersProvider: InstanceProvider<SearchFilters>
+  @JvmField var searchStoreProvider: InstanceProvider<PagedStore<SearchKey, LightRecipe>>
+  @JvmField var searchHistoryStoreProvider: InstanceProvider<KeyedStore<NoKey, List<LightRecipe>>>
+  @JvmField var searchRecipesVideosStoreProvider: InstanceProvider<PagedStore<SearchRecipesVideosKey, LightRecipe>>
+  @JvmField var workSchedulerProvider: InstanceProvider<WorkScheduler>
+  @JvmField var contentStoresProvider: InstanceProvider<ContentStores>
+  @JvmField var daldaLorProductsStoreProvider: InstanceProvider<PagedStore<DaldaLorProductsKey, Product>>
+  @JvmField var recipePhotosStoreProvider: InstanceProvider<PagedStore<RecipePhotosKey, Photo>>
+  @JvmField var daldaLorRecipesStoreProvider: InstanceProvider<PagedStore<DaldaLorRecipesKey, LightRecipe>>
+  @JvmField var daldaLorHighlightRecipesStoreProvider: InstanceProvider<KeyedStore<DaldaLorHighlightRecipesKey, List<LightRecipe>>>
+  @JvmField var favoriteAbstractRecipesStoreProvider: InstanceProvider<KeyedStore<FavoriteKey, List<AbstractRecipe>>>
+  @JvmField var relatedRecipesStoreProvider: InstanceProvider<PagedStore<RelatedRecipesKey, LightRecipe>>
+  @JvmField var recipeStoresProvider: InstanceProvider<RecipeStores>
+  @JvmField var recipeWidgetManagerProvider: InstanceProvider<RecipeWidgetManager>
+  @JvmField var photoHelperProvider: InstanceProvider<PhotoHelper>
+  @JvmField var pageApiProvider: InstanceProvider<PageApi>
+  @JvmField var pageDaoProvider: InstanceProvider<PageDao>
+  @JvmField var pageStoreProvider: InstanceProvider<KeyedStore<Long, Page>>
+
+  init {
+    consentPreferencesProvider = Providers.create(this, 1)
+    consentSettingsProvider = Providers.create(this, 2)
+    releaseConsentStorageProvider = Providers.create(this, 4)
+    billingManagerProvider = Providers.create(this, 8)
+    lifecycleScopeProvider = Providers.create(this, 9)
+    premiumManagerProvider = Providers.create(this, 7)
+    userConsentManagerProvider = Providers.create(this, 10)
+    authStorageProvider = ScopedProviders.scoped(SwitchingProvider(this, 12))
+    deeplinkResolverProvider = Providers.create(this, 16)
+    jsonParserProvider = Providers.create(this, 15)
+    converterFactoryProvider = Providers.create(this, 14)
+    httpClientPluginProvider = Providers.create(this, 17)
+    accountApiProvider = Providers.create(this, 13)
+    favoriteStorageProvider = ScopedProviders.scoped(SwitchingProvider(this, 19))
+    favoriteApiProvider = Providers.create(this, 20)
+    databaseProvider = Providers.create(this, 22)
+    favoriteDaoProvider = Providers.create(this, 21)
+    recipeApiProvider = Providers.create(this, 24)
+    recipeDaoProvider = Providers.create(this, 25)
+    recipeStoreProvider = Providers.create(this, 23)
+    utcClockProvider = ScopedProviders.scoped(SwitchingProvider(this, 26))
+    favoriteManagerProvider = Providers.create(this, 18)
+    systemClockProvider = Providers.create(this, 28)
+    historyManagerProvider = Providers.create(this, 27)
+    analyticsHelperProvider = Providers.create(this, 29)
+    authManagerProvider = Providers.create(this, 11)
+    userPreferencesProvider = Providers.create(this, 30)
+    adTargetingProvider = Providers.create(this, 31)
+    adManagerProvider = ScopedProviders.scoped(SwitchingProvider(this, 6))
+    defaultConsentStorageProvider = ScopedProviders.scoped(SwitchingProvider(this, 5))
+    consentStoragesProvider = SwitchingProvider(this, 3)
+    releaseConsentVendorProvider = Providers.create(this, 33)
+    defaultConsentVendorProvider = ScopedProviders.scoped(SwitchingProvider(this, 34))
+    consentVendorsProvider = SwitchingProvider(this, 32)
+    consentConfigProvider = Providers.create(this, 0)
+    taggingDaoProvider = Providers.create(this, 37)
+    cancelTaggingWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 36))
+    requestDaoProvider = Providers.create(this, 39)
+    cleanerWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 38))
+    contentApiProvider = Providers.create(this, 41)
+    debugFavoriteWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 40))
+    favoriteImportWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 42))
+    topRecipesStoreProvider = Providers.create(this, 45)
+    topRecipesPreloadTaskProvider = Providers.create(this, 44)
+    todayRecipesStoreProvider = Providers.create(this, 47)
+    todayRecipesPreloadTaskProvider = Providers.create(this, 46)
+    articleDaoProvider = Providers.create(this, 50)
+    lastArticlesStoreProvider = Providers.create(this, 49)
+    lastArticlesPreloadTaskProvider = Providers.create(this, 48)
+    searchCategoryDaoProvider = Providers.create(this, 53)
+    searchCategoriesStoreProvider = Providers.create(this, 52)
+    searchCategoriesPreloadTaskProvider = Providers.create(this, 51)
+    preloadSettingsProvider = Providers.create(this, 54)
+    preloadWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 43))
+    sendRecipeImageWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 55))
+    taggingWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 56))
+    timerManagerProvider = Providers.create(this, 58)
+    timerCancelWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 57))
+    timerPauseWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 59))
+    timerWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 60))
+    updateFavoritesWorkerFactoryProvider = OnceProviders.once(SwitchingProvider(this, 61))
+    workerFactoryProvider = SwitchingProvider(this, 35)
+    syncApiProvider = Providers.create(this, 62)
+    deviceInfoProvider = Providers.create(this, 63)
+    taggingRepositoryProvider = Providers.create(this, 64)
+    taggingManagerProvider = Providers.create(this, 65)
+    splashAdLoaderFactoryProvider = OnceProviders.once(SwitchingProvider(this, 67))
+    @Suppress("UNCHECKED_CAST")
+    splashAdLoaderProvider = ScopedProviders.scoped(splashAdLoaderFactoryProvider) as InstanceProvider<SplashAdLoader>
+    splashInterstitialManagerProvider = Providers.create(this, 66)
+    recipeAdsControllerProvider = Providers.create(this, 68)
+    remoteConfigManagerProvider = Providers.create(this, 69)
+    notificationChannelHelperProvider = Providers.create(this, 70)
+    appStartManagerProvider = Providers.create(this, 72)
+    onboardingManagerProvider = Providers.create(this, 71)
+    imageHttpClientProvider = Providers.create(this, 74)
+    imageLoaderPluginProvider = Providers.create(this, 75)
+    imageCacheProvider = Providers.create(this, 73)
+    deviceProfileProvider = Providers.create(this, 76)
+    favoriteRecipesStoreProvider = Providers.create(this, 77)
+    accountNotesStoreProvider = Providers.create(this, 78)
+    accountCommentsStoreProvider = Providers.create(this, 79)
+    userPhotosStoreProvider = Providers.create(this, 80)
+    accountPublishedRecipesStoreProvider = Providers.create(this, 81)
+    accountInfosStoreProvider = Providers.create(this, 82)
+    editorialApiProvider = Providers.create(this, 84)
+    editorialArticlesStoreProvider = Providers.create(this, 83)
+    articleSearchStoreProvider = Providers.create(this, 85)
+    daldaLorApiProvider = Providers.create(this, 87)
+    daldaLorArticlesStoreProvider = Providers.create(this, 86)
+    articleApiProvider = Providers.create(this, 90)
+    relatedArticlesStoreProvider = Providers.create(this, 89)
+    debugArticlesStoreProvider = Providers.create(this, 91)
+    articleStoresProvider = Providers.create(this, 88)
+    articleContentStoreProvider = Providers.create(this, 92)
+    articleStoreProvider = Providers.create(this, 93)
+    daldaLorDaoProvider = Providers.create(this, 95)
+    brandChannelsStoreProvider = Providers.create(this, 94)
+    detailedDaldaLorStoreProvider = Providers.create(this, 96)
+    commentsStoreProvider = Providers.create(this, 97)
+    recipeServicesProvider = Providers.create(this, 98)
+    searchFiltersProvider = Providers.create(this, 99)
+    searchStoreProvider = Providers.create(this, 100)
+    searchHistoryStoreProvider = Providers.create(this, 101)
+    searchRecipesVideosStoreProvider = Providers.create(this, 102)
+    workSchedulerProvider = Providers.create(this, 103)
+    contentStoresProvider = Providers.create(this, 104)
+    daldaLorProductsStoreProvider = Providers.create(this, 105)
+    recipePhotosStoreProvider = Providers.create(this, 106)
+    daldaLorRecipesStoreProvider = Providers.create(this, 107)
+    daldaLorHighlightRecipesStoreProvider = Providers.create(this, 109)
+    favoriteAbstractRecipesStoreProvider = Providers.create(this, 110)
+    relatedRecipesStoreProvider = Providers.create(this, 111)
+    recipeStoresProvider = Providers.create(this, 108)
+    recipeWidgetManagerProvider = Providers.create(this, 112)
+    photoHelperProvider = Providers.create(this, 113)
+    pageApiProvider = Providers.create(this, 115)
+    pageDaoProvider = Providers.create(this, 116)
+    pageStoreProvider = Providers.create(this, 114)
+  }
+
+  override fun injectApplication(application: Application) {
+    application.consentConfig = consentConfigProvider.get()
+  }
+
+  override fun getEmptySet(): e2_2<*> {
+    return e2_2.k
+  }
+
+  override fun createAdManagerBannerLoader(): AdManagerBannerLoader {
+    val context = module.context
+    dg0.i(context)
+    return AdManagerBannerLoader(context)
+  }
+
+  override fun getAuthManager(): AuthManager {
+    return authManagerProvider.get()
+  }
+
+  override fun getImageCache(): ImageCache {
+    return imageCacheProvider.get()
+  }
+
+  override fun getConsentConfig(): ConsentConfig {
+    return consentConfigProvider.get()
+  }
+
+  override fun getFavoriteManager(): FavoriteManager {
+    return favoriteManagerProvider.get()
+  }
+
+  override fun getPremiumManager(): PremiumManager {
+    return premiumManagerProvider.get()
+  }
+
+  override fun getDeeplinkResolver(): DeeplinkResolver {
+    return deeplinkResolverProvider.get()
+  }
+
+  override fun getTaggingRepository(): TaggingRepository {
+    return taggingRepositoryProvider.get()
+  }
+
+  override fun getTimerManager(): TimerManager {
+    return timerManagerProvider.get()
+  }
+
+  override fun getLazySyncApi(): LazyValue<SyncApi> {
+    return ScopedProviders.lazy(syncApiProvider)
+  }
+
+  override fun getUserPreferences(): UserPreferences {
+    return userPreferencesProvider.get()
+  }
+
+  override fun getHistoryManager(): HistoryManager {
+    return historyManagerProvider.get()
+  }
+
+  override fun getDeviceInfo(): DeviceInfo {
+    return deviceInfoProvider.get()
+  }
+
+  override fun getRecipeApi(): RecipeApi {
+    return recipeApiProvider.get()
+  }
+
+  override fun getLazyWorkerFactory(): LazyValue<AppWorkerFactory> {
+    @Suppress("UNCHECKED_CAST")
+    return ScopedProviders.lazy(workerFactoryProvider) as LazyValue<AppWorkerFactory>
+  }
+
+  override fun getAdManager(): AdManager {
+    return adManagerProvider.get()
+  }
+
+  override fun childComponentBuilder(): ChildComponentBuilder {
+    return ChildComponentBuilder(self)
+  }
+
+  /** Creates every binding of the component from its numeric id. */
+  class SwitchingProvider<T>(
+    @JvmField val component: AppComponent,
+    @JvmField val id: Int,
+  ) : InstanceProvider<T> {
+
+    /** Creates the bindings with ids 100 to 199. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAboveHundred(): T {
+      when (id) {
+        100 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val contentApi = component.contentApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val favoriteDao = component.favoriteDaoProvider.get()
+          val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "search", SearchFetch(null))
+          dg0.i(store)
+          return store as T
+        }
+        101 -> {
+          val recipeDao = component.recipeDaoProvider.get()
+          val historyFetch = SearchHistoryFetch(recipeDao)
+          val fetcher = FlowFetcher(historyFetch)
+          val adapter = FetcherAdapter(fetcher)
+          val policy = CachePolicies.DEFAULT
+          val scope = GlobalScope
+          return CachedStore(scope, adapter, null, policy) as T
+        }
+        102 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val contentApi = component.contentApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val favoriteDao = component.favoriteDaoProvider.get()
+          val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "searchRecipesVideos", SearchVideosFetch(null))
+          dg0.i(store)
+          return store as T
+        }
+        103 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return WorkScheduler(context) as T
+        }
+        104 -> {
+          val stores = q0_2.h("article", component.articleStoreProvider.get(), "recipe", component.recipeStoreProvider.get())
+          return ContentStores(stores) as T
+        }
+        105 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val daldaLorApi = component.daldaLorApiProvider.get()
+          val daldaLorDao = component.daldaLorDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val store = StoreFactory.pagedStore(context, daldaLorApi, requestDao, "daldaLorProducts",
+            BrandProductsFetch(daldaLorApi, null), BrandProductsReader(daldaLorDao), BrandProductsWriter(daldaLorDao))
+          dg0.i(store)
+          return store as T
+        }
+        106 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val recipeApi = component.recipeApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val fetch = RecipePhotosFetch(recipeApi, null)
+          val call = SuspendingCall(fetch)
+          val fetcher = FlowFetcher(call)
+          val adapter = FetcherAdapter(fetcher)
+          val reader = RecipePhotosReader(recipeDao)
+          val writer = RecipePhotosWriter(recipeDao, null)
+          val deleter = RecipePhotosDeleter(requestDao, null)
+          val clearer = RecipePhotosClearer(requestDao, null)
+          val pageDeleter = RecipePhotosPageDeleter(requestDao, null)
+          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
+          val pagedSourceOfTruth = PagedSourceOfTruth(sourceOfTruth, pageDeleter)
+          val definition = StoreDefinition(adapter, pagedSourceOfTruth)
+          val store = StoreFactory.builder(PagedStoreDefinition(definition, pagedSourceOfTruth), context).build()
+          dg0.i(store)
+          return store as T
+        }
+        107 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val daldaLorApi = component.daldaLorApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val favoriteDao = component.favoriteDaoProvider.get()
+          val store = RecipePagedStores.create(context, daldaLorApi, recipeDao, requestDao, favoriteDao, "daldaLorRecipes", DaldaLorRecipesFetch(null))
+          dg0.i(store)
+          return store as T
+        }
+        108 -> {
+          Checks.checkNonNegative(8, "expectedSize")
+          val builder = q0_2.a_2<Any, Any>(8)
+          builder.b(DaldaLorHighlightRecipesKey::class.java, component.daldaLorHighlightRecipesStoreProvider.get())
+          builder.b(DaldaLorRecipesKey::class.java, component.daldaLorRecipesStoreProvider.get())
+          builder.b(FavoriteKey::class.java, component.favoriteAbstractRecipesStoreProvider.get())
+          builder.b(TopRecipesKey::class.java, component.topRecipesStoreProvider.get())
+          builder.b(TodayRecipesKey::class.java, component.todayRecipesStoreProvider.get())
+          builder.b(SearchRecipesVideosKey::class.java, component.searchRecipesVideosStoreProvider.get())
+          builder.b(RelatedRecipesKey::class.java, component.relatedRecipesStoreProvider.get())
+          builder.b(SearchKey::class.java, component.searchStoreProvider.get())
+          val stores: c2_2<*, *> = builder.a()
+          val historyStores = q0_2.i("searchHistory", component.searchHistoryStoreProvider.get())
+          return RecipeStores(stores, historyStores) as T
+        }
+        109 -> {
+          val channelStore = component.detailedDaldaLorStoreProvider.get()
+          return HighlightRecipesStore(channelStore) as T
+        }
+        110 -> {
+          val favoriteManager = component.favoriteManagerProvider.get()
+          val favoritesFetcher = FavoriteRecipesFetcher(favoriteManager)
+          val fetcher = FlowFetcher(favoritesFetcher)
+          val adapter = FetcherAdapter(fetcher)
+          val policy = CachePolicies.DEFAULT
+          val scope = GlobalScope
+          return CachedStore(scope, adapter, null, policy) as T
+        }
+        111 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val recipeApi = component.recipeApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val favoriteDao = component.favoriteDaoProvider.get()
+          val store = RecipePagedStores.create(context, recipeApi, recipeDao, requestDao, favoriteDao, "related", RelatedRecipesFetch(null))
+          dg0.i(store)
+          return store as T
+        }
+        112 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val userPreferences = component.userPreferencesProvider.get()
+          val lifecycleScope = component.lifecycleScopeProvider.get()
+          return RecipeWidgetManager(context, userPreferences, lifecycleScope) as T
+        }
+        113 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return PhotoHelper(context) as T
+        }
+        114 -> {
+          val pageApi = component.pageApiProvider.get()
+          val pageDao = component.pageDaoProvider.get()
+          val fetch = PageFetch(pageApi, null)
+          val call = SuspendingCall(fetch)
+          val fetcher = FlowFetcher(call)
+          val adapter = FetcherAdapter(fetcher)
+          val reader = PageReader(pageDao)
+          val writer = PageWriter(pageDao)
+          val deleter = PageDeleter(pageDao)
+          val clearer = PageClearer(pageDao)
+          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
+          val policyBuilder = CachePolicy.Builder<Any, Any>()
+          policyBuilder.expireAfterWrite(DurationExtensions.toDuration(1, TimeSpanUnit.DAYS))
+          val policy = policyBuilder.build()
+          val scope = GlobalScope
+          return CachedStore(scope, adapter, sourceOfTruth, policy) as T
+        }
+        115 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val converterFactory = component.converterFactoryProvider.get()
+          val plugins = AppComponent.apiPlugins(component)
+          val restBuilder = RestAdapter.Builder()
+          restBuilder.baseUrl(context.getString(R.string.api_host))
+          var clientBuilder = HttpClient.Builder()
+          val iterator = plugins.o_4()
+          while (true) {
+            val pluginIterator = iterator as h1_2<*>
+            if (pluginIterator.a) {
+              break
+            }
+            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+          }
+          val interceptor = LoggingInterceptor(0)
+          interceptor.level = 1
+          clientBuilder.interceptors.add(interceptor)
+          restBuilder.client = HttpClient(clientBuilder)
+          restBuilder.addFactory(CallAdapters.factory)
+          restBuilder.addFactory(converterFactory)
+          restBuilder.validateEagerly = false
+          val api = restBuilder.build().create(PageApi::class.java)
+          dg0.i(api)
+          return api as T
+        }
+        116 -> {
+          val database = component.databaseProvider.get()
+          val pageDao = database.pageDao()
+          dg0.i(pageDao)
+          return pageDao as T
+        }
+        else -> {
+          throw AssertionError(id)
+        }
+      }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
+      val hundreds = id / 100
+      if (hundreds != 0) {
+        if (hundreds != 1) {
+          throw AssertionError(id)
+        }
+        return getAboveHundred()
+      }
+      // Ids 3 and 32 build a release/default map from the two values picked below.
+      val releaseValue: Any
+      val defaultValue: Any
+      when (id) {
+        0 -> {
+          val preferences = q0_2.i("default", component.consentPreferencesProvider.get())
+          val settings = q0_2.i("default", component.consentSettingsProvider.get())
+          val storages = ScopedProviders.lazy(component.consentStoragesProvider)
+          val vendors = ScopedProviders.lazy(component.consentVendorsProvider)
+          return ConsentConfig(preferences, settings, storages, vendors) as T
+        }
+        1 -> {
+          return DefaultConsentPreferences as T
+        }
+        2 -> {
+          return DefaultConsentSettings as T
+        }
+        3 -> {
+          releaseValue = component.releaseConsentStorageProvider.get()
+          defaultValue = component.defaultConsentStorageProvider.get()
+        }
+        4 -> return ReleaseConsentStorage as T
+        5 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val adManager = component.adManagerProvider.get()
+          return DefaultConsentStorage(context, adManager) as T
+        }
+        6 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val premiumManager = component.premiumManagerProvider.get()
+          val userConsentManager = component.userConsentManagerProvider.get()
+          val authManager = component.authManagerProvider.get()
+          val userPreferences = component.userPreferencesProvider.get()
+          val deeplinkResolver = component.deeplinkResolverProvider.get()
+          val adTargeting = component.adTargetingProvider.get()
+          return AdManagerImpl(context, premiumManager, userConsentManager, authManager, userPreferences, deeplinkResolver, adTargeting) as T
+        }
+        7 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val billingManager = component.billingManagerProvider.get()
+          val lifecycleScope = component.lifecycleScopeProvider.get()
+          return PremiumManager(context, billingManager, lifecycleScope) as T
+        }
+        8 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val existing = BillingManager.instance
+          if (existing == null) {
+            synchronized(BillingManager::class.java) {
+              var created = BillingManager.instance
+              if (created == null) {
+                created = BillingManager(context)
+                BillingManager.instance = created
+              }
+              return created as T
+            }
+          }
+          return existing as T
+        }
+        9 -> {
+          val processOwner = androidx.lifecycle.s0_2.j
+          return LifecycleExtensions.scopeOf(processOwner) as T
+        }
+        10 -> return DefaultUserConsentManager as T
+        11 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val authStorage = component.authStorageProvider.get()
+          val accountApi = component.accountApiProvider.get()
+          val jsonParser = component.jsonParserProvider.get()
+          val favoriteManager = ScopedProviders.lazy(component.favoriteManagerProvider)
+          val historyManager = ScopedProviders.lazy(component.historyManagerProvider)
+          val lifecycleScope = component.lifecycleScopeProvider.get()
+          val analyticsHelper = component.analyticsHelperProvider.get()
+          return AuthManager(context, authStorage, accountApi, jsonParser, favoriteManager, historyManager, lifecycleScope, analyticsHelper) as T
+        }
+        12 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return PreferencesAuthStorage(context) as T
+        }
+        13 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val converterFactory = component.converterFactoryProvider.get()
+          val plugins = AppComponent.apiPlugins(component)
+          val restBuilder = RestAdapter.Builder()
+          restBuilder.baseUrl(context.getString(R.string.api_host))
+          var clientBuilder = HttpClient.Builder()
+          val iterator = plugins.o_4()
+          while (true) {
+            val pluginIterator = iterator as h1_2<*>
+            if (!pluginIterator.hasNext()) {
+              break
+            }
+            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+          }
+          val interceptor = LoggingInterceptor(0)
+          interceptor.level = 1
+          clientBuilder.addInterceptor(interceptor)
+          restBuilder.client = HttpClient(clientBuilder)
+          restBuilder.addFactory(CallAdapters.factory)
+          restBuilder.addFactory(converterFactory)
+          restBuilder.validateEagerly = false
+          val api = restBuilder.build().create(AccountApi::class.java)
+          dg0.i(api)
+          return api as T
+        }
+        14 -> {
+          val jsonParser = component.jsonParserProvider.get()
+          return ApiConverterFactory(jsonParser) as T
+        }
+        15 -> {
+          val deeplinkResolver = component.deeplinkResolverProvider.get()
+          val deeplinkAdapter = DeeplinkJsonAdapter(deeplinkResolver)
+          val context = component.module.context
+          dg0.i(context)
+          val resourceAdapter = ResourceAdapter(context)
+          return d02.b(JsonSetup(deeplinkAdapter, resourceAdapter)) as T
+        }
+        16 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val authManager = ScopedProviders.lazy(component.authManagerProvider)
+          return DeeplinkResolver(context, authManager) as T
+        }
+        17 -> return DefaultHttpClientPlugin() as T
+        18 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val favoriteStorage = component.favoriteStorageProvider.get()
+          val authManager = component.authManagerProvider.get()
+          val favoriteApi = component.favoriteApiProvider.get()
+          val jsonParser = component.jsonParserProvider.get()
+          val favoriteDao = component.favoriteDaoProvider.get()
+          val recipeStore = component.recipeStoreProvider.get()
+          val clock = component.utcClockProvider.get()
+          val lifecycleScope = component.lifecycleScopeProvider.get()
+          return FavoriteManager(context, favoriteStorage, authManager, favoriteApi, jsonParser, favoriteDao, recipeStore, clock, lifecycleScope) as T
+        }
+        19 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return PreferencesFavoriteStorage(context) as T
+        }
+        20 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val converterFactory = component.converterFactoryProvider.get()
+          val plugins = AppComponent.apiPlugins(component)
+          val restBuilder = RestAdapter.Builder()
+          restBuilder.baseUrl(context.getString(R.string.api_host))
+          var clientBuilder = HttpClient.Builder()
+          val iterator = plugins.o_4()
+          while (true) {
+            val pluginIterator = iterator as h1_2<*>
+            if (!pluginIterator.hasNext()) {
+              break
+            }
+            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+          }
+          val interceptor = LoggingInterceptor(0)
+          interceptor.level = 1
+          clientBuilder.addInterceptor(interceptor)
+          restBuilder.client = HttpClient(clientBuilder)
+          restBuilder.addFactory(CallAdapters.factory)
+          restBuilder.addFactory(converterFactory)
+          restBuilder.validateEagerly = false
+          val api = restBuilder.build().create(FavoriteApi::class.java)
+          dg0.i(api)
+          return api as T
+        }
+        21 -> {
+          val database = component.databaseProvider.get()
+          val favoriteDao = database.favoriteDao()
+          dg0.i(favoriteDao)
+          return favoriteDao as T
+        }
+        22 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val deeplinkResolver = component.deeplinkResolverProvider.get()
+          val typeConverter = DeeplinkTypeConverter(deeplinkResolver)
+          val favoriteStorage = component.favoriteStorageProvider.get()
+          val authStorage = component.authStorageProvider.get()
+          val builder = DatabaseBuilders.create(context, Database::class.java, "database")
+          builder.typeConverters.add(typeConverter)
+          val versions = bc0.r(so0.D(0, 34))
+          val startVersions = Arrays.copyOf(versions, versions.size)
+          for (version in startVersions) {
+            builder.migrationStartVersions.add(version)
+          }
+          builder.requireMigration = true
+          builder.allowDestructiveMigrationOnDowngrade = true
+          val callback = DatabaseCallback(favoriteStorage, authStorage)
+          builder.callbacks.add(callback)
+          builder.addMigrations(ContextMigration(context), Migrations.legacy)
+          return builder.build() as T
+        }
+        23 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val recipeApi = component.recipeApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val favoriteDao = component.favoriteDaoProvider.get()
+          val fetch = RecipeFetch(favoriteDao, recipeApi, null)
+          val call = SuspendingCall(fetch)
+          val fetcher = FlowFetcher(call)
+          val adapter = FetcherAdapter(fetcher)
+          val reader = RecipeReader(recipeDao)
+          val writer = RecipeWriter(recipeDao, null)
+          val deleter = RecipeDeleter(recipeDao)
+          val clearer = RecipeClearer(recipeDao)
+          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
+          val policyBuilder = CachePolicy.Builder<Any, Any>()
+          policyBuilder.expireAfterWrite(DurationExtensions.toDuration(context.resources.getInteger(R.integer.cache_duration_hours), TimeSpanUnit.HOURS))
+          val policy = policyBuilder.build()
+          val scope = GlobalScope
+          return CachedStore(scope, adapter, sourceOfTruth, policy) as T
+        }
+        24 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val converterFactory = component.converterFactoryProvider.get()
+          val plugins = AppComponent.apiPlugins(component)
+          val restBuilder = RestAdapter.Builder()
+          restBuilder.baseUrl(context.getString(R.string.api_host))
+          var clientBuilder = HttpClient.Builder()
+          val iterator = plugins.o_4()
+          while (true) {
+            val pluginIterator = iterator as h1_2<*>
+            if (!pluginIterator.hasNext()) {
+              break
+            }
+            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+          }
+          val interceptor = LoggingInterceptor(0)
+          interceptor.level = 1
+          clientBuilder.addInterceptor(interceptor)
+          restBuilder.client = HttpClient(clientBuilder)
+          restBuilder.addFactory(CallAdapters.factory)
+          restBuilder.addFactory(converterFactory)
+          restBuilder.validateEagerly = false
+          val api = restBuilder.build().create(RecipeApi::class.java)
+          dg0.i(api)
+          return api as T
+        }
+        25 -> {
+          val database = component.databaseProvider.get()
+          val recipeDao = database.recipeDao()
+          dg0.i(recipeDao)
+          return recipeDao as T
+        }
+        26 -> {
+          val offset = ZoneOffset.UTC
+          return ZoneClock(offset) as T
+        }
+        27 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val recipeApi = component.recipeApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val authManager = component.authManagerProvider.get()
+          val clock = component.systemClockProvider.get()
+          return HistoryManager(context, recipeApi, recipeDao, authManager, clock) as T
+        }
+        28 -> {
+          val clock = Clock.systemDefaultZone()
+          return clock as T
+        }
+        29 -> return DefaultAnalyticsHelper as T
+        30 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return UserPreferences(context) as T
+        }
+        31 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return AdTargetingFactory.create(context) as T
+        }
+        32 -> {
+          releaseValue = component.releaseConsentVendorProvider.get()
+          defaultValue = component.defaultConsentVendorProvider.get()
+        }
+        33 -> return ReleaseConsentVendor as T
+        34 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return DefaultConsentVendor(context) as T
+        }
+        35 -> {
+          Checks.checkNonNegative(11, "expectedSize")
+          val builder = q0_2.a_2<Any, Any>(11)
+          builder.b("com.gardenor.food.tagging.CancelTaggingWorker", component.cancelTaggingWorkerFactoryProvider)
+          builder.b("com.gardenor.food.schedule.CleanerWorker", component.cleanerWorkerFactoryProvider)
+          builder.b("com.gardenor.food.debug.DebugFavoriteWorker", component.debugFavoriteWorkerFactoryProvider)
+          builder.b("com.gardenor.food.favorite.importing.FavoriteImportWorker", component.favoriteImportWorkerFactoryProvider)
+          builder.b("com.gardenor.food.schedule.PreloadWorker", component.preloadWorkerFactoryProvider)
+          builder.b("com.gardenor.food.recipe.photo.SendRecipeImageWorker", component.sendRecipeImageWorkerFactoryProvider)
+          builder.b("com.gardenor.food.tagging.TaggingWorker", component.taggingWorkerFactoryProvider)
+          builder.b("com.gardenor.food.recipe.timer.background.TimerCancelWorker", component.timerCancelWorkerFactoryProvider)
+          builder.b("com.gardenor.food.recipe.timer.background.TimerPauseWorker", component.timerPauseWorkerFactoryProvider)
+          builder.b("com.gardenor.food.recipe.timer.background.TimerWorker", component.timerWorkerFactoryProvider)
+          builder.b("com.gardenor.food.favorite.UpdateFavoritesWorker", component.updateFavoritesWorkerFactoryProvider)
+          val workerFactories: c2_2<*, *> = builder.a()
+          return AppWorkerFactory(workerFactories) as T
+        }
+        36 -> return CancelTaggingWorkerFactory(this) as T
+        37 -> {
+          val database = component.databaseProvider.get()
+          val taggingDao = database.taggingDao()
+          dg0.i(taggingDao)
+          return taggingDao as T
+        }
+        38 -> return CleanerWorkerFactory(this) as T
+        39 -> {
+          val database = component.databaseProvider.get()
+          val requestDao = database.requestDao()
+          dg0.i(requestDao)
+          return requestDao as T
+        }
+        40 -> return DebugFavoriteWorkerFactory(this) as T
+        41 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val converterFactory = component.converterFactoryProvider.get()
+          val plugins = AppComponent.apiPlugins(component)
+          val restBuilder = RestAdapter.Builder()
+          restBuilder.baseUrl(context.getString(R.string.api_host))
+          var clientBuilder = HttpClient.Builder()
+          val iterator = plugins.o_4()
+          while (true) {
+            val pluginIterator = iterator as h1_2<*>
+            if (!pluginIterator.hasNext()) {
+              break
+            }
+            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+          }
+          val interceptor = LoggingInterceptor(0)
+          interceptor.level = 1
+          clientBuilder.addInterceptor(interceptor)
+          restBuilder.client = HttpClient(clientBuilder)
+          restBuilder.addFactory(CallAdapters.factory)
+          restBuilder.addFactory(converterFactory)
+          restBuilder.validateEagerly = false
+          val api = restBuilder.build().create(ContentApi::class.java)
+          dg0.i(api)
+          return api as T
+        }
+        42 -> return FavoriteImportWorkerFactory(this) as T
+        43 -> return PreloadWorkerFactory(this) as T
+        44 -> {
+          val store = component.topRecipesStoreProvider.get()
+          return TopRecipesPreloadTask(store) as T
+        }
+        45 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val contentApi = component.contentApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val favoriteDao = component.favoriteDaoProvider.get()
+          val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "topRecipes", TopRecipesFetch(null))
+          dg0.i(store)
+          return store as T
+        }
+        46 -> {
+          val store = component.todayRecipesStoreProvider.get()
+          return FixedDataPreloadTask(store) as T
+        }
+        47 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val recipeApi = component.recipeApiProvider.get()
+          val recipeDao = component.recipeDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val key = FixedDataRequestKey("receitas_do_dia")
+          val fetch = TodayRecipesFetch(recipeApi, null)
+          val call = SuspendingCall(fetch)
+          val fetcher = FlowFetcher(call)
+          val adapter = FetcherAdapter(fetcher)
+          val reader = TodayRecipesReader(recipeDao, key)
+          val writer = TodayRecipesWriter(recipeDao, key, null)
+          val deleter = TodayRecipesDeleter(requestDao, key, null)
+          val clearer = TodayRecipesClearer(requestDao, null)
+          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
+          val store = StoreFactory.builder(StoreDefinition(adapter, sourceOfTruth), context).build()
+          dg0.i(store)
+          return store as T
+        }
+        48 -> {
+          val store = component.lastArticlesStoreProvider.get()
+          return FixedDataPreloadTask(store) as T
+        }
+        49 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val contentApi = component.contentApiProvider.get()
+          val articleDao = component.articleDaoProvider.get()
+          val requestDao = component.requestDaoProvider.get()
+          val key = FixedDataRequestKey("lastArticles")
+          val fetch = LastArticlesFetch(contentApi, null)
+          val call = SuspendingCall(fetch)
+          val fetcher = FlowFetcher(call)
+          val adapter = FetcherAdapter(fetcher)
+          val reader = LastArticlesReader(articleDao, key)
+          val writer = LastArticlesWriter(articleDao, key, null)
+          val deleter = LastArticlesDeleter(requestDao, key, null)
+          val clearer = LastArticlesClearer(requestDao, null)
+          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
+          val store = StoreFactory.builder(StoreDefinition(adapter, sourceOfTruth), context).build()
+          dg0.i(store)
+          return store as T
+        }
+        50 -> {
+          val database = component.databaseProvider.get()
+          val articleDao = database.articleDao()
+          dg0.i(articleDao)
+          return articleDao as T
+        }
+        51 -> {
+          val store = component.searchCategoriesStoreProvider.get()
+          return FixedDataPreloadTask(store) as T
+        }
+        52 -> return SearchCategoriesStoreFactory.create(component.contentApiProvider.get(), component.searchCategoryDaoProvider.get(), component.requestDaoProvider.get()) as T
+        53 -> {
+          val database = component.databaseProvider.get()
+          val searchCategoryDao = database.searchCategoryDao()
+          dg0.i(searchCategoryDao)
+          return searchCategoryDao as T
+        }
+        54 -> {
+          val userPreferences = component.userPreferencesProvider.get()
+          return PreloadSettings(userPreferences) as T
+        }
+        55 -> return SendRecipeImageWorkerFactory(this) as T
+        56 -> return TaggingWorkerFactory(this) as T
+        57 -> return TimerCancelWorkerFactory(this) as T
+        58 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val clock = component.utcClockProvider.get()
+          return TimerManager(context, clock) as T
+        }
+        59 -> return TimerPauseWorkerFactory(this) as T
+        60 -> return TimerWorkerFactory(this) as T
+        61 -> return UpdateFavoritesWorkerFactory(this) as T
+        62 -> return SyncApiFactory.create(component.converterFactoryProvider.get()) as T
+        63 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val lifecycleScope = component.lifecycleScopeProvider.get()
+          return DeviceInfo(context, lifecycleScope) as T
+        }
+        64 -> {
+          val premiumManager = component.premiumManagerProvider.get()
+          val authManager = component.authManagerProvider.get()
+          return TaggingRepository(premiumManager, authManager) as T
+        }
+        65 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val authManager = ScopedProviders.lazy(component.authManagerProvider)
+          val premiumManager = ScopedProviders.lazy(component.premiumManagerProvider)
+          return TaggingManager(context, authManager, premiumManager) as T
+        }
+        66 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val adManager = component.adManagerProvider.get()
+          val manager = SplashInterstitialManager(context, adManager)
+          AppComponent.injectSplashAds(component, manager)
+          return manager as T
+        }
+        67 -> return SplashAdLoaderFactory(this) as T
+        68 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val userPreferences = component.userPreferencesProvider.get()
+          val clock = component.systemClockProvider.get()
+          return RecipeAdsController(context, userPreferences, clock) as T
+        }
+        69 -> return RemoteConfigManager() as T
+        70 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return NotificationChannelHelper(context) as T
+        }
+        71 -> {
+          val context = component.module.context
+          dg0.i(context)
+          val appStartManager = component.appStartManagerProvider.get()
+          return OnboardingManager(context, appStartManager) as T
+        }
+        72 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return AppStartManager(context) as T
+        }
+        73 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return ImageLoaderFactory.create(context, component.imageHttpClientProvider.get(), AppComponent.configPlugins(component)) as T
+        }
+        74 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return ImageHttpClientFactory.create(context, AppComponent.imageInterceptors(component)) as T
+        }
+        75 -> return ImagePluginFactory.create() as T
+        76 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return DeviceProfile.Factory.create(context) as T
+        }
+        77 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return FavoriteRecipesStoreFactory.create(context, component.favoriteApiProvider.get(), component.recipeApiProvider.get(), component.authManagerProvider.get()) as T
+        }
+        78 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return AccountNotesStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
+        }
+        79 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return AccountCommentsStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
+        }
+        80 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return UserPhotosStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
+        }
+        81 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return PublishedRecipesStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
+        }
+        82 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return AccountInfosStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
+        }
+        83 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return EditorialArticlesStoreFactory.create(context, component.editorialApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
+        }
+        84 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return AppProviders.editorialApi(context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
+        }
+        85 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return ArticleSearchStoreFactory.create(context, component.contentApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
+        }
+        86 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return DaldaLorArticlesStoreFactory.create(context, component.daldaLorApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
+        }
+        87 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return BrandChannelApiFactory.create(context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
+        }
+        88 -> {
+          val articleStores = AppComponent.articleStores(component)
+          val debugStores = AppComponent.debugStores(component)
+          return ArticleStores(articleStores, debugStores) as T
+        }
+        89 -> {
+          val context = component.module.context
+          dg0.i(context)
+          return RelatedArticlesStoreFactory.create(context, component.articleApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
+        }
+        90 -> return ArticleApiFactory.create(ModuleContexts.context(component.module), AppComponent.converterFactoryProviderOf(component).get(), AppComponent.apiPlugins(component)) as T
+        91 -> return AppProviders.debugArticlesStore() as T
+        92 -> return ArticleContentStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleDaoProviderOf(component).get()) as T
+        93 -> return ArticleStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleApiProviderOf(component).get(), AppComponent.articleDaoProviderOf(component).get()) as T
+        94 -> return BrandChannelsStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get(), AppComponent.daldaLorDaoProviderOf(component).get(), AppComponent.requestDaoProviderOf(component).get()) as T
+        95 -> return AppProviders.daldaLorDao(AppComponent.databaseProviderOf(component).get()) as T
+        96 -> return DetailedDaldaLorStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get(), AppComponent.daldaLorDaoProviderOf(component).get()) as T
+        97 -> return CommentsStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.recipeApiProviderOf(component).get()) as T
+        98 -> return RecipeServicesFactory.create(ModuleContexts.context(AppComponent.moduleOf(component))) as T
+        99 -> {
+          val context = ModuleContexts.context(AppComponent.moduleOf(component))
+          return SearchFilters(context) as T
+        }
+        else -> {
+          throw AssertionError(id)
+        }
+      }
+      return q0_2.h("release", releaseValue, "default", defaultValue) as T
+    }
+  }
+
+  companion object {
+    @JvmStatic
+    fun articleStores(component: AppComponent): c2_2<*, *> {
+      return q0_2.h(RelatedArticlesKey::class.java, component.relatedArticlesStoreProvider.get(),
+        ArticleSearchKey::class.java, component.articleSearchStoreProvider.get())
+    }
+
+    @JvmStatic
+    fun debugStores(component: AppComponent): c2_2<*, *> {
+      return q0_2.i("debugArticles", component.debugArticlesStoreProvider.get())
+    }
+
+    @JvmStatic
+    fun imageInterceptors(component: AppComponent): z0_2<*> {
+      return z0_2.s(DefaultImageInterceptor)
+    }
+
+    @JvmStatic
+    fun injectSplashAds(component: AppComponent, manager: SplashInterstitialManager) {
+      manager.adLoader = component.splashAdLoaderProvider.get()
+    }
+
+    @JvmStatic
+    fun apiPlugins(component: AppComponent): o2_2<HttpClientPlugin> {
+      val plugin = component.httpClientPluginProvider.get()
+      return o2_2(plugin)
+    }
+
+    @JvmStatic
+    fun configPlugins(component: AppComponent): o2_2<ImageLoaderPlugin> {
+      val plugin = component.imageLoaderPluginProvider.get()
+      return o2_2(plugin)
+    }
+
+    @JvmStatic
+    fun recipeApiProviderOf(component: AppComponent): InstanceProvider<RecipeApi> {
+      return component.recipeApiProvider
+    }
+
+    @JvmStatic
+    fun requestDaoProviderOf(component: AppComponent): InstanceProvider<RequestDao> {
+      return component.requestDaoProvider
+    }
+
+    @JvmStatic
+    fun moduleOf(component: AppComponent): AppContextHolder {
+      return component.module
+    }
+
+    @JvmStatic
+    fun converterFactoryProviderOf(component: AppComponent): InstanceProvider<ApiConverterFactory> {
+      return component.converterFactoryProvider
+    }
+
+    @JvmStatic
+    fun articleApiProviderOf(component: AppComponent): InstanceProvider<ArticleApi> {
+      return component.articleApiProvider
+    }
+
+    @JvmStatic
+    fun articleDaoProviderOf(component: AppComponent): InstanceProvider<ArticleDao> {
+      return component.articleDaoProvider
+    }
+
+    @JvmStatic
+    fun daldaLorApiProviderOf(component: AppComponent): InstanceProvider<DaldaLorApi> {
+      return component.daldaLorApiProvider
+    }
+
+    @JvmStatic
+    fun daldaLorDaoProviderOf(component: AppComponent): InstanceProvider<DaldaLorDao> {
+      return component.daldaLorDaoProvider
+    }
+
+    @JvmStatic
+    fun databaseProviderOf(component: AppComponent): InstanceProvider<Database> {
+      return component.databaseProvider
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.coroutines
+
+/**
+ * Function reference to [toMutableList] for a list.
+ */
+internal object ToMutableListReference : Function1<List<Any?>, Any?> {
+  /**
+   * Returns a new mutable copy; edits to it leave the input list unchanged.
+   */
+  override fun invoke(p0: List<Any?>): Any = p0.toMutableList()
+}

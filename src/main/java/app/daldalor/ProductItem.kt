@@ -1,0 +1,35 @@
+package app.daldalor
+
+import android.net.Uri
+import app.design.listeners.DocumentViewModel
+import app.imageloader.ImageSource
+import app.imaging.toImageSource
+import com.gardenor.food.daldaLor.DaldaLorViewModel
+import com.gardenor.food.model.Product
+
+/**
+ * Shows one product as a document card; the shared brand channel view model receives its clicks.
+ */
+class ProductItem(product: Product, listener: DaldaLorViewModel) : DocumentViewModel {
+
+    private val listener: ClickListener = listener
+
+    override val title: String = product.title
+
+    private val imageUri: Uri? = product.url?.let(Uri::parse)
+
+    private val image: ImageSource<*> = product.image.toImageSource()
+
+    override fun getImageSource(): ImageSource<*> {
+        return image
+    }
+
+    override fun onClick() {
+        // Products with no url do nothing on click; the listener only ever receives a parsed Uri.
+        imageUri?.let(listener::onClick)
+    }
+
+    interface ClickListener {
+        fun onClick(uri: Uri)
+    }
+}

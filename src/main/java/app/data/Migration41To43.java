@@ -1,0 +1,88 @@
+package app.data;
+
+import dbutil.SqlUtils;
+import migration.DatabaseMigration;
+import spec.MigrationSpec;
+import sqlite.SqlDatabase;
+
+/**
+ * Schema step straight from version 41 to 43. Its statements match the 41 to 42 step, except that
+ * every new size column is nullable and defaults to NULL.
+ */
+public final class Migration41To43 extends DatabaseMigration {
+
+    public final MigrationSpec guard = new MigrationSpec();
+    public Migration41To43() {
+        super(41, 43);
+    }
+
+    /**
+     * Statements run in the order written. Later steps read tables that earlier steps create or
+     * rename.
+     */
+    @Override
+    public final void migrate(SqlDatabase database) {
+        // The view is dropped here and recreated unchanged further down. DROP VIEW has no IF
+        // EXISTS, so the view must exist at version 41.
+        SqlUtils.execAll(database, "DROP VIEW LimitedHistoryTimestamp",
+                "ALTER TABLE `RecipeEquipment` ADD COLUMN `imagewidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `RecipeEquipment` ADD COLUMN `imageheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `RecipeIngredient` ADD COLUMN `imagewidth` INTEGER DEFAULT NULL");
+        // Unlike the 41 to 42 step, realwidth and realheight have no NOT NULL here. Existing rows
+        // in every altered table get NULL sizes, so readers have to accept a missing width or
+        // height.
+        SqlUtils.execAll(database, "ALTER TABLE `RecipeIngredient` ADD COLUMN `imageheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `RecipePhoto` ADD COLUMN `realwidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `RecipePhoto` ADD COLUMN `realheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `RecipeStep` ADD COLUMN `photowidth` INTEGER DEFAULT NULL");
+        SqlUtils.execAll(database, "ALTER TABLE `RecipeStep` ADD COLUMN `photoheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `Recipe` ADD COLUMN `coverwidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `Recipe` ADD COLUMN `coverheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `Recipe` ADD COLUMN `videocoverwidth` INTEGER DEFAULT NULL");
+        SqlUtils.execAll(database, "ALTER TABLE `Recipe` ADD COLUMN `videocoverheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `LightRecipe` ADD COLUMN `coverwidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `LightRecipe` ADD COLUMN `coverheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `LightRecipe` ADD COLUMN `videocoverwidth` INTEGER DEFAULT NULL");
+        SqlUtils.execAll(database, "ALTER TABLE `LightRecipe` ADD COLUMN `videocoverheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `SearchTermsCategory` ADD COLUMN `iconwidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `SearchTermsCategory` ADD COLUMN `iconheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `User` ADD COLUMN `avatarwidth` INTEGER DEFAULT NULL");
+        SqlUtils.execAll(database, "ALTER TABLE `User` ADD COLUMN `avatarheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `DaldaLor` ADD COLUMN `iconwidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `DaldaLor` ADD COLUMN `iconheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `DetailedDaldaLor` ADD COLUMN `iconwidth` INTEGER DEFAULT NULL");
+        SqlUtils.execAll(database, "ALTER TABLE `DetailedDaldaLor` ADD COLUMN `iconheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `DetailedDaldaLor` ADD COLUMN `coverwidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `DetailedDaldaLor` ADD COLUMN `coverheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `DaldaLorProduct` ADD COLUMN `coverwidth` INTEGER DEFAULT NULL");
+        // The foreign key names Article, so after the rename below it refers to the rebuilt table.
+        SqlUtils.execAll(database, "ALTER TABLE `DaldaLorProduct` ADD COLUMN `coverheight` INTEGER DEFAULT NULL",
+                "ALTER TABLE `HighlightDocument` ADD COLUMN `imagewidth` INTEGER DEFAULT NULL",
+                "ALTER TABLE `HighlightDocument` ADD COLUMN `imageheight` INTEGER DEFAULT NULL",
+                "CREATE TABLE IF NOT EXISTS `DBArticlePart` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `articleId` INTEGER NOT NULL, `order` INTEGER NOT NULL, `innertitle` TEXT, `innercontent` TEXT, `innerrecipeId` INTEGER NOT NULL, FOREIGN KEY(`articleId`) REFERENCES `Article`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        SqlUtils.execAll(database, "CREATE INDEX IF NOT EXISTS `index_DBArticlePart_articleId` ON `DBArticlePart` (`articleId`)",
+                "CREATE INDEX IF NOT EXISTS `index_DBArticlePart_innerrecipeId` ON `DBArticlePart` (`innerrecipeId`)",
+                "CREATE TABLE IF NOT EXISTS `ArticlePartPhoto` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `articlePartId` INTEGER NOT NULL, `order` INTEGER NOT NULL, `innerid` INTEGER, `innerurl` TEXT NOT NULL, `innerlegend` TEXT, `innercredit` TEXT, `innerwidth` INTEGER, `innerheight` INTEGER, FOREIGN KEY(`articlePartId`) REFERENCES `DBArticlePart`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+                "CREATE INDEX IF NOT EXISTS `index_ArticlePartPhoto_articlePartId` ON `ArticlePartPhoto` (`articlePartId`)");
+        // Article is copied to a new table, dropped and renamed, because SQLite cannot change
+        // existing columns in place. Columns left out of the INSERT take defaults: isSponsored
+        // becomes 0, and the sizes, publicationDate, updateDate and content become NULL. A row
+        // with NULL title or authorId would abort the copy.
+        SqlUtils.execAll(database,
+                "CREATE TABLE IF NOT EXISTS `LightArticle` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `type` TEXT, `url` TEXT, `authorId` INTEGER NOT NULL, `isSponsored` INTEGER NOT NULL DEFAULT 0, `savedTimestamp` INTEGER, `photoid` INTEGER, `photourl` TEXT, `photolegend` TEXT, `photocredit` TEXT, `photowidth` INTEGER, `photoheight` INTEGER, `videoid` INTEGER, `videourl` TEXT, `videodailymotionId` TEXT, `videotitle` TEXT, `videoduration` BLOB, `videocoverid` INTEGER, `videocoverurl` TEXT, `videocoverlegend` TEXT, `videocovercredit` TEXT, `videocoverwidth` INTEGER, `videocoverheight` INTEGER, PRIMARY KEY(`id`))",
+                "CREATE TABLE IF NOT EXISTS `_new_Article` (`id` INTEGER NOT NULL, `type` TEXT, `title` TEXT NOT NULL, `url` TEXT, `publicationDate` TEXT, `updateDate` TEXT, `header` TEXT, `content` TEXT, `authorId` INTEGER NOT NULL, `isSponsored` INTEGER NOT NULL DEFAULT 0, `savedTimestamp` INTEGER, `photoid` INTEGER, `photourl` TEXT, `photolegend` TEXT, `photocredit` TEXT, `photowidth` INTEGER, `photoheight` INTEGER, `videoid` INTEGER, `videourl` TEXT, `videodailymotionId` TEXT, `videotitle` TEXT, `videoduration` BLOB, `videocoverid` INTEGER, `videocoverurl` TEXT, `videocoverlegend` TEXT, `videocovercredit` TEXT, `videocoverwidth` INTEGER, `videocoverheight` INTEGER, PRIMARY KEY(`id`))",
+                "INSERT INTO `_new_Article` (`id`,`type`,`title`,`url`,`header`,`authorId`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`) SELECT `id`,`type`,`title`,`url`,`header`,`authorId`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit` FROM `Article`",
+                "DROP TABLE `Article`");
+        // Has to follow DROP TABLE, or the name Article is still taken.
+        database.execSql("ALTER TABLE `_new_Article` RENAME TO `Article`");
+        // Yields at most the 10 newest search timestamps.
+        database.execSql("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
+        guard.getClass();
+        // Reads the rebuilt Article, so it has to follow the rename. isSponsored is always 0 here,
+        // and the LightArticle sizes stay NULL. INSERT OR REPLACE overwrites any row with the same
+        // id.
+        database.execSql("INSERT OR REPLACE INTO `LightArticle` (`id`,`title`,`type`,`url`,`authorId`,`isSponsored`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`) SELECT `id`,`title`,`type`,`url`,`authorId`,`isSponsored`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit` FROM `Article`");
+        // Empties Article after its rows were copied above.
+        database.execSql("DELETE FROM Article");
+    }
+}

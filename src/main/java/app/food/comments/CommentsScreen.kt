@@ -1,0 +1,198 @@
+package app.food.comments
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.android.gms.internal.ads.bc0
+import com.google.android.gms.internal.ads.y81
+import com.garritia.tdg.R
+import com.gardenor.core.empty.compose.EasyEmptyViewError
+import com.gardenor.food.ads.DfpBannerContainer
+import com.gardenor.food.ads.GridBanner
+import com.gardenor.food.ads.StickyAdsContainer
+import com.gardenor.food.ads.StickyBanner
+import com.gardenor.food.ads.StickyItemsTracker
+import com.gardenor.food.ads.rememberAdsBanner
+import com.gardenor.food.ads.rememberStickyItemsTracker
+import com.gardenor.food.model.Comment
+import com.gardenor.food.recipe.full.comments.CommentsViewModel
+import easylist.ListModel
+import easylist.ListSource
+import empty.EmptyViewBox
+import flow.collectState
+import grid.EasyAdVerticalGrid
+import list.ListItem
+import list.RefreshIndicator
+import ui.AppScaffold
+import ui.AppTopBar
+import ui.rememberEmptyViewState
+
+/**
+ * Loading, refresh and error flags are collected inside the scaffold body and passed down, so
+ * CommentsGrid itself holds no view model.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun CommentsScreen(
+    viewModel: CommentsViewModel = viewModel(),
+    windowSizeClass: WindowSizeClass,
+    scaffoldState: SnackbarHostState = remember { SnackbarHostState() },
+    onBack: () -> Unit,
+    onReportComment: (Long) -> Unit
+) {
+    // The same scroll behavior goes to the scaffold's nestedScroll and to the top bar, so grid
+    // scrolls collapse and restore the bar.
+    val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
+    AppScaffold(
+        modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
+        topBar = {
+            AppTopBar(
+                title = { Text(stringResource(R.string.comments)) },
+                onBack = onBack,
+                scrollBehavior = scrollBehavior
+            )
+        },
+        snackbarHostState = scaffoldState
+    ) { padding ->
+        val isLoading by viewModel.loading.collectState()
+        val isRefreshing by viewModel.refreshing.collectState()
+        val error by viewModel.error.collectState()
+        // Remembered once here so StickyAdsContainer and StickyBanner work on the same banner
+        // manager and tracker instances.
+        val adManager = rememberAdsBanner()
+        val stickyItemsTracker = rememberStickyItemsTracker()
+        Box(modifier = Modifier.fillMaxSize()) {
+            StickyAdsContainer(
+                ListModel(viewModel),
+                Modifier.fillMaxSize(),
+                adManager = adManager,
+                stickyItemsTracker = stickyItemsTracker
+            ) { listModel ->
+                CommentsGrid(
+                    listModel = listModel,
+                    columns = GridCells.Fixed(listModel.columnCount),
+                    isLoading = isLoading,
+                    isRefreshing = isRefreshing,
+                    errorState = error,
+                    windowSizeClass = windowSizeClass,
+                    outerPadding = padding,
+                    onReload = viewModel::reload,
+                    onReportComment = onReportComment
+                )
+            }
+            // Drawn after the ads container inside the Box, so it sits above the grid. It gets the
+            // scaffold padding so it stays clear of the top bar.
+            StickyBanner(adManager, stickyItemsTracker, Modifier.fillMaxWidth().padding(padding))
+        }
+    }
+}
+
+/**
+ * Renders comments in a refreshable ad grid. The adManager and tracker defaults are new remembered
+ * instances unless the caller passes its own.
+ */
+@Composable
+fun CommentsGrid(
+    listModel: ListModel<Comment, out ListSource<Comment>>,
+    modifier: Modifier = Modifier,
+    gridState: LazyGridState = rememberLazyGridState(),
+    columns: GridCells,
+    adManager: DfpBannerContainer = rememberAdsBanner(),
+    stickyItemsTracker: StickyItemsTracker = rememberStickyItemsTracker(),
+    isLoading: Boolean,
+    isRefreshing: Boolean,
+    errorState: EasyEmptyViewError?,
+    windowSizeClass: WindowSizeClass,
+    outerPadding: PaddingValues,
+    onReload: () -> Unit,
+    onReportComment: (Long) -> Unit,
+    content: @Composable LazyGridItemScope.(index: Int, item: ListItem<Comment>, cellModifier: Modifier) -> Unit = { _, item, _ ->
+        if (item is ListItem.Data) {
+            // Only Data items get a cell body. Every other item kind renders nothing through this
+            // default.
+            CommentItem(item.value, onReportComment)
+        }
+    }
+) {
+    val contentPadding = bc0.l(PaddingValues(start = bc0.h(), end = bc0.h(), bottom = bc0.h()), outerPadding)
+    val verticalArrangement = Arrangement.spacedBy(bc0.j())
+    val horizontalArrangement = Arrangement.spacedBy(bc0.g())
+    EasyAdVerticalGrid(
+        listModel = listModel,
+        adManager = adManager,
+        modifier = modifier,
+        columns = columns,
+        state = gridState,
+        refreshEnabled = true,
+        refreshIndicator = { refreshing, state ->
+            RefreshIndicator(refreshing, state, outerPadding)
+        },
+        contentPadding = contentPadding,
+        verticalArrangement = verticalArrangement,
+        horizontalArrangement = horizontalArrangement,
+        span = { _, container ->
+            // Comments fill the whole row, other cells get their span from the list model
+            if (container.id == R.id.comment_content) {
+                // maxLineSpan takes the full row whatever the column count, so a comment is never
+                // placed beside another cell.
+                GridItemSpan(maxLineSpan)
+            } else {
+                y81.d(this, container, listModel.columnCount, listModel.windowSizeClass)
+            }
+        },
+        emptyContent = { grid ->
+            CommentsErrorState(grid, isRefreshing, isLoading, errorState, onReload)
+        },
+        loadingContent = { CircularProgressIndicator() },
+        adContent = { state, cellModifier ->
+            GridBanner(state as DfpBannerContainer, stickyItemsTracker, cellModifier.fillMaxWidth())
+        },
+        itemContent = content
+    )
+    // Runs on every recomposition, after the grid is declared, so listModel.windowSizeClass (read
+    // by the span lambda) follows the current window size.
+    listModel.updateWindowSizeClass(windowSizeClass)
+}
+
+/**
+ * The grid is handed to EmptyViewBox as content. The empty-view state is rebuilt from the loading,
+ * refreshing and error flags, with onReload for retry.
+ */
+@Composable
+fun CommentsErrorState(
+    grid: @Composable () -> Unit,
+    isRefreshing: Boolean,
+    isLoading: Boolean,
+    errorState: EasyEmptyViewError?,
+    onReload: () -> Unit
+) {
+    EmptyViewBox(
+        rememberEmptyViewState(isLoading, isRefreshing, errorState, onReload),
+        Modifier.fillMaxSize(),
+        Alignment.Center
+    ) {
+        grid()
+    }
+}

@@ -1,0 +1,55 @@
+package app.holiday
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.e0_2
+import app.food.FoodViewHolder
+import app.specialpage.HolidayCard
+import com.google.android.gms.internal.ads.bc0
+import com.garritia.tdg.R
+
+class HolidayViewHolder(
+    context: Context,
+    lifecycleOwner: e0_2
+) : FoodViewHolder<HolidayViewModel>(context, lifecycleOwner) {
+    /**
+     * This cast throws unless FoodViewHolder builds its itemView as a ComposeView. The row fills
+     * the width and wraps its height.
+     */
+    init {
+        (itemView as ComposeView).apply {
+            id = R.id.holiday_block_view_type
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+    }
+
+    @Composable
+    override fun bind(viewModel: HolidayViewModel): Unit = Content(viewModel)
+}
+
+@Composable
+private fun Content(data: HolidayViewModel) {
+    // The bottom padding separates this card from the next row.
+    val modifier = Modifier.fillMaxWidth().padding(bottom = bc0.j())
+    // Keyed on data, so the same lambda is kept across recompositions and is rebuilt only when
+    // another view model is bound.
+    val listener = remember(data) {
+        { id: Long, title: String ->
+            data.listener.onHolidaySelected(id, title)
+        }
+    }
+    HolidayCard.showHoliday(
+        holiday = data.holiday,
+        modifier = modifier,
+        onSelected = listener
+    )
+}

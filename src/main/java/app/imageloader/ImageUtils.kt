@@ -1,0 +1,28 @@
+package app.imageloader
+
+import android.view.View
+import app.inject.ViewModelHelper
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.size.Dimension
+import coil.size.Size
+
+/**
+ * Width is in pixels. Height stays undefined, which the sized URL writes as "auto".
+ */
+internal fun setDownloadSize(builder: ImageRequest.Builder, width: Int) {
+    val downloadWidth: Dimension = Dimension.Pixels(width)
+    val downloadHeight: Dimension = Dimension.Undefined
+    val size = if (downloadWidth is Dimension.Undefined) Size.ORIGINAL else Size(downloadWidth, downloadHeight)
+
+    val fieldFilterString = "downloadSize:$downloadWidth:$downloadHeight"
+
+    // The third argument is the memory cache key, so different widths of one URL are cached
+    // separately.
+    builder.setParameter("downloadSize", size, fieldFilterString)
+}
+
+val View.imageLoader: ImageLoader
+    get() {
+        return ViewModelHelper.resolve(context, ImageLoaderProvider::class.java).imageLoader
+    }

@@ -1,0 +1,8 @@
+package app.perf
+
+import com.google.firebase.perf.metrics.Trace
+
+/**
+ * One shared empty lambda, used as the default for stop().
+ */
+internal val NoOpTraceStopAction: Trace.() -> Unit = {}

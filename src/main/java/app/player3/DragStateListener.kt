@@ -1,0 +1,19 @@
+package app.player3
+
+class DragStateListener(private val owner: AbstractPlayerFragment) : com.gardenor.util.view.DragConstraintLayout.ViewDragStateListener {
+override fun onViewDragStateChanged(state: Int)  {
+            owner.counter = state
+            // 0: drag has settled
+            if (state == 0) {
+                val position = owner.playerInterface.position
+                val duration = owner.playerInterface.duration
+                // Dedicated mode stores elapsed position; other modes store remaining time, e.g.
+                // duration 60 and position 15 give 45.
+                owner.playerViewModel.positionData.value = if (owner.currentMode == "dedicated") {
+                    position.toLong()
+                } else {
+                    (duration - position).toLong()
+                }
+            }
+        }
+}

@@ -1,0 +1,8 @@
+package app.player3
+
+class EventNotifier(private val fragment: AbstractPlayerFragment) : (Unit) -> Unit {
+    override fun invoke(p1: Unit) {
+        // Does nothing when no listener is attached.
+        fragment.listener?.onAdsResume()
+    }
+}

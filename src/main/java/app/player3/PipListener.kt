@@ -1,0 +1,9 @@
+package app.player3
+
+class PipListener(private val fragment: AbstractPlayerFragment) : (Unit) -> Unit {
+    override fun invoke(p1: Unit) {
+        // Leave fullscreen before switching to pip; a null value counts as not fullscreen.
+        if (fragment.playerViewModel.fullscreenData.d() == true) fragment.setFullscreen(false)
+        fragment.selectMode("pip")
+    }
+}

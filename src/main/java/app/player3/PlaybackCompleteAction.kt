@@ -1,0 +1,23 @@
+package app.player3
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A null currentVideo counts as not looping. advanceToNext runs in both branches, after the
+ * listener notice.
+ */
+class PlaybackCompleteAction(val viewModel: AbstractPlayerFragment) : Lambda(0), Function0<Unit> {
+    override fun invoke() {
+        viewModel.apply {
+            playerInterface.getPosition()
+            triggerAutoAdvance()
+            if (currentVideo?.isLooping == true) {
+                listener?.onBuffering()
+            } else {
+                listener?.onVideoComplete()
+            }
+            advanceToNext()
+        }
+    }
+}

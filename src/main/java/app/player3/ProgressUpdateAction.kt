@@ -1,0 +1,61 @@
+package app.player3
+
+import app.util.postToMainThread
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+class ProgressUpdateAction(val viewModel: AbstractPlayerFragment) : Lambda(2),
+    Function2<Double, Double, Unit> {
+    override fun invoke(p1: Double, p2: Double) {
+        viewModel.apply {
+            // Only while counter is 0 does positionData follow playback. Duration and time are
+            // always pushed.
+            if (counter == 0) {
+                playerViewModel.positionData.k(
+                    if (currentMode == "dedicated") p1.toLong() else
+                        (p2 - p1).toLong()
+                )
+            }
+            playerViewModel.durationData
+                .k(
+                    p2.toLong(),
+                )
+            // Dedicated mode shows elapsed time, any other mode shows time left: p1 30 and p2 120
+            // give 90.
+            overlayViewModel.timeData.k(
+                if (currentMode == "dedicated") p1.toLong() else
+                    (p2 - p1).toLong()
+            )
+            binding.controlsLayout.progressBar.apply {
+                max = p2.toDouble().toInt()
+                progress = p40.c_2.a(0, p1.toLong()).a.toInt()
+                playerBar?.let { bar ->
+                    val indicator = bar.a.z
+                    // The indicator's max is written only when it differs from the bar's max.
+                    if (indicator.max != max) {
+                        indicator.max = max
+                    }
+                    indicator.b(progress, true)
+                }
+            }
+            val position = p1.toLong()
+            val duration = p2.toLong()
+            // With duration 120 this fires from position 110 on. The p2 check stops a zero
+            // duration from matching at once, since any position is at least -10.
+            if (position >= duration - 10 && playerViewModel.controlsVisibleData.value == false && p2 != 0.0) {
+                if (playlistQueue.isNotEmpty() && playerViewModel.itemEvents.value == null) {
+                    // playlistIndex must lie within playlistQueue, or indexing throws.
+                    val video = playlistQueue[playlistIndex]
+                    if (!playerViewModel.itemEventsBlocked) {
+                        playerViewModel.itemEvents
+                            .postToMainThread(video)
+                    }
+                    overlayViewModel.thumbnailData.k(playlistQueue[playlistIndex].thumbnail)
+                    listener?.onMute()
+                }
+            }
+            // This always runs on every tick, after the end-of-video check.
+            listener?.onTimeUpdate(p1, p2)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.player3
+
+class ReloadAction(private val fragment: AbstractPlayerFragment) : (Unit) -> Unit {
+    override fun invoke(p1: Unit) {
+        // Toggles fullscreen; the Unit argument is unused.
+        fragment.toggleFullscreen()
+    }
+}

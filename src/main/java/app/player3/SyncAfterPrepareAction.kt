@@ -1,0 +1,17 @@
+package app.player3
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * In StyledAdsPlayer this runs as onAdResume, when o0 reports playWhenReady true.
+ */
+class SyncAfterPrepareAction(val viewModel: AbstractPlayerFragment) : Lambda(0), Function0<Unit> {
+    override fun invoke() {
+        viewModel.apply {
+            onPlaybackResumed()
+            playerInterface.getPosition()
+            triggerAutoAdvance()
+        }
+    }
+}

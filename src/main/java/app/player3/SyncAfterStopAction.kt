@@ -1,0 +1,17 @@
+package app.player3
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * In StyledAdsPlayer this runs as onAdPause, when o0 reports playWhenReady false.
+ */
+class SyncAfterStopAction(val viewModel: AbstractPlayerFragment) : Lambda(0), Function0<Unit> {
+    override fun invoke() {
+        viewModel.apply {
+            startPlayback()
+            playerInterface.getPosition()
+            triggerAutoAdvance()
+        }
+    }
+}

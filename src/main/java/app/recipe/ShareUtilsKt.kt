@@ -1,0 +1,60 @@
+package app.recipe
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import app.articles2.EventTracker
+import app.share.ShareHelper
+import com.garritia.tdg.R
+import com.gardenor.food.tagging.TaggingInfo
+import com.gardenor.food.tagging.source.RecipeSource
+import com.gardenor.food.util.PENDING_INTENT_FLAGS
+import com.gardenor.food.util.ShareBroadcastReceiver
+
+suspend fun createRecipeShareIntent(
+    context: Context,
+    eventTracker: app.articles2.EventTracker,
+    recipeId: Long,
+    title: String,
+    summary: String,
+    extras: Bundle?,
+    source: RecipeSource,
+): Intent {
+    val sendIntent = Intent()
+        .setAction(Intent.ACTION_SEND)
+        .putExtra(Intent.EXTRA_TEXT, "$title $summary")
+        .putExtra(Intent.EXTRA_TITLE, title)
+        .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " - " + title)
+        .setType("text/plain")
+
+    // When extras is non-null, the caller's Bundle is modified in place: "Recipe_from" is added to
+    // it.
+    val taggingExtras = (extras ?: Bundle())
+        .also { it.putString("Recipe_from", source.label) }
+    eventTracker.track(
+        event = "recipe_share",
+        articleId = recipeId.toString(),
+        taggingInfo = TaggingInfo(taggingExtras, "Share"),
+    )
+
+    // IntentSender-based chooser callbacks exist only from API 22 (LOLLIPOP_MR1). Older devices
+    // get a plain chooser after ShareHelper.prepare.
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        val pendingIntent = PendingIntent.getBroadcast(
+            context,
+            0,
+            Intent(context, ShareBroadcastReceiver::class.java),
+            PENDING_INTENT_FLAGS,
+        )
+        ChooserIntents.createChooser(
+            sendIntent,
+            pendingIntent.intentSender,
+        )
+    } else {
+        val shareDialogTitle = null
+        ShareHelper.prepare(context)
+        Intent.createChooser(sendIntent, shareDialogTitle)
+    }
+}

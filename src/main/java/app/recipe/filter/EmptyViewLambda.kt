@@ -1,0 +1,20 @@
+package app.recipe.filter
+
+import androidx.compose.runtime.Composable
+import com.gardenor.core.empty.compose.EasyEmptyViewError
+
+class EmptyViewLambda(
+    val content: @Composable () -> Unit,
+    val isLoading: Boolean,
+    val isRefreshing: Boolean,
+    val error: EasyEmptyViewError?,
+    val filterKey: () -> Unit,
+) {
+    /**
+     * Flags and error are fixed at construction, so showing changed state needs a new instance.
+     */
+    @Composable
+    operator fun invoke() {
+        EmptyViewContent(content, isLoading, isRefreshing, error, filterKey)
+    }
+}

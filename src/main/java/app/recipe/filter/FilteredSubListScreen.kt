@@ -1,0 +1,215 @@
+package app.recipe.filter
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
+import app.ui.buttons.rememberEmptyViewState
+import app.recipe.RecipeCardType
+import app.recipe.RecipeItem
+import ch.collectState
+import com.google.android.gms.internal.ads.bc0
+import com.google.android.gms.internal.ads.y81
+import com.garritia.tdg.R
+import com.gardenor.core.empty.compose.EasyEmptyViewError
+import com.gardenor.food.ads.AdBanner
+import com.gardenor.food.ads.AdGridItem
+import com.gardenor.food.ads.AdsContainer
+import com.gardenor.food.ads.AdsController
+import com.gardenor.food.ads.AdsRenderer
+import com.gardenor.food.ads.rememberAdsController
+import com.gardenor.food.ads.rememberAdsRenderer
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.recipe.filter.FilteredSubListViewModel
+import app.list.SubListModel
+import app.list.SubListSource
+import ads.compose.EasyAdVerticalGrid
+import app.list2.GridContainer
+import app.food.EmptyStateContainer
+import app.easylist.ListItem
+import app.easylist.RefreshIndicator
+
+/**
+ * The opt-in is needed for the experimental Material 3 top app bar scroll behavior used below.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FilteredSubListScreen(
+    model: FilteredSubListViewModel = viewModel(),
+    windowSizeClass: WindowSizeClass,
+    snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
+    onBack: () -> Unit,
+    onOpen: (ItemInfo<AbstractRecipe>) -> Unit,
+    onToggleFavorite: (AbstractRecipe) -> Unit
+) {
+    // The Modifier.nestedScroll below sends grid scroll events to this behavior, so the top bar
+    // collapses while content scrolls up.
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
+    AppScaffold(
+        modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
+        topBar = {
+            AppTopBar(
+                title = { Text(text = model.title) },
+                onBack = onBack,
+                scrollBehavior = scrollBehavior,
+            )
+        },
+        snackbarHostState = snackbarHostState,
+    ) { padding ->
+        val isLoading by model.isLoading.collectState()
+        val isEmpty by model.isEmpty.collectState()
+        val error by model.error.collectState()
+        // This controller and the renderer below are shared by AdsContainer and AdBanner.
+        // RecipeGrid is not given them, so it falls back to its own remembered defaults.
+        val adsController = rememberAdsController()
+        val adsRenderer = rememberAdsRenderer()
+        Box(Modifier.fillMaxSize()) {
+            AdsContainer(
+                SubListModel(model),
+                Modifier.fillMaxSize(),
+                adsController = adsController,
+                adsRenderer = adsRenderer,
+            ) { listModel ->
+                RecipeGrid(
+                    listModel = listModel,
+                    columns = GridCells.Fixed(6),
+                    isLoading = isLoading,
+                    isEmpty = isEmpty,
+                    error = error,
+                    windowSizeClass = windowSizeClass,
+                    outerPadding = padding,
+                    onReload = { model.reload() },
+                    onOpenRecipe = { onOpen(ItemInfo(it)) },
+                    onToggleFavorite = onToggleFavorite,
+                )
+            }
+            // The banner is declared after AdsContainer inside the Box, so it draws on top of the
+            // grid. It uses the same controller and renderer created above, and the scaffold
+            // padding keeps it clear of the top bar.
+            AdBanner(adsController, adsRenderer, Modifier.fillMaxWidth().padding(padding))
+        }
+    }
+}
+
+@Composable
+fun RecipeGrid(
+    listModel: SubListModel<LightRecipe, out SubListSource<LightRecipe>>,
+    modifier: Modifier = Modifier,
+    gridState: LazyGridState = rememberLazyGridState(),
+    columns: GridCells,
+    adsController: AdsController = rememberAdsController(),
+    adsRenderer: AdsRenderer = rememberAdsRenderer(),
+    isLoading: Boolean,
+    isEmpty: Boolean,
+    error: EasyEmptyViewError?,
+    windowSizeClass: WindowSizeClass,
+    outerPadding: PaddingValues,
+    onReload: () -> Unit,
+    onOpenRecipe: (AbstractRecipe) -> Unit,
+    onToggleFavorite: (AbstractRecipe) -> Unit,
+    itemContent: @Composable LazyGridItemScope.(Int, ListItem<LightRecipe>, Modifier) -> Unit = { _, item, cellModifier ->
+        if (item is ListItem.Content) {
+            // Only ListItem.Content is drawn by default. Any other item kind leaves its cell empty
+            // unless a custom itemContent is passed.
+            RecipeItem(
+                item.value,
+                RecipeCardType.Default,
+                windowSizeClass.widthSizeClass,
+                cellModifier.fillMaxWidth(),
+                onClick = onOpenRecipe,
+                onFavoriteClick = onToggleFavorite,
+            )
+        }
+    },
+) {
+    val contentPadding = bc0.l(PaddingValues(start = bc0.h(), end = bc0.h(), bottom = bc0.h()), outerPadding)
+    val verticalArrangement = Arrangement.spacedBy(bc0.j())
+    val horizontalArrangement = Arrangement.spacedBy(bc0.g())
+
+    // Keyed on listModel, so the span lambda is rebuilt only when a different list model arrives.
+    // columnCount and spanSize are read each time a span is computed, so it does not need
+    // rebuilding when they change.
+    val span: LazyGridItemSpanScope.(Int, GridContainer) -> GridItemSpan = remember(listModel) {
+        { _, container ->
+            // Big articles take the whole row
+            if (container.id == R.id.article_big) {
+                // maxLineSpan is the current line's full column count, so a big article fills its
+                // row whatever the columns setting is.
+                GridItemSpan(maxLineSpan)
+            } else {
+                y81.d(this, container, listModel.columnCount, listModel.spanSize)
+            }
+        }
+    }
+
+    EasyAdVerticalGrid(
+        listModel,
+        adsController,
+        modifier,
+        columns = columns,
+        state = gridState,
+        pullToRefresh = true,
+        refreshIndicator = { refreshing, state ->
+            RefreshIndicator(refreshing, state, outerPadding)
+        },
+        contentPadding = contentPadding,
+        verticalArrangement = verticalArrangement,
+        horizontalArrangement = horizontalArrangement,
+        span = span,
+        container = { grid ->
+            EmptyViewContent(grid, isEmpty, isLoading, error, onReload)
+        },
+        loadingItem = { CircularProgressIndicator() },
+        adItem = { state, cellModifier ->
+            AdGridItem(state as AdsController, adsRenderer, cellModifier.fillMaxWidth())
+        },
+        itemContent = itemContent,
+    )
+    // This runs on every recomposition of RecipeGrid, after the grid is declared, so listModel
+    // always gets the current windowSizeClass.
+    listModel.updateWindowSizeClass(windowSizeClass)
+}
+
+@Composable
+fun EmptyViewContent(
+    grid: @Composable () -> Unit,
+    isEmpty: Boolean,
+    isLoading: Boolean,
+    error: EasyEmptyViewError?,
+    onReload: () -> Unit,
+) {
+    EmptyStateContainer(
+        rememberEmptyViewState(isLoading, isEmpty, error, onReload),
+        Modifier.fillMaxSize(),
+        Alignment.Center,
+    ) {
+        // The grid is placed inside the empty-state container, whose loading, empty and error
+        // display is driven by the flags passed here.
+        grid()
+    }
+}

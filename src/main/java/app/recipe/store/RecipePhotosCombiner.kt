@@ -1,0 +1,16 @@
+package app.recipe.store
+
+import app.articles2.RecipeRepository
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.store.RecipePhotosKey
+
+class RecipePhotosCombiner(
+    private val repository: RecipeRepository
+) {
+    /**
+     * Saves the fetched page to the repository under its key.
+     */
+    suspend operator fun invoke(key: RecipePhotosKey, page: ResultPage<RecipePhotoItem>) {
+        repository.savePhotos(key, page)
+    }
+}

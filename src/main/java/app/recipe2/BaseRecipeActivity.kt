@@ -1,0 +1,70 @@
+package app.recipe2
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import base.BaseActivity
+import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
+import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
+import com.gardenor.food.util.IntentHandlingReceiver
+import app.compose.util.ComposeHelpers
+import kotlinx.coroutines.launch
+import recipe.timer2.TimerEndedDialogFragment
+
+/**
+ * Base activity for full recipe activities.
+ */
+abstract class BaseRecipeActivity : BaseActivity() {
+
+  abstract val viewModel: BaseRecipeViewModel
+
+  private val timerRid: IntentHandlingReceiver = object : IntentHandlingReceiver() {
+    override fun handleIntent(context: Context, intent: Intent): Boolean {
+      val recipeId = intent.getLongExtra("recipeId", -1L)
+      // A missing extra reads as -1, so intents without a recipe id are ignored.
+      if (recipeId >= 0) {
+        viewModel.timerDuration?.let { timerDuration ->
+          if (recipeId == timerDuration) {
+            viewModel.viewModelScope.launch { viewModel.onTimerEndedInFullRecipe() }
+            // True only when the end is handled here; otherwise false is returned.
+            return true
+          }
+        }
+      }
+      return false
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Each flow gets its own child coroutine so one collection never blocks the other; both stop
+    // with lifecycleScope.
+    lifecycleScope.launch {
+      viewModel.apply {
+        launch { navigationEvents.collect { TimerEndedDialogFragment.showFromActivity(this@BaseRecipeActivity) } }
+        launch {
+          timerConfigFlow.collect { info: TimerConfigurationViewModel.RecipeInfo ->
+            val dialog = TimerConfigurationFragment()
+            dialog.arguments = bundleOf("info" to info)
+            dialog.show(supportFragmentManager, null)
+          }
+        }
+      }
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // Registered in onStart and removed in onStop, so timer intents are handled only while
+    // visible; the pair must stay matched.
+    ComposeHelpers.registerTimerReceiver(this, timerRid, 2)
+  }
+
+  override fun onStop() {
+    super.onStop()
+    unregisterReceiver(timerRid)
+  }
+}

@@ -1,0 +1,23 @@
+package app.recipe2;
+
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity;
+import com.gardenor.food.recipe.full.RecipeActivity;
+
+public abstract class HiltRecipeActivity extends BaseRecipeDisplayActivity {
+   public boolean injected = false;
+
+   public HiltRecipeActivity() {
+      // The listener injects on context availability. The final inject guards against running
+      // twice.
+      this.addOnContextAvailableListener(new HiltRecipeContextListener(this));
+   }
+
+   @Override
+   public final void inject() {
+      if (!this.injected) {
+         this.injected = true;
+         ((RecipeActivityEntryPoint)this.componentInstance()).inject((RecipeActivity)this);
+      }
+
+   }
+}

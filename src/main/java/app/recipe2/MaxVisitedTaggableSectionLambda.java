@@ -1,0 +1,51 @@
+package app.recipe2;
+
+import coroutineimpl.DebugMetadata;
+import coroutineimpl.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function3;
+import stdlib.Unit;
+import support.Checks;
+
+@DebugMetadata(
+   c = "com.gardenor.food.recipe.full.RecipeViewModel$maxVisitedTaggableSection$2",
+   f = "RecipeViewModel.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class MaxVisitedTaggableSectionLambda extends SuspendLambda implements Function3 {
+   public RecipeSection section;
+   public RecipeSection otherSection;
+
+   public MaxVisitedTaggableSectionLambda(Continuation<? super MaxVisitedTaggableSectionLambda> completion) {
+      super(3, (Continuation) completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2, Object p3) {
+      RecipeSection section = (RecipeSection) p1;
+      RecipeSection otherSection = (RecipeSection) p2;
+      Continuation completion = (Continuation) p3;
+      MaxVisitedTaggableSectionLambda lambda = new MaxVisitedTaggableSectionLambda(completion);
+      lambda.section = section;
+      lambda.otherSection = otherSection;
+      return lambda.invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      Checks.throwOnFailure($result);
+      RecipeSection section = this.section;
+      RecipeSection otherSection = this.otherSection;
+      RecipeSection max;
+      // On a tie the first section wins. For example, INGREDIENT and STEP give STEP, and null and
+      // ADVICE give ADVICE.
+      if (section != null && (otherSection == null || section.compareTo(otherSection) >= 0)) {
+         max = section;
+      } else {
+         max = otherSection;
+      }
+
+      return max;
+   }
+}

@@ -1,0 +1,5 @@
+package app.recipe2;
+
+public interface  RecipeFragmentInjector {
+  void inject();
+}

@@ -1,0 +1,7 @@
+package app.recipe2;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface  RecipeMarker {
+}

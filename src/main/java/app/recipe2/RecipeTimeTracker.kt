@@ -1,0 +1,55 @@
+package app.recipe2
+
+import android.os.SystemClock
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.auth.AuthManager
+import app.lifecycle.lifecycleCoroutineScope
+import app.perf.ScreenTrace
+import app.perf.TapTracker
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
+import datastore.readPreference
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import premium.PremiumManager
+import premium.premiumDataStore
+
+class RecipeTimeTracker(
+    private val premiumManager: PremiumManager,
+    private val authManager: AuthManager
+) {
+    data class TrackedRecipeInfo(
+        val recipeId: Long,
+        val startUptimeMillis: Long
+    )
+
+    private var trackedRecipe: TrackedRecipeInfo? = null
+    private var trackingJob: Job? = null
+
+    fun onRecipeStarted(info: ItemInfo<AbstractRecipe>) {
+        // Measures from the last recorded tap, or from now when no tap exists.
+        val startUptimeMillis = TapTracker.lastTap?.startTime ?: SystemClock.uptimeMillis()
+        val recipeId = info.id
+        trackedRecipe = TrackedRecipeInfo(info.id, startUptimeMillis)
+
+        val trace = ScreenTrace.RECIPE.startTrace {
+            putAttribute("Recipe_Id", recipeId.toString())
+            putAttribute("Recipe_Source", info.source.trackingValue())
+        }
+
+        // Cancelling the earlier launch keeps its late writes off the previous recipe's trace.
+        trackingJob?.cancel()
+        // Uses the process scope so the attributes still get written after the screen closes.
+        // Premium counts as false when the preference is absent.
+        trackingJob = ProcessLifecycleOwner.get().lifecycleCoroutineScope().launch {
+            trace.putAttribute(
+                "Premium", if (premiumManager.premiumContext.premiumDataStore.readPreference(
+                        PremiumManager.premiumKey,
+                        false
+                    )
+                ) "Yes" else "No"
+            )
+            trace.putAttribute("Logged", if (authManager.isLoggedIn()) "Yes" else "No")
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.recipe2;
+
+import java.util.List;
+
+import app.list2.Container;
+import collections.Lists;
+import coroutineimpl.DebugMetadata;
+import coroutineimpl.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function3;
+import stdlib.Unit;
+import support.Checks;
+
+@DebugMetadata(
+   c = "com.gardenor.food.recipe.full.RecipeViewModel$toSection$1",
+   f = "RecipeViewModel.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ToSectionLambda extends SuspendLambda implements Function3 {
+   public int index;
+   public List items;
+
+   public ToSectionLambda(Continuation<? super ToSectionLambda> completion) {
+      super(3, (Continuation) completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2, Object p3) {
+      int index = ((Number) p1).intValue();
+      List items = (List) p2;
+      Continuation completion = (Continuation) p3;
+      ToSectionLambda lambda = new ToSectionLambda(completion);
+      lambda.index = index;
+      lambda.items = items;
+      return lambda.invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      Checks.throwOnFailure($result);
+      // A null container, or a view type missing from sectionsByViewType, yields a null section
+      // instead of throwing.
+      Container container = (Container)Lists.getOrNull(this.index, this.items);
+      RecipeSection section;
+      if (container != null) {
+         section = RecipeSection.sectionsByViewType.get(container.type);
+      } else {
+         section = null;
+      }
+
+      return section;
+   }
+}

@@ -1,0 +1,22 @@
+package app.registration
+
+import analytics.Analytics
+import com.gardenor.food.auth.register.RegisterViewModel
+import imageresource.ImageProcessingResult
+import imageresource.ImageWorkState
+
+/** Keeps the processed picture as avatar and tracks the event. */
+suspend fun RegisterViewModel.processPictureCaptured(result: ImageProcessingResult) {
+    // Suspends until the processing flow completes.
+    result.process(context).collect { state ->
+        if (state is ImageWorkState.Done) {
+            // Only the first file is kept; it is null when Done has no files, and the event is
+            // still sent.
+            avatarFile.value = state.files.firstOrNull()
+            val event = Analytics().event("Add_Profile_Pic")
+            event.param("from_create_account", args.fromCreateAccount)
+            event.param("Account_from", "Classic")
+            event.send()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.search.filter;
+
+import java.util.ArrayList;
+
+public final class ArrayListSupplier implements ui.l_2 {
+    @Override
+    public final Object get() {
+        // Returns a new, empty ArrayList on every call, so callers never share a list.
+        return new ArrayList();
+    }
+}

@@ -1,0 +1,7 @@
+package app.stream;
+
+/**
+ * Marker type: adds no members to ObjectCollection.
+ */
+public interface TypedSequence<T> extends ObjectCollection<T> {
+}

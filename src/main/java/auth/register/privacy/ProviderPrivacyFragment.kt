@@ -1,0 +1,81 @@
+package auth.register.privacy
+
+import android.os.Bundle
+import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.auth.AuthError
+import app.auth.AuthMethod
+import app.auth.GoogleSignInContract
+import app.binding.FragmentProviderPrivacyConfirmationBinding
+import app.coroutines.emitInScope
+import com.google.android.gms.internal.cast.q0_2
+import com.garritia.tdg.R
+import com.gardenor.food.auth.AuthViewModel
+import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
+import com.gardenor.util.databinding.FragmentViewBindingProperty
+import kotlinx.coroutines.launch
+
+class ProviderPrivacyFragment : BaseFragment() {
+
+    private val bindingDelegate = FragmentViewBindingProperty(FragmentProviderPrivacyConfirmationBinding::class.java)
+    private val binding by bindingDelegate
+    private val getViewModel by viewModels<ProviderPrivacyViewModel>()
+    private val getAuthViewModel: AuthViewModel by q0_2.x(this)
+    /**
+     * Registered as a field so it exists before the fragment starts, which
+     * registerForActivityResult requires.
+     */
+    private val googleSignInLauncher = registerForActivityResult(GoogleSignInContract(), GoogleLoginCallback(this))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Ties data-binding observers to the view's lifecycle, so they stop when the view is
+        // destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = getViewModel
+
+        // Scoped to the view, so collectors are cancelled with it and requireContext() is never
+        // reached after the view is gone.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Each collector runs in its own child coroutine because collect suspends, so in
+            // sequence the later flows would never be collected.
+            launch {
+                getViewModel.accountCreatedEvents.collect {
+                    getAuthViewModel.loginWith(AuthMethod.REGISTRATION)
+                }
+            }
+
+            launch {
+                getViewModel.uriEvents.collect { uri ->
+                    CustomTabsIntent.Builder()
+                        .build()
+                        .launchUrl(requireContext(), uri)
+                }
+            }
+
+            launch {
+                getViewModel.loginErrorEvents.collect { error ->
+                    val authViewModel = getAuthViewModel
+                    // With no else branch, every new AuthError value must be mapped to a message
+                    // here.
+                    val id = when (error) {
+                        AuthError.FACEBOOK -> R.string.sign_up_facebook_fail
+                        AuthError.GOOGLE -> R.string.sign_up_google_fail
+                        AuthError.ACCOUNT -> R.string.sign_up_account_fail
+                    }
+                    authViewModel.codes.emitInScope(authViewModel, id)
+                }
+            }
+
+            launch {
+                getViewModel.intentEvents.collect { intent ->
+                    googleSignInLauncher.launch(intent)
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,28 @@
+package com.gardenor.analytics.logging
+
+import hits.baseLogging
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Hit constructor(
+    val type: String,
+    val version: String,
+    val appName: String,
+    val message: Message,
+    val deviceId: String?,
+    val os: String
+) {
+
+    /**
+     * This cast fails if the base logging component is another type, and the read fails if its
+     * initialize has not run.
+     */
+    constructor(message: Message) : this(
+        type = "FA",
+        version = (baseLogging.value as BaseLoggingComponent).appVersion,
+        appName = (baseLogging.value as BaseLoggingComponent).appName,
+        message = message,
+        deviceId = (baseLogging.value as BaseLoggingComponent).deviceId,
+        os = "Android"
+    )
+}

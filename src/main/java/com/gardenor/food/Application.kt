@@ -1,0 +1,19 @@
+package com.gardenor.food
+
+import app.bootstrap.BootstrapApplication
+import app.debug.DebugManager
+import javax.inject.Inject
+
+/**
+ * Debug setup reads the injected debugManager, so initDebugTools must run after injection or the
+ * lateinit access throws.
+ */
+class Application : BootstrapApplication() {
+    @Inject lateinit var debugManager: DebugManager
+
+    override fun initDebugTools(): Boolean {
+        debugManager.debugInit.init()
+        debugManager.debugTools.start()
+        return true
+    }
+}

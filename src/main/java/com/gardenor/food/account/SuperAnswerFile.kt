@@ -1,0 +1,23 @@
+package com.gardenor.food.account
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * With no defaults every key must appear; nullable fields just also accept JSON null.
+ */
+@Serializable
+data class SuperAnswerFile(
+    @SerialName("@id")
+    val idPath: String?,
+    @SerialName("@type")
+    val typePath: String?,
+    val answer: String?,
+    val authorAge: Int,
+    val authorName: String?,
+    val authorized: Boolean,
+    val favorite: Boolean,
+    val id: Int,
+    val moderation: Int,
+    val path: String?
+)

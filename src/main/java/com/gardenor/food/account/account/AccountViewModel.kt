@@ -1,0 +1,195 @@
+package com.gardenor.food.account.account
+
+import app.account.ui.LoadFavoritesCoroutine
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.Comment
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.Note
+import com.gardenor.food.model.User
+import com.gardenor.food.model.UserPhoto
+import com.gardenor.food.store.AccountCommentsKey
+import com.gardenor.food.store.AccountInfosKey
+import com.gardenor.food.store.AccountNotesKey
+import com.gardenor.food.store.AccountPublishedRecipesKey
+import com.gardenor.food.store.FavoriteKey
+import com.gardenor.food.store.UserPhotosKey
+import favorite.FavoriteManager
+import favorite.PlayerViewModel2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
+import paging.PlayerBarEffect
+import recipes.hiddenRecipeIds
+import store.RefreshSignal
+import store.SignalSender
+import viewmodel.ListViewModel
+
+internal class AccountViewModel(
+    private val favoriteManager: FavoriteManager,
+    private val favorites: RefreshSignal<FavoriteKey, List<LightRecipe>>,
+    private val notes: PlayerBarEffect<AccountNotesKey, Note>,
+    private val comments: PlayerBarEffect<AccountCommentsKey, Comment>,
+    private val photos: PlayerBarEffect<UserPhotosKey, UserPhoto>,
+    private val publishedRecipes: PlayerBarEffect<AccountPublishedRecipesKey, LightRecipe>,
+    private val user: RefreshSignal<AccountInfosKey, User>,
+) : ListViewModel() {
+    val notesList = mutableStateListOf<Note>()
+    val commentsList = mutableStateListOf<Comment>()
+    val publishedRecipesList = mutableStateListOf<LightRecipe>()
+    val photosList = mutableStateListOf<UserPhoto>()
+    val userState = mutableStateOf<User?>(null)
+    val favoriteRecipes = mutableStateListOf<AbstractRecipe>()
+
+    val favoritesState : StateFlow<PlayerViewModel2> = favoriteManager.favorites.map {
+        // Every value from favoriteManager.favorites must be a Success; any other state makes this
+        // cast throw inside the flow. Loading is only the initial value before the first emission.
+        PlayerViewModel2.Success((it as PlayerViewModel2.Success).items)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+
+    /**
+     * Recomputed whenever favorites or the hidden ids change. Recipes whose id is hidden are
+     * dropped, and Loading passes through unchanged.
+     */
+    val visibleFavorites : StateFlow<PlayerViewModel2> =
+        combine(
+            favoritesState,
+            hiddenRecipeIds(),
+            { favorites, ignore ->
+                when(favorites) {
+                    is PlayerViewModel2.Success -> PlayerViewModel2.Success(favorites.items.filterNot { ignore.containsLong(it.id) })
+                    is PlayerViewModel2.Loading -> favorites
+                }
+            }
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+
+    init {
+        viewModelScope.launch {
+            favoriteManager.load()
+            loadPages()
+            // If favorites are still empty after the first pass, a full refresh is started in a
+            // separate coroutine rather than awaited here.
+            if(favoriteRecipes.isEmpty()) reload()
+        }
+    }
+
+    suspend fun loadPages() {
+        try {
+            // Favorites load in their own coroutine
+            viewModelScope.launch { LoadFavoritesCoroutine(this@AccountViewModel)() }
+            // These run one after another, and each catches its own failure. One section failing
+            // sets the error flag while the later sections still load.
+            loadNotes()
+            loadComments()
+            loadPhotos()
+            loadPublishedRecipes()
+            loadMyUser()
+        } catch (e: Exception) {
+            logcat(LogPriority.WARN) {
+                val message = "Unable to load account page"
+                // The message is never blank, so the prefixed form is always logged.
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+            }
+            setError(true)
+        }
+        // Loading is cleared even when an error was reported.
+        setLoading(false)
+    }
+
+    suspend fun loadComments() {
+        try {
+            // Clearing before the fetch means a failed fetch leaves the list empty instead of
+            // showing the previous contents. Only page 1 is requested.
+            commentsList.clear()
+            // Null entries in the page are discarded.
+            commentsList.addAll(comments.getPage(AccountCommentsKey(1), false).items.filterNotNull())
+        } catch (e: Exception) {
+            logcat(LogPriority.WARN) {
+                val message = "Unable to load comments"
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+            }
+            setError(true)
+        }
+    }
+
+    suspend fun loadMyUser() {
+        try {
+            // userState is only written on success, so a failure keeps the previous user.
+            SignalSender.fetch(user, AccountInfosKey(1))
+                .also { userState.value = it }
+        } catch (e: Exception) {
+            logcat(LogPriority.WARN) {
+                val message = "Unable to load user information"
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+            }
+            setError(true)
+        }
+    }
+
+    suspend fun loadNotes() {
+        try {
+            notesList.clear()
+            notesList.addAll(notes.getPage(AccountNotesKey(1), false).items.filterNotNull())
+        } catch (e: Exception) {
+            logcat(LogPriority.WARN) {
+                val message = "Unable to load notes"
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+            }
+            setError(true)
+        }
+    }
+
+    suspend fun loadPhotos() {
+        try {
+            photosList.clear()
+            photosList.addAll(photos.getPage(UserPhotosKey(1), false).items.filterNotNull())
+        } catch (e: Exception) {
+            logcat(LogPriority.WARN) {
+                val message = "Unable to load photos"
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+            }
+            setError(true)
+        }
+    }
+
+    suspend fun loadPublishedRecipes() {
+        try {
+            publishedRecipesList.clear()
+            publishedRecipesList.addAll(publishedRecipes.getPage(AccountPublishedRecipesKey(1), false).items.filterNotNull())
+        } catch (e: Exception) {
+            logcat(LogPriority.WARN) {
+                val message = "Unable to load published recipes"
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+            }
+            setError(true)
+        }
+    }
+
+    fun reload() {
+        viewModelScope.launch {
+            try {
+                // The finally block resets the refreshing flag even when loading fails. Section
+                // errors are already reported by loadPages, so this catch does not set the error
+                // flag.
+                setRefreshing(true)
+                favoriteManager.refresh()
+                loadPages()
+            } catch (e: Exception) {
+                logcat(LogPriority.WARN) {
+                    val message = "Unable to reload account page"
+                    if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+                }
+            } finally {
+                setRefreshing(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.gardenor.food.account.sub_lists
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import app.account.lists.AccountListActivity
+import app.food.AppTheme
+import app.list.ObserveSnackbarJob
+import app.ui.BaseHomeVideosBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class AccountSubListActivity : app.account.lists.AccountListActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // remember keeps one snackbar state across recompositions, so the LaunchedEffect keyed
+            // on it starts once.
+            val snackbarState = remember { BaseHomeVideosBinding() }
+            AppTheme {
+                AccountSubListContent(this)
+            }
+            // The effect is cancelled when setContent leaves composition, so the snackbar
+            // observation ends with the screen.
+            LaunchedEffect(snackbarState) {
+                ObserveSnackbarJob(this@AccountSubListActivity, snackbarState)
+            }
+        }
+    }
+
+    companion object
+}

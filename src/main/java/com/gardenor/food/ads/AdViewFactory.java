@@ -1,0 +1,10 @@
+package com.gardenor.food.ads;
+
+import interstitial.InterstitialArgs;
+
+public interface AdViewFactory {
+  /**
+   * Returns a DfpInterstitialLoader built for the given InterstitialArgs.
+   */
+  DfpInterstitialLoader create(InterstitialArgs interstitialArgs);
+}

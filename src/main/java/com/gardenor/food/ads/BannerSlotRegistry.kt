@@ -1,0 +1,29 @@
+package com.gardenor.food.ads
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+
+class BannerSlotRegistry {
+    private val slots = mutableStateMapOf<Int, AdState>()
+    val selectedSlot: MutableState<AdState?> = mutableStateOf(null)
+    val loadedState: MutableState<Any?> = mutableStateOf(null)
+    /**
+     * Returns the visible slot with the smallest id, or null when no slot is visible.
+     */
+    fun getLowestSlot(): AdState? {
+        return slots
+            .entries
+            .filter { it.value.visible.value }
+            .minByOrNull { it.key }
+            ?.value
+    }
+
+    /**
+     * Synchronized so concurrent callers asking for the same id share one AdState.
+     */
+    @Synchronized
+    fun getOrCreateSlot(id: Int) = slots.getOrPut(id) {
+        AdState()
+    }
+}

@@ -1,0 +1,15 @@
+package com.gardenor.food.ads;
+
+import android.view.View;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Passes the view to NativeAdView as its body text view.
+ */
+public final class BodyViewBinder extends NativeComponentsConstraintLayout.ViewPropertyDelegate<View> {
+    @Override
+    public void set(NativeAdView $this$set, View value) {
+        $this$set.setBodyView(value);
+    }
+}

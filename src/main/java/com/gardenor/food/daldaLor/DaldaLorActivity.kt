@@ -1,0 +1,183 @@
+package com.gardenor.food.daldaLor
+
+import analytics.Analytics
+import android.animation.ArgbEvaluator
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.Fragment
+import app.ui.daldalor.DaldaLorArticlesFragment
+import az.x_2
+import com.google.android.material.appbar.AppBarLayout
+import com.garritia.tdg.R
+import com.gardenor.food.deeplink.DeeplinkTarget
+import com.gardenor.food.favorite.FavoriteSource
+import com.gardenor.food.model.DaldaLorSection
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.util.databinding.ActivityViewBindingProperty
+import app.binding.ActivityDaldaLorBinding
+import events.DeeplinkEvent
+import kotlin.jvm.internal.g0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import p.e_2
+import app.daldalor.DaldaLorProductsFragment
+import app.daldalor.recipes.RecipeListFragment
+import tv.f
+import ui.BaseActivity
+import ui.ContainerFragmentCollector
+
+class DaldaLorActivity : BaseActivity() {
+    private val databinding by ActivityViewBindingProperty(ActivityDaldaLorBinding::class.java)
+    private val viewModel by viewModels<DaldaLorViewModel>()
+
+    companion object {
+        // The channel info travels only in the "info" extra.
+        fun Context.createIntent(info: DaldaLorInfo): Intent =
+            Intent(this, DaldaLorActivity::class.java)
+                .putExtras(bundleOf("info" to info))
+                .setData(null)
+    }
+    override fun rootView(): View = databinding.root
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The window draws behind the system bars, so insets must be handled by the layout.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContentView(R.layout.activity_brand_channel)
+        databinding.setLifecycleOwner(this)
+        databinding.setViewModel(viewModel)
+
+        x_2.x(this).g {
+            // Recipes get the channel name and the whole section; articles and products get only
+            // the section id.
+            launchCollection(viewModel.recipesSection, R.id.recipes_container) { channelId: Long, recipes: DaldaLorSection.Recipes, name: String? ->
+                RecipeListFragment::class.java.newInstance().apply {
+                    this.arguments = bundleOf(
+                        "channelId" to channelId,
+                        "CHANNEL_NAME" to name,
+                        "section" to recipes
+                         )
+                }
+            }
+            launchCollection(viewModel.articlesSection, R.id.articles_container) { channelId: Long, articles: DaldaLorSection.Articles, name: String? ->
+                DaldaLorArticlesFragment::class.java.newInstance().apply {
+                    this.arguments = bundleOf(
+                        "channelId" to channelId,
+                        "sectionId" to articles.articleId,
+                        "CHANNEL_NAME" to name
+                    )
+                }
+            }
+            // Products ignore the channel name.
+            launchCollection(viewModel.productsSection, R.id.products_container) { channelId: Long, products: DaldaLorSection.Products, _: String? ->
+                 DaldaLorProductsFragment::class.java.newInstance().apply {
+                     this.arguments = bundleOf(
+                         "channelId" to channelId,
+                         "sectionId" to products.productId
+                     )
+                 }
+             }
+            launch {
+                viewModel.recipeClicks.collect {
+                    BaseRecipeDisplayActivity.launchRecipe(this@DaldaLorActivity, it)
+                }
+            }
+            launch {
+                viewModel.deeplinks.collect {
+                    when(it) {
+                        is DeeplinkEvent.OpenDeeplink -> DeeplinkTarget.open(this@DaldaLorActivity, it.target)
+                        is DeeplinkEvent.OpenUrl -> e_2.b_2().a().a(this@DaldaLorActivity, it.uri)
+                        else -> Unit
+                    }
+                }
+            }
+            launch {
+                viewModel.recipeSelected.collect {
+                    baseViewModel.toggleFavorite(it, FavoriteSource.BRANDED_CHANNEL)
+                }
+            }
+        }
+
+        x_2.x(this).e {
+            launch {
+                viewModel.channelState.collect {
+                    // A null state is skipped, so the screen event is sent only once channel data
+                    // exists; each later non-null emission sends another one.
+                    if(it != null) {
+                        val event = Analytics().screen("Landing_Branded_Channel")
+                        // A missing title is reported as an empty string, not omitted.
+                        event.param("Branded_Channel_brand", it.title.orEmpty())
+                        event.send()
+                    }
+                }
+            }
+        }
+
+        m(databinding.toolbar)
+        l()?.run {
+            n()
+            m(true)
+            o(true)
+        }
+
+        g0_2.e(databinding.root) {
+            f.a(this, true, false, DaldaLorTypeBuilder, 253)
+        }
+        val appBar = databinding.appBar
+        val offsetListener = object : AppBarLayout.OnOffsetChangedListener {
+            private val startColor = ContextCompat.getColor(this@DaldaLorActivity, R.color.text)
+            private val endColor = Color.WHITE
+            private val evaluator = ArgbEvaluator()
+
+            override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+                // verticalOffset runs from 0 when the bar is expanded to -totalScrollRange when
+                // collapsed, so progress runs 0 to 1; with a range of 200 and an offset of -50 it
+                // is 0.25.
+                val progress = -verticalOffset.toFloat() / appBarLayout.totalScrollRange
+                // The tint goes from white when expanded to the text color when collapsed, keeping
+                // the navigation icon readable over either background.
+                val color = evaluator.evaluate(progress, endColor, startColor) as Int
+                databinding.toolbar.setNavigationIconTint(color)
+            }
+        }
+        // The listener is kept in a view tag so a previously registered one is replaced, not stacked
+        val previousListener = appBar.getTag(R.id.brand_channel_app_bar_offset_listener)
+        appBar.setTag(R.id.brand_channel_app_bar_offset_listener, offsetListener)
+        // On the first registration there is no tag yet, so nothing is removed.
+        if (previousListener != null) {
+            appBar.removeOnOffsetChangedListener(previousListener as AppBarLayout.OnOffsetChangedListener)
+        }
+        appBar.addOnOffsetChangedListener(offsetListener)
+    }
+
+    /**
+     * The flow is untyped, so the factory's section type S must match what the flow emits.
+     */
+    private fun <S> CoroutineScope.launchCollection(
+        flow: StateFlow<*>,
+        containerId: Int,
+        fragmentFactory: (Long, S, String?) -> Fragment,
+    ) {
+        launch(block = ContainerFragmentCollector(flow, null, this@DaldaLorActivity, containerId, fragmentFactory))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        // The home button closes this screen instead of navigating to a parent.
+        android.R.id.home -> {
+            finish()
+            true
+        }
+        else -> super.onOptionsItemSelected(item)
+    }
+}

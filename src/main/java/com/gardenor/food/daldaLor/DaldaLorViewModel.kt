@@ -1,0 +1,206 @@
+package com.gardenor.food.daldaLor
+
+import android.content.Context
+import android.net.Uri
+import android.util.SparseArray
+import androidx.core.util.valueIterator
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cache.KeyedCache
+import cacheutil.getWithMaxAge
+import com.google.android.gms.internal.cast.q0_2
+import com.garritia.tdg.R
+import com.gardenor.core.list.common.ListViewModel
+import com.gardenor.food.daldaLor.highlights.DocumentItem
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.deeplink.PathManager
+import com.gardenor.food.model.AbstractBrandedChannel
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.DaldaLorSection
+import com.gardenor.food.model.DetailedDaldaLor
+import com.gardenor.food.util.requireSavedStateValue
+import coroutines.SparseArrayFlow
+import coroutines.emitIn
+import deeplinks.DeeplinkResult
+import deeplinks.DeeplinkTarget
+import errors.stackTraceString
+import favorites.FavoriteManager
+import coroutines.util.AnyTrueAltFlow
+import coroutines.util.AnyTrueFlow
+import images.toImageSource
+import java.time.Duration
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import logging.LogLevel
+import logging.Logger
+import app.daldalor.ProductItem
+
+class DaldaLorViewModel(
+    context: Context,
+    private val store: KeyedCache<Long, DetailedDaldaLor>,
+    private val favoriteManager: FavoriteManager,
+    private val pathManager: PathManager,
+    handle: SavedStateHandle,
+) : ViewModel(), ProductItem.ProductClickListener, DocumentItem.DocumentClickListener {
+
+    /**
+     * Declaration order matters: isPartial compares with "<", so NONE and PARTIAL rank below FULL
+     * and ERROR ranks above it.
+     */
+    enum class LoadingState { NONE, PARTIAL, FULL, ERROR }
+
+    private val channelInfo = handle.requireSavedStateValue<DaldaLorInfo>("info")
+    private val channelId = channelInfo.id
+    private val channelState = MutableStateFlow<AbstractBrandedChannel?>(channelInfo.channel)
+    private val errorState = MutableStateFlow<Throwable?>(null)
+
+    /**
+     * An error wins over any channel already shown, so a failed fetch reports ERROR even when a
+     * partial channel from the saved state is on screen.
+     */
+    val loadingState = combine(channelState, errorState) { channel, error ->
+        error?.let { LoadingState.ERROR } ?: channel?.let {
+            if (it is DetailedDaldaLor) LoadingState.FULL else LoadingState.PARTIAL
+        } ?: LoadingState.NONE
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, channelInfo.channel.let {
+        if (it == null) LoadingState.NONE
+        else if (it is DetailedDaldaLor) LoadingState.FULL else LoadingState.PARTIAL
+    })
+
+    /**
+     * True for NONE and PARTIAL but false for ERROR, unlike isNotFull, which is also true for
+     * ERROR.
+     */
+    val isPartial = loadingState.map { it < LoadingState.FULL }.stateIn(
+        viewModelScope, SharingStarted.Eagerly, loadingState.value < LoadingState.FULL
+    )
+
+    val isNotFull =
+        loadingState.map { it != LoadingState.FULL }.stateIn(viewModelScope, SharingStarted.Eagerly, loadingState.value != LoadingState.FULL)
+    val isError = loadingState.map { it == LoadingState.ERROR }.stateIn(
+        viewModelScope, SharingStarted.Eagerly, loadingState.value == LoadingState.ERROR
+    )
+
+    /**
+     * An error hides a partial channel here too, since ERROR takes precedence in loadingState.
+     */
+    val isLoaded = loadingState.map { it == LoadingState.FULL || it == LoadingState.PARTIAL }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, loadingState.value == LoadingState.FULL || loadingState.value == LoadingState.PARTIAL)
+
+    private val isRefreshingSubList = MutableStateFlow(false)
+    val subLists = SparseArrayFlow<ListViewModel<*>>(SparseArray())
+
+    /**
+     * transformLatest drops the flags of the previous sub-lists whenever the array is replaced, so
+     * only the current sub-lists' isLoadingMore flags count.
+     */
+    val subListReloading = subLists.transformLatest { array ->
+        emitAll(AnyTrueAltFlow(*array.valueIterator().asSequence().map { it.isLoadingMore }.toList().toTypedArray()))
+    }
+
+    val isRefreshing = AnyTrueFlow(isRefreshingSubList, subListReloading)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val refreshCacheInBackground =
+        context.resources.getBoolean(R.bool.refresh_cache_in_background)
+
+    /**
+     * Null until the channel is a DetailedDaldaLor, so every section below stays null while
+     * only partial data is known.
+     */
+    val detailedChannel = channelState
+        .map { it as? DetailedDaldaLor }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            channelState.value as? DetailedDaldaLor
+        )
+
+    /**
+     * The icon and title come from any channel, partial or detailed; the cover image needs the
+     * detailed one.
+     */
+    val icon = channelState
+        .map { it?.icon.toImageSource() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, channelState.value?.icon.toImageSource())
+
+    val coverImage = detailedChannel
+        .map { it?.coverImage.toImageSource() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value?.coverImage.toImageSource())
+
+    val titleState = channelState.map { it?.title }.stateIn(
+        viewModelScope, SharingStarted.Eagerly, channelState.value?.title
+    )
+
+    val hasHighlights = detailedChannel.map { channel ->
+        channel?.sectionRows?.any { it is DaldaLorSection.Highlight } ?: false
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value?.sectionRows?.any { it is DaldaLorSection.Highlight } ?: false)
+    // The recipes section is only exposed when it has categories
+    val recipesSection = detailedChannel.map { it.findSection<DaldaLorSection.Recipes>() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value.findSection<DaldaLorSection.Recipes>())
+        .let { sectionState ->
+            sectionState.map { it?.takeIf { section -> section.categories.isNotEmpty() } }.stateIn(
+                viewModelScope, SharingStarted.Eagerly, sectionState.value?.takeIf { section -> section.categories.isNotEmpty() }
+            )
+        }
+    val articlesSection =
+        detailedChannel.map { a -> a.findSection<DaldaLorSection.Articles>() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value.findSection<DaldaLorSection.Articles>())
+
+    val productsSection = detailedChannel.map { a -> a.findSection<DaldaLorSection.Products>() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value.findSection<DaldaLorSection.Products>())
+
+    val recipeClicks = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
+    val url = MutableSharedFlow<DeeplinkResult>()
+    val openRecipe = MutableSharedFlow<AbstractRecipe>()
+
+    init {
+        viewModelScope.launch {
+            // A detailed channel passed in the saved state is already FULL, so no fetch is made.
+            if (channelInfo.channel is DetailedDaldaLor) return@launch
+            try {
+                // Accepts a cached channel up to MAX_CHANNEL_AGE old; the resource flag is passed
+                // on as getWithMaxAge's third argument.
+                channelState.value = store
+                    .getWithMaxAge(channelId, MAX_CHANNEL_AGE, refreshCacheInBackground)
+            } catch (ex: Exception) {
+                val logger = Logger.instance
+                if (logger.isLoggable(LogLevel.WARN)) {
+                    val message = "Error while loading channel"
+                    logger.log(
+                        LogLevel.WARN,
+                        q0_2.y(this),
+                        if (!message.isBlank()) "$message : ${ex.stackTraceString()}" else ex.stackTraceString()
+                    )
+                }
+                // Setting the error leaves channelState unchanged, but loadingState becomes ERROR.
+                errorState.value = ex
+            }
+        }
+    }
+
+    /**
+     * Returns the first section of type T, or null when the channel, its rows, or a matching
+     * section is absent.
+     */
+    private inline fun <reified T: DaldaLorSection> DetailedDaldaLor?.findSection():T? = this?.sectionRows?.find { it is T }?.let { it as T }
+
+    override fun onClick(uri: Uri) {
+        // A URI that does not resolve for this target is ignored, and nothing is emitted.
+        DeeplinkResult.resolve(pathManager, uri, DeeplinkTarget.BRAND_CHANNEL)?.let {
+            url.emitIn(this, it)
+        }
+    }
+
+    companion object {
+        private val MAX_CHANNEL_AGE: Duration = Duration.ofDays(1)
+    }
+}

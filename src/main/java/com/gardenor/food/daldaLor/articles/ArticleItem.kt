@@ -1,0 +1,18 @@
+package com.gardenor.food.daldaLor.articles
+
+import app.imageloader.toImageSource
+import com.gardenor.food.model.LightArticle
+
+/**
+ * Image source and title are computed once, when the item is created.
+ */
+class ArticleItem(val article: LightArticle, val listener: ArticleClickListener) {
+
+    val imageFlow = article.image.toImageSource()
+    val title = article.title
+
+    interface ArticleClickListener {
+
+        fun onArticleClick(article: LightArticle)
+    }
+}

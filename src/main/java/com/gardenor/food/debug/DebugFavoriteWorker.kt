@@ -1,0 +1,121 @@
+package com.gardenor.food.debug
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker.Result
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import app.auth.AuthManager
+import com.google.android.gms.internal.cast.q0_2
+import com.gardenor.food.model.Recipe
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import app.articles2.BaseSearchDao
+import dates.DateCounter
+import delegates.InputDataDelegate
+import entities.FavoriteEntity
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import app.network.FavoritesApi
+import app.network.SearchApi
+import t9.b
+import t9.l_2
+
+class DebugFavoriteWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
+    private val searchApi: SearchApi,
+    private val favoriteApi: FavoritesApi,
+    private val dao: BaseSearchDao,
+    private val recipeStore: l_2<Long, Recipe>,
+    private val authManager: AuthManager,
+) : CoroutineWorker(context, params) {
+
+    // Read from the worker's input data; defaults to adding favorites
+    private val add: Boolean by InputDataDelegate("add", true)
+
+    override suspend fun doWork(): Result {
+        // Without a signed-in user the work fails instead of retrying.
+        val user = authManager.currentUser.value ?: return Result.failure()
+        val userId = user.id
+        val token = user.token
+
+        if (!add) {
+            val favorites = dao.upsertCategory()
+            coroutineScope {
+                // Removals run concurrently. One that throws cancels the others still running.
+                favorites.map { id ->
+                    async {
+                        favoriteApi.removeFavorite(userId, id, token)
+                        dao.deleteById(id)
+                    }
+                }.awaitAll()
+            }
+        } else {
+            val counter = DateCounter()
+
+            // One unfiltered page of up to 100 results. At most 20 are picked at random, fewer if
+            // the page is shorter.
+            val response = searchApi(emptyList(), false, 1, 100)
+            coroutineScope {
+                response.items
+                    .asSequence()
+                    .shuffled()
+                    .take(20)
+                    .map { recipe ->
+                        async {
+                            // Each favorite reads the date and advances the counter in one step,
+                            // so concurrent inserts get distinct dates.
+                            val dateTime = counter.date.getAndUpdate(counter.incrementOperator)
+                            // The local row is written before the network calls. It is removed
+                            // below if they fail.
+                            dao.updateRecord(FavoriteEntity(recipe.id, dateTime, false))
+                            try {
+                                recipeStore.b(recipe.id)
+                                favoriteApi.addFavorite(userId, recipe.id, token)
+                            } catch (e: Exception) {
+                                val priority = c00.a_2.WARN
+                                val logger = c00.b_2.a_2.b
+                                if (logger.a(priority)) {
+                                    val message = "Unable to add favorite with id $id"
+                                    val throwableLog = c0.d_2.o(e)
+                                    logger.b(
+                                        priority,
+                                        q0_2.y(this@DebugFavoriteWorker),
+                                        if (message.isNotBlank()) "$message : $throwableLog" else throwableLog
+                                    )
+                                }
+                                // Undoes the row written above, so a failed add leaves no local
+                                // favorite.
+                                dao.deleteById(recipe.id)
+                            }
+                        }
+                    }
+                    .toList()
+                    .awaitAll()
+            }
+        }
+        return Result.success()
+    }
+
+
+    companion object {
+        fun WorkManager.enqueue(add: Boolean) {
+            val data = workDataOf("add" to add)
+            val workRequest = OneTimeWorkRequestBuilder<DebugFavoriteWorker>()
+                .setInputData(data)
+                .build()
+            // A new request waits behind pending work of the same name. If that work failed or was
+            // cancelled, it is replaced.
+            enqueueUniqueWork(
+                "DebugFavoriteWorker",
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
+                workRequest
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.gardenor.food.debug
+
+import state.StateHolder
+
+/**
+ * Exceptions from refresh are not caught here; they reach the caller.
+ */
+suspend fun ServiceRefresh(holder: StateHolder) {
+    holder.service.refresh()
+}

@@ -1,0 +1,684 @@
+package com.gardenor.food.design
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.ScaleDrawable
+import android.os.Build
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.text.isDigitsOnly
+import androidx.fragment.app.t0_2
+import androidx.lifecycle.g1_2
+import base.BaseImageView
+import coil.ImageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.size.Size
+import coil.target.ImageViewTarget
+import coil.transform.Transformation
+import com.google.android.gms.internal.ads.n0_2
+import com.garritia.tdg.R
+import compat.setForegroundCompat
+import app.imageloader.ImageSource
+import java.util.Optional
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.runBlocking
+import app.reflection.FieldInfo
+import app.reflection.ReflectionUtil
+import app.reflection.SubClassInfo
+import theme.ThemeOverlays
+import transformations.CircleCropStrokeTransformation
+import transformations.OvalStrokeTransformation
+import transformations.RoundedCornersStrokeTransformation
+import util.orNull
+
+class DesignImageView : BaseImageView {
+    /**
+     * Guards the pair of tags that hold the saved background.
+     */
+    private val backgroundLock = Any()
+
+    lateinit var globalListener: Optional<ImageRequest.Listener>
+
+    lateinit var imageLoader: ImageLoader
+
+    /**
+     * Guards the tag that holds the scale type from before the placeholder.
+     */
+    private val scaleTypeLock = Any()
+
+    private var shape = 0
+
+    private var cornerRadius = 0f
+
+    private var cornerRadii: FloatArray? = null
+
+    private var fillColor: ColorStateList? = null
+
+    private var placeholderDrawable: AspectRatioDrawable? = null
+
+    private val foregroundEnabled: Boolean
+
+    private val circleCrop: Boolean
+
+    private val strokeWidth: Float
+
+    private val strokeColor: Int
+
+    private val visibilityToggle: Boolean
+
+    private val backgroundDrawable: GradientDrawable?
+
+    private val foregroundDrawable: GradientDrawable?
+
+    val transformations: List<Transformation>
+        get() {
+            // Branch order sets precedence: shape 1 ignores all radii, and a uniform cornerRadius
+            // wins over cornerRadii. The constructor sets at most one of the two.
+            return when {
+                shape == 1 ->
+                    listOf(
+                        if (circleCrop) CircleCropStrokeTransformation(strokeWidth, strokeColor)
+                        else OvalStrokeTransformation(strokeWidth, strokeColor)
+                    )
+
+                cornerRadius != 0f -> listOf(
+                    RoundedCornersStrokeTransformation(
+                        cornerRadius,
+                        cornerRadius,
+                        cornerRadius,
+                        cornerRadius,
+                        strokeWidth,
+                        strokeColor
+                    )
+                )
+
+                cornerRadii != null -> cornerRadii!!.run {
+                    // The stored radii run top-left, top-right, bottom-right, bottom-left, but the
+                    // transformation takes bottom-left before bottom-right, hence indices 0, 1, 3,
+                    // 2. Stored [4, 8, 12, 16] is passed as 4, 8, 16, 12.
+                    listOf(RoundedCornersStrokeTransformation(this[0], this[1], this[3], this[2], strokeWidth, strokeColor))
+                }
+
+                else -> emptyList()
+            }
+        }
+
+    private val hasStroke: Boolean
+        get() = (strokeColor shr 24 and 255) > 0 && strokeWidth > 0
+
+    private val globalListenerOrNull: ImageRequest.Listener?
+        get() {
+            // isInEditMode is checked first, so the lateinit globalListener is never read in the
+            // layout editor, where reading it unassigned would throw
+            // UninitializedPropertyAccessException.
+            return if (isInEditMode) null else orNull(globalListener)
+        }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(
+        ThemeOverlays.wrap(
+            context,
+            attrs,
+            R.attr.designImageViewStyle,
+            0
+        ), attrs, 0
+    ) {
+        val ctx = getContext()
+        // Before API 23 the foreground is emulated, so its attributes are read here.
+        if (Build.VERSION.SDK_INT < 23) {
+            getContext()?.let { themedContext ->
+                themedContext.obtainStyledAttributes(attrs, t0_2.k, R.attr.designImageViewStyle, 0).run {
+                    val holder = n0_2.c(this@DesignImageView)
+                    holder.gravity = getInt(1, holder.gravity)
+                    getDrawable(0)?.let { setForegroundCompat(this@DesignImageView, it) }
+                    holder.fillBounds = getBoolean(2, true)
+                    recycle()
+                }
+            }
+        }
+        val typedArray = ctx.obtainStyledAttributes(attrs, g1_2.l, R.attr.designImageViewStyle, 0)
+        shape = typedArray.getInt(11, shape)
+        if (typedArray.hasValue(8)) {
+            cornerRadius = typedArray.getDimension(8, 0f)
+        } else {
+            val topLeft = typedArray.getDimension(9, 0f)
+            val topRight = typedArray.getDimension(10, 0f)
+            val bottomRight = typedArray.getDimension(7, 0f)
+            val bottomLeft = typedArray.getDimension(6, 0f)
+            // All-zero corners leave cornerRadii null, so neither transformations nor
+            // applyCornerRadius round anything.
+            cornerRadii = if (topLeft != 0f || topRight != 0f || bottomRight != 0f || bottomLeft != 0f) {
+                floatArrayOf(topLeft, topRight, bottomRight, bottomLeft)
+            } else {
+                null
+            }
+        }
+        fillColor = typedArray.getColorStateList(12) ?: fillColor
+        val hasBackground = typedArray.getBoolean(3, false)
+        val hasPlaceholder = typedArray.getBoolean(4, false)
+        if (hasPlaceholder) {
+            placeholderDrawable = AspectRatioDrawable.create(
+                typedArray.getDrawable(13),
+                typedArray.getString(14)
+            )
+        }
+        foregroundEnabled = typedArray.getBoolean(2, false)
+        val baseGradient = typedArray.getDrawable(1).let { drawable ->
+            check(!(drawable != null && drawable !is GradientDrawable)) { "Base gradient must be a GradientDrawable" }
+            drawable
+        }
+        circleCrop = typedArray.getBoolean(0, false)
+        strokeWidth = typedArray.getDimension(17, 0f)
+        strokeColor = typedArray.getColor(16, 0)
+        val previewImageDrawable = typedArray.getDrawable(5)
+        visibilityToggle = typedArray.getBoolean(15, false)
+        // Recycled only after every attribute is read. The array must not be used afterwards.
+        typedArray.recycle()
+        // The background is built only when the background flag is set and a fill color exists.
+        backgroundDrawable = fillColor.takeIf { hasBackground }?.let { color ->
+            GradientDrawable().apply {
+                setShape(this@DesignImageView.shape)
+                setColor(color)
+                if (hasStroke) {
+                    setStroke(strokeWidth.toInt(), strokeColor)
+                }
+                applyCornerRadius(this)
+            }
+        }
+        // mutate() keeps the shape and radius changes from reaching other drawables that share the
+        // same state.
+        foregroundDrawable = (baseGradient?.mutate() as? GradientDrawable)?.let { drawable ->
+            drawable.setShape(shape)
+            applyCornerRadius(drawable)
+            drawable
+        }
+        // In the editor the preview is drawn synchronously and the lateinit imageLoader is never
+        // touched. At runtime the preview goes through the normal loading path.
+        if (isInEditMode) {
+            setPreviewImage(previewImageDrawable)
+        } else if (previewImageDrawable != null) {
+            setImage(ImageSource.DrawableSource(previewImageDrawable))
+        }
+    }
+
+    private fun setPreviewImage(previewImageDrawable: Drawable?) {
+        if (previewImageDrawable == null) {
+            setImage(ImageSource.EmptySource)
+            return
+        }
+        // Any scale type and background left by a placeholder are undone before the preview is
+        // shown.
+        restoreScaleType()
+        restoreBackground()
+        val bitmap = Ref.ObjectRef<Bitmap>()
+        // The intrinsic size must be positive. A drawable without one reports -1, and
+        // Bitmap.createBitmap throws IllegalArgumentException for it.
+        val width = previewImageDrawable.intrinsicWidth
+        val height = previewImageDrawable.intrinsicHeight
+        if (previewImageDrawable is BitmapDrawable) {
+            val original: Bitmap? = previewImageDrawable.bitmap
+            requireNotNull(original) { "bitmap is null" }
+            bitmap.element = if (width == original.width && height == original.height) {
+                original
+            } else {
+                Bitmap.createScaledBitmap(original, width, height, true)
+            }
+        } else {
+            val previousBounds: Rect = previewImageDrawable.bounds
+            val left: Int = previousBounds.left
+            val top: Int = previousBounds.top
+            val right: Int = previousBounds.right
+            val bottom: Int = previousBounds.bottom
+            bitmap.element =
+                Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            previewImageDrawable.setBounds(0, 0, width, height)
+            previewImageDrawable.draw(Canvas(bitmap.element))
+            // The caller's drawable was drawn at its intrinsic size only temporarily, so its
+            // earlier bounds are put back.
+            previewImageDrawable.setBounds(left, top, right, bottom)
+        }
+
+        for (transformation in transformations) {
+            // transform is a suspend function, so each call blocks this thread. Transformations
+            // run in list order, each on the previous result.
+            bitmap.element = runBlocking { transformation.transform(bitmap.element, Size.ORIGINAL) }
+        }
+
+        setImageBitmap(bitmap.element)
+        if (foregroundEnabled) {
+            setForeground(foregroundDrawable)
+        }
+    }
+
+    override fun draw(canvas: Canvas) {
+        super.draw(canvas)
+        if (Build.VERSION.SDK_INT < 23) {
+            val mForeground = n0_2.c(this).drawable
+            if (mForeground != null) {
+                // Bounds are recomputed only after a layout marked them dirty. Otherwise the last
+                // position is reused.
+                if (n0_2.c(this).dirty) {
+                    n0_2.c(this).dirty = false
+                    // These are the view's width and height, not its edges.
+                    val right = getRight() - left
+                    val bottom = getBottom() - top
+                    val gravity = n0_2.c(this).gravity
+                    val boundsFill = n0_2.c(this).fillBounds
+                    val bounds = n0_2.c(this).bounds
+                    if (boundsFill) {
+                        // This is Kotlin's index-set operator, i.e. bounds.set(0, 0, right,
+                        // bottom), covering the whole view. The other branch stays inside the
+                        // padding.
+                        bounds[0, 0, right] = bottom
+                    } else {
+                        bounds[getPaddingLeft(), getPaddingTop(), right - getPaddingRight()] =
+                            bottom - getPaddingBottom()
+                    }
+                    val frameBounds = n0_2.c(this).outBounds
+                    // Places the foreground at its intrinsic size inside bounds, according to
+                    // gravity.
+                    Gravity.apply(
+                        gravity,
+                        mForeground.intrinsicWidth,
+                        mForeground.intrinsicHeight,
+                        bounds,
+                        frameBounds
+                    )
+                    mForeground.bounds = frameBounds
+                }
+                mForeground.draw(canvas)
+            }
+        }
+    }
+
+    override fun drawableHotspotChanged(x: Float, y: Float) {
+        super.drawableHotspotChanged(x, y)
+        if (Build.VERSION.SDK_INT < 23) {
+            val mForeground = n0_2.c(this).drawable
+            if (mForeground != null) {
+                mForeground.setHotspot(x, y)
+            }
+        }
+    }
+
+    override fun drawableStateChanged() {
+        super.drawableStateChanged()
+        if (Build.VERSION.SDK_INT < 23) {
+            val drawable = n0_2.c(this).drawable
+            if (drawable != null && drawable.isStateful) {
+                n0_2.c(this).drawable?.setState(drawableState)
+            }
+        }
+    }
+
+    fun applyBackground() {
+        // The original background is saved only on the first change. The flag tag keeps repeat
+        // calls from overwriting it with backgroundDrawable itself. restoreBackground puts it back
+        // and clears both tags.
+        if (backgroundDrawable != null && background != backgroundDrawable) {
+            synchronized(backgroundLock) {
+                val lastKnownBackgroundExists = getTag(R.id.modified_background) == true
+                if (!lastKnownBackgroundExists) {
+                    setTag(R.id.original_background, background)
+                    setTag(R.id.modified_background, true)
+                }
+            }
+            background = backgroundDrawable
+        }
+    }
+
+    override fun jumpDrawablesToCurrentState() {
+        super.jumpDrawablesToCurrentState()
+        if (Build.VERSION.SDK_INT < 23) {
+            val drawable = n0_2.c(this).drawable
+            if (drawable != null) {
+                drawable.jumpToCurrentState()
+            }
+        }
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        if (Build.VERSION.SDK_INT < 23) {
+            // The OR keeps a pending dirty flag until draw clears it, even if a later layout
+            // reports no change.
+            n0_2.c(this).dirty = changed or n0_2.c(this).dirty
+        }
+    }
+
+    override fun setForegroundGravity(foregroundGravity: Int) {
+        var result = foregroundGravity
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            super.setForegroundGravity(result)
+        } else if (n0_2.c(this).gravity != result) {
+            if ((result and 8388615) == 0) {
+                result = result or 8388611
+            }
+            if ((result and 112) == 0) {
+                result = result or 48
+            }
+            n0_2.c(this).gravity = result
+            if (result == 119 && n0_2.c(this).drawable != null) {
+                val padding = Rect()
+                n0_2.c(this).drawable?.getPadding(padding)
+            }
+            requestLayout()
+        }
+    }
+
+    override fun setForeground(foreground: Drawable?) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            super.setForeground(foreground)
+        } else {
+            setForegroundCompat(this, foreground)
+        }
+    }
+
+    fun setImage(imageSource: ImageSource<*>?) {
+        // A null source hides a toggled view but still applies the background and clears the image
+        // and foreground. Unlike EmptySource, it shows no placeholder.
+        if (imageSource == null) {
+            if (visibilityToggle) {
+                setVisibility(View.GONE)
+            }
+            applyBackground()
+            setImageDrawable(null)
+            if (foregroundEnabled) {
+                setForeground(null)
+            }
+        } else {
+            if (imageSource is ImageSource.EmptySource) {
+                try {
+                    // With the toggle on, EmptySource only hides the view. The background and
+                    // placeholder are left as they are.
+                    if (visibilityToggle) {
+                        setVisibility(View.GONE)
+                    } else {
+                        applyBackground()
+                        if (foregroundEnabled) {
+                            setForeground(null)
+                        }
+                        placeholderDrawable?.let {
+                            synchronized(scaleTypeLock) {
+                                // The scale type from before the placeholder is recorded only
+                                // once. restoreScaleType clears it.
+                                if (getTag(R.id.original_scale_type) == null) {
+                                    setTag(R.id.original_scale_type, getScaleType())
+                                }
+                            }
+                            setScaleType(it.scaleType)
+                            setImageDrawable(it)
+                        }
+                    }
+                } finally {
+                    // This runs in finally, so an empty source always reports an error to the
+                    // global listener, even if showing the placeholder throws. A null source
+                    // reports nothing.
+                    globalListenerOrNull?.let { listener ->
+                        val request = ImageRequest.Builder(context).target(this).build()
+                        listener.onError(request, ErrorResult(null, request, DesignImageViewException()))
+                    }
+                }
+            } else {
+                imageLoader.enqueue(
+                    ImageRequest.Builder(
+                        context
+                    ).apply {
+                        transformations(this@DesignImageView.transformations)
+                        data(imageSource.data)
+                        target(object : ImageViewTarget(this@DesignImageView) {
+                            override fun onError(error: Drawable?) {
+                                if (view.visibilityToggle) {
+                                    view.setVisibility(View.GONE)
+                                }
+
+                                view.applyBackground()
+                                if (view.foregroundEnabled) {
+                                    view.setForeground(null)
+                                }
+                            }
+
+                            override fun onStart(placeholder: Drawable?) {
+                                // A toggled view stays hidden while loading. Only onSuccess makes
+                                // it visible again, so an error leaves it gone.
+                                if (view.visibilityToggle) {
+                                    view.setVisibility(View.GONE)
+                                }
+
+                                view.applyBackground()
+                                view.placeholderDrawable?.let {
+                                    synchronized(view.scaleTypeLock) {
+                                        if (view.getTag(R.id.original_scale_type) == null) {
+                                            view.setTag(R.id.original_scale_type, view.getScaleType())
+                                        }
+                                    }
+                                    view.setScaleType(it.scaleType)
+                                    drawable = it
+                                }
+
+                                if (view.foregroundEnabled) {
+                                    view.setForeground(null)
+                                }
+                            }
+
+                            override fun onSuccess(result: Drawable) {
+                                if (view.visibilityToggle) {
+                                    view.setVisibility(View.VISIBLE)
+                                }
+                                val placeholder = view.placeholderDrawable
+                                // The placeholder is dropped, and the scale type and background
+                                // are restored, before the result is set. The result then shows
+                                // with the view's own scale type and background.
+                                if (placeholder != null && drawable == placeholder) {
+                                    drawable = null
+                                }
+                                view.restoreScaleType()
+                                view.restoreBackground()
+                                updateDrawable(result)
+
+                                if (view.foregroundEnabled) {
+                                    view.setForeground(view.foregroundDrawable)
+                                }
+                            }
+
+                            override val view: DesignImageView
+                                get() = super.view as DesignImageView
+                        })
+                        // Same rule as globalListenerOrNull.
+                        listener(
+                            if (isInEditMode) null else orNull(globalListener)
+                        )
+                    }.build()
+                )
+            }
+        }
+    }
+
+    fun setPlaceholderWidthRatio(widthRatio: Float) {
+        val placeholder = placeholderDrawable ?: return
+        if (placeholder.ratio != widthRatio) {
+            placeholder.ratio = widthRatio
+            // The placeholder is laid out again with its last bounds, so a new ratio applies
+            // without a bounds change.
+            placeholder.layoutDrawable(placeholder.boundsCopy)
+            placeholder.invalidateSelf()
+        }
+        // The scale type follows the placeholder only while the placeholder is the displayed
+        // drawable.
+        if (drawable == placeholder) {
+            setScaleType(placeholder.scaleType)
+        }
+    }
+
+    override fun verifyDrawable(who: Drawable): Boolean {
+        return if (Build.VERSION.SDK_INT >= 23) {
+            super.verifyDrawable(who)
+        } else {
+            super.verifyDrawable(who) || who == n0_2.c(this).drawable
+        }
+    }
+
+    fun applyCornerRadius(dr: GradientDrawable) {
+        // GradientDrawable applies radii only to its rectangle shape, value 0.
+        if (shape != 0) {
+            return
+        }
+        if (cornerRadius != 0f) {
+            dr.cornerRadius = cornerRadius
+        } else if (cornerRadii != null) {
+            dr.cornerRadii = cornerRadii!!.run {
+                // GradientDrawable wants an x and a y radius per corner, clockwise from top-left,
+                // so each stored value is doubled: [4, 8, 12, 16] becomes [4, 4, 8, 8, 12, 12, 16,
+                // 16].
+                floatArrayOf(this[0], this[0], this[1], this[1], this[2], this[2], this[3], this[3])
+            }
+        }
+    }
+
+    fun restoreBackground() {
+        synchronized(backgroundLock) {
+            if (getTag(R.id.modified_background) == true) {
+                background = getTag(R.id.original_background) as? Drawable
+                setTag(R.id.modified_background, false)
+                setTag(R.id.original_background, null)
+            }
+        }
+    }
+
+    fun restoreScaleType() {
+        synchronized(scaleTypeLock) {
+            val scaleType = getTag(R.id.original_scale_type) as? ImageView.ScaleType
+            if (scaleType != null && scaleType !== getScaleType()) {
+                setScaleType(scaleType)
+            }
+            // The tag is cleared even when nothing was restored, so the next placeholder records
+            // the scale type in force at that time.
+            setTag(R.id.original_scale_type, null)
+        }
+    }
+
+    /**
+     * Carried in the ErrorResult that an empty source reports.
+     */
+    internal class DesignImageViewException : Exception()
+
+    internal class AspectRatioDrawable(drawable: Drawable, var ratio: Float) :
+        ScaleDrawable(drawable, 17, -1f, -1f) {
+        private val gravityBounds = Rect()
+
+        val boundsCopy = Rect()
+
+        private val mDrawable: Drawable?
+            get() = getInnerDrawable(this)
+
+        val scaleType: ImageView.ScaleType
+            get() {
+                // With a ratio in [0, 1] the drawable sizes itself, so FIT_XY gives it the full
+                // view bounds. Otherwise it fills its bounds and the view fits it with
+                // CENTER_INSIDE.
+                return if (ratio in 0f..1f) {
+                    ImageView.ScaleType.FIT_XY
+                } else {
+                    ImageView.ScaleType.CENTER_INSIDE
+                }
+            }
+
+        fun layoutDrawable(bounds: Rect) {
+            val drawable = mDrawable ?: return
+            if (ratio !in 0f..1f) {
+                drawable.bounds = bounds
+            } else {
+                val gb = gravityBounds
+                val drawableWidth = drawable.intrinsicWidth.toFloat()
+                // The width is a fraction of the bounds, and the height keeps the intrinsic
+                // aspect. Bounds 400 wide, ratio 0.5 and intrinsic 100x50 give 200x100, centred.
+                val resultWidth = bounds.width() * ratio
+                val resultHeight = drawable.intrinsicHeight * (resultWidth / drawableWidth)
+                Gravity.apply(
+                    17,
+                    resultWidth.toInt(),
+                    resultHeight.toInt(),
+                    bounds,
+                    gb,
+                    DrawableCompat.getLayoutDirection(drawable)
+                )
+                drawable.setBounds(gb.left, gb.top, gb.right, gb.bottom)
+            }
+        }
+
+        override fun draw(canvas: Canvas) {
+            val drawable: Drawable? = mDrawable
+            // Draws the inner drawable directly, at the bounds layoutDrawable gave it.
+            drawable?.draw(canvas)
+        }
+
+        override fun getOpacity(): Int {
+            val drawable: Drawable? = mDrawable
+            // No reachable inner drawable counts as transparent. layoutDrawable and draw then do
+            // nothing.
+            if (drawable == null) return PixelFormat.TRANSPARENT
+            return drawable.opacity
+        }
+
+        override fun onBoundsChange(bounds: Rect) {
+            // The copy lets setPlaceholderWidthRatio lay out again. Super is not called, so only
+            // layoutDrawable sets the inner bounds.
+            this.boundsCopy.set(bounds)
+            this.layoutDrawable(bounds)
+        }
+
+        companion object {
+            // Before API 23 the wrapped drawable is only reachable through the hidden state fields.
+            private fun getInnerDrawable(dr: ScaleDrawable): Drawable? {
+                return if (Build.VERSION.SDK_INT >= 23) {
+                    dr.drawable
+                } else {
+                    val stateName = if (Build.VERSION.SDK_INT == 22) "mState" else "mScaleState"
+                    val stateField = ReflectionUtil.fieldCache.get(FieldInfo(ScaleDrawable::class.java, stateName))
+                    val state = stateField?.get(dr)
+                    val scaleStateClass = ReflectionUtil.classCache.get(SubClassInfo()) as? Class<*>
+                    // A missing state field or class makes this return null instead of a drawable.
+                    val mDrawableField = scaleStateClass?.let {
+                        ReflectionUtil.fieldCache.get(FieldInfo(it, "mDrawable"))
+                    }
+                    (mDrawableField?.get(state) as? Drawable)
+                }
+            }
+
+            fun create(placeholderDrawable: Drawable?, ratio: String?): AspectRatioDrawable? {
+                // Returns null when there is no placeholder drawable, so no placeholder is set.
+                return placeholderDrawable?.let {
+                    // The ratio is either a plain number or a fraction such as "16/9".
+                    val ratioParsed = ratio?.let { parseRatio ->
+                        parseRatio.toFloatOrNull() ?: run {
+                            val ratioDividers = parseRatio.split('/')
+                            val isRatio = (ratioDividers.size == 2) && ratioDividers.all { value ->
+                                value.isDigitsOnly()
+                            }
+                            check(isRatio) { "$parseRatio is not a fraction" }
+                            // "9/16" gives 0.5625. "16/9" gives about 1.78, outside [0, 1], so the
+                            // drawable just fills its bounds. "1/0" gives Infinity and behaves the
+                            // same way. A null ratio becomes -1, and any other text throws
+                            // IllegalStateException.
+                            ratioDividers[0].toFloat() / ratioDividers[1].toFloat()
+                        }
+                    } ?: -1f
+                    AspectRatioDrawable(it, ratioParsed)
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,148 @@
+package com.gardenor.food.design
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.g1_2
+import com.garritia.tdg.R
+import com.gardenor.food.util.TypedArrayBinder
+import compat.CompatUtils
+import app.binding.ProgressButtonBinding
+import app.design.listeners.LoadingPopupRetryListener
+import app.design.listeners.LoadingPopupToggleListener
+import theme.ThemeOverlays
+
+class LoadingPopup(ctx: Context, attrs: AttributeSet?) : ConstraintLayout(
+    ThemeOverlays.themedContext(ctx, attrs, R.attr.loadingPopupStyle, 0),
+    attrs, R.attr.loadingPopupStyle, 0
+) {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    private var percentage: Int? = null
+    private var paused = false
+    private var hasError = false
+
+    private val pauseButtonText: String?
+    private val resumeButtonText: String?
+    private val errorText: String?
+
+    private val binding: ProgressButtonBinding
+
+    var onPause: PauseListener? = null
+    var onUnpause: UnpauseListener? = null
+    var onRetry: RetryListener? = null
+
+    private fun setButtonText(text: String?) {
+        var s: SpannableString? = null
+        if (text != null) {
+            s = SpannableString(text)
+            // A null text clears both the label and the icon description.
+            s.setSpan(UnderlineSpan(), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        binding.buttonText.text = s
+        binding.buttonIcon.contentDescription = text
+    }
+
+    /**
+     * Calls on one instance run one at a time, so the views and click listener always reflect a
+     * single consistent state.
+     */
+    @Synchronized
+    fun updateForState() {
+        if (hasError) {
+            binding.error.isVisible = true
+            binding.progress.isVisible = false
+            binding.percentage.isVisible = false
+
+            // In the error state the retry listener replaces the pause/resume one.
+            binding.buttonFlow.setOnClickListener(LoadingPopupRetryListener(this))
+            binding.buttonIcon.isActivated = true
+            setButtonText(errorText)
+        } else {
+            binding.error.isVisible = false
+
+            val percentage = percentage
+            binding.progress.isVisible = true
+            // Until the first setPercentage, the progress value and percentage label keep their
+            // layout defaults.
+            if (percentage != null) {
+                // The second argument is true only while not paused.
+                binding.progress.setProgress(percentage, !paused)
+                binding.percentage.isVisible = true
+                binding.percentage.text = binding.percentage.resources.getString(R.string.percentage, percentage)
+            }
+            binding.buttonIcon.isActivated = paused
+            setButtonText(if (!paused) pauseButtonText else resumeButtonText)
+            // The listener is rebuilt on every update so it carries the current paused value.
+            binding.buttonFlow.setOnClickListener(LoadingPopupToggleListener(!paused, this))
+        }
+    }
+
+    fun setHasError(error: Boolean) {
+        // Unchanged values skip the rebind.
+        if (error != hasError) {
+            hasError = error
+            updateForState()
+        }
+    }
+
+    fun setPercentage(value: Int) {
+        val currentPercentage = percentage
+        // The first value is always applied, even 0, because no percentage exists yet.
+        if (currentPercentage == null || value != currentPercentage) {
+            percentage = value
+            updateForState()
+        }
+    }
+
+    fun setPaused(pause: Boolean) {
+        if (paused != pause) {
+            paused = pause
+            updateForState()
+        }
+    }
+
+    init {
+        // Inflation must come first because bind looks up the children of this view.
+        LayoutInflater.from(context).inflate(R.layout.loading_popup, this)
+        binding = ProgressButtonBinding.bind(this)
+
+        val a =
+            context.obtainStyledAttributes(attrs, g1_2.w, R.attr.loadingPopupStyle, 0)
+        binding.titleText.text = a.getText(7)
+        TypedArrayBinder.bindTextAppearance(a, binding.titleText, 9)
+        a.getDrawable(8)?.let {
+            binding.icon.setImageDrawable(it)
+        } ?: run {
+            binding.icon.isVisible = false
+        }
+        binding.error.text = a.getText(2)
+        TypedArrayBinder.bindTextAppearance(a, binding.error, 4)
+        val percentageTextAppearance = a.getResourceId(6, 0)
+        CompatUtils.setTextAppearance(binding.percentage, percentageTextAppearance)
+        CompatUtils.setTextAppearance(binding.fakePercentage, percentageTextAppearance)
+        CompatUtils.setTextAppearance(binding.buttonText, a.getResourceId(1, 0))
+        binding.buttonIcon.setImageDrawable(a.getDrawable(0))
+
+        errorText = a.getString(3)
+        pauseButtonText = a.getString(5)
+        resumeButtonText = a.getString(10)
+        a.recycle()
+
+        // Initial render after all texts are loaded: no error, not paused, no percentage.
+        updateForState()
+    }
+
+    interface RetryListener
+
+    interface PauseListener
+
+    interface UnpauseListener
+}

@@ -1,0 +1,216 @@
+package com.gardenor.food.design
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.annotation.RequiresApi
+import androidx.lifecycle.g1_2
+import com.garritia.tdg.R
+import com.gardenor.food.util.AppLocales
+import com.gardenor.food.util.TypedArrayBinder
+import java.text.NumberFormat
+import kotlin.math.ceil
+import kotlin.math.floor
+import numbers.NumberUtils
+import theme.ThemeOverlays
+import widget.PropertyTextView
+
+class PropertyView(ctx: Context, attrs: AttributeSet?) : LinearLayout(
+    ThemeOverlays.themedContext(ctx, attrs, R.attr.propertyViewStyle, 0),
+    attrs, R.attr.propertyViewStyle, 0
+) {
+
+    /**
+     * Created without attributes; styling comes from the text appearances bound in init.
+     */
+    private val titleView = PropertyTextView(context, null).apply {
+        id = R.id.property_title
+        layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    private val quantityView = PropertyTextView(context, null).apply {
+        id = R.id.property_quantity
+        layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    private val numberFormat: NumberFormat
+
+    private var title: String? = null
+    private var quantity = 0f
+    private var pluralResId = 0
+    private var unitText: String? = null
+
+    init {
+        addView(titleView)
+        addView(quantityView)
+
+        val a = context.obtainStyledAttributes(
+            attrs,
+            g1_2.z,
+            R.attr.propertyViewStyle,
+            0
+        )
+        setTitle(a.getString(3))
+        TypedArrayBinder.bindTextAppearance(a, titleView, 4)
+        val input = a.getFloat(1, 0f)
+        TypedArrayBinder.bindTextAppearance(a, quantityView, 2)
+
+        // The unit is either a plain string or a plurals resource
+        if (a.getType(5) != TypedValue.TYPE_STRING) {
+            // A reference of type plurals is kept by id and resolved per quantity; any other type
+            // is read once as text. An id of 0 leaves both unit fields unset.
+            val resourceId = a.getResourceId(5, 0)
+            if (resourceId != 0) {
+                if (a.resources.getResourceTypeName(resourceId) == "plurals") {
+                    pluralResId = resourceId
+                } else {
+                    unitText = a.getString(5)
+                }
+            }
+        } else {
+            unitText = a.getString(5)
+        }
+
+        // Shows one fraction digit unless the attribute says otherwise.
+        val maxFractionDigits = a.getInt(0, 1)
+        a.recycle()
+
+        numberFormat = NumberFormat.getInstance(AppLocales.locale).apply {
+            maximumFractionDigits = maxFractionDigits
+        }
+
+        // Must come after numberFormat and the unit fields are set, since setQuantity reads them.
+        setQuantity(input)
+
+        orientation = VERTICAL
+    }
+
+    class SavedState : View.BaseSavedState {
+        constructor(source: Parcel) : super(source) {
+            title = source.readString()
+            quantity = source.readFloat()
+            pluralResId = source.readInt()
+            unitText = source.readString()
+        }
+
+        @RequiresApi(Build.VERSION_CODES.N)
+        constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
+            title = source.readString()
+            quantity = source.readFloat()
+            pluralResId = source.readInt()
+            unitText = source.readString()
+        }
+
+        constructor(superSaveState: Parcelable?) : super(superSaveState)
+
+        var title: String? = null
+        var quantity = 0f
+        var pluralResId = 0
+        var unitText: String? = null
+
+        /**
+         * The field order here must match the read order in both constructors.
+         */
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeString(title)
+            out.writeFloat(quantity)
+            out.writeInt(pluralResId)
+            out.writeString(unitText)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.ClassLoaderCreator<SavedState> = object : Parcelable.ClassLoaderCreator<SavedState> {
+                override fun createFromParcel(source: Parcel) =
+                    SavedState(source)
+
+                override fun createFromParcel(source: Parcel, loader: ClassLoader?): SavedState {
+                    // The ClassLoader constructor of BaseSavedState exists only from API 24.
+                    return if (Build.VERSION.SDK_INT >= 24) {
+                        SavedState(source, loader)
+                    } else {
+                        SavedState(source)
+                    }
+                }
+
+                override fun newArray(size: Int): Array<SavedState?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(): Parcelable? {
+        val superSaved = super.onSaveInstanceState()
+        val savedState = SavedState(superSaved)
+        savedState.title = title
+        savedState.quantity = quantity
+        savedState.pluralResId = pluralResId
+        savedState.unitText = unitText
+        return savedState
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        if (state !is SavedState) {
+            super.onRestoreInstanceState(state)
+            return
+        }
+        super.onRestoreInstanceState(state.superState)
+        setTitle(state.title)
+        // The unit fields are restored before setQuantity so the text uses the restored unit.
+        pluralResId = state.pluralResId
+        unitText = state.unitText
+        setQuantity(state.quantity)
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun setQuantity(qt: Float) {
+        quantity = qt
+        // Whole values are shown without decimals
+        val formattedQuantity = if (ceil(qt.toDouble()).toFloat() == floor(qt.toDouble()).toFloat()) {
+            NumberUtils.roundToInt(qt).toString()
+        } else {
+            numberFormat.format(qt.toDouble())
+        }
+        // A plurals unit is resolved on every call, using the rounded quantity to pick the form.
+        val unit = if (pluralResId == 0) unitText else resources.getQuantityString(pluralResId, NumberUtils.roundToInt(qt))
+        quantityView.text = "$formattedQuantity $unit"
+
+        // With title "Weight", quantity 3 and unit "g", the description reads "Weight : 3 g".
+        if (titleView.text == null) {
+            contentDescription = quantityView.text
+        } else {
+            contentDescription = "${titleView.text} : $formattedQuantity $unit"
+        }
+    }
+
+    fun setTitle(title: String?) {
+        this.title = title
+        titleView.text = title
+    }
+
+    /**
+     * Displayed text only changes on the next setQuantity; ids of any other resource type leave
+     * the unit as it was.
+     */
+    fun setUnit(id: Int) {
+        when (resources.getResourceTypeName(id)) {
+            "string" -> {
+                pluralResId = 0
+                unitText = resources.getString(id)
+            }
+            "plurals" -> {
+                pluralResId = id
+                unitText = null
+            }
+        }
+    }
+}

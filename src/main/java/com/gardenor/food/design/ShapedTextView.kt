@@ -1,0 +1,50 @@
+package com.gardenor.food.design
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.AttributeSet
+import androidx.lifecycle.g1_2
+import shape.ShapeAppearance
+import shape.ShapeDrawable
+import widget.PropertyTextView
+
+class ShapedTextView(
+    context: Context, attrs: AttributeSet?
+) : PropertyTextView(context, attrs, 0) {
+
+    init {
+        // The same zero default style feeds both the attribute lookup and the shape builder.
+        val defStyleRes = 0
+        val typedArray = context.obtainStyledAttributes(attrs, g1_2.F, 0, defStyleRes)
+        val strokeWith = typedArray.getDimension(2, 0f)
+        val strokeColor = typedArray.getColorStateList(1)
+        val fillColor = typedArray.getColorStateList(0)
+        typedArray.recycle()
+
+        val shapeAppearanceModel = ShapeAppearance(
+            ShapeAppearance.builder(
+                context,
+                attrs,
+                0,
+                defStyleRes
+            )
+        )
+        val materialShapeDrawable =
+            ShapeDrawable(shapeAppearanceModel)
+        materialShapeDrawable.setStrokeColor(strokeColor)
+        materialShapeDrawable.setFillColor(fillColor)
+        materialShapeDrawable.shapeState.strokeWidth = strokeWith
+        materialShapeDrawable.invalidateSelf()
+        // A missing fill colour gives stroke only and a missing stroke colour gives fill only;
+        // when both are missing the first branch wins and STROKE is used.
+        materialShapeDrawable.setPaintStyle(
+            when {
+                fillColor == null -> Paint.Style.STROKE
+                strokeColor == null -> Paint.Style.FILL
+                else -> Paint.Style.FILL_AND_STROKE
+            }
+        )
+        // This drawable replaces any background set through attributes.
+        background = materialShapeDrawable
+    }
+}

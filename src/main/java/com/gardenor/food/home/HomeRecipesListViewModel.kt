@@ -1,0 +1,286 @@
+package com.gardenor.food.home
+
+import android.content.Context
+import android.view.View.LAYOUT_DIRECTION_RTL
+import androidx.compose.ui.platform.p1_2
+import androidx.lifecycle.viewModelScope
+import app.list2.Container
+import ads.AdSource
+import analytics.Analytics
+import app.auth.AuthManager
+import banner.BannerAd
+import banner.RepeatingBannerAd
+import com.google.firebase.perf.metrics.Trace
+import com.garritia.tdg.R
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.AdManager.AdPlacementKind
+import com.gardenor.food.ads.RecipeAdSource
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.store.PagedRequestKey
+import com.gardenor.food.store.TopRecipesKey
+import com.gardenor.food.tagging.source.RecipeSource
+import coroutines.SectionFlow
+import coroutines.emitInScope
+import coroutines.launchEmit
+import events.TitleEvent
+import favorite.FavoriteManager
+import app.filter2.RepeatingPattern
+import app.holiday.HolidayViewModel.HolidayListener
+import items.header
+import listing.VideosListViewModel
+import patterns.offsetOf
+import premium.PremiumAdHelper
+import premium.PremiumManager
+import app.profile.AppProfileManager
+import routing.HolidayTitleEvent
+import sections.EnumSetCopyOfEighth
+import sections.EnumSetCopyOfFifth
+import home.ui.EnumSetCopyOfFirst
+import sections.EnumSetCopyOfFourth
+import home.ui.EnumSetCopyOfSecond
+import sections.EnumSetCopyOfSeventh
+import sections.EnumSetCopyOfSixth
+import home.ui.EnumSetCopyOfThird
+import store.RecipeStore
+import ui.ImageViewProperty
+import java.time.LocalDate
+import java.util.EnumSet
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+
+class HomeRecipesListViewModel(
+    context: Context,
+    store: RecipeStore<TopRecipesKey, LightRecipe>,
+    favoriteManager: FavoriteManager,
+    adManager: AdManager,
+    authManager: AuthManager,
+    premiumManager: PremiumManager,
+    appProfileManager: AppProfileManager,
+    adSource: RecipeAdSource,
+    premiumAdHelper: PremiumAdHelper
+) : VideosListViewModel(context, favoriteManager, adSource, premiumAdHelper, adManager), HolidayListener {
+
+    enum class HomeSection(val visible: Boolean) {
+        TODAY(visible = true),
+        LAST_ARTICLES(visible = false),
+        BRANDED_CHANNELS(visible = true),
+        FILTER(visible = true),
+    }
+    companion object
+
+    private val recipeStore: RecipeStore<TopRecipesKey, LightRecipe> = store
+    private val authManager: AuthManager = authManager
+    private val premiumManager: PremiumManager = premiumManager
+    private val appProfileManager: AppProfileManager = appProfileManager
+    override val adSource: AdSource<*, *> = adSource
+    val displayedSections = EnumSet.noneOf(HomeSection::class.java)
+
+    /**
+     * Volatile makes the nulling in onCleared visible to other threads that use the trace.
+     */
+    @Volatile
+    var perfTrace: Trace? = null
+
+    private val recipeViewTypes = intArrayOf(
+        R.id.recipe_big_view_type,
+        R.id.recipe_small_view_type
+    )
+    private val resources = context.resources
+    private val recipesSource = RecipeSource.HOME
+    override fun isPagingEnabled() = true
+
+    override fun getRecipeSource() = recipesSource
+
+    override fun getRecipeViewTypes(): IntArray = recipeViewTypes
+    override fun createTopBanner(): BannerAd {
+        return adManager.createBanner(
+            adPlacement = AdPlacementKind.HOME_TOP,
+        )
+    }
+
+    override fun createRepeatingAd(index: Int): RepeatingBannerAd {
+        // Only the ad at the pattern's first offset gets the HOME_REPEATING_FIRST placement; every
+        // later one is OTHER.
+        val isFirstAd = index == offsetOf(createGridSpec())
+        return adManager.createRepeatingBanner(
+            adPlacement = if (isFirstAd) AdPlacementKind.HOME_REPEATING_FIRST else AdPlacementKind.HOME_REPEATING_OTHER,
+            isRtl = resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL,
+        )
+    }
+
+    // Each block holds one big recipe followed by two rows of small ones
+    override fun createRecipeItem(
+        index: Int,
+        orderIndex: Int,
+        value: Any,
+        windowSizeClass: ImageViewProperty
+    ): Container<*> {
+        val recipe = value as LightRecipe
+        // The block length is 2 * d + 1, with d from p1_2.d. For d = 2, indices 0, 5 and 10 are
+        // big, and index 6 gives (6 - 2) % 2 = 0, the first small slot.
+        return if (index % ((p1_2.d(windowSizeClass) * 2) + 1) == 0)
+            Container(index, R.id.recipe_big_view_type, recipe)
+        else
+            Container((index - (index / ((p1_2.d(windowSizeClass) * 2) + 1) + 1)) % p1_2.d(windowSizeClass), R.id.recipe_small_view_type, recipe)
+    }
+
+    /**
+     * The pattern length must match the block length in createRecipeItem, or ads and big items
+     * drift apart.
+     */
+    override fun createGridSpec(): RepeatingPattern {
+        // Reads windowSizeClass once, so later changes apply only to the next spec.
+        val snapshot = windowSizeClass.value
+        return RepeatingPattern((2 * p1_2.d(snapshot)) + 1)
+    }
+
+    override fun createRequestKey(date: LocalDate, page: Int): PagedRequestKey = TopRecipesKey(date, page, 10)
+
+    override fun getHeaderViewTypes() = headerViewTypes
+
+    override fun trackTopRecipesView(activity: Any?) {
+        Analytics().event("Top_Recipes").send()
+    }
+
+    private val todaySections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfFirst, EnumSetCopyOfSecond)
+
+    /**
+     * Eagerly starts collecting right away. The value stays false until both flows emit, then is
+     * true while either the flag is set or the section set is non-empty.
+     */
+    val todayLoading: StateFlow<Boolean> = combine(isReloading, todaySections) { reloading, sections ->
+        reloading || sections.isNotEmpty()
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val brandedSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfThird, EnumSetCopyOfFourth)
+    val brandedLoading: StateFlow<Boolean> = combine(isEmpty, brandedSections) { reloading, sections ->
+        reloading || sections.isNotEmpty()
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val articlesSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfFifth, EnumSetCopyOfSixth)
+    val articlesLoading: StateFlow<Boolean> = combine(isError, articlesSections) { reloading, sections ->
+        reloading || sections.isNotEmpty()
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val filterSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfSeventh, EnumSetCopyOfEighth)
+    val filterLoading: StateFlow<Boolean> = combine(isLoading, filterSections) { reloading, sections ->
+        reloading || sections.isNotEmpty()
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private val holidaysEnabled = context.resources.getBoolean(R.bool.has_holidays_page)
+    val sectionEvents = MutableSharedFlow<Collection<HomeSection>>()
+    val scrollResetEvents = MutableSharedFlow<Unit>()
+    val titleEvents = MutableSharedFlow<TitleEvent<String>>()
+    private val headerViewTypes = intArrayOf(
+        R.id.today_recipe_title_view_type,
+        R.id.today_list_view_type,
+        R.id.holiday_block_view_type,
+        R.id.brand_channel_list_view_type,
+        R.id.last_news,
+        R.id.filtered_recipes,
+        R.id.top_recipe_title_view_type,
+        *defaultHeaderViewTypes,
+    )
+
+    /**
+     * EnumSet keeps declaration order whatever the insertion order, so sectionEvents sees TODAY,
+     * LAST_ARTICLES, BRANDED_CHANNELS and FILTER in that order. TODAY is always added.
+     */
+    init {
+        if (resources.getBoolean(R.bool.has_homepage_filtered_recipes)) {
+            displayedSections.add(HomeSection.FILTER)
+        }
+        if (resources.getBoolean(R.bool.has_branded_channels)) {
+            displayedSections.add(HomeSection.BRANDED_CHANNELS)
+        }
+        if (resources.getBoolean(R.bool.articles_enabled)) {
+            displayedSections.add(HomeSection.LAST_ARTICLES)
+        }
+        displayedSections.add(HomeSection.TODAY)
+    }
+
+    /**
+     * The header order is fixed here, not by the set order. Branded channels come before articles,
+     * which come before the filter.
+     */
+    override fun generateHeaders(data: List<LightRecipe>, hasError: Boolean, error: Throwable?): Flow<Container<*>> = flow {
+        emit(header(R.id.today_recipe_title_view_type))
+        emit(header(R.id.today_list_view_type))
+        if (holidaysEnabled) {
+            // Reads the profile once per header pass. A holiday set later shows up only when
+            // headers are generated again.
+            val holiday = appProfileManager.profileState.value.holiday
+            if (holiday != null) {
+                emit(Container(type = R.id.holiday_block_view_type, content = holiday))
+            }
+        }
+        emit(header(R.id.el_banner_header_view_type))
+        if (displayedSections.contains(HomeSection.BRANDED_CHANNELS)) {
+            emit(header(R.id.brand_channel_list_view_type))
+        }
+        if (displayedSections.contains(HomeSection.LAST_ARTICLES)) {
+            emit(header(R.id.last_news))
+        }
+        if (displayedSections.contains(HomeSection.FILTER)) {
+            emit(header(R.id.filtered_recipes))
+        }
+        emit(header(R.id.top_recipe_title_view_type))
+    }
+
+    override suspend fun doStartReload() {
+        super.doStartReload()
+        // This emits the same mutable set instance, not a copy.
+        sectionEvents.emit(displayedSections)
+    }
+
+    override suspend fun onRefresh() {
+        // Resetting date before super makes the refreshed pages use today's key.
+        date = LocalDate.now()
+        super.onRefresh()
+    }
+
+    override suspend fun loadPage(forRefresh: Boolean, pageNumber: Int): List<LightRecipe> {
+        val firstPage = pageNumber == 1
+        // The holiday profile is fetched only on a refresh or for page 1, not on every later page.
+        if (holidaysEnabled && (forRefresh || firstPage)) {
+            appProfileManager.store.fetch()
+        }
+        // Read before the load, because the load may change hasContent. The trace attribute is set
+        // only when nothing was shown yet.
+        val fromCache = !hasContent.value
+        return when {
+            forRefresh ->
+                recipeStore.refresh(TopRecipesKey(date, pageNumber))
+            else ->
+                recipeStore.get(TopRecipesKey(date, pageNumber))
+        }.also {
+            if (fromCache)
+                // Any source other than 3 is reported as "Yes".
+                perfTrace?.putAttribute("From_Cache", if (it.source == 3) "No" else "Yes")
+        }.data.items
+    }
+
+    override fun onPageLoaded(recipes: List<LightRecipe>, forRefresh: Boolean, hasError: Boolean, orderIndex: Boolean) {
+        super.onPageLoaded(recipes, forRefresh, hasError, orderIndex)
+        if (forRefresh) {
+            // Runs after super, so the list holds the new data before scrolling resets.
+            scrollResetEvents.launchEmit(this)
+        }
+    }
+
+    override fun onHolidaySelected(id: Long, title: String) {
+        Analytics().event("HomePage_Event").send()
+        val holidayEvent = HolidayTitleEvent(id, title)
+        titleEvents.emitInScope(this, (holidayEvent))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        perfTrace = null
+    }
+}

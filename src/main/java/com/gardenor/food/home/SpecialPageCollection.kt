@@ -1,0 +1,17 @@
+package com.gardenor.food.home
+
+import kotlinx.coroutines.flow.Flow
+import specialpage.SpecialPageItem
+
+internal class SpecialPageCollection(
+    private val flow: Flow<SpecialPageItem>,
+    private val fragment: HomeRecipesListFragment
+) {
+
+    /**
+     * Each emitted item opens one special page.
+     */
+    suspend fun run() {
+        flow.collect(SpecialPageOpener(fragment))
+    }
+}

@@ -1,0 +1,13 @@
+package com.gardenor.food.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class SampleoTag(
+    @SerialName("@id")
+    val idPath: String,
+    @SerialName("@type")
+    val typePath: String,
+    val name: String
+)

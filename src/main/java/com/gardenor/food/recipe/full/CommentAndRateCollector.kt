@@ -1,0 +1,17 @@
+package com.gardenor.food.recipe.full
+
+import com.gardenor.food.model.Rating
+import com.gardenor.food.recipe.comment.CommentAndRateContract
+import com.gardenor.food.recipe.comment.CommentAndRateViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class CommentAndRateCollector(private val fragment: RecipeFragment) : FlowCollector<Any?> {
+
+	/**
+	 * Expects a Triple of recipe info, an ignored middle value and the initial rating. Other
+	 * values throw.
+	 */
+	override suspend fun emit(value: Any?) = (value as Triple<CommentAndRateViewModel.RecipeInfo, Any?, Rating>).let { (mainRef, _, initialRating) ->
+		fragment.commentRateLauncher.launch(CommentAndRateContract.Input(mainRef, initialRating))
+	}
+}

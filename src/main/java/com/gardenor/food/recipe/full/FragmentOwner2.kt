@@ -1,0 +1,12 @@
+package com.gardenor.food.recipe.full
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment it was built with.
+ */
+internal class FragmentOwner2(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

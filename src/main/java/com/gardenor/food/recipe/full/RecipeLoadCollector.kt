@@ -1,0 +1,14 @@
+package com.gardenor.food.recipe.full
+
+import app.recipe2.OpenTimerConfigurationContinuation
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+internal class RecipeLoadCollector(private val fragment: RecipeFragment) : FlowCollector<Unit> {
+  override suspend fun emit(value: Unit) {
+    val model = fragment.displayViewModel
+    // Runs in viewModelScope, so it outlives this collector and stops when the view model clears.
+    model.viewModelScope.launch(block = OpenTimerConfigurationContinuation(model, null))
+  }
+}

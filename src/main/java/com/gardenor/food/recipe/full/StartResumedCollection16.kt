@@ -1,0 +1,11 @@
+package com.gardenor.food.recipe.full
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Suspends until the flow completes; every value must be a ScreenBuilder.
+ */
+internal suspend fun startResumedCollection16(
+		flow: Flow<Any?>,
+		fragment: RecipeFragment,
+): Unit = flow.collect(ResumedCollector(fragment))

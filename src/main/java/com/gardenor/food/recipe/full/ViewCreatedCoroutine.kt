@@ -1,0 +1,18 @@
+package com.gardenor.food.recipe.full
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Separate launches let each collector suspend without blocking the other; cancelling the scope
+ * stops both.
+ */
+private fun viewCreatedCoroutine(
+        scope: CoroutineScope,
+        fragment: RecipeFragment,
+        manager: LinearLayoutManager
+) {
+    scope.launch { playerModeCoroutine(fragment.displayViewModel.playerMode, fragment, manager) }
+    scope.launch { recipeInfoCoroutine(fragment.viewModel.recipeEvents, fragment) }
+}

@@ -1,0 +1,83 @@
+package com.gardenor.food.recipe.full.comments
+
+import adcontrol.BannerController
+import adcontrol.NativeAdController
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.AdManager.AdPlacementKind
+import com.gardenor.food.ads.AdManagerBannerLoader
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.Comment
+import com.gardenor.food.model.Recipe
+import com.gardenor.food.store.CommentsKey
+import com.gardenor.food.util.requireSavedStateValue
+import encoder.RepeatingPatternUtils
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.list.BaseAdListViewModel
+import loader.AdLoader
+import app.filter2.RepeatingPattern
+import premium.PremiumAdHelper
+import store.Store
+
+/**
+ * Paged list of one recipe's comments, with native ads interleaved plus header and footer ad
+ * slots.
+ */
+class CommentsViewModel(
+    context: Context?,
+    stateHandle: SavedStateHandle,
+    private val adsManager: AdManagerBannerLoader?,
+    adManager: AdManager,
+    premiumAdHelper: PremiumAdHelper,
+    private val commentsStore: Store<CommentsKey, Comment>
+) : BaseAdListViewModel<Comment, AbstractRecipe>(context, premiumAdHelper, adManager) {
+    /**
+     * The recipe must be passed under the "info" key; its id scopes every page request.
+     */
+    private val recipe = stateHandle.requireSavedStateValue<AbstractRecipe>("info")
+    private val recipeId = recipe.id
+    override val hasAds = true
+    override val hasPagination = true
+    override val hasRefresh = true
+    override val hasHeaderAds = true
+    override val hasFooterAds = true
+
+    val pageRequests = MutableSharedFlow<Long>()
+
+    override fun getAdPattern() = RepeatingPattern(3)
+
+    override fun createNativeController(position: Int): NativeAdController {
+        // Only the first ad slot of the pattern gets the FIRST placement; every later slot shares
+        // OTHER.
+        val isFirstTablette = position == RepeatingPatternUtils.firstPosition(getAdPattern())
+        val pageType = if (isFirstTablette) {
+            AdPlacementKind.RECIPE_COMMENTS_FIRST
+        } else {
+            AdPlacementKind.RECIPE_COMMENTS_OTHER
+        }
+        // Targeting applies only when the recipe is a full Recipe; other AbstractRecipe kinds get
+        // an empty map.
+        return adManager.createController(pageType, true, targetingMap = (recipe as? Recipe)?.adsTargeting ?: emptyMap())
+    }
+
+    override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
+        // Pairs the page number with the recipe id, so pages of different recipes never share a
+        // key.
+        val key = CommentsKey(page, recipeId)
+        return commentsStore.get(key, false).items.toList()
+    }
+
+    override fun onDataLoaded(items: List<Comment>, hasMore: Boolean, refreshing: Boolean, cached: Boolean) {
+        // Each non-cached page that reports more items requests the next page at once, chaining
+        // until the last page; cached results stop the chain.
+        if (!cached && hasMore) loadNextPage()
+    }
+
+    override fun createHeaderBanner(): BannerController {
+        // The header banner uses the HOME_TOP placement.
+        return adManager.createBannerController(AdPlacementKind.HOME_TOP)
+    }
+
+    override fun getAdLoader(): AdLoader<*, *>? = adsManager
+}

@@ -1,0 +1,11 @@
+package com.gardenor.food.recipe.full.header
+
+import images.toImageSource
+
+/**
+ * Binding state for a photo slide; the view model may be null.
+ */
+class HeaderPhotoState(item: HeaderItem.PhotoItem, viewModel: HeaderViewModel?) {
+    val viewModel = viewModel
+    val imageSource = item.photo.toImageSource()
+}

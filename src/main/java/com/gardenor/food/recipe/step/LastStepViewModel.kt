@@ -1,0 +1,93 @@
+package com.gardenor.food.recipe.step
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthManager
+import app.auth.LoginArgs
+import com.gardenor.food.model.Photo
+import com.gardenor.food.model.Rating
+import com.gardenor.food.recipe.comment.CommentAndRateContract
+import com.gardenor.food.recipe.comment.CommentAndRateViewModel
+import com.gardenor.food.tagging.source.Source
+import com.gardenor.food.util.requireSavedStateValue
+import image.toImageSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.parcelize.Parcelize
+import comment.report.RatingManager
+import app.articles2.EventTracker
+
+/**
+ * Silences lint's leak warning for the Context this ViewModel keeps as a field.
+ */
+@SuppressLint("StaticFieldLeak")
+class LastStepViewModel(
+    private val context: Context,
+    private val authManager: AuthManager,
+    private val taggingDao: EventTracker,
+    ratingManager: RatingManager,
+    handle: SavedStateHandle,
+) : ViewModel() {
+
+    val recipeInfo = handle.requireSavedStateValue<RecipeInfo>("info")
+    val coverImage = recipeInfo.cover.toImageSource()
+    val recipeId = recipeInfo.id
+    val recipeUrl = recipeInfo.url
+
+    val rating = ratingManager.observeRating(viewModelScope, recipeId)
+    /**
+     * Eager sharing starts collecting at construction, and the current score is the initial value,
+     * so readers see a score before any new rating arrives.
+     */
+    val ratingScore = rating.mapToScore().stateIn(viewModelScope, SharingStarted.Eagerly, rating.value.score)
+    val hasUrl = recipeUrl != null
+
+    /**
+     * These shared flows have no replay, so an event emitted while nothing collects is lost.
+     */
+    val ratingUpdates = MutableSharedFlow<Pair<CommentAndRateViewModel.RecipeInfo, Rating>>()
+    val intentEvents = MutableSharedFlow<Intent>()
+    val commentResults = MutableSharedFlow<CommentAndRateContract.Result>()
+    val navigationEvents = MutableSharedFlow<LoginArgs>()
+
+    companion object
+
+    @Parcelize
+    data class RecipeInfo(
+        val id: Long,
+        val title: String,
+        val url: String?,
+        val cover: Photo?,
+        val source: Source,
+        val taggingParams: Bundle?,
+        val ratingInfo: CommentAndRateViewModel.RecipeInfo,
+    ) : Parcelable
+
+    /**
+     * Maps each Rating to its score. Ratings that differ only outside the score give repeated
+     * scores, and the StateFlow built from this drops those repeats.
+     */
+    private class RatingScoreFlow(private val flow: StateFlow<Rating>) : Flow<Double> {
+        override suspend fun collect(collector: FlowCollector<Double>) {
+            flow.collect(RatingScoreCollector(collector))
+        }
+
+        private class RatingScoreCollector(private val collector: FlowCollector<Double>) : FlowCollector<Rating> {
+            override suspend fun emit(value: Rating) {
+                collector.emit(value.score)
+            }
+        }
+    }
+
+    private fun StateFlow<Rating>.mapToScore() = RatingScoreFlow(this)
+}

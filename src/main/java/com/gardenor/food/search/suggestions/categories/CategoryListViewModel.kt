@@ -1,0 +1,48 @@
+package com.gardenor.food.search.suggestions.categories
+
+import analytics.Analytics
+import app.article2.ReadOnlyInstantList
+import app.coroutines.emitInScope
+import app.store.fetch
+import com.gardenor.core.list.common.ListViewModel
+import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.SearchCategory
+import com.gardenor.food.model.SearchTermsCategory
+import kotlinx.coroutines.flow.MutableSharedFlow
+import store.RefreshSignal
+import store.SignalSender
+
+class CategoryListViewModel(private val store: RefreshSignal<Unit, ReadOnlyInstantList<SearchCategory>>)
+    : ListViewModel<SearchCategory>()
+    , CategoryItem.CategoryClickListener
+{
+
+    val termsCategoryEvents = MutableSharedFlow<SearchTermsCategory>()
+    val daldaLorEvents = MutableSharedFlow<DaldaLor>()
+
+    // The page argument is not read; every call returns at most the first eight categories.
+    override suspend fun loadPage(refresh: Boolean, page: Int): List<SearchCategory> {
+        // A refresh goes through SignalSender on the store, and other loads use fetch.
+        val result = if (refresh)
+            SignalSender.send(store, Unit)
+        else
+            fetch(store)
+        // Suggestions show at most eight categories
+        return result.take(8)
+    }
+
+    override fun onTermsCategoryClicked(category: SearchTermsCategory) {
+        emitInScope(termsCategoryEvents, this, category)
+    }
+
+    override fun onDaldaLorClicked(channel: DaldaLor) {
+        val event = Analytics().event("SearchCard_Branded_Channel")
+        // A channel without an id is reported with an empty string.
+        event.putString("Branded_Channel_brand", channel.id ?: "")
+        event.send()
+        // The analytics event is sent before the click is emitted to collectors.
+        emitInScope(daldaLorEvents, this, channel)
+    }
+
+    companion object
+}

@@ -1,0 +1,46 @@
+package com.gardenor.food.settings.webview
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import databinding.ArticleContext
+import list.ListActivity
+import com.garritia.tdg.R
+import viewmodel.SettingsWebViewModel
+
+class SettingsWebViewActivity : ListActivity() {
+	companion object
+
+	private lateinit var binding: ArticleContext
+	private val viewModel by viewModels<SettingsWebViewModel>()
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_settings_webview)
+
+		val toolbar = binding.toolbar
+		setSupportActionBar(toolbar)
+		supportActionBar?.run {
+			n()
+			m(true)
+			r(viewModel.title)
+		}
+
+		binding.lifecycleOwner = this
+		binding.viewModel = viewModel
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		return when(item.itemId) {
+			android.R.id.home -> {
+				finish()
+				true
+			}
+			else -> super.onOptionsItemSelected(item)
+		}
+	}
+
+	override fun getContentRootView(): View = binding.root
+}

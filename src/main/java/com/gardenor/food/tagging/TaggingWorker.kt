@@ -1,0 +1,26 @@
+package com.gardenor.food.tagging
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.articles2.EventTracker
+import tracking.EventTagger
+
+class TaggingWorker(
+    context: Context,
+    params: WorkerParameters,
+    private val dao: EventTracker
+) : CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result {
+        // Sends at most one queued event per run. When nextTagging returns null, nothing is sent
+        // and the work still succeeds.
+        dao.nextTagging()?.let {
+            EventTagger().event(it.event).apply {
+                params(it.params)
+            }.send()
+        }
+        return Result.success()
+    }
+}

@@ -1,0 +1,38 @@
+package com.gardenor.food.update
+
+import android.content.Context
+import com.garritia.tdg.R
+import kotlinx.coroutines.flow.firstOrNull
+import injection.ComponentProvider
+import inappupdate.UpdateHelper
+import di.AppComponent
+
+class InAppUpdateHelper(context: Context) : UpdateHelper() {
+
+    private val configManager = ComponentProvider.get(context, AppComponent::class.java).appProfileManager
+
+    private val debugManager = ComponentProvider.get(context, AppComponent::class.java).debugManager
+
+    override val forceCloseConfirmationMessage = context.getString(R.string.in_app_update_mandatory)
+
+    override val installConfirmationMessage = context.getString(R.string.in_app_update_install)
+
+    /**
+     * While the debug flag is enabled, returns 0 days so every check runs immediately.
+     */
+    override suspend fun getDaysUntilCheck(checkIndex: Int) =
+        if (debugManager.flagState.value.isEnabled()) {
+            0
+        } else {
+            super.getDaysUntilCheck(checkIndex)
+        }
+
+    /**
+     * Uses the first emitted profile. Gives -1 if the flow ends empty or there is no minimum
+     * version.
+     */
+    override suspend fun getMinimumVersion() =
+        configManager.profileState
+            .firstOrNull()?.minimumVersion?.version
+            ?: -1
+}

@@ -1,0 +1,48 @@
+package com.gardenor.food.util
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.internal.ads.so0
+import kotlin.reflect.KProperty
+
+/**
+ * A delegate that holds a value, destroyed when view lifecycle of assigned fragment is destroyed
+ */
+abstract class LifecycleScopedDelegate<R, T : Any>(
+  create: (R) -> T,
+  private val destroy: (T) -> Unit,
+) {
+  private var creator: ((R) -> T)? = create
+
+  @Volatile
+  private var cachedValue: Any? = so0.e
+
+  @Suppress("UNCHECKED_CAST")
+  operator fun getValue(thisRef: R, property: KProperty<*>): T {
+    // Lock-free fast path. The check is repeated inside synchronized so creator runs at most once.
+    if (cachedValue !== so0.e) return cachedValue as T
+    synchronized(this) {
+      return when {
+        cachedValue === so0.e -> requireNotNull(creator).invoke(thisRef).also {
+          cachedValue = it
+          (thisRef as Fragment).viewLifecycleOwner.lifecycle.addObserver(cleaner)
+          // Creator is dropped after first use so whatever it captured can be released.
+          creator = null
+        }
+        else -> cachedValue as T
+      }
+    }
+  }
+
+  private val cleaner = Cleaner()
+
+  private inner class Cleaner : DefaultLifecycleObserver {
+    override fun onDestroy(owner: LifecycleOwner) {
+      owner.lifecycle.removeObserver(this)
+      @Suppress("UNCHECKED_CAST")
+      if (cachedValue !== so0.e) destroy(cachedValue as T)
+      cachedValue = so0.e
+    }
+  }
+}

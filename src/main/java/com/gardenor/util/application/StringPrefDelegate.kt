@@ -1,0 +1,43 @@
+package com.gardenor.util.application
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * [SharedPrefDelegate] for [String]s
+ */
+private class StringPrefDelegate<in R : Any>(
+    contextProvider: (R) -> Context,
+    prefFileName: String? = null,
+    key: String? = null,
+    defaultValue: String? = null
+) : SharedPrefDelegate<R, String?>(
+    contextProvider = contextProvider,
+    prefFileName = prefFileName,
+    key = key,
+    defaultValue = defaultValue,
+){
+    /**
+     * Constructor for using a [Context], which is then held by the delegate.
+     */
+    @Suppress("DEPRECATION")
+    constructor(
+        context: Context,
+        prefFileName: String? = null,
+        key: String? = null,
+        defaultValue: String? = null
+    ): this(
+        contextProvider = { context },
+        prefFileName = prefFileName,
+        key = key,
+        defaultValue = defaultValue,
+    )
+    /**
+     * An absent key yields defaultValue, which may itself be null.
+     */
+    override fun SharedPreferences.getValue(key: String): String? = getString(key, defaultValue)
+    /**
+     * A null value makes putString act like remove(key), so a later read gives defaultValue again.
+     */
+    override fun SharedPreferences.Editor.putValue(key: String, value: String?): SharedPreferences.Editor = putString(key, value)
+}

@@ -1,0 +1,31 @@
+package com.gardenor.util.collection
+
+import android.util.LongSparseArray
+import java.util.ConcurrentModificationException
+
+private class LongSparseArraySequence<out T>(private val array: LongSparseArray<out T>) : Sequence<LongObjectPair<out T>> {
+    override fun iterator(): Iterator<LongObjectPair<out T>> {
+        return SparseArrayIterator()
+    }
+
+    private inner class SparseArrayIterator : Iterator<LongObjectPair<out T>> {
+        private var index: Int = 0
+
+        /**
+         * Size is fixed when iteration starts; next() compares it with the live size and throws if
+         * entries were added or removed meanwhile.
+         */
+        private val size: Int = array.size()
+
+        override fun hasNext(): Boolean {
+            return size > index
+        }
+
+        override fun next(): LongObjectPair<T> {
+            if (array.size() != size) throw ConcurrentModificationException()
+            val pair = array.keyAt(index) to array.valueAt(index)
+            index++
+            return pair
+        }
+    }
+}

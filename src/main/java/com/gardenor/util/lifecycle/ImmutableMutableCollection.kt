@@ -1,0 +1,33 @@
+package com.gardenor.util.lifecycle
+
+/**
+ * Exposes a read-only Collection as a MutableCollection. Reads go to delegate, and every mutator
+ * throws UnsupportedOperationException.
+ */
+private class ImmutableMutableCollection<T>(private val delegate: Collection<T>) :
+    MutableCollection<T>, Collection<T> by delegate {
+
+    override fun add(element: T) =
+        throw UnsupportedOperationException()
+
+    override fun addAll(elements: Collection<T>) =
+        throw UnsupportedOperationException()
+
+    override fun clear() =
+        throw UnsupportedOperationException()
+
+    /**
+     * The iterator is wrapped so that removing through it also throws.
+     */
+    override fun iterator(): MutableIterator<T> =
+        ImmutableMutableIterator(delegate.iterator())
+
+    override fun remove(element: T): Boolean =
+        throw UnsupportedOperationException()
+
+    override fun removeAll(elements: Collection<T>): Boolean =
+        throw UnsupportedOperationException()
+
+    override fun retainAll(elements: Collection<T>): Boolean =
+        throw UnsupportedOperationException()
+}

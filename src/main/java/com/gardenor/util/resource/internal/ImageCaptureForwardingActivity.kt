@@ -1,0 +1,61 @@
+package com.gardenor.util.resource.internal
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.imagecapture.ImageCaptureViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * A simple [Activity] used to run the open capture activity intent and return the results
+ */
+internal class ImageCaptureForwardingActivity : AppCompatActivity() {
+    private val viewModel by viewModels<ImageCaptureViewModel>()
+    /**
+     * Registered as a property initializer so it exists before the activity starts, as
+     * registerForActivityResult requires. Any result, even a cancel, just closes this activity.
+     */
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            launch {
+                viewModel.workIdFlow.collect { workId ->
+                    withContext(Dispatchers.Main.immediate) {
+                        // Callers read the work id from this extra key, so it must stay in step
+                        // with theirs.
+                        setResult(RESULT_OK, Intent().putExtra("com.gardenor.core.util.IMAGE_WORK_ID", workId))
+                        finish()
+                    }
+                }
+            }
+            launch {
+                viewModel.initFlow.collect {
+                    // Any emission on initFlow ends the activity with a cancelled result.
+                    setResult(RESULT_CANCELED)
+                    finish()
+                }
+            }
+            launch {
+                viewModel.intentFlow.collect { intent ->
+                    resultLauncher.launch(intent)
+                }
+            }
+
+            // Runs in the view model's scope, so init keeps going if this activity is destroyed.
+            // It is started after the collectors above are launched.
+            viewModel.viewModelScope.launch {
+                viewModel.init()
+            }
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package com.garritia.tdg.activities.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.garritia.tdg.R;
+import com.garritia.tdg.activities.viewmodel.home.AdsSeloViewModel;
+import com.garritia.tdg.components.TypeFaceTextView;
+import com.garritia.tdg.helper.ContextUtil;
+import com.garritia.tdg.helper.image.ImageLoad;
+import com.garritia.tdg.models.Campaign;
+import com.garritia.tdg.models.Recipe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flattens the campaigns into one row list. Each campaign adds a header row, then a banner row,
+ * then its recipes, and view types are chosen by the row's position in that list.
+ */
+public class RecipeCampainsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final int HEADER_CAMPAIGN = 0;
+    private final int BANNER_SELO = 1;
+    private final int ROW_RECIPES = 2;
+
+    /**
+     * Static so the static nested holders can read it. Each new adapter replaces it for every
+     * instance.
+     */
+    private static List<AdsSeloViewModel> mSeloViewModels;
+
+    /**
+     * Shared with HeaderCampaignViewHolder through the static field. The header at 6k reads
+     * campaign k.
+     */
+    private static List<Campaign> mCampaigns;
+    private List<Recipe> recipes;
+    private final OnItemClickListener mClickListener;
+    private final OnCampaignClickListener mCampaignClickListener;
+
+    public RecipeCampainsListAdapter(Context context, List<Campaign> campaigns, String tag, OnItemClickListener listener, OnCampaignClickListener campaignClickListener) {
+        this.mCampaigns = campaigns;
+        this.mClickListener = listener;
+        this.mCampaignClickListener = campaignClickListener;
+
+        recipes = new ArrayList<>();
+
+        // The two empty Recipe objects keep list indices equal to row positions, so header and
+        // banner rows take a slot in recipes.
+        for (Campaign campaign : campaigns) {
+            // Placeholders for the campaign header and banner rows
+            recipes.add(new Recipe());
+            recipes.add(new Recipe());
+
+            for (Recipe recipe : campaign.getRecipes())
+                recipes.add(recipe);
+        }
+
+        // Runs after mCampaigns is set. It builds one view model per campaign in the same order,
+        // so index k matches campaign k.
+        startSelos(tag, context);
+    }
+
+    private void startSelos(String tag, Context context) {
+
+        mSeloViewModels = new ArrayList<>();
+
+        for (Campaign campaign : mCampaigns) {
+            AdsSeloViewModel seloViewModel = new AdsSeloViewModel(context, tag, campaign, getUnitId(campaign.getIndex_selo()));
+            mSeloViewModels.add(seloViewModel);
+        }
+    }
+
+    /**
+     * An index of 1 to 4 selects an ad unit string. A null or any other index leaves the unit id
+     * null.
+     */
+    private String getUnitId(Integer index_selo) {
+
+        String unitId = null;
+
+        if(index_selo != null ) {
+            switch (index_selo) {
+                case 1:
+                    unitId = ContextUtil.getString(R.string.content_Selo1_300x50_300x100_320x50_320x100);
+                    break;
+                case 2:
+                    unitId = ContextUtil.getString(R.string.content_Selo2_300x50_300x100_320x50_320x100);
+                    break;
+                case 3:
+                    unitId = ContextUtil.getString(R.string.content_Selo3_300x50_300x100_320x50_320x100);
+                    break;
+                case 4:
+                    unitId = ContextUtil.getString(R.string.content_Selo4_300x50_300x100_320x50_320x100);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        return unitId;
+    }
+
+    public Recipe getItem(int position) {
+
+        // Returns null for row 0 and for positions outside the list. Other header and banner rows
+        // return their empty placeholder Recipe.
+        if (position <= 0 || position >= recipes.size()) return null;
+
+        return recipes.get(position);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return recipes != null ? recipes.size() : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Assumes each campaign takes six rows: two placeholders plus four recipes. Campaign k
+        // (0-based) has its header at 6k, its banner at 6k+1 and recipes at 6k+2 to 6k+5. Only
+        // four campaigns are mapped, so every row from 20 on is a recipe row.
+        if (position == 0 || position == 6 || position == 12 || position == 18) return HEADER_CAMPAIGN;
+
+        if (position == 1 || position == 7 || position == 13 || position == 19) return BANNER_SELO;
+
+        return ROW_RECIPES;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        RecyclerView.ViewHolder holder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view;
+
+        switch (viewType) {
+            case HEADER_CAMPAIGN:
+                view = inflater.inflate(R.layout.header_campaign, parent, false);
+                holder = new HeaderCampaignViewHolder(view);
+                break;
+            case BANNER_SELO:
+                view = inflater.inflate(R.layout.row_banner_selo, parent, false);
+                holder = new BannerSeloViewHolder(view);
+                break;
+            case ROW_RECIPES:
+                view = inflater.inflate(R.layout.row_top, parent, false);
+                holder = new RecipeViewHolder(view);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // For header and banner rows this is the empty placeholder, and those branches do not use
+        // it.
+        Recipe recipe = recipes.get(position);
+        int type = getItemViewType(position);
+
+        switch (type) {
+            case HEADER_CAMPAIGN:
+                ((HeaderCampaignViewHolder) holder).bindData(position);
+                break;
+            case BANNER_SELO:
+                ((BannerSeloViewHolder) holder).bindData(position, mCampaignClickListener);
+                break;
+            case ROW_RECIPES:
+                ((RecipeViewHolder) holder).bindData(recipe, position, mClickListener);
+                break;
+        }
+    }
+
+
+
+    public interface OnItemClickListener {
+        void onItemClick(ImageView grid, Recipe recipe, String campaignId);
+    }
+
+    public interface OnCampaignClickListener {
+        void onItemClick(Campaign campaign);
+    }
+
+
+    private static class HeaderCampaignViewHolder extends RecyclerView.ViewHolder {
+
+        private TypeFaceTextView headerCampaign;
+
+        HeaderCampaignViewHolder(View itemView) {
+            super(itemView);
+            headerCampaign = (TypeFaceTextView) itemView.findViewById(R.id.headerCampaign);
+        }
+
+        /**
+         * Only positions 0, 6, 12 and 18 set text, each for campaign pos / 6.
+         */
+        void bindData(int pos) {
+            switch (pos) {
+                case 0:
+                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(0).getName()));
+                    break;
+                case 6:
+                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(1).getName()));
+                    break;
+                case 12:
+                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(2).getName()));
+                    break;
+                case 18:
+                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(3).getName()));
+                    break;
+            }
+        }
+    }
+
+    private static class RecipeViewHolder extends RecyclerView.ViewHolder {
+
+        private TypeFaceTextView title;
+        private TypeFaceTextView favoritedCount;
+        private TypeFaceTextView topPosition;
+        private ImageView imageView;
+        private View videoIcon;
+
+        RecipeViewHolder(View itemView) {
+            super(itemView);
+            title = (TypeFaceTextView) itemView.findViewById(R.id.title);
+            favoritedCount = (TypeFaceTextView) itemView.findViewById(R.id.favoritedCount);
+            topPosition = (TypeFaceTextView) itemView.findViewById(R.id.topPosition);
+            // The top-position label is always hidden in this list.
+            topPosition.setVisibility(View.GONE);
+            imageView = (ImageView) itemView.findViewById(R.id.image);
+            videoIcon = itemView.findViewById(R.id.videoIcon);
+        }
+
+        void bindData(final Recipe recipe, int position, final OnItemClickListener clickListener) {
+            title.setText(recipe.getTitle());
+            favoritedCount.setText(String.format("%s %s", recipe.getFavoritedCount(), ContextUtil.getContext().getString(R.string.likes)));
+
+            ImageLoad.loadImage(imageView, recipe.getImageUrl(), R.drawable.placeholder, 100, 100);
+
+            if (recipe.hasVideo()) videoIcon.setVisibility(View.VISIBLE);
+            else videoIcon.setVisibility(View.GONE);
+
+            // The listener is set again on every bind, so a recycled row reports the recipe it
+            // shows now.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickListener.onItemClick(imageView, recipe, recipe.getCampaignId());
+                }
+            });
+        }
+    }
+
+    private static class BannerSeloViewHolder extends RecyclerView.ViewHolder {
+
+        private Context mContext;
+        private FrameLayout mFrameLayout;
+
+        BannerSeloViewHolder(View itemView) {
+            super(itemView);
+            mContext = itemView.getContext();
+            mFrameLayout = (FrameLayout) itemView.findViewById(R.id.root);
+        }
+
+        /**
+         * Banner row 6k+1 uses the view model built for campaign k.
+         */
+        void bindData(int position, final OnCampaignClickListener campaignClickListener) {
+
+            AdsSeloViewModel mSeloViewModel;
+
+            switch (position) {
+
+                case 1:
+                    mSeloViewModel = mSeloViewModels.get(0);
+                    setView(mSeloViewModel, campaignClickListener);
+                    break;
+                case 7:
+                    mSeloViewModel = mSeloViewModels.get(1);
+                    setView(mSeloViewModel, campaignClickListener);
+                    break;
+                case 13:
+                    mSeloViewModel = mSeloViewModels.get(2);
+                    setView(mSeloViewModel, campaignClickListener);
+                    break;
+                case 19:
+                    mSeloViewModel = mSeloViewModels.get(3);
+                    setView(mSeloViewModel, campaignClickListener);
+                    break;
+            }
+        }
+
+        private void setView(final AdsSeloViewModel adsSeloViewModel, final OnCampaignClickListener campaignClickListener) {
+
+            // Holders are recycled, so earlier children are cleared first. Otherwise icons and ads
+            // from a previous bind would stack up.
+            if (mFrameLayout.getChildCount() > 0)
+                mFrameLayout.removeAllViews();
+
+            ImageView mIconSelo = new ImageView(mContext);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+            mIconSelo.setLayoutParams(layoutParams);
+
+            mIconSelo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    campaignClickListener.onItemClick(adsSeloViewModel.getCampaign());
+                }
+            });
+            ImageLoad.loadImage(mIconSelo, adsSeloViewModel.getCampaign().getIcon(), R.drawable.placeholder, 125, 125);
+
+            mFrameLayout.addView(mIconSelo);
+
+            // The ad view is added after the icon, so the FrameLayout draws it on top.
+            if (adsSeloViewModel.getPublisherAdView() != null)
+                mFrameLayout.addView(adsSeloViewModel.getPublisherAdView());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.garritia.tdg.view.activities.recipe
+
+interface RecipeItemViewModel {
+    override fun equals(other: Any?): Boolean
+}

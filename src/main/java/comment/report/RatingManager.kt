@@ -1,0 +1,184 @@
+package comment.report
+
+import android.content.Context
+import app.article2.RecipeRating
+import app.auth.AuthManager
+import app.network.RecipeDataStore
+import app.articles2.RecipeRepository
+import com.batch.android.Batch
+import com.google.android.gms.internal.ads.bq0
+import com.google.android.gms.internal.cast.q0_2
+import com.garritia.tdg.R
+import com.gardenor.food.auth.UserCredentials
+import com.gardenor.food.model.Rating
+import java.time.Clock
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import r.d_2
+
+class RatingManager(context: Context,
+                    val api: RecipeDataStore,
+                    val dao: RecipeRepository,
+                    val authManager: AuthManager,
+                    val clock: Clock) {
+    private val refreshInBackground = context.resources.getBoolean(R.bool.refresh_cache_in_background)
+    private val ratingFlows = d_2<MutableStateFlow<Rating>>()
+
+    private companion object {
+        val MAX_AGE = Duration.ofDays(31)
+    }
+
+    /**
+     * Each recipe id gets one shared MutableStateFlow; later calls for the same id return it
+     * read-only instead of starting another collection.
+     */
+    fun observeRating(scope: CoroutineScope, recipeId: Long): StateFlow<Rating> {
+        val flow = ratingFlows.h(recipeId, null)
+        val localFlow = if (flow == null) {
+            val localFlow = MutableStateFlow<Rating>(Rating.None)
+            // Registered before collection starts so rate, refresh and clear can push values to
+            // this recipe even while the first load is running.
+            ratingFlows.k(recipeId, localFlow)
+            // transformLatest cancels the running block when credentials change, so the rating is
+            // reloaded for the new user.
+            authManager.credentialsFlow
+                    .transformLatest { credentials ->
+                        val rating = dao.getRating(recipeId)
+                        when {
+                            rating == null -> {
+                                // Without credentials there is no network call and the rating
+                                // shows as None.
+                                val userRating = if (credentials == null) Rating.None
+                                else try {
+                                    api.fetchRating(recipeId, credentials.id, credentials.token)
+                                } catch (e: Exception) {
+                                    // A failed fetch is logged at WARN, if that level is enabled,
+                                    // and treated as no rating.
+                                    val priority = c00.a_2.WARN
+                                    val logger = c00.b_2.a_2.b
+                                    if (logger.a(priority)) {
+                                        val tag = q0_2.y(this)
+                                        val stackTrace = c0.d_2.o(e)
+                                        logger.b(priority, tag, if ("Unable to get rating".isNotBlank()) "Unable to get rating : $stackTrace" else stackTrace)
+                                    }
+                                    Rating.None
+                                }
+                                // Only real values are cached, with a timestamp, so a None result
+                                // is fetched again on the next collection.
+                                if (userRating is Rating.Value) {
+                                    dao.insertRating(RecipeRating(recipeId, userRating.value, ratedAt = Instant.now(clock)))
+                                }
+                                localFlow.value = userRating
+                                emit(userRating)
+                            }
+                            else -> {
+                                val stored = Rating.Value(rating.rating)
+                                localFlow.value = stored
+                                emit(stored)
+                                // Refreshes when the cached entry has no timestamp or is older
+                                // than MAX_AGE, e.g. rated 40 days ago > 31 days.
+                                if (refreshInBackground && credentials != null && (rating.ratedAt == null || Duration.between(rating.ratedAt, Instant.now(clock)) > MAX_AGE)) {
+                                    // The cache is older than one month: it is already displayed, refresh it
+                                    withContext(Dispatchers.Default) {
+                                        launch {
+                                            refresh(recipeId, credentials)
+                                        }
+                                    }
+
+                                }
+                            }
+                        }
+                        // After the first value, follows the stored rating; a missing row maps to
+                        // None.
+                        emitAll(dao.observeRatingValue(recipeId).map {
+                            it?.let(Rating::Value) ?: Rating.None
+                        })
+                    }
+                    .stateIn(scope, SharingStarted.Eagerly, Rating.None)
+        } else flow.asStateFlow()
+
+        return localFlow
+    }
+
+    suspend fun rate(credentials: UserCredentials, recipeId: Long, rating: Int) {
+        // TODO handle server failure
+        api.postRating(recipeId, credentials.id, credentials.token, rating)
+        // Runs only if postRating returned; an exception from it leaves the local store untouched.
+        val saved = dao.saveRating(RecipeRating(
+                recipeId = recipeId,
+                rating = rating
+        ))
+        trackRatedRecipes(saved)
+
+        val flow = ratingFlows.h(recipeId, null)
+                ?: MutableStateFlow<Rating>(Rating.None).also { ratingFlows.k(recipeId, it) }
+        flow.value = Rating.Value(rating)
+    }
+
+    suspend fun refresh(recipeId: Long, credentials: UserCredentials?) {
+        // Without credentials nothing is fetched and the flow keeps its current value.
+        if (credentials == null) return
+        val userRating = try {
+            api.fetchRating(recipeId, credentials.id, credentials.token)
+        } catch (e: Exception) {
+            val priority = c00.a_2.WARN
+            val logger = c00.b_2.a_2.b
+            if (logger.a(priority)) {
+                val tag = q0_2.y(this)
+                val stackTrace = c0.d_2.o(e)
+                logger.b(priority, tag, if ("Unable to get rating".isNotBlank()) "Unable to get rating : $stackTrace" else stackTrace)
+            }
+            Rating.None
+        }
+        // Update the flow, creating it if needed
+        val flow = ratingFlows.h(recipeId, null)
+                ?: MutableStateFlow<Rating>(Rating.None).also { ratingFlows.k(recipeId, it) }
+        // Set even on None, so a failed fetch clears the shown rating but not the stored one.
+        flow.value = userRating
+
+        if (userRating !is Rating.Value) {
+            // Not saving None ratings
+            return
+        }
+        dao.saveRating(RecipeRating(recipeId, userRating.value, ratedAt = Instant.now(clock)))
+    }
+
+    suspend fun trackRatedRecipes(vararg recipes: RecipeRating) {
+        val tracked = r10.e_2.b.empty()
+        for (recipe in recipes) {
+            // Sends the event only once per recipe; already tracked ratings are skipped.
+            if (!recipe.tracked) {
+                Batch.User.trackEvent("recipe_rated", null, bq0.e("id" to recipe.recipeId))
+                tracked.add(recipe.recipeId)
+            }
+        }
+        dao.markTracked(tracked.toArray())
+    }
+
+    /**
+     * Flows are kept and reset to None, so current observers see the cleared state.
+     */
+    suspend fun clear() {
+        dao.clearRatings()
+        // reset all flows
+        with(ratingFlows) {
+            val size = o()
+            for (i in 0 until size) {
+                j(i)
+                p(i).value = Rating.None
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package daldalor.fragment;
+
+public interface Initializable {
+
+    void initialize();
+}

@@ -1,0 +1,15 @@
+package favorite
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.UUID
+
+class UuidFlowMapper(val upstream: Flow<z3.d_2>) :
+    Flow<UUID?> {
+    /**
+     * Each upstream value is converted as it arrives through a UuidCollector; nothing is buffered.
+     */
+    override suspend fun collect(collector: FlowCollector<UUID?>) {
+        upstream.collect(UuidCollector(collector))
+    }
+}

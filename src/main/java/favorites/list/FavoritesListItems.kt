@@ -1,0 +1,54 @@
+package favorites.list
+
+import app.list.ListHeaderVisibility
+import app.list2.BaseListViewModel
+import app.list2.Container
+import app.list2.createViewTypeItem
+import com.garritia.tdg.R
+import com.gardenor.food.model.AbstractRecipe
+import favorite.Favorites
+
+internal abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), ListHeaderVisibility {
+
+    /**
+     * Loading counts as empty, so isEmpty stays true until a recipe list arrives.
+     */
+    fun isFavoritesEmpty(favorites: Favorites) = when (favorites) {
+        is Favorites.Loading -> true
+        is Favorites.Recipes -> favorites.recipes.isEmpty()
+    }
+
+    abstract val hasBanner: Boolean
+    abstract val hasTitle: Boolean
+
+    /**
+     * Order is banner, title, then a progress item or the recipes plus a trailing padding item.
+     * Example: banner only, two recipes gives banner, recipe 0, recipe 1, padding.
+     */
+    fun buildItems(favorites: Favorites): ArrayList<Container<*>> {
+        val list = ArrayList<Container<*>>()
+
+        if (hasBanner) {
+            list.add(createViewTypeItem(R.id.el_banner_header_view_type))
+        }
+
+        if (hasTitle) {
+            list.add(createViewTypeItem(R.id.title_view_type))
+        }
+
+        when (favorites) {
+            is Favorites.Loading -> createViewTypeItem(R.id.el_progress_view_type)
+            is Favorites.Recipes -> {
+                // The container index is the position among recipes, so header items do not shift
+                // it.
+                favorites.recipes.forEachIndexed { index, recipeItem ->
+                    list.add(Container(recipeItem, index))
+                }
+                createViewTypeItem(R.id.el_padding_view_type)
+            }
+            else -> return list
+        }.also { list.add(it) }
+
+        return list
+    }
+}

@@ -1,0 +1,9 @@
+package login2
+
+import com.gardenor.food.auth.login.LoginViewModel
+import facebooklogin.FacebookLoginResult
+
+suspend fun facebookLoginCoroutine(viewModel: LoginViewModel, loginResult: FacebookLoginResult) {
+    // Only the access token is taken from the result.
+    viewModel.loginWithAccessToken(loginResult.accessToken)
+}

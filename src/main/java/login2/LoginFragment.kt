@@ -1,0 +1,179 @@
+package login2
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.datastore.preferences.protobuf.l1_2
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthMethod
+import auth.GoogleSignInContract
+import auth.LoginProvider
+import com.google.android.gms.internal.cast.q0_2
+import com.garritia.tdg.R
+import com.gardenor.food.auth.AuthViewModel
+import com.gardenor.food.auth.login.LoginViewModel
+import com.gardenor.food.auth.register.provider.ProviderData
+import com.gardenor.food.home.HomeViewModel
+import com.gardenor.food.settings.SettingsActivity
+import com.gardenor.food.tagging.source.LoginSource
+import com.gardenor.util.databinding.FragmentViewBindingProperty
+import compat.getParcelableCompat
+import coroutines.emitInScope
+import databinding.FragmentLoginBinding
+import dialog.ConfirmationDialogFragment
+import dialog.ConfirmationDialogViewModel
+import kotlin.jvm.internal.g0_2
+import kotlinx.coroutines.launch
+import navigation.closeScreen
+
+class LoginFragment : LoginBaseFragment() {
+
+    private val binding by FragmentViewBindingProperty(FragmentLoginBinding::class.java)
+
+    override val authViewModel: AuthViewModel by q0_2.x(this)
+
+    override val loginViewModel: LoginViewModel by viewModels()
+    /**
+     * Scoped to the activity, so selectTab reaches the host's tabs rather than a fragment-local
+     * copy.
+     */
+    private val homeViewModel: HomeViewModel by activityViewModels()
+
+    private val providerViewModel: ConfirmationDialogViewModel by viewModels()
+
+    /**
+     * Registered as a property initializer because activity result launchers must be registered
+     * before the fragment reaches STARTED.
+     */
+    private val signInLauncher = registerForActivityResult(GoogleSignInContract(), GoogleSignInCallback(this))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.apply {
+            // Without a lifecycle owner, LiveData bound in the layout would not update the views.
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = loginViewModel
+            root.apply {
+                // Lets autofill services fill in the login form
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
+                }
+            }
+        }
+
+        // Each collector runs in its own child coroutine because collect suspends until its flow
+        // ends, so one shared body would never reach the later flows. All of them stop when the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+
+            launch {
+                loginViewModel.forgottenPasswordEvents.collect {
+                    emitInScope(authViewModel.messages, authViewModel, "forgottenPassword")
+                }
+            }
+
+            launch {
+                loginViewModel.facebookLoginEvents.collect {
+                    authViewModel.loginWith(AuthMethod.CONNECTION)
+                }
+            }
+
+            launch {
+                loginViewModel.registerNavigationEvents.collect {
+                    // The route embeds the enum constant's name, so renaming a LoginSource
+                    // constant changes the route.
+                    emitInScope(authViewModel.messages, authViewModel, "register/${loginViewModel.loginSource.name}")
+                }
+            }
+
+            launch {
+                loginViewModel.providerUnknownEvents.collect { providerData ->
+                    ConfirmationDialogFragment.showConfirmation(
+                        childFragmentManager,
+                        0,
+                        extras = bundleOf("providerData" to providerData),
+                        messageResId = R.string.account_provider_unknown_message)
+                }
+            }
+
+            launch {
+                providerViewModel.resultEvents.collect { (requestCode, extras) ->
+                    // 0 is the request code of the unknown provider dialog
+                    if (requestCode == 0) {
+                        getParcelableCompat(extras, "providerData", ProviderData::class.java)?.let { providerData ->
+                            loginViewModel.viewModelScope.launch { loginViewModel.registerWithProvider(providerData) }
+                        }
+                    }
+                }
+            }
+
+            launch {
+                loginViewModel.providerPrivacyEvents.collect { providerData ->
+                    emitInScope(authViewModel.messages, authViewModel, "providerPrivacy/${loginViewModel.loginSource.name}/${providerData.requestPath}")
+                }
+            }
+
+
+            launch {
+                loginViewModel.settingsEvents.collect {
+                    val extras = Bundle()
+                    startActivity(g0_2.u(requireContext(), SettingsActivity::class, extras), null)
+                }
+            }
+
+            launch {
+                loginViewModel.homeEvents.collect {
+                    homeViewModel.selectTab(R.id.home)
+                }
+            }
+
+            launch {
+                loginViewModel.authCompletedEvents.collect {
+                    closeScreen(this@LoginFragment)
+                }
+            }
+
+            launch {
+                loginViewModel.permissionEvents.collect { permissions ->
+                    loginViewModel.loginManager.logInWithReadPermissions(this@LoginFragment, loginViewModel.callbackManager, permissions)
+                }
+            }
+
+            launch {
+                loginViewModel.loginIntents.collect {
+                    signInLauncher.launch(it)
+                }
+            }
+        }
+
+
+    }
+
+    override fun getProviderErrorRes(provider: LoginProvider): Int {
+        // Maps by declaration order, so reordering the LoginProvider constants swaps these
+        // messages, and any constant past index 2 throws.
+        return when (provider.ordinal) {
+            0 -> R.string.connexion_facebook_fail
+            1 -> R.string.connexion_google_fail
+            2 -> R.string.connexion_account_fail
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    companion object {
+
+        fun newInstance(source: LoginSource, title: String): LoginFragment {
+            val bundle = Bundle()
+            bundle.putString("title", title)
+            l1_2.v(bundle, "source", source)
+            // Passed as arguments so the title and source survive when the system recreates the
+            // fragment.
+            return LoginFragment::class.java.newInstance().apply { arguments = bundle }
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package recipe.image;
+
+import app.preload.ItemImageSpec;
+
+import com.garritia.tdg.R;
+import com.gardenor.food.model.AbstractRecipe;
+import com.gardenor.food.model.Photo;
+import com.gardenor.food.model.User;
+
+import images.ImageLoadRequest;
+
+import util.Helpers;
+
+/**
+ * A class that helps to get the URL and configure the image requests.
+ */
+public final class RecipeImageResolver extends ItemImageSpec {
+
+    public RecipeImageResolver(int[] imageIds) {
+        super(imageIds);
+    }
+
+    /**
+     * The cache key is the photo URL. It is null when the id is neither image nor brand_image, or
+     * when the recipe, brand or photo is missing.
+     */
+    @Override
+    public final String getCacheKey(int imageId, Object item) {
+        // Items must be AbstractRecipe; any other type throws ClassCastException.
+        AbstractRecipe model = (AbstractRecipe) item;
+        Photo photo;
+
+        if (imageId == R.id.image) {
+            photo = Helpers.getPhoto(model);
+            if (photo == null)
+                return null;
+        } else if (imageId == R.id.brand_image) {
+            User brand = Helpers.getBrand(model);
+            if (brand == null)
+                return null;
+
+            photo = brand.photo;
+            if (photo == null)
+                return null;
+        } else {
+            return null;
+        }
+        return photo.url;
+    }
+
+    @Override
+    public final ImageLoadRequest.Builder configureRequest(ImageLoadRequest.Builder request) {
+        // Requests pass through unchanged.
+        return request;
+    }
+}

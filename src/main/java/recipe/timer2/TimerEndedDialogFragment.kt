@@ -1,0 +1,81 @@
+package recipe.timer2
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.util.bundleOf
+import com.gardenor.food.base.BaseActivity
+import g.z_2
+import kotlinx.coroutines.launch
+import ph.b_2
+import com.garritia.tdg.R
+
+class TimerEndedDialogFragment : z_2() {
+
+    /**
+     * This view model is shared across the activity, so each dialog's onCreate overwrites the
+     * values left by the previous one.
+     */
+    val viewModel by activityViewModels<TimerEndedViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Missing arguments read as defaults: recipeId 0, a null title, current false.
+        val args = arguments ?: Bundle.EMPTY
+
+        viewModel.apply {
+            recipeId = args.getLong("recipeId")
+            recipeTitle = args.getString("recipeTitle")
+            isCurrent = args.getBoolean("current", false)
+        }
+
+        // Any endedEvents emission dismisses the dialog. State loss is allowed so dismissal still
+        // works after state is saved.
+        lifecycleScope.launch {
+            launch {
+                viewModel.endedEvents.collect {
+                    dismissAllowingStateLoss()
+                }
+            }
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return b_2(requireContext()).apply {
+            f(R.string.recipe_timer_title)
+            a.f = if (viewModel.isCurrent) getString(R.string.recipe_timer_message_current) else getString(R.string.recipe_timer_message, viewModel.recipeTitle)
+            // A current timer gets one OK button. Otherwise OK only closes the dialog, and a
+            // second button opens the recipe.
+            if (viewModel.isCurrent) {
+                setPositiveButton(android.R.string.ok, DismissClickListener(this@TimerEndedDialogFragment))
+            } else {
+                setNegativeButton(android.R.string.ok, CancelClickListener(this@TimerEndedDialogFragment))
+                setPositiveButton(R.string.recipe_timer_open, OpenRecipeClickListener(this@TimerEndedDialogFragment))
+            }
+        }.create()
+    }
+
+    companion object {
+
+        fun show2(manager: FragmentManager, recipeId: Long, recipeTitle: String?, current: Boolean) {
+            TimerEndedDialogFragment().apply {
+                arguments = bundleOf(
+                    "recipeId" to recipeId,
+                    "recipeTitle" to recipeTitle,
+                    "current" to current
+                )
+            }.show(manager, null)
+        }
+
+        /**
+         * Omitting recipeId leaves it -1, which makes current true and gives the single-button
+         * dialog.
+         */
+        fun BaseActivity.showFromActivity(recipeId: Long = -1L, recipeTitle: String? = null, current: Boolean = recipeId == -1L) {
+            show2(supportFragmentManager, recipeId, recipeTitle, current)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package search
+
+import androidx.lifecycle.viewModelScope
+import base.BaseListFragment
+import com.google.android.gms.ads.nativead.NativeAd
+import com.garritia.tdg.R
+import com.gardenor.food.ads.NativeAdInfo
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.search.advanced.filter.AdvancedFilterState
+import com.gardenor.food.search.results.SearchResultsFragment
+import com.gardenor.food.search.results.SearchResultsListViewModel
+import kotlinx.coroutines.flow.StateFlow
+import app.list2.BindingViewHolder
+import recipes.RecipeItem
+
+class SearchResultsAdapter(fragment: SearchResultsFragment) : BaseListFragment<LightRecipe, SearchResultsListViewModel>.ItemsAdapter() {
+  override val errorLayout: Int = R.layout.item_error
+
+  /**
+   * Header, ad and count view types have their own layouts. Every other type uses the small recipe
+   * layout.
+   */
+  override fun layoutFor(i: Int): Int {
+    return when (i) {
+      R.id.search_filters_view_type -> R.layout.header_filters
+      R.id.dfp_banner_view_type -> R.layout.item_native_banner
+      R.id.dfp_native_view_type -> R.layout.item_recipe_small_native
+      R.id.search_result_count_view_type -> R.layout.headers_search_result_count
+      else -> R.layout.item_recipe_small
+    }
+  }
+
+  /**
+   * Assumes every item is a LightRecipe. Its state flow lives in viewModelScope, so it outlives
+   * the view holder.
+   */
+  public override fun createItem(item: Any): Any? {
+    val recipe = item as LightRecipe
+    val model = viewModel as SearchResultsListViewModel
+    val scope = model.viewModelScope
+    val flow: StateFlow<Boolean> = model.recipeStates.stateFor(scope, recipe)
+    return RecipeItem(recipe, flow, viewModel as RecipeItem.Listener, true)
+  }
+
+  /**
+   * Only NativeAd instances become ad items. Any other ad yields null.
+   */
+  public override fun createAdItem(ad: Any): Any? {
+    return when (ad) {
+      is NativeAd -> NativeAdInfo(ad)
+      else -> return null
+    }
+  }
+
+  /**
+   * The filter header gets a new AdvancedFilterState on every bind.
+   */
+  public override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    if (holder.itemViewType == R.id.search_filters_view_type) {
+      holder.bind(AdvancedFilterState(viewModel as SearchResultsListViewModel))
+    } else if (holder.itemViewType == R.id.search_result_count_view_type) {
+      // Unchecked cast: a non-Int value fails only when the flow is read.
+      holder.bind(SearchResultCountState(getItem(position).value as StateFlow<Int>))
+    } else {
+      super.onBindViewHolder(holder, position)
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package search
+
+import android.graphics.Rect
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseListFragment
+import com.garritia.tdg.R
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.search.results.SearchResultsFragment
+import com.gardenor.food.search.results.SearchResultsListViewModel
+import com.gardenor.food.util.applyGridSpacing
+import recycler.ListItemAnimator
+import recycler.OffsetItemDecoration
+
+class SearchResultsLayout(val fragment: SearchResultsFragment) : BaseListFragment<LightRecipe, SearchResultsListViewModel>.ListLayout() {
+  val layoutRes: Int = R.layout.fragment_search_results
+  /**
+   * Read from resources, so the column count can differ per configuration.
+   */
+  val columns: Int = fragment.getResources().getInteger(R.integer.search_results_columns)
+  val animator: ListItemAnimator = ListItemAnimator()
+  val decorations: Array<RecyclerView.ItemDecoration> = arrayOf(
+      SearchResultsItemDecoration(fragment, this))
+
+  override fun itemAnimator(): RecyclerView.ItemAnimator {
+    return animator
+  }
+
+  override fun itemDecorations(): Array<RecyclerView.ItemDecoration> {
+    return decorations
+  }
+
+  override fun layoutId(): Int {
+    return layoutRes
+  }
+
+  override fun spanCount(): Int {
+    return columns
+  }
+
+  override fun setup(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: SearchResultsListViewModel, adapter: RecyclerView.Adapter<*>?) {
+    // The base setup runs before the helper is attached to the same RecyclerView.
+    super.setup(lifecycleOwner, recyclerView, viewModel, adapter)
+    fragment.recyclerViewHelper.attach(recyclerView)
+  }
+
+  private class SearchResultsItemDecoration(
+      private val fragment: SearchResultsFragment,
+      private val layout: SearchResultsLayout) : OffsetItemDecoration() {
+    private val verticalMargin: Int
+    private val horizontalMargin: Int
+    /**
+     * The header gets only a top margin. Section starts and the section end get a top margin plus
+     * grid spacing. All other items get no offset.
+     */
+    override fun setOffsets(outRect: Rect, position: Int, adapterSize: Int, columns: Int) {
+      // Positions are read from the view model on every call, so they must be current before
+      // layout.
+      if (position == fragment.viewModel.headerPosition) {
+        outRect.set(0, verticalMargin, 0, 0)
+      } else if (position in fragment.viewModel.sectionPositions || position == fragment.viewModel.sectionEndPosition) {
+        outRect.set(0, verticalMargin, 0, 0)
+        // Grid spacing is computed from both the layout's resource column count and the count
+        // passed in.
+        applyGridSpacing(outRect, layout.columns, columns, horizontalMargin)
+      } else {
+        outRect.set(0, 0, 0, 0)
+      }
+    }
+
+    /**
+     * Margins are read once, when the decoration is built.
+     */
+    init {
+      verticalMargin = fragment.getResources().getDimensionPixelOffset(R.dimen.default_vertical_margin)
+      horizontalMargin = fragment.getResources().getDimensionPixelOffset(R.dimen.default_horizontal_margin)
+    }
+  }
+}

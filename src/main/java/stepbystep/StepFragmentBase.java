@@ -1,0 +1,113 @@
+package stepbystep;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.j1_2;
+
+import com.garritia.tdg.R;
+import com.gardenor.food.recipe.step.StepFragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for the step fragment: wraps its context, builds the component lazily and injects members
+ * once per instance.
+ */
+public abstract class StepFragmentBase extends Fragment implements rv.b_2 {
+   public volatile dagger.hilt.android.internal.managers.f componentManager;
+   public final Object componentLock = new Object();
+   public ViewComponentManager.FragmentContextWrapper contextWrapper;
+   public boolean disableGetContextFix;
+   public boolean injected = false;
+
+   public StepFragmentBase() {
+      // The layout id lets the default onCreateView inflate fragment_step.
+      super(R.layout.fragment_step);
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.inject();
+      // super.onAttach(context) can also run onAttach(Activity); the flag keeps injectStep to one
+      // call.
+      if(!this.injected) {
+         this.injected = true;
+         StepFragmentInjector injector = (StepFragmentInjector)this.u();
+         // Checks that this base is the concrete step fragment before injecting.
+         StepFragment fragment = (StepFragment)this;
+         injector.injectStep();
+      }
+
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+      // On the first attach no wrapper exists yet; a later attach must bring the same activity.
+      ch.a_2.o(wrapper == null || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+              "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.inject();
+      if(!this.injected) {
+         this.injected = true;
+         StepFragmentInjector injector = (StepFragmentInjector)this.u();
+         // Checks that this base is the concrete step fragment before injecting.
+         StepFragment fragment = (StepFragment)this;
+         injector.injectStep();
+      }
+
+   }
+
+   @Override
+   public final Context getContext() {
+      // Returns null before attach unless disableGetContextFix is set; otherwise always the
+      // wrapper, never the host context.
+      if(super.getContext() == null && !this.disableGetContextFix) {
+         return null;
+      }
+      this.inject();
+      return this.contextWrapper;
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // Views inflated here see a context wrapper tied to this fragment.
+      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final j1_2.b_2 getDefaultViewModelProviderFactory() {
+      return ov.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public final Object u() {
+      // Volatile field plus recheck under the lock: concurrent callers still create only one
+      // manager.
+      if(this.componentManager == null) {
+         synchronized(this.componentLock) {
+            if(this.componentManager == null) {
+               this.componentManager = new dagger.hilt.android.internal.managers.f(this);
+            }
+         }
+      }
+      return this.componentManager.u();
+   }
+
+
+   public final void inject() {
+      // Only the first call builds the wrapper; later calls change nothing.
+      if(this.contextWrapper == null) {
+         Context context = super.getContext();
+         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+         this.disableGetContextFix = mv.a_2.a(super.getContext());
+      }
+
+   }
+}

@@ -1,0 +1,9 @@
+package stepbystep;
+
+/**
+ * Implemented by the object u() returns; called at most once per fragment.
+ */
+public interface StepFragmentInjector
+{
+    void injectStep();
+}
