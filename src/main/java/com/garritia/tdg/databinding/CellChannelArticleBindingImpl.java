@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritia.tdg.generated.callback.OnClickListener;
 import com.garritia.tdg.view.channel.lists.articles.ArticleItemViewModel;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Binds one ArticleItemViewModel to the cell: title, image, publication date, and a click on the

@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.garritia.tdg.R
 import com.garritia.tdg.data.models.Recipe
-import com.garritia.tdg.helper.AppContextUtil
+import com.garritia.tdg.helper.ContextUtil
 import com.garritia.tdg.helper.ConnectivityHelper
 import com.garritia.tdg.helper.image.ImageLoad
 import com.garritia.tdg.view.components.TypeFaceTextView
@@ -42,11 +42,11 @@ private class FavoriteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // Count and the likes string joined by a space, e.g. 12 gives "12 " followed by that
         // string.
         val favoriteCountLabel = String.format("%s %s", recipe.favoritedCount,
-                AppContextUtil.getContext().getString(R.string.likes))
+                ContextUtil.getContext().getString(R.string.likes))
         favoritedCount.text = favoriteCountLabel
 
         ImageLoad.loadImageCache(imageView, recipe.imageUrl,
-                ContextCompat.getDrawable(AppContextUtil.getContext(), R.drawable.placeholder), 100, 100,
+                ContextCompat.getDrawable(ContextUtil.getContext(), R.drawable.placeholder), 100, 100,
                 true, true, R.drawable.default_recipe)
         // Both branches set visibility, so a recycled holder never keeps the icon from its
         // previous recipe; it needs video and a connection.

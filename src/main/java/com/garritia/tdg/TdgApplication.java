@@ -1,0 +1,55 @@
+package com.garritia.tdg;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.garritia.tdg.helper.ContextUtil;
+import com.garritia.tdg.settings.Initializer;
+import com.garritia.tdg.view.activities.home.HomeActivity;
+
+import org.robobinding.binder.BinderFactory;
+import org.robobinding.binder.BinderFactoryBuilder;
+
+import java.net.CookieHandler;
+import java.net.CookieManager;
+
+import timber.log.Timber;
+
+/**
+ * The previous version's application: sets up what every screen reads (the context helper, the cookie store
+ * the repositories copy their login cookies from, the local database) and the binder factory the RoboBinding
+ * screens share.
+ */
+public class TdgApplication extends Application {
+
+    private static TdgApplication instance;
+
+    private BinderFactory reusableBinderFactory;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Timber.plant(new Timber.DebugTree());
+        ContextUtil.initialize(this);
+        CookieHandler.setDefault(new CookieManager());
+        Initializer.startRealm();
+    }
+
+    public BinderFactory getReusableBinderFactory() {
+        if (reusableBinderFactory == null) {
+            reusableBinderFactory = new BinderFactoryBuilder().build();
+        }
+        return reusableBinderFactory;
+    }
+
+    /**
+     * Starts the app over at its main screen, closing every open one, so that a changed region shows
+     * everywhere.
+     */
+    public static void reboot() {
+        Intent intent = new Intent(instance, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        instance.startActivity(intent);
+    }
+}

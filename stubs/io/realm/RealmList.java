@@ -1,0 +1,7 @@
+// Stand-in for Realm Java's RealmList (see Realm.java): a model's list of linked objects.
+package io.realm;
+
+import java.util.ArrayList;
+
+public class RealmList<E> extends ArrayList<E> {
+}
