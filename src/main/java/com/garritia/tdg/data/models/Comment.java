@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class Comment implements Serializable {
     @SerializedName("id")
-    private String id;
+    private int id;
     @SerializedName("author_name")
     private String authorName;
     @SerializedName("body")
@@ -21,11 +21,11 @@ public class Comment implements Serializable {
     @SerializedName("replies")
     private List<CommentReply> replies;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

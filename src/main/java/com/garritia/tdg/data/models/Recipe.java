@@ -73,6 +73,9 @@ public class Recipe implements Serializable {
 
     private int rank;
 
+    /** Which row of a list shows this entry: a recipe, or a header, banner or logo placed among them. */
+    private int viewType;
+
 
     public String getId() {
         return id;
@@ -280,5 +283,13 @@ public class Recipe implements Serializable {
 
     public void setRank(int rank) {
         this.rank = rank;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 }

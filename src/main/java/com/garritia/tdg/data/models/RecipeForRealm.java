@@ -187,7 +187,7 @@ public class RecipeForRealm extends RealmObject {
         this.campaignRecipesCount = campaignRecipesCount;
     }
 
-    public boolean hasVideo() {
+    public boolean isHasVideo() {
         return hasVideo;
     }
 
@@ -195,7 +195,7 @@ public class RecipeForRealm extends RealmObject {
         this.hasVideo = hasVideo;
     }
 
-    public boolean hasTags() {
+    public boolean isHasTags() {
         return hasTags;
     }
 
@@ -203,7 +203,7 @@ public class RecipeForRealm extends RealmObject {
         this.hasTags = hasTags;
     }
 
-    public boolean hasExtras() {
+    public boolean isHasExtras() {
         return hasExtras;
     }
 

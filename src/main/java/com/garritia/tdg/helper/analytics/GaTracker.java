@@ -58,6 +58,16 @@ public class GaTracker {
     getFirebase().logEvent(category, bundle);
   }
 
+  /**
+   * The older screens' form: an event with only an action and a label.
+   */
+  public static void sendEvent(String category, String action, String label) {
+    Map<String, String> data = new HashMap<>();
+    data.put("action", action);
+    data.put("label", label);
+    sendEvent(category, data);
+  }
+
   public static void sendUserProperties(Map<String, String> data) {
     //region data is required.
     if (data == null) return;
@@ -91,6 +101,13 @@ public class GaTracker {
     } catch (Exception e) {
       Timber.e(e);
     }
+  }
+
+  /**
+   * The older screens' form: a screen view by path alone.
+   */
+  public static void sendScreenView(String screenName) {
+    logScreenView(screenName);
   }
 
   private static void logScreenView(String screenName) {

@@ -46,6 +46,14 @@ public abstract class AbstractActivity extends AppCompatActivity {
      * navigation button finishes the activity.
      */
     protected void createActionBar() {
+        createActionBar(MaterialMenuDrawable.IconState.ARROW, true);
+    }
+
+    protected void createActionBar(MaterialMenuDrawable.IconState iconState) {
+        createActionBar(iconState, true);
+    }
+
+    protected void createActionBar(MaterialMenuDrawable.IconState iconState, boolean showTitle) {
         mBarDrawable = ViewUtil.getDrawable(R.drawable.ab_background, getTheme());
         mBarDrawable.setAlpha(255);
 
@@ -68,14 +76,14 @@ public abstract class AbstractActivity extends AppCompatActivity {
             }
         };
 
-        // The icon starts in the ARROW state. It is synced in onPostCreate and saved in
+        // The icon starts in the given state. It is synced in onPostCreate and saved in
         // onSaveInstanceState only once this method has run.
-        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
+        materialMenu.setState(iconState);
 
 
         try {
             getSupportActionBar().setBackgroundDrawable(mBarDrawable);
-            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(showTitle);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }
