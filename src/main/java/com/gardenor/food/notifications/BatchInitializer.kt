@@ -10,7 +10,7 @@ import com.batch.android.Config
 import com.garritia.tdg.R
 import com.gardenor.food.util.SimpleInitializer
 
-class BatchInitializer : SimpleInitializer<Unit>() {
+class BatchInitializer : SimpleInitializer() {
     override fun initialize(context: Context) {
         // The config is set first, before the lifecycle helper can start Batch for any activity.
         Batch.setConfig(Config(context.getString(R.string.batch_key)))

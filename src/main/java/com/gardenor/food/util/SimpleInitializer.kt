@@ -1,6 +1,7 @@
 package com.gardenor.food.util
 
 import android.annotation.SuppressLint
+import android.content.Context
 import androidx.startup.Initializer
 
 /**
@@ -12,4 +13,10 @@ abstract class SimpleInitializer : Initializer<Unit> {
    * Final, so subclasses can never declare dependencies.
    */
   final override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+
+  final override fun create(context: Context) {
+    initialize(context)
+  }
+
+  abstract fun initialize(context: Context)
 }

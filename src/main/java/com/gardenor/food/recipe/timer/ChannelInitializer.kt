@@ -4,18 +4,18 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import com.garritia.tdg.R
 import com.gardenor.food.util.SimpleInitializer
 import notification.ChannelSpec
-import y2.b0_2
 
 class ChannelInitializer : SimpleInitializer() {
 
     override fun initialize(context: Context) {
-        val manager = b0_2(context)
+        val manager = NotificationManagerCompat.from(context)
 
         channels.forEach { (id, titleId, importance) ->
-            val notificationManager = manager.b_4
+            val notificationManager = manager
             // getNotificationChannel exists only from Android O, so on older versions existing
             // stays null and the next check skips creation too.
             val existing = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
