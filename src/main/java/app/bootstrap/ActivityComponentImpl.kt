@@ -1,7 +1,9 @@
 package app.bootstrap
 
 import android.app.Activity
-import com.google.common.collect.z0_2
+import com.google.common.collect.ImmutableSet
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import com.gardenor.core.billing.BillingClient
 import com.gardenor.food.account.sub_lists.AccountSubListActivity
 import com.gardenor.food.article.list.all.ArticleListActivity
@@ -42,7 +44,7 @@ class ActivityComponentImpl(
      * activities injected afterward.
      */
     @JvmField
-    var billingClientProvider: yv.a_2<BillingClient> = sv.a_2.b(
+    var billingClientProvider: Provider<BillingClient> = DoubleCheck.provider(
         BillingClientProvider<BillingClient>(appComponent, this)
     )
 
@@ -60,9 +62,9 @@ class ActivityComponentImpl(
      * Pairs the names from g() with a fresh StoreViewProperty; D() builds a separate one, so the
      * two never share an instance.
      */
-    override fun a(): ov.a_2.c_2 {
+    override fun a(): InternalFactoryFactory {
         val viewModelKeys = g()
-        return ov.a_2.c_2(viewModelKeys, StoreViewProperty(appComponent, activityModule))
+        return InternalFactoryFactory(viewModelKeys, StoreViewProperty(appComponent, activityModule))
     }
 
     /**
@@ -83,13 +85,12 @@ class ActivityComponentImpl(
      * The 64 equals the number of names in the array below; keep the two in step when a view model
      * is added or removed.
      */
-    override fun g(): z0_2<*> {
+    override fun g(): ImmutableSet<String> {
         // Names are fully qualified strings ordered by simple class name, so renaming or moving a
         // view model class leaves them stale; the two ArticleListViewModel entries differ only by
         // package.
-        return z0_2.r(
-            64,
-            arrayOf<Any?>("com.gardenor.food.account.auth.AccountAuthViewModel",
+        return ImmutableSet.copyOf(
+            arrayOf("com.gardenor.food.account.auth.AccountAuthViewModel",
                 "com.gardenor.food.settings.account.AccountSettingsViewModel",
                 "com.gardenor.food.account.account.AccountViewModel",
                 "com.gardenor.food.article.list.all.ArticleListViewModel",
@@ -163,21 +164,20 @@ class ActivityComponentImpl(
     }
 
     override fun injectRecipePagerActivity(recipePagerActivity: RecipePagerActivity) {
-        // The three provider fields receive whatever sv.a_2.a builds around the appComponent
+        // The three provider fields receive a lazy that DoubleCheck builds around the appComponent
         // entry, unlike adsManager and billingClient, which are fetched immediately.
-        recipePagerActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
-        // Fetched once per injection; whether activities share one client depends on what sv.a_2.b
-        // returns.
+        recipePagerActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
+        // Fetched once per injection; DoubleCheck.provider keeps one client for this component.
         recipePagerActivity.billingClient = billingClientProvider.get()
         recipePagerActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
-        // This field is fed from appComponent.consentDialogManager in every inject method here;
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
+        // This field is fed from appComponent.inAppUpdateManagerProvider in every inject method here;
         // changing its source means editing each one.
         recipePagerActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
         // Resolved now, so the activity keeps the instance current at injection rather than a
         // provider.
-        recipePagerActivity.adsManager = appComponent.adManager.get()
+        recipePagerActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     /**
@@ -185,77 +185,77 @@ class ActivityComponentImpl(
      * by this component.
      */
     override fun injectSplashActivity(activity: SplashActivity) {
-        activity.userConsentManager = appComponent.userConsentManager.get()
+        activity.userConsentManager = appComponent.userConsentManagerProvider.get()
     }
 
     override fun injectSettingsActivity(settingsActivity: SettingsActivity) {
-        settingsActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        settingsActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         settingsActivity.billingClient = billingClientProvider.get()
         settingsActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         settingsActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        settingsActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        settingsActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectStepByStepActivity(stepByStepActivity: StepByStepActivity) {
-        stepByStepActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        stepByStepActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         stepByStepActivity.billingClient = billingClientProvider.get()
         stepByStepActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         stepByStepActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        stepByStepActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        stepByStepActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectRecipeActivity(recipeActivity: RecipeActivity) {
-        recipeActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        recipeActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         recipeActivity.billingClient = billingClientProvider.get()
         recipeActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         recipeActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        recipeActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        recipeActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectFilterSelectionActivity(filterSelectionActivity: FilterSelectionActivity) {
         filterSelectionActivity.timerManagerProvider =
-            sv.a_2.a(appComponent.recipeTimerManager)
+            DoubleCheck.lazy(appComponent.timerManagerProvider)
         filterSelectionActivity.billingClient = billingClientProvider.get()
         filterSelectionActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         filterSelectionActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        filterSelectionActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        filterSelectionActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectTagRecipesListActivity(tagRecipesListActivity: TagRecipesListActivity) {
-        tagRecipesListActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        tagRecipesListActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         tagRecipesListActivity.billingClient = billingClientProvider.get()
         tagRecipesListActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         tagRecipesListActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        tagRecipesListActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        tagRecipesListActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectSpecialPageActivity(specialPageActivity: SpecialPageActivity) {
-        specialPageActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        specialPageActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         specialPageActivity.billingClient = billingClientProvider.get()
         specialPageActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         specialPageActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        specialPageActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        specialPageActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectAuthActivity(authActivity: AuthActivity) {
-        authActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        authActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         authActivity.billingClient = billingClientProvider.get()
         authActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
-        authActivity.inAppUpdateManagerProvider = sv.a_2.a(appComponent.consentDialogManager)
-        authActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
+        authActivity.inAppUpdateManagerProvider = DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        authActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     /**
@@ -263,160 +263,160 @@ class ActivityComponentImpl(
      * shared field has to be added to every method.
      */
     override fun injectBaseActivity(baseActivity: BaseActivity) {
-        baseActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        baseActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         baseActivity.billingClient = billingClientProvider.get()
         baseActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
-        baseActivity.inAppUpdateManagerProvider = sv.a_2.a(appComponent.consentDialogManager)
-        baseActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
+        baseActivity.inAppUpdateManagerProvider = DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        baseActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectDaldaLorActivity(daldaLorActivity: DaldaLorActivity) {
-        daldaLorActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        daldaLorActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         daldaLorActivity.billingClient = billingClientProvider.get()
         daldaLorActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
-        daldaLorActivity.inAppUpdateManagerProvider = sv.a_2.a(appComponent.consentDialogManager)
-        daldaLorActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
+        daldaLorActivity.inAppUpdateManagerProvider = DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        daldaLorActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectRecipeImagesActivity(recipeImagesActivity: RecipeImagesActivity) {
-        recipeImagesActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        recipeImagesActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         recipeImagesActivity.billingClient = billingClientProvider.get()
         recipeImagesActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         recipeImagesActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        recipeImagesActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        recipeImagesActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectFilteredSubListActivity(filteredSubListActivity: FilteredSubListActivity) {
-        filteredSubListActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        filteredSubListActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         filteredSubListActivity.billingClient = billingClientProvider.get()
         filteredSubListActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         filteredSubListActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        filteredSubListActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        filteredSubListActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectArticleSubListActivity(articleSubListActivity: ArticleSubListActivity) {
-        articleSubListActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        articleSubListActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         articleSubListActivity.billingClient = billingClientProvider.get()
         articleSubListActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         articleSubListActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        articleSubListActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        articleSubListActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectServiceFavoritesListActivity(serviceFavoritesListActivity: ServiceFavoritesListActivity) {
         serviceFavoritesListActivity.timerManagerProvider =
-            sv.a_2.a(appComponent.recipeTimerManager)
+            DoubleCheck.lazy(appComponent.timerManagerProvider)
         serviceFavoritesListActivity.billingClient = billingClientProvider.get()
         serviceFavoritesListActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         serviceFavoritesListActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        serviceFavoritesListActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        serviceFavoritesListActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectCommentAndRateActivity(commentAndRateActivity: CommentAndRateActivity) {
-        commentAndRateActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        commentAndRateActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         commentAndRateActivity.billingClient = billingClientProvider.get()
         commentAndRateActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         commentAndRateActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        commentAndRateActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        commentAndRateActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectAccountSubListActivity(accountSubListActivity: AccountSubListActivity) {
         accountSubListActivity.timerManagerProvider =
-            sv.a_2.a(appComponent.recipeTimerManager)
+            DoubleCheck.lazy(appComponent.timerManagerProvider)
         accountSubListActivity.billingClient = billingClientProvider.get()
         accountSubListActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         accountSubListActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        accountSubListActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        accountSubListActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectArticleListActivity(articleListActivity: ArticleListActivity) {
-        articleListActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        articleListActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         articleListActivity.billingClient = billingClientProvider.get()
         articleListActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         articleListActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        articleListActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        articleListActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectAccountSettingsActivity(accountSettingsActivity: AccountSettingsActivity) {
         accountSettingsActivity.timerManagerProvider =
-            sv.a_2.a(appComponent.recipeTimerManager)
+            DoubleCheck.lazy(appComponent.timerManagerProvider)
         accountSettingsActivity.billingClient = billingClientProvider.get()
         accountSettingsActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         accountSettingsActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        accountSettingsActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        accountSettingsActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectPremiumActivity(premiumActivity: PremiumActivity) {
-        premiumActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        premiumActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         premiumActivity.billingClient = billingClientProvider.get()
         premiumActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         premiumActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        premiumActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        premiumActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     /**
      * Sets the same five fields, applied to a BaseRecipeDisplayActivity.
      */
     override fun injectRecipeFragment(baseRecipeDisplayActivity: BaseRecipeDisplayActivity) {
-        baseRecipeDisplayActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        baseRecipeDisplayActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         baseRecipeDisplayActivity.billingClient = billingClientProvider.get()
         baseRecipeDisplayActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         baseRecipeDisplayActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        baseRecipeDisplayActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        baseRecipeDisplayActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectCommentsActivity(commentsActivity: CommentsActivity) {
-        commentsActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        commentsActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         commentsActivity.billingClient = billingClientProvider.get()
         commentsActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
         commentsActivity.inAppUpdateManagerProvider =
-            sv.a_2.a(appComponent.consentDialogManager)
-        commentsActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        commentsActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     override fun injectPlayerActivity(playerActivity: PlayerActivity) {
-        playerActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        playerActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         playerActivity.billingClient = billingClientProvider.get()
         playerActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
-        playerActivity.inAppUpdateManagerProvider = sv.a_2.a(appComponent.consentDialogManager)
-        playerActivity.adsManager = appComponent.adManager.get()
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
+        playerActivity.inAppUpdateManagerProvider = DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        playerActivity.adsManager = appComponent.adManagerProvider.get()
     }
 
     /**
-     * The only method that also sets inAppReviewManager, taken from deviceInfoProvider at
+     * The only method that also sets inAppReviewManager, taken from inAppReviewManagerProvider at
      * injection time.
      */
     override fun injectHomeActivity(homeActivity: HomeActivity) {
-        homeActivity.timerManagerProvider = sv.a_2.a(appComponent.recipeTimerManager)
+        homeActivity.timerManagerProvider = DoubleCheck.lazy(appComponent.timerManagerProvider)
         homeActivity.billingClient = billingClientProvider.get()
         homeActivity.splashInterstitialManagerProvider =
-            sv.a_2.a(appComponent.splashInterstitialManager)
-        homeActivity.inAppUpdateManagerProvider = sv.a_2.a(appComponent.consentDialogManager)
-        homeActivity.adsManager = appComponent.adManager.get()
-        homeActivity.inAppReviewManager = appComponent.deviceInfoProvider.get()
+            DoubleCheck.lazy(appComponent.splashInterstitialManagerProvider)
+        homeActivity.inAppUpdateManagerProvider = DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
+        homeActivity.adsManager = appComponent.adManagerProvider.get()
+        homeActivity.inAppReviewManager = appComponent.inAppReviewManagerProvider.get()
     }
 
     /**
@@ -426,7 +426,7 @@ class ActivityComponentImpl(
     class BillingClientProvider<T>(
         @JvmField val appComponent: AppComponent,
         @JvmField val activityComponent: ActivityComponentImpl,
-    ) : yv.a_2<T> {
+    ) : Provider<T> {
 
         /**
          * The cast holds only while T is BillingClient, as at the single construction site above.
@@ -435,7 +435,7 @@ class ActivityComponentImpl(
         override fun get(): T {
             // Builds a new BillingClient on every call, bound to this component's activity and a
             // billingManager fetched at that moment.
-            return BillingClient(activityComponent.activity, appComponent.billingManager.get()) as T
+            return BillingClient(activityComponent.activity, appComponent.billingManagerProvider.get()) as T
         }
     }
 }

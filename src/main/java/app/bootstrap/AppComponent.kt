@@ -170,6 +170,8 @@ import tagdata.TaggingRepository
 import toprecipes.TopRecipesPreloadTask
 import validation.Checks
 import widget.RecipeWidgetManager
+import review.InAppReviewManager
+import com.gardenor.food.update.InAppUpdateHelper
 
 import com.google.android.gms.internal.ads.bc0
 import com.google.android.gms.internal.ads.d02
@@ -187,7 +189,7 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.AdManagerImpl
 import com.gardenor.food.ads.AdTargetingFactory
-import com.gardenor.food.ads.SplashAdLoader
+import com.gardenor.food.ads.AdViewFactory
 import com.gardenor.food.db.Database
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.model.AbstractRecipe
@@ -311,7 +313,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var taggingRepositoryProvider: InstanceProvider<TaggingRepository>
   @JvmField var taggingManagerProvider: InstanceProvider<TaggingManager>
   @JvmField var splashAdLoaderFactoryProvider: InstanceProvider<Any>
-  @JvmField var splashAdLoaderProvider: InstanceProvider<SplashAdLoader>
+  @JvmField var splashAdLoaderProvider: InstanceProvider<AdViewFactory>
   @JvmField var splashInterstitialManagerProvider: InstanceProvider<SplashInterstitialManager>
   @JvmField var recipeAdsControllerProvider: InstanceProvider<RecipeAdsController>
   @JvmField var remoteConfigManagerProvider: InstanceProvider<RemoteConfigManager>
@@ -362,6 +364,8 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var pageApiProvider: InstanceProvider<PageApi>
   @JvmField var pageDaoProvider: InstanceProvider<PageDao>
   @JvmField var pageStoreProvider: InstanceProvider<KeyedStore<Long, Page>>
+  @JvmField var inAppReviewManagerProvider: InstanceProvider<InAppReviewManager>
+  @JvmField var inAppUpdateManagerProvider: InstanceProvider<InAppUpdateHelper>
 
   init {
     consentPreferencesProvider = Providers.create(this, 1)
@@ -432,7 +436,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     taggingManagerProvider = Providers.create(this, 65)
     splashAdLoaderFactoryProvider = OnceProviders.once(SwitchingProvider(this, 67))
     @Suppress("UNCHECKED_CAST")
-    splashAdLoaderProvider = ScopedProviders.scoped(splashAdLoaderFactoryProvider) as InstanceProvider<SplashAdLoader>
+    splashAdLoaderProvider = ScopedProviders.scoped(splashAdLoaderFactoryProvider) as InstanceProvider<AdViewFactory>
     splashInterstitialManagerProvider = Providers.create(this, 66)
     recipeAdsControllerProvider = Providers.create(this, 68)
     remoteConfigManagerProvider = Providers.create(this, 69)
@@ -483,6 +487,8 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     pageApiProvider = Providers.create(this, 115)
     pageDaoProvider = Providers.create(this, 116)
     pageStoreProvider = Providers.create(this, 114)
+    inAppReviewManagerProvider = Providers.create(this, 117)
+    inAppUpdateManagerProvider = Providers.create(this, 118)
   }
 
   override fun injectApplication(application: Application) {
@@ -759,6 +765,14 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val pageDao = database.pageDao()
           dg0.i(pageDao)
           return pageDao as T
+        }
+        117 -> {
+          val context = component.module.context
+          return InAppReviewManager(context) as T
+        }
+        118 -> {
+          val context = component.module.context
+          return InAppUpdateHelper(context) as T
         }
         else -> {
           throw AssertionError(id)
@@ -1399,7 +1413,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
 
     @JvmStatic
     fun injectSplashAds(component: AppComponent, manager: SplashInterstitialManager) {
-      manager.adLoader = component.splashAdLoaderProvider.get()
+      manager.loaderFactory = component.splashAdLoaderProvider.get()
     }
 
     @JvmStatic

@@ -8,29 +8,50 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.Window
-import androidx.appcompat.widget.c3_2
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import app.context.AppContextHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.util.ConfigurationUtils
 import app.perf.ScreenTrace
 import app.perf.TapTracker
-import java.lang.ref.WeakReference
-import java.lang.reflect.Field
-import java.util.concurrent.CopyOnWriteArrayList
+import curtains.Curtains
+import curtains.OnRootViewsChangedListener
+import curtains.phoneWindow
+import curtains.touchEventInterceptors
+import curtains.windowAttachCount
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import javax.inject.Provider
+import kotlin.jvm.internal.Ref
+import logcat.LogPriority
+import logcat.LogcatLogger
+import logcat.logcat
+import startup.AppStartClock
+import startup.StartupTracer
 
-abstract class BaseApplication : t4.b_2(), androidx.work.b_2.b_3 {
+abstract class BaseApplication : android.app.Application(), Configuration.Provider,
+    GeneratedComponentManagerHolder {
 
-    final override fun a(): androidx.work.b_2 {
-        return androidx.work.b_2(
-            androidx.work.b_2.a_2()
+    // The application's graph, built on first use; every activity, view model and worker is
+    // injected from it.
+    private val componentManager = ApplicationComponentManager { AppComponent(AppContextHolder(this)) }
+
+    override fun componentManager(): ApplicationComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    final override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
                 .apply {
-                    a = AppWorkerFactory()
-                    c = 1000
-                    d = Int.MAX_VALUE
-                    b = 5
-                }
-        )
-    }
+                    setWorkerFactory(AppWorkerFactory())
+                    setJobSchedulerJobIdRange(1000, Int.MAX_VALUE)
+                    setMinimumLoggingLevel(5)
+                }.build()
 
     public final override fun attachBaseContext(base: Context?) {
         // A null base stays null; otherwise the application is built on a context carrying the
@@ -39,131 +60,86 @@ abstract class BaseApplication : t4.b_2(), androidx.work.b_2.b_3 {
     }
 
     override fun onCreate() {
+        (generatedComponent() as BaseAppComponent).injectApplication(this as com.gardenor.food.Application)
         super.onCreate()
         val homeResumeTracer = HomeResumeTracer()
-        hu.d_2.b.b()
+        AppStartClock.onApplicationCreated()
         val info = ActivityManager.RunningAppProcessInfo()
         ActivityManager.getMyMemoryState(info)
         // Startup tracking only applies when the process starts in the foreground.
         if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             // The posted task and the lifecycle callbacks share this one flag object.
-            val startupFinished = kotlin.jvm.internal.y_2().apply { a = true }
+            val startupFinished = Ref.BooleanRef().apply { element = true }
             val looper = requireNotNull(Looper.myLooper())
             // Runs only after the current main-thread message, including the rest of onCreate, has
             // finished.
-            Handler(looper).post(c3_2(startupFinished, 4))
-            registerActivityLifecycleCallbacks(hu.b_2(startupFinished, homeResumeTracer))
+            Handler(looper).post { startupFinished.element = false }
+            registerActivityLifecycleCallbacks(StartupTracer.Callbacks(startupFinished, homeResumeTracer))
         }
-        (hv.a_2.a_5.value as iv.c_2).a.add(WindowCallbackInstaller)
+        Curtains.onRootViewsChangedListeners.add(WindowCallbackInstaller)
         registerActivityLifecycleCallbacks(ActivityCounter())
         // Installs the breadcrumb logger unless another logger is already installed.
-        val loggerCompanion = c00.b_2.a
-        if (c00.b_2.a_2.c == null) {
-            val logger = BreadcrumbLogger
-            // Re-checked under the lock: an install that slipped in after the unlocked check is
-            // reported with its recorded stack, then replaced anyway.
-            synchronized(loggerCompanion) {
-                if (c00.b_2.a_2.c != null) {
-                    val previousInstall = c00.b_2.a_2.c
-                    logger.b(
-                        c00.a_2.ERROR,
-                        "LogcatLogger",
-                        "Installing $logger even though a logger was previously installed here: " +
-                            c0.d_2.o(previousInstall)
-                    )
-                }
-                // Never thrown; it only captures this call stack so a later installer can report
-                // where this install happened.
-                c00.b_2.a_2.c = RuntimeException("Previous logger installed here")
-                c00.b_2.a_2.b = logger
-            }
+        if (!LogcatLogger.isInstalled) {
+            LogcatLogger.install(BreadcrumbLogger)
         }
         if (isCrashReportingEnabled()) {
-            androidx.activity.u_2.g = ExceptionReporter()
+            ErrorReporter.current = ExceptionReporter()
         }
+        initDebugTools()
     }
 
     abstract fun isCrashReportingEnabled(): Boolean
 
-    object WindowCallbackInstaller : hv.e_2 {
+    /** Runs once the application is injected; returns whether debug tools were set up. */
+    open fun initDebugTools(): Boolean = false
 
-        override fun a(view: View, added: Boolean) {
+    object WindowCallbackInstaller : OnRootViewsChangedListener {
+
+        override fun onRootViewsChanged(view: View, added: Boolean) {
             if (added) {
-                val rootView = view.rootView
-                // Either reflective lookup can yield null; then no window is found and nothing is
-                // installed for this view.
-                val decorViewClass = iv.f.a_5.value as Class<*>?
-                val window: Window? = if (decorViewClass != null && decorViewClass.isInstance(rootView)) {
-                    (iv.f.b_4.value as Field?)?.let { windowField -> windowField.get(rootView) as Window }
-                } else {
-                    null
-                }
-                if (window != null && android.view.a_2.a(view) == 0) {
-                    // Holding this lock across lookup and install keeps concurrent additions on
-                    // one window from wrapping it twice.
-                    val listeners = synchronized(iv.d_2.g) {
-                        val wrappers = iv.d_2.f
-                        // A cleared weak reference counts as no wrapper, so a fresh one wraps
-                        // whatever callback the window holds now.
-                        val existing = (wrappers[window] as WeakReference<*>?)?.get() as iv.d_2?
-                        if (existing != null) {
-                            existing.c
-                        } else {
-                            val callback = window.callback
-                            if (callback == null) {
-                                m5.t_2(2)
-                            } else {
-                                val wrapper = iv.d_2(callback)
-                                window.callback = wrapper
-                                wrappers[window] = WeakReference(wrapper)
-                                wrapper.c
-                            }
-                        }
-                    }
-                    @Suppress("UNCHECKED_CAST")
-                    (listeners.a as CopyOnWriteArrayList<Any?>).add(TapTracker)
+                // No window is found for a view that is not a phone window's decor view; then
+                // nothing is installed for this view.
+                val window: Window? = view.phoneWindow
+                if (window != null && view.windowAttachCount == 0) {
+                    window.touchEventInterceptors.add(TapTracker)
                 }
             }
         }
     }
 
-    class ExceptionReporter : ho.a_2 {
-        override fun a(throwable: Throwable) {
-            dg.a_2.p().a(throwable)
+    class ExceptionReporter : ErrorReporter {
+        override fun report(throwable: Throwable) {
+            FirebaseCrashlytics.getInstance().recordException(throwable)
         }
     }
 
     class HomeResumeTracer : (Long) -> Unit {
         override fun invoke(startTime: Long) {
-            val priority = c00.a_2.DEBUG
-            val logger = c00.b_2.a_2.b
             // With BreadcrumbLogger installed this is dropped, since it accepts only WARN and
             // above; the trace stops regardless.
-            if (logger.a(priority)) {
-                logger.b(priority, "Performance", "Time to home resume is $startTime ms")
-            }
-            ScreenTrace.APP_START.stopTrace(StartTimeMetric(startTime))
+            logcat("Performance", LogPriority.DEBUG) { "Time to home resume is $startTime ms" }
+            ScreenTrace.APP_START.stop(StartTimeMetric(startTime))
         }
     }
 
     interface WorkerEntryPoint {
-        fun getWorkerFactoryProvider(): jv.a_2<h4.a_2>
+        fun getWorkerFactoryProvider(): Provider<WorkerFactory>
     }
 
-    class AppWorkerFactory : androidx.work.a0_2() {
+    class AppWorkerFactory : WorkerFactory() {
 
-        override fun a(
+        override fun createWorker(
             appContext: Context,
             workerClassName: String,
             workerParameters: WorkerParameters
-        ): androidx.work.p_2? {
+        ): ListenableWorker? {
             // The entry point and its factory are looked up again on every worker creation.
-            return kv.b_2.a(appContext, WorkerEntryPoint::class.java)
-                .getWorkerFactoryProvider().get().a(appContext, workerClassName, workerParameters)
+            return EntryPointAccessors.fromApplication(appContext, WorkerEntryPoint::class.java)
+                .getWorkerFactoryProvider().get().createWorker(appContext, workerClassName, workerParameters)
         }
     }
 
-    class ActivityCounter : ku.b_2() {
+    class ActivityCounter : ActivityLifecycleAdapter() {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // Only ever incremented; nothing in this class lowers it.
@@ -171,22 +147,19 @@ abstract class BaseApplication : t4.b_2(), androidx.work.b_2.b_3 {
         }
     }
 
-    object BreadcrumbLogger : c00.b_2 {
+    object BreadcrumbLogger : LogcatLogger {
 
-        override fun a(priority: c00.a_2): Boolean {
-            return priority >= c00.a_2.WARN
+        override fun isLoggable(priority: LogPriority): Boolean {
+            return priority >= LogPriority.WARN
         }
 
         /**
          * Priority and tag are not recorded; only the message and a relative timestamp reach the
          * worker.
          */
-        override fun b(priority: c00.a_2, tag: String, message: String) {
-            val core = dg.a_2.p().a
-            // Milliseconds since core.d, e.g. 10_500 minus 10_000 gives 500.
-            val timestamp = System.currentTimeMillis() - core.d
-            val worker = core.h
-            worker.d.a(wj.p_2(worker, timestamp, message))
+        override fun log(priority: LogPriority, tag: String, message: String) {
+            // Crashlytics stamps each message with the time since its start.
+            FirebaseCrashlytics.getInstance().log(message)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.context;
 
 import android.content.Context;
 
-import app.bootstrap.MainApplication;
+import app.bootstrap.BaseApplication;
 
 /**
  * Holds the application context.
@@ -13,7 +13,7 @@ public final class AppContextHolder {
     /**
      * @param application the application used as context
      */
-    public AppContextHolder(MainApplication application) {
+    public AppContextHolder(BaseApplication application) {
         // The application object is held as the context, so its lifetime matches the process.
         this.context = application;
     }

@@ -1,6 +1,6 @@
 package com.gardenor.food
 
-import app.bootstrap.BootstrapApplication
+import app.bootstrap.BaseApplication
 import app.debug.DebugManager
 import javax.inject.Inject
 
@@ -8,8 +8,10 @@ import javax.inject.Inject
  * Debug setup reads the injected debugManager, so initDebugTools must run after injection or the
  * lateinit access throws.
  */
-class Application : BootstrapApplication() {
+class Application : BaseApplication() {
     @Inject lateinit var debugManager: DebugManager
+
+    override fun isCrashReportingEnabled(): Boolean = true
 
     override fun initDebugTools(): Boolean {
         debugManager.debugInit.init()
