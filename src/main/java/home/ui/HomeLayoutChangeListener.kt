@@ -1,7 +1,7 @@
 package home.ui
 
 import android.view.View
-import com.google.android.gms.internal.ads.dg0
+import androidx.compose.ui.graphics.toComposeRect
 import com.gardenor.food.home.HomeActivity
 
 /**
@@ -22,7 +22,7 @@ class HomeLayoutChangeListener(
             view.getDrawingRect(activity.tempRect)
             // Maps the rect from the inflated view's coordinates into rootLayout's coordinates.
             activity.viewBinding.rootLayout.offsetDescendantRectToMyCoords(view, activity.tempRect)
-            activity.articlesOnboardingViewModel.value.anchorRect.value = dg0.C(activity.tempRect)
+            activity.articlesOnboardingViewModel.anchorRect.value = activity.tempRect.toComposeRect()
         }
     }
 }

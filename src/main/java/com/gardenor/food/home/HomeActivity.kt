@@ -21,7 +21,9 @@ import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 import home.ui.BottomBarVisibilityListener
 import home.ui.HomeBaseActivity
 import home.ui.HomeComposables
-import com.gardenor.food.home.HomeContentComposable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import onboarding.OnboardingScreen
 import home.ui.HomeLayoutChangeListener
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -38,10 +40,10 @@ import app.food.AppTheme
 
 class HomeActivity : HomeBaseActivity() {
 
-    private lateinit var viewBinding: ActivityHomeBinding
+    internal lateinit var viewBinding: ActivityHomeBinding
 
     private val homeViewModel by viewModels<HomeViewModel>()
-    private val articlesOnboardingViewModel by viewModels<ArticlesOnboardingViewModel>()
+    internal val articlesOnboardingViewModel by viewModels<ArticlesOnboardingViewModel>()
 
     @Inject
     lateinit var inAppReviewManager: InAppReviewManager
@@ -196,10 +198,12 @@ class HomeActivity : HomeBaseActivity() {
         // same condition, so both checks must stay in step.
         if (homeViewModel.hasArticlesTab) {
             viewBinding.root.addOnLayoutChangeListener(layoutChangeListener)
-            viewBinding.content.bottomNavigation.a()?.addOnLayoutChangeListener(layoutChangeListener)
+            viewBinding.content.bottomNavigation.findArticlesItem()?.addOnLayoutChangeListener(layoutChangeListener)
             viewBinding.content.composeView.setContent {
                 AppTheme {
-                    HomeContentComposable(this@HomeActivity)
+                    OnboardingScreen(Modifier.fillMaxSize(), null, {
+                        homeViewModel.selectTab(R.id.articles)
+                    })
                 }
             }
         }
@@ -215,7 +219,7 @@ class HomeActivity : HomeBaseActivity() {
         if (homeViewModel.hasArticlesTab) {
             viewBinding.root.removeOnLayoutChangeListener(layoutChangeListener)
 
-            viewBinding.content.bottomNavigation.a()
+            viewBinding.content.bottomNavigation.findArticlesItem()
                 ?.removeOnLayoutChangeListener(layoutChangeListener)
         }
     }
