@@ -20,7 +20,7 @@ import com.garritia.tdg.R
 import com.gardenor.food.home.HomeActivity
 import com.gardenor.food.notifications.onboarding.NotificationOnboardingActivity
 import dev.chrisbanes.insetter.applyInsetter
-import app.perf.TraceType
+import app.perf.ScreenTrace
 import hu.SplashCallbacks
 import javax.inject.Inject
 import jt.BaseActivity
@@ -46,7 +46,7 @@ class SplashActivity : BaseActivity(), SplashCallbacks {
         Batch.Messaging.setDoNotDisturbEnabled(true)
         // The app-start trace starts only if setAppStartPending was called before this point.
         if (appStartPending) {
-            viewModel.appStartTrace = TraceType.APP_START.start {}
+            viewModel.appStartTrace = ScreenTrace.APP_START.start {}
         }
         val startupTrace = viewModel.startupTrace
         startupTrace.start()
