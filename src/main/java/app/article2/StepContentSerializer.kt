@@ -1,6 +1,5 @@
 package app.article2
 
-import com.google.android.gms.internal.ads.n0_2
 import com.gardenor.food.model.StepContent
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -16,5 +15,5 @@ object StepContentSerializer : KSerializer<StepContent> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("StepContent", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: StepContent) = encoder.encodeString(value.source)
-    override fun deserialize(decoder: Decoder): StepContent = n0_2.z(decoder.decodeString())
+    override fun deserialize(decoder: Decoder): StepContent = StepContent(decoder.decodeString())
 }

@@ -1,10 +1,10 @@
 package app.article2;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 public interface Timestamped {
     /**
-     * The moment is an Instant from the j$.time package.
+     * The moment the item was saved, or null when it was not.
      */
     Instant getTimestamp();
 }

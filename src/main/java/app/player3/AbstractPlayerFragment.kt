@@ -46,6 +46,10 @@ import app.videolist.VideoSelectionListener
 import app.player.vm.AdPlayerViewModel
 import app.player.vm.PlayerViewModel2
 import app.player.vm.QualityListViewModel
+import app.player.PlayerFragment
+import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
+import com.gardenor.food.model.Video
+import kotlin.reflect.KClass
 
 abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
 
@@ -802,3 +806,12 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         const val HIDDEN = "hidden"
     }
 }
+
+/**
+ * The player fragment class that plays videos of this source type.
+ */
+val Video.SourceType.componentClass: KClass<out AbstractPlayerFragment>
+    get() = when (this) {
+        Video.SourceType.NATIVE -> PlayerFragment::class
+        Video.SourceType.DAILYMOTION -> DailymotionPlayerFragment::class
+    }

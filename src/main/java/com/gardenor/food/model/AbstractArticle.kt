@@ -1,7 +1,6 @@
 package com.gardenor.food.model
 
 import android.os.Parcelable
-import androidx.fragment.app.e0_2
 import com.gardenor.food.ads.AdsTargetingValue
 import app.article2.ArticleType
 import app.article2.Checkable
@@ -9,10 +8,7 @@ import app.article2.Linkable
 import app.article2.PhotoHolder
 import app.article2.Timestamped
 import app.article2.UserOwned
-import items.Filter
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import text.Diacritics
 import java.text.Normalizer
 
 @Serializable(with = AbstractArticleSerializer::class)
@@ -34,29 +30,18 @@ abstract class AbstractArticle: VideoEntity, Parcelable, Timestamped, UserOwned,
      */
     override fun hashCode(): Int = 31 + id.hashCode()
 
-    override fun matches(filter: Filter): Boolean {
-        return e0_2.a(this, filter)
-    }
-
     override val adsTargetingValues: Map<String, AdsTargetingValue> get() {
         // The title is lowercased and split on single spaces, so repeated spaces give empty words.
         // For example, "Crème Brûlée" becomes ["creme", "brulee"].
         val titleValue = AdsTargetingValue.List(
             title.lowercase().split(" ").map { word ->
                 // Decompose accented characters and drop the combining marks
-                Normalizer.normalize(word, Normalizer.Form.NFD).replace(Diacritics.regex, "")
+                Normalizer.normalize(word, Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")
             }
         )
         return mapOf(
             "title" to titleValue,
             "id" to AdsTargetingValue.Value(id.toString())
         )
-    }
-
-    companion object {
-        /**
-         * Exposes the custom serializer so callers get the same one named in the annotation.
-         */
-        fun serializer(): KSerializer<AbstractArticle> = AbstractArticleSerializer
     }
 }

@@ -3,16 +3,12 @@ package com.gardenor.food.model
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import androidx.fragment.app.e0_2
 import app.article2.Checkable
 import app.article2.PhotoHolder
 import app.article2.Timestamped
 import app.article2.UserOwned
-import entity.toImageSource
-import helpers.mainPhoto
+import app.article2.PhotoImages
 import app.imageloader.ImageSource
-import items.Filter
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import java.time.Duration
 
@@ -48,23 +44,15 @@ abstract class AbstractRecipe : VideoEntity, Parcelable, Timestamped, UserOwned,
         }
     }
 
-    override fun matches(filter: Filter): Boolean {
-        return e0_2.a(this, filter)
-    }
-
     /**
-     * Recomputed from the main photo on every access.
+     * Recomputed from the main photo (the cover, else the video's cover) on every access.
      */
     val imageRef: ImageSource<*>
-        get() = toImageSource(mainPhoto(this))
+        get() = PhotoImages.toImageSource(photo ?: video?.cover)
 
     /**
      * Zero votes gives 0.0 instead of dividing by zero. For example, 30 positive out of 40 gives
      * 0.75.
      */
     val ratingRatio get() = if (totalVotes == 0L) 0.0 else (positiveVotes.toDouble() / totalVotes)
-
-    companion object {
-        fun serializer(): KSerializer<AbstractRecipe> = AbstractRecipeSerializer
-    }
 }

@@ -1,8 +1,6 @@
 package com.gardenor.food.model
 
 import android.os.Parcelable
-import androidx.fragment.app.e0_2
-import items.Filter
 
 abstract class AbstractUser : IndexedFoodEntity, Parcelable {
 
@@ -29,8 +27,4 @@ abstract class AbstractUser : IndexedFoodEntity, Parcelable {
             !username.isNullOrBlank() -> username
             else -> null
         }
-
-    override fun matches(filter: Filter): Boolean {
-        return e0_2.a(this, filter)
-    }
 }

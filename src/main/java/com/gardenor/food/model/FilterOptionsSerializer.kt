@@ -5,7 +5,6 @@ import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kz.n_2
 
 /**
  * Decides between Count and Other by looking at the JSON content itself.
@@ -14,7 +13,7 @@ internal object FilterOptionsSerializer: JsonContentPolymorphicSerializer<Filter
     override fun selectDeserializer(element: JsonElement): KSerializer<out FilterOptions> {
         // Count needs every value to be an unquoted primitive that n_2.j accepts. An empty object
         // also qualifies, since all() holds vacuously.
-        return if (element is JsonObject && element.values.all { it is JsonPrimitive && !it.isString && n_2.j(it.content) != null }) {
+        return if (element is JsonObject && element.values.all { it is JsonPrimitive && !it.isString && it.content.toLongOrNull() != null }) {
             FilterOptions.Count.serializer()
         } else {
             FilterOptions.Other.serializer()

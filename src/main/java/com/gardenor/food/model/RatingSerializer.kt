@@ -5,7 +5,6 @@ import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kz.n_2
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
@@ -18,7 +17,7 @@ object RatingSerializer : JsonContentPolymorphicSerializer<Rating>(Rating::class
         // Picks Value only if rate exists and n_2.i returns non-null. Any exception falls back to
         // None after a warning.
         return try {
-            rate?.content?.let { n_2.i(it) }
+            rate?.content?.let { it.toIntOrNull() }
                 ?.let { Rating.Value.serializer() }
                 ?: Rating.None.serializer()
         } catch (e: Exception) {

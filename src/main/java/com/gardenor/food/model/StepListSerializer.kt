@@ -1,6 +1,5 @@
 package com.gardenor.food.model
 
-import com.google.android.gms.internal.ads.n0_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -17,7 +16,7 @@ internal object StepListSerializer : KSerializer<StepList> {
             by stepSerializer::descriptor
 
     override fun deserialize(decoder: Decoder): StepList {
-        return n0_2.A(stepSerializer.deserialize(decoder))
+        return StepList(stepSerializer.deserialize(decoder))
     }
 
     override fun serialize(encoder: Encoder, value: StepList) {

@@ -2,14 +2,8 @@ package com.gardenor.food.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.e0_2
 import app.json.serializers.DurationAsSecondsSerializer
-import filters.Filter
-import app.player.PlayerFragment
-import app.player3.AbstractPlayerFragment
-import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import java.time.Duration
-import kotlin.reflect.KClass
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import android.content.Context
@@ -29,11 +23,11 @@ class Video(
 ) : IndexedFoodEntity, Parcelable {
 
   /**
-   * Each source type names the player fragment class used to play it.
+   * Each source type has its player fragment class (componentClass, beside AbstractPlayerFragment).
    */
-  enum class SourceType(val componentClass: KClass<out AbstractPlayerFragment>) {
-    NATIVE(PlayerFragment::class),
-    DAILYMOTION(DailymotionPlayerFragment::class)
+  enum class SourceType {
+    NATIVE,
+    DAILYMOTION
   }
 
   interface VideoSource {
@@ -130,8 +124,6 @@ class Video(
     // long.
     parcel.writeSerializable(duration)
   }
-
-  override fun matchesFilter(filter: Filter): Boolean = e0_2.a(this, filter)
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

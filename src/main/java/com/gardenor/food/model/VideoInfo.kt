@@ -10,7 +10,7 @@ import com.gardenor.food.util.encodeForCustomParams
 import player.VideoItem
 
 data class VideoInfo(
-    val video: Video.Source,
+    val video: Video.VideoSource,
     val defaultTitle: String?,
     val prerollUrl: String?
 ) {
@@ -20,9 +20,9 @@ data class VideoInfo(
          * disabled.
          */
         fun create(context: Context, item: VideoEntity, source: Int, adManager: AdManager): VideoInfo? {
-            val mergedSource = item.video?.toSource(context) ?: return null
+            val mergedSource = item.video?.createSource(context) ?: return null
             val title = item.title
-            val targeting = item.adsTargeting
+            val targeting = item.adsTargetingValues
 
             val prerollUrl = if (!adManager.adsState.isDisabled()) {
                 // Source 3 selects the top-player positions. Every other value counts as
@@ -31,7 +31,7 @@ data class VideoInfo(
                 val playerPosition = if (source == 3) "playertop" else "playercontent"
 
                 val vastQuery = buildString {
-                    if (mergedSource is Video.Source.Remote)
+                    if (mergedSource is Video.VideoSource.NativeSource)
                         append("https://pubads.g.doubleclick.net/gampad/ads?iu=")
                     append("/").append(adManager.networkCode)
                     append("/").append(adManager.siteName)

@@ -20,6 +20,7 @@ import app.player.PlayerFragment
 import app.player3.AbstractPlayerFragment
 import playermodel.PlayerConfig
 import app.player2.PlayerBaseActivity
+import app.player3.componentClass
 
 class PlayerActivity : PlayerBaseActivity() {
     override val toolbarEnabled: Boolean
@@ -60,7 +61,7 @@ class PlayerActivity : PlayerBaseActivity() {
                             val currentPlayer = player
                             if (currentPlayer != null) {
                                 // Keep the current player when it already handles this video type
-                                if (type?.matcher?.matches(currentPlayer) == true) {
+                                if (type?.componentClass?.isInstance(currentPlayer) == true) {
                                     return@collect
                                 } else {
                                     // A player that cannot handle the new type is removed before a
@@ -74,8 +75,8 @@ class PlayerActivity : PlayerBaseActivity() {
                                 // A null type leaves no player, so later item events are dropped
                                 // until a non-null type arrives.
                                 null -> null
-                                Video.Type.NATIVE -> PlayerFragment()
-                                Video.Type.DAILYMOTION -> DailymotionPlayerFragment()
+                                Video.SourceType.NATIVE -> PlayerFragment()
+                                Video.SourceType.DAILYMOTION -> DailymotionPlayerFragment()
                             }?.also {
                                 // Tablets get -1 and other devices get 1.
                                 val safeGravity =

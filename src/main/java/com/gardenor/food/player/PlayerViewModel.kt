@@ -59,7 +59,7 @@ class PlayerViewModel(
             .filter { it is FullVersion }
             .map { VideoInfo.create(context, it, navOrigin, adManager) }
 
-    val playbackTypes: Flow<Video.Type?> = playerStates.map { it?.source?.type }
+    val playbackTypes: Flow<Video.SourceType?> = playerStates.map { it?.source?.type }
 
     val playerStarted = MutableStateFlow(false)
     /**

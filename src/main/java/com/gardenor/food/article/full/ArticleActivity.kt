@@ -30,6 +30,7 @@ import com.gardenor.food.model.Video
 import com.gardenor.food.util.PendingRecipes
 import kotlinx.coroutines.launch
 import java.util.UUID
+import app.player3.componentClass
 
 class ArticleActivity : HiltComponentActivity() {
 
@@ -77,7 +78,7 @@ class ArticleActivity : HiltComponentActivity() {
                 // A null type removes the player. A matching fragment is reused and only its
                 // containers are rebound. Any other type replaces the fragment.
                 videoViewModel.videoType
-                    .collect { videoType: Video.Type? ->
+                    .collect { videoType: Video.SourceType? ->
                         val player: AbstractPlayerFragment? = playerFragment
                         if (videoType == null) {
                             // Video type is null, remove player fragment
@@ -87,7 +88,7 @@ class ArticleActivity : HiltComponentActivity() {
                                 }
                                 playerFragment = null
                             }
-                        } else if (player != null && videoType.player.matches(player)) {
+                        } else if (player != null && videoType.componentClass.isInstance(player)) {
                             // Video player fragment is of correct type
                             // Just update player containers
                             player.setContainer("dedicated", binding.dedicatedPlayerView)
@@ -104,7 +105,7 @@ class ArticleActivity : HiltComponentActivity() {
                             if (!supportFragmentManager.isStateSaved && !isFinishing && !isDestroyed) {
                                 // Picked by enum position: constant 0 builds PlayerFragment, 1
                                 // builds DailymotionPlayerFragment, and any later constant throws.
-                                // Reordering Video.Type changes which player is created.
+                                // Reordering Video.SourceType changes which player is created.
                                 val newPlayer: AbstractPlayerFragment = when (videoType.ordinal) {
                                     0 -> PlayerFragment()
                                     1 -> DailymotionPlayerFragment()

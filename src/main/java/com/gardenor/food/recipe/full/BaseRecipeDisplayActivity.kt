@@ -40,6 +40,7 @@ import nativeplayer.NativePlayerFragment
 import app.player3.AbstractPlayerFragment
 import playerconfig.PlayerConfig
 import java.util.concurrent.atomic.AtomicBoolean
+import app.player3.componentClass
 
 /**
  * Base activity for displaying a recipe.
@@ -220,7 +221,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                     if (fragment != null) {
                         // A player of the matching type is kept. Only its containers and bar are
                         // switched to the video set.
-                        if (type.fragmentClass.isInstance(fragment)) {
+                        if (type.componentClass.isInstance(fragment)) {
                             fragment.setContainer("dedicated", dedicatedContainer)
                             fragment.setContainer("pip", pipContainer)
                             fragment.setBar(primaryBar)
@@ -233,11 +234,11 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                     // check fails, this emission creates no player and only a later videoState
                     // emission can create one.
                     if (!supportFragmentManager.isStateSaved && !isFinishing && !isDestroyed) {
-                        // This is an exhaustive when over Video.Provider, so a new provider does
+                        // This is an exhaustive when over Video.SourceType, so a new provider does
                         // not compile until it gets a player here.
                         val newFragment: AbstractPlayerFragment = when (type) {
-                            Video.Provider.NATIVE -> NativePlayerFragment()
-                            Video.Provider.DAILYMOTION -> DailymotionPlayerFragment()
+                            Video.SourceType.NATIVE -> NativePlayerFragment()
+                            Video.SourceType.DAILYMOTION -> DailymotionPlayerFragment()
                         }
                         // Phones are locked to portrait in the player config, while tablets keep
                         // any orientation.

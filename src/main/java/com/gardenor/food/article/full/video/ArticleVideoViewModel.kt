@@ -126,34 +126,34 @@ internal class ArticleVideoViewModel(
     private class VideoInfoFlow(
         private val flow: StateFlow<ArticleVideoInfo?>,
         private val context: Context
-    ) : Flow<Video.Source?> {
-        override suspend fun collect(collector: FlowCollector<Video.Source?>) {
+    ) : Flow<Video.VideoSource?> {
+        override suspend fun collect(collector: FlowCollector<Video.VideoSource?>) {
             flow.collect(VideoInfoCollector(collector, context))
         }
 
         private class VideoInfoCollector(
-            private val collector: FlowCollector<Video.Source?>,
+            private val collector: FlowCollector<Video.VideoSource?>,
             private val context: Context
         ) : FlowCollector<ArticleVideoInfo?> {
             override suspend fun emit(value: ArticleVideoInfo?) {
                 // Only VIDEO articles yield a source. Any other type maps to null.
                 val videoInfo = value?.takeIf { it.type == ArticleType.VIDEO }
-                collector.emit(videoInfo?.video?.toSource(context))
+                collector.emit(videoInfo?.video?.createSource(context))
             }
         }
     }
 
     private class VideoTypeFlow(
-        private val flow: Flow<Video.Source?>
-    ) : Flow<Video.Type?> {
-        override suspend fun collect(collector: FlowCollector<Video.Type?>) {
+        private val flow: Flow<Video.VideoSource?>
+    ) : Flow<Video.SourceType?> {
+        override suspend fun collect(collector: FlowCollector<Video.SourceType?>) {
             flow.collect(VideoTypeCollector(collector))
         }
 
         private class VideoTypeCollector(
-            private val collector: FlowCollector<Video.Type?>
-        ) : FlowCollector<Video.Source?> {
-            override suspend fun emit(value: Video.Source?) {
+            private val collector: FlowCollector<Video.SourceType?>
+        ) : FlowCollector<Video.VideoSource?> {
+            override suspend fun emit(value: Video.VideoSource?) {
                 collector.emit(value?.type)
             }
         }

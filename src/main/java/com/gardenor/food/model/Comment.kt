@@ -1,0 +1,20 @@
+package com.gardenor.food.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A member's comment on a recipe.
+ */
+@Parcelize
+@Serializable
+data class Comment(
+    @SerialName("@id")
+    override val id: Long,
+    val text: String,
+    val recipe: LightRecipe,
+    val user: User? = null,
+    val date: String? = null,
+) : IndexedFoodEntity, Parcelable

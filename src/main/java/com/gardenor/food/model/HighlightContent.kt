@@ -1,0 +1,10 @@
+package com.gardenor.food.model
+
+import android.os.Parcelable
+import kotlinx.serialization.Polymorphic
+
+/**
+ * An item of a brand channel's highlight section: a recipe or a document.
+ */
+@Polymorphic
+interface HighlightContent : IndexedFoodEntity, Parcelable
