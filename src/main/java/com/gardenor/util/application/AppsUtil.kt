@@ -12,8 +12,8 @@ import android.net.Uri
 import android.os.Environment
 import androidx.core.content.ContextCompat
 import androidx.core.os.EnvironmentCompat
-import androidx.preference.PreferenceManager
-import com.gardenor.util.io.FileSystemUtil
+import android.preference.PreferenceManager
+import com.gardenor.util.io.getUsableSpace
 import java.io.File
 
 private const val REFERRER_PARAM = "referrer"
@@ -123,14 +123,14 @@ fun Context.findBestCacheDir(useInternalCache: Boolean = true) = ContextCompat.g
         .filter { dir ->
             EnvironmentCompat.getStorageState(dir) == Environment.MEDIA_MOUNTED
         }
-        .maxBy { FileSystemUtil.getUsableSpace(this, it) }
+        .maxByOrNull { getUsableSpace(it) }
         ?: if (useInternalCache) cacheDir else null
 
 val Context.applicationName: String
     get() = getString(applicationInfo.labelRes)
 
 val Context.versionName: String
-    get() = getPackageInfo().versionName
+    get() = getPackageInfo().versionName.orEmpty()
 
 val Context.versionCode: Int
     get() = getPackageInfo().versionCode
@@ -188,6 +188,6 @@ fun Context.isFirstLaunch() = appStart == FIRST_TIME
  * null intent gives an empty list.
  */
 fun Context.getOpeningActivities(intent: Intent?): List<ResolveInfo> =
-        if (intent != null) packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY) ?: emptyList() else emptyList()
+        if (intent != null) packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY) ?: emptyList<ResolveInfo>() else emptyList()
 
 fun Context.isIntentAvailable(intent: Intent?) = getOpeningActivities(intent).isNotEmpty()

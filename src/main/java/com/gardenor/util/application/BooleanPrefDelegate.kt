@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * contextProvider gets the Context from the delegate's receiver.
  */
 internal class BooleanPrefDelegate<R>(
-    contextProvider: R.() -> Context,
+    contextProvider: (R) -> Context,
     prefFileName: String? = null,
     key: String? = null,
     defaultValue: Boolean = false
@@ -26,10 +26,10 @@ internal class BooleanPrefDelegate<R>(
     /**
      * Returns defaultValue when the key is absent.
      */
-    override fun SharedPreferences.getValue(key: String): Boolean =
-        getBoolean(key, defaultValue)
+    override fun getValue(preferences: SharedPreferences, key: String): Boolean =
+        preferences.getBoolean(key, defaultValue)
 
-    override fun SharedPreferences.Editor.putValue(key: String, value: Boolean): SharedPreferences.Editor =
-        putBoolean(key, value)
+    override fun putValue(editor: SharedPreferences.Editor, key: String, value: Boolean): SharedPreferences.Editor =
+        editor.putBoolean(key, value)
 
 }

@@ -10,13 +10,13 @@ data class GardenorApp @JvmOverloads constructor(var name: String, var packageNa
 
     fun getIcon(context: Context) = ContextCompat.getDrawable(context, iconResId)
 
-    fun isInstalled(context: Context) = isAppInstalled(context, packageName)
+    fun isInstalled(context: Context) = context.isAppInstalled(packageName)
 
-    fun isRunning(context: Context) = isCurrentApp(context, packageName)
+    fun isRunning(context: Context) = context.isCurrentApp(packageName)
 
-    fun launch(context: Context) = launchApp(context, packageName)
+    fun launch(context: Context) = context.launchApp(packageName)
 
-    fun launchPlaystore(context: Context, campaignParameters: CampaignParameters? = null) = launchPlayStore(context, packageName, campaignParameters)
+    fun launchPlaystore(context: Context, campaignParameters: CampaignParameters? = null) = context.launchPlayStore(packageName, campaignParameters)
 
     /**
      * Startactivity returns Unit, so the store fallback runs only when the tracked URL is null or

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * [SharedPrefDelegate] for [String]s
  */
-private class StringPrefDelegate<in R : Any>(
+internal class StringPrefDelegate<in R>(
     contextProvider: (R) -> Context,
     prefFileName: String? = null,
     key: String? = null,
@@ -35,9 +35,9 @@ private class StringPrefDelegate<in R : Any>(
     /**
      * An absent key yields defaultValue, which may itself be null.
      */
-    override fun SharedPreferences.getValue(key: String): String? = getString(key, defaultValue)
+    override fun getValue(preferences: SharedPreferences, key: String): String? = preferences.getString(key, defaultValue)
     /**
      * A null value makes putString act like remove(key), so a later read gives defaultValue again.
      */
-    override fun SharedPreferences.Editor.putValue(key: String, value: String?): SharedPreferences.Editor = putString(key, value)
+    override fun putValue(editor: SharedPreferences.Editor, key: String, value: String?): SharedPreferences.Editor = editor.putString(key, value)
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * [SharedPrefDelegate] for [Set]s of [String]s
  */
-private class StringSetPrefDelegate<R>(
+internal class StringSetPrefDelegate<R>(
     contextProvider: (R) -> Context,
     prefFileName: String? = null,
     key: String? = null,
@@ -37,9 +37,9 @@ private class StringSetPrefDelegate<R>(
      * getStringSet is nullable on the platform, so a null result becomes an empty set. The
      * returned set should not be modified in place.
      */
-    override fun SharedPreferences.getValue(key: String): Set<String> = getStringSet(key, defaultValue) ?: emptySet()
+    override fun getValue(preferences: SharedPreferences, key: String): Set<String> = preferences.getStringSet(key, defaultValue) ?: emptySet()
     /**
      * Stores the whole set under one key and replaces any previous set.
      */
-    override fun SharedPreferences.Editor.putValue(key: String, value: Set<String>): SharedPreferences.Editor = putStringSet(key, value)
+    override fun putValue(editor: SharedPreferences.Editor, key: String, value: Set<String>): SharedPreferences.Editor = editor.putStringSet(key, value)
 }

@@ -107,7 +107,7 @@ inline fun <T> Collection<T>.toConcurrent(): Collection<T> = Collections.synchro
 
 fun <K, V> Map<K, V>.toConcurrent(): Map<K, V> = Collections.synchronizedMap(this)
 
-fun <T> Array<out T>.asCollection(): Collection<T> = ArrayAsCollection(this)
+fun <T> Array<out T>.asCollection(): Collection<T> = asList()
 
 inline fun IntIterator.forEach(action: (Int) -> Unit) {
     while (hasNext()) action(nextInt())

@@ -3,7 +3,7 @@ package com.gardenor.util.collection
 import android.util.SparseIntArray
 
 private class SparseIntArraySequence(private val array: SparseIntArray) : Sequence<IntPair> {
-    override fun iterator(): SparseArrayIterator = SparseArrayIterator()
+    override fun iterator(): Iterator<IntPair> = SparseArrayIterator()
 
     private inner class SparseArrayIterator : Iterator<IntPair> {
         // The size is captured once, and next() compares against it to spot insertions or removals

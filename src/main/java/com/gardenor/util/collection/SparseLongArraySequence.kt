@@ -3,7 +3,7 @@ package com.gardenor.util.collection
 import android.util.SparseLongArray
 
 private class SparseLongArraySequence(private val array: SparseLongArray) : Sequence<IntLongPair> {
-    override fun iterator(): SparseArrayIterator = SparseArrayIterator()
+    override fun iterator(): Iterator<IntLongPair> = SparseArrayIterator()
 
     private inner class SparseArrayIterator : Iterator<IntLongPair> {
         // The size is captured once, and next() compares against it to spot insertions or removals

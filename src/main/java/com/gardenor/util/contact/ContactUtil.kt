@@ -6,7 +6,8 @@ import android.net.Uri
 import android.os.Build
 import android.util.Patterns
 import com.gardenor.util.R
-import com.gardenor.util.application.AppsUtil
+import com.gardenor.util.application.versionCode
+import com.gardenor.util.application.versionName
 import java.util.Locale
 
 /**
@@ -26,7 +27,7 @@ fun Context.sendSupportMail(address: String, subject: String, text: String? = nu
                 R.string.support_mail_body,
                 Build.MODEL,
                 Build.VERSION.SDK_INT,
-                "${AppsUtil.getVersionName(this)} (${AppsUtil.getVersionCode(this)})",
+                "$versionName ($versionCode)",
                 Locale.getDefault().displayLanguage,
                 Locale.getDefault().displayCountry,
                 text ?: ""

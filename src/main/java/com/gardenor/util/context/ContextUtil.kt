@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import com.gardenor.util.application.AppsUtil
+import com.gardenor.util.application.getOpeningActivities
 
 /**
  * Try to cast current context to Activity
@@ -44,7 +44,7 @@ fun Context?.toAppCompatActivity(): AppCompatActivity? =
  * @return a list of packages able to manager SMS
  */
 fun Context.getSmsPackages(): List<String> =
-    AppsUtil.getOpeningActivities(this, Intent(Intent.ACTION_SENDTO).setData(Uri.parse("sms:")))
+    getOpeningActivities(Intent(Intent.ACTION_SENDTO).setData(Uri.parse("sms:")))
         .map { it.activityInfo.packageName }
 
 /**
@@ -53,8 +53,7 @@ fun Context.getSmsPackages(): List<String> =
  * @return a list of packages able to manager e-mails
  */
 fun Context.getMailPackages(): List<String> =
-    AppsUtil.getOpeningActivities(
-        this,
+    getOpeningActivities(
         Intent(Intent.ACTION_SENDTO)
             .setData(Uri.parse("mailto:${Uri.encode("test@example.com")}?subject=test&body=test"))
     ).map { it.activityInfo.packageName }

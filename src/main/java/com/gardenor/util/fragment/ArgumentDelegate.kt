@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 /**
  * Class used with type delegation to easily get a Fragment argument field
  */
-private class ArgumentDelegate<T : Any>(private val name: String? = null) : ReadOnlyProperty<Fragment, T?> {
+internal class ArgumentDelegate<T : Any>(private val name: String? = null) : ReadOnlyProperty<Fragment, T?> {
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T? {
         // The key defaults to the property name.
         val key = name ?: property.name

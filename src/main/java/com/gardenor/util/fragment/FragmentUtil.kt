@@ -242,4 +242,4 @@ inline fun <reified DF : DialogFragment> Fragment.showDialogFragment(bundle: Bun
 /**
  * Property delegate reading a value from the Fragment's arguments
  */
-fun <T> argument(name: String? = null): ReadOnlyProperty<Fragment, T> = ArgumentDelegate(name)
+fun <T : Any> argument(name: String? = null): ReadOnlyProperty<Fragment, T?> = ArgumentDelegate(name)

@@ -4,7 +4,7 @@ package com.gardenor.util.lifecycle
  * Exposes a read-only Collection as a MutableCollection. Reads go to delegate, and every mutator
  * throws UnsupportedOperationException.
  */
-private class ImmutableMutableCollection<T>(private val delegate: Collection<T>) :
+internal class ImmutableMutableCollection<T>(private val delegate: Collection<T>) :
     MutableCollection<T>, Collection<T> by delegate {
 
     override fun add(element: T) =

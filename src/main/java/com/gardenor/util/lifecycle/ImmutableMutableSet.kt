@@ -4,7 +4,7 @@ package com.gardenor.util.lifecycle
  * Exposes a read-only Set as a MutableSet. Reads go to delegate, and every mutator throws
  * UnsupportedOperationException.
  */
-private class ImmutableMutableSet<T>(private val delegate: Set<T>) : MutableSet<T>, Set<T> by delegate {
+internal class ImmutableMutableSet<T>(private val delegate: Set<T>) : MutableSet<T>, Set<T> by delegate {
 
     override fun add(element: T) =
         throw UnsupportedOperationException()

@@ -34,3 +34,7 @@ fun <T> LiveData<T>.observeNotNull(lifecycleOwner: LifecycleOwner, observer: (T 
 
 @Suppress("UNCHECKED_CAST")
 fun <T> emptyObserver() = EmptyObserver as Observer<T>
+
+private object EmptyObserver : Observer<Any?> {
+    override fun onChanged(value: Any?) = Unit
+}

@@ -2,7 +2,7 @@ package com.gardenor.util.lifecycle
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import com.gardenor.util.collection.IterUtil
+import com.gardenor.util.collection.asCollection
 
 /**
  * A MutableList that republishes itself as LiveData after each change to the backing list.
@@ -156,4 +156,4 @@ class MutableLiveList<T>(
     }
 }
 
-fun <T> mutableLiveListOf(vararg elements: T) = MutableLiveList(IterUtil.asCollection(elements))
+fun <T> mutableLiveListOf(vararg elements: T) = MutableLiveList(elements.asCollection())

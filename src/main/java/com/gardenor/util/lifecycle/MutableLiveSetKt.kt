@@ -1,8 +1,8 @@
 package com.gardenor.util.lifecycle
 
-import com.gardenor.util.collection.IterUtil
+import com.gardenor.util.collection.asCollection
 
 /**
  * Duplicates among elements are kept once, since the constructor copies them into a set.
  */
-fun <T> mutableLiveSetOf(vararg elements: T) = MutableLiveSet(IterUtil.asCollection(elements))
+fun <T> mutableLiveSetOf(vararg elements: T) = MutableLiveSet(elements.asCollection())

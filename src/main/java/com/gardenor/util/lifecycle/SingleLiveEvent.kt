@@ -28,7 +28,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val onceObserver = object : Observer<T> {
-            override fun onChanged(t: T?) {
+            override fun onChanged(t: T) {
                 synchronized(pendingObservers) {
                     // Delivers only when the flag goes from true to false, so each value set after
                     // registering reaches this observer once.

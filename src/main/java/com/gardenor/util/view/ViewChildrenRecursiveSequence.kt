@@ -12,8 +12,8 @@ import kotlin.sequences.Sequence
 /**
  * Lazily iterates over all descendants of [viewGroup].
  */
-private class ViewChildrenRecursiveSequence(private val viewGroup: ViewGroup) : Sequence<View> {
-	override fun iterator() = RecursiveViewIterator(viewGroup)
+internal class ViewChildrenRecursiveSequence(private val viewGroup: ViewGroup) : Sequence<View> {
+	override fun iterator(): Iterator<View> = RecursiveViewIterator(viewGroup)
 
 	/**
 	 * Keeps a stack of child sequences. Siblings are returned before the children of groups are
