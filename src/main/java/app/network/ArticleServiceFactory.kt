@@ -1,17 +1,18 @@
 package app.network
 
 import android.content.Context
-import com.google.common.collect.o2_2
+import com.google.common.collect.ImmutableSet
 import com.garritia.tdg.R
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
-object ArticleServiceFactory : yv.a_2 {
+object ArticleServiceFactory {
 
     fun createArticleService(
         context: Context,
         converter: ApiConverterFactory,
-        configurers: o2_2<ClientConfigurer>,
+        configurers: ImmutableSet<ClientConfigurer>,
     ): ArticleApi {
         // Configurers run in list order on one builder; the logging interceptor is added after all
         // of theirs.
@@ -20,7 +21,7 @@ object ArticleServiceFactory : yv.a_2 {
             .client(
                 configurers
                     .fold(OkHttpClient.Builder()) { builder, configurer -> configurer.configure(builder, context) }
-                    .addInterceptor(LoggingInterceptor(0).apply { level = 1 })
+                    .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
                     .build()
             )
             .addConverterFactory(PlainTextConverterFactory)

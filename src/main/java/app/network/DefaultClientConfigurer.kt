@@ -12,6 +12,6 @@ class DefaultClientConfigurer : ClientConfigurer {
         builder.apply {
             addInterceptor(RequestInterceptor)
             addInterceptor(SignatureInterceptor(context))
-            addInterceptor(ServerErrorInterceptor.instance)
+            addInterceptor(ServerErrorInterceptor)
         }
 }

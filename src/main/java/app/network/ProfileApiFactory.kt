@@ -1,9 +1,10 @@
 package app.network
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
-object ProfileApiFactory : yv.a_2 {
+object ProfileApiFactory {
 
     fun createProfileApi(converter: ApiConverterFactory): ProfileApi {
         // Fixed base URL and a bare client: no configurers, so requests carry no signature
@@ -12,7 +13,7 @@ object ProfileApiFactory : yv.a_2 {
             .baseUrl("https://appprofile.example/api/")
             .client(
                 OkHttpClient.Builder()
-                    .addInterceptor(LoggingInterceptor(0).apply { level = 1 })
+                    .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
                     .build()
             )
             .addConverterFactory(converter)

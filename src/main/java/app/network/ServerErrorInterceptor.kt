@@ -1,6 +1,6 @@
 package app.network
 
-import app.logging.ErrorLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -28,7 +28,7 @@ object ServerErrorInterceptor : Interceptor {
                     }
                             && response.request.method == error.method)
                 }) {
-                ErrorLogger.getInstance().recordException(HttpErrorException(request, response))
+                FirebaseCrashlytics.getInstance().recordException(HttpErrorException(request, response))
             }
         }
         return response

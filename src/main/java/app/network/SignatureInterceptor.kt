@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import com.google.common.collect.b3_2
+import com.google.common.collect.MultimapBuilder
 import com.garritia.tdg.R
 import com.gardenor.food.util.QueryEncoder
 import java.time.Instant
@@ -30,9 +30,9 @@ class SignatureInterceptor(context: Context) : Interceptor {
         val url = request.url
 
         // Create a sorted map of the current parameters (like ?param1=2&param2=abc = {param1=2, param2=abc})
-        val queryParams = b3_2<String, String?>(kw.a_2())
+        val queryParams = MultimapBuilder.treeKeys().arrayListValues().build<String, String?>()
         url.queryParameterNames.forEach {
-            queryParams.e(url.queryParameterValues(it), it)
+            queryParams.putAll(it, url.queryParameterValues(it))
         }
 
         // Added to the signed map as well, matching the parameters appended to the URL below.
@@ -43,7 +43,7 @@ class SignatureInterceptor(context: Context) : Interceptor {
         val encodedQuery = encoder.builder
         // Pairs are joined with '&'; a null value yields the bare name. Example: {a=1, b=null}
         // gives "a=1&b".
-        for ((name, value) in queryParams.d()) {
+        for ((name, value) in queryParams.entries()) {
             if (encodedQuery.isNotEmpty()) {
                 encodedQuery.append('&')
             }
