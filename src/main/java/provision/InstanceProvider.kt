@@ -1,0 +1,4 @@
+package provision
+
+/** The graph's providers are Dagger's. */
+typealias InstanceProvider<T> = javax.inject.Provider<T>
