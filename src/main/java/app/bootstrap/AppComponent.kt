@@ -173,16 +173,11 @@ import widget.RecipeWidgetManager
 import review.InAppReviewManager
 import com.gardenor.food.update.InAppUpdateHelper
 
-import com.google.android.gms.internal.ads.bc0
 import com.google.android.gms.internal.ads.d02
-import com.google.android.gms.internal.ads.dg0
-import com.google.android.gms.internal.ads.so0
-import com.google.common.collect.c2_2
-import com.google.common.collect.e2_2
-import com.google.common.collect.h1_2
-import com.google.common.collect.o2_2
-import com.google.common.collect.q0_2
-import com.google.common.collect.z0_2
+import dagger.internal.Preconditions
+import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableSet
+import com.google.common.collect.UnmodifiableIterator
 import com.garritia.tdg.R
 import com.gardenor.food.Application
 import com.gardenor.food.ads.AdManager
@@ -236,8 +231,8 @@ import com.gardenor.food.store.TopRecipesKey
 import com.gardenor.food.store.UserPhotosKey
 import com.gardenor.food.tagging.TaggingManager
 
-import `j$`.time.Clock
-import `j$`.time.ZoneOffset
+import java.time.Clock
+import java.time.ZoneOffset
 
 import java.util.Arrays
 
@@ -250,7 +245,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var consentSettingsProvider: InstanceProvider<ConsentSettings>
   @JvmField var releaseConsentStorageProvider: InstanceProvider<ConsentStorage>
   @JvmField var billingManagerProvider: InstanceProvider<BillingManager>
-  @JvmField var lifecycleScopeProvider: InstanceProvider<androidx.lifecycle.z_2>
+  @JvmField var lifecycleScopeProvider: InstanceProvider<androidx.lifecycle.LifecycleCoroutineScope>
   @JvmField var premiumManagerProvider: InstanceProvider<PremiumManager>
   @JvmField var userConsentManagerProvider: InstanceProvider<UserConsentManager>
   @JvmField var authStorageProvider: InstanceProvider<AuthStorage>
@@ -495,13 +490,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     application.consentConfig = consentConfigProvider.get()
   }
 
-  override fun getEmptySet(): e2_2<*> {
-    return e2_2.k
+  override fun getEmptySet(): ImmutableSet<*> {
+    return ImmutableSet.of<Any>()
   }
 
   override fun createAdManagerBannerLoader(): AdManagerBannerLoader {
     val context = module.context
-    dg0.i(context)
+    Preconditions.checkNotNullFromProvides(context)
     return AdManagerBannerLoader(context)
   }
 
@@ -582,13 +577,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
       when (id) {
         100 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val contentApi = component.contentApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
           val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "search", SearchFetch(null))
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         101 -> {
@@ -602,38 +597,38 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         102 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val contentApi = component.contentApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
           val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "searchRecipesVideos", SearchVideosFetch(null))
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         103 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return WorkScheduler(context) as T
         }
         104 -> {
-          val stores = q0_2.h("article", component.articleStoreProvider.get(), "recipe", component.recipeStoreProvider.get())
+          val stores = ImmutableMap.of("article", component.articleStoreProvider.get(), "recipe", component.recipeStoreProvider.get())
           return ContentStores(stores) as T
         }
         105 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val daldaLorApi = component.daldaLorApiProvider.get()
           val daldaLorDao = component.daldaLorDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val store = StoreFactory.pagedStore(context, daldaLorApi, requestDao, "daldaLorProducts",
             BrandProductsFetch(daldaLorApi, null), BrandProductsReader(daldaLorDao), BrandProductsWriter(daldaLorDao))
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         106 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val recipeApi = component.recipeApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
@@ -650,33 +645,33 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val pagedSourceOfTruth = PagedSourceOfTruth(sourceOfTruth, pageDeleter)
           val definition = StoreDefinition(adapter, pagedSourceOfTruth)
           val store = StoreFactory.builder(PagedStoreDefinition(definition, pagedSourceOfTruth), context).build()
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         107 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val daldaLorApi = component.daldaLorApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
           val store = RecipePagedStores.create(context, daldaLorApi, recipeDao, requestDao, favoriteDao, "daldaLorRecipes", DaldaLorRecipesFetch(null))
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         108 -> {
           Checks.checkNonNegative(8, "expectedSize")
-          val builder = q0_2.a_2<Any, Any>(8)
-          builder.b(DaldaLorHighlightRecipesKey::class.java, component.daldaLorHighlightRecipesStoreProvider.get())
-          builder.b(DaldaLorRecipesKey::class.java, component.daldaLorRecipesStoreProvider.get())
-          builder.b(FavoriteKey::class.java, component.favoriteAbstractRecipesStoreProvider.get())
-          builder.b(TopRecipesKey::class.java, component.topRecipesStoreProvider.get())
-          builder.b(TodayRecipesKey::class.java, component.todayRecipesStoreProvider.get())
-          builder.b(SearchRecipesVideosKey::class.java, component.searchRecipesVideosStoreProvider.get())
-          builder.b(RelatedRecipesKey::class.java, component.relatedRecipesStoreProvider.get())
-          builder.b(SearchKey::class.java, component.searchStoreProvider.get())
-          val stores: c2_2<*, *> = builder.a()
-          val historyStores = q0_2.i("searchHistory", component.searchHistoryStoreProvider.get())
+          val builder = ImmutableMap.builderWithExpectedSize<Any, Any>(8)
+          builder.put(DaldaLorHighlightRecipesKey::class.java, component.daldaLorHighlightRecipesStoreProvider.get())
+          builder.put(DaldaLorRecipesKey::class.java, component.daldaLorRecipesStoreProvider.get())
+          builder.put(FavoriteKey::class.java, component.favoriteAbstractRecipesStoreProvider.get())
+          builder.put(TopRecipesKey::class.java, component.topRecipesStoreProvider.get())
+          builder.put(TodayRecipesKey::class.java, component.todayRecipesStoreProvider.get())
+          builder.put(SearchRecipesVideosKey::class.java, component.searchRecipesVideosStoreProvider.get())
+          builder.put(RelatedRecipesKey::class.java, component.relatedRecipesStoreProvider.get())
+          builder.put(SearchKey::class.java, component.searchStoreProvider.get())
+          val stores: ImmutableMap<*, *> = builder.buildOrThrow()
+          val historyStores = ImmutableMap.of("searchHistory", component.searchHistoryStoreProvider.get())
           return RecipeStores(stores, historyStores) as T
         }
         109 -> {
@@ -694,25 +689,25 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         111 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val recipeApi = component.recipeApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
           val store = RecipePagedStores.create(context, recipeApi, recipeDao, requestDao, favoriteDao, "related", RelatedRecipesFetch(null))
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         112 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val userPreferences = component.userPreferencesProvider.get()
           val lifecycleScope = component.lifecycleScopeProvider.get()
           return RecipeWidgetManager(context, userPreferences, lifecycleScope) as T
         }
         113 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return PhotoHelper(context) as T
         }
         114 -> {
@@ -735,35 +730,35 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         115 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
           val restBuilder = RestAdapter.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
           var clientBuilder = HttpClient.Builder()
-          val iterator = plugins.o_4()
+          val iterator = plugins.iterator()
           while (true) {
-            val pluginIterator = iterator as h1_2<*>
-            if (pluginIterator.a) {
+            val pluginIterator = iterator as UnmodifiableIterator<*>
+            if (!pluginIterator.hasNext()) {
               break
             }
             clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
           }
           val interceptor = LoggingInterceptor(0)
           interceptor.level = 1
-          clientBuilder.interceptors.add(interceptor)
+          clientBuilder.addInterceptor(interceptor)
           restBuilder.client = HttpClient(clientBuilder)
           restBuilder.addFactory(CallAdapters.factory)
           restBuilder.addFactory(converterFactory)
           restBuilder.validateEagerly = false
           val api = restBuilder.build().create(PageApi::class.java)
-          dg0.i(api)
+          Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
         116 -> {
           val database = component.databaseProvider.get()
           val pageDao = database.pageDao()
-          dg0.i(pageDao)
+          Preconditions.checkNotNullFromProvides(pageDao)
           return pageDao as T
         }
         117 -> {
@@ -794,8 +789,8 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
       val defaultValue: Any
       when (id) {
         0 -> {
-          val preferences = q0_2.i("default", component.consentPreferencesProvider.get())
-          val settings = q0_2.i("default", component.consentSettingsProvider.get())
+          val preferences = ImmutableMap.of("default", component.consentPreferencesProvider.get())
+          val settings = ImmutableMap.of("default", component.consentSettingsProvider.get())
           val storages = ScopedProviders.lazy(component.consentStoragesProvider)
           val vendors = ScopedProviders.lazy(component.consentVendorsProvider)
           return ConsentConfig(preferences, settings, storages, vendors) as T
@@ -813,13 +808,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         4 -> return ReleaseConsentStorage as T
         5 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val adManager = component.adManagerProvider.get()
           return DefaultConsentStorage(context, adManager) as T
         }
         6 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val premiumManager = component.premiumManagerProvider.get()
           val userConsentManager = component.userConsentManagerProvider.get()
           val authManager = component.authManagerProvider.get()
@@ -830,14 +825,14 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         7 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val billingManager = component.billingManagerProvider.get()
           val lifecycleScope = component.lifecycleScopeProvider.get()
           return PremiumManager(context, billingManager, lifecycleScope) as T
         }
         8 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val existing = BillingManager.instance
           if (existing == null) {
             synchronized(BillingManager::class.java) {
@@ -852,13 +847,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           return existing as T
         }
         9 -> {
-          val processOwner = androidx.lifecycle.s0_2.j
+          val processOwner = androidx.lifecycle.ProcessLifecycleOwner.get()
           return LifecycleExtensions.scopeOf(processOwner) as T
         }
         10 -> return DefaultUserConsentManager as T
         11 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val authStorage = component.authStorageProvider.get()
           val accountApi = component.accountApiProvider.get()
           val jsonParser = component.jsonParserProvider.get()
@@ -870,20 +865,20 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         12 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return PreferencesAuthStorage(context) as T
         }
         13 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
           val restBuilder = RestAdapter.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
           var clientBuilder = HttpClient.Builder()
-          val iterator = plugins.o_4()
+          val iterator = plugins.iterator()
           while (true) {
-            val pluginIterator = iterator as h1_2<*>
+            val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
@@ -897,7 +892,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           restBuilder.addFactory(converterFactory)
           restBuilder.validateEagerly = false
           val api = restBuilder.build().create(AccountApi::class.java)
-          dg0.i(api)
+          Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
         14 -> {
@@ -908,20 +903,20 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val deeplinkResolver = component.deeplinkResolverProvider.get()
           val deeplinkAdapter = DeeplinkJsonAdapter(deeplinkResolver)
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val resourceAdapter = ResourceAdapter(context)
           return d02.b(JsonSetup(deeplinkAdapter, resourceAdapter)) as T
         }
         16 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val authManager = ScopedProviders.lazy(component.authManagerProvider)
           return DeeplinkResolver(context, authManager) as T
         }
         17 -> return DefaultHttpClientPlugin() as T
         18 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val favoriteStorage = component.favoriteStorageProvider.get()
           val authManager = component.authManagerProvider.get()
           val favoriteApi = component.favoriteApiProvider.get()
@@ -934,20 +929,20 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         19 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return PreferencesFavoriteStorage(context) as T
         }
         20 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
           val restBuilder = RestAdapter.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
           var clientBuilder = HttpClient.Builder()
-          val iterator = plugins.o_4()
+          val iterator = plugins.iterator()
           while (true) {
-            val pluginIterator = iterator as h1_2<*>
+            val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
@@ -961,25 +956,25 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           restBuilder.addFactory(converterFactory)
           restBuilder.validateEagerly = false
           val api = restBuilder.build().create(FavoriteApi::class.java)
-          dg0.i(api)
+          Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
         21 -> {
           val database = component.databaseProvider.get()
           val favoriteDao = database.favoriteDao()
-          dg0.i(favoriteDao)
+          Preconditions.checkNotNullFromProvides(favoriteDao)
           return favoriteDao as T
         }
         22 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val deeplinkResolver = component.deeplinkResolverProvider.get()
           val typeConverter = DeeplinkTypeConverter(deeplinkResolver)
           val favoriteStorage = component.favoriteStorageProvider.get()
           val authStorage = component.authStorageProvider.get()
           val builder = DatabaseBuilders.create(context, Database::class.java, "database")
           builder.typeConverters.add(typeConverter)
-          val versions = bc0.r(so0.D(0, 34))
+          val versions = (0 until 34).toList().toIntArray()
           val startVersions = Arrays.copyOf(versions, versions.size)
           for (version in startVersions) {
             builder.migrationStartVersions.add(version)
@@ -993,7 +988,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         23 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val recipeApi = component.recipeApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
@@ -1014,15 +1009,15 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         24 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
           val restBuilder = RestAdapter.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
           var clientBuilder = HttpClient.Builder()
-          val iterator = plugins.o_4()
+          val iterator = plugins.iterator()
           while (true) {
-            val pluginIterator = iterator as h1_2<*>
+            val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
@@ -1036,13 +1031,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           restBuilder.addFactory(converterFactory)
           restBuilder.validateEagerly = false
           val api = restBuilder.build().create(RecipeApi::class.java)
-          dg0.i(api)
+          Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
         25 -> {
           val database = component.databaseProvider.get()
           val recipeDao = database.recipeDao()
-          dg0.i(recipeDao)
+          Preconditions.checkNotNullFromProvides(recipeDao)
           return recipeDao as T
         }
         26 -> {
@@ -1051,7 +1046,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         27 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val recipeApi = component.recipeApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val authManager = component.authManagerProvider.get()
@@ -1065,12 +1060,12 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         29 -> return DefaultAnalyticsHelper as T
         30 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return UserPreferences(context) as T
         }
         31 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return AdTargetingFactory.create(context) as T
         }
         32 -> {
@@ -1080,52 +1075,52 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         33 -> return ReleaseConsentVendor as T
         34 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return DefaultConsentVendor(context) as T
         }
         35 -> {
           Checks.checkNonNegative(11, "expectedSize")
-          val builder = q0_2.a_2<Any, Any>(11)
-          builder.b("com.gardenor.food.tagging.CancelTaggingWorker", component.cancelTaggingWorkerFactoryProvider)
-          builder.b("com.gardenor.food.schedule.CleanerWorker", component.cleanerWorkerFactoryProvider)
-          builder.b("com.gardenor.food.debug.DebugFavoriteWorker", component.debugFavoriteWorkerFactoryProvider)
-          builder.b("com.gardenor.food.favorite.importing.FavoriteImportWorker", component.favoriteImportWorkerFactoryProvider)
-          builder.b("com.gardenor.food.schedule.PreloadWorker", component.preloadWorkerFactoryProvider)
-          builder.b("com.gardenor.food.recipe.photo.SendRecipeImageWorker", component.sendRecipeImageWorkerFactoryProvider)
-          builder.b("com.gardenor.food.tagging.TaggingWorker", component.taggingWorkerFactoryProvider)
-          builder.b("com.gardenor.food.recipe.timer.background.TimerCancelWorker", component.timerCancelWorkerFactoryProvider)
-          builder.b("com.gardenor.food.recipe.timer.background.TimerPauseWorker", component.timerPauseWorkerFactoryProvider)
-          builder.b("com.gardenor.food.recipe.timer.background.TimerWorker", component.timerWorkerFactoryProvider)
-          builder.b("com.gardenor.food.favorite.UpdateFavoritesWorker", component.updateFavoritesWorkerFactoryProvider)
-          val workerFactories: c2_2<*, *> = builder.a()
+          val builder = ImmutableMap.builderWithExpectedSize<Any, Any>(11)
+          builder.put("com.gardenor.food.tagging.CancelTaggingWorker", component.cancelTaggingWorkerFactoryProvider)
+          builder.put("com.gardenor.food.schedule.CleanerWorker", component.cleanerWorkerFactoryProvider)
+          builder.put("com.gardenor.food.debug.DebugFavoriteWorker", component.debugFavoriteWorkerFactoryProvider)
+          builder.put("com.gardenor.food.favorite.importing.FavoriteImportWorker", component.favoriteImportWorkerFactoryProvider)
+          builder.put("com.gardenor.food.schedule.PreloadWorker", component.preloadWorkerFactoryProvider)
+          builder.put("com.gardenor.food.recipe.photo.SendRecipeImageWorker", component.sendRecipeImageWorkerFactoryProvider)
+          builder.put("com.gardenor.food.tagging.TaggingWorker", component.taggingWorkerFactoryProvider)
+          builder.put("com.gardenor.food.recipe.timer.background.TimerCancelWorker", component.timerCancelWorkerFactoryProvider)
+          builder.put("com.gardenor.food.recipe.timer.background.TimerPauseWorker", component.timerPauseWorkerFactoryProvider)
+          builder.put("com.gardenor.food.recipe.timer.background.TimerWorker", component.timerWorkerFactoryProvider)
+          builder.put("com.gardenor.food.favorite.UpdateFavoritesWorker", component.updateFavoritesWorkerFactoryProvider)
+          val workerFactories: ImmutableMap<*, *> = builder.buildOrThrow()
           return AppWorkerFactory(workerFactories) as T
         }
         36 -> return CancelTaggingWorkerFactory(this) as T
         37 -> {
           val database = component.databaseProvider.get()
           val taggingDao = database.taggingDao()
-          dg0.i(taggingDao)
+          Preconditions.checkNotNullFromProvides(taggingDao)
           return taggingDao as T
         }
         38 -> return CleanerWorkerFactory(this) as T
         39 -> {
           val database = component.databaseProvider.get()
           val requestDao = database.requestDao()
-          dg0.i(requestDao)
+          Preconditions.checkNotNullFromProvides(requestDao)
           return requestDao as T
         }
         40 -> return DebugFavoriteWorkerFactory(this) as T
         41 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
           val restBuilder = RestAdapter.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
           var clientBuilder = HttpClient.Builder()
-          val iterator = plugins.o_4()
+          val iterator = plugins.iterator()
           while (true) {
-            val pluginIterator = iterator as h1_2<*>
+            val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
@@ -1139,7 +1134,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           restBuilder.addFactory(converterFactory)
           restBuilder.validateEagerly = false
           val api = restBuilder.build().create(ContentApi::class.java)
-          dg0.i(api)
+          Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
         42 -> return FavoriteImportWorkerFactory(this) as T
@@ -1150,13 +1145,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         45 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val contentApi = component.contentApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
           val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "topRecipes", TopRecipesFetch(null))
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         46 -> {
@@ -1165,7 +1160,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         47 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val recipeApi = component.recipeApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
@@ -1180,7 +1175,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val clearer = TodayRecipesClearer(requestDao, null)
           val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
           val store = StoreFactory.builder(StoreDefinition(adapter, sourceOfTruth), context).build()
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         48 -> {
@@ -1189,7 +1184,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         49 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val contentApi = component.contentApiProvider.get()
           val articleDao = component.articleDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
@@ -1204,13 +1199,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val clearer = LastArticlesClearer(requestDao, null)
           val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
           val store = StoreFactory.builder(StoreDefinition(adapter, sourceOfTruth), context).build()
-          dg0.i(store)
+          Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         50 -> {
           val database = component.databaseProvider.get()
           val articleDao = database.articleDao()
-          dg0.i(articleDao)
+          Preconditions.checkNotNullFromProvides(articleDao)
           return articleDao as T
         }
         51 -> {
@@ -1221,7 +1216,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         53 -> {
           val database = component.databaseProvider.get()
           val searchCategoryDao = database.searchCategoryDao()
-          dg0.i(searchCategoryDao)
+          Preconditions.checkNotNullFromProvides(searchCategoryDao)
           return searchCategoryDao as T
         }
         54 -> {
@@ -1233,7 +1228,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         57 -> return TimerCancelWorkerFactory(this) as T
         58 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val clock = component.utcClockProvider.get()
           return TimerManager(context, clock) as T
         }
@@ -1243,7 +1238,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         62 -> return SyncApiFactory.create(component.converterFactoryProvider.get()) as T
         63 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val lifecycleScope = component.lifecycleScopeProvider.get()
           return DeviceInfo(context, lifecycleScope) as T
         }
@@ -1254,14 +1249,14 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         65 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val authManager = ScopedProviders.lazy(component.authManagerProvider)
           val premiumManager = ScopedProviders.lazy(component.premiumManagerProvider)
           return TaggingManager(context, authManager, premiumManager) as T
         }
         66 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val adManager = component.adManagerProvider.get()
           val manager = SplashInterstitialManager(context, adManager)
           AppComponent.injectSplashAds(component, manager)
@@ -1270,7 +1265,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         67 -> return SplashAdLoaderFactory(this) as T
         68 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val userPreferences = component.userPreferencesProvider.get()
           val clock = component.systemClockProvider.get()
           return RecipeAdsController(context, userPreferences, clock) as T
@@ -1278,89 +1273,89 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         69 -> return RemoteConfigManager() as T
         70 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return NotificationChannelHelper(context) as T
         }
         71 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           val appStartManager = component.appStartManagerProvider.get()
           return OnboardingManager(context, appStartManager) as T
         }
         72 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return AppStartManager(context) as T
         }
         73 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return ImageLoaderFactory.create(context, component.imageHttpClientProvider.get(), AppComponent.configPlugins(component)) as T
         }
         74 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return ImageHttpClientFactory.create(context, AppComponent.imageInterceptors(component)) as T
         }
         75 -> return ImagePluginFactory.create() as T
         76 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return DeviceProfile.Factory.create(context) as T
         }
         77 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return FavoriteRecipesStoreFactory.create(context, component.favoriteApiProvider.get(), component.recipeApiProvider.get(), component.authManagerProvider.get()) as T
         }
         78 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return AccountNotesStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
         }
         79 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return AccountCommentsStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
         }
         80 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return UserPhotosStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
         }
         81 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return PublishedRecipesStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
         }
         82 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return AccountInfosStoreFactory.create(context, component.accountApiProvider.get(), component.authManagerProvider.get()) as T
         }
         83 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return EditorialArticlesStoreFactory.create(context, component.editorialApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
         }
         84 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return AppProviders.editorialApi(context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
         }
         85 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return ArticleSearchStoreFactory.create(context, component.contentApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
         }
         86 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return DaldaLorArticlesStoreFactory.create(context, component.daldaLorApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
         }
         87 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return BrandChannelApiFactory.create(context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
         }
         88 -> {
@@ -1370,7 +1365,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         89 -> {
           val context = component.module.context
-          dg0.i(context)
+          Preconditions.checkNotNullFromProvides(context)
           return RelatedArticlesStoreFactory.create(context, component.articleApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
         }
         90 -> return ArticleApiFactory.create(ModuleContexts.context(component.module), AppComponent.converterFactoryProviderOf(component).get(), AppComponent.apiPlugins(component)) as T
@@ -1390,25 +1385,25 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           throw AssertionError(id)
         }
       }
-      return q0_2.h("release", releaseValue, "default", defaultValue) as T
+      return ImmutableMap.of("release", releaseValue, "default", defaultValue) as T
     }
   }
 
   companion object {
     @JvmStatic
-    fun articleStores(component: AppComponent): c2_2<*, *> {
-      return q0_2.h(RelatedArticlesKey::class.java, component.relatedArticlesStoreProvider.get(),
+    fun articleStores(component: AppComponent): ImmutableMap<*, *> {
+      return ImmutableMap.of(RelatedArticlesKey::class.java, component.relatedArticlesStoreProvider.get(),
         ArticleSearchKey::class.java, component.articleSearchStoreProvider.get())
     }
 
     @JvmStatic
-    fun debugStores(component: AppComponent): c2_2<*, *> {
-      return q0_2.i("debugArticles", component.debugArticlesStoreProvider.get())
+    fun debugStores(component: AppComponent): ImmutableMap<*, *> {
+      return ImmutableMap.of("debugArticles", component.debugArticlesStoreProvider.get())
     }
 
     @JvmStatic
-    fun imageInterceptors(component: AppComponent): z0_2<*> {
-      return z0_2.s(DefaultImageInterceptor)
+    fun imageInterceptors(component: AppComponent): ImmutableSet<*> {
+      return ImmutableSet.of(DefaultImageInterceptor)
     }
 
     @JvmStatic
@@ -1417,15 +1412,15 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     }
 
     @JvmStatic
-    fun apiPlugins(component: AppComponent): o2_2<HttpClientPlugin> {
+    fun apiPlugins(component: AppComponent): ImmutableSet<HttpClientPlugin> {
       val plugin = component.httpClientPluginProvider.get()
-      return o2_2(plugin)
+      return ImmutableSet.of(plugin)
     }
 
     @JvmStatic
-    fun configPlugins(component: AppComponent): o2_2<ImageLoaderPlugin> {
+    fun configPlugins(component: AppComponent): ImmutableSet<ImageLoaderPlugin> {
       val plugin = component.imageLoaderPluginProvider.get()
-      return o2_2(plugin)
+      return ImmutableSet.of(plugin)
     }
 
     @JvmStatic

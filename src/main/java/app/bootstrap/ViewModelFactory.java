@@ -2,11 +2,12 @@ package app.bootstrap;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.ads.dg0;
-import com.google.common.collect.c2_2;
-import com.google.common.collect.q0_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import com.google.common.collect.ImmutableMap;
 import com.gardenor.food.account.account.AccountViewModel;
 import com.gardenor.food.account.auth.AccountAuthViewModel;
 import com.gardenor.food.account.sub_lists.CommentsListViewModel;
@@ -79,18 +80,18 @@ import paging.PagedStore;
 import premium.PremiumAdHelper;
 
 /**
- * Holds one provider per view model for a single w0_2 instance and exposes them through
+ * Holds one provider per view model for a single SavedStateHandle instance and exposes them through
  * createViewModelMap, keyed by fully qualified class name. Each provider carries an integer id
  * that Provider.get switches on. The id passed in the constructor, the matching case in the switch
  * and the map key must all name the same class. Ids run from 0 to 64, and id 4 is the only one not
  * in the map.
  */
-public final class ViewModelFactory extends PlayerViewModel2 {
+public final class ViewModelFactory extends ViewModelComponent {
   /**
    * This one instance is passed to every view model whose constructor takes it. All view models
    * built from this factory share it rather than each receiving their own.
    */
-  public final w0_2 savedStateHandle;
+  public final SavedStateHandle savedStateHandle;
 
   public Provider<AccountAuthViewModel> accountAuthViewModelProvider;
 
@@ -103,7 +104,7 @@ public final class ViewModelFactory extends PlayerViewModel2 {
    * 12, 22, 23, 24, 28, 32, 33, 45, 48, 52, 53, 54 and 60 call get() on it while building their
    * view model.
    */
-  public yv.a_2<PremiumAdHelper> sharedProvider;
+  public javax.inject.Provider<PremiumAdHelper> sharedProvider;
 
   public Provider<ArticleListViewModel> articleListViewModelProvider;
 
@@ -240,7 +241,7 @@ public final class ViewModelFactory extends PlayerViewModel2 {
   public ViewModelFactory(
       AppComponent appComponent,
       RetainedComponent unused,
-      w0_2 savedStateHandle) {
+      SavedStateHandle savedStateHandle) {
     this.savedStateHandle = savedStateHandle;
     // Each provider keeps a reference to this factory. It reads savedStateHandle and
     // sharedProvider from it only inside get(), never here. So every field must be assigned before
@@ -249,9 +250,9 @@ public final class ViewModelFactory extends PlayerViewModel2 {
     this.accountAuthViewModelProvider = new Provider<>(appComponent, this, 0);
     this.accountSettingsViewModelProvider = new Provider<>(appComponent, this, 1);
     this.accountViewModelProvider = new Provider<>(appComponent, this, 2);
-    // Id 4 is wrapped by sv.a_2.b before being stored, unlike the view model providers, which are
+    // Id 4 is wrapped by DoubleCheck.provider before being stored, unlike the view model providers, which are
     // stored bare. The view model cases reach the PremiumAdHelper only through this wrapped field.
-    this.sharedProvider = sv.a_2.b(new Provider<>(appComponent, this, 4));
+    this.sharedProvider = DoubleCheck.provider(new Provider<>(appComponent, this, 4));
     this.articleListViewModelProvider = new Provider<>(appComponent, this, 3);
     this.daldaLorArticleListViewModelProvider = new Provider<>(appComponent, this, 5);
     this.articlePagerViewModelProvider = new Provider<>(appComponent, this, 6);
@@ -321,83 +322,83 @@ public final class ViewModelFactory extends PlayerViewModel2 {
    * matching key here changed by hand.
    */
   @Override
-  public final c2_2 createViewModelMap() {
+  public final ImmutableMap<String, javax.inject.Provider<ViewModel>> createViewModelMap() {
     // 64 is the number of entries added below. Ids 0 through 64 give 65 providers, and id 4 is
     // left out because it builds the PremiumAdHelper, not a view model. Adding or removing a view
     // model means changing this number and the builder size on the next line together.
-    b1.k_2.f(64, "expectedSize");
+    validation.Checks.INSTANCE.checkNonNegative(64, "expectedSize");
     // Sized with the same 64 checked above; keep the two in step with the entries that follow.
-    q0_2.a_2 builder = new q0_2.a_2<>(64);
+    ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(64);
     // Entries follow the same order as the fields and ids, skipping the PremiumAdHelper id. Each
     // key must be distinct and equal to its class's fully qualified name, since the string is the
     // only link to the provider.
-    builder.b("com.gardenor.food.account.auth.AccountAuthViewModel", accountAuthViewModelProvider);
-    builder.b("com.gardenor.food.settings.account.AccountSettingsViewModel", accountSettingsViewModelProvider);
-    builder.b("com.gardenor.food.account.account.AccountViewModel", accountViewModelProvider);
-    builder.b("com.gardenor.food.article.list.all.ArticleListViewModel", articleListViewModelProvider);
+    builder.put("com.gardenor.food.account.auth.AccountAuthViewModel", accountAuthViewModelProvider);
+    builder.put("com.gardenor.food.settings.account.AccountSettingsViewModel", accountSettingsViewModelProvider);
+    builder.put("com.gardenor.food.account.account.AccountViewModel", accountViewModelProvider);
+    builder.put("com.gardenor.food.article.list.all.ArticleListViewModel", articleListViewModelProvider);
     // Keyed by the daldaLor package, so it stays separate from the article.list.all entry just
     // above that shares its simple name.
-    builder.b("com.gardenor.food.daldaLor.articles.ArticleListViewModel", daldaLorArticleListViewModelProvider);
-    builder.b("com.gardenor.food.article.full.pager.ArticlePagerViewModel", articlePagerViewModelProvider);
-    builder.b("com.gardenor.food.article.list.home.ArticleSubListViewModel", articleSubListViewModelProvider);
-    builder.b("com.gardenor.food.home.articles.tab.ArticleTabViewModel", articleTabViewModelProvider);
-    builder.b("com.gardenor.food.article.full.video.ArticleVideoViewModel", articleVideoViewModelProvider);
-    builder.b("com.gardenor.food.article.full.ArticleViewModel", articleViewModelProvider);
-    builder.b("com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel", articlesOnboardingViewModelProvider);
-    builder.b("com.gardenor.food.article.list.home.video.ArticlesVideosSubListViewModel", articlesVideosSubListViewModelProvider);
-    builder.b("com.gardenor.food.auth.AuthViewModel", authViewModelProvider);
-    builder.b("com.gardenor.food.auth.actions.AuthentifiedActionViewModel", authentifiedActionViewModelProvider);
-    builder.b("com.gardenor.food.recipe.full.BaseRecipeDisplayViewModel", baseRecipeDisplayViewModelProvider);
-    builder.b("com.gardenor.food.base.BaseViewModel", baseViewModelProvider);
-    builder.b("com.gardenor.food.home.daldalor.DaldaLorListViewModel", daldaLorListViewModelProvider);
-    builder.b("com.gardenor.food.daldaLor.DaldaLorViewModel", daldaLorViewModelProvider);
-    builder.b("com.gardenor.food.search.suggestions.categories.CategoryListViewModel", categoryListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.comment.CommentAndRateViewModel", commentAndRateViewModelProvider);
-    builder.b("com.gardenor.food.account.sub_lists.CommentsListViewModel", commentsListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.full.comments.CommentsViewModel", commentsViewModelProvider);
-    builder.b("com.gardenor.food.favorite.list.FavoriteListViewModel", favoriteListViewModelProvider);
-    builder.b("com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel", favoriteResultsListViewModelProvider);
-    builder.b("com.gardenor.food.favorite.FavoriteViewModel", favoriteViewModelProvider);
-    builder.b("com.gardenor.food.search.advanced.filter.FilterSelectionViewModel", filterSelectionViewModelProvider);
-    builder.b("com.gardenor.food.home.filter.FilteredListViewModel", filteredListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.filter.FilteredSubListViewModel", filteredSubListViewModelProvider);
-    builder.b("com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel", forgottenPasswordViewModelProvider);
-    builder.b("com.gardenor.food.daldaLor.highlights.HighlightsListViewModel", highlightsListViewModelProvider);
-    builder.b("com.gardenor.food.search.suggestions.history.HistoryListViewModel", historyListViewModelProvider);
-    builder.b("com.gardenor.food.home.HomeRecipesListViewModel", homeRecipesListViewModelProvider);
-    builder.b("com.gardenor.food.home.video.HomeRecipesVideosListViewModel", homeRecipesVideosListViewModelProvider);
-    builder.b("com.gardenor.food.home.HomeViewModel", homeViewModelProvider);
-    builder.b("com.gardenor.food.home.articles.LastArticlesListViewModel", lastArticlesListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.step.LastStepViewModel", lastStepViewModelProvider);
-    builder.b("com.gardenor.food.auth.login.LoginViewModel", loginViewModelProvider);
-    builder.b("com.gardenor.food.account.sub_lists.NotesListViewModel", notesListViewModelProvider);
-    builder.b("com.gardenor.food.account.sub_lists.PhotosListViewModel", photosListViewModelProvider);
-    builder.b("com.gardenor.food.player.PlayerViewModel", playerViewModelProvider);
-    builder.b("com.gardenor.food.premium.PremiumViewModel", premiumViewModelProvider);
-    builder.b("com.gardenor.food.daldaLor.products.ProductListViewModel", productListViewModelProvider);
-    builder.b("com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel", providerPrivacyViewModelProvider);
-    builder.b("com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel", publishedRecipesListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.gallery.RecipeImagesListViewModel", recipeImagesListViewModelProvider);
-    builder.b("com.gardenor.food.daldaLor.recipes.RecipeListViewModel", recipeListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.pager.RecipePagerViewModel", recipePagerViewModelProvider);
-    builder.b("com.gardenor.food.recipe.full.RecipeViewModel", recipeViewModelProvider);
-    builder.b("com.gardenor.food.auth.register.RegisterViewModel", registerViewModelProvider);
-    builder.b("com.gardenor.food.article.full.related.RelatedArticlesListViewModel", relatedArticlesListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.comment.ReportCommentViewModel", reportCommentViewModelProvider);
-    builder.b("com.gardenor.food.search.results.SearchResultsListViewModel", searchResultsListViewModelProvider);
-    builder.b("com.gardenor.food.search.suggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider);
-    builder.b("com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel", serviceFavoritesListViewModelProvider);
-    builder.b("com.gardenor.food.settings.SettingsViewModel", settingsViewModelProvider);
-    builder.b("com.gardenor.food.page.SpecialPageViewModel", specialPageViewModelProvider);
-    builder.b("com.gardenor.food.splash.SplashViewModel", splashViewModelProvider);
-    builder.b("com.gardenor.food.recipe.step.StepByStepViewModel", stepByStepViewModelProvider);
-    builder.b("com.gardenor.food.recipe.step.StepViewModel", stepViewModelProvider);
-    builder.b("com.gardenor.food.tag.TagRecipesListViewModel", tagRecipesListViewModelProvider);
-    builder.b("com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel", timerConfigurationViewModelProvider);
-    builder.b("com.gardenor.food.recipe.timer.TimerViewModel", timerViewModelProvider);
-    builder.b("com.gardenor.food.home.today.TodayListViewModel", todayListViewModelProvider);
-    builder.b("com.gardenor.food.web.WebContentViewModel", webContentViewModelProvider);
-    return builder.a();
+    builder.put("com.gardenor.food.daldaLor.articles.ArticleListViewModel", daldaLorArticleListViewModelProvider);
+    builder.put("com.gardenor.food.article.full.pager.ArticlePagerViewModel", articlePagerViewModelProvider);
+    builder.put("com.gardenor.food.article.list.home.ArticleSubListViewModel", articleSubListViewModelProvider);
+    builder.put("com.gardenor.food.home.articles.tab.ArticleTabViewModel", articleTabViewModelProvider);
+    builder.put("com.gardenor.food.article.full.video.ArticleVideoViewModel", articleVideoViewModelProvider);
+    builder.put("com.gardenor.food.article.full.ArticleViewModel", articleViewModelProvider);
+    builder.put("com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel", articlesOnboardingViewModelProvider);
+    builder.put("com.gardenor.food.article.list.home.video.ArticlesVideosSubListViewModel", articlesVideosSubListViewModelProvider);
+    builder.put("com.gardenor.food.auth.AuthViewModel", authViewModelProvider);
+    builder.put("com.gardenor.food.auth.actions.AuthentifiedActionViewModel", authentifiedActionViewModelProvider);
+    builder.put("com.gardenor.food.recipe.full.BaseRecipeDisplayViewModel", baseRecipeDisplayViewModelProvider);
+    builder.put("com.gardenor.food.base.BaseViewModel", baseViewModelProvider);
+    builder.put("com.gardenor.food.home.daldalor.DaldaLorListViewModel", daldaLorListViewModelProvider);
+    builder.put("com.gardenor.food.daldaLor.DaldaLorViewModel", daldaLorViewModelProvider);
+    builder.put("com.gardenor.food.search.suggestions.categories.CategoryListViewModel", categoryListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.comment.CommentAndRateViewModel", commentAndRateViewModelProvider);
+    builder.put("com.gardenor.food.account.sub_lists.CommentsListViewModel", commentsListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.full.comments.CommentsViewModel", commentsViewModelProvider);
+    builder.put("com.gardenor.food.favorite.list.FavoriteListViewModel", favoriteListViewModelProvider);
+    builder.put("com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel", favoriteResultsListViewModelProvider);
+    builder.put("com.gardenor.food.favorite.FavoriteViewModel", favoriteViewModelProvider);
+    builder.put("com.gardenor.food.search.advanced.filter.FilterSelectionViewModel", filterSelectionViewModelProvider);
+    builder.put("com.gardenor.food.home.filter.FilteredListViewModel", filteredListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.filter.FilteredSubListViewModel", filteredSubListViewModelProvider);
+    builder.put("com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel", forgottenPasswordViewModelProvider);
+    builder.put("com.gardenor.food.daldaLor.highlights.HighlightsListViewModel", highlightsListViewModelProvider);
+    builder.put("com.gardenor.food.search.suggestions.history.HistoryListViewModel", historyListViewModelProvider);
+    builder.put("com.gardenor.food.home.HomeRecipesListViewModel", homeRecipesListViewModelProvider);
+    builder.put("com.gardenor.food.home.video.HomeRecipesVideosListViewModel", homeRecipesVideosListViewModelProvider);
+    builder.put("com.gardenor.food.home.HomeViewModel", homeViewModelProvider);
+    builder.put("com.gardenor.food.home.articles.LastArticlesListViewModel", lastArticlesListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.step.LastStepViewModel", lastStepViewModelProvider);
+    builder.put("com.gardenor.food.auth.login.LoginViewModel", loginViewModelProvider);
+    builder.put("com.gardenor.food.account.sub_lists.NotesListViewModel", notesListViewModelProvider);
+    builder.put("com.gardenor.food.account.sub_lists.PhotosListViewModel", photosListViewModelProvider);
+    builder.put("com.gardenor.food.player.PlayerViewModel", playerViewModelProvider);
+    builder.put("com.gardenor.food.premium.PremiumViewModel", premiumViewModelProvider);
+    builder.put("com.gardenor.food.daldaLor.products.ProductListViewModel", productListViewModelProvider);
+    builder.put("com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel", providerPrivacyViewModelProvider);
+    builder.put("com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel", publishedRecipesListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.gallery.RecipeImagesListViewModel", recipeImagesListViewModelProvider);
+    builder.put("com.gardenor.food.daldaLor.recipes.RecipeListViewModel", recipeListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.pager.RecipePagerViewModel", recipePagerViewModelProvider);
+    builder.put("com.gardenor.food.recipe.full.RecipeViewModel", recipeViewModelProvider);
+    builder.put("com.gardenor.food.auth.register.RegisterViewModel", registerViewModelProvider);
+    builder.put("com.gardenor.food.article.full.related.RelatedArticlesListViewModel", relatedArticlesListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.comment.ReportCommentViewModel", reportCommentViewModelProvider);
+    builder.put("com.gardenor.food.search.results.SearchResultsListViewModel", searchResultsListViewModelProvider);
+    builder.put("com.gardenor.food.search.suggestions.SearchSuggestionsViewModel", searchSuggestionsViewModelProvider);
+    builder.put("com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel", serviceFavoritesListViewModelProvider);
+    builder.put("com.gardenor.food.settings.SettingsViewModel", settingsViewModelProvider);
+    builder.put("com.gardenor.food.page.SpecialPageViewModel", specialPageViewModelProvider);
+    builder.put("com.gardenor.food.splash.SplashViewModel", splashViewModelProvider);
+    builder.put("com.gardenor.food.recipe.step.StepByStepViewModel", stepByStepViewModelProvider);
+    builder.put("com.gardenor.food.recipe.step.StepViewModel", stepViewModelProvider);
+    builder.put("com.gardenor.food.tag.TagRecipesListViewModel", tagRecipesListViewModelProvider);
+    builder.put("com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel", timerConfigurationViewModelProvider);
+    builder.put("com.gardenor.food.recipe.timer.TimerViewModel", timerViewModelProvider);
+    builder.put("com.gardenor.food.home.today.TodayListViewModel", todayListViewModelProvider);
+    builder.put("com.gardenor.food.web.WebContentViewModel", webContentViewModelProvider);
+    return builder.buildOrThrow();
   }
 
   /**
@@ -405,7 +406,7 @@ public final class ViewModelFactory extends PlayerViewModel2 {
    * rather than the dependencies themselves. All lookups therefore happen inside get(), so
    * creating a provider costs nothing beyond storing three fields.
    */
-  public static final class Provider<T> implements yv.a_2<T> {
+  public static final class Provider<T> implements javax.inject.Provider<T> {
     public final AppComponent appComponent;
 
     public final ViewModelFactory owner;
@@ -434,21 +435,21 @@ public final class ViewModelFactory extends PlayerViewModel2 {
       // caller uses the result.
       switch (requestId) {
         case 0: // com.gardenor.food.account.auth.AccountAuthViewModel
-        return (T) new AccountAuthViewModel(appComponent.authManager.get());
+        return (T) new AccountAuthViewModel(appComponent.authManagerProvider.get());
 
         case 1: // com.gardenor.food.settings.account.AccountSettingsViewModel
-        return (T) new AccountSettingsViewModel(appComponent.authManager.get());
+        return (T) new AccountSettingsViewModel(appComponent.authManagerProvider.get());
 
         case 2: // com.gardenor.food.account.account.AccountViewModel
-        return (T) new AccountViewModel(appComponent.favoriteManager.get(), appComponent.favoriteRecipesStore.get(), appComponent.accountNotesStore.get(), appComponent.accountCommentsStore.get(), appComponent.userPhotosStore.get(), appComponent.accountPublishedRecipesStore.get(), appComponent.accountInfosStore.get());
+        return (T) new AccountViewModel(appComponent.favoriteManagerProvider.get(), appComponent.favoriteRecipesStoreProvider.get(), appComponent.accountNotesStoreProvider.get(), appComponent.accountCommentsStoreProvider.get(), appComponent.userPhotosStoreProvider.get(), appComponent.accountPublishedRecipesStoreProvider.get(), appComponent.accountInfosStoreProvider.get());
 
         case 3: { // com.gardenor.food.article.list.all.ArticleListViewModel
           // The context is read straight from appComponent.module on each call and passed through
-          // dg0.i before reaching the constructor. Every case that takes a Context repeats this
+          // checkNotNullFromProvides before reaching the constructor. Every case that takes a Context repeats this
           // same pair of lines.
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new ArticleListViewModel(context, appComponent.adManager.get(), this.owner.sharedProvider.get(), appComponent.createAdManager(), appComponent.latestArticlesStore.get(), appComponent.articleSearchStore.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new ArticleListViewModel(context, appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), appComponent.createAdManagerBannerLoader(), appComponent.latestArticlesStore.get(), appComponent.articleSearchStoreProvider.get(), this.owner.savedStateHandle);
         }
 
         // Not a view model. This case is only reached through the owner's sharedProvider field, so
@@ -457,29 +458,29 @@ public final class ViewModelFactory extends PlayerViewModel2 {
         return (T) new PremiumAdHelper(appComponent.userSessionStore.get());
 
         case 5: // com.gardenor.food.daldaLor.articles.ArticleListViewModel
-        return (T) new com.gardenor.food.daldaLor.articles.ArticleListViewModel(appComponent.daldaLorArticlesStore.get(), this.owner.savedStateHandle);
+        return (T) new com.gardenor.food.daldaLor.articles.ArticleListViewModel(appComponent.daldaLorArticlesStoreProvider.get(), this.owner.savedStateHandle);
 
         case 6: // com.gardenor.food.article.full.pager.ArticlePagerViewModel
-        return (T) new ArticlePagerViewModel(appComponent.articleSourcesProvider.get(), this.owner.savedStateHandle);
+        return (T) new ArticlePagerViewModel(appComponent.articleStoresProvider.get(), this.owner.savedStateHandle);
 
         case 7: { // com.gardenor.food.article.list.home.ArticleSubListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
+          Preconditions.checkNotNullFromProvides(context);
           // adManager and sharedProvider are fetched into locals before the constructor call. This
           // means both are obtained before createAdManager() runs, even though createAdManager()
           // comes earlier in the argument list. Cases 12, 22, 28 and 60 follow the same pattern.
           // Moving these calls inline would change the order in which the three are invoked.
-          AdManager adManager = appComponent.adManager.get();
+          AdManager adManager = appComponent.adManagerProvider.get();
           PremiumAdHelper premiumAdHelper = this.owner.sharedProvider.get();
-          return (T) new ArticleSubListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManager(), adManager, premiumAdHelper, appComponent.articleSearchStore.get());
+          return (T) new ArticleSubListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManagerBannerLoader(), adManager, premiumAdHelper, appComponent.articleSearchStoreProvider.get());
         }
 
         case 8: // com.gardenor.food.home.articles.tab.ArticleTabViewModel
-        return (T) new ArticleTabViewModel(appComponent.articleSearchStore.get(), appComponent.adManager.get(), this.owner.sharedProvider.get());
+        return (T) new ArticleTabViewModel(appComponent.articleSearchStoreProvider.get(), appComponent.adManagerProvider.get(), this.owner.sharedProvider.get());
 
         case 9: { // com.gardenor.food.article.full.video.ArticleVideoViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new ArticleVideoViewModel(context, appComponent.longKeyStore.get());
         }
 
@@ -487,8 +488,8 @@ public final class ViewModelFactory extends PlayerViewModel2 {
           // reading the companion initializes the view model class first
           Object companion = ArticleViewModel.Companion;
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new ArticleViewModel(context, appComponent.articleStore.get(), appComponent.articleDao.get(), appComponent.relatedArticlesStore.get(), appComponent.adManager.get(), this.owner.sharedProvider.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new ArticleViewModel(context, appComponent.articleStoreProvider.get(), appComponent.articleDaoProvider.get(), appComponent.relatedArticlesStoreProvider.get(), appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), this.owner.savedStateHandle);
         }
 
         case 11: // com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel
@@ -496,34 +497,34 @@ public final class ViewModelFactory extends PlayerViewModel2 {
 
         case 12: { // com.gardenor.food.article.list.home.video.ArticlesVideosSubListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          AdManager adManager = appComponent.adManager.get();
+          Preconditions.checkNotNullFromProvides(context);
+          AdManager adManager = appComponent.adManagerProvider.get();
           PremiumAdHelper premiumAdHelper = this.owner.sharedProvider.get();
-          return (T) new ArticlesVideosSubListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManager(), adManager, premiumAdHelper, appComponent.articleSearchStore.get());
+          return (T) new ArticlesVideosSubListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManagerBannerLoader(), adManager, premiumAdHelper, appComponent.articleSearchStoreProvider.get());
         }
 
         case 13: { // com.gardenor.food.auth.AuthViewModel
           // reading the companion initializes the view model class first
           Object companion = AuthViewModel.Companion;
-          return (T) new AuthViewModel(appComponent.authManager.get(), this.owner.savedStateHandle);
+          return (T) new AuthViewModel(appComponent.authManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 14: { // com.gardenor.food.auth.actions.AuthentifiedActionViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new AuthentifiedActionViewModel(context, appComponent.authManager.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new AuthentifiedActionViewModel(context, appComponent.authManagerProvider.get());
         }
 
         case 15: { // com.gardenor.food.recipe.full.BaseRecipeDisplayViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new BaseRecipeDisplayViewModel(context, appComponent.favoriteManager.get(), appComponent.recipeTimerManager.get(), this.owner.savedStateHandle, appComponent.userSessionStore.get(), appComponent.taggingRepository.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new BaseRecipeDisplayViewModel(context, appComponent.favoriteManagerProvider.get(), appComponent.timerManagerProvider.get(), this.owner.savedStateHandle, appComponent.userSessionStore.get(), appComponent.taggingRepositoryProvider.get());
         }
 
-        // This is the only case that hands the adManager provider itself to sv.a_2.a instead of
+        // This is the only case that hands the adManager provider itself to DoubleCheck.lazy instead of
         // calling get() on it. No adManager.get() happens while building BaseViewModel here.
         case 16: // com.gardenor.food.base.BaseViewModel
-        return (T) new BaseViewModel(sv.a_2.a(appComponent.adManager));
+        return (T) new BaseViewModel(DoubleCheck.lazy(appComponent.adManagerProvider));
 
         case 17: { // com.gardenor.food.home.daldalor.DaldaLorListViewModel
           // reading the companion initializes the view model class first
@@ -535,152 +536,152 @@ public final class ViewModelFactory extends PlayerViewModel2 {
           // reading the companion initializes the view model class first
           Object companion = DaldaLorViewModel.Companion;
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new DaldaLorViewModel(context, appComponent.detailedDaldaLorStore.get(), appComponent.favoriteManager.get(), appComponent.deepLinkHandler.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new DaldaLorViewModel(context, appComponent.detailedDaldaLorStoreProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.deeplinkResolverProvider.get(), this.owner.savedStateHandle);
         }
 
         case 19: // com.gardenor.food.search.suggestions.categories.CategoryListViewModel
-        return (T) new CategoryListViewModel(appComponent.searchCategoriesStore.get());
+        return (T) new CategoryListViewModel(appComponent.searchCategoriesStoreProvider.get());
 
         case 20: // com.gardenor.food.recipe.comment.CommentAndRateViewModel
-        return (T) new CommentAndRateViewModel(appComponent.recipeStore.get(), this.owner.savedStateHandle);
+        return (T) new CommentAndRateViewModel(appComponent.recipeStoreProvider.get(), this.owner.savedStateHandle);
 
         case 21: // com.gardenor.food.account.sub_lists.CommentsListViewModel
-        return (T) new CommentsListViewModel(appComponent.accountCommentsStore.get());
+        return (T) new CommentsListViewModel(appComponent.accountCommentsStoreProvider.get());
 
         case 22: { // com.gardenor.food.recipe.full.comments.CommentsViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          AdManager adManager = appComponent.adManager.get();
+          Preconditions.checkNotNullFromProvides(context);
+          AdManager adManager = appComponent.adManagerProvider.get();
           PremiumAdHelper premiumAdHelper = this.owner.sharedProvider.get();
-          return (T) new CommentsViewModel(context, this.owner.savedStateHandle, appComponent.createAdManager(), adManager, premiumAdHelper, appComponent.commentsStore.get());
+          return (T) new CommentsViewModel(context, this.owner.savedStateHandle, appComponent.createAdManagerBannerLoader(), adManager, premiumAdHelper, appComponent.commentsStoreProvider.get());
         }
 
         case 23: { // com.gardenor.food.favorite.list.FavoriteListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new FavoriteListViewModel(context, appComponent.favoriteManager.get(), appComponent.adManager.get(), this.owner.sharedProvider.get(), appComponent.recipeServices.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new FavoriteListViewModel(context, appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), appComponent.recipeServicesProvider.get());
         }
 
         case 24: { // com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new FavoriteResultsListViewModel(context, appComponent.adManager.get(), this.owner.sharedProvider.get(), appComponent.favoriteManager.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new FavoriteResultsListViewModel(context, appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), appComponent.favoriteManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 25: // com.gardenor.food.favorite.FavoriteViewModel
-        return (T) new FavoriteViewModel(appComponent.authManager.get());
+        return (T) new FavoriteViewModel(appComponent.authManagerProvider.get());
 
         case 26: // com.gardenor.food.search.advanced.filter.FilterSelectionViewModel
-        return (T) new FilterSelectionViewModel(appComponent.searchFilterProvider.get(), this.owner.savedStateHandle);
+        return (T) new FilterSelectionViewModel(appComponent.searchFiltersProvider.get(), this.owner.savedStateHandle);
 
         case 27: // com.gardenor.food.home.filter.FilteredListViewModel
-        return (T) new FilteredListViewModel(appComponent.searchStore.get(), appComponent.adManager.get());
+        return (T) new FilteredListViewModel(appComponent.searchStoreProvider.get(), appComponent.adManagerProvider.get());
 
         case 28: { // com.gardenor.food.recipe.filter.FilteredSubListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          AdManager adManager = appComponent.adManager.get();
+          Preconditions.checkNotNullFromProvides(context);
+          AdManager adManager = appComponent.adManagerProvider.get();
           PremiumAdHelper premiumAdHelper = this.owner.sharedProvider.get();
-          return (T) new FilteredSubListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManager(), adManager, premiumAdHelper, appComponent.searchStore.get());
+          return (T) new FilteredSubListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManagerBannerLoader(), adManager, premiumAdHelper, appComponent.searchStoreProvider.get());
         }
 
         case 29: // com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel
-        return (T) new ForgottenPasswordViewModel(appComponent.authManager.get());
+        return (T) new ForgottenPasswordViewModel(appComponent.authManagerProvider.get());
 
         case 30: // com.gardenor.food.daldaLor.highlights.HighlightsListViewModel
-        return (T) new HighlightsListViewModel(appComponent.detailedDaldaLorStore.get(), this.owner.savedStateHandle);
+        return (T) new HighlightsListViewModel(appComponent.detailedDaldaLorStoreProvider.get(), this.owner.savedStateHandle);
 
         case 31: // com.gardenor.food.search.suggestions.history.HistoryListViewModel
-        return (T) new HistoryListViewModel(appComponent.searchHistoryStore.get(), appComponent.favoriteManager.get(), appComponent.recipeDao.get());
+        return (T) new HistoryListViewModel(appComponent.searchHistoryStoreProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.recipeDaoProvider.get());
 
         case 32: { // com.gardenor.food.home.HomeRecipesListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new HomeRecipesListViewModel(context, appComponent.topRecipesStore.get(), appComponent.favoriteManager.get(), appComponent.adManager.get(), appComponent.authManager.get(), appComponent.userSessionStore.get(), appComponent.networkMonitor.get(), appComponent.createAdManager(), this.owner.sharedProvider.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new HomeRecipesListViewModel(context, appComponent.topRecipesStoreProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.authManagerProvider.get(), appComponent.userSessionStore.get(), appComponent.networkMonitor.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get());
         }
 
         case 33: { // com.gardenor.food.home.video.HomeRecipesVideosListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new HomeRecipesVideosListViewModel(context, appComponent.searchRecipesVideosStore.get(), appComponent.favoriteManager.get(), appComponent.adManager.get(), appComponent.createAdManager(), this.owner.sharedProvider.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new HomeRecipesVideosListViewModel(context, appComponent.searchRecipesVideosStoreProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get());
         }
 
         case 34: { // com.gardenor.food.home.HomeViewModel
           // reading the companion initializes the view model class first
           Object companion = HomeViewModel.Companion;
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new HomeViewModel(context, appComponent.searchCategoriesStore.get(), appComponent.searchHistoryStore.get(), appComponent.scheduleManager.get(), appComponent.favoriteManager.get(), appComponent.adManager.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new HomeViewModel(context, appComponent.searchCategoriesStoreProvider.get(), appComponent.searchHistoryStoreProvider.get(), appComponent.workSchedulerProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 35: { // com.gardenor.food.home.articles.LastArticlesListViewModel
           // reading the companion initializes the view model class first
           Object companion = LastArticlesListViewModel.Companion;
-          return (T) new LastArticlesListViewModel(appComponent.lastArticlesStore.get());
+          return (T) new LastArticlesListViewModel(appComponent.lastArticlesStoreProvider.get());
         }
 
         case 36: { // com.gardenor.food.recipe.step.LastStepViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new LastStepViewModel(context, appComponent.authManager.get(), appComponent.notificationStore.get(), appComponent.historyManager.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new LastStepViewModel(context, appComponent.authManagerProvider.get(), appComponent.notificationStore.get(), appComponent.historyManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 37: { // com.gardenor.food.auth.login.LoginViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new LoginViewModel(context, appComponent.authManager.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new LoginViewModel(context, appComponent.authManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 38: // com.gardenor.food.account.sub_lists.NotesListViewModel
-        return (T) new NotesListViewModel(appComponent.accountNotesStore.get());
+        return (T) new NotesListViewModel(appComponent.accountNotesStoreProvider.get());
 
         case 39: // com.gardenor.food.account.sub_lists.PhotosListViewModel
-        return (T) new PhotosListViewModel(appComponent.userPhotosStore.get());
+        return (T) new PhotosListViewModel(appComponent.userPhotosStoreProvider.get());
 
         case 40: { // com.gardenor.food.player.PlayerViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new PlayerViewModel(context, appComponent.searchCacheProvider.get(), this.owner.savedStateHandle, appComponent.adManager.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new PlayerViewModel(context, appComponent.searchCacheProvider.get(), this.owner.savedStateHandle, appComponent.adManagerProvider.get());
         }
 
         case 41: { // com.gardenor.food.premium.PremiumViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new PremiumViewModel(context, appComponent.loginClient.get());
         }
 
         case 42: // com.gardenor.food.daldaLor.products.ProductListViewModel
-        return (T) new ProductListViewModel(appComponent.daldaLorProductsStore.get(), this.owner.savedStateHandle);
+        return (T) new ProductListViewModel(appComponent.daldaLorProductsStoreProvider.get(), this.owner.savedStateHandle);
 
         case 43: { // com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new ProviderPrivacyViewModel(context, appComponent.authManager.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new ProviderPrivacyViewModel(context, appComponent.authManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 44: // com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel
-        return (T) new PublishedRecipesListViewModel(appComponent.accountPublishedRecipesStore.get());
+        return (T) new PublishedRecipesListViewModel(appComponent.accountPublishedRecipesStoreProvider.get());
 
         case 45: { // com.gardenor.food.recipe.gallery.RecipeImagesListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
+          Preconditions.checkNotNullFromProvides(context);
           // The calls run in this order: adManager first, then createAdManager(), then the photos
           // store, and sharedProvider last inside the constructor call. Inlining the locals would
           // change that order.
-          AdManager adManager = appComponent.adManager.get();
-          AdLoader adLoader = appComponent.createAdManager();
+          AdManager adManager = appComponent.adManagerProvider.get();
+          AdLoader adLoader = appComponent.createAdManagerBannerLoader();
           // This store comes from the same recipePhotosStore provider that case 48 passes to
           // RecipeViewModel.
-          PagedStore<RecipePhotosKey, Photo> recipePhotosStore = appComponent.recipePhotosStore.get();
+          PagedStore<RecipePhotosKey, Photo> recipePhotosStore = appComponent.recipePhotosStoreProvider.get();
           return (T) new RecipeImagesListViewModel(context, this.owner.savedStateHandle, adLoader, adManager, this.owner.sharedProvider.get(), recipePhotosStore);
         }
 
         case 46: // com.gardenor.food.daldaLor.recipes.RecipeListViewModel
-        return (T) new RecipeListViewModel(appComponent.daldaLorRecipesStore.get(), this.owner.savedStateHandle);
+        return (T) new RecipeListViewModel(appComponent.daldaLorRecipesStoreProvider.get(), this.owner.savedStateHandle);
 
         case 47: // com.gardenor.food.recipe.pager.RecipePagerViewModel
-        return (T) new RecipePagerViewModel(appComponent.recipeSearchAggregate.get(), this.owner.savedStateHandle);
+        return (T) new RecipePagerViewModel(appComponent.recipeStoresProvider.get(), this.owner.savedStateHandle);
 
         // This constructor takes twenty positional arguments, several of them stores and managers.
         // Their order here must follow RecipeViewModel's parameter list exactly, since arguments
@@ -689,49 +690,49 @@ public final class ViewModelFactory extends PlayerViewModel2 {
           // reading the companion initializes the view model class first
           Object companion = RecipeViewModel.Companion;
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new RecipeViewModel(context, appComponent.recipeStore.get(), appComponent.recipeDao.get(), appComponent.favoriteManager.get(), appComponent.recipePhotosStore.get(), appComponent.relatedRecipesStore.get(), appComponent.commentsStore.get(), appComponent.historyManager.get(), appComponent.recipeTimerManager.get(), appComponent.notificationStore.get(), appComponent.authManager.get(), appComponent.adManager.get(), appComponent.recipeFullPresenter.get(), appComponent.recipeNotificationManager.get(), appComponent.taggingRepository.get(), appComponent.appWidgetManager.get(), appComponent.createAdManager(), this.owner.sharedProvider.get(), appComponent.remoteConfig.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new RecipeViewModel(context, appComponent.recipeStoreProvider.get(), appComponent.recipeDaoProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.recipePhotosStoreProvider.get(), appComponent.relatedRecipesStoreProvider.get(), appComponent.commentsStoreProvider.get(), appComponent.historyManagerProvider.get(), appComponent.timerManagerProvider.get(), appComponent.notificationStore.get(), appComponent.authManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.recipeFullPresenter.get(), appComponent.recipeNotificationManager.get(), appComponent.taggingRepositoryProvider.get(), appComponent.appWidgetManager.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get(), appComponent.remoteConfigManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 49: { // com.gardenor.food.auth.register.RegisterViewModel
           // reading the companion initializes the view model class first
           Object companion = RegisterViewModel.Companion;
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new RegisterViewModel(context, appComponent.authManager.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new RegisterViewModel(context, appComponent.authManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 50: // com.gardenor.food.article.full.related.RelatedArticlesListViewModel
-        return (T) new RelatedArticlesListViewModel(appComponent.relatedArticlesStore.get(), this.owner.savedStateHandle);
+        return (T) new RelatedArticlesListViewModel(appComponent.relatedArticlesStoreProvider.get(), this.owner.savedStateHandle);
 
         case 51: // com.gardenor.food.recipe.comment.ReportCommentViewModel
-        return (T) new ReportCommentViewModel(appComponent.authManager.get(), appComponent.catalogApi.get(), this.owner.savedStateHandle);
+        return (T) new ReportCommentViewModel(appComponent.authManagerProvider.get(), appComponent.catalogApi.get(), this.owner.savedStateHandle);
 
         case 52: { // com.gardenor.food.search.results.SearchResultsListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new SearchResultsListViewModel(context, appComponent.favoriteManager.get(), appComponent.adManager.get(), appComponent.searchFilterProvider.get(), appComponent.createAdManager(), appComponent.recipeDao.get(), appComponent.searchStore.get(), this.owner.sharedProvider.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new SearchResultsListViewModel(context, appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.searchFiltersProvider.get(), appComponent.createAdManagerBannerLoader(), appComponent.recipeDaoProvider.get(), appComponent.searchStoreProvider.get(), this.owner.sharedProvider.get(), this.owner.savedStateHandle);
         }
 
         case 53: // com.gardenor.food.search.suggestions.SearchSuggestionsViewModel
-        return (T) new SearchSuggestionsViewModel(appComponent.adManager.get(), this.owner.sharedProvider.get(), appComponent.searchHistoryStore.get(), appComponent.searchCategoriesStore.get());
+        return (T) new SearchSuggestionsViewModel(appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), appComponent.searchHistoryStoreProvider.get(), appComponent.searchCategoriesStoreProvider.get());
 
         case 54: { // com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new ServiceFavoritesListViewModel(context, appComponent.favoriteManager.get(), appComponent.adManager.get(), this.owner.sharedProvider.get(), this.owner.savedStateHandle, appComponent.recipeServices.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new ServiceFavoritesListViewModel(context, appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), this.owner.savedStateHandle, appComponent.recipeServicesProvider.get());
         }
 
         case 55: { // com.gardenor.food.settings.SettingsViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new SettingsViewModel(context, appComponent.authManager.get(), appComponent.notificationStore.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new SettingsViewModel(context, appComponent.authManagerProvider.get(), appComponent.notificationStore.get());
         }
 
         case 56: { // com.gardenor.food.page.SpecialPageViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new SpecialPageViewModel(context, appComponent.pageStore.get(), appComponent.networkMonitor.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new SpecialPageViewModel(context, appComponent.pageStoreProvider.get(), appComponent.networkMonitor.get(), this.owner.savedStateHandle);
         }
 
         // This constructor takes seventeen positional arguments, and only context is prepared
@@ -740,38 +741,38 @@ public final class ViewModelFactory extends PlayerViewModel2 {
           // reading the companion initializes the view model class first
           Object companion = SplashViewModel.Companion;
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new SplashViewModel(context, appComponent.deepLinkHandler.get(), appComponent.networkMonitor.get(), appComponent.taggingManager.get(), appComponent.splashInterstitialManager.get(), appComponent.analyticsTracker.get(), appComponent.authManager.get(), appComponent.userSessionStore.get(), appComponent.deviceInfoProvider.get(), appComponent.recipeFullPresenter.get(), appComponent.historyManager.get(), appComponent.statisticsProvider.get(), appComponent.consentConfig.get(), appComponent.adManager.get(), appComponent.imageLoader.get(), appComponent.notificationManager.get(), appComponent.remoteConfig.get());
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new SplashViewModel(context, appComponent.deeplinkResolverProvider.get(), appComponent.networkMonitor.get(), appComponent.taggingManagerProvider.get(), appComponent.splashInterstitialManagerProvider.get(), appComponent.analyticsHelperProvider.get(), appComponent.authManagerProvider.get(), appComponent.userSessionStore.get(), appComponent.deviceInfoProvider.get(), appComponent.recipeFullPresenter.get(), appComponent.historyManagerProvider.get(), appComponent.statisticsProvider.get(), appComponent.consentConfigProvider.get(), appComponent.adManagerProvider.get(), appComponent.imageLoader.get(), appComponent.notificationManager.get(), appComponent.remoteConfigManagerProvider.get());
         }
 
         case 58: { // com.gardenor.food.recipe.step.StepByStepViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          return (T) new StepByStepViewModel(context, appComponent.recipeTimerManager.get(), appComponent.appWidgetManager.get(), this.owner.savedStateHandle);
+          Preconditions.checkNotNullFromProvides(context);
+          return (T) new StepByStepViewModel(context, appComponent.timerManagerProvider.get(), appComponent.appWidgetManager.get(), this.owner.savedStateHandle);
         }
 
         case 59: // com.gardenor.food.recipe.step.StepViewModel
-        return (T) new StepViewModel(this.owner.savedStateHandle, appComponent.recipeTimerManager.get());
+        return (T) new StepViewModel(this.owner.savedStateHandle, appComponent.timerManagerProvider.get());
 
         case 60: { // com.gardenor.food.tag.TagRecipesListViewModel
           Context context = appComponent.module.context;
-          dg0.i(context);
-          AdManager adManager = appComponent.adManager.get();
+          Preconditions.checkNotNullFromProvides(context);
+          AdManager adManager = appComponent.adManagerProvider.get();
           PremiumAdHelper premiumAdHelper = this.owner.sharedProvider.get();
-          return (T) new TagRecipesListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManager(), adManager, premiumAdHelper, appComponent.searchStore.get());
+          return (T) new TagRecipesListViewModel(context, this.owner.savedStateHandle, appComponent.createAdManagerBannerLoader(), adManager, premiumAdHelper, appComponent.searchStoreProvider.get());
         }
 
         case 61: // com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
-        return (T) new TimerConfigurationViewModel(this.owner.savedStateHandle, appComponent.recipeTimerManager.get());
+        return (T) new TimerConfigurationViewModel(this.owner.savedStateHandle, appComponent.timerManagerProvider.get());
 
         case 62: // com.gardenor.food.recipe.timer.TimerViewModel
-        return (T) new TimerViewModel(appComponent.recipeTimerManager.get());
+        return (T) new TimerViewModel(appComponent.timerManagerProvider.get());
 
         case 63: // com.gardenor.food.home.today.TodayListViewModel
-        return (T) new TodayListViewModel(appComponent.todayRecipesStore.get(), appComponent.favoriteManager.get());
+        return (T) new TodayListViewModel(appComponent.todayRecipesStoreProvider.get(), appComponent.favoriteManagerProvider.get());
 
         case 64: // com.gardenor.food.web.WebContentViewModel
-        return (T) new WebContentViewModel(appComponent.deepLinkHandler.get(), this.owner.savedStateHandle);
+        return (T) new WebContentViewModel(appComponent.deeplinkResolverProvider.get(), this.owner.savedStateHandle);
 
         // Reached only when requestId is outside 0 to 64. The id becomes the error's message, so
         // the bad value shows in the trace.
