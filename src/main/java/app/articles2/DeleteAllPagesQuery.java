@@ -1,13 +1,13 @@
 package app.articles2;
 
-public final class DeleteAllPagesQuery extends b5.k0_2 {
+public final class DeleteAllPagesQuery extends androidx.room.SharedSQLiteStatement {
 
-    public DeleteAllPagesQuery(b5.b0_2 database) {
+    public DeleteAllPagesQuery(androidx.room.RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every RequestPage row; no parameters are bound.
         return "DELETE FROM RequestPage";
     }

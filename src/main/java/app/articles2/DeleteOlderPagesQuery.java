@@ -1,13 +1,13 @@
 package app.articles2;
 
-public final class DeleteOlderPagesQuery extends b5.k0_2 {
+public final class DeleteOlderPagesQuery extends androidx.room.SharedSQLiteStatement {
 
-    public DeleteOlderPagesQuery(b5.b0_2 database) {
+    public DeleteOlderPagesQuery(androidx.room.RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Strict less-than: a page saved exactly at the cutoff millisecond is kept.
         return "DELETE FROM RequestPage WHERE type = ? AND savedTimestamp < ?";
     }

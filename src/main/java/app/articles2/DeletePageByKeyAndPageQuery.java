@@ -1,13 +1,13 @@
 package app.articles2;
 
-public final class DeletePageByKeyAndPageQuery extends b5.k0_2 {
+public final class DeletePageByKeyAndPageQuery extends androidx.room.SharedSQLiteStatement {
 
-    public DeletePageByKeyAndPageQuery(b5.b0_2 database) {
+    public DeletePageByKeyAndPageQuery(androidx.room.RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Parameters bind as type, key, pageNumber; `key` is quoted as an SQL keyword.
         return "DELETE FROM RequestPage WHERE type = ? AND `key` = ? AND pageNumber = ?";
     }

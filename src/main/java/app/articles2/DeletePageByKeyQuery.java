@@ -1,13 +1,13 @@
 package app.articles2;
 
-public final class DeletePageByKeyQuery extends b5.k0_2 {
+public final class DeletePageByKeyQuery extends androidx.room.SharedSQLiteStatement {
 
-    public DeletePageByKeyQuery(b5.b0_2 database) {
+    public DeletePageByKeyQuery(androidx.room.RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Matches every page number for the given type and key.
         return "DELETE FROM RequestPage WHERE type = ? AND `key` = ?";
     }

@@ -1,13 +1,13 @@
 package app.articles2;
 
-public final class DeletePageByTypeQuery extends b5.k0_2 {
+public final class DeletePageByTypeQuery extends androidx.room.SharedSQLiteStatement {
 
-    public DeletePageByTypeQuery(b5.b0_2 database) {
+    public DeletePageByTypeQuery(androidx.room.RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes all pages of one type regardless of key.
         return "DELETE FROM RequestPage WHERE type = ?";
     }

@@ -20,14 +20,14 @@ public final class InsertPageOrdersTask implements Callable {
     @Override
     public final Object call() {
         RequestPageDaoImpl requestPageDaoImpl = this.dao;
-        b5.b0_2 db = requestPageDaoImpl.__db;
-        db.c();
+        androidx.room.RoomDatabase db = requestPageDaoImpl.__db;
+        db.beginTransaction();
         try {
-            requestPageDaoImpl.insertOrderStatement.f(this.orders);
-            db.r();
-            return hw.y_2.a;
+            requestPageDaoImpl.insertOrderStatement.insert(this.orders);
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.articles2;
 
-import entity.RequestPage;
+import wq.RequestPage;
 
 import java.util.concurrent.Callable;
 
@@ -20,14 +20,14 @@ public final class InsertRequestPageTask implements Callable {
     @Override
     public final Object call() {
         RequestPageDaoImpl requestPageDaoImpl = this.dao;
-        b5.b0_2 db = requestPageDaoImpl.__db;
-        db.c();
+        androidx.room.RoomDatabase db = requestPageDaoImpl.__db;
+        db.beginTransaction();
         try {
-            requestPageDaoImpl.insertPageStatement.e(this.requestPage);
-            db.r();
-            return hw.y_2.a;
+            requestPageDaoImpl.insertPageStatement.insert(this.requestPage);
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 }

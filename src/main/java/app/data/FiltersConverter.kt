@@ -3,15 +3,16 @@ package app.data
 import com.gardenor.food.wire.filter.FilterDetails
 import com.gardenor.food.wire.filter.FilterOptions
 import com.gardenor.food.wire.filter.Filters
-import encoder.BaseEncoder
-import java.io.Serializable
 import org.eclipse.collections.impl.factory.primitive.ObjectLongMaps
 
-object FiltersConverter :
-    BaseEncoder<Map<String, com.gardenor.food.model.FilterDetails>, ByteArray>() {
+/**
+ * Room type converter of the search filters of a cached page: stored as a Wire Filters blob.
+ */
+object FiltersConverter {
 
-  override fun serializeValue(serializable: Serializable): Map<String, com.gardenor.food.model.FilterDetails> {
-    val data = serializable as ByteArray
+  @JvmStatic
+  fun toFilters(data: ByteArray?): Map<String, com.gardenor.food.model.FilterDetails>? {
+    if (data == null) return null
     val filters = Filters.ADAPTER.decode(data)
     // Per-option counts are kept only when options is present and its count flag is true. A null
     // options or a false flag gives Other, and any counts are dropped.
@@ -33,7 +34,9 @@ object FiltersConverter :
     }
   }
 
-  override fun wrapValue(value: Map<String, com.gardenor.food.model.FilterDetails>): ByteArray {
+  @JvmStatic
+  fun fromFilters(value: Map<String, com.gardenor.food.model.FilterDetails>?): ByteArray? {
+    if (value == null) return null
     // Other is written as count=false with no counts, and Count as count=true with every key/value
     // pair. The top-level count is copied unchanged in both cases.
     return Filters.ADAPTER.encode(
