@@ -1,8 +1,7 @@
 package analytics
 
 import android.os.Bundle
-import com.google.android.gms.internal.ads.bc0
-import com.google.android.gms.internal.measurement.z1_2
+import com.gardenor.analytics.AnalyticsDebug
 import com.gardenor.analytics.logging.Hit
 import com.gardenor.analytics.logging.Message
 import analytics.hits.HitDispatcher
@@ -20,9 +19,8 @@ object Analytics {
         ScreenBuilder(screenName, className)
 
     fun setUserProperty(key: String, value: String?) {
-        val client = AnalyticsProvider.getInstance().a
-        client.b(z1_2(client, null, key, value, false))
-        if (bc0.g) {
+        AnalyticsProvider.getInstance().setUserProperty(key, value)
+        if (AnalyticsDebug.enabled) {
             // The key and value are joined by a string template, so a null value appears as the
             // text "null" in the message.
             HitDispatcher.dispatch(

@@ -1,13 +1,12 @@
 package analytics
 
 import android.os.Bundle
-import com.google.android.gms.internal.ads.bc0
-import com.google.android.gms.internal.measurement.y1_2
+import com.gardenor.analytics.AnalyticsDebug
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gardenor.analytics.logging.Hit
 import com.gardenor.analytics.logging.Message
 import analytics.hits.HitDispatcher
-import hits.toPairList
+import analytics.hits.toPairList
 import app.analytics.AnalyticsProvider
 
 @Suppress("UNUSED_PARAMETER")
@@ -25,17 +24,16 @@ class ScreenBuilder(
             if (screenClass != null) putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
             putAll(params)
         }
-        val client = analytics.a
-        client.b(y1_2(client, null, "screen_view", screenBundle, false))
+        analytics.logEvent("screen_view", screenBundle)
 
-        if (bc0.g) {
+        if (AnalyticsDebug.enabled) {
             // The hit carries defaultParams plus params but not the screen name and class keys.
             // The name travels as the message's second field.
             val bundle = Bundle().apply {
                 putAll(Analytics.defaultParams)
                 putAll(params)
             }
-            HitDispatcher.dispatch(Hit(Message("screen", screenName, bundle.toPairList())))
+            HitDispatcher.dispatch(Hit(Message("screen", screenName, attributes = bundle.toPairList())))
         }
     }
 }

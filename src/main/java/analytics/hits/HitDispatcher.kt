@@ -1,6 +1,6 @@
 package analytics.hits
 
-import analytics.components.ComponentRegistrar
+import registry.ComponentRegistry
 
 import com.gardenor.analytics.components.LoggingComponent
 import com.gardenor.analytics.logging.Hit
@@ -9,9 +9,9 @@ import com.gardenor.analytics.logging.Hit
  * Only LoggingComponent entries receive the hit, in registry order.
  */
 internal object HitDispatcher {
-    @tw.a_2
+    @JvmStatic
     fun dispatch(hit: Hit) {
-        ComponentRegistrar.components
+        ComponentRegistry.components.values
             .filterIsInstance<LoggingComponent>()
             .forEach {
                 // If one component throws here, the components after it do not get the hit.

@@ -2,15 +2,19 @@ package analytics.hits
 
 import com.gardenor.analytics.logging.Hit
 
-import w40.o_2
+import okhttp3.HttpUrl
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 internal interface HitService {
     /**
      * The whole list goes in one call, with the url given by the caller.
      */
-    @o_2
+    @POST
     fun sendHits(
-        @w40.y_2 url: d00.t_2,
-        @w40.a_2 hits: List<Hit>,
-    ): v40.b_2<Unit>
+        @Url url: HttpUrl,
+        @Body hits: List<Hit>,
+    ): Call<Unit>
 }

@@ -1,6 +1,6 @@
 package analytics.hits
 
-import analytics.components.ComponentRegistrar
+import registry.ComponentRegistry
 
 import com.gardenor.analytics.logging.BaseLoggingComponent
 
@@ -9,7 +9,7 @@ internal object LoggingConstants {
     val baseLogging = lazy {
         // Looked up on first access. The cast throws if the name is absent or bound to another
         // type.
-        ComponentRegistrar.componentsByName["BaseLogging"] as BaseLoggingComponent
+        ComponentRegistry.components["BaseLogging"] as BaseLoggingComponent
     }
 
     // Marker for an element that has not been decoded yet.

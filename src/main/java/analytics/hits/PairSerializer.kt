@@ -7,14 +7,13 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-import sz.n_2
-
-import vz.x1_2
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 
 @OptIn(ExperimentalSerializationApi::class)
 internal class PairSerializer<A, B>(@JvmField val secondSerializer: KSerializer<B>) : KSerializer<Pair<A, B>> {
     @JvmField
-    val firstSerializer: KSerializer<A> = x1_2 as KSerializer<A>
+    val firstSerializer: KSerializer<A> = String.serializer() as KSerializer<A>
 
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("Pair") {
         element("index", firstSerializer.descriptor)
@@ -26,29 +25,29 @@ internal class PairSerializer<A, B>(@JvmField val secondSerializer: KSerializer<
      * the last copy of a repeated one wins.
      */
     override fun deserialize(decoder: Decoder): Pair<A, B> {
-        val composite = decoder.b(descriptor)
-        composite.p()
+        val composite = decoder.beginStructure(descriptor)
+        composite.decodeSequentially()
         // The marker tells an 'index' that was never read apart from one decoded as null.
         var first: Any? = LoggingConstants.UNINITIALIZED
         var second: Any? = null
         while (true) {
             // -1 ends the object. Any index other than 0 or 1 is rejected.
-            val index = composite.o(descriptor)
+            val index = composite.decodeElementIndex(descriptor)
             when (index) {
-                0 -> first = composite.q(descriptor, 0, firstSerializer, null)
-                1 -> second = composite.q(
+                0 -> first = composite.decodeSerializableElement(descriptor, 0, firstSerializer, null)
+                1 -> second = composite.decodeSerializableElement(
                     descriptor,
                     1,
                     secondSerializer,
                     null,
                 )
                 -1 -> break
-                else -> throw n_2("Invalid index : $index", 0)
+                else -> throw SerializationException("Invalid index : $index")
             }
         }
-        composite.c(descriptor)
-        if (first === LoggingConstants.UNINITIALIZED) throw n_2("Element 'index' is missing", 0)
-        if (second === LoggingConstants.UNINITIALIZED) throw n_2("Element 'value' is missing", 0)
+        composite.endStructure(descriptor)
+        if (first === LoggingConstants.UNINITIALIZED) throw SerializationException("Element 'index' is missing")
+        if (second === LoggingConstants.UNINITIALIZED) throw SerializationException("Element 'value' is missing")
 
         return Pair(first as A, second as B)
     }
@@ -57,9 +56,9 @@ internal class PairSerializer<A, B>(@JvmField val secondSerializer: KSerializer<
      * Both elements are always written, 'index' first.
      */
     override fun serialize(encoder: Encoder, value: Pair<A, B>) {
-        val composite = encoder.b(descriptor)
-        composite.z(descriptor, 0, firstSerializer, value.first)
-        composite.z(descriptor, 1, secondSerializer, value.second)
-        composite.c(descriptor)
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeSerializableElement(descriptor, 0, firstSerializer, value.first)
+        composite.encodeSerializableElement(descriptor, 1, secondSerializer, value.second)
+        composite.endStructure(descriptor)
     }
 }

@@ -2,7 +2,6 @@ package com.gardenor.analytics
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.google.android.gms.internal.ads.bc0
 import com.garritia.tdg.R
 import com.gardenor.analytics.components.ComponentDiscoveryInitializer
 import registry.ComponentRegistry
@@ -20,7 +19,7 @@ class AnalyticsInitializer : Initializer<Unit> {
         val implicitlyEnabled = context.resources.getBoolean(R.bool.core_analytics_auto_enable_debug)
         // With auto-enable on, the flag follows whether the app is debuggable. Otherwise only the
         // force resource can set it.
-        bc0.g = if (implicitlyEnabled) {
+        AnalyticsDebug.enabled = if (implicitlyEnabled) {
             DebugUtils.isDebuggable(context)
         } else {
             context.resources.getBoolean(R.bool.core_analytics_force_debug)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import registry.Component
-import utils.DebugUtils
+import com.gardenor.util.application.getPackageInfo
 import java.util.UUID
 
 /**
@@ -25,7 +25,7 @@ class BaseLoggingComponent : Component {
 
     @SuppressLint("HardwareIds")
     override fun initialize(context: Context) {
-        val info = DebugUtils.getPackageInfo(context)
+        val info = context.getPackageInfo()
         // For example, versionName "2.1" with versionCode 42 gives "2.1 #42".
         appVersion = "${info.versionName} #${info.versionCode}"
         appName = context.getString(context.applicationInfo.labelRes)

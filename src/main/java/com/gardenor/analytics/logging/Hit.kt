@@ -1,6 +1,6 @@
 package com.gardenor.analytics.logging
 
-import hits.baseLogging
+import analytics.hits.LoggingConstants.baseLogging
 import kotlinx.serialization.Serializable
 
 @Serializable

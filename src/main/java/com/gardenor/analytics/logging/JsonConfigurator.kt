@@ -5,9 +5,9 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * Being a (JsonBuilder) -> Unit, it can be passed as a Json builder block.
  */
-private object JsonConfigurator : (JsonBuilder) -> Unit {
+internal object JsonConfigurator : (JsonBuilder) -> Unit {
 
     override fun invoke(json: JsonBuilder) {
-        json.c = true
+        json.ignoreUnknownKeys = true
     }
 }

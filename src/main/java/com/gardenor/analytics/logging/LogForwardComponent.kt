@@ -2,14 +2,13 @@ package com.gardenor.analytics.logging
 
 import android.content.Context
 import android.util.Log
-import com.google.android.gms.internal.ads.bc0
-import com.google.android.gms.internal.ads.d02
-import com.google.android.gms.internal.ads.dg0
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.gardenor.analytics.AnalyticsDebug
 import com.gardenor.analytics.components.LoggingComponent
 import analytics.hits.HitService
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -112,7 +111,7 @@ class LogForwardComponent : LoggingComponent {
      * Passed to lazy, so the Json instance is built only on first use.
      */
     private class JsonSupplier private constructor() : Function0<Json> {
-        override fun invoke(): Json = d02.b(JsonBuilderConfig.INSTANCE)
+        override fun invoke(): Json = Json(builderAction = JsonConfigurator)
 
         companion object {
             val INSTANCE = JsonSupplier()
@@ -123,13 +122,13 @@ class LogForwardComponent : LoggingComponent {
         // Keeps the application context, so a passed activity is not held.
         appContext = context.applicationContext
         // if debugging, allow user to replace API_URL
-        if (bc0.g) {
+        if (AnalyticsDebug.enabled) {
             // Mode 0 is Context.MODE_PRIVATE.
             val preferences = context.getSharedPreferences("analytics", 0)
-            // Without a saved "analyticsServer" entry, the dg0.q() default is passed on. Only a
+            // Without a saved "analyticsServer" entry, the current forwardUrl is kept. Only a
             // null result skips the call.
-            preferences.getString("analyticsServer", dg0.q())
-                ?.let { dg0.x(it) }
+            preferences.getString("analyticsServer", forwardUrl?.toString())
+                ?.let { forwardUrl = it.toHttpUrlOrNull() }
         }
     }
 

@@ -9,7 +9,7 @@ import serialization.KeyValuePairSerializer
  * KeyValuePairSerializer, and a pair's value may be null.
  */
 @Serializable
-internal data class Message(
+data class Message(
     val type: String,
     val screen: String? = null,
     val category: String? = null,
