@@ -1,7 +1,7 @@
 package com.gardenor.core.ads.prebid
 
 import android.content.Context
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import androidx.startup.Initializer
 import com.garritia.tdg.R
 import org.prebid.mobile.Host
@@ -39,7 +39,7 @@ class PrebidInitializer : Initializer<Unit> {
         PrebidMobile.setPrebidServerAccountId(accountId)
         PrebidMobile.setPrebidServerHost(Host.RUBICON)
         PrebidMobile.setTimeoutMillis(context.resources.getInteger(R.integer.core_ads_prebid_timeout))
-        SdkInitializer.a(context, AppInfoManagerImpl())
+        SdkInitializer.init(context, AppInfoManagerImpl())
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {

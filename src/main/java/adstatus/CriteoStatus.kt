@@ -1,0 +1,10 @@
+package adstatus
+
+/**
+ * Whether Criteo started, set by CriteoInitializer.
+ */
+object CriteoStatus {
+    @Volatile
+    @JvmField
+    var initialized = false
+}
