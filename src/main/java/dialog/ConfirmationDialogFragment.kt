@@ -3,17 +3,14 @@ package dialog
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.createViewModelLazy
+import com.gardenor.util.lifecycle.parentViewModels
 import androidx.lifecycle.lifecycleScope
-import args.FragmentArgument
-import com.gardenor.food.util.FragmentExtrasProvider
-import com.gardenor.food.util.FragmentFactoryProvider
-import com.gardenor.food.util.ViewModelStoreProducer
-import g.z_2
+import com.gardenor.util.fragment.argument
+import androidx.appcompat.app.AppCompatDialogFragment
 import kotlinx.coroutines.launch
-import ph.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class ConfirmationDialogFragment : z_2() {
+class ConfirmationDialogFragment : AppCompatDialogFragment() {
 
     companion object {
 
@@ -41,19 +38,14 @@ class ConfirmationDialogFragment : z_2() {
 
     }
 
-    private val viewModel: ConfirmationDialogViewModel by createViewModelLazy(
-        ConfirmationDialogViewModel::class,
-        ViewModelStoreProducer(this),
-        FragmentExtrasProvider(this),
-        FragmentFactoryProvider(this)
-    )
+    private val viewModel: ConfirmationDialogViewModel by parentViewModels()
 
-    private val code: Int? by FragmentArgument("id")
-    private val inputParams: Bundle? by FragmentArgument("inputParams")
-    private val title: Int? by FragmentArgument("title")
-    private val message: Int? by FragmentArgument("message")
-    private val ok: Int? by FragmentArgument("ok")
-    private val cancel: Int? by FragmentArgument("cancel")
+    private val code: Int? by argument("id")
+    private val inputParams: Bundle? by argument("inputParams")
+    private val title: Int? by argument("title")
+    private val message: Int? by argument("message")
+    private val ok: Int? by argument("ok")
+    private val cancel: Int? by argument("cancel")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,9 +67,9 @@ class ConfirmationDialogFragment : z_2() {
             }
         }
 
-        return b_2(requireContext())
+        return MaterialAlertDialogBuilder(requireContext())
             .apply {
-                title?.let { f(it) }
+                title?.let { setTitle(it) }
                 // showConfirmation always sets "message"; without it this throws
                 // IllegalStateException.
                 setMessage(requireNotNull(message))

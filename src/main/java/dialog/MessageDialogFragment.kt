@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import g.z_2
-import ph.b_2
+import androidx.appcompat.app.AppCompatDialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class MessageDialogFragment : z_2() {
+class MessageDialogFragment : AppCompatDialogFragment() {
 
     companion object {
 
@@ -23,7 +23,7 @@ class MessageDialogFragment : z_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        b_2(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .apply {
                 // getInt returns 0 when the key is absent.
                 setMessage(arguments?.getInt("message") ?: 0)

@@ -1,13 +1,13 @@
 package predicate;
 
 import java.io.Serializable;
-import java.util.function.BiPredicate;
+import org.eclipse.collections.api.block.predicate.Predicate2;
 
 /**
  * Lambdas targeting this interface are serializable because it extends Serializable.
  */
 @FunctionalInterface
-public interface SerializableBiPredicate<T1, T2> extends BiPredicate<T1, T2>, Serializable {
+public interface SerializableBiPredicate<T1, T2> extends Predicate2<T1, T2>, Serializable {
 
     boolean accept(T1 first, T2 second);
 

@@ -1,7 +1,7 @@
 package predicate;
 
 import java.io.Serializable;
-import java.util.function.Predicate;
+import org.eclipse.collections.api.block.predicate.Predicate;
 
 /**
  * Lambdas targeting this interface are serializable because it extends Serializable.

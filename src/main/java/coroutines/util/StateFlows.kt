@@ -30,14 +30,7 @@ fun <T> getMutableStateFlow(
   initial: T,
 ): MutableStateFlow<T> {
   // Reusing the live data cached under key makes repeated calls share one instance.
-  val liveDataMap = handle.c
-  val liveData = liveDataMap[key] as? MutableLiveData<T>
-    ?: (if (handle.a.containsKey(key)) {
-      SavedStateHandle.SavingStateLiveData(handle, key, handle.a[key] as T)
-    } else {
-      handle.a[key] = initial
-      SavedStateHandle.SavingStateLiveData(handle, key, initial)
-    }).also { liveDataMap[key] = it }
+  val liveData: MutableLiveData<T> = handle.getLiveData(key, initial)
 
   // A null live-data value falls back to initial.
   val initialValue = @Suppress("UNCHECKED_CAST") (liveData.value as T) ?: initial
