@@ -13,6 +13,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -157,7 +158,7 @@ object CurrentRoutes : BackendRoutes {
                 c.data.users.firstOrNull { it.email.equals(c.require("email").trim(), true) } ?: throw HttpError(404, "Unknown e-mail address")
                 Reply.empty()
             }
-            get("/users/{userId}") { c -> json(currentUser(owner(c), c.require("user_token"))) }
+            get("/users/{userId}") { c -> owner(c).let { u -> json(JsonObject(user(u).jsonObject + ("email" to JsonPrimitive(u.email)))) } }
             delete("/users/{userId}") { c -> c.data.deleteUser(owner(c)); Reply.empty() }
             get("/users/{userId}/newsletter") { c -> json(buildJsonObject { put("subscribed", owner(c).newsletter) }) }
             post("/users/{userId}/newsletter") { c -> owner(c).newsletter = true; Reply.empty() }

@@ -1,0 +1,55 @@
+package app.network
+
+import android.content.Context
+import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.SearchCategory
+import com.garritia.tdg.R
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import kotlinx.serialization.modules.subclass
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.rules.ExternalResource
+import retrofit2.Retrofit
+import stubs.backend.BackendServer
+import stubs.backend.CurrentRoutes
+
+/** The backend stand-in for one test, with the APIs built as the app's graph builds them. */
+class TestBackend : ExternalResource() {
+
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer().install(CurrentRoutes).start().useAsProxy()
+    }
+
+    override fun after() = server.stop()
+
+    fun <T> api(context: Context, service: Class<T>): T {
+        val client = DefaultClientConfigurer().configure(OkHttpClient.Builder(), context)
+            .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
+            .build()
+        return Retrofit.Builder()
+            .baseUrl(context.getString(R.string.api_host))
+            .client(client)
+            .addConverterFactory(PlainTextConverterFactory)
+            .addConverterFactory(ApiConverterFactory(json))
+            .build()
+            .create(service)
+    }
+
+    companion object {
+        /** The app's JSON settings (app.json.serializers.PolymorphicJsonConfig). */
+        val json = Json {
+            ignoreUnknownKeys = true
+            classDiscriminator = "@type"
+            isLenient = true
+            serializersModule = SerializersModule {
+                polymorphic(SearchCategory::class) {
+                    subclass(DaldaLor::class)
+                }
+            }
+        }
+    }
+}
