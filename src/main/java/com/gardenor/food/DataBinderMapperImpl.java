@@ -949,6 +949,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The layout id for a root tag such as "layout/item_title_0" or "layout-sw600dp/today_content_0",
+   * or 0 for a layout this module does not bind.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || tag.lastIndexOf('_') <= tag.indexOf('/')) {
+      return 0;
+    }
+    try {
+      int layoutId = com.garritia.tdg.R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'))).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
    * Lists the mappers for the library modules this module depends on. A new list is built on each
    * call, with one new instance of each mapper, so callers can keep or change it without touching
    * this class.

@@ -4,9 +4,10 @@ import android.os.Build
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
 import com.garritia.tdg.R
 
-class ActivityViewBindingProperty<A : ComponentActivity, T : p5.a_2>(viewBindingClass: Class<T>) : ReflectionViewBindingProperty<A, T>(viewBindingClass) {
+class ActivityViewBindingProperty<A : ComponentActivity, T : ViewBinding>(viewBindingClass: Class<T>) : ReflectionViewBindingProperty<A, T>(viewBindingClass) {
     /**
      * The activity layout must contain a view with this id.
      */

@@ -3,8 +3,9 @@ package com.gardenor.util.databinding
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
 
-class FragmentViewBindingProperty<F : Fragment, T : p5.a_2>(clazz: Class<T>) : ReflectionViewBindingProperty<F, T>(clazz) {
+class FragmentViewBindingProperty<F : Fragment, T : ViewBinding>(clazz: Class<T>) : ReflectionViewBindingProperty<F, T>(clazz) {
     /**
      * Uses the view lifecycle, so each new fragment view gets a fresh binding.
      */

@@ -4,14 +4,14 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
 import kotlin.reflect.KProperty
-import reflection.getMethodOrThrow
 
 /**
  * Creates the binding on the first read and drops it when the owner's lifecycle is destroyed. It
  * may be read only from the main thread.
  */
-abstract class ViewBindingProperty<R, T : p5.a_2> {
+abstract class ViewBindingProperty<R, T : ViewBinding> {
     private var binding: T? = null
     private val lifecycleCleaner: Cleaner = Cleaner()
 
@@ -42,7 +42,7 @@ abstract class ViewBindingProperty<R, T : p5.a_2> {
         // ClassCastException.
         val reflectionProperty = this as ReflectionViewBindingProperty<R, T>
         // bind(View) is static, so invoke gets a null receiver.
-        return reflectionProperty.viewBindingClass.getMethodOrThrow("bind", View::class.java)
+        return reflectionProperty.viewBindingClass.getMethod("bind", View::class.java)
             .invoke(null, reflectionProperty.getRootView(thisRef)) as T
     }
 

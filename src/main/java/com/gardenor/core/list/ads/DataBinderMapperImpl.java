@@ -45,6 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 2 matches the two mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);

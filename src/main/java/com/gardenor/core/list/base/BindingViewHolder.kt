@@ -27,7 +27,7 @@ open class BindingViewHolder : RecyclerView.ViewHolder, LifecycleOwner {
     private val lifecycleOwner: LifecycleOwner
     private var dataBinding: ViewDataBinding? = null
 
-    override fun getLifecycle(): Lifecycle = holderLifecycle
+    override val lifecycle: Lifecycle get() = holderLifecycle
 
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         holderLifecycle.handleLifecycleEvent(event)

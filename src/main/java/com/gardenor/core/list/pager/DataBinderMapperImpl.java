@@ -45,6 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Initial capacity 2, one slot for each dependency added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
