@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.list.BaseActivity;
+import com.gardenor.food.base.BaseActivity;
 
 import com.gardenor.food.player.PlayerActivity;
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.util.IntentHandlingReceiver

@@ -1,6 +1,6 @@
 package app.search.filter;
 
-import app.list.BaseActivity;
+import com.gardenor.food.base.BaseActivity;
 
 import com.gardenor.food.search.advanced.filter.FilterSelectionActivity;
 

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import app.auth.AuthMethod
-import auth.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import app.auth.EmptyArgBuilder
 import app.auth.LoginSourceArgBuilder
 import app.auth.NeedsReloginArgBuilder
@@ -42,24 +42,23 @@ class AuthActivity : BaseActivity() {
 
     private val viewModel by viewModels<AuthViewModel>()
 
-    override fun getRootLayout(): View = binding.root
+    override val rootView: View get() = binding.root
 
-    override fun isNavigationEnabled(): Boolean = false
+    override val isNavigationEnabled: Boolean get() = false
 
     /**
      * Slide transition, skipped on API 26 and when the screen comes from a deeplink
      * */
     private val slideTransitionLazy by lazy {
-        // The lazy value is computed on the first getEnterTransition call, and a null result means
+        // The lazy value is computed on the first enterTransition read, and a null result means
         // no enter transition.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && !viewModel.fromDeeplink) {
             Slide()
         } else null
     }
 
-    override fun getEnterTransition(): Transition? {
-        return slideTransitionLazy
-    }
+    override val enterTransition: Transition?
+        get() = slideTransitionLazy
 
     /**
      * If user is already logged in into the SDK, login automatically the user

@@ -33,7 +33,7 @@ import p.e_2
 import app.daldalor.DaldaLorProductsFragment
 import app.daldalor.recipes.RecipeListFragment
 import tv.f
-import ui.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import ui.ContainerFragmentCollector
 
 class DaldaLorActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class DaldaLorActivity : BaseActivity() {
                 .putExtras(bundleOf("info" to info))
                 .setData(null)
     }
-    override fun rootView(): View = databinding.root
+    override val rootView: View get() = databinding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -234,9 +234,8 @@ class HomeActivity : HomeBaseActivity() {
         }
     }
 
-    override fun getContentRoot(): View {
-        return viewBinding.root
-    }
+    override val rootView: View
+        get() = viewBinding.root
 
     override fun usesToolbar(): Boolean {
         return false

@@ -17,7 +17,7 @@ import com.gardenor.food.databinding.ActivityPremiumBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import fonts.FontLoader
 import kotlinx.coroutines.launch
-import premium.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import premium.PremiumFontCallback
 
 class PremiumActivity : BaseActivity() {
@@ -26,7 +26,7 @@ class PremiumActivity : BaseActivity() {
 
     private val viewModel: PremiumViewModel by viewModels()
 
-    override val contentView: View get() = binding.root
+    override val rootView: View get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import base.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 import com.gardenor.food.databinding.ActivitySettingsBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty

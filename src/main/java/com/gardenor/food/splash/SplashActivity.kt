@@ -23,7 +23,7 @@ import dev.chrisbanes.insetter.applyInsetter
 import app.perf.TraceType
 import hu.SplashCallbacks
 import javax.inject.Inject
-import jt.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import jt.SplashResult
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
 import app.food.AppTheme
 import app.list.ObserveSnackbarJob
-import app.ui.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import app.ui.TagRecipesList
 import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.base.BaseViewModel

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase

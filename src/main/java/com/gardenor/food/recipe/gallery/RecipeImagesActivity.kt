@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowCompat
-import base.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 
 class RecipeImagesActivity : BaseActivity() {
@@ -18,7 +18,7 @@ class RecipeImagesActivity : BaseActivity() {
     /**
      * Throws if the layout has no image_container.
      */
-    override fun containerView(): View = ActivityCompat.requireViewById(this, R.id.image_container)
+    override val rootView: View get() = ActivityCompat.requireViewById(this, R.id.image_container)
 
     companion object
 }

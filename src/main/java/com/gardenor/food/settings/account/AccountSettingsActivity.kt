@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 import coroutines.launchEmit
 import databinding.ActivitySettingsAccountBinding

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import databinding.ArticleContext
-import list.ListActivity
+import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 import viewmodel.SettingsWebViewModel
 
-class SettingsWebViewActivity : ListActivity() {
+class SettingsWebViewActivity : BaseActivity() {
 	companion object
 
 	private lateinit var binding: ArticleContext
@@ -42,5 +42,5 @@ class SettingsWebViewActivity : ListActivity() {
 		}
 	}
 
-	override fun getContentRootView(): View = binding.root
+	override val rootView: View get() = binding.root
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import material.SnackbarState
 import app.food.AppTheme
-import ui.BaseActivity
+import com.gardenor.food.base.BaseActivity
 
 /**
  * Hosts the comments screen in Compose; closing the screen and reporting a comment are routed back
