@@ -10,6 +10,7 @@ import android.view.View
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
 import com.garritia.tdg.R
 import com.google.android.material.snackbar.Snackbar
 import kotlin.reflect.KClass
@@ -22,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** The view that holds the screen's content; messages show over it. */
     open val rootView: View
-        get() = findViewById(android.R.id.content)
+        get() = ActivityCompat.requireViewById(this, android.R.id.content)
 
     /** When true, the action bar's home button goes back; a screen that handles it itself says false. */
     open val isNavigationEnabled: Boolean

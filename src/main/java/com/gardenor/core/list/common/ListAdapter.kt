@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import com.gardenor.core.list.R
 import com.gardenor.core.list.base.AbstractAdapter
+import com.gardenor.core.list.base.AbstractListFragment
 import com.gardenor.core.list.base.BindingViewHolder
 
 abstract class ListAdapter<T, LVM : ListViewModel<T>, DB : ViewDataBinding>(
@@ -26,7 +27,7 @@ abstract class ListAdapter<T, LVM : ListViewModel<T>, DB : ViewDataBinding>(
      * The unchecked cast assumes the fragment's uiConfig was built for the same T and LVM.
      */
     @Suppress("UNCHECKED_CAST")
-    constructor(fragment: ListFragment<T, LVM, DB>) : this(
+    constructor(fragment: AbstractListFragment<T, LVM>) : this(
         fragment.requireContext(), fragment,
         fragment.viewModel, fragment.uiConfig as ListUIConfig<T, LVM>
     )
@@ -56,7 +57,7 @@ abstract class ListAdapter<T, LVM : ListViewModel<T>, DB : ViewDataBinding>(
         // model must implement ErrorItemActionListener. Otherwise the casts throw
         // ClassCastException.
         if (holder.itemViewType == R.id.el_error_view_type) {
-            val container = getContainer(position)
+            val container = getContainer<Any?>(position)
             holder.onBind(
                 ErrorItemViewModel(
                     container.content as Throwable,

@@ -2,7 +2,6 @@ package com.gardenor.core.list.common
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
@@ -37,8 +36,8 @@ abstract class ListViewModel<T>: AbstractListViewModel<T>(), ErrorItemActionList
 
     val reloading = MutableLiveData<Boolean>()
     protected val innerData = MutableLiveList<T>()
-    val dataCount = Transformations.map(innerData) { list -> list?.size ?: 0 }
-    override val empty = Transformations.map(innerData) { list ->
+    val dataCount = innerData.map { list -> list?.size ?: 0 }
+    override val empty = innerData.map { list ->
         list.isNullOrEmpty()
     }
     protected val lastError = MutableLiveData<Throwable?>(null)
@@ -76,7 +75,7 @@ abstract class ListViewModel<T>: AbstractListViewModel<T>(), ErrorItemActionList
     }
 
     // Rebuilt whenever the data, the last error or the loading state changes
-    override val visibleData = Transformations.switchMap(innerData) { list ->
+    override val visibleData = innerData.switchMap { list ->
         lastError.distinctUntilChanged().switchMap { e ->
             loading.distinctUntilChanged().switchMap { isLoading ->
                 liveData {
