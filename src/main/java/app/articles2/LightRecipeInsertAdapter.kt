@@ -51,7 +51,7 @@ internal class LightRecipeInsertAdapter(database: RoomDatabase) :
         }
         // The duration is stored as a blob produced by DurationConverter. A null duration is
         // stored as SQL NULL.
-        val _tmpTotalTime = DurationConverter.converter.wrapNullable(entity.totalTime)
+        val _tmpTotalTime = DurationConverter.fromDuration(entity.totalTime)
         if (_tmpTotalTime == null) {
             statement.bindNull(9)
         } else {
@@ -110,7 +110,10 @@ internal class LightRecipeInsertAdapter(database: RoomDatabase) :
                 statement.bindLong(16, _tmpHeight.toLong())
             }
         } else {
-            com.criteo.publisher.e0_2.h(statement, 11, 12, 13, 14)
+            statement.bindNull(11)
+            statement.bindNull(12)
+            statement.bindNull(13)
+            statement.bindNull(14)
             statement.bindNull(15)
             statement.bindNull(16)
         }
@@ -138,7 +141,7 @@ internal class LightRecipeInsertAdapter(database: RoomDatabase) :
             } else {
                 statement.bindString(20, _tmpTitle_1)
             }
-            val _tmpDuration = DurationConverter.converter.wrapNullable(_tmpVideo.duration)
+            val _tmpDuration = DurationConverter.fromDuration(_tmpVideo.duration)
             if (_tmpDuration == null) {
                 statement.bindNull(21)
             } else {
@@ -185,13 +188,22 @@ internal class LightRecipeInsertAdapter(database: RoomDatabase) :
                     statement.bindLong(27, _tmpHeight_1.toLong())
                 }
             } else {
-                com.criteo.publisher.e0_2.h(statement, 22, 23, 24, 25)
+                statement.bindNull(22)
+                statement.bindNull(23)
+                statement.bindNull(24)
+                statement.bindNull(25)
                 statement.bindNull(26)
                 statement.bindNull(27)
             }
         } else {
-            com.criteo.publisher.e0_2.h(statement, 17, 18, 19, 20)
-            com.criteo.publisher.e0_2.h(statement, 21, 22, 23, 24)
+            statement.bindNull(17)
+            statement.bindNull(18)
+            statement.bindNull(19)
+            statement.bindNull(20)
+            statement.bindNull(21)
+            statement.bindNull(22)
+            statement.bindNull(23)
+            statement.bindNull(24)
             statement.bindNull(25)
             statement.bindNull(26)
             statement.bindNull(27)
