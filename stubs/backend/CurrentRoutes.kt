@@ -83,8 +83,8 @@ object CurrentRoutes : BackendRoutes {
                 val r = c.data.recipe(c.long("id"))
                 json(page(c.data.recipes.filter { it.id != r.id && it.categoryId == r.categoryId }, c) { lightRecipe(c.data, it) })
             }
-            get("/recipes/{id}/comments") { c ->
-                val r = c.data.recipe(c.long("id"))
+            get("/comments") { c ->
+                val r = c.data.recipe(c.long("recipe_id"))
                 json(page(c.data.commentsOf(r.id).filter { it.text.isNotEmpty() }, c) { comment(c.data, it) })
             }
             get("/recipes/{id}/photos") { c ->

@@ -43,8 +43,8 @@ interface RecipeDataStore {
         @Query("nbPerPage") itemsPerPage: Int,
     ): ResultPage<LightRecipe>
 
-    @GET("recipes/{recipeId}/comments")
-    suspend fun fetchComments(@Query("page") page: Int, @Path("recipeId") recipeId: Long): ResultPage<Comment>
+    @GET("comments")
+    suspend fun fetchComments(@Query("page") page: Int, @Query("recipe_id") recipeId: Long): ResultPage<Comment>
 
     @GET("recipes/{recipeId}/photos")
     suspend fun fetchPhotos(@Path("recipeId") recipeId: Long, @Query("page") page: Int): ResultPage<Photo>
