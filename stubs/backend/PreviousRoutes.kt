@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the content backend (see BackendServer): the previous version's Retrofit 1 endpoints
+ * (com.garritia.tdg.data.services) that its home screen calls, under the root of the api_path resource.
+ * Each answer is computed from BackendData and written as the JSON that com.garritia.tdg.data.models read.
+ */
+package stubs.backend
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import stubs.backend.BackendData.Recipe
+
+object PreviousRoutes : BackendRoutes {
+
+    private const val PER_PAGE = 10
+    /** The home screen's first highlights call shows this many; the second shows the rest. */
+    private const val FIRST_HIGHLIGHTS = 4
+
+    override fun install(server: BackendServer) {
+        server.apply {
+            // Highlights: the newest recipes; position 1 is the top of the home list, position 2 what follows.
+            get("/api/highlights/{pos:\\d+}.json") { call ->
+                val newest = call.data.recipes.sortedByDescending { it.publishedAt }
+                val part = if (call.int("pos", 1) <= 1) newest.take(FIRST_HIGHLIGHTS) else newest.drop(FIRST_HIGHLIGHTS)
+                Reply.json(recipes(call.data, part))
+            }
+            // Most voted: by how many users keep the recipe as a favorite, then by rating, a page at a time.
+            get("/api/recipes/top/p{page:\\d+}.json") { call ->
+                val page = call.int("page", 1).coerceAtLeast(1)
+                val ranked = call.data.recipes.sortedWith(
+                    compareByDescending<Recipe> { favoritedCount(call.data, it) }.thenByDescending { call.data.ratingAverage(it.id) })
+                Reply.json(recipes(call.data, ranked.drop((page - 1) * PER_PAGE).take(PER_PAGE)))
+            }
+            // Current campaigns: the brand channels that have recipes, each with its recipes.
+            get("/api/v2/campaigns/current.json") { call ->
+                Reply.json(buildJsonArray {
+                    call.data.channels.forEach { channel ->
+                        val own = call.data.recipes.filter { it.channelId == channel.id }
+                        if (own.isNotEmpty()) add(buildJsonObject {
+                            put("id", channel.id.toString())
+                            put("name", channel.name)
+                            put("icon", channel.logo)
+                            put("highlight", channel.cover)
+                            put("url", "/canais/${channel.id}")
+                            put("channel_id", channel.id.toString())
+                            put("recipes_count", own.size.toString())
+                            put("has_subcategories", false)
+                            put("recipes", recipes(call.data, own))
+                        })
+                    }
+                })
+            }
+        }
+    }
+
+    private fun favoritedCount(data: BackendData, recipe: Recipe): Int = data.favorites.values.count { recipe.id in it }
+
+    private fun recipes(data: BackendData, list: List<Recipe>): JsonArray = buildJsonArray { list.forEach { add(recipe(data, it)) } }
+
+    private fun recipe(data: BackendData, recipe: Recipe): JsonObject = buildJsonObject {
+        val comments = data.commentsOf(recipe.id).size
+        put("id", recipe.id.toString())
+        put("title", recipe.title)
+        put("category_name", data.categories.firstOrNull { it.id == recipe.categoryId }?.name)
+        put("author_name", data.user(recipe.authorId)?.nickname)
+        put("users_favorited_count", favoritedCount(data, recipe).toString())
+        put("comments_label", if (comments == 1) "1 comment" else "$comments comments")
+        put("preparation_time", "${recipe.totalMinutes} min")
+        put("servings_label", "${recipe.servings} servings")
+        put("image_url", recipe.image)
+        put("has_tags", recipe.tags.isNotEmpty())
+        putJsonArray("tags") { recipe.tags.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
+        put("has_video", recipe.hasVideo)
+        put("has_extras", false)
+    }
+}
