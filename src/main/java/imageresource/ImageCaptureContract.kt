@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.gardenor.util.resource.ImageCaptureInput
 import com.gardenor.util.resource.internal.ImageCaptureForwardingActivity
 import java.util.UUID
-import jj.a_2
+import androidx.core.os.bundleOf
 
 /**
  * Result carries the id of the image work reported back by the forwarding activity.
@@ -17,7 +17,7 @@ class ImageCaptureContract : ActivityResultContract<ImageCaptureInput, ImageProc
 
     override fun createIntent(context: Context, input: ImageCaptureInput): Intent =
         Intent(context, ImageCaptureForwardingActivity::class.java)
-            .putExtras(a_2.i("com.gardenor.core.util.INPUT" to input))
+            .putExtras(bundleOf("com.gardenor.core.util.INPUT" to input))
         .setData(null)
 
 

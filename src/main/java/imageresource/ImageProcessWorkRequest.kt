@@ -1,7 +1,7 @@
 package imageresource
 
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkRequest
+import androidx.work.OneTimeWorkRequest
 import androidx.work.workDataOf
 import com.gardenor.util.resource.ImageCaptureInput
 import com.gardenor.util.resource.internal.ImageProcessWorker
@@ -9,13 +9,13 @@ import com.gardenor.util.resource.internal.ImageProcessWorker
 /**
  * [(ImageInput) -> WorkRequest] which will map any [ImageInput] to a [WorkRequest] for processing using given [ImageCaptureInput]
  */
-class ImageProcessWorkRequest(private val input: ImageCaptureInput) : (ImageInput) -> WorkRequest {
+class ImageProcessWorkRequest(private val input: ImageCaptureInput) : (ImageInput) -> OneTimeWorkRequest {
 
     /**
      * Only the key matching the input subtype gets a value; the other is stored as null. Formats
      * go by enum name because work data holds only primitives, strings and their arrays.
      */
-    override fun invoke(imageInput: ImageInput): WorkRequest = OneTimeWorkRequestBuilder<ImageProcessWorker>()
+    override fun invoke(imageInput: ImageInput): OneTimeWorkRequest = OneTimeWorkRequestBuilder<ImageProcessWorker>()
         .setInputData(
             workDataOf(
                 "inputUri" to (imageInput as? ImageInput.UriInput)?.uri?.toString(),

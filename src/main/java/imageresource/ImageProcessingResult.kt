@@ -35,6 +35,7 @@ data class ImageProcessingResult(private val workId: UUID?) {
             MutableLiveData<ImageWorkState>(ImageWorkState.Done)
         } else {
             WorkManager.getInstance(context).getWorkInfoByIdLiveData(workId).map { state ->
+                state ?: return@map ImageWorkState.Empty
                 when {
                     // Enqueued, blocked or running work maps to Empty until it finishes.
                     !state.state.isFinished -> ImageWorkState.Empty

@@ -19,7 +19,7 @@ sealed class ImageWorkState(val finished: Boolean) {
 
     data class Error(val errorState: WorkInfo.State, val outputData: Data) : ImageWorkState(finished = true) {
 
-        val files: Array<String> = (outputData.keyValueMap["com.gardenor.core.util.image.outputFilePaths"] as? Array<String>).orEmpty()
+        val files: Array<String> = (outputData.keyValueMap["com.gardenor.core.util.image.outputFilePaths"] as? Array<String>) ?: emptyArray()
 
         /**
          * Missing or differently typed error codes give an empty array.

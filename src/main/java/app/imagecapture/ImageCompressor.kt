@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.ImageDecoder
 import android.graphics.Matrix
 import android.os.Build
-import com.google.android.gms.internal.ads.d02
-import storage.DebugUtils
+import androidx.exifinterface.media.ExifInterface
+import com.gardenor.util.application.findBestCacheDir
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -18,7 +18,7 @@ class ImageCompressor(private val context: Context) {
 	// Copies the file into a new file of the cache directory, null when that fails
 	fun copyToCacheFile(file: File): File? {
 		// The cache directory is created when missing, and no copy is made when that fails.
-		var internalCacheDirectory: File? = DebugUtils.cacheDir(context, true)
+		var internalCacheDirectory: File? = context.findBestCacheDir(true)
 		if (internalCacheDirectory != null) {
 			when {
 				internalCacheDirectory.exists() -> Unit
@@ -114,7 +114,7 @@ class ImageCompressor(private val context: Context) {
 			if (bitmap != sampleBitmap) {
 				sampleBitmap.recycle()
 			}
-			d02.q(file, info.orientation)
+			writeOrientation(file, info.orientation)
 			info.format = limits.format
 			info.fileSize = file.length()
 			info.width = width
@@ -136,7 +136,7 @@ class ImageCompressor(private val context: Context) {
 			}
 			info.fileSize = file.length()
 			info.format = format
-			d02.q(file, info.orientation)
+			writeOrientation(file, info.orientation)
 		}
 
 		/**
@@ -210,6 +210,16 @@ class ImageCompressor(private val context: Context) {
 				val options = BitmapFactory.Options()
 				options.inSampleSize = sampleSize
 				BitmapFactory.decodeFile(file.canonicalPath, options)
+			}
+		}
+
+		/**
+		 * Records the Exif orientation of the written image.
+		 */
+		private fun writeOrientation(file: File, orientation: Int) {
+			ExifInterface(file).apply {
+				setAttribute(ExifInterface.TAG_ORIENTATION, orientation.toString())
+				saveAttributes()
 			}
 		}
 	}

@@ -32,16 +32,16 @@ internal suspend inline fun ImageCaptureViewModel.processResult(intent: Intent?)
 				// We put all clip item uri's
 				sequence = (intent?.clipData?.let { source -> ClipDataInput(source) } ?: emptySequence())
 					// Clip data to Uri
-					.map(::ClipItemToUri)
+					.map(ClipItemToUri)
 					// Deduplicated uri list, not to manipulate the same file several times at the same time
 					.distinct()
 					// Uri to ImageInput
-					.map(::UriToInput)
+					.map(UriToInput)
 			}
 		}
 		// We now create image process requests
 		val requests = sequence
-			.map(captureInput!!::ImageProcessWorkRequest)
+			.map(ImageProcessWorkRequest(captureInput!!))
 		// A work chain needs at least one request to begin with
 		if (requests.iterator().hasNext()) {
 			// The results worker runs after all process requests and merges their outputs

@@ -1,15 +1,15 @@
 package com.gardenor.util.work
 
-import androidx.work.Worker
+import androidx.work.ListenableWorker
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 internal class InputDataDelegate<out T>(
     private val name: String? = null,
     private val defaultValue: T
-) : ReadOnlyProperty<Worker, T> {
+) : ReadOnlyProperty<ListenableWorker, T> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun getValue(thisRef: Worker, property: KProperty<*>): T = thisRef.inputData
+    override fun getValue(thisRef: ListenableWorker, property: KProperty<*>): T = thisRef.inputData
         .run { keyValueMap[name ?: property.name] ?: defaultValue } as T
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.imagecapture.ImageCaptureViewModel
+import app.imagecapture.captureInit
+import app.imagecapture.processResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,10 +21,11 @@ internal class ImageCaptureForwardingActivity : AppCompatActivity() {
     private val viewModel by viewModels<ImageCaptureViewModel>()
     /**
      * Registered as a property initializer so it exists before the activity starts, as
-     * registerForActivityResult requires. Any result, even a cancel, just closes this activity.
+     * registerForActivityResult requires. A picked or taken picture is handed to processing, whose
+     * work id then closes this activity; a cancel just closes it.
      */
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        finish()
+        if (it.resultCode == RESULT_OK) viewModel.viewModelScope.launch { viewModel.processResult(it.data) } else finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +57,7 @@ internal class ImageCaptureForwardingActivity : AppCompatActivity() {
             // Runs in the view model's scope, so init keeps going if this activity is destroyed.
             // It is started after the collectors above are launched.
             viewModel.viewModelScope.launch {
-                viewModel.init()
+                viewModel.captureInit()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import workdata.InputDataDelegate
+import com.gardenor.util.work.InputDataDelegate
 
 /**
  * A [Worker] used to gather the data returned from image processing workers and report it as
@@ -18,11 +18,11 @@ internal class ImageProcessResultsWorker(
     params: WorkerParameters
 ) : Worker(context, params) {
 
-    private val successes by InputDataDelegate("success", booleanArrayOf())
+    private val successes by InputDataDelegate("success", arrayOf<Boolean>())
 
     private val outputPaths by InputDataDelegate("outputFilePath", arrayOf<String>())
 
-    private val errorCodes by InputDataDelegate("errorCode", intArrayOf())
+    private val errorCodes by InputDataDelegate("errorCode", arrayOf<Int>())
 
     override fun doWork(): Result {
         // A single false entry fails the whole result. An empty successes array counts as success,

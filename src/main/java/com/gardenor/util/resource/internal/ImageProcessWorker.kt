@@ -11,17 +11,16 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.google.android.gms.internal.ads.so0
-import exif.ExifOrientationReader
+import androidx.exifinterface.media.ExifInterface
 import app.imagecapture.CompressionLimits
 import app.imagecapture.ImageCompressor
-import imagecapture.ImageInfo
-import imagecapture.getCompressFormat
+import app.imagecapture.ImageFileInfo
+import app.imagecapture.ImageFormats
+import com.gardenor.util.application.findBestCacheDir
+import com.gardenor.util.work.InputDataDelegate
 import imageresource.ImageResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.getOutputDirectory
-import workdata.InputDataValue
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -35,8 +34,8 @@ import kotlin.math.max
 @Keep
 internal class ImageProcessWorker(context: Context, params: WorkerParameters) :
   CoroutineWorker(context, params) {
-  private val inputFilePath by InputDataValue<String?>(INPUT_FILE_PATH, null)
-  private val inputUri by InputDataValue<String?>(INPUT_URI, null)
+  private val inputFilePath by InputDataDelegate<String?>(INPUT_FILE_PATH, null)
+  private val inputUri by InputDataDelegate<String?>(INPUT_URI, null)
   private val compressor = ImageCompressor(context)
 
   @SuppressLint("LogNotTimber")
@@ -111,7 +110,7 @@ internal class ImageProcessWorker(context: Context, params: WorkerParameters) :
    */
   private fun getFileFromUriResult(uri: Uri): File? {
     val context = applicationContext
-    val file = getOutputDirectory(context, true)
+    val file = context.findBestCacheDir(true)
       ?.takeIf { it.exists() || it.mkdirs() }
       ?.let { dir ->
         val name = "result_${UUID.randomUUID()}"
@@ -120,7 +119,7 @@ internal class ImageProcessWorker(context: Context, params: WorkerParameters) :
       ?: return null
     return try {
       val inputStream = context.contentResolver.openInputStream(uri)
-      if (inputStream != null && so0.A(file, inputStream)) {
+      if (inputStream != null && runCatching { inputStream.use { input -> file.outputStream().use { input.copyTo(it) } } }.isSuccess) {
         file
       } else {
         null
@@ -147,15 +146,15 @@ internal class ImageProcessWorker(context: Context, params: WorkerParameters) :
       val width = options.outWidth
       val height = options.outHeight
       val length = file.length()
-      val format = getCompressFormat(options.outMimeType)
+      val format = ImageFormats.toCompressFormat(options.outMimeType)
       val orientation = try {
-        ExifOrientationReader(file.path).readOrientation()
+        ExifInterface(file.path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
       } catch (e: IOException) {
         // If the EXIF data can't be read, orientation falls back to 1, which means normal
         // orientation.
         1
       }
-      val info = ImageInfo(width, height, length, format, orientation)
+      val info = ImageFileInfo(width, height, length, format, orientation)
       val minSize = limits.minSize
       if (!(info.width >= minSize.width && info.height >= minSize.height)) {
         return ImageResult.Error(file, 2, null)
@@ -163,15 +162,15 @@ internal class ImageProcessWorker(context: Context, params: WorkerParameters) :
       val maxSide = max(info.width, info.height)
       // If the image already meets every limit, the original file is returned without making a
       // copy.
-      if (maxSide <= limits.maxSideSize && info.hasValidFileSize(limits) && info.hasValidFormat(limits)) {
+      if (maxSide <= limits.maxSize && info.hasValidFileSize(limits) && info.hasValidFormat(limits)) {
         return ImageResult.Success(file)
       }
-      val outputFile = compressor.copyForProcessing(file)
+      val outputFile = compressor.copyToCacheFile(file)
         ?: return ImageResult.Error(file, 1, IOException("Unable to copy file $file for processing"))
       var bitmap: Bitmap? = null
       var resized = false
-      if (max(info.width, info.height) > limits.maxSideSize) {
-        bitmap = ImageCompressor.resizeBitmap(outputFile, info, limits)
+      if (max(info.width, info.height) > limits.maxSize) {
+        bitmap = ImageCompressor.decodeSampledBitmap(outputFile, info, limits)
         resized = true
       }
       val validFileSize = info.hasValidFileSize(limits)
@@ -185,8 +184,8 @@ internal class ImageProcessWorker(context: Context, params: WorkerParameters) :
         }
         // Keep shrinking until the file fits the size limit
         while (!info.hasValidFileSize(limits)) {
-          bitmap = ImageCompressor.reduceBitmap(
-            bitmap, outputFile, info, limits,
+          bitmap = ImageCompressor.compressBitmap(
+            bitmap!!, outputFile, info, limits,
             limits.maxFileSize.toDouble() / info.fileSize * 4.0 / 5.0
           )
           // The size is refreshed from disk so the loop condition checks the newly written file.
