@@ -1351,7 +1351,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         85 -> {
           val context = component.module.context
           dg0.i(context)
-          return ArticleSearchStoreFactory.create(context, component.contentApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
+          return ArticleSearchStoreFactory.createArticleSearchStore(context, component.contentApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
         }
         86 -> {
           val context = component.module.context

@@ -4,7 +4,11 @@ import app.articles2.CategoryListFlow
 import app.articles2.RequestPageDao
 import app.articles2.SearchCategoryDao
 import app.network.SearchApi
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.food.model.ResultPage
+import com.gardenor.food.model.SearchCategory
 import kotlinx.coroutines.GlobalScope
 
 /**
@@ -22,16 +26,14 @@ class SearchCategoryStoreFactory {
 			api: SearchApi,
 			dao: SearchCategoryDao,
 			requestDao: RequestPageDao
-		) = u9.h_2(
-			GlobalScope,
-			t9.a_2(t9.f(t9.c_2 { _: Unit -> api.searchCategories() })),
-			u9.f(
-				{ _: Unit -> CategoryListFlow(dao.observeCategories()) },
-				{ _: Unit, resultPage: ResultPage -> dao.replaceCategories(resultPage) },
-				{ _: Unit -> requestDao.deleteByType("searchCategories") },
-				{ requestDao.deleteByType("searchCategories") }
-			),
-			t9.n_2.a
-		)
+		) = StoreBuilder.from(
+			Fetcher.of { _: Unit -> api.searchCategories() },
+			SourceOfTruth.of(
+				reader = { _: Unit -> CategoryListFlow(dao.observeCategories()) },
+				writer = { _: Unit, resultPage: ResultPage<SearchCategory> -> dao.replaceCategories(resultPage) },
+				delete = { _: Unit -> requestDao.deleteByType("searchCategories") },
+				deleteAll = { requestDao.deleteByType("searchCategories") }
+			)
+		).scope(GlobalScope).build()
 	}
 }

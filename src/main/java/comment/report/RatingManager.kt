@@ -53,7 +53,7 @@ class RatingManager(context: Context,
             ratingFlows.k(recipeId, localFlow)
             // transformLatest cancels the running block when credentials change, so the rating is
             // reloaded for the new user.
-            authManager.credentialsFlow
+            authManager.credentials
                     .transformLatest { credentials ->
                         val rating = dao.getRating(recipeId)
                         when {

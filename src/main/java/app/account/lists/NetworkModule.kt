@@ -1,27 +1,26 @@
 package app.account.lists
 
 import android.content.Context
-import api.ApiConverterFactory
-import api.ApiInterceptor
-import api.BaseConverterFactory
+import app.network.ApiConverterFactory
+import app.network.PlainTextConverterFactory
 import app.network.ClientConfigurer
 import app.network.TrendsApi
-import com.google.android.gms.internal.ads.dg0
-import com.google.common.collect.o2_2
+import com.google.common.collect.ImmutableSet
 import com.garritia.tdg.R
 import com.gardenor.food.db.Database
 import com.gardenor.food.debug.sampleArticles
 import app.articles2.DaldaLorDao
-import di.ProviderFactory
 import holders.ListHolder
+import dagger.internal.Preconditions
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
-object NetworkModule : ProviderFactory {
+object NetworkModule {
   @JvmStatic
   fun provideDao(database: Database): DaldaLorDao {
     val product = database.productDao()
-    dg0.i(product)
+    Preconditions.checkNotNullFromProvides(product)
     return product
   }
 
@@ -32,7 +31,7 @@ object NetworkModule : ProviderFactory {
   fun provideRetrofit(
       context: Context,
       converterFactory: ApiConverterFactory,
-      clientConfigurers: o2_2<ClientConfigurer>,
+      clientConfigurers: ImmutableSet<ClientConfigurer>,
   ): TrendsApi {
     val retrofitBuilder = Retrofit.Builder()
     // The base URL comes from a string resource, so it can vary with the build's resources.
@@ -44,20 +43,20 @@ object NetworkModule : ProviderFactory {
     while (all.hasNext()) {
       clientBuilder = all.next().configure(clientBuilder, context)
     }
-    val interceptor = ApiInterceptor(0)
-    interceptor.mode = 1
+    val interceptor = HttpLoggingInterceptor()
+    interceptor.level = HttpLoggingInterceptor.Level.BASIC
     // Added after every configurer has run, so it runs after any interceptors they added.
     clientBuilder.addInterceptor(interceptor)
     retrofitBuilder.client(clientBuilder.build())
     // Retrofit tries converter factories in the order they were added, so this one gets the first
     // chance.
-    retrofitBuilder.addConverterFactory(BaseConverterFactory)
+    retrofitBuilder.addConverterFactory(PlainTextConverterFactory)
     retrofitBuilder.addConverterFactory(converterFactory)
     // Service methods are checked only when first called, not when the service is created.
     retrofitBuilder.validateEagerly(false)
     val retrofit = retrofitBuilder.build()
     val service = retrofit.create(TrendsApi::class.java)
-    dg0.i(service)
+    Preconditions.checkNotNullFromProvides(service)
     return service
   }
 }

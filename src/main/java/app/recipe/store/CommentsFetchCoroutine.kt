@@ -7,8 +7,8 @@ class CommentsFetchCoroutine(
     private val store: RecipeDataStore
 ) {
     /**
-     * Passes both key.id and key.recipeId to the store.
+     * Passes both key.page and key.recipeId to the store.
      */
     suspend operator fun invoke(key: CommentsKey) =
-        store.fetchComments(key.id, key.recipeId)
+        store.fetchComments(key.page, key.recipeId)
 }

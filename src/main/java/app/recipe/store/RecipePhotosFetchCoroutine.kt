@@ -7,8 +7,8 @@ class RecipePhotosFetchCoroutine(
     private val store: RecipeDataStore
 ) {
     /**
-     * Uses only key.recipeId and key.type from the key.
+     * Uses only key.recipeId and key.page from the key.
      */
     suspend operator fun invoke(key: RecipePhotosKey) =
-        store.fetchPhotos(key.recipeId, key.type)
+        store.fetchPhotos(key.recipeId, key.page)
 }

@@ -22,8 +22,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import app.network.FavoritesApi
 import app.network.SearchApi
-import t9.b
-import t9.l_2
+import com.dropbox.android.external.store4.get
+import com.dropbox.android.external.store4.Store
 
 class DebugFavoriteWorker @AssistedInject constructor(
     @Assisted context: Context,
@@ -31,7 +31,7 @@ class DebugFavoriteWorker @AssistedInject constructor(
     private val searchApi: SearchApi,
     private val favoriteApi: FavoritesApi,
     private val dao: BaseSearchDao,
-    private val recipeStore: l_2<Long, Recipe>,
+    private val recipeStore: Store<Long, Recipe>,
     private val authManager: AuthManager,
 ) : CoroutineWorker(context, params) {
 
@@ -60,7 +60,7 @@ class DebugFavoriteWorker @AssistedInject constructor(
 
             // One unfiltered page of up to 100 results. At most 20 are picked at random, fewer if
             // the page is shorter.
-            val response = searchApi(emptyList(), false, 1, 100)
+            val response = searchApi.search(emptyMap(), false, 1, 100)
             coroutineScope {
                 response.items
                     .asSequence()
@@ -75,7 +75,7 @@ class DebugFavoriteWorker @AssistedInject constructor(
                             // below if they fail.
                             dao.updateRecord(FavoriteEntity(recipe.id, dateTime, false))
                             try {
-                                recipeStore.b(recipe.id)
+                                recipeStore.get(recipe.id)
                                 favoriteApi.addFavorite(userId, recipe.id, token)
                             } catch (e: Exception) {
                                 val priority = c00.a_2.WARN

@@ -21,8 +21,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import prefs.getLongSet
 import sync.PlayerBarEffect
-import t9.l_2
-import t9.o_2
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
 import timestamp.AtomicTimestamp
 
 class UpdateFavoritesWorker(
@@ -31,7 +31,7 @@ class UpdateFavoritesWorker(
     private val api: FavoritesApi,
     private val dao: BaseSearchDao,
     private val storage: PlayerBarEffect,
-    private val recipeStore: l_2<Long, Recipe>,
+    private val recipeStore: Store<Long, Recipe>,
     private val authManager: AuthManager,
     clock: Clock
 ) : ScheduledCoroutineWorker(context, params, clock) {
@@ -137,7 +137,7 @@ class UpdateFavoritesWorker(
                     try {
                         dao.updateRecord(entity)
 
-                        o_2.b(recipeStore, entity.recipeId)
+                        recipeStore.fresh(entity.recipeId)
                     } catch (e: Exception) {
                         val logger = b_2.a_2.b
                         if (logger.a(a_2.WARN)) {
@@ -162,7 +162,7 @@ class UpdateFavoritesWorker(
                     ids.toArray().map { id ->
                         async {
                             try {
-                                o_2.b(recipeStore, id)
+                                recipeStore.fresh(id)
                             } catch (e: Exception) {
                                 val logger = b_2.a_2.b
                                 if (logger.a(a_2.WARN)) {

@@ -19,13 +19,13 @@ import kotlinx.coroutines.launch
 import app.profile.AppProfileManager
 import app.specialpage.PagePartHasItems
 import specialpage.StoreViewProperty
-import t9.b
-import t9.l_2
+import com.dropbox.android.external.store4.get
+import com.dropbox.android.external.store4.Store
 
 @HiltViewModel
 class SpecialPageViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    val store: l_2<Long, Page>,
+    val store: Store<Long, Page>,
     appProfileManager: AppProfileManager,
     handle: SavedStateHandle
 ) : ViewModel() {
@@ -75,7 +75,7 @@ class SpecialPageViewModel @Inject constructor(
             try {
                 // Any exception leaves items empty and sets error instead of failing the
                 // coroutine.
-                items.value = buildItems(store.b(id))
+                items.value = buildItems(store.get(id))
             } catch (e: Exception) {
                 val priority = c00.a_2.WARN
                 val logger = c00.b_2.b

@@ -216,7 +216,7 @@ class SettingsViewModel(
 
         // Launched in viewModelScope, so the refresh is cancelled when the view model is cleared.
         viewModelScope.launch {
-            authManager.refresh()
+            authManager.refreshSession()
         }
     }
 

@@ -62,15 +62,15 @@ class ReportCommentViewModel(
                             // Without a login or stored credentials, the report fails before the
                             // API is ever called.
                             if (!authManager.isLoggedIn()) return@run authRequiredFailure()
-                            val loggedInUser = authManager.userCredentials.firstOrNull()
+                            val loggedInUser = authManager.credentials.firstOrNull()
                                     ?: return@run authRequiredFailure()
                             val firstAttempt = submitReport(loggedInUser, message)
                             val error = firstAttempt.exceptionOrNull() ?: return@run firstAttempt
                             runCatching {
-                                if (!retryOnAuthError || !isAuthError(error)) throw error
+                                if (!retryOnAuthError || !error.isAuthError()) throw error
                                 // Refreshes the session once, then retries with the new credentials
                                 if (!authManager.refreshSession()) throw AuthRequiredException(true)
-                                val refreshedUser = authManager.userCredentials.firstOrNull()
+                                val refreshedUser = authManager.credentials.firstOrNull()
                                         ?: throw AuthRequiredException(true)
                                 submitReport(refreshedUser, message).getOrThrow()
                             }

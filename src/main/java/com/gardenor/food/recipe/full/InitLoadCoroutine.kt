@@ -11,7 +11,7 @@ import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 import store.RecipeLoader
-import t9.o_2
+import com.dropbox.android.external.store4.get
 
 private suspend fun initLoadCoroutine(scope: CoroutineScope, recipe: AbstractRecipe?, model: RecipeViewModel) {
     var error: Exception? = null
@@ -25,7 +25,7 @@ private suspend fun initLoadCoroutine(scope: CoroutineScope, recipe: AbstractRec
 
         if (model.refreshCacheInBackground) {
             try {
-                o_2.a(model.recipeStore, model.recipeId)
+                model.recipeStore.get(model.recipeId)
             } catch (e: Exception) {
                 //ignored
             }

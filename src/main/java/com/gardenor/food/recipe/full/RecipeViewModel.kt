@@ -787,7 +787,7 @@ class RecipeViewModel(
                         if (!isAuthenticationError(error)) throw error
                         // A failed credential refresh, or credentials still absent after it,
                         // becomes LoginRequiredException, which triggers the login flow below.
-                        if (!authManager.refreshCredentials()) throw LoginRequiredException(true)
+                        if (!authManager.refreshSession()) throw LoginRequiredException(true)
                         if (authManager.credentials.firstOrNull() == null) throw LoginRequiredException(true)
                         runCatching { openCommentAndRate(rating) }.getOrThrow()
                     }

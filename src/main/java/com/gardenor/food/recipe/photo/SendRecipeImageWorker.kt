@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.garritia.tdg.R
-import errors.isAuthError
+import auth.isAuthError
 import java.io.File
 import logcat.LogPriority
 import logcat.asLog
