@@ -25,8 +25,8 @@ class LayoutChangeOneShotListener(
     ) {
         // Removed before anything else so each registration fires at most once.
         view.removeOnLayoutChangeListener(this)
-        val firstVisiblePosition = layoutManager.N0()
-        val lastVisiblePosition = layoutManager.O0()
+        val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         if (VisibleRangeTracker.updateIfChanged(owner, owner.firstVisiblePosition, firstVisiblePosition) ||
             VisibleRangeTracker.updateIfChanged(owner, owner.lastVisiblePosition, lastVisiblePosition)
         ) {

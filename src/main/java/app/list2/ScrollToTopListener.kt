@@ -9,8 +9,8 @@ class ScrollToTopListener(private val recyclerView: RecyclerView) : RecyclerView
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Items inserted at the top: scroll back to the first position
         if (positionStart == 0 && itemCount > 0) {
-            recyclerView.n0()
-            recyclerView.g0(0)
+            recyclerView.stopScroll()
+            recyclerView.scrollToPosition(0)
         }
     }
 }

@@ -34,8 +34,6 @@ class VisibleRangeTracker(
     val firstVisiblePosition = AtomicInteger(RecyclerView.NO_POSITION)
     val lastVisiblePosition = AtomicInteger(RecyclerView.NO_POSITION)
 
-    val callback = VisibleRangeCallback(this)
-
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         dispatchVisibleRange()
     }
@@ -46,8 +44,8 @@ class VisibleRangeTracker(
         // callback.
         recyclerView.postDelayed({
             if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested) {
-                val firstVisiblePosition = manager.N0()
-                val lastVisiblePosition = manager.O0()
+                val firstVisiblePosition = manager.findFirstVisibleItemPosition()
+                val lastVisiblePosition = manager.findLastVisibleItemPosition()
                 // Short-circuit order: the last position is only compared and stored when the
                 // first one is unchanged.
                 if (VisibleRangeTracker.updateIfChanged(

@@ -3,7 +3,7 @@ package com.gardenor.core.list.common
 import androidx.recyclerview.widget.DiffUtil
 import com.garritia.tdg.R
 import app.list2.Container
-import easylist.ListItem
+import app.list2.ListItem
 
 /**
  * Only containers whose type is listed in viewTypes get content-aware comparison; every other pair

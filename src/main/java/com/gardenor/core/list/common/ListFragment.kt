@@ -3,9 +3,10 @@ package com.gardenor.core.list.common
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
 import app.list2.BaseListFragment
+import com.gardenor.core.list.BR
 import kotlinx.coroutines.launch
-import lifecycles.lifecycleScopeOf
 
 abstract class ListFragment<T: Any, LVM : ListViewModel<T>> : BaseListFragment<T, LVM>() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,14 +20,14 @@ abstract class ListFragment<T: Any, LVM : ListViewModel<T>> : BaseListFragment<T
         // Giving the binding the view lifecycle owner stops bound observables when the view is
         // destroyed.
         getBinding()?.apply {
-            this.u0(createViewModel())
+            this.setVariable(BR.viewModel, createViewModel())
             this.lifecycleOwner = viewLifecycleOwner
         }
         onPostBinding()
         // Skipped once loaded, so recreating the view doesn't refetch; the launch cancels with the
         // view.
         if (createViewModel().needsInitialLoad() && !createViewModel().loaded.value) {
-            lifecycleScopeOf(viewLifecycleOwner).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 createViewModel().loadPage()
             }
         }

@@ -38,8 +38,8 @@ abstract class ListItemAdapter<T: Any, LVM : ListViewModel<T>>(fragment: ListFra
             // spanCount2 sets the spacer's thickness along the scroll axis; it fills the cross
             // axis.
             view.layoutParams = if (uiConfig.orientation == RecyclerView.VERTICAL)
-                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiConfig.spanCount2) else
-                ViewGroup.LayoutParams(uiConfig.spanCount2, ViewGroup.LayoutParams.MATCH_PARENT)
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiConfig.paddingSize) else
+                ViewGroup.LayoutParams(uiConfig.paddingSize, ViewGroup.LayoutParams.MATCH_PARENT)
             BindingViewHolder(view, lifecycleOwner)
         }
         R.id.el_progress_view_type ->

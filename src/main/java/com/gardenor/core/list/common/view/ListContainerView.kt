@@ -10,7 +10,8 @@ import android.widget.Space
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.k_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
@@ -22,13 +23,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import listbase.AbstractListViewModel
+import app.list2.BaseListViewModel
 import app.list2.BindingViewHolder
 import app.list2.Container
-import listui.UiConfig
+import app.list2.ListConfigurator
+import com.gardenor.core.list.BR
+import com.gardenor.core.list.common.ListViewModel
 import kotlin.properties.Delegates
 
-abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : FrameLayout,
+abstract class ListContainerView<T : Any, LVM : BaseListViewModel<T>> : FrameLayout,
     CoroutineScope {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -50,7 +53,7 @@ abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : Fram
      */
     override val coroutineContext get() = job + Dispatchers.Main.immediate
 
-    lateinit var uiConfig: UiConfig<T, LVM>
+    lateinit var uiConfig: ListConfigurator<T, LVM>
     lateinit var adapter: Adapter
 
     var databinding: ViewDataBinding? = null
@@ -98,12 +101,12 @@ abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : Fram
         }
     }
 
-    abstract fun createUiConfig(): UiConfig<T, LVM>
+    abstract fun createUiConfig(): ListConfigurator<T, LVM>
 
-    abstract fun createAdapter(uiConfig: UiConfig<T, LVM>): Adapter
+    abstract fun createAdapter(uiConfig: ListConfigurator<T, LVM>): Adapter
 
     abstract inner class Adapter(
-        private val uiConfig: UiConfig<T, LVM>
+        private val uiConfig: ListConfigurator<T, LVM>
     ) : ListAdapter<Container<*>, BindingViewHolder>(ListDiffCallback()) {
 
         private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
@@ -199,7 +202,7 @@ abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : Fram
      * Throws IllegalArgumentException when neither lookup yields an owner.
      */
     val lifecycleOwner: LifecycleOwner
-        get() = kotlin.jvm.internal.k_2.z(this) ?: kotlin.jvm.internal.k_2.m0(context)
+        get() = findViewTreeLifecycleOwner() ?: context.lifecycleOwner()
         ?: throw IllegalArgumentException("Required value was null.".toString())
 
     var lifecycleObserved = false
@@ -209,8 +212,8 @@ abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : Fram
 
         // Guards against adding a second observer when the view is detached and attached again.
         if (!lifecycleObserved) {
-            lifecycleOwner.lifecycle.addObserver(object : k_2 {
-                override fun t(owner: LifecycleOwner) {
+            lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
                     // Cancels whichever job is current when this runs, then removes itself so it
                     // fires at most once.
                     job.cancel()
@@ -227,7 +230,7 @@ abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : Fram
             // before the new one is wired up.
             job.cancel()
             job = SupervisorJob()
-            databinding?.u0(newViewModel)
+            databinding?.setVariable(BR.viewModel, newViewModel)
             // Runs only when both a RecyclerView has been found and the new view model is
             // non-null.
             recyclerView?.let { newViewModel?.let { it1 -> uiConfig.bindViewModel(it, it1) } }
@@ -235,7 +238,7 @@ abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : Fram
             newViewModel?.let { observeItems(it) }
             // Launched after the collector, so with the immediate main dispatcher, collection is
             // already running when loading starts.
-            newViewModel?.let { launch { loadItems(it) } }
+            (newViewModel as? ListViewModel<*>)?.let { launch { it.loadPage() } }
         }
     }
 
@@ -251,4 +254,11 @@ abstract class ListContainerView<T : Any, LVM : AbstractListViewModel<T>> : Fram
             uiConfig.setupRecyclerView(recyclerView, adapter)
         }
     }
+}
+
+/** The lifecycle owner that a view's context stands for, unwrapping context wrappers. */
+internal tailrec fun android.content.Context.lifecycleOwner(): LifecycleOwner? = when (this) {
+    is LifecycleOwner -> this
+    is android.content.ContextWrapper -> baseContext.lifecycleOwner()
+    else -> null
 }

@@ -1,8 +1,0 @@
-package com.gardenor.core.list.common
-
-/**
- * What the error row of a list calls when the user asks to try again.
- */
-interface ErrorItemActionListener {
-    fun retryLoading()
-}
