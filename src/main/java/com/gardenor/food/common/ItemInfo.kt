@@ -7,11 +7,11 @@ import com.gardenor.food.store.PagedRequestKey
 import com.gardenor.food.store.RequestKey
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.tagging.source.Source
-import iteminfo.ItemInfoSingles
 import kotlinx.parcelize.Parcelize
-import listing.Lambda
+import kotlinx.parcelize.RawValue
 
-interface ItemInfo<T : IndexedFoodEntity> : Parcelable, Lambda {
+interface ItemInfo<T : IndexedFoodEntity> : Parcelable {
+    val id: Long
     val source: Source
     val hasMoreData: Boolean
     val title: String?
@@ -31,12 +31,12 @@ interface ItemInfo<T : IndexedFoodEntity> : Parcelable, Lambda {
             // Only the id is known, the entity itself is not loaded
             override val item: T? get() = null
 
-            override fun asSingle(): ItemInfo.Single<T> = ItemInfoSingles.asSingle(this)
+            override fun asSingle(): ItemInfo.Single<T> = this
         }
 
         @Parcelize
         data class Item<T : IndexedFoodEntity>(
-            override val item: T,
+            override val item: @RawValue T,
             override val source: Source,
             override val title: String? = null,
         ) : Single<T> {
@@ -48,7 +48,7 @@ interface ItemInfo<T : IndexedFoodEntity> : Parcelable, Lambda {
 
             override val hasMoreData: Boolean get() = false
 
-            override fun asSingle(): ItemInfo.Single<T> = ItemInfoSingles.asSingle(this)
+            override fun asSingle(): ItemInfo.Single<T> = this
         }
     }
 
@@ -68,7 +68,7 @@ interface ItemInfo<T : IndexedFoodEntity> : Parcelable, Lambda {
             data class Data<T : IndexedFoodEntity>(
                 override val id: Long,
                 override val source: Source,
-                override val loadedData: List<T>,
+                override val loadedData: @RawValue List<T>,
                 override val title: String?,
             ) : Fixed<T>() {
                 /**
@@ -88,7 +88,7 @@ interface ItemInfo<T : IndexedFoodEntity> : Parcelable, Lambda {
                 override val id: Long,
                 override val source: Source,
                 val requestKey: RequestKey,
-                override val loadedData: List<T>,
+                override val loadedData: @RawValue List<T>,
                 override val title: String?,
             ) : Fixed<T>() {
                 /**
@@ -111,7 +111,7 @@ interface ItemInfo<T : IndexedFoodEntity> : Parcelable, Lambda {
                 override val id: Long,
                 override val source: Source,
                 override val type: String,
-                override val loadedData: List<T>,
+                override val loadedData: @RawValue List<T>,
                 override val title: String?,
             ) : Fixed<T>() {
                 constructor(id: Long, source: Source, type: String, loadedData: List<T>) :
@@ -126,7 +126,7 @@ interface ItemInfo<T : IndexedFoodEntity> : Parcelable, Lambda {
             override val id: Long,
             override val source: Source,
             val requestKey: PagedRequestKey,
-            override val loadedData: List<T>,
+            override val loadedData: @RawValue List<T>,
             override val lastLoadedPage: Int,
             override val hasMoreData: Boolean = true,
             override val title: String? = null,

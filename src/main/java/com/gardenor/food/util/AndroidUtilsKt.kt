@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import options.ActivityOptionsUtils
+import androidx.core.app.ActivityOptionsCompat
 import app.reflection.ReflectionUtil
 
 /**
@@ -23,7 +23,7 @@ import app.reflection.ReflectionUtil
  */
 @PublishedApi
 internal val clearMethod =
-  ReflectionUtil.findMethod(ViewModel::class.java, "clear")
+  ReflectionUtil.run { ViewModel::class.java.findMethod("clear") }
 
 /**
  * A recommended value of PendingIntent flags, depending on current API level.
@@ -69,7 +69,7 @@ fun <I : Any> ActivityResultLauncher<I>.launchWithCompatOptions(activity: Activi
   if (Build.VERSION.SDK_INT == 26) {
     launch(input, null)
   } else {
-    launch(input, ActivityOptionsUtils.fromActivity(activity))
+    launch(input, ActivityOptionsCompat.makeSceneTransitionAnimation(activity))
   }
 }
 

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.stateIn
 import java.time.Duration
 
 class TimerViewModel(
-    private val timerManager: TimerManager
+    val timerManager: TimerManager
 ) : ViewModel() {
 
     /**
      * Each derived flow is seeded from uiState.value so it is correct before its first mapped
      * emission.
      */
-    val uiState = timerManager.state(viewModelScope)
+    val uiState = timerManager.observeState(viewModelScope)
 
     val isRunning = uiState.map { it !is TimerState.Running }
         .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value !is TimerState.Running)

@@ -2,7 +2,7 @@ package com.gardenor.food.tagging.source
 
 import android.os.Parcel
 import android.os.Parcelable
-import deeplink.DeeplinkTarget
+import app.deeplink.DeeplinkTarget2
 
 enum class RecipeSource(override val label: String) : Source {
     HOME("HomePage_Main"),
@@ -34,18 +34,14 @@ enum class RecipeSource(override val label: String) : Source {
          * Maps a deeplink origin to a source. Any target not listed below, including new ones,
          * falls back to HOME.
          */
-        fun fromOrigin(target: DeeplinkTarget) =
+        fun fromOrigin(target: DeeplinkTarget2) =
             when (target) {
-                // All three browser kinds collapse into the single BROWSER source.
-                DeeplinkTarget.Browser,
-                DeeplinkTarget.ExternalWebBrowser,
-                DeeplinkTarget.ExternalMediaBrowser,
-                -> BROWSER
-                DeeplinkTarget.Notification -> NOTIFICATION
-                DeeplinkTarget.Timer -> TIMER
-                DeeplinkTarget.ArticlePage -> ARTICLE
-                DeeplinkTarget.BrandedChannel -> BRANDED_CHANNEL
-                DeeplinkTarget.RelatedRecipes -> RELATED_RECIPES
+                DeeplinkTarget2.BROWSER -> BROWSER
+                DeeplinkTarget2.NOTIF -> NOTIFICATION
+                DeeplinkTarget2.TIMER -> TIMER
+                DeeplinkTarget2.ARTICLE -> ARTICLE
+                DeeplinkTarget2.BRAND_CHANNEL -> BRANDED_CHANNEL
+                DeeplinkTarget2.RECIPE -> RELATED_RECIPES
                 else -> HOME
             }
     }

@@ -17,13 +17,12 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.deeplink.Deeplink
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.recipe.timer.TimerManager
-import com.gardenor.food.recipe.timer.TimerUpdateFunction
 import com.gardenor.food.splash.SplashActivity
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.util.PENDING_INTENT_FLAGS
-import delegate.PrefDelegate
+import com.gardenor.util.work.InputDataDelegate
 import kotlinx.coroutines.delay
-import origin.DeeplinkOrigin
+import app.deeplink.DeeplinkTarget2
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
@@ -41,9 +40,9 @@ class TimerWorker(
     private val workManager = WorkManager.getInstance(context)
     private val notificationManager = context.getSystemService<NotificationManager>()
 
-    private val mode by PrefDelegate("mode", -1)
-    private val recipeId by PrefDelegate("recipeId", -1L)
-    private val recipeTitle by PrefDelegate("recipeTitle", null as String?)
+    private val mode by InputDataDelegate("mode", -1)
+    private val recipeId by InputDataDelegate("recipeId", -1L)
+    private val recipeTitle by InputDataDelegate("recipeTitle", null as String?)
 
     /**
      * A missing timestamp gives the epoch, which is already past, so notification mode ends at
@@ -143,7 +142,7 @@ class TimerWorker(
                         bundleOf(
                             "com.gardenor.food.DEEPLINK" to Deeplink(
                                 DeeplinkTarget.Recipe(ItemInfo.Single.Id(recipeId, RecipeSource.TIMER, null)),
-                                DeeplinkOrigin.TIMER,
+                                DeeplinkTarget2.TIMER,
                                 true
                             )
                         )
@@ -199,7 +198,7 @@ class TimerWorker(
 
     private suspend fun displayEnd() {
         // The state is set to Ended before the end broadcast goes out.
-        timerManager.runUpdate(TimerManager.State.Ended, TimerUpdateFunction(null))
+        timerManager.update(TimerManager.Transition.Kind.END) {}
         // As an ordered broadcast, TimerEndGlobalNotificationBroadcastReceiver runs last, after
         // every other receiver of this action.
         applicationContext.sendOrderedBroadcast(

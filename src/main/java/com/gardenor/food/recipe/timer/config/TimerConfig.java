@@ -1,7 +1,5 @@
 package com.gardenor.food.recipe.timer.config;
 
-import app.stream.f;
-
 /**
  * NoneConfig and OffConfig keep identity equals, so compare them only through their INSTANCE.
  */
@@ -18,7 +16,7 @@ public interface TimerConfig {
 
         @Override
         public final String toString() {
-            return f.e(new StringBuilder("Number(number="), this.number, ")");
+            return "Number(number=" + this.number + ")";
         }
 
         public NumberConfig(int number) {

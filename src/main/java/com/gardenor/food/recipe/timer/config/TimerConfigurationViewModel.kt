@@ -228,10 +228,9 @@ class TimerConfigurationViewModel(
 
             private val AbstractRecipe.time
                 get() = if (this is Recipe) {
-                    // The order is: timeDetails duration, then the recipe's own duration, then the
-                    // fallback. Without any of these, the timer opens at zero.
-                    timeDetails?.duration ?: this.duration ?: timeDetails?.fallbackDuration
-                        ?: Duration.ZERO
+                    // The order is: timeDetails duration, then the recipe's own duration, which is
+                    // zero when the recipe gives none.
+                    timeDetails?.duration ?: this.duration
                 } else {
                     Duration.ZERO
                 }
