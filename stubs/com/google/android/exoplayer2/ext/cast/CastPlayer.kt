@@ -1,0 +1,18 @@
+// Stand-in for ExoPlayer's Cast extension (com.google.android.exoplayer:extension-cast, not served): it keeps
+// the item and play state it is given; with no Cast session it sends nothing to a receiver.
+package com.google.android.exoplayer2.ext.cast
+
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.gms.cast.framework.CastContext
+
+class CastPlayer(private val castContext: CastContext) {
+
+    var mediaItem: MediaItem? = null
+        private set
+
+    var playWhenReady: Boolean = false
+
+    fun setMediaItem(item: MediaItem) {
+        mediaItem = item
+    }
+}
