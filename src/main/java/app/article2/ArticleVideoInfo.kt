@@ -7,5 +7,5 @@ data class ArticleVideoInfo(val id: Long, val title: String, val type: ArticleTy
     /**
      * type comes from getMediaSource().
      */
-    constructor(article: AbstractArticle) : this(id = article.id, title = article.title, type = article.getMediaSource(), video = article.video)
+    constructor(article: AbstractArticle) : this(id = article.id, title = article.title, type = article.mediaSource, video = article.video)
 }
