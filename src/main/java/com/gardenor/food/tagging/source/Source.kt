@@ -3,8 +3,7 @@ package com.gardenor.food.tagging.source
 import android.os.Parcelable
 
 /**
- * Where a content item was opened from: its label is the screen name that analytics reports (for
- * example "Recipe_from"). Travels in an item's navigation info, so it is parcelable.
+ * Where the user came from when a screen opened, as the analytics events name it ([label]).
  */
 interface Source : Parcelable {
     val label: String
