@@ -68,7 +68,7 @@ class ArticleActivity : HiltComponentActivity() {
         binding = PlayerLayoutBinding.bind(layoutInflater.inflate(R.layout.activity_article, null, false))
         setContentView(binding.root)
 
-        binding.contentView.setContent {
+        binding.content.setContent {
             ArticleContent()
         }
 
@@ -209,12 +209,12 @@ class ArticleActivity : HiltComponentActivity() {
                 .setData(null)
         }
 
-        fun Context.start(info: ItemInfo) {
-            startActivity(createIntent(info))
+        fun start(context: Context, info: ItemInfo) {
+            context.startActivity(context.createIntent(info))
         }
 
-        fun Fragment.start(info: ItemInfo) {
-            startActivity(requireContext().createIntent(info))
+        fun startFromFragment(fragment: Fragment, info: ItemInfo) {
+            fragment.startActivity(fragment.requireContext().createIntent(info))
         }
     }
 }
