@@ -19,6 +19,12 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 def unpack_aars():
     packages, rtxt, res_dirs = [], [], []
+    # An AAR that left the dependency list leaves stale classes behind: start the unpacking over.
+    names = sorted(os.path.basename(a) for a in glob.glob(os.path.join(T, "aars", "*.aar")))
+    stamp = os.path.join(T, "aar", "names.txt")
+    if not os.path.exists(stamp) or set(open(stamp).read().split()) - set(names):
+        shutil.rmtree(os.path.join(T, "aar"), ignore_errors=True)
+        shutil.rmtree(os.path.join(T, "classes"), ignore_errors=True)
     for aar in sorted(glob.glob(os.path.join(T, "aars", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(T, "aar", name)
@@ -47,6 +53,8 @@ def unpack_aars():
             if m.group(1) not in packages:
                 packages.append(m.group(1))
                 rtxt.append(r)
+    with open(stamp, "w") as f:
+        f.write("\n".join(names))
     return packages, rtxt, res_dirs
 
 
