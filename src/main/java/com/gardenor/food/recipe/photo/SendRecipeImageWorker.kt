@@ -14,7 +14,7 @@ import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 import app.network.RecipeDataStore
-import network.createFilePart
+import app.network.createFilePart
 import workdata.InputDataDelegate
 
 class SendRecipeImageWorker(
