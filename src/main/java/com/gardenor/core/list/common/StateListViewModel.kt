@@ -53,12 +53,12 @@ abstract class ListViewModel<T : Any> : BaseListViewModel<T>(), Refreshable {
         get() = hasLoadedOnce
 
     val failed: StateFlow<Boolean> = error.map { it != null }
-        .stateIn(viewModelScope, SharingStarted.Lazily, false)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** Loaded, with no item and no error. */
     val emptyState: StateFlow<Boolean> = combine(hasLoadedOnce, empty, loading, error) { loaded, empty, loading, error ->
         loaded && empty && !loading && error == null
-    }.stateIn(viewModelScope, SharingStarted.Lazily, false)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val pendingItems: List<T>
         get() = data.value
@@ -67,7 +67,7 @@ abstract class ListViewModel<T : Any> : BaseListViewModel<T>(), Refreshable {
         @Suppress("UNCHECKED_CAST")
         val rows = items.mapIndexed(ItemLoadingLambda(this as ListViewModel<Any>, items)) as List<Container<*>>
         rows + footers(items, loading, error, hasMore)
-    }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private fun footers(items: List<T>, loading: Boolean, error: Throwable?, hasMore: Boolean): List<Container<*>> {
         val footers = ArrayList<Container<*>>(2)
