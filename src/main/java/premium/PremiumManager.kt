@@ -1,11 +1,15 @@
 package premium
 
-import analytics.AnalyticsManager
+import analytics.Analytics
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.billing.BillingManager
+import com.android.billingclient.api.SkuDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,8 +21,6 @@ import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import preferences.get
-import preferences.set
 
 /**
  * This class watches the premium settings state and the purchases to set if the user is premium or not
@@ -29,18 +31,18 @@ class PremiumManager(context: Context, billingManager: BillingManager, coroutine
    * key.
    */
   companion object {
-    val premiumKey = Preferences.Key<Boolean>("isPremium")
+    val premiumKey = booleanPreferencesKey("isPremium")
   }
 
   val premiumContext: Context = context
-  val billingState: BillingManager.SubsSkuDetailsFlow = billingManager.subsSkuDetails
+  val billingState: Flow<List<SkuDetails>> = billingManager.subsSkuDetails
 
   // Single state boolean which informs if the user is premium or not
   val premiumState: StateFlow<Boolean>
 
   init {
     // Watch datastore premium status
-    val store: DataStore<Preferences> = context.datastore
+    val store: DataStore<Preferences> = context.premiumDataStore
     val premiumFlow: Flow<Boolean?> = store.data.map {
       it[premiumKey]
     }
@@ -59,8 +61,8 @@ class PremiumManager(context: Context, billingManager: BillingManager, coroutine
             .stateIn(coroutineScope, SharingStarted.Eagerly, false)
 
     // Both collectors below run in the given lifecycle scope and stop when it is cancelled.
-    coroutineScope.e {
-      val premiumValueFlow = premiumContext.datastore.get(premiumKey, false)
+    coroutineScope.launchWhenCreated {
+      val premiumValueFlow = premiumContext.premiumDataStore.data.map { it[premiumKey] ?: false }
 
       // Collect the premium value changes to update the Analytics user properties
       launch {
@@ -68,9 +70,9 @@ class PremiumManager(context: Context, billingManager: BillingManager, coroutine
           // An exception escaping here would end the collection, so failures are only logged and
           // the next value is still reported.
           try {
-            AnalyticsManager().setUserProperty("Premium_user", if (it) "Yes" else "No")
+            Analytics.setUserProperty("Premium_user", if (it) "Yes" else "No")
           } catch (t: Exception) {
-            this@e.logcat(LogPriority.WARN) {
+            this@launchWhenCreated.logcat(LogPriority.WARN) {
               val message = "Unable to set user property"
               if (message.isNotBlank()) "$message : ${t.asLog()}" else t.asLog()
             }
@@ -79,12 +81,12 @@ class PremiumManager(context: Context, billingManager: BillingManager, coroutine
       }
 
       // The user is premium as soon as the purchases list isn't empty
-      val purchases = billingManager.purchasesFlow.filterNotNull()
+      val purchases = billingManager.subsPurchases.filterNotNull()
       // Every non-null purchase list overwrites the stored flag, so an empty list clears premium
       // even if it was set another way.
       launch {
         purchases.collect {
-          premiumContext.datastore.set(premiumKey, it.isNotEmpty())
+          premiumContext.premiumDataStore.edit { prefs -> prefs[premiumKey] = it.isNotEmpty() }
         }
       }
     }
@@ -97,3 +99,6 @@ class PremiumManager(context: Context, billingManager: BillingManager, coroutine
     return premiumState.value
   }
 }
+
+/** The preferences that hold the premium flag. */
+val Context.premiumDataStore: DataStore<Preferences> by preferencesDataStore("premium")

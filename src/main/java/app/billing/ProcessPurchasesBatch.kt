@@ -15,7 +15,7 @@ private suspend fun Purchase.verifyPurchase(manager: BillingManager) {
     if (manager.pendingQueries.contains(purchaseToken)) return
     
     // Without a verification service the purchase counts as valid
-    if (manager.service?.verify() == false) {
+    if (manager.service?.verify(this) == false) {
         if (manager.showDebugInfo) {
             Log.d("BillingManager", "Invalid signature for purchase with SKUs ${skus.joinToString()}")
         }

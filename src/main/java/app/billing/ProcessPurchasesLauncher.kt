@@ -1,13 +1,12 @@
 package app.billing
 
-import billingclient.AcknowledgeListener
-import billingclient.AcknowledgeParams
-import billingclient.BillingClientWrapper
-import billingclient.ConsumeListener
-import billingclient.ConsumeParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
-import com.google.common.collect.q1_2
-import kotlinx.coroutines.CompletableDeferred
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.consumePurchase
+import com.google.common.collect.ListMultimap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -15,13 +14,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class ProcessPurchasesLauncher(
-    private val client: BillingClientWrapper,
-    private val purchases: q1_2<String, Purchase>,
+    private val client: BillingClient,
+    private val purchases: ListMultimap<String, Purchase>,
     private val manager: BillingManager
 ) {
     fun CoroutineScope.launchPurchases() = launch {
         coroutineScope {
-            purchases.d()
+            purchases.entries()
                 .map { async { acknowledgePurchase(it) } }
                 .awaitAll()
         }
@@ -33,16 +32,10 @@ class ProcessPurchasesLauncher(
 
         if (type == "inapp" && purchase.skus.any { sku -> sku in manager.consumableSkus }) {
             val token = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-            val consumeParams = ConsumeParams().apply { purchaseToken = token }
-            val deferred = CompletableDeferred<Unit>()
-            client.consume(consumeParams, ConsumeListener(deferred))
-            deferred.await()
-        } else if (!purchase.c.optBoolean("acknowledged", true)) {
+            client.consumePurchase(ConsumeParams.newBuilder().setPurchaseToken(token).build())
+        } else if (!purchase.isAcknowledged) {
             val token = purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-            val acknowledgeParams = AcknowledgeParams().apply { purchaseToken = token }
-            val deferred = CompletableDeferred<Unit>()
-            client.acknowledge(acknowledgeParams, AcknowledgeListener(deferred))
-            deferred.await()
+            client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build())
         }
     }
 }

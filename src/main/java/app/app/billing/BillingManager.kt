@@ -2,15 +2,13 @@ package app.billing
 
 import android.content.Context
 import android.util.Log
-import b7.c_2
-import b7.f
-import b7.g_2
-import b7.m_2
-import b7.o_2
-import b7.q
+import androidx.collection.ArraySet
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.queryPurchasesAsync
+import com.android.billingclient.api.querySkuDetails
 import com.google.common.collect.ArrayListMultimap
 import com.google.common.collect.ImmutableListMultimap
 import com.google.common.collect.ListMultimap
@@ -18,7 +16,6 @@ import com.google.common.collect.Multimap
 import com.google.common.collect.Multimaps
 import com.garritia.tdg.R
 import coroutines.SkuChannel
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -35,7 +32,7 @@ import locator.ServiceLocator
 import locator.ServiceNotFoundException
 import locator.ServiceResolveException
 import services.BillingService
-import util.isDebuggable
+import utils.DebugUtils
 
 typealias SkuTypeToSkuListMappings = Map<String, List<String>>
 
@@ -57,12 +54,12 @@ class BillingManager(context: Context) {
     val showDebugInfo: Boolean
     init {
         // Debug logging needs a debuggable build and the resource flag.
-        showDebugInfo = context.isDebuggable && context.resources.getBoolean(R.bool.core_billing_show_debug_info)
+        showDebugInfo = DebugUtils.isDebuggable(context) && context.resources.getBoolean(R.bool.core_billing_show_debug_info)
     }
 
     // SERVICE / LOCATOR
 
-    private val service: BillingService? = run {
+    internal val service: BillingService? = run {
         // If no locator or service is available, purchases are still published, just never
         // forwarded.
         val locator = try {
@@ -105,13 +102,13 @@ class BillingManager(context: Context) {
 
     private val subsSkus = skusByType[BillingClient.SkuType.SUBS] ?: emptyList()
     private val inappSkus = skusByType[BillingClient.SkuType.INAPP] ?: emptyList()
-    private val consumableSkus = context.resources.getStringArray(R.array.core_billing_consumable_skus)
+    internal val consumableSkus = context.resources.getStringArray(R.array.core_billing_consumable_skus)
 
     // PURCHASES
 
     private val purchasesState = MutableStateFlow<Multimap<String, Purchase>?>(null)
-    private val pendingQueries = r.b_2<String>()
-    private val skuChannel = SkuChannel<String>()
+    internal val pendingQueries = ArraySet<String>()
+    internal val skuChannel = SkuChannel<String>()
 
     // combine emits nothing until both flows have produced a value. A null purchase state means no
     // query has completed yet, not that there are no purchases.
@@ -120,7 +117,7 @@ class BillingManager(context: Context) {
 
                 // Hide purchases whose key is in the excluded set
                 purchases?.let {
-                    Multimaps.filterValues(it) { purchase -> purchase != null && !excluded.contains(purchase.a()) }
+                    Multimaps.filterValues(it) { purchase -> purchase != null && !excluded.contains(purchase.purchaseToken) }
                 }
             }
 
@@ -149,7 +146,7 @@ class BillingManager(context: Context) {
 
     // PURCHASES QUERY
 
-    internal suspend fun queryPurchases(client: c_2) {
+    internal suspend fun queryPurchases(client: BillingClient) {
 
         // Shares its mutex with updatePurchases, so a full query and a listener update never
         // interleave; whichever finishes last sets the state.
@@ -164,18 +161,15 @@ class BillingManager(context: Context) {
 
                     async {
 
-                        val result = CompletableDeferred<m_2>()
-                        client.d(f(result))
-
-                        val purchasesResponse = result.await()
-                        val billingResult = purchasesResponse.a
+                        val purchasesResponse = client.queryPurchasesAsync(skuType)
+                        val billingResult = purchasesResponse.billingResult
 
                         // A failed type adds nothing, yet the state below is still replaced, so
                         // that type's purchases vanish until the next successful query.
-                        if (billingResult.a == BillingClient.BillingResponseCode.OK) {
+                        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
 
                             // Pending purchases are left out until they reach PURCHASED.
-                            val purchases = purchasesResponse.b.filter {
+                            val purchases = purchasesResponse.purchasesList.filter {
                                 // Exclude pending purchases
                                 it.purchaseState == Purchase.PurchaseState.PURCHASED
                             }
@@ -203,7 +197,7 @@ class BillingManager(context: Context) {
 
     // SKU DETAILS QUERY
 
-    internal suspend fun querySkuDetails(client: c_2) {
+    internal suspend fun querySkuDetails(client: BillingClient) {
 
         skuDetailsMutex.withLock {
 
@@ -225,20 +219,16 @@ class BillingManager(context: Context) {
                             throw IllegalArgumentException("SKU type must be set")
                         }
                         // SKU details request parameters
-                        val params = o_2()
-                        params.a = skuType
-                        params.b = skus
+                        val params = SkuDetailsParams.newBuilder().setType(skuType).setSkusList(skus).build()
 
-                        val result = CompletableDeferred<q>()
-                        client.e(params, g_2(result))
-                        val skuDetailsResponse = result.await()
-                        val billingResult = skuDetailsResponse.a
+                        val skuDetailsResponse = client.querySkuDetails(params)
+                        val billingResult = skuDetailsResponse.billingResult
 
-                        if (billingResult.a == BillingClient.BillingResponseCode.OK) {
+                        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
 
                             skuDetailsByType.putAll(
                                     skuType,
-                                    skuDetailsResponse.b ?: emptyList())
+                                    skuDetailsResponse.skuDetailsList ?: emptyList())
 
                         } else {
                             Log.w(TAG, "Unable to query SKU details for type $skuType", BillingException(billingResult))
@@ -259,7 +249,7 @@ class BillingManager(context: Context) {
 
     // UPDATE PURCHASE LIST
 
-    internal suspend fun updatePurchases(client: c_2, purchasesList: List<Purchase>) {
+    internal suspend fun updatePurchases(client: BillingClient, purchasesList: List<Purchase>) {
 
         purchasesMutex.withLock {
 
@@ -295,14 +285,15 @@ class BillingManager(context: Context) {
     // DISPATCH
 
     private suspend fun emitPurchases(
-            client: c_2,
+            client: BillingClient,
             purchases: ListMultimap<String, Purchase>
     ) {
 
         // supervisorScope returns only after every child started in this scope completes, so those
         // children finish before any onPurchase call.
         supervisorScope {
-            skuChannel.send(client, purchases, this)
+            processPurchasesBatch(purchases.values(), this@BillingManager)
+            with(ProcessPurchasesLauncher(client, purchases, this@BillingManager)) { launchPurchases() }
         }
 
         // With coroutineScope, one failing onPurchase cancels the others and rethrows to the
