@@ -1346,7 +1346,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         85 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          return ArticleSearchStoreFactory.create(context, component.contentApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
+          return ArticleSearchStoreFactory.createArticleSearchStore(context, component.contentApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
         }
         86 -> {
           val context = component.module.context
