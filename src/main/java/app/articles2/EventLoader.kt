@@ -2,32 +2,32 @@ package app.articles2
 
 import android.database.Cursor
 import android.os.Bundle
-import androidx.activity.u_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.data.AnalyticsBundleConverter
-import app.entities.EventRecord
-import b5.g0_2
-import com.google.android.gms.internal.ads.xj_2
+import entities.EventRecord
 import java.time.Instant
 import java.util.concurrent.Callable
 
 class EventLoader(
     val database: TaggingDao,
-    val query: g0_2
+    val query: RoomSQLiteQuery
 ) : Callable<EventRecord?> {
 
     override fun call(): EventRecord? {
-        val db = database.db
+        val db = database.database
         // Room's generated pattern: beginTransaction / setTransactionSuccessful / endTransaction
-        db.c()
+        db.beginTransaction()
         try {
-            val cursor: Cursor = xj_2.s(db, query, false)
+            val cursor: Cursor = query(db, query, false, null)
             try {
-                val idx_type = u_2.w(cursor, "type")
-                val idx_id = u_2.w(cursor, "id")
-                val idx_key = u_2.w(cursor, "key")
-                val idx_event = u_2.w(cursor, "event")
-                val idx_params = u_2.w(cursor, "params")
-                val idx_timestamp = u_2.w(cursor, "timestamp")
+                val idx_type = getColumnIndexOrThrow(cursor, "type")
+                val idx_id = getColumnIndexOrThrow(cursor, "id")
+                val idx_key = getColumnIndexOrThrow(cursor, "key")
+                val idx_event = getColumnIndexOrThrow(cursor, "event")
+                val idx_params = getColumnIndexOrThrow(cursor, "params")
+                val idx_timestamp = getColumnIndexOrThrow(cursor, "timestamp")
                 // Only the first row is read; any further rows are ignored, and an empty result
                 // returns null.
                 val result: EventRecord? = if (cursor.moveToFirst()) {
@@ -36,7 +36,7 @@ class EventLoader(
                     val key: String? = if (cursor.isNull(idx_key)) null else cursor.getString(idx_key)
                     val event: String? = if (cursor.isNull(idx_event)) null else cursor.getString(idx_event)
                     val paramsBytes: ByteArray? = if (cursor.isNull(idx_params)) null else cursor.getBlob(idx_params)
-                    val params: Bundle? = AnalyticsBundleConverter.instance.fromBlob(paramsBytes) as Bundle?
+                    val params: Bundle? = AnalyticsBundleConverter.toBundle(paramsBytes)
                     val timestamp: Instant?
                     val _tmp: Long? = if (cursor.isNull(idx_timestamp)) null else cursor.getLong(idx_timestamp)
                     // The column holds epoch milliseconds, so 1500 becomes 1.5 seconds after the
@@ -59,16 +59,16 @@ class EventLoader(
                 }
                 // Reached only after the record is built, so a throw from checkNotNull skips this
                 // call.
-                db.r()
+                db.setTransactionSuccessful()
                 return result
             } finally {
-                // Runs even when reading throws, closing the cursor before calling query.d().
+                // Runs even when reading throws, closing the cursor before releasing the query.
                 cursor.close()
-                query.d()
+                query.release()
             }
         } finally {
             // Runs on every path, after the cursor is closed.
-            db.m()
+            db.endTransaction()
         }
     }
 

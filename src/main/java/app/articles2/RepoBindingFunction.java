@@ -1,19 +1,19 @@
 package app.articles2;
 
-import mw.d_2;
-import uw.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class RepoBindingFunction implements l_2 {
-    public final AppDatabase repository;
+public final class RepoBindingFunction implements Function1 {
+    public final TaggingDao repository;
 
-    public RepoBindingFunction(AppDatabase repository) {
+    public RepoBindingFunction(TaggingDao repository) {
         this.repository = repository;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        // The argument must be a d_2, otherwise the cast throws ClassCastException before
-        // runInTransaction is reached.
-        return AppDatabaseTransactions.runInTransaction(repository, (d_2) obj);
+        // The argument must be a Continuation, otherwise the cast throws ClassCastException
+        // before runInTransaction is reached.
+        return repository.runInTransaction((Continuation) obj);
     }
 }

@@ -1,23 +1,22 @@
 package app.articles2;
 
-public final class TaggingDeleteAdapter extends b5.i_2 {
-	public TaggingDeleteAdapter(b5.b0_2 database) {
+public final class TaggingDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<entities.EventRecord> {
+	public TaggingDeleteAdapter(androidx.room.RoomDatabase database) {
 		super(database);
 	}
 
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// Matches on key alone, so every row with that key is deleted.
 		return "DELETE FROM `DBTaggingInfo` WHERE `key` = ?";
 	}
 
 	@Override
-	public final void d(f5.f statement, Object value) {
-		entities.EventRecord entity = (entities.EventRecord) value;
+	public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, entities.EventRecord entity) {
 		if (entity.key == null) {
-			statement.E1(1);
+			statement.bindNull(1);
 		} else {
-			statement.T0(1, entity.key);
+			statement.bindString(1, entity.key);
 		}
 	}
 }

@@ -12,16 +12,17 @@ public final class TaggingDeleteCall implements Callable {
 	}
 
 	public Object call() {
-		b5.b0_2 database = dao.database;
-		database.c();
+		androidx.room.RoomDatabase database = dao.database;
+		database.beginTransaction();
 
 		try {
-			// r follows only a successful delete. m runs in finally even if the delete throws.
-			dao.deleteAdapter.e(this.record);
-			database.r();
-			return hw.y_2.a;
+			// setTransactionSuccessful follows only a successful delete; endTransaction runs in
+			// finally even if the delete throws.
+			dao.deleteAdapter.handle(this.record);
+			database.setTransactionSuccessful();
+			return kotlin.Unit.INSTANCE;
 		} finally {
-			database.m();
+			database.endTransaction();
 		}
 	}
 }

@@ -1,66 +1,64 @@
 package app.articles2;
 
-public final class TaggingInsertAdapter extends b5.j_2 {
+public final class TaggingInsertAdapter extends androidx.room.EntityInsertionAdapter<entities.EventRecord> {
 
-	public TaggingInsertAdapter(b5.b0_2 database) {
+	public TaggingInsertAdapter(androidx.room.RoomDatabase database) {
 		super(database);
 	}
 
 	@Override
-	public final String b() {
+	public final String createQuery() {
 		// INSERT OR REPLACE replaces a row that conflicts on a uniqueness constraint instead of
 		// failing.
 		return "INSERT OR REPLACE INTO `DBTaggingInfo` (`type`,`id`,`key`,`event`,`params`,`timestamp`) VALUES (?,?,?,?,?,?)";
 	}
 
 	@Override
-	public final void d(f5.f statement, Object value) {
-		entities.EventRecord entity = (entities.EventRecord) value;
-		// Placeholders are 1-based in column order. Null fields are bound through E1 instead of a
-		// value.
+	public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, entities.EventRecord entity) {
+		// Placeholders are 1-based in column order. Null fields are bound through bindNull instead
+		// of a value.
 		if (entity.type == null) {
-			statement.E1(1);
+			statement.bindNull(1);
 		} else {
-			statement.T0(1, entity.type);
+			statement.bindString(1, entity.type);
 		}
 
 		if (entity.id == null) {
-			statement.E1(2);
+			statement.bindNull(2);
 		} else {
-			statement.T0(2, entity.id);
+			statement.bindString(2, entity.id);
 		}
 
 		if (entity.key == null) {
-			statement.E1(3);
+			statement.bindNull(3);
 		} else {
-			statement.T0(3, entity.key);
+			statement.bindString(3, entity.key);
 		}
 
 		if (entity.event == null) {
-			statement.E1(4);
+			statement.bindNull(4);
 		} else {
-			statement.T0(4, entity.event);
+			statement.bindString(4, entity.event);
 		}
 
-		app.data.AnalyticsBundleConverter bundleConverter = app.data.AnalyticsBundleConverter.INSTANCE;
-		// params is stored as serialized bytes. A null result binds column 5 through E1.
-		byte[] array = (byte[]) bundleConverter.serialize(entity.params);
+				// params is stored as serialized bytes. A null result binds column 5 through bindNull.
+		byte[] array = app.data.AnalyticsBundleConverter.fromBundle(entity.params);
 		if (array == null) {
-			statement.E1(5);
+			statement.bindNull(5);
 		} else {
-			statement.n1(5, array);
+			statement.bindBlob(5, array);
 		}
 
 		if (entity.timestamp != null) {
 			// The timestamp is stored as epoch milliseconds.
 			Long value2 = Long.valueOf(entity.timestamp.toEpochMilli());
 			if (value2 == null) {
-				statement.E1(6);
+				statement.bindNull(6);
 			} else {
-				statement.i1(6, value2.longValue());
+				statement.bindLong(6, value2.longValue());
 			}
 		} else {
-			statement.E1(6);
+			statement.bindNull(6);
 		}
 	}
 }

@@ -15,35 +15,36 @@ public final class TaggingLookupCall implements Callable {
 
 	public Object call() {
 		// This call runs the delete by type and id, whatever its name says.
-		b5.k0_2 statement = dao.deleteByTypeAdapter;
-		f5.f __stmt = statement.a();
+		androidx.room.SharedSQLiteStatement statement = dao.deleteByTypeAdapter;
+		androidx.sqlite.db.SupportSQLiteStatement __stmt = statement.acquire();
 
 		String type = this.type;
 		if (type == null) {
-			__stmt.E1(1);
+			__stmt.bindNull(1);
 		} else {
-			__stmt.T0(1, type);
+			__stmt.bindString(1, type);
 		}
 
 		String id = this.id;
 		if (id == null) {
-			__stmt.E1(2);
+			__stmt.bindNull(2);
 		} else {
-			__stmt.T0(2, id);
+			__stmt.bindString(2, id);
 		}
 
-		b5.b0_2 database = dao.database;
-		database.c();
+		androidx.room.RoomDatabase database = dao.database;
+		database.beginTransaction();
 
 		try {
-			__stmt.Q();
-			database.r();
-			return hw.y_2.a;
+			__stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
+			return kotlin.Unit.INSTANCE;
 
 		} finally {
-			// m runs first, then statement.c(__stmt). Both run even when Q() throws.
-			database.m();
-			statement.c(__stmt);
+			// endTransaction runs first, then the statement is released. Both run even when the
+			// delete throws.
+			database.endTransaction();
+			statement.release(__stmt);
 		}
 	}
 }

@@ -1,14 +1,16 @@
 package app.data
 
 import com.gardenor.food.wire.tagging.AnalyticsParameter
-import encoder.BaseEncoder
-import java.io.Serializable
 
-object AnalyticsBundleConverter :
-    BaseEncoder<android.os.Bundle, ByteArray>() {
+/**
+ * Room type converter of the parameters of a queued analytics event: stored as a Wire
+ * AnalyticsParameters blob.
+ */
+object AnalyticsBundleConverter {
 
-  override fun serializeValue(serializable: Serializable): android.os.Bundle {
-    val data = serializable as ByteArray
+  @JvmStatic
+  fun toBundle(data: ByteArray?): android.os.Bundle? {
+    if (data == null) return null
     return android.os.Bundle().apply {
       // Each parameter's type decides which value field is read. Parameters of any type other than
       // these five are skipped without error.
@@ -35,7 +37,9 @@ object AnalyticsBundleConverter :
    * other type, such as a Long or a nested Bundle, is left out, so it is lost after a round trip.
    * Parameters follow the bundle's key iteration order.
    */
-  override fun wrapValue(value: android.os.Bundle): ByteArray {
+  @JvmStatic
+  fun fromBundle(value: android.os.Bundle?): ByteArray? {
+    if (value == null) return null
     return com.gardenor.food.wire.tagging.AnalyticsParameters.ADAPTER.encode(
         com.gardenor.food.wire.tagging.AnalyticsParameters(
             buildList {

@@ -1,6 +1,7 @@
 package com.gardenor.food.db
 
 import androidx.room.RoomDatabase
+import app.articles2.EventTracker
 import app.articles2.RequestPageDao
 
 /**
@@ -9,4 +10,6 @@ import app.articles2.RequestPageDao
  */
 abstract class Database : RoomDatabase() {
     abstract fun requestDao(): RequestPageDao
+
+    abstract fun taggingDao(): EventTracker
 }

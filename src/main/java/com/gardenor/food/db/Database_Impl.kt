@@ -8,6 +8,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
+import app.articles2.EventTracker
+import app.articles2.TaggingDao
 
 /**
  * The implementation Room generates for Database: the schema of version 50 (every table the DAOs,
@@ -17,6 +19,9 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _requestPageDao: RequestPageDao? = null
+
+    @Volatile
+    private var _taggingDao: EventTracker? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openHelperCallback = RoomOpenHelper(config, Delegate(), IDENTITY_HASH, LEGACY_HASH)
@@ -247,6 +252,11 @@ class Database_Impl : Database() {
     override fun requestDao(): RequestPageDao =
         _requestPageDao ?: synchronized(this) {
             _requestPageDao ?: RequestPageDaoImpl(this).also { _requestPageDao = it }
+        }
+
+    override fun taggingDao(): EventTracker =
+        _taggingDao ?: synchronized(this) {
+            _taggingDao ?: TaggingDao(this).also { _taggingDao = it }
         }
 
     companion object {
