@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import callback.ClickCallback
 import com.garritia.tdg.R
-import selection.IndexedChoice
+import app.choice.ChoiceSelection
 import app.player.vm.ChoiceItem
 import app.player.vm.ChoiceListViewModel
 
@@ -127,10 +127,10 @@ class ChoiceListBinding private constructor(
         } else {
             val choicelistviewmodel = viewModel
             if (choicelistviewmodel != null) {
-                // An index outside choices sends a null IndexedChoice instead of throwing.
+                // An index outside choices sends a null ChoiceSelection instead of throwing.
                 val index = choicelistviewmodel.selectedIndex.c
                 val indexedChoice = choicelistviewmodel.choices.getOrNull(index)?.let {
-                    IndexedChoice(
+                    ChoiceSelection(
                         index,
                         it
                     )

@@ -3,7 +3,7 @@ package app.player.vm
 import android.app.Application
 import androidx.databinding.ObservableInt
 import app.choice.ChoiceSelection
-import app.event.LiveEvent
+import com.gardenor.util.lifecycle.SingleLiveEvent
 import app.ui.BaseAndroidViewModel
 
 /**
@@ -28,12 +28,12 @@ abstract class ChoiceListViewModel<T>(application: Application) : BaseAndroidVie
     /**
      * Choice selection events.
      */
-    val choiceEvents = LiveEvent<ChoiceSelection<T>>()
+    val choiceEvents = SingleLiveEvent<ChoiceSelection<T>>()
 
     /**
      * Choice dismissed event.
      */
-    val dismissEvents = LiveEvent<Unit>()
+    val dismissEvents = SingleLiveEvent<Unit>()
 
     /**
      * Replaces the whole list; the index is stored as given, with no range check against values.
