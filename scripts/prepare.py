@@ -32,6 +32,7 @@ def unpack_aars():
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
+            entries = []
             for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
@@ -39,6 +40,9 @@ def unpack_aars():
                             if e.startswith("META-INF/") and not e.endswith(".kotlin_module"):
                                 continue
                             z.extract(e, os.path.join(T, "classes"))
+                            entries.append(e)
+            with open(os.path.join(out, "entries.txt"), "w") as f:
+                f.write("\n".join(entries))
             patch_res(os.path.join(out, "res"))
             open(os.path.join(out, ".done"), "w").close()
         r = os.path.join(out, "R.txt")
@@ -55,7 +59,21 @@ def unpack_aars():
                 rtxt.append(r)
     with open(stamp, "w") as f:
         f.write("\n".join(names))
+    remove_compiled_classes()
     return packages, rtxt, res_dirs
+
+
+def remove_compiled_classes():
+    """Leaves only the AARs' classes in target/classes, so that nothing compiled before (a source left out
+    since, or a class holding an older R constant) outlives its source."""
+    keep = set()
+    for f in glob.glob(os.path.join(T, "aar", "*", "entries.txt")):
+        keep.update(os.path.normpath(os.path.join(T, "classes", e)) for e in open(f).read().split("\n") if e)
+    for dirpath, _, names in os.walk(os.path.join(T, "classes")):
+        for n in names:
+            full = os.path.join(dirpath, n)
+            if full not in keep:
+                os.remove(full)
 
 
 def patch_res(res):
