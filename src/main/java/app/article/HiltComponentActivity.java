@@ -3,8 +3,12 @@ package app.article;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HiltComponentActivity extends AppCompatActivity implements rv.b_2 {
-	public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class HiltComponentActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+	public volatile ActivityComponentManager componentManager;
 	public final Object componentManagerLock = new Object();
 	public boolean injected = false;
 
@@ -14,21 +18,21 @@ public abstract class HiltComponentActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public final Object u() {
+	public final Object generatedComponent() {
 		// Double-checked locking. The volatile field lets readers skip the lock once the manager
 		// exists, and the second check stops two threads from each creating one.
 		if (this.componentManager == null) {
 			synchronized (this.componentManagerLock) {
 				if (this.componentManager == null) {
-					this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+					this.componentManager = new ActivityComponentManager(this);
 				}
 			}
 		}
-		return this.componentManager.u();
+		return this.componentManager.generatedComponent();
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ov.a_2.a(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

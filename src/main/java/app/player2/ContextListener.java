@@ -2,7 +2,9 @@ package app.player2;
 
 import android.content.Context;
 
-public final class ContextListener implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ContextListener implements OnContextAvailableListener {
     public final PlayerBaseActivity owner;
 
     public ContextListener(PlayerBaseActivity owner) {
@@ -13,7 +15,7 @@ public final class ContextListener implements d.b_2 {
      * Runs on every context callback; owner.inject() guards against launching twice.
      */
     @Override
-    public final void a(Context it) {
+    public final void onContextAvailable(Context it) {
         owner.inject();
     }
 }
