@@ -2,7 +2,7 @@ package app.imageloader;
 
 import android.content.Context;
 
-import k6.g_2;
+import coil.ImageLoader;
 
 /**
  * Hook that adjusts an image request builder for a given context.
@@ -11,5 +11,5 @@ public interface ContextTransformer {
     /**
      * Applies extra configuration for the given context to an image request builder.
      */
-    g_2.a_2 transform(g_2.a_2 builder, Context context);
+    ImageLoader.Builder transform(ImageLoader.Builder builder, Context context);
 }

@@ -1,6 +1,8 @@
 package app.imageloader;
 
-public final class DefaultFactory implements yv.a_2 {
+import app.di.ProviderFactory;
+
+public final class DefaultFactory implements ProviderFactory {
     /**
      * Returns a new DefaultImageConfigurator on every call, never a shared one.
      */

@@ -5,6 +5,8 @@ import android.os.Build
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
+import coil.decode.SvgDecoder
+import coil.decode.VideoFrameDecoder
 
 /**
  * Applies a 100 ms crossfade, URL size rewriting and animated-image decoding to every loader built
@@ -27,8 +29,8 @@ class DefaultImageConfigurator : ContextTransformer {
             } else {
                 add(GifDecoder.Factory())
             }
-            add(m6.z_2.a_2())
-            add(m6.y_2.a_2(0))
+            add(VideoFrameDecoder.Factory())
+            add(SvgDecoder.Factory(false))
         }
 
         return builder

@@ -3,7 +3,7 @@ package app.imageloader
 import android.content.Context
 import app.di.ProviderFactory
 import coil.ImageLoader
-import com.google.common.collect.o2_2
+import com.google.common.collect.ImmutableSet
 import okhttp3.OkHttpClient
 
 object ImageLoaderFactory : ProviderFactory {
@@ -12,7 +12,7 @@ object ImageLoaderFactory : ProviderFactory {
     fun createImageLoader(
         context: Context,
         httpClient: OkHttpClient,
-        contextTransformers: o2_2<ContextTransformer>,
+        contextTransformers: ImmutableSet<ContextTransformer>,
     ): ImageLoader {
         val builder =
             ImageLoader.Builder(context).apply {

@@ -7,7 +7,7 @@ public final class StringOptions {
     public static ImageSource<? extends String> of(String url) {
         // Only null maps to EmptySource; an empty string still gives a UrlSource.
         return url == null
-            ? ImageSource.EmptySource.instance
+            ? ImageSource.EmptySource.EMPTY
             : new ImageSource.UrlSource(url);
     }
 }
