@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.k_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.lifecycleScope
 import availability.AdAvailability.AdSource
 import banner.BannerAd
-import scopes.ActivityScopes
 import storage.AdCache
 import app.ads.AdTracker
 import java.util.UUID
@@ -35,7 +35,7 @@ abstract class EasyInterstitialLoader<A : BannerAd>(
             if (AdCache.instance == null) {
                 AdCache.instance = AdCache(applicationContext)
             }
-            AdCache.instance
+            AdCache.instance!!
         }
     }
 
@@ -83,9 +83,9 @@ abstract class EasyInterstitialLoader<A : BannerAd>(
 
     open suspend fun show(activity: ComponentActivity): SharedFlow<Event>? {
         // Detaches itself on this callback and destroys the loader once an interstitial has been shown
-        activity.lifecycle.a(object : k_2 {
-            override fun t(owner: LifecycleOwner) {
-                owner.lifecycle.c(this)
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                owner.lifecycle.removeObserver(this)
                 // loadingState is only true once a show got past its checks, so an observer whose
                 // show was rejected never destroys the loader.
                 if (loadingState.value) {
@@ -93,15 +93,13 @@ abstract class EasyInterstitialLoader<A : BannerAd>(
                 }
             }
 
-            override fun a(owner: LifecycleOwner) {}
+            override fun onCreate(owner: LifecycleOwner) {}
 
-            override fun b() {}
+            override fun onResume(owner: LifecycleOwner) {}
 
-            override fun c(owner: LifecycleOwner) {}
+            override fun onPause(owner: LifecycleOwner) {}
 
-            override fun n(owner: LifecycleOwner) {}
-
-            override fun q(owner: LifecycleOwner) {}
+            override fun onStart(owner: LifecycleOwner) {}
         })
 
         showMutex.withLock {
@@ -117,7 +115,7 @@ abstract class EasyInterstitialLoader<A : BannerAd>(
             // Eagerly starts collecting in the activity scope right away, and the unbounded replay
             // gives late collectors every event from the start.
             val sharedEvents = events.shareIn(
-                scope = ActivityScopes.scopeOf(activity),
+                scope = activity.lifecycleScope,
                 started = SharingStarted.Eagerly,
                 replay = Int.MAX_VALUE
             )
@@ -125,7 +123,7 @@ abstract class EasyInterstitialLoader<A : BannerAd>(
             // Stops forwarding events from any earlier show to the listener.
             showJob?.cancel()
 
-            showJob = ActivityScopes.scopeOf(activity).launch {
+            showJob = activity.lifecycleScope.launch {
 
                     launch {
                         sharedEvents.collect {event ->
@@ -161,12 +159,12 @@ abstract class EasyInterstitialLoader<A : BannerAd>(
         val timeFromLastInterstitial = System.currentTimeMillis() - cache.lastInterstitialTime
 
         // A load runs only if no ad is available yet and the delay has been strictly exceeded.
-        if (!createAdSource().first() && isEnabled && !isDestroyed && timeFromLastInterstitial > minDelay && currentAd() != null) {
+        if (!createAdSource().first() && isEnabled && !isDestroyed && timeFromLastInterstitial > minDelay && currentAd() == null) {
             // This keeps fetchAd and the listener callbacks running when the caller is cancelled.
             withContext(NonCancellable) {
                 try {
                     loadStartTime = SystemClock.elapsedRealtime()
-                    AdTracker.trackedAds.add(requestId)
+                    AdTracker.trackedIds.add(requestId)
                     fetchAd()
                     // Success is decided by querying the source again, not by fetchAd.
                     if (createAdSource().first()) {
