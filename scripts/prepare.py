@@ -19,6 +19,12 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 def unpack_aars():
     packages, rtxt, res_dirs = [], [], []
+    # An AAR that left the dependency list leaves stale classes behind: start the unpacking over.
+    names = sorted(os.path.basename(a) for a in glob.glob(os.path.join(T, "aars", "*.aar")))
+    stamp = os.path.join(T, "aar", "names.txt")
+    if not os.path.exists(stamp) or set(open(stamp).read().split()) - set(names):
+        shutil.rmtree(os.path.join(T, "aar"), ignore_errors=True)
+        shutil.rmtree(os.path.join(T, "classes"), ignore_errors=True)
     for aar in sorted(glob.glob(os.path.join(T, "aars", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(T, "aar", name)
@@ -26,6 +32,7 @@ def unpack_aars():
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
+            entries = []
             for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
@@ -33,6 +40,9 @@ def unpack_aars():
                             if e.startswith("META-INF/") and not e.endswith(".kotlin_module"):
                                 continue
                             z.extract(e, os.path.join(T, "classes"))
+                            entries.append(e)
+            with open(os.path.join(out, "entries.txt"), "w") as f:
+                f.write("\n".join(entries))
             patch_res(os.path.join(out, "res"))
             open(os.path.join(out, ".done"), "w").close()
         r = os.path.join(out, "R.txt")
@@ -47,7 +57,23 @@ def unpack_aars():
             if m.group(1) not in packages:
                 packages.append(m.group(1))
                 rtxt.append(r)
+    with open(stamp, "w") as f:
+        f.write("\n".join(names))
+    remove_compiled_classes()
     return packages, rtxt, res_dirs
+
+
+def remove_compiled_classes():
+    """Leaves only the AARs' classes in target/classes, so that nothing compiled before (a source left out
+    since, or a class holding an older R constant) outlives its source."""
+    keep = set()
+    for f in glob.glob(os.path.join(T, "aar", "*", "entries.txt")):
+        keep.update(os.path.normpath(os.path.join(T, "classes", e)) for e in open(f).read().split("\n") if e)
+    for dirpath, _, names in os.walk(os.path.join(T, "classes")):
+        for n in names:
+            full = os.path.join(dirpath, n)
+            if full not in keep:
+                os.remove(full)
 
 
 def patch_res(res):
