@@ -19,7 +19,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : Fragment() {
 
     abstract fun createViewModel(): LVM
 
-    abstract fun getRecyclerView(): RecyclerView
+    abstract val recyclerView: RecyclerView
 
     abstract fun createAdapter(): BaseListAdapter<T, LVM>
 
@@ -36,7 +36,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val adapter = createAdapter()
         val viewModel = createViewModel()
-        getLayoutConfig().applyTo(viewLifecycleOwner, getRecyclerView(), viewModel, adapter)
+        getLayoutConfig().applyTo(viewLifecycleOwner, recyclerView, viewModel, adapter)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.itemsFlow.collect { adapter.submitList(it) }

@@ -3,7 +3,7 @@ package search.sort
 import android.app.Dialog
 import android.os.Bundle
 import analytics.Analytics
-import base.AppDialogFragment
+import androidx.appcompat.app.AppCompatDialogFragment
 import dialog.DialogBuilder
 import kotlinx.coroutines.launch
 import lifecycle.LifecycleOwnerScope
@@ -12,7 +12,7 @@ import scopes.BundleUtils
 /**
  * Plain-dialog variant of the sort picker, with the same selection handling.
  */
-class SortSelectionDialog : AppDialogFragment() {
+class SortSelectionDialog : AppCompatDialogFragment() {
     var helper: SortSelectionViews? = SortSelectionViews(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ class ViewModelPageListener(private val viewModel: BaseListViewModel<*>) :
     /**
      * Reports the single value as both bounds of the changed range.
      */
-    override fun c(value: Int) {
+    override fun onPageSelected(value: Int) {
         viewModel.onItemsChanged(value, value)
     }
 }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FragmentTimerConfigurationBinding
 import kotlinx.coroutines.launch
 
-internal class TimerConfigurationFragment : BaseBottomSheetDialogFragment() {
+internal class TimerConfigurationFragment : BottomSheetDialogFragment() {
 
     companion object {}
 
