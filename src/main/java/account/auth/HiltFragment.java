@@ -10,22 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garritia.tdg.R;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import flags.ContextFixFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hilt.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import util.Helpers;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for AccountFragment: wraps its context for Hilt, injects once on first attach and inflates
  * fragment_account.
  */
-public abstract class HiltFragment extends Fragment implements ComponentProvider {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasBaseContext;
 
@@ -55,7 +55,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
         if (contextWrapper == null) {
             contextWrapper =
                     new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasBaseContext = ContextFixFlags.isDisabled(super.getContext());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
         // checkState fails.
         boolean isAttached = wrappedContext == null
                 || FragmentComponentManager.findActivity(wrappedContext) == activity;
-        Helpers.checkState(
+        Preconditions.checkState(
                 isAttached,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -79,7 +79,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
             injected = true;
             Injectable injector = (Injectable) generatedComponent();
             // Fails fast when this is not the fragment the injector was generated for.
-            AccountFragment fragment = (AccountFragment) this;
+            AccountAuthFragment fragment = (AccountAuthFragment) this;
             injector.inject();
         }
     }
@@ -93,7 +93,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
             injected = true;
             Injectable injector = (Injectable) generatedComponent();
             // Fails fast when this is not the fragment the injector was generated for.
-            AccountFragment fragment = (AccountFragment) this;
+            AccountAuthFragment fragment = (AccountAuthFragment) this;
             injector.inject();
         }
     }
@@ -109,7 +109,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

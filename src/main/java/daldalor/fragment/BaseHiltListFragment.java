@@ -12,16 +12,16 @@ import app.list2.BaseListViewModel;
 
 import com.gardenor.food.daldaLor.highlights.HighlightListFragment;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import flags.ContextFixFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hilt.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import util.Helpers;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for HighlightListFragment: wraps its context for Hilt, initializes once on first attach and
@@ -29,7 +29,7 @@ import util.Helpers;
  */
 public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
         extends BaseListFragment<T, LVM>
-        implements ComponentProvider {
+        implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasBaseContext;
@@ -55,7 +55,7 @@ public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(
                 super.getContext(), this);
-            hasBaseContext = ContextFixFlags.isDisabled(super.getContext());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
         // one, or checkState fails.
         boolean isAttached = context == null
             || FragmentComponentManager.findActivity(context) == activity;
-        Helpers.checkState(
+        Preconditions.checkState(
             isAttached,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
@@ -109,7 +109,7 @@ public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
