@@ -18,6 +18,8 @@ data class CurrentUser(
     override val username: String? = null,
     val email: String? = null,
     val avatar: Photo? = null,
+    /** A member of the site's paying club. */
+    val isPlus: Boolean = false,
 ) : AbstractUser() {
 
     override fun describeContents() = 0
@@ -31,6 +33,7 @@ data class CurrentUser(
         out.writeString(username)
         out.writeString(email)
         out.writeParcelable(avatar, flags)
+        out.writeInt(if (isPlus) 1 else 0)
     }
 
     companion object {
@@ -44,6 +47,7 @@ data class CurrentUser(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readParcelable(Photo::class.java.classLoader),
+                parcel.readInt() != 0,
             )
 
             override fun newArray(size: Int) = arrayOfNulls<CurrentUser?>(size)

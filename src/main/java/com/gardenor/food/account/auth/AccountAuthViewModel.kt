@@ -15,4 +15,7 @@ class AccountAuthViewModel @Inject constructor(authManager: app.auth.AuthManager
     val isLoggedIn: StateFlow<Boolean> = authManager.loggedInState
 
     val navigationEvents = MutableSharedFlow<Pair<String, Bundle>>()
+
+    /** Opens the route the login form asks for in the authentication screen. */
+    suspend fun handleRoute(route: String) = navigationEvents.emit(route to Bundle())
 }

@@ -17,7 +17,7 @@ class AccountSettingsViewModel(val authManager: AuthManager) : ViewModel() {
     val currentUser = authManager.currentUser
 
     val communicationPreferences =
-        SettingsHeaderItem(SettingsItem.Resource(R.string.menu_plus_preferences_communication))
+        SettingsHeaderItem(SettingsItem.Header(R.string.menu_plus_preferences_communication))
 
     val isLoading = MutableStateFlow(false)
 
@@ -44,4 +44,26 @@ class AccountSettingsViewModel(val authManager: AuthManager) : ViewModel() {
     val navigationEvents = MutableSharedFlow<Unit>()
     val snackbarEvents = MutableSharedFlow<Unit>()
     val dialogEvents = MutableSharedFlow<Unit>()
+
+    /** Signs the member out, then closes the screen. */
+    suspend fun logout() {
+        isLoading.value = true
+        try {
+            authManager.logout()
+        } finally {
+            isLoading.value = false
+        }
+        dialogEvents.emit(Unit)
+    }
+
+    /** Deletes the member's account on the server and signs out, then closes the screen. */
+    suspend fun deleteAccount() {
+        isLoading.value = true
+        try {
+            authManager.deleteAccount()
+        } finally {
+            isLoading.value = false
+        }
+        dialogEvents.emit(Unit)
+    }
 }
