@@ -2,12 +2,15 @@ package app.data
 
 import android.content.Context
 import androidx.room.Room
+import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.db.Database
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,21 +19,31 @@ import org.robolectric.RobolectricTestRunner
 class DatabaseMigrationTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** Writes a database file at version 48 holding a recipe and a search history. */
+    /**
+     * Writes a database file at version 48, holding a recipe and a search history: the schema of
+     * version 50 less what the migrations 48-49 and 49-50 add.
+     */
     private fun createVersion48(name: String) {
+        Room.databaseBuilder(context, Database::class.java, name).allowMainThreadQueries().build().apply {
+            openHelper.writableDatabase
+            close()
+        }
         val config = SupportSQLiteOpenHelper.Configuration.builder(context).name(name)
-            .callback(object : SupportSQLiteOpenHelper.Callback(48) {
-                override fun onCreate(db: SupportSQLiteDatabase) {
-                    db.execSQL("CREATE TABLE `Recipe` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, PRIMARY KEY(`id`))")
-                    db.execSQL("CREATE TABLE `SearchHistoryItem` (`recipeId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`recipeId`))")
-                    db.execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
-                    db.execSQL("INSERT INTO Recipe (id, title) VALUES (7, 'Soup')")
-                    for (i in 1..12) db.execSQL("INSERT INTO SearchHistoryItem VALUES ($i, ${i * 100})")
-                }
-
+            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
+                override fun onCreate(db: SupportSQLiteDatabase) = Unit
                 override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
             }).build()
-        FrameworkSQLiteOpenHelperFactory().create(config).apply { writableDatabase; close() }
+        FrameworkSQLiteOpenHelperFactory().create(config).apply {
+            writableDatabase.apply {
+                execSQL("DROP VIEW LimitedHistoryTimestamp")
+                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
+                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
+                execSQL("INSERT INTO Recipe (id, title, rateTotal, rateCount, commentsCount, authorId, adviceAuthorId, tags, ads) VALUES (7, 'Soup', 0, 0, 0, 1, 1, x'', x'')")
+                for (i in 1..12) execSQL("INSERT INTO SearchHistoryItem VALUES ($i, ${i * 100})")
+                version = 48
+            }
+            close()
+        }
     }
 
     @Test
@@ -53,6 +66,24 @@ class DatabaseMigrationTest {
                 val times = generateSequence { if (it.moveToNext()) it.getLong(0) else null }.toList()
                 assertEquals((12 downTo 3).map { it * 100L }, times)
             }
+        } finally {
+            database.close()
+        }
+    }
+
+    @Test
+    fun aMigrationThatLeavesAColumnOutIsRefused() {
+        createVersion48("short.db")
+        val withoutPortion = object : Migration(48, 49) {
+            override fun migrate(db: SupportSQLiteDatabase) = Unit
+        }
+        val database = Room.databaseBuilder(context, Database::class.java, "short.db")
+            .addMigrations(withoutPortion, HistoryViewMigration())
+            .allowMainThreadQueries()
+            .build()
+        try {
+            val error = assertThrows(IllegalStateException::class.java) { database.openHelper.writableDatabase }
+            assertTrue(error.message!!.contains("Recipe"))
         } finally {
             database.close()
         }

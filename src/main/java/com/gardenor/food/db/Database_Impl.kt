@@ -3,9 +3,12 @@ package com.gardenor.food.db
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo
+import androidx.room.util.ViewInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
 import app.articles2.EventTracker
@@ -23,7 +26,10 @@ class Database_Impl : Database() {
     @Volatile
     private var _taggingDao: EventTracker? = null
 
+    private lateinit var context: android.content.Context
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        context = config.context
         val openHelperCallback = RoomOpenHelper(config, Delegate(), IDENTITY_HASH, LEGACY_HASH)
         val configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
             .name(config.name)
@@ -180,8 +186,37 @@ class Database_Impl : Database() {
         override fun onPostMigrate(db: SupportSQLiteDatabase) {
         }
 
-        override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult =
-            RoomOpenHelper.ValidationResult(true, null)
+        /**
+         * Compares each table and view, as a migration left them, with those that createAllTables
+         * makes in a scratch database in memory: columns, keys, foreign keys and indices.
+         */
+        override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+            val expectedHelper = FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(null)
+                    .callback(object : SupportSQLiteOpenHelper.Callback(VERSION) {
+                        override fun onCreate(db: SupportSQLiteDatabase) = createAllTables(db)
+                        override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                    }).build())
+            try {
+                val expectedDb = expectedHelper.writableDatabase
+                expectedDb.query("SELECT type, name FROM sqlite_master WHERE type IN ('table', 'view') AND name NOT IN ('android_metadata', 'room_master_table', 'sqlite_sequence')").use { cursor ->
+                    while (cursor.moveToNext()) {
+                        val name = cursor.getString(1)
+                        val (expected, found) = if (cursor.getString(0) == "view") {
+                            ViewInfo.read(expectedDb, name) to ViewInfo.read(db, name)
+                        } else {
+                            TableInfo.read(expectedDb, name) to TableInfo.read(db, name)
+                        }
+                        if (expected != found) {
+                            return RoomOpenHelper.ValidationResult(false, "$name(com.gardenor.food.db).\n Expected:\n$expected\n Found:\n$found")
+                        }
+                    }
+                }
+            } finally {
+                expectedHelper.close()
+            }
+            return RoomOpenHelper.ValidationResult(true, null)
+        }
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
