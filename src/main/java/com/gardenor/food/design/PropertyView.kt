@@ -11,31 +11,30 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
-import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
 import com.gardenor.food.util.AppLocales
 import com.gardenor.food.util.TypedArrayBinder
 import java.text.NumberFormat
 import kotlin.math.ceil
 import kotlin.math.floor
-import numbers.NumberUtils
-import theme.ThemeOverlays
-import widget.PropertyTextView
+import com.google.android.material.textview.MaterialTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
+import kotlin.math.roundToInt
 
 class PropertyView(ctx: Context, attrs: AttributeSet?) : LinearLayout(
-    ThemeOverlays.themedContext(ctx, attrs, R.attr.propertyViewStyle, 0),
+    MaterialThemeOverlay.wrap(ctx, attrs, R.attr.propertyViewStyle, 0),
     attrs, R.attr.propertyViewStyle, 0
 ) {
 
     /**
      * Created without attributes; styling comes from the text appearances bound in init.
      */
-    private val titleView = PropertyTextView(context, null).apply {
+    private val titleView = MaterialTextView(context, null).apply {
         id = R.id.property_title
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    private val quantityView = PropertyTextView(context, null).apply {
+    private val quantityView = MaterialTextView(context, null).apply {
         id = R.id.property_quantity
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
@@ -53,7 +52,7 @@ class PropertyView(ctx: Context, attrs: AttributeSet?) : LinearLayout(
 
         val a = context.obtainStyledAttributes(
             attrs,
-            g1_2.z,
+            R.styleable.PropertyView,
             R.attr.propertyViewStyle,
             0
         )
@@ -176,12 +175,12 @@ class PropertyView(ctx: Context, attrs: AttributeSet?) : LinearLayout(
         quantity = qt
         // Whole values are shown without decimals
         val formattedQuantity = if (ceil(qt.toDouble()).toFloat() == floor(qt.toDouble()).toFloat()) {
-            NumberUtils.roundToInt(qt).toString()
+            qt.roundToInt().toString()
         } else {
             numberFormat.format(qt.toDouble())
         }
         // A plurals unit is resolved on every call, using the rounded quantity to pick the form.
-        val unit = if (pluralResId == 0) unitText else resources.getQuantityString(pluralResId, NumberUtils.roundToInt(qt))
+        val unit = if (pluralResId == 0) unitText else resources.getQuantityString(pluralResId, qt.roundToInt())
         quantityView.text = "$formattedQuantity $unit"
 
         // With title "Weight", quantity 3 and unit "g", the description reads "Weight : 3 g".

@@ -3,37 +3,35 @@ package com.gardenor.food.design
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
-import androidx.lifecycle.g1_2
-import shape.ShapeAppearance
-import shape.ShapeDrawable
-import widget.PropertyTextView
+import com.garritia.tdg.R
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.textview.MaterialTextView
 
 class ShapedTextView(
     context: Context, attrs: AttributeSet?
-) : PropertyTextView(context, attrs, 0) {
+) : MaterialTextView(context, attrs, 0) {
 
     init {
         // The same zero default style feeds both the attribute lookup and the shape builder.
         val defStyleRes = 0
-        val typedArray = context.obtainStyledAttributes(attrs, g1_2.F, 0, defStyleRes)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapedTextView, 0, defStyleRes)
         val strokeWith = typedArray.getDimension(2, 0f)
         val strokeColor = typedArray.getColorStateList(1)
         val fillColor = typedArray.getColorStateList(0)
         typedArray.recycle()
 
-        val shapeAppearanceModel = ShapeAppearance(
-            ShapeAppearance.builder(
+        val shapeAppearanceModel = ShapeAppearanceModel.builder(
                 context,
                 attrs,
                 0,
                 defStyleRes
-            )
-        )
+            ).build()
         val materialShapeDrawable =
-            ShapeDrawable(shapeAppearanceModel)
+            MaterialShapeDrawable(shapeAppearanceModel)
         materialShapeDrawable.setStrokeColor(strokeColor)
         materialShapeDrawable.setFillColor(fillColor)
-        materialShapeDrawable.shapeState.strokeWidth = strokeWith
+        materialShapeDrawable.strokeWidth = strokeWith
         materialShapeDrawable.invalidateSelf()
         // A missing fill colour gives stroke only and a missing stroke colour gives fill only;
         // when both are missing the first branch wins and STROKE is used.

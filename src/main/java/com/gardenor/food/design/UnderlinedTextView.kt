@@ -5,10 +5,10 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
 import com.garritia.tdg.R
-import widget.PropertyTextView
+import com.google.android.material.textview.MaterialTextView
 
 class UnderlinedTextView(context: Context, attrs: AttributeSet?) :
-    PropertyTextView(context, attrs, R.attr.underlinedTextViewStyle) {
+    MaterialTextView(context, attrs, R.attr.underlinedTextViewStyle) {
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         val newText: CharSequence?
