@@ -1,7 +1,19 @@
 package vq
 
-import com.google.android.gms.internal.ads.dg0
-import com.google.android.gms.internal.ads.xj_2
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.withTransaction
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.articles2.DaldaLorDao
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.DaldaLorRecipeCategory
@@ -33,6 +45,7 @@ import wq.ProductListCrossRef
 import wq.RequestPage
 import wq.RequestPageOrder
 import wq.RequestPageWithChannels
+import wq.RequestPageWithProducts
 
 class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
 
@@ -71,18 +84,18 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Favorite row keep the null placed by the caller. Example: keys 7 and 9 where only 9 is a
      * favorite end as 7 to null and 9 to 9.
      */
-    fun loadFavoriteRecipeIds(map: r.d_2<Long?>) {
-        if (map.i()) {
+    fun loadFavoriteRecipeIds(map: LongSparseArray<Long?>) {
+        if (map.isEmpty()) {
             return
         }
         // SQLite limits the number of bound arguments, so large key sets are loaded in batches.
-        if (map.o() > 999) {
-            // Single-value loaders seed each batch with null and call map.l(map_tmp) after each
+        if (map.size() > 999) {
+            // Single-value loaders seed each batch with null and call map.putAll(map_tmp) after each
             // recursive call. The list-valued loaders instead carry the caller's list into the
             // batch and make no such call afterward. Example: 2500 keys run as batches of 999, 999
             // and 502.
-            var map_tmp = r.d_2<Long?>(999)
-            val size_2 = map.o()
+            var map_tmp = LongSparseArray<Long?>(999)
+            val size_2 = map.size()
             var i_2 = 0
             // continue@batch resets count_2 but leaves i_2 where it stopped, so each outer pass
             // takes the next run of up to 999 keys. The last partial run is handled after the
@@ -90,14 +103,14 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    val tmpKey_1 = map.j(i_2)
-                    map_tmp.k(tmpKey_1, null)
+                    val tmpKey_1 = map.keyAt(i_2)
+                    map_tmp.put(tmpKey_1, null)
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadFavoriteRecipeIds(map_tmp)
-                        map.l(map_tmp)
-                        map_tmp = r.d_2(999)
+                        map.putAll(map_tmp)
+                        map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
@@ -106,26 +119,30 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                 // the inner loop ends.
                 if (count_2 > 0) {
                     loadFavoriteRecipeIds(map_tmp)
-                    map.l(map_tmp)
+                    map.putAll(map_tmp)
                 }
                 break
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `recipeId` FROM `Favorite` WHERE `recipeId` IN (")
+        val _stringBuilder = StringBuilder("SELECT `recipeId` FROM `Favorite` WHERE `recipeId` IN (")
         // The "+ 0" means there are no fixed parameters besides the key list. The statement's
         // argument count must equal the number of placeholders written into the builder, one per
         // key.
-        val _statement = b5.g0_2.c(gd.l_2.b(map, _stringBuilder, ")") + 0, _stringBuilder.toString())
+        val _inputSize = map.size()
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0)
         var _argIndex = 1
         // Binding runs once per key in the same order the placeholders were written, starting at
         // index 1 because SQLite parameters are 1-based.
-        for (i in 0 until map.o()) {
-            _argIndex = androidx.datastore.preferences.protobuf.u0_2.a(map, i, _statement, _argIndex, _argIndex, 1)
+        for (i in 0 until map.size()) {
+            _statement.bindLong(_argIndex, map.keyAt(i))
+            _argIndex++
         }
-        val _cursor = xj_2.s(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "recipeId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "recipeId")
             // When the key column is not found, the loader returns without touching the map.
             // Values stay null, or lists stay as the caller left them.
             if (_itemKeyIndex == -1) {
@@ -135,14 +152,14 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                 val _tmpKey = _cursor.getLong(_itemKeyIndex)
                 // Rows are written only for keys present in the map passed in. When called on a
                 // batch, only that batch's keys are written.
-                if (map.e(_tmpKey)) {
+                if (map.containsKey(_tmpKey)) {
                     val _tmp_1: Long?
                     if (_cursor.isNull(0)) {
                         _tmp_1 = null
                     } else {
                         _tmp_1 = _cursor.getLong(0)
                     }
-                    map.k(_tmpKey, _tmp_1)
+                    map.put(_tmpKey, _tmp_1)
                 }
             }
         } finally {
@@ -155,27 +172,27 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * must place a list for every key beforehand; a key whose value is null gets nothing, because
      * of the container check below.
      */
-    fun loadHighlightDocuments(map: r.d_2<ArrayList<HighlightDocumentEntry>>) {
-        if (map.i()) {
+    fun loadHighlightDocuments(map: LongSparseArray<ArrayList<HighlightDocumentEntry>>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.o() > 999) {
-            var map_tmp = r.d_2<ArrayList<HighlightDocumentEntry>>(999)
-            val size_2 = map.o()
+        if (map.size() > 999) {
+            var map_tmp = LongSparseArray<ArrayList<HighlightDocumentEntry>>(999)
+            val size_2 = map.size()
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    val tmpKey_1 = map.j(i_2)
+                    val tmpKey_1 = map.keyAt(i_2)
                     // The batch map takes the caller's existing list for each key. No map.l call
                     // follows the recursive call, so the caller reads its results from those same
                     // list values.
-                    map_tmp.k(tmpKey_1, map.p(i_2))
+                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadHighlightDocuments(map_tmp)
-                        map_tmp = r.d_2(999)
+                        map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
@@ -186,21 +203,25 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `channelId`,`sectionId`,`order`,`id`,`title`,`url`,`imageid`,`imageurl`,`imagelegend`,`imagecredit`,`imagewidth`,`imageheight` FROM `HighlightDocument` WHERE `sectionId` IN (")
-        val _statement = b5.g0_2.c(gd.l_2.b(map, _stringBuilder, ")") + 0, _stringBuilder.toString())
+        val _stringBuilder = StringBuilder("SELECT `channelId`,`sectionId`,`order`,`id`,`title`,`url`,`imageid`,`imageurl`,`imagelegend`,`imagecredit`,`imagewidth`,`imageheight` FROM `HighlightDocument` WHERE `sectionId` IN (")
+        val _inputSize = map.size()
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0)
         var _argIndex = 1
-        for (i in 0 until map.o()) {
-            _argIndex = androidx.datastore.preferences.protobuf.u0_2.a(map, i, _statement, _argIndex, _argIndex, 1)
+        for (i in 0 until map.size()) {
+            _statement.bindLong(_argIndex, map.keyAt(i))
+            _argIndex++
         }
-        val _cursor = xj_2.s(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "sectionId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "sectionId")
             if (_itemKeyIndex == -1) {
                 return
             }
             while (_cursor.moveToNext()) {
                 val _tmpKey = _cursor.getLong(_itemKeyIndex)
-                val _container = map.h(_tmpKey, null)
+                val _container = map.get(_tmpKey)
                 if (_container != null) {
                     val _tmpChannelId: Long
                     _tmpChannelId = _cursor.getLong(0)
@@ -310,24 +331,24 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Works in two passes over the same cursor. The first pass gathers recipe ids from column 2
      * and loads them all at once. The second pass builds entries and attaches the loaded recipes.
      */
-    fun loadHighlightRecipes(map: r.d_2<ArrayList<HighlightRecipeEntry>>) {
-        if (map.i()) {
+    fun loadHighlightRecipes(map: LongSparseArray<ArrayList<HighlightRecipeEntry>>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.o() > 999) {
-            var map_tmp = r.d_2<ArrayList<HighlightRecipeEntry>>(999)
-            val size_2 = map.o()
+        if (map.size() > 999) {
+            var map_tmp = LongSparseArray<ArrayList<HighlightRecipeEntry>>(999)
+            val size_2 = map.size()
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    val tmpKey_1 = map.j(i_2)
-                    map_tmp.k(tmpKey_1, map.p(i_2))
+                    val tmpKey_1 = map.keyAt(i_2)
+                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadHighlightRecipes(map_tmp)
-                        map_tmp = r.d_2(999)
+                        map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
@@ -338,25 +359,29 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `channelId`,`sectionId`,`recipeId`,`order` FROM `HighlightRecipe` WHERE `sectionId` IN (")
-        val _statement = b5.g0_2.c(gd.l_2.b(map, _stringBuilder, ")") + 0, _stringBuilder.toString())
+        val _stringBuilder = StringBuilder("SELECT `channelId`,`sectionId`,`recipeId`,`order` FROM `HighlightRecipe` WHERE `sectionId` IN (")
+        val _inputSize = map.size()
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0)
         var _argIndex = 1
-        for (i in 0 until map.o()) {
-            _argIndex = androidx.datastore.preferences.protobuf.u0_2.a(map, i, _statement, _argIndex, _argIndex, 1)
+        for (i in 0 until map.size()) {
+            _statement.bindLong(_argIndex, map.keyAt(i))
+            _argIndex++
         }
-        val _cursor = xj_2.s(database, _statement, true)
+        val _cursor = query(database, _statement, true, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "sectionId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "sectionId")
             if (_itemKeyIndex == -1) {
                 return
             }
             // Recipe ids are gathered with null values because loadLightRecipes fills single
             // values rather than lists. The same recipe highlighted in several sections is loaded
             // once.
-            val _collectionItems = r.d_2<LightRecipeWithUser?>()
+            val _collectionItems = LongSparseArray<LightRecipeWithUser?>()
             while (_cursor.moveToNext()) {
                 val _key = _cursor.getLong(2)
-                _collectionItems.k(_key, null)
+                _collectionItems.put(_key, null)
             }
             // Rewinding to -1 makes the next moveToNext land on the first row again. Without it,
             // the second loop would start past the end and add nothing.
@@ -364,7 +389,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             loadLightRecipes(_collectionItems)
             while (_cursor.moveToNext()) {
                 val _tmpKey = _cursor.getLong(_itemKeyIndex)
-                val _container = map.h(_tmpKey, null)
+                val _container = map.get(_tmpKey)
                 if (_container != null) {
                     val _tmpRef: HighlightRecipeRef
                     val _tmpChannelId: Long
@@ -385,7 +410,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     // still produces an entry, carrying a null recipe.
                     val _tmpRecipe: LightRecipeWithUser?
                     val _key_1 = _cursor.getLong(2)
-                    _tmpRecipe = _collectionItems.h(_key_1, null)
+                    _tmpRecipe = _collectionItems.get(_key_1)
                     _container.add(HighlightRecipeEntry(_tmpRef, _tmpRecipe))
                 }
             }
@@ -398,58 +423,62 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Replaces each key's null value with a LightRecipeWithUser built from the LightRecipe row,
      * its author and its favorite marker. Keys with no LightRecipe row keep null.
      */
-    fun loadLightRecipes(map: r.d_2<LightRecipeWithUser?>) {
-        if (map.i()) {
+    fun loadLightRecipes(map: LongSparseArray<LightRecipeWithUser?>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.o() > 999) {
-            var map_tmp = r.d_2<LightRecipeWithUser?>(999)
-            val size_2 = map.o()
+        if (map.size() > 999) {
+            var map_tmp = LongSparseArray<LightRecipeWithUser?>(999)
+            val size_2 = map.size()
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    val tmpKey_1 = map.j(i_2)
-                    map_tmp.k(tmpKey_1, null)
+                    val tmpKey_1 = map.keyAt(i_2)
+                    map_tmp.put(tmpKey_1, null)
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadLightRecipes(map_tmp)
-                        map.l(map_tmp)
-                        map_tmp = r.d_2(999)
+                        map.putAll(map_tmp)
+                        map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
                 if (count_2 > 0) {
                     loadLightRecipes(map_tmp)
-                    map.l(map_tmp)
+                    map.putAll(map_tmp)
                 }
                 break
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `id`,`title`,`authorId`,`isSponsored`,`rateTotal`,`rateCount`,`cost`,`difficulty`,`totalTime`,`savedTimestamp`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`,`videocoverwidth`,`videocoverheight` FROM `LightRecipe` WHERE `id` IN (")
-        val _statement = b5.g0_2.c(gd.l_2.b(map, _stringBuilder, ")") + 0, _stringBuilder.toString())
+        val _stringBuilder = StringBuilder("SELECT `id`,`title`,`authorId`,`isSponsored`,`rateTotal`,`rateCount`,`cost`,`difficulty`,`totalTime`,`savedTimestamp`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`,`videocoverwidth`,`videocoverheight` FROM `LightRecipe` WHERE `id` IN (")
+        val _inputSize = map.size()
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0)
         var _argIndex = 1
-        for (i in 0 until map.o()) {
-            _argIndex = androidx.datastore.preferences.protobuf.u0_2.a(map, i, _statement, _argIndex, _argIndex, 1)
+        for (i in 0 until map.size()) {
+            _statement.bindLong(_argIndex, map.keyAt(i))
+            _argIndex++
         }
-        val _cursor = xj_2.s(database, _statement, true)
+        val _cursor = query(database, _statement, true, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "id")
+            val _itemKeyIndex = getColumnIndex(_cursor, "id")
             if (_itemKeyIndex == -1) {
                 return
             }
-            val _collectionAuthor = r.d_2<User?>()
-            val _collectionIsFavorite = r.d_2<Long?>()
+            val _collectionAuthor = LongSparseArray<User?>()
+            val _collectionIsFavorite = LongSparseArray<Long?>()
             // Two lookups are prepared per row: the author by authorId (column 2) and the favorite
             // marker by recipe id (column 0). Both loaders must run before the second pass reads
             // them.
             while (_cursor.moveToNext()) {
                 val _key = _cursor.getLong(2)
-                _collectionAuthor.k(_key, null)
+                _collectionAuthor.put(_key, null)
                 val _key_1 = _cursor.getLong(0)
-                _collectionIsFavorite.k(_key_1, null)
+                _collectionIsFavorite.put(_key_1, null)
             }
             _cursor.moveToPosition(-1)
             // loadUsers and loadFavoriteRecipeIds run while this cursor is still open. The outer
@@ -458,7 +487,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             loadFavoriteRecipeIds(_collectionIsFavorite)
             while (_cursor.moveToNext()) {
                 val _tmpKey = _cursor.getLong(_itemKeyIndex)
-                if (map.e(_tmpKey)) {
+                if (map.containsKey(_tmpKey)) {
                     val _tmpRecipe: LightRecipe
                     val _tmpId: Long
                     _tmpId = _cursor.getLong(0)
@@ -501,8 +530,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     // totalTime is stored as a blob and goes through DurationConverter. A null
                     // column passes null into the adapter, and the cast result may be null, so
                     // totalTime is optional while the video duration below is not.
-                    val _durationAdapter = app.data.DurationConverter.adapter
-                    val _tmpTotalTime = _durationAdapter.T(_tmp_3) as Duration?
+                                        val _tmpTotalTime = app.data.DurationConverter.toDuration(_tmp_3)
                     val _tmp_4: Instant?
                     val _tmp_5: Long?
                     if (_cursor.isNull(9)) {
@@ -622,7 +650,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                         } else {
                             _tmp_9 = _cursor.getBlob(20)
                         }
-                        val _tmp_8 = _durationAdapter.T(_tmp_9) as Duration?
+                        val _tmp_8 = app.data.DurationConverter.toDuration(_tmp_9)
                         val _tmpDuration: Duration
                         // Once any of the eleven video columns is non-null, a Video is built and
                         // its duration becomes mandatory. A row with only a video cover URL and no
@@ -710,7 +738,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     // cost, difficulty and totalTime, and savedTimestamp is last.
                     _tmpRecipe = LightRecipe(
                         _tmpId,
-                        _tmpTitle,
+                        _tmpTitle!!,
                         _tmpAuthorId,
                         _tmpIsSponsored,
                         _tmpRateTotal,
@@ -724,13 +752,13 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     )
                     val _tmpAuthor: User?
                     val _key_2 = _cursor.getLong(2)
-                    _tmpAuthor = _collectionAuthor.h(_key_2, null)
+                    _tmpAuthor = _collectionAuthor.get(_key_2)
                     val _tmpIsFavorite: Long?
                     val _key_3 = _cursor.getLong(0)
                     // The favorite marker is the recipe id when a Favorite row exists, and null
                     // otherwise.
-                    _tmpIsFavorite = _collectionIsFavorite.h(_key_3, null)
-                    map.k(_tmpKey, LightRecipeWithUser(_tmpRecipe, _tmpAuthor, _tmpIsFavorite))
+                    _tmpIsFavorite = _collectionIsFavorite.get(_key_3)
+                    map.put(_tmpKey, LightRecipeWithUser(_tmpRecipe, _tmpAuthor, _tmpIsFavorite))
                 }
             }
         } finally {
@@ -742,23 +770,23 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Same batching as the long-keyed loaders, but over String keys. Lists are appended to in
      * place, so the caller must put a list under every key first.
      */
-    fun loadRequestPageOrders(map: r.a_2<String?, ArrayList<RequestPageOrder>?>) {
+    fun loadRequestPageOrders(map: ArrayMap<String?, ArrayList<RequestPageOrder>?>) {
         if (map.keys.isEmpty()) {
             return
         }
-        if (map.d > 999) {
-            var map_tmp = r.a_2<String?, ArrayList<RequestPageOrder>?>(999)
-            val size_2 = map.d
+        if (map.size > 999) {
+            var map_tmp = ArrayMap<String?, ArrayList<RequestPageOrder>?>(999)
+            val size_2 = map.size
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    map_tmp.put(map.h(i_2), map.l(i_2))
+                    map_tmp.put(map.keyAt(i_2), map.valueAt(i_2))
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadRequestPageOrders(map_tmp)
-                        map_tmp = r.a_2(999)
+                        map_tmp = ArrayMap(999)
                         continue@batch
                     }
                 }
@@ -769,27 +797,27 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `requestPageId`,`resultId`,`order`,`type` FROM `RequestPageOrder` WHERE `requestPageId` IN (")
+        val _stringBuilder = StringBuilder("SELECT `requestPageId`,`resultId`,`order`,`type` FROM `RequestPageOrder` WHERE `requestPageId` IN (")
         // One placeholder is appended per key, and the binding loop below advances one index per
         // key. Both sides must count the same keys, or SQLite rejects the statement or binds the
         // wrong slots.
-        val _inputSize = map.d
-        dg0.e(_stringBuilder, _inputSize)
-        val _statement = b5.g0_2.c(_inputSize + 0, _stringBuilder.append(")").toString())
+        val _inputSize = map.size
+        appendPlaceholders(_stringBuilder, _inputSize)
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize + 0)
         var _argIndex = 1
         for (_item in map.keys) {
             // A null key is bound as SQL NULL. `requestPageId IN (NULL)` is never true in SQL, so
             // a null key never receives rows and keeps its empty list.
             if (_item == null) {
-                _statement.E1(_argIndex)
+                _statement.bindNull(_argIndex)
             } else {
-                _statement.T0(_argIndex, _item)
+                _statement.bindString(_argIndex, _item)
             }
             _argIndex += 1
         }
-        val _cursor = xj_2.s(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "requestPageId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "requestPageId")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -816,13 +844,12 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     } else {
                         _tmpType = _cursor.getString(3)
                     }
-                    // RequestPageOrder takes order first, then resultId, requestPageId and type,
-                    // unlike the SELECT order. requestPageId and type are both String?, so
-                    // swapping them would still compile.
+                    // requestPageId and type are both String?, so swapping them would still
+                    // compile.
                     _tmpOrder = RequestPageOrder(
-                        _tmpOrder_1,
-                        _tmpResultId,
                         _tmpRequestPageId,
+                        _tmpResultId,
+                        _tmpOrder_1,
                         _tmpType,
                     )
                     _container.add(_tmpOrder)
@@ -837,51 +864,55 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Replaces each author id's null value with a User. Ids with no User row keep null, so
      * LightRecipeWithUser can carry a null author.
      */
-    fun loadUsers(map: r.d_2<User?>) {
-        if (map.i()) {
+    fun loadUsers(map: LongSparseArray<User?>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.o() > 999) {
-            var map_tmp = r.d_2<User?>(999)
-            val size_2 = map.o()
+        if (map.size() > 999) {
+            var map_tmp = LongSparseArray<User?>(999)
+            val size_2 = map.size()
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    val tmpKey_1 = map.j(i_2)
-                    map_tmp.k(tmpKey_1, null)
+                    val tmpKey_1 = map.keyAt(i_2)
+                    map_tmp.put(tmpKey_1, null)
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadUsers(map_tmp)
-                        map.l(map_tmp)
-                        map_tmp = r.d_2(999)
+                        map.putAll(map_tmp)
+                        map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
                 if (count_2 > 0) {
                     loadUsers(map_tmp)
-                    map.l(map_tmp)
+                    map.putAll(map_tmp)
                 }
                 break
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `id`,`firstName`,`lastName`,`nickname`,`isBrand`,`avatarid`,`avatarurl`,`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight` FROM `User` WHERE `id` IN (")
-        val _statement = b5.g0_2.c(gd.l_2.b(map, _stringBuilder, ")") + 0, _stringBuilder.toString())
+        val _stringBuilder = StringBuilder("SELECT `id`,`firstName`,`lastName`,`nickname`,`isBrand`,`avatarid`,`avatarurl`,`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight` FROM `User` WHERE `id` IN (")
+        val _inputSize = map.size()
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0)
         var _argIndex = 1
-        for (i in 0 until map.o()) {
-            _argIndex = androidx.datastore.preferences.protobuf.u0_2.a(map, i, _statement, _argIndex, _argIndex, 1)
+        for (i in 0 until map.size()) {
+            _statement.bindLong(_argIndex, map.keyAt(i))
+            _argIndex++
         }
-        val _cursor = xj_2.s(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "id")
+            val _itemKeyIndex = getColumnIndex(_cursor, "id")
             if (_itemKeyIndex == -1) {
                 return
             }
             while (_cursor.moveToNext()) {
                 val _tmpKey = _cursor.getLong(_itemKeyIndex)
-                if (map.e(_tmpKey)) {
+                if (map.containsKey(_tmpKey)) {
                     val _tmpUser: User
                     val _tmpId: Long
                     _tmpId = _cursor.getLong(0)
@@ -983,7 +1014,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                         _tmpNickname,
                         _tmpIsBrand,
                     )
-                    map.k(_tmpKey, _tmpUser)
+                    map.put(_tmpKey, _tmpUser)
                 }
             }
         } finally {
@@ -996,23 +1027,23 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * added once to each page's list. Rows come back in whatever order SQLite returns them;
      * ordering is carried separately by RequestPageOrder.
      */
-    fun loadBrandChannels(map: r.a_2<String?, ArrayList<DaldaLor>?>) {
+    fun loadBrandChannels(map: ArrayMap<String?, ArrayList<DaldaLor>?>) {
         if (map.keys.isEmpty()) {
             return
         }
-        if (map.d > 999) {
-            var map_tmp = r.a_2<String?, ArrayList<DaldaLor>?>(999)
-            val size_2 = map.d
+        if (map.size > 999) {
+            var map_tmp = ArrayMap<String?, ArrayList<DaldaLor>?>(999)
+            val size_2 = map.size
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    map_tmp.put(map.h(i_2), map.l(i_2))
+                    map_tmp.put(map.keyAt(i_2), map.valueAt(i_2))
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadBrandChannels(map_tmp)
-                        map_tmp = r.a_2(999)
+                        map_tmp = ArrayMap(999)
                         continue@batch
                     }
                 }
@@ -1023,20 +1054,20 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `DaldaLor`.`id` AS `id`,`DaldaLor`.`title` AS `title`,`DaldaLor`.`savedTimestamp` AS `savedTimestamp`,`DaldaLor`.`iconid` AS `iconid`,`DaldaLor`.`iconurl` AS `iconurl`,`DaldaLor`.`iconlegend` AS `iconlegend`,`DaldaLor`.`iconcredit` AS `iconcredit`,`DaldaLor`.`iconwidth` AS `iconwidth`,`DaldaLor`.`iconheight` AS `iconheight`,`DaldaLor`.`coverid` AS `coverid`,`DaldaLor`.`coverurl` AS `coverurl`,`DaldaLor`.`coverlegend` AS `coverlegend`,`DaldaLor`.`covercredit` AS `covercredit`,`DaldaLor`.`coverwidth` AS `coverwidth`,`DaldaLor`.`coverheight` AS `coverheight`,_junction.`requestPageId` FROM `DaldaLorListCrossRef` AS _junction INNER JOIN `DaldaLor` ON (_junction.`channelId` = `DaldaLor`.`id`) WHERE _junction.`requestPageId` IN (")
-        val _inputSize = map.d
-        dg0.e(_stringBuilder, _inputSize)
-        val _statement = b5.g0_2.c(_inputSize + 0, _stringBuilder.append(")").toString())
+        val _stringBuilder = StringBuilder("SELECT `DaldaLor`.`id` AS `id`,`DaldaLor`.`title` AS `title`,`DaldaLor`.`savedTimestamp` AS `savedTimestamp`,`DaldaLor`.`iconid` AS `iconid`,`DaldaLor`.`iconurl` AS `iconurl`,`DaldaLor`.`iconlegend` AS `iconlegend`,`DaldaLor`.`iconcredit` AS `iconcredit`,`DaldaLor`.`iconwidth` AS `iconwidth`,`DaldaLor`.`iconheight` AS `iconheight`,`DaldaLor`.`coverid` AS `coverid`,`DaldaLor`.`coverurl` AS `coverurl`,`DaldaLor`.`coverlegend` AS `coverlegend`,`DaldaLor`.`covercredit` AS `covercredit`,`DaldaLor`.`coverwidth` AS `coverwidth`,`DaldaLor`.`coverheight` AS `coverheight`,_junction.`requestPageId` FROM `DaldaLorListCrossRef` AS _junction INNER JOIN `DaldaLor` ON (_junction.`channelId` = `DaldaLor`.`id`) WHERE _junction.`requestPageId` IN (")
+        val _inputSize = map.size
+        appendPlaceholders(_stringBuilder, _inputSize)
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize + 0)
         var _argIndex = 1
         for (_item in map.keys) {
             if (_item == null) {
-                _statement.E1(_argIndex)
+                _statement.bindNull(_argIndex)
             } else {
-                _statement.T0(_argIndex, _item)
+                _statement.bindString(_argIndex, _item)
             }
             _argIndex += 1
         }
-        val _cursor = xj_2.s(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
             while (_cursor.moveToNext()) {
                 // Index 15 is the junction's requestPageId, the last selected column. Adding a
@@ -1217,23 +1248,23 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Same join pattern as loadBrandChannels, through ProductListCrossRef. A product listed on
      * several request pages is appended once per page.
      */
-    fun loadDaldaLorProducts(map: r.a_2<String?, ArrayList<DaldaLorProductEntry>?>) {
+    fun loadDaldaLorProducts(map: ArrayMap<String?, ArrayList<DaldaLorProductEntry>?>) {
         if (map.keys.isEmpty()) {
             return
         }
-        if (map.d > 999) {
-            var map_tmp = r.a_2<String?, ArrayList<DaldaLorProductEntry>?>(999)
-            val size_2 = map.d
+        if (map.size > 999) {
+            var map_tmp = ArrayMap<String?, ArrayList<DaldaLorProductEntry>?>(999)
+            val size_2 = map.size
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    map_tmp.put(map.h(i_2), map.l(i_2))
+                    map_tmp.put(map.keyAt(i_2), map.valueAt(i_2))
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadDaldaLorProducts(map_tmp)
-                        map_tmp = r.a_2(999)
+                        map_tmp = ArrayMap(999)
                         continue@batch
                     }
                 }
@@ -1244,20 +1275,20 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `DaldaLorProduct`.`id` AS `id`,`DaldaLorProduct`.`savedTimestamp` AS `savedTimestamp`,`DaldaLorProduct`.`title` AS `title`,`DaldaLorProduct`.`url` AS `url`,`DaldaLorProduct`.`coverid` AS `coverid`,`DaldaLorProduct`.`coverurl` AS `coverurl`,`DaldaLorProduct`.`coverlegend` AS `coverlegend`,`DaldaLorProduct`.`covercredit` AS `covercredit`,`DaldaLorProduct`.`coverwidth` AS `coverwidth`,`DaldaLorProduct`.`coverheight` AS `coverheight`,_junction.`requestPageId` FROM `ProductListCrossRef` AS _junction INNER JOIN `DaldaLorProduct` ON (_junction.`productId` = `DaldaLorProduct`.`id`) WHERE _junction.`requestPageId` IN (")
-        val _inputSize = map.d
-        dg0.e(_stringBuilder, _inputSize)
-        val _statement = b5.g0_2.c(_inputSize + 0, _stringBuilder.append(")").toString())
+        val _stringBuilder = StringBuilder("SELECT `DaldaLorProduct`.`id` AS `id`,`DaldaLorProduct`.`savedTimestamp` AS `savedTimestamp`,`DaldaLorProduct`.`title` AS `title`,`DaldaLorProduct`.`url` AS `url`,`DaldaLorProduct`.`coverid` AS `coverid`,`DaldaLorProduct`.`coverurl` AS `coverurl`,`DaldaLorProduct`.`coverlegend` AS `coverlegend`,`DaldaLorProduct`.`covercredit` AS `covercredit`,`DaldaLorProduct`.`coverwidth` AS `coverwidth`,`DaldaLorProduct`.`coverheight` AS `coverheight`,_junction.`requestPageId` FROM `ProductListCrossRef` AS _junction INNER JOIN `DaldaLorProduct` ON (_junction.`productId` = `DaldaLorProduct`.`id`) WHERE _junction.`requestPageId` IN (")
+        val _inputSize = map.size
+        appendPlaceholders(_stringBuilder, _inputSize)
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize + 0)
         var _argIndex = 1
         for (_item in map.keys) {
             if (_item == null) {
-                _statement.E1(_argIndex)
+                _statement.bindNull(_argIndex)
             } else {
-                _statement.T0(_argIndex, _item)
+                _statement.bindString(_argIndex, _item)
             }
             _argIndex += 1
         }
-        val _cursor = xj_2.s(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
             while (_cursor.moveToNext()) {
                 // Index 10 is the junction's requestPageId, the last selected column, and must
@@ -1359,7 +1390,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     // Product carries only title, url and cover. The id and savedTimestamp stay on
                     // the entry around it.
                     val _tmpDaldaLorProduct = Product(
-                        _tmpTitle,
+                        _tmpTitle!!,
                         _tmpUrl,
                         _tmpCover,
                     )
@@ -1375,24 +1406,24 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Appends categories to the list stored under each section id, using the same sectionId key
      * rule as the highlight loaders.
      */
-    fun loadRecipeCategories(map: r.d_2<ArrayList<DaldaLorRecipeCategoryEntry>>) {
-        if (map.i()) {
+    fun loadRecipeCategories(map: LongSparseArray<ArrayList<DaldaLorRecipeCategoryEntry>>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.o() > 999) {
-            var map_tmp = r.d_2<ArrayList<DaldaLorRecipeCategoryEntry>>(999)
-            val size_2 = map.o()
+        if (map.size() > 999) {
+            var map_tmp = LongSparseArray<ArrayList<DaldaLorRecipeCategoryEntry>>(999)
+            val size_2 = map.size()
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    val tmpKey_1 = map.j(i_2)
-                    map_tmp.k(tmpKey_1, map.p(i_2))
+                    val tmpKey_1 = map.keyAt(i_2)
+                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadRecipeCategories(map_tmp)
-                        map_tmp = r.d_2(999)
+                        map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
@@ -1403,21 +1434,25 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `channelId`,`sectionId`,`order`,`id`,`name`,`total` FROM `DaldaLorRecipeCategory` WHERE `sectionId` IN (")
-        val _statement = b5.g0_2.c(gd.l_2.b(map, _stringBuilder, ")") + 0, _stringBuilder.toString())
+        val _stringBuilder = StringBuilder("SELECT `channelId`,`sectionId`,`order`,`id`,`name`,`total` FROM `DaldaLorRecipeCategory` WHERE `sectionId` IN (")
+        val _inputSize = map.size()
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0)
         var _argIndex = 1
-        for (i in 0 until map.o()) {
-            _argIndex = androidx.datastore.preferences.protobuf.u0_2.a(map, i, _statement, _argIndex, _argIndex, 1)
+        for (i in 0 until map.size()) {
+            _statement.bindLong(_argIndex, map.keyAt(i))
+            _argIndex++
         }
-        val _cursor = xj_2.s(database, _statement, false)
+        val _cursor = query(database, _statement, false, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "sectionId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "sectionId")
             if (_itemKeyIndex == -1) {
                 return
             }
             while (_cursor.moveToNext()) {
                 val _tmpKey = _cursor.getLong(_itemKeyIndex)
-                val _container = map.h(_tmpKey, null)
+                val _container = map.get(_tmpKey)
                 if (_container != null) {
                     val _tmpChannelId: Long
                     _tmpChannelId = _cursor.getLong(0)
@@ -1425,12 +1460,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     _tmpSectionId = _cursor.getLong(1)
                     val _tmpOrder: Int
                     _tmpOrder = _cursor.getInt(2)
-                    val _tmpId: String?
-                    if (_cursor.isNull(3)) {
-                        _tmpId = null
-                    } else {
-                        _tmpId = _cursor.getString(3)
-                    }
+                    val _tmpId: Long
+                    _tmpId = _cursor.getLong(3)
                     val _tmpName: String?
                     if (_cursor.isNull(4)) {
                         _tmpName = null
@@ -1441,7 +1472,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     _tmpTotal = _cursor.getInt(5)
                     // DaldaLorRecipeCategory takes total first, then id and name, unlike the
                     // column order.
-                    val _tmpCategory = DaldaLorRecipeCategory(_tmpTotal, _tmpId, _tmpName)
+                    val _tmpCategory = DaldaLorRecipeCategory(_tmpTotal, _tmpId, _tmpName!!)
                     _container.add(DaldaLorRecipeCategoryEntry(_tmpChannelId, _tmpSectionId, _tmpCategory, _tmpOrder))
                 }
             }
@@ -1455,24 +1486,24 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * categories are loaded before the section is added, so a section never reaches the caller
      * with only some of its children filled.
      */
-    fun loadSections(map: r.d_2<ArrayList<DaldaLorSectionWithItems>>) {
-        if (map.i()) {
+    fun loadSections(map: LongSparseArray<ArrayList<DaldaLorSectionWithItems>>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.o() > 999) {
-            var map_tmp = r.d_2<ArrayList<DaldaLorSectionWithItems>>(999)
-            val size_2 = map.o()
+        if (map.size() > 999) {
+            var map_tmp = LongSparseArray<ArrayList<DaldaLorSectionWithItems>>(999)
+            val size_2 = map.size()
             var i_2 = 0
             batch@ while (true) {
                 var count_2 = 0
                 while (i_2 < size_2) {
-                    val tmpKey_1 = map.j(i_2)
-                    map_tmp.k(tmpKey_1, map.p(i_2))
+                    val tmpKey_1 = map.keyAt(i_2)
+                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
                     i_2++
                     count_2++
                     if (count_2 == 999) {
                         loadSections(map_tmp)
-                        map_tmp = r.d_2(999)
+                        map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
@@ -1483,22 +1514,26 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             }
             return
         }
-        val _stringBuilder = androidx.activity.result.d_2.b("SELECT `id`,`sectionId`,`type`,`channelId`,`total` FROM `DaldaLorSection` WHERE `channelId` IN (")
-        val _statement = b5.g0_2.c(gd.l_2.b(map, _stringBuilder, ")") + 0, _stringBuilder.toString())
+        val _stringBuilder = StringBuilder("SELECT `id`,`sectionId`,`type`,`channelId`,`total` FROM `DaldaLorSection` WHERE `channelId` IN (")
+        val _inputSize = map.size()
+        appendPlaceholders(_stringBuilder, _inputSize)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0)
         var _argIndex = 1
-        for (i in 0 until map.o()) {
-            _argIndex = androidx.datastore.preferences.protobuf.u0_2.a(map, i, _statement, _argIndex, _argIndex, 1)
+        for (i in 0 until map.size()) {
+            _statement.bindLong(_argIndex, map.keyAt(i))
+            _argIndex++
         }
-        val _cursor = xj_2.s(database, _statement, true)
+        val _cursor = query(database, _statement, true, null)
         try {
-            val _itemKeyIndex = androidx.activity.u_2.v(_cursor, "channelId")
+            val _itemKeyIndex = getColumnIndex(_cursor, "channelId")
             if (_itemKeyIndex == -1) {
                 return
             }
-            val _collectionRecipes = r.d_2<ArrayList<HighlightRecipeEntry>>()
-            val _collectionDocuments = r.d_2<ArrayList<HighlightDocumentEntry>>()
+            val _collectionRecipes = LongSparseArray<ArrayList<HighlightRecipeEntry>>()
+            val _collectionDocuments = LongSparseArray<ArrayList<HighlightDocumentEntry>>()
             val _collectionRecipeCategories =
-                r.d_2<ArrayList<DaldaLorRecipeCategoryEntry>>()
+                LongSparseArray<ArrayList<DaldaLorRecipeCategoryEntry>>()
             // Every section id gets an empty list before any child query runs. A section with no
             // highlights or categories still ends with empty lists. The null check before each put
             // means a repeated section id keeps the list placed the first time.
@@ -1509,16 +1544,16 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                 // HighlightRecipe, HighlightDocument and DaldaLorRecipeCategory. Child rows
                 // must therefore store DaldaLorSection.id in their sectionId column, or they
                 // never attach to their section.
-                if (_collectionRecipes.h(_key, null) == null) {
-                    _collectionRecipes.k(_key, ArrayList())
+                if (_collectionRecipes.get(_key) == null) {
+                    _collectionRecipes.put(_key, ArrayList())
                 }
                 val _key_1 = _cursor.getLong(0)
-                if (_collectionDocuments.h(_key_1, null) == null) {
-                    _collectionDocuments.k(_key_1, ArrayList())
+                if (_collectionDocuments.get(_key_1) == null) {
+                    _collectionDocuments.put(_key_1, ArrayList())
                 }
                 val _key_2 = _cursor.getLong(0)
-                if (_collectionRecipeCategories.h(_key_2, null) == null) {
-                    _collectionRecipeCategories.k(_key_2, ArrayList())
+                if (_collectionRecipeCategories.get(_key_2) == null) {
+                    _collectionRecipeCategories.put(_key_2, ArrayList())
                 }
             }
             // The rewind and the three child loads must come before the second pass. The lookups
@@ -1530,7 +1565,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             loadRecipeCategories(_collectionRecipeCategories)
             while (_cursor.moveToNext()) {
                 val _tmpKey = _cursor.getLong(_itemKeyIndex)
-                val _container = map.h(_tmpKey, null)
+                val _container = map.get(_tmpKey)
                 if (_container != null) {
                     val _tmpId: Long
                     _tmpId = _cursor.getLong(0)
@@ -1546,7 +1581,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     // The type column is read as nullable but force-unwrapped here. A section row
                     // with a null type throws a NullPointerException and fails the whole
                     // loadSections call. The cursor is still closed by the finally block.
-                    _tmpType = android.support.v4.media.c_2.m(_tmp_1!!)
+                    _tmpType = _tmp_1!!.toInt()
                     val _tmpChannelId: Long
                     _tmpChannelId = _cursor.getLong(3)
                     val _tmpTotal: Int
@@ -1562,7 +1597,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     // practice the first pass places one for every section id.
                     val _tmpRecipes: ArrayList<HighlightRecipeEntry>
                     val _key_3 = _cursor.getLong(0)
-                    val _tmp_2 = _collectionRecipes.h(_key_3, null)
+                    val _tmp_2 = _collectionRecipes.get(_key_3)
                     if (_tmp_2 != null) {
                         _tmpRecipes = _tmp_2
                     } else {
@@ -1570,7 +1605,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     }
                     val _tmpDocuments: ArrayList<HighlightDocumentEntry>
                     val _key_4 = _cursor.getLong(0)
-                    val _tmp_3 = _collectionDocuments.h(_key_4, null)
+                    val _tmp_3 = _collectionDocuments.get(_key_4)
                     if (_tmp_3 != null) {
                         _tmpDocuments = _tmp_3
                     } else {
@@ -1578,7 +1613,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     }
                     val _tmpRecipeCategories: ArrayList<DaldaLorRecipeCategoryEntry>
                     val _key_5 = _cursor.getLong(0)
-                    val _tmp_4 = _collectionRecipeCategories.h(_key_5, null)
+                    val _tmp_4 = _collectionRecipeCategories.get(_key_5)
                     if (_tmp_4 != null) {
                         _tmpRecipeCategories = _tmp_4
                     } else {
@@ -1603,22 +1638,21 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Deletes only from DetailedDaldaLor. Rows in DaldaLorSection, HighlightRecipe,
      * HighlightDocument and DaldaLorRecipeCategory are not touched by this statement.
      */
-    override suspend fun deleteCompletely() = b5.f.b(
-        database,
+    override suspend fun clearAll() = CoroutinesRoom.execute(
+        database, true,
         object : Callable<Unit> {
             override fun call() {
                 val _query = deleteAllDetailedBrandChannelsQuery
-                val _stmt = _query.a()
-                database.c()
-                // Q() and r() are inside the try, while m() and _query.c(_stmt) are in the
-                // finally. r() is reached only when Q() returns normally; the other two run
-                // whether or not it throws.
+                val _stmt = _query.acquire()
+                database.beginTransaction()
+                // The delete and setTransactionSuccessful are inside the try, endTransaction and
+                // the release in the finally: they run whether or not the delete throws.
                 try {
-                    _stmt.Q()
-                    database.r()
+                    _stmt.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.m()
-                    _query.c(_stmt)
+                    database.endTransaction()
+                    _query.release(_stmt)
                 }
             }
         },
@@ -1628,35 +1662,35 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Removes one DetailedDaldaLor row by id. Its sections and section items are not touched
      * by this statement.
      */
-    override suspend fun deleteDetailedDaldaLor(channelId: Long) = b5.f.b(
-        database,
+    override suspend fun deleteChannel(channelId: Long) = CoroutinesRoom.execute(
+        database, true,
         object : Callable<Unit> {
             override fun call() {
                 val _query = detailedDaldaLorDeleteQuery
-                val _stmt = _query.a()
+                val _stmt = _query.acquire()
                 // The single slot matches `id = ?` in DetailedDaldaLorDeleteQuery.
-                _stmt.i1(1, channelId)
-                database.c()
+                _stmt.bindLong(1, channelId)
+                database.beginTransaction()
                 try {
-                    _stmt.Q()
-                    database.r()
+                    _stmt.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.m()
-                    _query.c(_stmt)
+                    database.endTransaction()
+                    _query.release(_stmt)
                 }
             }
         },
     )
 
-    override fun findDetailedDaldaLor(channelId: Long): Flow<DetailedDaldaLorWithRecipes?> {
+    override fun observeSections(channelId: Long): Flow<DetailedDaldaLorWithRecipes?> {
         val _sql = "SELECT * FROM DetailedDaldaLor WHERE id = ?"
-        val _statement = b5.g0_2.c(1, _sql)
-        _statement.i1(1, channelId)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
+        _statement.bindLong(1, channelId)
         // The table list must cover every table read here and in the nested loaders. loadSections
         // reaches HighlightRecipe, HighlightDocument and DaldaLorRecipeCategory, and through
         // loadLightRecipes it reaches LightRecipe, User and Favorite. A loader added later needs
         // its table listed too.
-        return b5.f.a(
+        return CoroutinesRoom.createFlow(
             database, true, arrayOf(
                 "User",
                 "Favorite",
@@ -1668,35 +1702,35 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                 "DetailedDaldaLor",
             ), object : Callable<DetailedDaldaLorWithRecipes?> {
                 override fun call(): DetailedDaldaLorWithRecipes? {
-                    // All reads, including the nested loaders, happen after database.c() and
-                    // before database.m(). r() is reached only if mapping finishes without
+                    // All reads, including the nested loaders, happen after database.beginTransaction() and
+                    // before database.endTransaction(). r() is reached only if mapping finishes without
                     // throwing.
-                    database.c()
+                    database.beginTransaction()
                     try {
-                        val _cursor = xj_2.s(database, _statement, true)
+                        val _cursor = query(database, _statement, true, null)
                         try {
-                            val _cursorIndexOfId = androidx.activity.u_2.w(_cursor, "id")
-                            val _cursorIndexOfTitle = androidx.activity.u_2.w(_cursor, "title")
-                            val _cursorIndexOfSavedTimestamp = androidx.activity.u_2.w(_cursor, "savedTimestamp")
-                            val _cursorIndexOfIconid = androidx.activity.u_2.w(_cursor, "iconid")
-                            val _cursorIndexOfIconurl = androidx.activity.u_2.w(_cursor, "iconurl")
-                            val _cursorIndexOfIconlegend = androidx.activity.u_2.w(_cursor, "iconlegend")
-                            val _cursorIndexOfIconcredit = androidx.activity.u_2.w(_cursor, "iconcredit")
-                            val _cursorIndexOfIconwidth = androidx.activity.u_2.w(_cursor, "iconwidth")
-                            val _cursorIndexOfIconheight = androidx.activity.u_2.w(_cursor, "iconheight")
-                            val _cursorIndexOfCoverid = androidx.activity.u_2.w(_cursor, "coverid")
-                            val _cursorIndexOfCoverurl = androidx.activity.u_2.w(_cursor, "coverurl")
-                            val _cursorIndexOfCoverlegend = androidx.activity.u_2.w(_cursor, "coverlegend")
-                            val _cursorIndexOfCovercredit = androidx.activity.u_2.w(_cursor, "covercredit")
-                            val _cursorIndexOfCoverwidth = androidx.activity.u_2.w(_cursor, "coverwidth")
-                            val _cursorIndexOfCoverheight = androidx.activity.u_2.w(_cursor, "coverheight")
-                            val _collectionSections = r.d_2<ArrayList<DaldaLorSectionWithItems>>()
+                            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                            val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                            val _cursorIndexOfIconid = getColumnIndexOrThrow(_cursor, "iconid")
+                            val _cursorIndexOfIconurl = getColumnIndexOrThrow(_cursor, "iconurl")
+                            val _cursorIndexOfIconlegend = getColumnIndexOrThrow(_cursor, "iconlegend")
+                            val _cursorIndexOfIconcredit = getColumnIndexOrThrow(_cursor, "iconcredit")
+                            val _cursorIndexOfIconwidth = getColumnIndexOrThrow(_cursor, "iconwidth")
+                            val _cursorIndexOfIconheight = getColumnIndexOrThrow(_cursor, "iconheight")
+                            val _cursorIndexOfCoverid = getColumnIndexOrThrow(_cursor, "coverid")
+                            val _cursorIndexOfCoverurl = getColumnIndexOrThrow(_cursor, "coverurl")
+                            val _cursorIndexOfCoverlegend = getColumnIndexOrThrow(_cursor, "coverlegend")
+                            val _cursorIndexOfCovercredit = getColumnIndexOrThrow(_cursor, "covercredit")
+                            val _cursorIndexOfCoverwidth = getColumnIndexOrThrow(_cursor, "coverwidth")
+                            val _cursorIndexOfCoverheight = getColumnIndexOrThrow(_cursor, "coverheight")
+                            val _collectionSections = LongSparseArray<ArrayList<DaldaLorSectionWithItems>>()
                             // Sections are keyed by the channel's id, which loadSections matches
                             // against DaldaLorSection.channelId.
                             while (_cursor.moveToNext()) {
                                 val _tmpKey = _cursor.getLong(_cursorIndexOfId)
-                                if (_collectionSections.h(_tmpKey, null) == null) {
-                                    _collectionSections.k(_tmpKey, ArrayList())
+                                if (_collectionSections.get(_tmpKey) == null) {
+                                    _collectionSections.put(_tmpKey, ArrayList())
                                 }
                             }
                             _cursor.moveToPosition(-1)
@@ -1870,7 +1904,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                                 val _tmpKey_1: Long
                                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfId)
                                 val _collection_1: ArrayList<DaldaLorSectionWithItems>? =
-                                    _collectionSections.h(_tmpKey_1, null)
+                                    _collectionSections.get(_tmpKey_1)
                                 if (_collection_1 != null) {
                                     _tmpSections = _collection_1
                                 } else {
@@ -1883,20 +1917,20 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                             } else {
                                 _result = null
                             }
-                            database.r()
+                            database.setTransactionSuccessful()
                             return _result
                         } finally {
                             _cursor.close()
                         }
                     } finally {
-                        database.m()
+                        database.endTransaction()
                     }
                 }
 
                 // finalize runs when this callable object is collected, so the prepared statement
                 // is kept until then rather than released after each call.
                 protected fun finalize() {
-                    _statement.d()
+                    _statement.release()
                 }
             },
         )
@@ -1907,8 +1941,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * to them. The table list names the four tables read here and in the two loaders.
      */
     override fun observeBrandChannels(): Flow<RequestPageWithChannels?> {
-        val _statement = b5.g0_2.c(0, "SELECT * FROM RequestPage WHERE type = 'brandChannels'")
-        return b5.f.a(
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = 'brandChannels'", 0)
+        return CoroutinesRoom.createFlow(
             database, true, arrayOf(
                 "DaldaLorListCrossRef",
                 "DaldaLor",
@@ -1916,20 +1950,20 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                 "RequestPage",
             ), object : Callable<RequestPageWithChannels?> {
                 override fun call(): RequestPageWithChannels? {
-                    database.c()
+                    database.beginTransaction()
                     val _result: RequestPageWithChannels?
                     try {
-                        val _cursor = xj_2.s(database, _statement, true)
+                        val _cursor = query(database, _statement, true, null)
                         try {
-                            val _cursorIndexOfKey = androidx.activity.u_2.w(_cursor, "key")
-                            val _cursorIndexOfPageNumber = androidx.activity.u_2.w(_cursor, "pageNumber")
-                            val _cursorIndexOfType = androidx.activity.u_2.w(_cursor, "type")
-                            val _cursorIndexOfTotalCount = androidx.activity.u_2.w(_cursor, "totalCount")
-                            val _cursorIndexOfFilters = androidx.activity.u_2.w(_cursor, "filters")
-                            val _cursorIndexOfId = androidx.activity.u_2.w(_cursor, "id")
-                            val _cursorIndexOfSavedTimestamp = androidx.activity.u_2.w(_cursor, "savedTimestamp")
-                            val _collectionChannels = r.a_2<String?, ArrayList<DaldaLor>?>()
-                            val _collectionOrder = r.a_2<String?, ArrayList<RequestPageOrder>?>()
+                            val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                            val _cursorIndexOfPageNumber = getColumnIndexOrThrow(_cursor, "pageNumber")
+                            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                            val _cursorIndexOfTotalCount = getColumnIndexOrThrow(_cursor, "totalCount")
+                            val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
+                            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                            val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                            val _collectionChannels = ArrayMap<String?, ArrayList<DaldaLor>?>()
+                            val _collectionOrder = ArrayMap<String?, ArrayList<RequestPageOrder>?>()
                             while (_cursor.moveToNext()) {
                                 // Children are keyed by the page's id column, not its key column.
                                 // The crossref and order tables match that value in their
@@ -1976,7 +2010,7 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                                 // cast trusts the converter to return a map of String keys, or
                                 // null for a null blob.
                                 @Suppress("UNCHECKED_CAST")
-                                val _tmpFilters = app.data.FiltersConverter.adapter.T(_tmp) as Map<String?, Any?>?
+                                val _tmpFilters = app.data.FiltersConverter.toFilters(_tmp)
                                 val _tmpId: String?
                                 if (_cursor.isNull(_cursorIndexOfId)) {
                                     _tmpId = null
@@ -2030,18 +2064,18 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                             } else {
                                 _result = null
                             }
-                            database.r()
+                            database.setTransactionSuccessful()
                         } finally {
                             _cursor.close()
                         }
                     } finally {
-                        database.m()
+                        database.endTransaction()
                     }
                     return _result
                 }
 
                 protected fun finalize() {
-                    _statement.d()
+                    _statement.release()
                 }
             },
         )
@@ -2051,216 +2085,314 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
      * Looks up one RequestPage by type, key and page number, together with its linked products and
      * orders.
      */
-    override fun observePage(
+    override fun observePages(
         pageNumber: Int,
         type: String?,
         key: String?,
-    ): Flow<*> {
+    ): Flow<RequestPageWithProducts?> {
         val _sql = "SELECT * FROM RequestPage WHERE type = ? AND `key` = ? AND pageNumber = ?"
-        val _statement = b5.g0_2.c(3, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 3)
         // A null type or key is bound as SQL NULL. `= NULL` is never true in SQL, so such a call
         // matches no page.
         if (type == null) {
-            _statement.E1(1)
+            _statement.bindNull(1)
         } else {
-            _statement.T0(1, type)
+            _statement.bindString(1, type)
         }
         if (key == null) {
-            _statement.E1(2)
+            _statement.bindNull(2)
         } else {
-            _statement.T0(2, key)
+            _statement.bindString(2, key)
         }
         // pageNumber is widened to Long for binding. Int values always fit.
-        _statement.i1(3, pageNumber.toLong())
-        return b5.f.a(
+        _statement.bindLong(3, pageNumber.toLong())
+        return CoroutinesRoom.createFlow(
             database, true, arrayOf(
                 "ProductListCrossRef",
                 "DaldaLorProduct",
                 "RequestPageOrder",
                 "RequestPage",
-            ), ObservePageCallable(this, _statement)
+            ), object : Callable<RequestPageWithProducts?> {
+                override fun call(): RequestPageWithProducts? {
+                    database.beginTransaction()
+                    try {
+                        val _cursor = query(database, _statement, true, null)
+                        try {
+                            val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                            val _cursorIndexOfPageNumber = getColumnIndexOrThrow(_cursor, "pageNumber")
+                            val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                            val _cursorIndexOfTotalCount = getColumnIndexOrThrow(_cursor, "totalCount")
+                            val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
+                            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                            val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                            val _collectionProducts = ArrayMap<String?, ArrayList<DaldaLorProductEntry>?>()
+                            val _collectionOrder = ArrayMap<String?, ArrayList<RequestPageOrder>?>()
+                            while (_cursor.moveToNext()) {
+                                val _tmpKey: String? = _cursor.getString(_cursorIndexOfId)
+                                if (_collectionProducts.getOrDefault(_tmpKey, null) == null) {
+                                    _collectionProducts.put(_tmpKey, ArrayList())
+                                }
+                                if (_collectionOrder.getOrDefault(_tmpKey, null) == null) {
+                                    _collectionOrder.put(_tmpKey, ArrayList())
+                                }
+                            }
+                            _cursor.moveToPosition(-1)
+                            loadDaldaLorProducts(_collectionProducts)
+                            loadRequestPageOrders(_collectionOrder)
+                            val _result: RequestPageWithProducts?
+                            if (_cursor.moveToFirst()) {
+                                val _tmpKey_1 = if (_cursor.isNull(_cursorIndexOfKey)) null else _cursor.getString(_cursorIndexOfKey)
+                                val _tmpPageNumber = _cursor.getInt(_cursorIndexOfPageNumber)
+                                val _tmpType = if (_cursor.isNull(_cursorIndexOfType)) null else _cursor.getString(_cursorIndexOfType)
+                                val _tmpTotalCount = _cursor.getInt(_cursorIndexOfTotalCount)
+                                val _tmp = if (_cursor.isNull(_cursorIndexOfFilters)) null else _cursor.getBlob(_cursorIndexOfFilters)
+                                val _tmpFilters = app.data.FiltersConverter.toFilters(_tmp)
+                                val _tmpId = if (_cursor.isNull(_cursorIndexOfId)) null else _cursor.getString(_cursorIndexOfId)
+                                val _tmp_1 = if (_cursor.isNull(_cursorIndexOfSavedTimestamp)) null else _cursor.getLong(_cursorIndexOfSavedTimestamp)
+                                val _tmpSavedTimestamp = _tmp_1?.let { Instant.ofEpochMilli(it) }
+                                    ?: throw IllegalStateException("Expected non-null java.time.Instant, but it was null.")
+                                val _tmpPage = RequestPage(_tmpKey_1, _tmpPageNumber, _tmpType, _tmpTotalCount, _tmpFilters, _tmpId, _tmpSavedTimestamp)
+                                _result = RequestPageWithProducts(
+                                    _tmpPage,
+                                    _collectionProducts.getOrDefault(_tmpId, null) ?: ArrayList(),
+                                    _collectionOrder.getOrDefault(_tmpId, null) ?: ArrayList(),
+                                )
+                            } else {
+                                _result = null
+                            }
+                            database.setTransactionSuccessful()
+                            return _result
+                        } finally {
+                            _cursor.close()
+                        }
+                    } finally {
+                        database.endTransaction()
+                    }
+                }
+
+                protected fun finalize() {
+                    _statement.release()
+                }
+            }
         )
     }
 
-    override suspend fun saveBrandChannels(page: ResultPage<DaldaLor>) =
-        b5.e0_2.b(database, SaveBrandChannelsBlock(this, page))
+    override suspend fun insertBrandChannels(page: ResultPage<DaldaLor>) =
+        database.withTransaction { super.insertBrandChannels(page) }
 
-    override suspend fun insertPageItems(list: List<*>) =
-        b5.f.b(database, InsertPageItemsCallable(this, list))
+    override suspend fun insertChannelRecords(records: List<DaldaLor>) = insertAll(daldaLorInsertAdapter, records)
 
-    override suspend fun insertPageRefs(list: List<*>) =
-        b5.f.b(database, InsertPageRefsCallable(this, list))
-
-    override suspend fun saveDetailedDaldaLor(channel: DetailedDaldaLor) =
-        b5.e0_2.b(database, SaveDetailedDaldaLorBlock(this, channel))
+    override suspend fun insertDaldaLorSummaries(crossRefRecords: List<DaldaLorListCrossRef>) =
+        insertAll(daldaLorListCrossRefInsertAdapter, crossRefRecords)
 
     override suspend fun insertDetailedDaldaLor(channel: DetailedDaldaLor) =
-        b5.f.b(database, InsertDetailedDaldaLorCallable(this, channel))
+        database.withTransaction { super.insertDetailedDaldaLor(channel) }
 
-    override suspend fun insertSectionItems(list: ArrayList<*>) =
-        b5.f.b(database, InsertSectionItemsCallable(this, list))
+    override suspend fun DetailedDaldaLor.insertDetailedChannel() =
+        insertAll(detailedDaldaLorInsertAdapter, listOf(this))
 
-    override suspend fun saveRecipes(list: ArrayList<*>) =
-        b5.e0_2.b(database, SaveRecipesBlock(this, list))
+    override suspend fun insertHighlightContents(contents: List<HighlightDocumentEntry>) =
+        insertAll(highlightDocumentInsertAdapter, contents)
 
-    override suspend fun insertChannels(list: ArrayList<*>) =
-        b5.f.b(database, InsertChannelsCallable(this, list))
+    override suspend fun insertHighlightRecipes(recipes: List<HighlightRecipeEntry>) =
+        database.withTransaction { super.insertHighlightRecipes(recipes) }
 
-    override suspend fun saveProducts(key: RequestKey, page: ResultPage<Product>) =
-        b5.e0_2.b(database, SaveProductsBlock(this, key, page))
+    override suspend fun List<HighlightRecipeRef>.insertRecipeEntries() =
+        insertAll(highlightRecipeInsertAdapter, this)
 
-    override suspend fun insertProducts(list: ArrayList<*>) =
-        b5.f.b(database, InsertProductsCallable(this, list))
+    override suspend fun insertProductPage(requestKey: RequestKey, page: ResultPage<Product>) =
+        database.withTransaction { super.insertProductPage(requestKey, page) }
 
-    override suspend fun insertProductRefs(list: ArrayList<*>) =
-        b5.f.b(database, InsertProductRefsCallable(this, list))
+    override suspend fun List<DaldaLorProductEntry>.insertProducts(): LongArray {
+        val entries = this
+        return CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                val _result = daldaLorProductInsertAdapter.insertAndReturnIdsArray(entries)
+                database.setTransactionSuccessful()
+                _result
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
 
-    override suspend fun insertSectionEntries(list: ArrayList<*>) =
-        b5.f.b(database, InsertSectionEntriesCallable(this, list))
+    override suspend fun List<ProductListCrossRef>.insertProductCrossRefs() =
+        insertAll(productListCrossRefInsertAdapter, this)
 
-    override suspend fun insertSection(section: DaldaLorSection) =
-        b5.f.b(database, InsertSectionCallable(this, section))
+    override suspend fun List<DaldaLorRecipeCategoryEntry>.insertCategories() =
+        insertAll(recipeCategoryInsertAdapter, this)
+
+    override suspend fun DaldaLorSection.insertSection(): Long {
+        val section = this
+        return CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                val _result = sectionInsertAdapter.insertAndReturnId(section)
+                database.setTransactionSuccessful()
+                _result
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    /** Inserts the rows through the adapter in a transaction of their own. */
+    private suspend fun insertAll(adapter: EntityInsertionAdapter<Any>, rows: List<Any>) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                adapter.insert(rows)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
 
     /**
      * INSERT OR REPLACE means a row that conflicts on a unique key is deleted and the new row
      * inserted in its place, so saving an existing user overwrites all its columns.
      */
     class UserInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
-        override fun b(): String =
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `User` (`id`,`firstName`,`lastName`,`nickname`,`isBrand`,`avatarid`,`avatarurl`,`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as User
-            statement.i1(1, _tmp.id)
+            statement.bindLong(1, _tmp.id)
             val _tmpFirstName = _tmp.firstName
             if (_tmpFirstName == null) {
-                statement.E1(2)
+                statement.bindNull(2)
             } else {
-                statement.T0(2, _tmpFirstName)
+                statement.bindString(2, _tmpFirstName)
             }
             val _tmpLastName = _tmp.lastName
             if (_tmpLastName == null) {
-                statement.E1(3)
+                statement.bindNull(3)
             } else {
-                statement.T0(3, _tmpLastName)
+                statement.bindString(3, _tmpLastName)
             }
             val _tmpNickname = _tmp.nickname
             if (_tmpNickname == null) {
-                statement.E1(4)
+                statement.bindNull(4)
             } else {
-                statement.T0(4, _tmpNickname)
+                statement.bindString(4, _tmpNickname)
             }
             // isBrand is stored as 1 or 0 to match loadUsers, which treats any non-zero value as
             // true.
             val _tmp_1 = if (_tmp.isBrand) 1L else 0L
-            statement.i1(5, _tmp_1)
+            statement.bindLong(5, _tmp_1)
             val _tmpAvatar = _tmp.avatar
             // Both branches must cover slots 6 to 11. If any avatar slot were left holding a
             // value, loadUsers would build a non-null avatar under its all-six-null rule.
             if (_tmpAvatar != null) {
                 val _tmpId = _tmpAvatar.id
                 if (_tmpId == null) {
-                    statement.E1(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.i1(6, _tmpId)
+                    statement.bindLong(6, _tmpId)
                 }
                 val _tmpUrl = _tmpAvatar.url
                 if (_tmpUrl == null) {
-                    statement.E1(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.T0(7, _tmpUrl)
+                    statement.bindString(7, _tmpUrl)
                 }
                 // Only the text inside PossibleHtmlString is stored. Reading wraps it again, and a
                 // null legend stays null.
                 val _tmpLegend = _tmpAvatar.legend?.value
                 if (_tmpLegend == null) {
-                    statement.E1(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.T0(8, _tmpLegend)
+                    statement.bindString(8, _tmpLegend)
                 }
                 val _tmpCredit = _tmpAvatar.credit?.value
                 if (_tmpCredit == null) {
-                    statement.E1(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.T0(9, _tmpCredit)
+                    statement.bindString(9, _tmpCredit)
                 }
                 val _tmpWidth = _tmpAvatar.width
                 if (_tmpWidth == null) {
-                    statement.E1(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.i1(10, _tmpWidth.toLong())
+                    statement.bindLong(10, _tmpWidth.toLong())
                 }
                 val _tmpHeight = _tmpAvatar.height
                 if (_tmpHeight == null) {
-                    statement.E1(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.i1(11, _tmpHeight.toLong())
+                    statement.bindLong(11, _tmpHeight.toLong())
                 }
             } else {
-                com.criteo.publisher.e0_2.h(statement, 6, 7, 8, 9)
-                statement.E1(10)
-                statement.E1(11)
+                statement.bindNull(6)
+                statement.bindNull(7)
+                statement.bindNull(8)
+                statement.bindNull(9)
+                statement.bindNull(10)
+                statement.bindNull(11)
             }
         }
     }
 
     class ProductListCrossRefInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
-        override fun b(): String =
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `ProductListCrossRef` (`requestPageId`,`productId`) VALUES (?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as ProductListCrossRef
             val _tmpRequestPageId = _tmp.requestPageId
             if (_tmpRequestPageId == null) {
-                statement.E1(1)
+                statement.bindNull(1)
             } else {
-                statement.T0(1, _tmpRequestPageId)
+                statement.bindString(1, _tmpRequestPageId)
             }
-            statement.i1(2, _tmp.productId)
+            statement.bindLong(2, _tmp.productId)
         }
     }
 
     class DaldaLorListCrossRefInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
-        override fun b(): String =
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `DaldaLorListCrossRef` (`requestPageId`,`channelId`) VALUES (?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as DaldaLorListCrossRef
             val _tmpRequestPageId = _tmp.requestPageId
             if (_tmpRequestPageId == null) {
-                statement.E1(1)
+                statement.bindNull(1)
             } else {
-                statement.T0(1, _tmpRequestPageId)
+                statement.bindString(1, _tmpRequestPageId)
             }
-            statement.i1(2, _tmp.channelId)
+            statement.bindLong(2, _tmp.channelId)
         }
     }
 
     class DaldaLorProductInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
         /**
          * nullif(?, 0) stores NULL when the bound id is 0, so an entry with id 0 does not keep 0
          * as its key. Any other id is stored as given and replaces an existing row with the same
          * key.
          */
-        override fun b(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `DaldaLorProduct` (`id`,`savedTimestamp`,`title`,`url`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as DaldaLorProductEntry
-            statement.i1(1, _tmp.id)
+            statement.bindLong(1, _tmp.id)
             val _tmpSavedTimestamp = _tmp.savedTimestamp?.toEpochMilli()
             if (_tmpSavedTimestamp == null) {
-                statement.E1(2)
+                statement.bindNull(2)
             } else {
-                statement.i1(2, _tmpSavedTimestamp)
+                statement.bindLong(2, _tmpSavedTimestamp)
             }
             // A null product must still cover slots 3 to 10. Otherwise the cover read back through
             // the all-six-null rule in loadDaldaLorProducts would not be null.
@@ -2268,473 +2400,491 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             if (_tmpDaldaLorProduct != null) {
                 val _tmpTitle = _tmpDaldaLorProduct.title
                 if (_tmpTitle == null) {
-                    statement.E1(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.T0(3, _tmpTitle)
+                    statement.bindString(3, _tmpTitle)
                 }
                 val _tmpUrl = _tmpDaldaLorProduct.url
                 if (_tmpUrl == null) {
-                    statement.E1(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.T0(4, _tmpUrl)
+                    statement.bindString(4, _tmpUrl)
                 }
                 val _tmpCover = _tmpDaldaLorProduct.cover
                 if (_tmpCover != null) {
                     val _tmpId = _tmpCover.id
                     if (_tmpId == null) {
-                        statement.E1(5)
+                        statement.bindNull(5)
                     } else {
-                        statement.i1(5, _tmpId)
+                        statement.bindLong(5, _tmpId)
                     }
                     val _tmpCoverUrl = _tmpCover.url
                     if (_tmpCoverUrl == null) {
-                        statement.E1(6)
+                        statement.bindNull(6)
                     } else {
-                        statement.T0(6, _tmpCoverUrl)
+                        statement.bindString(6, _tmpCoverUrl)
                     }
                     val _tmpLegend = _tmpCover.legend?.value
                     if (_tmpLegend == null) {
-                        statement.E1(7)
+                        statement.bindNull(7)
                     } else {
-                        statement.T0(7, _tmpLegend)
+                        statement.bindString(7, _tmpLegend)
                     }
                     val _tmpCredit = _tmpCover.credit?.value
                     if (_tmpCredit == null) {
-                        statement.E1(8)
+                        statement.bindNull(8)
                     } else {
-                        statement.T0(8, _tmpCredit)
+                        statement.bindString(8, _tmpCredit)
                     }
                     val _tmpWidth = _tmpCover.width
                     if (_tmpWidth == null) {
-                        statement.E1(9)
+                        statement.bindNull(9)
                     } else {
-                        statement.i1(9, _tmpWidth.toLong())
+                        statement.bindLong(9, _tmpWidth.toLong())
                     }
                     val _tmpHeight = _tmpCover.height
                     if (_tmpHeight == null) {
-                        statement.E1(10)
+                        statement.bindNull(10)
                     } else {
-                        statement.i1(10, _tmpHeight.toLong())
+                        statement.bindLong(10, _tmpHeight.toLong())
                     }
                 } else {
-                    com.criteo.publisher.e0_2.h(statement, 5, 6, 7, 8)
-                    statement.E1(9)
-                    statement.E1(10)
+                    statement.bindNull(5)
+                statement.bindNull(6)
+                statement.bindNull(7)
+                statement.bindNull(8)
+                    statement.bindNull(9)
+                    statement.bindNull(10)
                 }
             } else {
-                statement.E1(3)
-                statement.E1(4)
-                com.criteo.publisher.e0_2.h(statement, 5, 6, 7, 8)
-                statement.E1(9)
-                statement.E1(10)
+                statement.bindNull(3)
+                statement.bindNull(4)
+                statement.bindNull(5)
+                statement.bindNull(6)
+                statement.bindNull(7)
+                statement.bindNull(8)
+                statement.bindNull(9)
+                statement.bindNull(10)
             }
         }
     }
 
     class DaldaLorInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
         /**
          * Icon and cover each take six consecutive slots, 4 to 9 and 10 to 15. These match the
          * six-column null checks in loadBrandChannels.
          */
-        override fun b(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `DaldaLor` (`id`,`title`,`savedTimestamp`,`iconid`,`iconurl`,`iconlegend`,`iconcredit`,`iconwidth`,`iconheight`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as DaldaLor
-            statement.i1(1, _tmp.id)
+            statement.bindLong(1, _tmp.id)
             val _tmpTitle = _tmp.title
             if (_tmpTitle == null) {
-                statement.E1(2)
+                statement.bindNull(2)
             } else {
-                statement.T0(2, _tmpTitle)
+                statement.bindString(2, _tmpTitle)
             }
             val _tmpSavedTimestamp = _tmp.savedTimestamp?.toEpochMilli()
             if (_tmpSavedTimestamp == null) {
-                statement.E1(3)
+                statement.bindNull(3)
             } else {
-                statement.i1(3, _tmpSavedTimestamp)
+                statement.bindLong(3, _tmpSavedTimestamp)
             }
             val _tmpIcon = _tmp.icon
             if (_tmpIcon != null) {
                 val _tmpId = _tmpIcon.id
                 if (_tmpId == null) {
-                    statement.E1(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.i1(4, _tmpId)
+                    statement.bindLong(4, _tmpId)
                 }
                 val _tmpUrl = _tmpIcon.url
                 if (_tmpUrl == null) {
-                    statement.E1(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.T0(5, _tmpUrl)
+                    statement.bindString(5, _tmpUrl)
                 }
                 val _tmpLegend = _tmpIcon.legend?.value
                 if (_tmpLegend == null) {
-                    statement.E1(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.T0(6, _tmpLegend)
+                    statement.bindString(6, _tmpLegend)
                 }
                 val _tmpCredit = _tmpIcon.credit?.value
                 if (_tmpCredit == null) {
-                    statement.E1(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.T0(7, _tmpCredit)
+                    statement.bindString(7, _tmpCredit)
                 }
                 val _tmpWidth = _tmpIcon.width
                 if (_tmpWidth == null) {
-                    statement.E1(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.i1(8, _tmpWidth.toLong())
+                    statement.bindLong(8, _tmpWidth.toLong())
                 }
                 val _tmpHeight = _tmpIcon.height
                 if (_tmpHeight == null) {
-                    statement.E1(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.i1(9, _tmpHeight.toLong())
+                    statement.bindLong(9, _tmpHeight.toLong())
                 }
             } else {
-                com.criteo.publisher.e0_2.h(statement, 4, 5, 6, 7)
-                statement.E1(8)
-                statement.E1(9)
+                statement.bindNull(4)
+                statement.bindNull(5)
+                statement.bindNull(6)
+                statement.bindNull(7)
+                statement.bindNull(8)
+                statement.bindNull(9)
             }
             val _tmpCover = _tmp.cover
             if (_tmpCover != null) {
                 val _tmpId = _tmpCover.id
                 if (_tmpId == null) {
-                    statement.E1(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.i1(10, _tmpId)
+                    statement.bindLong(10, _tmpId)
                 }
                 val _tmpUrl = _tmpCover.url
                 if (_tmpUrl == null) {
-                    statement.E1(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.T0(11, _tmpUrl)
+                    statement.bindString(11, _tmpUrl)
                 }
                 val _tmpLegend = _tmpCover.legend?.value
                 if (_tmpLegend == null) {
-                    statement.E1(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.T0(12, _tmpLegend)
+                    statement.bindString(12, _tmpLegend)
                 }
                 val _tmpCredit = _tmpCover.credit?.value
                 if (_tmpCredit == null) {
-                    statement.E1(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.T0(13, _tmpCredit)
+                    statement.bindString(13, _tmpCredit)
                 }
                 val _tmpWidth = _tmpCover.width
                 if (_tmpWidth == null) {
-                    statement.E1(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.i1(14, _tmpWidth.toLong())
+                    statement.bindLong(14, _tmpWidth.toLong())
                 }
                 val _tmpHeight = _tmpCover.height
                 if (_tmpHeight == null) {
-                    statement.E1(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.i1(15, _tmpHeight.toLong())
+                    statement.bindLong(15, _tmpHeight.toLong())
                 }
             } else {
-                com.criteo.publisher.e0_2.h(statement, 10, 11, 12, 13)
-                statement.E1(14)
-                statement.E1(15)
+                statement.bindNull(10)
+                statement.bindNull(11)
+                statement.bindNull(12)
+                statement.bindNull(13)
+                statement.bindNull(14)
+                statement.bindNull(15)
             }
         }
     }
 
     class DaldaLorRecipeCategoryInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
-        override fun b(): String =
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `DaldaLorRecipeCategory` (`channelId`,`sectionId`,`order`,`id`,`name`,`total`) VALUES (?,?,?,?,?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as DaldaLorRecipeCategoryEntry
-            statement.i1(1, _tmp.channelId)
-            statement.i1(2, _tmp.sectionId)
-            statement.i1(3, _tmp.order.toLong())
+            statement.bindLong(1, _tmp.channelId)
+            statement.bindLong(2, _tmp.sectionId)
+            statement.bindLong(3, _tmp.order.toLong())
             val _tmpCategory = _tmp.category
             // With no category, slots 4 to 6 are all bound as NULL, including total, which
             // loadRecipeCategories reads with getInt.
             if (_tmpCategory != null) {
-                val _tmpId = _tmpCategory.id
-                if (_tmpId == null) {
-                    statement.E1(4)
-                } else {
-                    statement.T0(4, _tmpId)
-                }
+                statement.bindLong(4, _tmpCategory.id)
                 val _tmpName = _tmpCategory.name
                 if (_tmpName == null) {
-                    statement.E1(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.T0(5, _tmpName)
+                    statement.bindString(5, _tmpName)
                 }
-                statement.i1(6, _tmpCategory.total.toLong())
+                statement.bindLong(6, _tmpCategory.total.toLong())
             } else {
-                statement.E1(4)
-                statement.E1(5)
-                statement.E1(6)
+                statement.bindNull(4)
+                statement.bindNull(5)
+                statement.bindNull(6)
             }
         }
     }
 
     class DaldaLorSectionInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
         /**
          * nullif(?, 0) makes an id of 0 store NULL. The stored id is what loadSections later uses
          * as the key for highlights and categories.
          */
-        override fun b(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `DaldaLorSection` (`id`,`sectionId`,`type`,`channelId`,`total`) VALUES (nullif(?, 0),?,?,?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as DaldaLorSection
-            statement.i1(1, _tmp.id)
-            statement.i1(2, _tmp.sectionId)
+            statement.bindLong(1, _tmp.id)
+            statement.bindLong(2, _tmp.sectionId)
             val _tmpType = _tmp.type
-            androidx.fragment.app.e0_2.h(_tmpType, "type")
-            // The type is written through c_2.k and read back in loadSections through c_2.m. The
+            // The type is written as text and read back in loadSections as a number. The
             // two must map to each other, or a saved section reads back with a different type or
             // fails on read.
-            statement.T0(3, android.support.v4.media.c_2.k(_tmpType))
-            statement.i1(4, _tmp.channelId)
-            statement.i1(5, _tmp.total.toLong())
+            statement.bindString(3, _tmpType.toString())
+            statement.bindLong(4, _tmp.channelId)
+            statement.bindLong(5, _tmp.total.toLong())
         }
     }
 
     class HighlightDocumentInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
-        override fun b(): String =
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `HighlightDocument` (`channelId`,`sectionId`,`order`,`id`,`title`,`url`,`imageid`,`imageurl`,`imagelegend`,`imagecredit`,`imagewidth`,`imageheight`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as HighlightDocumentEntry
-            statement.i1(1, _tmp.channelId)
-            statement.i1(2, _tmp.sectionId)
-            statement.i1(3, _tmp.order.toLong())
+            statement.bindLong(1, _tmp.channelId)
+            statement.bindLong(2, _tmp.sectionId)
+            statement.bindLong(3, _tmp.order.toLong())
             val _tmpDocument = _tmp.document
             // With no document, slots 4 to 12 are all covered, including the document id.
             // loadHighlightDocuments reads that id with getLong and no null check.
             if (_tmpDocument != null) {
-                statement.i1(4, _tmpDocument.id)
+                statement.bindLong(4, _tmpDocument.id)
                 val _tmpTitle = _tmpDocument.title
                 if (_tmpTitle == null) {
-                    statement.E1(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.T0(5, _tmpTitle)
+                    statement.bindString(5, _tmpTitle)
                 }
                 val _tmpUrl = _tmpDocument.url
                 if (_tmpUrl == null) {
-                    statement.E1(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.T0(6, _tmpUrl)
+                    statement.bindString(6, _tmpUrl)
                 }
                 val _tmpImage = _tmpDocument.image
                 if (_tmpImage != null) {
                     val _tmpId = _tmpImage.id
                     if (_tmpId == null) {
-                        statement.E1(7)
+                        statement.bindNull(7)
                     } else {
-                        statement.i1(7, _tmpId)
+                        statement.bindLong(7, _tmpId)
                     }
                     val _tmpImageUrl = _tmpImage.url
                     if (_tmpImageUrl == null) {
-                        statement.E1(8)
+                        statement.bindNull(8)
                     } else {
-                        statement.T0(8, _tmpImageUrl)
+                        statement.bindString(8, _tmpImageUrl)
                     }
                     val _tmpLegend = _tmpImage.legend?.value
                     if (_tmpLegend == null) {
-                        statement.E1(9)
+                        statement.bindNull(9)
                     } else {
-                        statement.T0(9, _tmpLegend)
+                        statement.bindString(9, _tmpLegend)
                     }
                     val _tmpCredit = _tmpImage.credit?.value
                     if (_tmpCredit == null) {
-                        statement.E1(10)
+                        statement.bindNull(10)
                     } else {
-                        statement.T0(10, _tmpCredit)
+                        statement.bindString(10, _tmpCredit)
                     }
                     val _tmpWidth = _tmpImage.width
                     if (_tmpWidth == null) {
-                        statement.E1(11)
+                        statement.bindNull(11)
                     } else {
-                        statement.i1(11, _tmpWidth.toLong())
+                        statement.bindLong(11, _tmpWidth.toLong())
                     }
                     val _tmpHeight = _tmpImage.height
                     if (_tmpHeight == null) {
-                        statement.E1(12)
+                        statement.bindNull(12)
                     } else {
-                        statement.i1(12, _tmpHeight.toLong())
+                        statement.bindLong(12, _tmpHeight.toLong())
                     }
                 } else {
-                    com.criteo.publisher.e0_2.h(statement, 7, 8, 9, 10)
-                    statement.E1(11)
-                    statement.E1(12)
+                    statement.bindNull(7)
+                statement.bindNull(8)
+                statement.bindNull(9)
+                statement.bindNull(10)
+                    statement.bindNull(11)
+                    statement.bindNull(12)
                 }
             } else {
-                statement.E1(4)
-                statement.E1(5)
-                statement.E1(6)
-                com.criteo.publisher.e0_2.h(statement, 7, 8, 9, 10)
-                statement.E1(11)
-                statement.E1(12)
+                statement.bindNull(4)
+                statement.bindNull(5)
+                statement.bindNull(6)
+                statement.bindNull(7)
+                statement.bindNull(8)
+                statement.bindNull(9)
+                statement.bindNull(10)
+                statement.bindNull(11)
+                statement.bindNull(12)
             }
         }
     }
 
     class HighlightRecipeInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
         /**
          * Only the reference is stored. The recipe itself lives in LightRecipe and is joined back
          * by recipeId in loadHighlightRecipes.
          */
-        override fun b(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `HighlightRecipe` (`channelId`,`sectionId`,`recipeId`,`order`) VALUES (?,?,?,?)"
 
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as HighlightRecipeRef
-            statement.i1(1, _tmp.channelId)
-            statement.i1(2, _tmp.sectionId)
-            statement.i1(3, _tmp.recipeId)
-            statement.i1(4, _tmp.order.toLong())
+            statement.bindLong(1, _tmp.channelId)
+            statement.bindLong(2, _tmp.sectionId)
+            statement.bindLong(3, _tmp.recipeId)
+            statement.bindLong(4, _tmp.order.toLong())
         }
     }
 
     class DetailedDaldaLorInsertAdapter(
-        database: b5.b0_2
-    ) : b5.j_2(database) {
-        override fun b(): String =
+        database: RoomDatabase
+    ) : EntityInsertionAdapter<Any>(database) {
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `DetailedDaldaLor` (`id`,`title`,`savedTimestamp`,`iconid`,`iconurl`,`iconlegend`,`iconcredit`,`iconwidth`,`iconheight`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         /**
          * Only the channel's own columns are bound. Sections are not written by this adapter.
          */
-        override fun d(statement: f5.f, entity: Any?) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Any) {
             val _tmp = entity as DetailedDaldaLor
-            statement.i1(1, _tmp.id)
+            statement.bindLong(1, _tmp.id)
             val _tmpTitle = _tmp.title
             if (_tmpTitle == null) {
-                statement.E1(2)
+                statement.bindNull(2)
             } else {
-                statement.T0(2, _tmpTitle)
+                statement.bindString(2, _tmpTitle)
             }
             val _tmpSavedTimestamp = _tmp.savedTimestamp?.toEpochMilli()
             if (_tmpSavedTimestamp == null) {
-                statement.E1(3)
+                statement.bindNull(3)
             } else {
-                statement.i1(3, _tmpSavedTimestamp)
+                statement.bindLong(3, _tmpSavedTimestamp)
             }
             val _tmpIcon = _tmp.icon
             if (_tmpIcon != null) {
                 val _tmpId = _tmpIcon.id
                 if (_tmpId == null) {
-                    statement.E1(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.i1(4, _tmpId)
+                    statement.bindLong(4, _tmpId)
                 }
                 val _tmpUrl = _tmpIcon.url
                 if (_tmpUrl == null) {
-                    statement.E1(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.T0(5, _tmpUrl)
+                    statement.bindString(5, _tmpUrl)
                 }
                 val _tmpLegend = _tmpIcon.legend?.value
                 if (_tmpLegend == null) {
-                    statement.E1(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.T0(6, _tmpLegend)
+                    statement.bindString(6, _tmpLegend)
                 }
                 val _tmpCredit = _tmpIcon.credit?.value
                 if (_tmpCredit == null) {
-                    statement.E1(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.T0(7, _tmpCredit)
+                    statement.bindString(7, _tmpCredit)
                 }
                 val _tmpWidth = _tmpIcon.width
                 if (_tmpWidth == null) {
-                    statement.E1(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.i1(8, _tmpWidth.toLong())
+                    statement.bindLong(8, _tmpWidth.toLong())
                 }
                 val _tmpHeight = _tmpIcon.height
                 if (_tmpHeight == null) {
-                    statement.E1(9)
+                    statement.bindNull(9)
                 } else {
-                    statement.i1(9, _tmpHeight.toLong())
+                    statement.bindLong(9, _tmpHeight.toLong())
                 }
             } else {
-                com.criteo.publisher.e0_2.h(statement, 4, 5, 6, 7)
-                statement.E1(8)
-                statement.E1(9)
+                statement.bindNull(4)
+                statement.bindNull(5)
+                statement.bindNull(6)
+                statement.bindNull(7)
+                statement.bindNull(8)
+                statement.bindNull(9)
             }
             val _tmpCover = _tmp.cover
             if (_tmpCover != null) {
                 val _tmpId = _tmpCover.id
                 if (_tmpId == null) {
-                    statement.E1(10)
+                    statement.bindNull(10)
                 } else {
-                    statement.i1(10, _tmpId)
+                    statement.bindLong(10, _tmpId)
                 }
                 val _tmpUrl = _tmpCover.url
                 if (_tmpUrl == null) {
-                    statement.E1(11)
+                    statement.bindNull(11)
                 } else {
-                    statement.T0(11, _tmpUrl)
+                    statement.bindString(11, _tmpUrl)
                 }
                 val _tmpLegend = _tmpCover.legend?.value
                 if (_tmpLegend == null) {
-                    statement.E1(12)
+                    statement.bindNull(12)
                 } else {
-                    statement.T0(12, _tmpLegend)
+                    statement.bindString(12, _tmpLegend)
                 }
                 val _tmpCredit = _tmpCover.credit?.value
                 if (_tmpCredit == null) {
-                    statement.E1(13)
+                    statement.bindNull(13)
                 } else {
-                    statement.T0(13, _tmpCredit)
+                    statement.bindString(13, _tmpCredit)
                 }
                 val _tmpWidth = _tmpCover.width
                 if (_tmpWidth == null) {
-                    statement.E1(14)
+                    statement.bindNull(14)
                 } else {
-                    statement.i1(14, _tmpWidth.toLong())
+                    statement.bindLong(14, _tmpWidth.toLong())
                 }
                 val _tmpHeight = _tmpCover.height
                 if (_tmpHeight == null) {
-                    statement.E1(15)
+                    statement.bindNull(15)
                 } else {
-                    statement.i1(15, _tmpHeight.toLong())
+                    statement.bindLong(15, _tmpHeight.toLong())
                 }
             } else {
-                com.criteo.publisher.e0_2.h(statement, 10, 11, 12, 13)
-                statement.E1(14)
-                statement.E1(15)
+                statement.bindNull(10)
+                statement.bindNull(11)
+                statement.bindNull(12)
+                statement.bindNull(13)
+                statement.bindNull(14)
+                statement.bindNull(15)
             }
         }
     }
 
     class DeleteAllDetailedBrandChannelsQuery(
-        database: b5.b0_2
-    ) : b5.k0_2(database) {
+        database: RoomDatabase
+    ) : SharedSQLiteStatement(database) {
         /**
          * No WHERE clause, so every DetailedDaldaLor row is removed.
          */
-        override fun b(): String = "DELETE FROM DetailedDaldaLor"
+        override fun createQuery(): String = "DELETE FROM DetailedDaldaLor"
     }
 
     class DetailedDaldaLorDeleteQuery(
-        database: b5.b0_2
-    ) : b5.k0_2(database) {
+        database: RoomDatabase
+    ) : SharedSQLiteStatement(database) {
         /**
          * Deletes by id only, with one parameter bound at index 1.
          */
-        override fun b(): String = "DELETE FROM DetailedDaldaLor WHERE id = ?"
+        override fun createQuery(): String = "DELETE FROM DetailedDaldaLor WHERE id = ?"
     }
 }

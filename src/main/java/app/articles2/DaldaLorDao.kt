@@ -10,34 +10,34 @@ import com.gardenor.food.model.Product
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.FixedDataRequestKey
 import com.gardenor.food.store.RequestKey
-import entity.BrandChannelEntry
-import entity.BrandChannelListCrossRef
-import entity.BrandChannelProductEntry
-import entity.BrandChannelRecipeCategoryEntry
-import entity.BrandChannelRecipeEntry
-import entity.BrandChannelSection2
-import entity.DetailedBrandChannelWithRecipes
-import entity.HighlightDocumentEntry
-import entity.HighlightRecipeEntry
-import entity.ProductListCrossRef
-import entity.RequestPage
-import entity.RequestPageOrder
-import entity.RequestPageWithItems
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
+import wq.DaldaLorListCrossRef
+import wq.DaldaLorProductEntry
+import wq.DaldaLorRecipeCategoryEntry
+import wq.DetailedDaldaLorWithRecipes
+import wq.HighlightDocumentEntry
+import wq.HighlightRecipeEntry
+import wq.HighlightRecipeRef
+import wq.LightRecipeWithUser
+import wq.ProductListCrossRef
+import wq.RequestPage
+import wq.RequestPageOrder
+import wq.RequestPageWithChannels
+import wq.RequestPageWithProducts
 
 /**
- * Request pages and page orders are stored through sectionDao (database.tagDao); highlight recipe
- * rows go through channelDao (database.menuDao).
+ * Request pages and page orders are stored through sectionDao (database.requestDao); highlight
+ * recipe rows go through channelDao (database.recipeDao).
  */
 abstract class DaldaLorDao(database: Database) {
 
-    val sectionDao = database.tagDao
-    val channelDao = database.menuDao
+    val sectionDao = database.requestDao()
+    val channelDao = database.recipeDao()
 
-    abstract fun observeBrandChannels(): Flow<RequestPageWithItems>
+    abstract fun observeBrandChannels(): Flow<RequestPageWithChannels?>
 
-    abstract fun observeSections(channelId: Long): Flow<DetailedBrandChannelWithRecipes?>
+    abstract fun observeSections(channelId: Long): Flow<DetailedDaldaLorWithRecipes?>
 
     /**
      * Writes run in this order: channel rows, then the request page, then the cross refs and
@@ -46,7 +46,7 @@ abstract class DaldaLorDao(database: Database) {
      */
     open suspend fun insertBrandChannels(page: ResultPage<DaldaLor>) {
         val now = Instant.now()
-        val records = page.items.map { item -> DaldaLor.toRecord(item, now) }
+        val records = page.items.map { item -> item.copy(savedTimestamp = now) }
 
         insertChannelRecords(records)
 
@@ -59,27 +59,27 @@ abstract class DaldaLorDao(database: Database) {
 
         // pageId is read from the RequestPage object, not from the insert call.
         val crossRefRecords = page.items.map { record ->
-            BrandChannelListCrossRef(requestPage.pageId, record.daldaLorId)
+            DaldaLorListCrossRef(requestPage.pageId, record.id)
         }
         insertDaldaLorSummaries(crossRefRecords)
 
         // A channel's position in the page becomes its stored order: items [A, B, C] get 0, 1 and
         // 2.
         val daldaLorOrderRecords = page.items.mapIndexed { index, record ->
-            RequestPageOrder(requestPage.pageId, record.daldaLorId, index)
+            RequestPageOrder(requestPage.pageId, record.id, index)
         }
-        sectionDao.insertPageOrders(daldaLorOrderRecords)
+        sectionDao.insertPageOrders(ArrayList(daldaLorOrderRecords))
     }
 
-    abstract suspend fun insertDaldaLorSummaries(crossRefRecords: List<BrandChannelListCrossRef>)
+    abstract suspend fun insertDaldaLorSummaries(crossRefRecords: List<DaldaLorListCrossRef>)
 
-    abstract suspend fun insertChannelRecords(records: List<BrandChannelEntry>)
+    abstract suspend fun insertChannelRecords(records: List<DaldaLor>)
 
     abstract fun observePages(
-        requestTypeIndex: Int,
-        requestType: String?,
-        params: String?
-    ): Flow<RequestPageWithItems?>
+        pageNumber: Int,
+        type: String?,
+        key: String?
+    ): Flow<RequestPageWithProducts?>
 
     /**
      * Each section row is inserted first, because insertSection returns the id its child rows
@@ -91,9 +91,9 @@ abstract class DaldaLorDao(database: Database) {
         channel.sections.forEach { section ->
             when (section) {
                 is DaldaLorSection.Highlight -> {
-                    val sectionId = BrandChannelSection2(
+                    val sectionId = wq.DaldaLorSection(
                         type = 1, // highlight
-                        channelId = channel.entityId
+                        channelId = channel.id
                     ).insertSection()
                     // The index counts every highlight item, documents and recipes alike
                     val highlightIndexed = section.items.withIndex()
@@ -102,13 +102,13 @@ abstract class DaldaLorDao(database: Database) {
                     // neither type is dropped but still uses up an index.
                     val documents = highlightIndexed.mapNotNull { (index, item) ->
                         (item as? Document)?.let {
-                            HighlightDocumentEntry(channelId = channel.entityId, sectionId = sectionId, document = it, index = index)
+                            HighlightDocumentEntry(channelId = channel.id, sectionId = sectionId, document = it, order = index)
                         }
                     }
                     insertHighlightContents(documents)
                     val recipes = highlightIndexed.mapNotNull { (index, item) ->
                         (item as? LightRecipe)?.let {
-                            HighlightRecipeEntry(channelId = channel.entityId, sectionId = sectionId, recipe = it, index = index)
+                            HighlightRecipeEntry(HighlightRecipeRef(channel.id, sectionId, it.id, index), LightRecipeWithUser(it, it.author, null))
                         }
                     }
                     insertHighlightRecipes(recipes)
@@ -117,38 +117,38 @@ abstract class DaldaLorDao(database: Database) {
                 is DaldaLorSection.Recipes -> {
                     // Highlight sections carry no originalId; the other three section kinds keep
                     // the id from the model.
-                    val sectionId = BrandChannelSection2(
-                        originalId = section.sectionId,
+                    val sectionId = wq.DaldaLorSection(
+                        sectionId = section.sectionId,
                         type = 2, // recipes
-                        channelId = channel.entityId
+                        channelId = channel.id
                     ).insertSection()
                     // The index is the category's position within its section.
                     val recipeCategories = section.categories.withIndex().map { (index, recipes) ->
-                        BrandChannelRecipeCategoryEntry(
-                            channelId = channel.entityId,
+                        DaldaLorRecipeCategoryEntry(
+                            channelId = channel.id,
                             sectionId = sectionId,
                             category = recipes,
-                            index = index
+                            order = index
                         )
                     }
                     recipeCategories.insertCategories()
                 }
 
                 is DaldaLorSection.Articles -> {
-                    BrandChannelSection2(
-                        originalId = section.articleId,
+                    wq.DaldaLorSection(
+                        sectionId = section.articleId,
                         type = 3, // articles
-                        channelId = channel.entityId,
-                        totalCount = section.totalCount,
+                        channelId = channel.id,
+                        total = section.totalCount,
                     ).insertSection()
                 }
 
                 is DaldaLorSection.Products -> {
-                    BrandChannelSection2(
-                        originalId = section.productId,
+                    wq.DaldaLorSection(
+                        sectionId = section.productId,
                         type = 4, // products
-                        channelId = channel.entityId,
-                        totalCount = section.totalCount,
+                        channelId = channel.id,
+                        total = section.totalCount,
                     ).insertSection()
                 }
 
@@ -161,15 +161,15 @@ abstract class DaldaLorDao(database: Database) {
 
     open suspend fun insertHighlightRecipes(recipes: List<HighlightRecipeEntry>) {
         // Recipe rows are written before the entries that link them to the channel.
-        channelDao.insertRecipes(recipes.map { it.recipe })
-        recipes.map { it.recipeEntry }.insertRecipeEntries()
+        channelDao.insertRecipes(recipes.mapNotNull { it.recipe?.recipe })
+        recipes.map { it.ref }.insertRecipeEntries()
     }
 
-    abstract suspend fun List<BrandChannelRecipeEntry>.insertRecipeEntries()
+    abstract suspend fun List<HighlightRecipeRef>.insertRecipeEntries()
 
-    abstract suspend fun BrandChannelSection2.insertSection(): Long
+    abstract suspend fun wq.DaldaLorSection.insertSection(): Long
 
-    abstract suspend fun List<BrandChannelRecipeCategoryEntry>.insertCategories()
+    abstract suspend fun List<DaldaLorRecipeCategoryEntry>.insertCategories()
 
     /**
      * productIds[index] must exist for every page index. If insertProducts returns fewer ids than
@@ -177,7 +177,7 @@ abstract class DaldaLorDao(database: Database) {
      */
     open suspend fun insertProductPage(requestKey: RequestKey, page: ResultPage<Product>) {
         val now = Instant.now()
-        val productEntries = page.items.map { BrandChannelProductEntry(0L, it, now) }
+        val productEntries = page.items.map { DaldaLorProductEntry(0L, it, now) }
         // Ids come back in the order of the page items
         val productIds = productEntries.insertProducts()
         val requestPage = RequestPage(requestKey)
@@ -196,10 +196,10 @@ abstract class DaldaLorDao(database: Database) {
         // The request page is inserted before the cross refs and orders that reference its pageId.
         sectionDao.insertRequestPage(requestPage)
         crossRefRecords.insertProductCrossRefs()
-        sectionDao.insertPageOrders(pageOrderRecords)
+        sectionDao.insertPageOrders(ArrayList(pageOrderRecords))
     }
 
-    abstract suspend fun List<BrandChannelProductEntry>.insertProducts(): LongArray
+    abstract suspend fun List<DaldaLorProductEntry>.insertProducts(): LongArray
 
     abstract suspend fun List<ProductListCrossRef>.insertProductCrossRefs()
 

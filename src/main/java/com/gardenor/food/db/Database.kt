@@ -1,7 +1,9 @@
 package com.gardenor.food.db
 
 import androidx.room.RoomDatabase
+import app.articles2.DaldaLorDao
 import app.articles2.EventTracker
+import app.articles2.RecipeRepository
 import app.articles2.RequestPageDao
 
 /**
@@ -12,4 +14,8 @@ abstract class Database : RoomDatabase() {
     abstract fun requestDao(): RequestPageDao
 
     abstract fun taggingDao(): EventTracker
+
+    abstract fun recipeDao(): RecipeRepository
+
+    abstract fun productDao(): DaldaLorDao
 }

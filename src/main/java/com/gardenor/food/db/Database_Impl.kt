@@ -13,6 +13,10 @@ import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
 import app.articles2.EventTracker
 import app.articles2.TaggingDao
+import app.articles2.DaldaLorDao
+import app.articles2.RecipeDaoImpl
+import app.articles2.RecipeRepository
+import vq.DaldaLorDaoImpl
 
 /**
  * The implementation Room generates for Database: the schema of version 50 (every table the DAOs,
@@ -25,6 +29,12 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _taggingDao: EventTracker? = null
+
+    @Volatile
+    private var _recipeDao: RecipeRepository? = null
+
+    @Volatile
+    private var _daldaLorDao: DaldaLorDao? = null
 
     private lateinit var context: android.content.Context
 
@@ -70,7 +80,7 @@ class Database_Impl : Database() {
         db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorListCrossRef` (`requestPageId` TEXT NOT NULL, `channelId` INTEGER NOT NULL, PRIMARY KEY(`requestPageId`, `channelId`), FOREIGN KEY(`requestPageId`) REFERENCES `RequestPage`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_DaldaLorListCrossRef_channelId` ON `DaldaLorListCrossRef` (`channelId`)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `DetailedDaldaLor` (`id` INTEGER NOT NULL, `title` TEXT, `savedTimestamp` INTEGER, `iconid` INTEGER, `iconurl` TEXT, `iconlegend` TEXT, `iconcredit` TEXT, `iconwidth` INTEGER, `iconheight` INTEGER, `coverid` INTEGER, `coverurl` TEXT, `coverlegend` TEXT, `covercredit` TEXT, `coverwidth` INTEGER, `coverheight` INTEGER, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorSection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sectionId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `total` INTEGER NOT NULL, FOREIGN KEY(`channelId`) REFERENCES `DetailedDaldaLor`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorSection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sectionId` INTEGER NOT NULL, `type` TEXT NOT NULL, `channelId` INTEGER NOT NULL, `total` INTEGER NOT NULL, FOREIGN KEY(`channelId`) REFERENCES `DetailedDaldaLor`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_DaldaLorSection_channelId` ON `DaldaLorSection` (`channelId`)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorRecipeCategory` (`channelId` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `order` INTEGER NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `total` INTEGER NOT NULL, PRIMARY KEY(`channelId`, `sectionId`, `id`), FOREIGN KEY(`channelId`) REFERENCES `DetailedDaldaLor`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`sectionId`) REFERENCES `DaldaLorSection`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_DaldaLorRecipeCategory_sectionId` ON `DaldaLorRecipeCategory` (`sectionId`)")
@@ -292,6 +302,16 @@ class Database_Impl : Database() {
     override fun taggingDao(): EventTracker =
         _taggingDao ?: synchronized(this) {
             _taggingDao ?: TaggingDao(this).also { _taggingDao = it }
+        }
+
+    override fun recipeDao(): RecipeRepository =
+        _recipeDao ?: synchronized(this) {
+            _recipeDao ?: RecipeDaoImpl(this).also { _recipeDao = it }
+        }
+
+    override fun productDao(): DaldaLorDao =
+        _daldaLorDao ?: synchronized(this) {
+            _daldaLorDao ?: DaldaLorDaoImpl(this).also { _daldaLorDao = it }
         }
 
     companion object {
