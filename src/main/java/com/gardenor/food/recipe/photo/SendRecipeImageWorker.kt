@@ -8,13 +8,13 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.garritia.tdg.R
-import errors.isAuthError
+import auth.isAuthError
 import java.io.File
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 import app.network.RecipeDataStore
-import network.createFilePart
+import app.network.createFilePart
 import workdata.InputDataDelegate
 
 class SendRecipeImageWorker(
