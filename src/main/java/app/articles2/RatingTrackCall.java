@@ -1,7 +1,5 @@
 package app.articles2;
 
-import com.google.android.gms.internal.ads.dg0;
-
 import java.util.concurrent.Callable;
 
 public final class RatingTrackCall implements Callable {
@@ -16,32 +14,34 @@ public final class RatingTrackCall implements Callable {
 	}
 
 	public Object call() {
-		StringBuilder sb = androidx.activity.result.d_2.b("UPDATE RecipeRating SET tracked = ? WHERE recipeId in (");
+		StringBuilder sb = androidx.room.util.StringUtil.newStringBuilder();
+		sb.append("UPDATE RecipeRating SET tracked = ? WHERE recipeId in (");
 		// Placeholder 1 holds the flag, so ids bind from index 2. For example, three ids use
 		// indexes 2, 3 and 4.
-		dg0.e(sb, recipeIds.length);
+		androidx.room.util.StringUtil.appendPlaceholders(sb, recipeIds.length);
 		sb.append(")");
 
 		String sql = sb.toString();
-		f5.f statement = dao.database.d(sql);
+		androidx.sqlite.db.SupportSQLiteStatement statement = dao.database.compileStatement(sql);
 		// tracked is always true here, so 1 is bound.
-		statement.i1(1, tracked ? 1 : 0);
+		statement.bindLong(1, tracked ? 1 : 0);
 
 		int i = 2;
 		for (long recipeId : recipeIds) {
-			statement.i1(i, recipeId);
+			statement.bindLong(i, recipeId);
 			i++;
 		}
 
-		// The statement is built and bound before c(), so only Q() runs between c() and m().
-		dao.database.c();
+		// The statement is built and bound before the transaction begins, so only the update runs
+		// inside it.
+		dao.database.beginTransaction();
 
 		try {
-			statement.Q();
-			dao.database.r();
-			return hw.y_2.a;
+			statement.executeUpdateDelete();
+			dao.database.setTransactionSuccessful();
+			return kotlin.Unit.INSTANCE;
 		} finally {
-			dao.database.m();
+			dao.database.endTransaction();
 		}
 	}
 }

@@ -18,7 +18,7 @@ internal class RecipeRatingInserter(
     statement.bindLong(3, if (entity.tracked) 1L else 0L)
     // Stored as epoch milliseconds, so 1.5 seconds after the epoch becomes 1500. A null timestamp
     // stays NULL.
-    val _tmp: Long? = entity.timestamp?.toEpochMilli()
+    val _tmp: Long? = entity.ratedAt?.toEpochMilli()
     if (_tmp == null) {
       statement.bindNull(4)
     } else {
