@@ -18,6 +18,10 @@ class FirebaseAnalytics private constructor() {
         if (collectionEnabled) Log.d(TAG, "user property $name=$value")
     }
 
+    fun setCurrentScreen(activity: android.app.Activity, screenName: String?, screenClassOverride: String?) {
+        if (collectionEnabled) Log.d(TAG, "screen $screenName (${screenClassOverride ?: activity.javaClass.simpleName})")
+    }
+
     fun setAnalyticsCollectionEnabled(enabled: Boolean) {
         collectionEnabled = enabled
     }

@@ -51,10 +51,10 @@ class ConnectivityHelper private constructor(context: Context) {
         }
     }
     private val connectivityCallback = @TargetApi(24) object: ConnectivityManager.NetworkCallback() {
-        override fun onCapabilitiesChanged(n: Network, networkCapabilities: NetworkCapabilities?) {
+        override fun onCapabilitiesChanged(n: Network, networkCapabilities: NetworkCapabilities) {
             isConnected = networkCapabilities?.let { checkConnected(it) } ?: false
         }
-        override fun onLinkPropertiesChanged(n: Network, linkProperties: LinkProperties?) {
+        override fun onLinkPropertiesChanged(n: Network, linkProperties: LinkProperties) {
             ipAddress = linkProperties?.let { getLocalIpAddress(it) }
         }
         // Capabilities and link properties are read directly because the other callbacks may not

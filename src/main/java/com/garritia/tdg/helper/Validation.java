@@ -3,6 +3,7 @@ package com.garritia.tdg.helper;
 import android.content.Context;
 import android.util.Patterns;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garritia.tdg.R;
 
@@ -18,7 +19,7 @@ public class Validation {
         mContext = context;
     }
 
-    public boolean hasText(EditText editText) {
+    public boolean hasText(TextView editText) {
         editText.setError(null);
         if (editText.getText().toString().trim().isEmpty()) {
             editText.setError(mContext.getString(R.string.required));

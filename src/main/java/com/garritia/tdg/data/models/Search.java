@@ -12,7 +12,7 @@ public class Search {
     @SerializedName("ads_targeting")
     private String targeting;
     @SerializedName("total_count")
-    private int totalCount;
+    private String totalCount;
 
     public List<Recipe> getRecipes() {
         return recipes;
@@ -30,11 +30,11 @@ public class Search {
         this.targeting = targeting;
     }
 
-    public int getTotalCount() {
+    public String getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
+    public void setTotalCount(String totalCount) {
         this.totalCount = totalCount;
     }
 }

@@ -2,7 +2,6 @@ package com.garritia.tdg.data.models;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A recipe that the user writes and sends.
@@ -15,13 +14,13 @@ public class SendRecipe implements Serializable {
     @SerializedName("servings")
     private String servings;
     @SerializedName("category_id")
-    private String categoryId;
+    private int categoryId;
     @SerializedName("microwaves")
     private boolean microwave;
     @SerializedName("ingredients")
-    private List<String> ingredients;
+    private String ingredients;
     @SerializedName("preparation")
-    private List<String> preparation;
+    private String preparation;
 
     public String getTitle() {
         return title;
@@ -47,11 +46,11 @@ public class SendRecipe implements Serializable {
         this.servings = servings;
     }
 
-    public String getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(String categoryId) {
+    public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
     }
 
@@ -63,19 +62,19 @@ public class SendRecipe implements Serializable {
         this.microwave = microwave;
     }
 
-    public List<String> getIngredients() {
+    public String getIngredients() {
         return ingredients;
     }
 
-    public void setIngredients(List<String> ingredients) {
+    public void setIngredients(String ingredients) {
         this.ingredients = ingredients;
     }
 
-    public List<String> getPreparation() {
+    public String getPreparation() {
         return preparation;
     }
 
-    public void setPreparation(List<String> preparation) {
+    public void setPreparation(String preparation) {
         this.preparation = preparation;
     }
 }

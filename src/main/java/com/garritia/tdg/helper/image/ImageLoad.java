@@ -3,6 +3,11 @@ package com.garritia.tdg.helper.image;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -20,6 +25,7 @@ import com.garritia.tdg.helper.ViewUtil;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -185,6 +191,12 @@ public class ImageLoad {
 
 	public static void loadImageCache(ImageView imageView, String url, final Drawable imageDefault,
 									  final int width, final int height, boolean changeDensity, boolean changeHeight) {
+		loadImageCache(imageView, url, imageDefault, width, height, changeDensity, changeHeight, R.drawable.bg_body);
+	}
+
+	public static void loadImageCache(ImageView imageView, String url, final Drawable imageDefault,
+									  final int width, final int height, boolean changeDensity, boolean changeHeight,
+									  final int errorImage) {
 		if (imageView == null) {
 			return;
 		}
@@ -218,7 +230,7 @@ public class ImageLoad {
 					.load(url)
 					.config(Bitmap.Config.RGB_565)
 					.placeholder(imageDefault)
-					.error(R.drawable.bg_body)
+					.error(errorImage)
 					.resize(mWidth, mHeight)
 					.centerCrop().networkPolicy(
 					NetworkPolicy.OFFLINE).into(
@@ -235,7 +247,7 @@ public class ImageLoad {
 									.load(mUrl)
 									.config(Bitmap.Config.RGB_565)
 									.placeholder(mImageDefault)
-									.error(R.drawable.bg_body)
+									.error(errorImage)
 									.resize(mWidth2, mHeight2)
 									.centerCrop().into(mImageView);
 						}
@@ -251,6 +263,14 @@ public class ImageLoad {
 	public static void loadSquareImage(ImageView card_background, String url, Drawable image_default, Integer error_image) {
 		final int width = ContextUtil.getContext().getResources().getDisplayMetrics().widthPixels;
 		loadImage(card_background, url, image_default, width, width, false, true, error_image);
+	}
+
+	/**
+	 * Keeps imageDefault, such as the picture already shown, until the image arrives.
+	 */
+	public static void loadSquareImage(ImageView imageView, String url, Drawable imageDefault) {
+		final int width = ContextUtil.getContext().getResources().getDisplayMetrics().widthPixels;
+		loadImage(imageView, url, imageDefault, width, width, false, true);
 	}
 
 	public static void loadSquareImage(ImageView imageView, String url, int imageDefault, float widthPercent) {
@@ -272,6 +292,82 @@ public class ImageLoad {
 		final int width = ContextUtil.getContext().getResources().getDisplayMetrics().widthPixels;
 		ImageLoad.loadImage(imageView, url, ViewUtil.getDrawable(imageDefault), width, width, false,
 							changeHeight);
+	}
+
+	/**
+	 * The image as the server keeps it, scaled to fit width by height dp, without the server crop.
+	 */
+	public static void loadImageWithoutCrop(ImageView imageView, String url, final int width, final int height) {
+		final float scale = ViewUtil.getDisplayMetrics().density;
+		try {
+			Picasso.with(ContextUtil.getContext())
+					.load(url)
+					.error(R.drawable.bg_body)
+					.resize((int) (width * scale + 0.5f), (int) (height * scale + 0.5f)).centerInside()
+					.into(imageView);
+		} catch (Exception ex) {
+			Timber.w(ex);
+		}
+	}
+
+	/**
+	 * A round image of width by height dp, such as the user's avatar in the drawer.
+	 */
+	public static void loadRoundedImage(ImageView imageView, String url, int imageDefault, int errorImage,
+										final int width, final int height) {
+		final float scale = ViewUtil.getDisplayMetrics().density;
+		try {
+			Picasso.with(ContextUtil.getContext())
+					.load(url == null || url.isEmpty() ? null : url)
+					.placeholder(imageDefault)
+					.error(errorImage)
+					.resize((int) (width * scale + 0.5f), (int) (height * scale + 0.5f)).centerCrop()
+					.transform(new CircleTransformation())
+					.into(imageView);
+		} catch (Exception ex) {
+			Timber.w(ex);
+		}
+	}
+
+	public static void loadRoundedImageLocal(ImageView imageView, int image, int errorImage, final int width,
+											 final int height) {
+		final float scale = ViewUtil.getDisplayMetrics().density;
+		try {
+			Picasso.with(ContextUtil.getContext())
+					.load(image)
+					.error(errorImage)
+					.resize((int) (width * scale + 0.5f), (int) (height * scale + 0.5f)).centerCrop()
+					.transform(new CircleTransformation())
+					.into(imageView);
+		} catch (Exception ex) {
+			Timber.w(ex);
+		}
+	}
+
+	/**
+	 * Cuts the largest centred circle out of a bitmap.
+	 */
+	private static class CircleTransformation implements Transformation {
+		@Override
+		public Bitmap transform(Bitmap source) {
+			int size = Math.min(source.getWidth(), source.getHeight());
+			Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+			Matrix matrix = new Matrix();
+			matrix.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+			paint.getShader().setLocalMatrix(matrix);
+			new Canvas(output).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+			if (output != source) {
+				source.recycle();
+			}
+			return output;
+		}
+
+		@Override
+		public String key() {
+			return "circle";
+		}
 	}
 
 	/**

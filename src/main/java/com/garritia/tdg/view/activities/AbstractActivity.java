@@ -18,7 +18,7 @@ import org.robobinding.binder.BinderFactory;
 
 public abstract class AbstractActivity extends AppCompatActivity {
 
-    private MaterialMenuIconToolbar materialMenu;
+    protected MaterialMenuIconToolbar materialMenu;
 
     public Drawable mBarDrawable;
     public Toolbar toolbar;

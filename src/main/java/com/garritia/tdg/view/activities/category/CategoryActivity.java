@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +42,9 @@ import com.garritia.tdg.view.presentations.interfaces.category.CategoryView;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.AdapterView;
+import com.garritia.tdg.data.models.SubCategory;
+import com.garritia.tdg.view.activities.adapters.SubcategoryAdapter;
 
 import timber.log.Timber;
 
@@ -116,6 +120,19 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
     ScrollViewParallax mScrollCategory;
     @BindView(R.id.swipeCategory)
     SwipeRefreshLayout swipeCategory;
+    // Set by CategoryActivity_ViewBinding: the category's title and the cooking timer's bar.
+    ViewGroup root;
+    TypeFaceTextView titleCategory;
+    View mRootTimerView;
+    View mBottomTimerBar;
+    eightbitlab.com.blurview.BlurView mBlurArea;
+    android.widget.ProgressBar mProgressBarTimer;
+    android.widget.Button mBtnBottomPlayPause;
+    android.widget.ImageButton mBtnTimerSlideDown;
+    android.widget.ImageButton mBtnTimerStartPause;
+    TextView mTxtTimerClock;
+    TextView mTxtTimerEllipse;
+    com.garritia.tdg.view.components.timer.Timer mTimer;
     @BindView(R.id.subCategories)
     Spinner spinner;
     @BindView(R.id.recipesCount)
@@ -155,9 +172,9 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
 
             // pagined blocks a second fetch while one page is pending, so each crossing of the
             // threshold requests the next page only once.
-            if (diff <= 3000 && !mCategoryPresentation.pagined) {
+            if (diff <= 3000 && !mCategoryPresentation.paged) {
                 mCategoryPresentation.page++;
-                mCategoryPresentation.pagined = true;
+                mCategoryPresentation.paged = true;
                 mCategoryPresentation.scrollEnd = false;
                 mCategoryPresentation.fetchRecipes(mSubCategoryId);
             }
@@ -165,14 +182,14 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
             // At the exact bottom, fetched rows are added at once.
             if (diff == 0) {
                 mCategoryPresentation.scrollEnd = true;
-                if (!mCategoryPresentation.added && mCategoryPresentation.pagined && mCategoryPresentation.fetched) {
+                if (!mCategoryPresentation.added && mCategoryPresentation.paged && mCategoryPresentation.fetched) {
                     mCategoryPresentation.addViews();
                 }
             } else if (diff <= 3000) {
                 mCategoryPresentation.scrollEnd = false;
                 // Near the bottom, rows are added only once 200 ms have passed since the previous
                 // scroll event, so rows are not inserted while the list is still moving quickly.
-                if (!mCategoryPresentation.added && mCategoryPresentation.pagined && mCategoryPresentation.fetched && (System.currentTimeMillis() - mLastScroll) >= 200) {
+                if (!mCategoryPresentation.added && mCategoryPresentation.paged && mCategoryPresentation.fetched && (System.currentTimeMillis() - mLastScroll) >= 200) {
                     mCategoryPresentation.scrollEnd = true;
                     mCategoryPresentation.addViews();
                 }
@@ -230,14 +247,14 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
         // not inflated on this path, so bound views stay null until createView runs.
         if (uri != null && uri.getQueryParameter("id") != null) {
             String categoriId = uri.getQueryParameter("id");
-            mCategoryPresentation = new CategoryPresentation(this);
+            mCategoryPresentation = new CategoryPresentation(this, this);
             mCategoryPresentation.fetchCategories(categoriId);
             mFromDeepLink = true;
         } else {
             // Without a deep link, the Category must arrive as the serializable extra "category".
             // createView dereferences it at once.
             mCategory = ((Category) intent.getSerializableExtra("category"));
-            mCategoryPresentation = new CategoryPresentation(this, mCategory);
+            mCategoryPresentation = new CategoryPresentation(this, this, mCategory);
             createView(mCategory);
             publisherAdViews = new ArrayList<>();
         }
@@ -409,6 +426,28 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
     }
 
     @Override
+    public void setCategoryName(String name) {
+        if (titleCategory != null) {
+            titleCategory.setText(name);
+        }
+    }
+
+    @Override
+    public void updateSubcategories(List<SubCategory> subCategories) {
+        spinner.setAdapter(new SubcategoryAdapter(this, subCategories));
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                mCategoryPresentation.subCategoryChanged(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    @Override
     public void subCategoryChanged(String stringId) {
         if (categoryContent != null) {
             categoryContent.removeAllViews();
@@ -428,7 +467,6 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
         trackView();
     }
 
-    @Override
     public void setWallpaperShow(boolean value) {
         if (value) {
             // Once the wallpaper ad is shown, the action bar is made opaque and the scroll

@@ -7,23 +7,35 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns a tap on a RecyclerView row into onItemClick with the row's view and adapter position.
+ * Turns a tap on a RecyclerView row into onItemClick, and a long press into onLongItemClick, with the
+ * row's view and adapter position.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+
+        void onLongItemClick(View view, int position);
     }
 
     private final OnItemClickListener mListener;
     private final GestureDetector mGestureDetector;
 
-    public RecyclerItemClickListener(Context context, RecyclerView recyclerView, OnItemClickListener listener) {
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
         mListener = listener;
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null && mListener != null) {
+                    int position = recyclerView.getChildAdapterPosition(child);
+                    if (position != RecyclerView.NO_POSITION) mListener.onLongItemClick(child, position);
+                }
             }
         });
     }

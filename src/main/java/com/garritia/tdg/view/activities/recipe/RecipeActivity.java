@@ -59,6 +59,7 @@ import com.garritia.tdg.view.activities.category.CategoryActivity;
 import com.garritia.tdg.view.activities.home.NotLoggedActivity;
 import com.garritia.tdg.view.components.ScrollViewParallax;
 import com.garritia.tdg.view.components.TypeFaceTextView;
+import com.garritia.tdg.view.components.timer.TimerManager;
 import com.garritia.tdg.helper.AdServer;
 import com.garritia.tdg.helper.ContextUtil;
 import com.garritia.tdg.helper.Internet;
@@ -94,6 +95,28 @@ import timber.log.Timber;
  */
 public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     public static final String FAVORITE_BROADCAST = "FAVORITE_BROADCAST";
+    // Set by RecipeActivity_ViewBinding: the recipe's texts and the cooking timer's bar.
+    ImageView mSeparatorTaboola;
+    android.support.design.widget.CoordinatorLayout root;
+    TypeFaceTextView titleRecipe;
+    TypeFaceTextView authorName;
+    TypeFaceTextView favoritedCount;
+    TypeFaceTextView servingsLabel;
+    TypeFaceTextView preparationTime;
+    TypeFaceTextView tags;
+    TypeFaceTextView hasExtras;
+    TypeFaceTextView extras;
+    LinearLayout hasTags;
+    View mRootTimerView;
+    View mBottomTimerBar;
+    eightbitlab.com.blurview.BlurView mBlurArea;
+    android.widget.ProgressBar mProgressBarTimer;
+    Button mBtnBottonPlayPause;
+    android.widget.ImageButton mBtnTimerSlideDown;
+    android.widget.ImageButton mBtnTimerStartPause;
+    android.widget.TextView mTxtTimerClock;
+    android.widget.TextView mTxtTimerEllipse;
+    com.garritia.tdg.view.components.timer.Timer mTimer;
     @BindView(R.id.imageRecipe)
     ImageView imageRecipe;
     @BindView(R.id.favoriteIcon)
@@ -741,7 +764,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
      * Retry path. Removes the last child of recipeLayout, fetches the recipe and comments again,
      * and resets the action bar to fully transparent. Only a missing drawable resource is caught.
      */
-    @Override
     public void noConnection() {
         try {
             login(null, false);
@@ -812,7 +834,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         }
     }
 
-    @Override
     public void loadSelo1(final Campaign campaign) {
         GaTracker.sendEvent("campaigns", "impressions", String.format("/recipes/%s/ad_campaigns/%s/recipes", mRecipePresentation.getRecipe().getId(), mRecipePresentation.getRecipe().getId()));
         mBannerSelo1 = (PublisherAdView) findViewById(R.id.bannerSelo1);
@@ -922,7 +943,7 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     }
 
     @Override
-    public void loadPreparetion(List<PreparationIngredients> preparations) {
+    public void loadPreparation(List<PreparationIngredients> preparations) {
         LayoutInflater inflater = getLayoutInflater();
         if (preparationList != null) {
             preparationList.findViewById(R.id.loading_preparation).setVisibility(View.GONE);
@@ -1062,14 +1083,12 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         }
     }
 
-    @Override
     public void openGallery() {
         Intent intent = new Intent(this, AlbumActivity.class);
         intent.putExtra("recipeId", mRecipePresentation.getRecipe().getId());
         startActivity(intent);
     }
 
-    @Override
     public void openCategory() {
         try {
             GaTracker.sendEvent("campaigns", "clicks", String.format("/recipes/%s/ad_campaigns/%s/button", recipe.getId(), mRecipePresentation.getCampaign().getId()));
@@ -1089,7 +1108,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         }
     }
 
-    @Override
     public void openVideo() {
         Intent intent = new Intent(this, YouTubeActivity.class);
         intent.putExtra("youtubeId", mRecipePresentation.getYoutubeId());
@@ -1097,7 +1115,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         startActivity(intent);
     }
 
-    @Override
     public void favorite() {
         GaTracker.sendEvent("recipe", "favorite", "under_recipe_photo");
     }
@@ -1106,7 +1123,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
      * Asks for camera and storage permissions before anything else. What happens next depends on
      * permissionListener.
      */
-    @Override
     public void sendPhoto() {
         new TDGPermission(getApplicationContext())
                 .setPermissionListener(permissionListener)
@@ -1174,7 +1190,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     };
 
 
-    @Override
     public void share() {
         ShareDialog dialog = new ShareDialog(this, recipe);
         Window window = dialog.getWindow();
@@ -1204,7 +1219,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         }
     }
 
-    @Override
     public void loadComments() {
         // Hides the button and appends a spinner row. showComments removes that row when the next
         // page arrives.
@@ -1229,7 +1243,6 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
 
     }
 
-    @Override
     public void backToTop() {
         mScrollRecipe.smoothScrollTo(0, 0);
     }
@@ -1331,5 +1344,60 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK)
             mRecipePresentation.fetchIsFavorited();
+    }
+
+    /**
+     * Fills the recipe's texts once the full recipe has arrived.
+     */
+    @Override
+    public void updateRecipe(Recipe recipe) {
+        if (titleRecipe == null) return;
+        titleRecipe.setText(recipe.getTitle());
+        authorName.setText(recipe.getAuthorName());
+        favoritedCount.setText(recipe.getFavoritedCount());
+        servingsLabel.setText(recipe.getServingsLabel());
+        preparationTime.setText(recipe.getPreparationTime());
+        hasTags.setVisibility(recipe.hasTags() && recipe.getTags() != null ? View.VISIBLE : View.GONE);
+        if (recipe.getTags() != null) tags.setText(android.text.TextUtils.join(", ", recipe.getTags()));
+        hasExtras.setVisibility(recipe.hasExtras() ? View.VISIBLE : View.GONE);
+        extras.setVisibility(recipe.hasExtras() ? View.VISIBLE : View.GONE);
+        extras.setText(recipe.getExtras());
+    }
+
+    /**
+     * A timer already runs for another step: asks whether to start this step's timer in its place.
+     */
+    @Override
+    public void showRestartTimerDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.timer_restart)
+                .setPositiveButton(R.string.yes, (dialog, which) -> mRecipePresentation.setInitTimer())
+                .setNegativeButton(R.string.no, null)
+                .show();
+    }
+
+    /**
+     * The timer bar's button shows what a tap does: TimerManager.PLAY (0) while stopped or paused,
+     * TimerManager.PAUSE (1) while running.
+     */
+    @Override
+    public void setTimerStateIcon(int state) {
+        if (mBtnTimerStartPause != null) {
+            mBtnTimerStartPause.setImageResource(state == TimerManager.PLAY ? R.drawable.ic_play : R.drawable.ic_pause);
+        }
+    }
+
+    @Override
+    public void showTimer(boolean show) {
+        if (mRootTimerView != null) {
+            mRootTimerView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The comment button of the recipe: a new comment, not a reply.
+     */
+    public void comment() {
+        comment(false, 0, null);
     }
 }

@@ -10,11 +10,9 @@ import com.garritia.tdg.data.repository.SearchRepository;
 
 import java.util.List;
 
-import org.robobinding.annotation.ItemPresentationModel;
 import org.robobinding.annotation.PresentationModel;
 import org.robobinding.presentationmodel.HasPresentationModelChangeSupport;
 import org.robobinding.presentationmodel.PresentationModelChangeSupport;
-import org.robobinding.widget.adapterview.ItemClickEvent;
 
 @PresentationModel
 public class SearchPresentation implements HasPresentationModelChangeSupport {
@@ -56,7 +54,6 @@ public class SearchPresentation implements HasPresentationModelChangeSupport {
         return mChangeSupport;
     }
 
-    @ItemPresentationModel(QueryItemPresentation.class)
     public List<String> getLatestQueries() {
         return mSearchedQueriesRealm.getLatestQueries();
     }
@@ -70,7 +67,7 @@ public class SearchPresentation implements HasPresentationModelChangeSupport {
      */
     public void removeAll() {
         mSearchView.showLoading(false);
-        mSearchView.clearSeachList();
+        mSearchView.clearSearchList();
         mChangeSupport.firePropertyChange("latestQueries");
     }
 
@@ -133,13 +130,5 @@ public class SearchPresentation implements HasPresentationModelChangeSupport {
     public void fetchSearchedRecipes(String query) {
         lastQuery = query;
         new FetchSearchedRecipes().execute(query);
-    }
-
-    public void itemClickSearch(ItemClickEvent event) {
-        mSearchView.itemClickSearch(event);
-    }
-
-    public void itemClickQuery(ItemClickEvent event) {
-        mSearchView.itemClickQuery(event);
     }
 }

@@ -1,4 +1,4 @@
-package com.garritia.tdg.activities.viewmodel.home;
+package com.garritia.tdg.view.activities.viewmodel.home;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.garritia.tdg.helper.AdServer;
-import com.garritia.tdg.models.Campaign;
+import com.garritia.tdg.data.models.Campaign;
 
 import timber.log.Timber;
 

@@ -1,4 +1,4 @@
-package com.garritia.tdg.activities.adapters;
+package com.garritia.tdg.view.activities.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.garritia.tdg.R;
-import com.garritia.tdg.activities.viewmodel.home.AdsSeloViewModel;
-import com.garritia.tdg.components.TypeFaceTextView;
+import com.garritia.tdg.view.activities.viewmodel.home.AdsSeloViewModel;
+import com.garritia.tdg.view.components.TypeFaceTextView;
 import com.garritia.tdg.helper.ContextUtil;
 import com.garritia.tdg.helper.image.ImageLoad;
-import com.garritia.tdg.models.Campaign;
-import com.garritia.tdg.models.Recipe;
+import com.garritia.tdg.data.models.Campaign;
+import com.garritia.tdg.data.models.Recipe;
 
 import java.util.ArrayList;
 import java.util.List;
