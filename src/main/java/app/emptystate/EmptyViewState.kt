@@ -8,7 +8,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import com.google.android.gms.internal.ads.n0_2
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.core.empty.compose.State
 import kotlinx.coroutines.flow.Flow
@@ -44,7 +49,7 @@ fun rememberEmptyViewState(
     val networkState: Flow<Boolean> = remember(context, checkNetwork, inspectionMode) {
         // Previews and callers with checkNetwork off get a constant connected flow, so
         // State.Offline can never be chosen for them.
-        if (checkNetwork && !inspectionMode) n0_2.v(context) else flowOf(true)
+        if (checkNetwork && !inspectionMode) context.networkStates() else flowOf(true)
     }
     if (checkNetwork && collectRefresh) {
         // Reload on each network update following an offline state
@@ -122,3 +127,20 @@ fun Throwable?.toEmptyViewError(): EasyEmptyViewError.Exception? =
  */
 @Composable
 fun rememberEmptyViewStateForError(error: EasyEmptyViewError.Exception?, retry: (() -> Unit)?): EmptyViewStateHolder = rememberEmptyViewState(true, false, error, collectRefresh = false, retry = retry)
+
+/** Whether the device has a network, now and on each change. */
+private fun Context.networkStates(): Flow<Boolean> = callbackFlow {
+    val manager = getSystemService(ConnectivityManager::class.java)!!
+    val callback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            trySend(true)
+        }
+
+        override fun onLost(network: Network) {
+            trySend(manager.activeNetwork != null)
+        }
+    }
+    trySend(manager.activeNetwork != null)
+    manager.registerNetworkCallback(NetworkRequest.Builder().build(), callback)
+    awaitClose { manager.unregisterNetworkCallback(callback) }
+}
