@@ -1,6 +1,9 @@
 package com.gardenor.food.db
 
 import androidx.room.RoomDatabase
+import app.articles2.DaldaLorDao
+import app.articles2.EventTracker
+import app.articles2.RecipeRepository
 import app.articles2.RequestPageDao
 
 /**
@@ -9,4 +12,10 @@ import app.articles2.RequestPageDao
  */
 abstract class Database : RoomDatabase() {
     abstract fun requestDao(): RequestPageDao
+
+    abstract fun taggingDao(): EventTracker
+
+    abstract fun recipeDao(): RecipeRepository
+
+    abstract fun productDao(): DaldaLorDao
 }

@@ -3,11 +3,20 @@ package com.gardenor.food.db
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo
+import androidx.room.util.ViewInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
+import app.articles2.EventTracker
+import app.articles2.TaggingDao
+import app.articles2.DaldaLorDao
+import app.articles2.RecipeDaoImpl
+import app.articles2.RecipeRepository
+import vq.DaldaLorDaoImpl
 
 /**
  * The implementation Room generates for Database: the schema of version 50 (every table the DAOs,
@@ -18,7 +27,19 @@ class Database_Impl : Database() {
     @Volatile
     private var _requestPageDao: RequestPageDao? = null
 
+    @Volatile
+    private var _taggingDao: EventTracker? = null
+
+    @Volatile
+    private var _recipeDao: RecipeRepository? = null
+
+    @Volatile
+    private var _daldaLorDao: DaldaLorDao? = null
+
+    private lateinit var context: android.content.Context
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        context = config.context
         val openHelperCallback = RoomOpenHelper(config, Delegate(), IDENTITY_HASH, LEGACY_HASH)
         val configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
             .name(config.name)
@@ -49,7 +70,7 @@ class Database_Impl : Database() {
         db.execSQL("CREATE TABLE IF NOT EXISTS `RecipePhoto` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `order` INTEGER NOT NULL, `savedTimestamp` INTEGER, `realid` INTEGER, `realurl` TEXT NOT NULL, `reallegend` TEXT, `realcredit` TEXT, `realwidth` INTEGER, `realheight` INTEGER)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `RecipePhotoListCrossRef` (`requestPageId` TEXT NOT NULL, `photoId` INTEGER NOT NULL, PRIMARY KEY(`requestPageId`, `photoId`), FOREIGN KEY(`requestPageId`) REFERENCES `RequestPage`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_RecipePhotoListCrossRef_photoId` ON `RecipePhotoListCrossRef` (`photoId`)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `RecipeRating` (`recipeId` INTEGER NOT NULL, `rating` INTEGER NOT NULL, `tracked` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`recipeId`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `RecipeRating` (`recipeId` INTEGER NOT NULL, `rating` INTEGER NOT NULL, `tracked` INTEGER NOT NULL, `timestamp` INTEGER, PRIMARY KEY(`recipeId`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS `Favorite` (`recipeId` INTEGER NOT NULL, `timestamp` INTEGER, `localOnly` INTEGER NOT NULL, PRIMARY KEY(`recipeId`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS `SearchHistoryItem` (`recipeId` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`recipeId`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS `SearchTermsCategory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `terms` BLOB NOT NULL, `savedTimestamp` INTEGER, `iconid` INTEGER, `iconurl` TEXT, `iconlegend` TEXT, `iconcredit` TEXT, `iconwidth` INTEGER, `iconheight` INTEGER)")
@@ -59,7 +80,7 @@ class Database_Impl : Database() {
         db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorListCrossRef` (`requestPageId` TEXT NOT NULL, `channelId` INTEGER NOT NULL, PRIMARY KEY(`requestPageId`, `channelId`), FOREIGN KEY(`requestPageId`) REFERENCES `RequestPage`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_DaldaLorListCrossRef_channelId` ON `DaldaLorListCrossRef` (`channelId`)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `DetailedDaldaLor` (`id` INTEGER NOT NULL, `title` TEXT, `savedTimestamp` INTEGER, `iconid` INTEGER, `iconurl` TEXT, `iconlegend` TEXT, `iconcredit` TEXT, `iconwidth` INTEGER, `iconheight` INTEGER, `coverid` INTEGER, `coverurl` TEXT, `coverlegend` TEXT, `covercredit` TEXT, `coverwidth` INTEGER, `coverheight` INTEGER, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorSection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sectionId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `channelId` INTEGER NOT NULL, `total` INTEGER NOT NULL, FOREIGN KEY(`channelId`) REFERENCES `DetailedDaldaLor`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorSection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sectionId` INTEGER NOT NULL, `type` TEXT NOT NULL, `channelId` INTEGER NOT NULL, `total` INTEGER NOT NULL, FOREIGN KEY(`channelId`) REFERENCES `DetailedDaldaLor`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_DaldaLorSection_channelId` ON `DaldaLorSection` (`channelId`)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `DaldaLorRecipeCategory` (`channelId` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `order` INTEGER NOT NULL, `id` INTEGER NOT NULL, `name` TEXT NOT NULL, `total` INTEGER NOT NULL, PRIMARY KEY(`channelId`, `sectionId`, `id`), FOREIGN KEY(`channelId`) REFERENCES `DetailedDaldaLor`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`sectionId`) REFERENCES `DaldaLorSection`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_DaldaLorRecipeCategory_sectionId` ON `DaldaLorRecipeCategory` (`sectionId`)")
@@ -175,8 +196,37 @@ class Database_Impl : Database() {
         override fun onPostMigrate(db: SupportSQLiteDatabase) {
         }
 
-        override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult =
-            RoomOpenHelper.ValidationResult(true, null)
+        /**
+         * Compares each table and view, as a migration left them, with those that createAllTables
+         * makes in a scratch database in memory: columns, keys, foreign keys and indices.
+         */
+        override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+            val expectedHelper = FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(null)
+                    .callback(object : SupportSQLiteOpenHelper.Callback(VERSION) {
+                        override fun onCreate(db: SupportSQLiteDatabase) = createAllTables(db)
+                        override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                    }).build())
+            try {
+                val expectedDb = expectedHelper.writableDatabase
+                expectedDb.query("SELECT type, name FROM sqlite_master WHERE type IN ('table', 'view') AND name NOT IN ('android_metadata', 'room_master_table', 'sqlite_sequence')").use { cursor ->
+                    while (cursor.moveToNext()) {
+                        val name = cursor.getString(1)
+                        val (expected, found) = if (cursor.getString(0) == "view") {
+                            ViewInfo.read(expectedDb, name) to ViewInfo.read(db, name)
+                        } else {
+                            TableInfo.read(expectedDb, name) to TableInfo.read(db, name)
+                        }
+                        if (expected != found) {
+                            return RoomOpenHelper.ValidationResult(false, "$name(com.gardenor.food.db).\n Expected:\n$expected\n Found:\n$found")
+                        }
+                    }
+                }
+            } finally {
+                expectedHelper.close()
+            }
+            return RoomOpenHelper.ValidationResult(true, null)
+        }
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
@@ -247,6 +297,21 @@ class Database_Impl : Database() {
     override fun requestDao(): RequestPageDao =
         _requestPageDao ?: synchronized(this) {
             _requestPageDao ?: RequestPageDaoImpl(this).also { _requestPageDao = it }
+        }
+
+    override fun taggingDao(): EventTracker =
+        _taggingDao ?: synchronized(this) {
+            _taggingDao ?: TaggingDao(this).also { _taggingDao = it }
+        }
+
+    override fun recipeDao(): RecipeRepository =
+        _recipeDao ?: synchronized(this) {
+            _recipeDao ?: RecipeDaoImpl(this).also { _recipeDao = it }
+        }
+
+    override fun productDao(): DaldaLorDao =
+        _daldaLorDao ?: synchronized(this) {
+            _daldaLorDao ?: DaldaLorDaoImpl(this).also { _daldaLorDao = it }
         }
 
     companion object {
