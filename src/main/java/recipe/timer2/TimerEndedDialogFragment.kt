@@ -5,14 +5,14 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.util.bundleOf
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import com.gardenor.food.base.BaseActivity
-import g.z_2
 import kotlinx.coroutines.launch
-import ph.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.garritia.tdg.R
 
-class TimerEndedDialogFragment : z_2() {
+class TimerEndedDialogFragment : AppCompatDialogFragment() {
 
     /**
      * This view model is shared across the activity, so each dialog's onCreate overwrites the
@@ -44,9 +44,9 @@ class TimerEndedDialogFragment : z_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return b_2(requireContext()).apply {
-            f(R.string.recipe_timer_title)
-            a.f = if (viewModel.isCurrent) getString(R.string.recipe_timer_message_current) else getString(R.string.recipe_timer_message, viewModel.recipeTitle)
+        return MaterialAlertDialogBuilder(requireContext()).apply {
+            setTitle(R.string.recipe_timer_title)
+            setMessage(if (viewModel.isCurrent) getString(R.string.recipe_timer_message_current) else getString(R.string.recipe_timer_message, viewModel.recipeTitle))
             // A current timer gets one OK button. Otherwise OK only closes the dialog, and a
             // second button opens the recipe.
             if (viewModel.isCurrent) {

@@ -15,7 +15,7 @@ import logcat.asLog
 import logcat.logcat
 import app.network.RecipeDataStore
 import app.network.createFilePart
-import workdata.InputDataDelegate
+import com.gardenor.util.work.InputDataDelegate
 
 class SendRecipeImageWorker(
     context: Context,
