@@ -1,13 +1,11 @@
 package app.config
 
-import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.RemoteConfigComponent
 
 class RemoteConfigManager {
     /**
-     * Requires the default FirebaseApp to exist when this manager is constructed.
+     * The app-wide Remote Config instance.
      */
     val remoteConfig: FirebaseRemoteConfig =
-        FirebaseApp.getInstance().get(RemoteConfigComponent::class.java).get("firebase")
+        FirebaseRemoteConfig.getInstance()
 }

@@ -1,10 +1,9 @@
 package app.perf
 
-import az.u0_2
-import com.google.android.gms.internal.cast.q0_2
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
-import com.google.firebase.perf.session.gauges.GaugeManager
-import hl.g_2
+import logcat.LogPriority
+import logcat.logcat
 
 /**
  * The trace is named traceName when given, otherwise the enum name, so APP_START is traced as
@@ -26,18 +25,12 @@ enum class ScreenTrace(val traceName: String? = null, val allowRestart: Boolean 
             // Only allowRestart entries reuse a running trace: a warning is logged, startOps runs
             // again, and the trace is not started a second time.
             if(allowRestart && it != null) {
-                val priority = c00.a_2.WARN
-                val logger = c00.b_2.a_2.b
-                if (logger.a(priority)) {
-                    logger.b(priority, q0_2.y(this), "Trace $name has already been started")
-                }
+                logcat(LogPriority.WARN) { "Trace $name has already been started" }
                 startOps(it)
                 return it
             }
 
-            // Fetches the performance instance before the trace is built.
-            jj.d_2.c().b(xk.c_2::class.java)
-            Trace(traceName ?: name, g_2.t, u0_2(), yk.a_2.a(), GaugeManager.getInstance())
+            FirebasePerformance.getInstance().newTrace(traceName ?: name)
                     .also {
                         trace = it
                         it.start()
