@@ -12,7 +12,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.launch
-import com.gardenor.core.billing.BillingClient as PlayBillingClient
+import com.android.billingclient.api.BillingClient as PlayBillingClient
 
 class BillingClient (private val activity: Activity, private val listener: BillingManager) :
     PurchasesUpdatedListener,
@@ -65,9 +65,6 @@ class BillingClient (private val activity: Activity, private val listener: Billi
         } else {
             Log.w(TAG, "Error on purchases update", BillingException(result))
         }
-    }
-
-    override fun e() {
     }
 
     override fun onBillingServiceDisconnected() {
