@@ -12,7 +12,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.components.AppScaffold
 import app.components.AppTopBar
-import app.components.rememberEmptyViewState
+import app.emptystate.rememberEmptyViewState
 import app.food.EmptyStateContainer
 import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.food.common.ItemInfo

@@ -47,7 +47,7 @@ import list.ListItem
 import list.RefreshIndicator
 import ui.AppScaffold
 import ui.AppTopBar
-import ui.rememberEmptyViewState
+import app.emptystate.rememberEmptyViewState
 
 /**
  * Loading, refresh and error flags are collected inside the scaffold body and passed down, so

@@ -2,8 +2,8 @@ package app.recipe.filter
 
 import androidx.compose.runtime.Composable
 import com.gardenor.core.empty.compose.EasyEmptyViewError
-import emptystate.rememberEmptyViewStateForError
-import emptyview.EmptyView
+import app.emptystate.rememberEmptyViewStateForError
+import app.emptystate.EmptyView
 
 object EmptyViewContentHolder {
     /**

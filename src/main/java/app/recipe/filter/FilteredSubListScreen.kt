@@ -27,7 +27,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.buttons.AppScaffold
 import app.ui.buttons.AppTopBar
-import app.ui.buttons.rememberEmptyViewState
+import app.emptystate.rememberEmptyViewState
 import app.recipe.RecipeCardType
 import app.recipe.RecipeItem
 import ch.collectState

@@ -55,11 +55,11 @@ import kotlinx.coroutines.launch
 import links.Link
 import player.PlayerBarState
 import refresh.RefreshIndicator
-import ui.EmptyView
+import app.emptystate.EmptyView
 import ui.createHiltViewModelFactory
 import widgets.AppScaffold
 import widgets.AppTopBar
-import widgets.rememberEmptyViewState
+import app.emptystate.rememberEmptyViewState
 
 /**
  * Hosts one article page. The view model is keyed by the article id, so pages that share a store
