@@ -1,6 +1,7 @@
 package app.articles2
 
 import app.article2.RecipeRating
+import entities.SearchHistoryItem
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.User
 import java.time.Instant
@@ -8,7 +9,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The recipe cache: recipes and their authors (tables `LightRecipe` and `User`) and the user's
- * ratings (`RecipeRating`). RecipeDaoImpl is its Room implementation.
+ * ratings (`RecipeRating`), and the search history (`SearchHistoryItem`, of which the view
+ * `LimitedHistoryTimestamp` holds the ten latest times). RecipeDaoImpl is its Room implementation.
  */
 abstract class RecipeRepository {
 
@@ -48,5 +50,22 @@ abstract class RecipeRepository {
         }
         updateRating(rating.recipeId, rating.rating, rating.ratedAt)
         return stored.copy(rating = rating.rating, ratedAt = rating.ratedAt)
+    }
+
+    abstract suspend fun insertHistoryItem(item: SearchHistoryItem)
+
+    /** The oldest of the ten latest times of the search history, null while it is empty. */
+    abstract suspend fun getOldestKeptHistoryTime(): Instant?
+
+    abstract suspend fun deleteHistoryOlderThan(time: Instant)
+
+    /** The recipes of the search history, the latest opened first. */
+    abstract fun observeSearchHistory(): Flow<List<LightRecipe>>
+
+    /** Adds the recipe to the search history (in a transaction), which keeps its ten latest. */
+    open suspend fun save(recipe: LightRecipe) {
+        insertRecipes(listOf(recipe))
+        insertHistoryItem(SearchHistoryItem(recipe.id, Instant.now()))
+        getOldestKeptHistoryTime()?.let { deleteHistoryOlderThan(it) }
     }
 }
