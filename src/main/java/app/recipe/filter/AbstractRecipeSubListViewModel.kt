@@ -11,7 +11,7 @@ import com.gardenor.food.search.SearchParam.Companion.putParam
 import com.gardenor.food.store.SearchKey
 import com.gardenor.food.util.requireSavedStateValue
 import datasource.DataSource
-import store.Store
+import app.store.PagedStore
 import premium.PremiumAdHelper
 import app.list.BaseAdListViewModel
 import app.home.filter.HomepageSection
@@ -22,7 +22,7 @@ abstract class AbstractRecipeSubListViewModel(
     dataSource: AdManagerBannerLoader,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    val recipeStore: Store<SearchKey, LightRecipe>,
+    val recipeStore: PagedStore<SearchKey, LightRecipe>,
 ) : BaseAdListViewModel<LightRecipe>(
     context = context,
     premiumAdHelper = premiumAdHelper,
@@ -64,10 +64,10 @@ abstract class AbstractRecipeSubListViewModel(
             page: Int,
         ): List<LightRecipe> {
             val key = vm.buildSearchKey(page)
-            return vm.recipeStore.load(
+            return vm.recipeStore.getPage(
                 key = key,
-                forceRefresh = refresh,
-            ).content
+                force = refresh,
+            ).items
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.core.util.valueIterator
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cache.KeyedCache
-import cacheutil.getWithMaxAge
+import com.dropbox.android.external.store4.Store
+import app.store.fetchWithMaxAge
 import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.core.list.common.ListViewModel
@@ -45,7 +45,7 @@ import app.daldalor.ProductItem
 
 class DaldaLorViewModel(
     context: Context,
-    private val store: KeyedCache<Long, DetailedDaldaLor>,
+    private val store: Store<Long, DetailedDaldaLor>,
     private val favoriteManager: FavoriteManager,
     private val pathManager: PathManager,
     handle: SavedStateHandle,
@@ -170,7 +170,7 @@ class DaldaLorViewModel(
                 // Accepts a cached channel up to MAX_CHANNEL_AGE old; the resource flag is passed
                 // on as getWithMaxAge's third argument.
                 channelState.value = store
-                    .getWithMaxAge(channelId, MAX_CHANNEL_AGE, refreshCacheInBackground)
+                    .fetchWithMaxAge(channelId, MAX_CHANNEL_AGE, refreshCacheInBackground).value
             } catch (ex: Exception) {
                 val logger = Logger.instance
                 if (logger.isLoggable(LogLevel.WARN)) {

@@ -8,7 +8,7 @@ import app.filter2.RepeatingPattern
 import app.food.WindowSizeClass
 import app.list.BaseAdListViewModel
 import app.list2.Container
-import app.store.Store
+import app.store.PagedStore
 import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
@@ -27,7 +27,7 @@ class TagRecipesListViewModel @Inject constructor(
     override val adapter: AdManagerBannerLoader,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    private val store: Store<SearchKey, LightRecipe>,
+    private val store: PagedStore<SearchKey, LightRecipe>,
 ) : BaseAdListViewModel(context, premiumAdHelper, adManager) {
 
     private val tagId: Long = handle.requireSavedStateValue("id")

@@ -29,18 +29,19 @@ import logcat.asLog
 import logcat.logcat
 import paging.PlayerBarEffect
 import recipes.hiddenRecipeIds
-import store.RefreshSignal
-import store.SignalSender
+import app.store.PagedStore
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.get
 import viewmodel.ListViewModel
 
 internal class AccountViewModel(
     private val favoriteManager: FavoriteManager,
-    private val favorites: RefreshSignal<FavoriteKey, List<LightRecipe>>,
-    private val notes: PlayerBarEffect<AccountNotesKey, Note>,
-    private val comments: PlayerBarEffect<AccountCommentsKey, Comment>,
-    private val photos: PlayerBarEffect<UserPhotosKey, UserPhoto>,
-    private val publishedRecipes: PlayerBarEffect<AccountPublishedRecipesKey, LightRecipe>,
-    private val user: RefreshSignal<AccountInfosKey, User>,
+    private val favorites: Store<FavoriteKey, List<LightRecipe>>,
+    private val notes: PagedStore<AccountNotesKey, Note>,
+    private val comments: PagedStore<AccountCommentsKey, Comment>,
+    private val photos: PagedStore<UserPhotosKey, UserPhoto>,
+    private val publishedRecipes: PagedStore<AccountPublishedRecipesKey, LightRecipe>,
+    private val user: Store<AccountInfosKey, User>,
 ) : ListViewModel() {
     val notesList = mutableStateListOf<Note>()
     val commentsList = mutableStateListOf<Comment>()
@@ -123,7 +124,7 @@ internal class AccountViewModel(
     suspend fun loadMyUser() {
         try {
             // userState is only written on success, so a failure keeps the previous user.
-            SignalSender.fetch(user, AccountInfosKey(1))
+            user.get(AccountInfosKey(1))
                 .also { userState.value = it }
         } catch (e: Exception) {
             logcat(LogPriority.WARN) {

@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 
 class CommentsListViewModel @Inject constructor(
-    private val commentsSource: app.store.Store<AccountCommentsKey, Comment>,
+    private val commentsSource: app.store.PagedStore<AccountCommentsKey, Comment>,
 ) : AccountListViewModel() {
 
     val commentList = mutableStateOf<ImmutableList<Comment>>(persistentListOf())
@@ -37,7 +37,7 @@ class CommentsListViewModel @Inject constructor(
         try {
             // Always asks for key 1 with false; an exception from get or the conversion goes to
             // the catch.
-            commentList.value = commentsSource.get(AccountCommentsKey(1), false).items.toPersistentList()
+            commentList.value = commentsSource.getPage(AccountCommentsKey(1), false).items.toPersistentList()
             setError(false)
         } catch (e: Exception) {
             val logger = Logger.instance

@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 
 class NotesListViewModel @Inject constructor(
-    private val notesSource: app.store.Store<AccountNotesKey, Note>,
+    private val notesSource: app.store.PagedStore<AccountNotesKey, Note>,
 ) : AccountListViewModel() {
 
     val noteList = mutableStateOf<ImmutableList<Note>>(persistentListOf())
@@ -37,7 +37,7 @@ class NotesListViewModel @Inject constructor(
         try {
             // Always asks for key 1 with false; any exception, including from conversion, sets the
             // error.
-            noteList.value = notesSource.get(AccountNotesKey(1), false).items.toPersistentList()
+            noteList.value = notesSource.getPage(AccountNotesKey(1), false).items.toPersistentList()
             setError(false)
         } catch (e: Exception) {
             val logger = Logger.instance

@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 
 class PhotosListViewModel @Inject constructor(
-    private val photosSource: app.store.Store<UserPhotosKey, UserPhoto>,
+    private val photosSource: app.store.PagedStore<UserPhotosKey, UserPhoto>,
 ) : AccountListViewModel() {
 
     val photoList = mutableStateOf<ImmutableList<UserPhoto>>(persistentListOf())
@@ -37,7 +37,7 @@ class PhotosListViewModel @Inject constructor(
         try {
             // Always asks for key 1 with false; any exception from get or conversion goes to the
             // catch.
-            photoList.value = photosSource.get(UserPhotosKey(1), false).items.toPersistentList()
+            photoList.value = photosSource.getPage(UserPhotosKey(1), false).items.toPersistentList()
             setError(false)
         } catch (e: Exception) {
             val logger = Logger.instance

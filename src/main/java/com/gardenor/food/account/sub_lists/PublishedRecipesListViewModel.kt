@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class PublishedRecipesListViewModel @Inject constructor(
-    private val publishedRecipesSource: app.store.Store<AccountPublishedRecipesKey, LightRecipe>,
+    private val publishedRecipesSource: app.store.PagedStore<AccountPublishedRecipesKey, LightRecipe>,
 ) : AccountListViewModel() {
 
     val publishedRecipeList =
@@ -47,7 +47,7 @@ class PublishedRecipesListViewModel @Inject constructor(
         setLoading(true)
         try {
             publishedRecipeList.value =
-                publishedRecipesSource.get(AccountPublishedRecipesKey(1), false)
+                publishedRecipesSource.getPage(AccountPublishedRecipesKey(1), false)
                     .items.toPersistentList()
             setError(false)
         } catch (e: Exception) {

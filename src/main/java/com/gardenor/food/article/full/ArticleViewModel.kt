@@ -7,8 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.article2.ArticleType
 import banner.BannerInfo
-import cache.RefreshSignal
-import cache.fetch
+import app.store.PagedStore
+import app.store.fetchWithMaxAge
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
 import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManager
@@ -28,8 +30,6 @@ import flows.emitSuspend
 import logging.LogLevel
 import logging.Logger
 import premium.PremiumAdHelper
-import store.Store
-import store.fetchWithMaxAge
 import java.time.Duration
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicReference
@@ -53,9 +53,9 @@ import kotlinx.coroutines.launch
 @SuppressLint("StaticFieldLeak")
 class ArticleViewModel(
     private val context: Context,
-    private val store: RefreshSignal<Long, Article>,
+    private val store: Store<Long, Article>,
     dao: ArticleDao,
-    private val relatedArticlesStore: Store<RelatedArticlesKey, LightArticle>,
+    private val relatedArticlesStore: PagedStore<RelatedArticlesKey, LightArticle>,
     private val adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     handle: SavedStateHandle
@@ -215,7 +215,7 @@ class ArticleViewModel(
                 is Article -> {
                     if (refreshCacheInBackground) {
                         try {
-                            store.fetch(articleId)
+                            store.fresh(articleId)
                         } catch (e: Exception) {
                             // Ignored
                         }
@@ -231,7 +231,7 @@ class ArticleViewModel(
                             }
                         }
                         // Accepts cached data up to maxCacheDuration (7 days) old.
-                        val article = store.fetchWithMaxAge(articleId, maxCacheDuration, refreshCacheInBackground)
+                        val article = store.fetchWithMaxAge(articleId, maxCacheDuration, refreshCacheInBackground).value
                         articleFlow.value = article
 
                     } catch (e: Exception) {
@@ -259,7 +259,7 @@ class ArticleViewModel(
             if (value is Article && errorFlow.value == null) {
                 launch {
                     try {
-                        relatedArticlesStore.get(RelatedArticlesKey(1, value.id))
+                        relatedArticlesStore.getPage(RelatedArticlesKey(1, value.id))
                     } catch (e: Exception) {
                         // Ignored
                     }
@@ -273,7 +273,7 @@ class ArticleViewModel(
             // loadingFlow is reset in finally, so isLoading returns to false on success and on
             // failure.
             loadingFlow.value = true
-            val article: Article = store.fetch(articleId)
+            val article: Article = store.fresh(articleId)
             articleFlow.value = article
             // errorFlow is cleared only after a successful fetch. On failure the error is only
             // logged, so the previous state stays.

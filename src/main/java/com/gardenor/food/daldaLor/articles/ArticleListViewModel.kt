@@ -2,7 +2,7 @@ package com.gardenor.food.daldaLor.articles
 
 import androidx.lifecycle.SavedStateHandle
 import app.coroutines.emitInScope
-import app.store.Store
+import app.store.PagedStore
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
@@ -13,7 +13,7 @@ import com.gardenor.food.util.requireSavedStateValue
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ArticleListViewModel(
-    private val store: Store<DaldaLorArticlesKey, LightArticle>,
+    private val store: PagedStore<DaldaLorArticlesKey, LightArticle>,
     handle: SavedStateHandle
 ) : ListViewModel(), ArticleItem.ArticleClickListener {
 
@@ -56,7 +56,7 @@ class ArticleListViewModel(
      */
     override suspend fun loadPage(refresh: Boolean, pageInfo: Int): List<LightArticle> {
         val key = DaldaLorArticlesKey(channelId, sectionId, pageInfo)
-        return store.get(key, refresh).items
+        return store.getPage(key, refresh).items
     }
 
     companion object

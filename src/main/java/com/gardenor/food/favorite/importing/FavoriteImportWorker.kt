@@ -29,7 +29,8 @@ import logcat.logcat
 import app.network.FavoritesApi
 import org.eclipse.collections.impl.factory.primitive.LongLists
 import prefs.readLongSet
-import store.RefreshSignal
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
 import store.fresh
 import time.InstantCounter
 
@@ -38,7 +39,7 @@ class FavoriteImportWorker(
     params: WorkerParameters,
     private val dao: BaseSearchDao,
     private val api: FavoritesApi,
-    private val recipeStore: RefreshSignal<Long, Recipe>,
+    private val recipeStore: Store<Long, Recipe>,
     private val authManager: AuthManager,
     private val favoriteManager: FavoriteManager
 ) : CoroutineWorker(context, params) {

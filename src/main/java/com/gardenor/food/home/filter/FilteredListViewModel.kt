@@ -21,16 +21,16 @@ import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import paging.PagedList
+import com.gardenor.food.model.ResultPage
 import app.home.filter.HomepageSection
-import store.Store
+import app.store.PagedStore
 
 /**
  * Loads every HomepageSection into requestCache and exposes the parent SectionBinder states backed
  * by the flows below.
  */
 class FilteredListViewModel(
-    private val store: Store<SearchKey, LightRecipe>,
+    private val store: PagedStore<SearchKey, LightRecipe>,
     adManager: AdManager
 ) : ViewModel(), SectionBinder {
 
@@ -48,7 +48,7 @@ class FilteredListViewModel(
 
     private val refreshing = mutableStateOf(false)
 
-    private val requestCache = ArticleContext<HomepageSection, PagedList<LightRecipe>>()
+    private val requestCache = ArticleContext<HomepageSection, ResultPage<LightRecipe>>()
 
     private val empty = MutableStateFlow(false)
     override val refreshState: StateFlow<Boolean>
@@ -76,7 +76,7 @@ class FilteredListViewModel(
                     launch {
                         // Each section's result is stored as soon as its own load ends, so
                         // sections that finished before a failure keep their new list.
-                        requestCache[section] = store.load(buildSearchKey(section), forceReload)
+                        requestCache[section] = store.getPage(buildSearchKey(section), forceReload)
                     }
                 }
             }
@@ -94,7 +94,7 @@ class FilteredListViewModel(
 
     override suspend fun reload() {
         loading.value = true
-        // Unlike init, reload passes forceReload = true to every store.load call.
+        // Unlike init, reload passes forceReload = true to every store.getPage call.
         loadFiltered(forceReload = true)
         loading.value = false
     }

@@ -1,8 +1,8 @@
 package com.gardenor.food.home.today
 
 import analytics.Analytics
-import cache.RefreshSignal
-import cache.fresh
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import listitem.ListItemHelper
 import app.article2.ReadOnlyInstantList
 import recipevideo.RecipeVideoViewModel
-import store.get
+import com.dropbox.android.external.store4.get
 
 class TodayListViewModel(
-    private val todayStore: RefreshSignal<Unit, ReadOnlyInstantList<LightRecipe>>,
+    private val todayStore: Store<Unit, ReadOnlyInstantList<LightRecipe>>,
     val favoriteManager: FavoriteManager
 ) : ListViewModel(), ListItemHelper.Listener, RecipeVideoViewModel.Listener {
 
@@ -41,7 +41,7 @@ class TodayListViewModel(
         return if (isRefresh) {
             todayStore.fresh(Unit)
         } else {
-            todayStore.get()
+            todayStore.get(Unit)
         }
     }
 

@@ -20,12 +20,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import savedstate.getMutableStateFlow
-import store.RefreshSignal
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.get
 import store.get
 import viewmodel.scope
 
 internal class CommentAndRateViewModel(
-    private val recipeStore: RefreshSignal<Long, Recipe>,
+    private val recipeStore: Store<Long, Recipe>,
     handle: SavedStateHandle
 ) : ViewModel() {
 

@@ -10,7 +10,8 @@ import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import store.RecipeLoader
+import app.store.fetchWithMaxAge
+import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.get
 
 private suspend fun initLoadCoroutine(scope: CoroutineScope, recipe: AbstractRecipe?, model: RecipeViewModel) {
@@ -51,10 +52,10 @@ private suspend fun initLoadCoroutine(scope: CoroutineScope, recipe: AbstractRec
         if (error == null) {
             //no error while fetching local cache
             try {
-                val result = RecipeLoader.load(model.recipeStore, model.recipeId, RecipeViewModel.MAX_RECIPE_CACHE_DURATION, model.refreshCacheInBackground)
-                // cacheLoad is false only when result.b equals 3.
-                cacheLoad = (result.b != 3)
-                model.recipeFlow.value = result.a
+                val result = model.recipeStore.fetchWithMaxAge(model.recipeId, RecipeViewModel.MAX_RECIPE_CACHE_DURATION, model.refreshCacheInBackground)
+                // cacheLoad is false only when the recipe was fetched.
+                cacheLoad = (result.origin != ResponseOrigin.Fetcher)
+                model.recipeFlow.value = result.value
 
             } catch (e: Exception) {
                 error = e
@@ -89,7 +90,7 @@ private suspend fun initLoadCoroutine(scope: CoroutineScope, recipe: AbstractRec
             //load related recipes list before setting loading to false
             try {
                 // Awaited before isLoading is cleared; a failure here still lets loading finish.
-                model.relatedRecipesStore.fetch(RelatedRecipesKey(1, recipe.id))
+                model.relatedRecipesStore.getPage(RelatedRecipesKey(1, recipe.id))
             } catch (e: Exception) {
                 //do nothing
             }

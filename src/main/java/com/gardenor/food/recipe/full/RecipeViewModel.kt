@@ -98,7 +98,7 @@ import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 import paging.PageSize
-import pagedstore.PagedStore
+import app.store.PagedStore
 import poll.PollController
 import poll.PollListener
 import poll.pollDataStore

@@ -6,7 +6,7 @@ import app.adapter.ItemsAdapter
 import app.filter2.RepeatingPattern
 import app.list.BaseAdListViewModel
 import app.nativead.NativeAdController
-import app.store.PageStore
+import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.AdsTargetingValue
@@ -26,7 +26,7 @@ class RecipeImagesListViewModel(
     pageSource: AdManagerBannerLoader,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    private val photoStore: PageStore<RecipePhotosKey, Photo>,
+    private val photoStore: PagedStore<RecipePhotosKey, Photo>,
 ) : BaseAdListViewModel<Any>(context, premiumAdHelper, adManager), ItemsAdapter.Listener {
     override val pageSource = pageSource
     private val coverPhoto: Photo? = savedState["cover"]
@@ -60,8 +60,8 @@ class RecipeImagesListViewModel(
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Any> {
         val key = RecipePhotosKey(page, recipeId)
-        val items = if (refresh) photoStore.fetchFresh(key) else photoStore.fetch(key)
-        val photos = items.data
+        val items = photoStore.getPage(key, refresh)
+        val photos = items.items
         // The cover photo always comes first on the first page
         return if (coverPhoto != null && page <= 1) {
             // The set keeps the cover first and drops an equal photo that the page also returns.

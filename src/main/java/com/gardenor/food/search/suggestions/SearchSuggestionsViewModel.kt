@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.stateIn
 import lifecycle.scope
 import listing.ItemList
 import premium.PremiumAdHelper
-import storage.Store
-import storeflow.observeStore
+import app.store.stream
+import com.dropbox.android.external.store4.Store
 
 class SearchSuggestionsViewModel(
     private val adManager: AdManager,
@@ -30,7 +30,7 @@ class SearchSuggestionsViewModel(
     private var searchJob: Job? = null
 
     // History is observed with refresh enabled, categories without.
-    val showHistory: StateFlow<Boolean> = historyStore.observeStore(true)
+    val showHistory: StateFlow<Boolean> = historyStore.stream(Unit, true)
         .map { it.isNotEmpty() }
         .catch { emit(false) }
         .stateIn(
@@ -43,7 +43,7 @@ class SearchSuggestionsViewModel(
      * Starts false and is collected eagerly, so categories stay hidden until the store yields a
      * non-empty list; any store error also hides them instead of propagating.
      */
-    val showCategories: StateFlow<Boolean> = searchCategoriesStore.observeStore(false)
+    val showCategories: StateFlow<Boolean> = searchCategoriesStore.stream(Unit, false)
         .map { !it.isEmpty() }
         .catch { emit(false) }
         .stateIn(

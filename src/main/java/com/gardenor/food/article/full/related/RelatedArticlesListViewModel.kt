@@ -5,10 +5,10 @@ import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.store.RelatedArticlesKey
 import com.gardenor.food.util.requireSavedStateValue
-import store.PageStore
+import app.store.PagedStore
 
 internal class RelatedArticlesListViewModel(
-    private val store: PageStore<RelatedArticlesKey, LightArticle>,
+    private val store: PagedStore<RelatedArticlesKey, LightArticle>,
     handle: SavedStateHandle
 ) : ListViewModel<LightArticle>() {
 
@@ -20,6 +20,6 @@ internal class RelatedArticlesListViewModel(
     override suspend fun loadPage(refresh: Boolean, index: Int): List<LightArticle> {
         // Each page is requested with both its index and the article id.
         val key = RelatedArticlesKey(index, articleId)
-        return store.fetch(key, refresh).items
+        return store.getPage(key, refresh).items
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.article2.ArticleType
 import app.article2.ArticleVideoInfo
-import cache.Store
+import com.dropbox.android.external.store4.Store
 import com.garritia.tdg.R
 import com.gardenor.food.model.Video
 import coroutines.launchEmit
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import player.BasePlayerListener
-import store.stream
+import app.store.stream
 import video.VideoItem
 
 internal class ArticleVideoViewModel(

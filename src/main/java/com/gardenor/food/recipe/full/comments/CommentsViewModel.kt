@@ -18,7 +18,7 @@ import app.list.BaseAdListViewModel
 import loader.AdLoader
 import app.filter2.RepeatingPattern
 import premium.PremiumAdHelper
-import store.Store
+import app.store.PagedStore
 
 /**
  * Paged list of one recipe's comments, with native ads interleaved plus header and footer ad
@@ -30,7 +30,7 @@ class CommentsViewModel(
     private val adsManager: AdManagerBannerLoader?,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    private val commentsStore: Store<CommentsKey, Comment>
+    private val commentsStore: PagedStore<CommentsKey, Comment>
 ) : BaseAdListViewModel<Comment, AbstractRecipe>(context, premiumAdHelper, adManager) {
     /**
      * The recipe must be passed under the "info" key; its id scopes every page request.
@@ -65,7 +65,7 @@ class CommentsViewModel(
         // Pairs the page number with the recipe id, so pages of different recipes never share a
         // key.
         val key = CommentsKey(page, recipeId)
-        return commentsStore.get(key, false).items.toList()
+        return commentsStore.getPage(key, false).items.toList()
     }
 
     override fun onDataLoaded(items: List<Comment>, hasMore: Boolean, refreshing: Boolean, cached: Boolean) {

@@ -3,16 +3,16 @@ package com.gardenor.food.search.suggestions.categories
 import analytics.Analytics
 import app.article2.ReadOnlyInstantList
 import app.coroutines.emitInScope
-import app.store.fetch
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.SearchTermsCategory
 import kotlinx.coroutines.flow.MutableSharedFlow
-import store.RefreshSignal
-import store.SignalSender
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
+import com.dropbox.android.external.store4.get
 
-class CategoryListViewModel(private val store: RefreshSignal<Unit, ReadOnlyInstantList<SearchCategory>>)
+class CategoryListViewModel(private val store: Store<Unit, ReadOnlyInstantList<SearchCategory>>)
     : ListViewModel<SearchCategory>()
     , CategoryItem.CategoryClickListener
 {
@@ -22,11 +22,11 @@ class CategoryListViewModel(private val store: RefreshSignal<Unit, ReadOnlyInsta
 
     // The page argument is not read; every call returns at most the first eight categories.
     override suspend fun loadPage(refresh: Boolean, page: Int): List<SearchCategory> {
-        // A refresh goes through SignalSender on the store, and other loads use fetch.
+        // A refresh fetches the categories again, and other loads take the stored ones.
         val result = if (refresh)
-            SignalSender.send(store, Unit)
+            store.fresh(Unit)
         else
-            fetch(store)
+            store.get(Unit)
         // Suggestions show at most eight categories
         return result.take(8)
     }

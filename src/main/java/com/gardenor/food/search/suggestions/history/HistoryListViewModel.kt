@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listing.RecipeListing
-import store.RefreshSignal
+import com.dropbox.android.external.store4.Store
 
 class HistoryListViewModel(
-    historyStore: RefreshSignal<Unit, List<LightRecipe>>,
+    historyStore: Store<Unit, List<LightRecipe>>,
     private val favoriteManager: FavoriteManager,
     private val recipeDao: RecipeRepository
 ) : BaseListViewModel<LightRecipe>(),
@@ -38,7 +38,7 @@ class HistoryListViewModel(
      * collecting as soon as the view model is built.
      */
     val historyItemsState: StateFlow<List<LightRecipe>> = historyStore
-        .stream(true)
+        .stream(Unit, true)
         .catch { emit(emptyList()) }
         .stateIn(scope = viewModelScope, started = SharingStarted.Eagerly, initialValue = emptyList())
 

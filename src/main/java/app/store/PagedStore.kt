@@ -1,0 +1,46 @@
+package app.store
+
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.fresh
+import com.dropbox.android.external.store4.get
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.store.PagedRequestKey
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.GlobalScope
+
+/**
+ * A list read page by page: each page is one entry of a Store4 store, under the key that names
+ * the page. A refresh of the first page drops the other pages of that list, whose items may have
+ * moved.
+ */
+class PagedStore<K : PagedRequestKey, V : Any>(
+    private val store: Store<K, ResultPage<V>>,
+) {
+    private val loadedKeys = ConcurrentHashMap.newKeySet<K>()
+
+    /** The page of key: the stored one, or fetched when there is none or force is set. */
+    suspend fun getPage(key: K, force: Boolean = false): ResultPage<V> {
+        if (force) return refresh(key)
+        return store.get(key).also { loadedKeys.add(key) }
+    }
+
+    /** Fetches the page of key again. */
+    suspend fun refresh(key: K): ResultPage<V> {
+        if (key.getPageNumber() == 1) {
+            loadedKeys.filter { it != key && it.withPageNumber(1) == key }.forEach {
+                store.clear(it)
+                loadedKeys.remove(it)
+            }
+        }
+        return store.fresh(key).also { loadedKeys.add(key) }
+    }
+
+    companion object {
+        /** A paged store that fetches each page with fetch and keeps the pages in memory. */
+        @JvmStatic
+        fun <K : PagedRequestKey, V : Any> of(fetch: suspend (K) -> ResultPage<V>): PagedStore<K, V> =
+            PagedStore(StoreBuilder.from(Fetcher.of(fetch)).scope(GlobalScope).build())
+    }
+}
