@@ -2,10 +2,13 @@ package daldalor
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.network.DaldaLorApi
+import app.network.ApiConverterFactory
+import app.network.DefaultClientConfigurer
 import app.network.TestBackend
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.ResponseOrigin
+import com.google.common.collect.ImmutableSet
+import integration.BrandChannelApiFactory
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,7 +28,8 @@ class DetailedDaldaLorStoreTest {
 
     @Test
     fun channelIsFetchedOnceThenServedFromTheStore() = runBlocking {
-        val store = DetailedDaldaLorStoreFactory.create(backend.api(context, DaldaLorApi::class.java))
+        val api = BrandChannelApiFactory.create(context, ApiConverterFactory(TestBackend.json), ImmutableSet.of(DefaultClientConfigurer()))
+        val store = DetailedDaldaLorStoreFactory.create(api)
         val first = store.fetchWithMaxAge(501, Duration.ofDays(1), false)
         assertEquals(ResponseOrigin.Fetcher, first.origin)
         assertEquals("Cocoa House", first.value.title)
