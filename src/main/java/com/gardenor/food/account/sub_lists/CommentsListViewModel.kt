@@ -7,7 +7,7 @@ import app.compose.util.stackTraceToString
 import app.compose.util.toPersistentList
 import app.log.LogLevel
 import app.log.Logger
-import app.store.Store
+import app.store.PagedStore
 import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.model.Comment
 import com.gardenor.food.store.AccountCommentsKey
@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 
 class CommentsListViewModel @Inject constructor(
-    private val commentsSource: app.store.PagedStore<AccountCommentsKey, Comment>,
+    private val commentsSource: PagedStore<AccountCommentsKey, Comment>,
 ) : AccountListViewModel() {
 
     val commentList = mutableStateOf<ImmutableList<Comment>>(persistentListOf())

@@ -7,7 +7,7 @@ import app.compose.util.stackTraceToString
 import app.compose.util.toPersistentList
 import app.log.LogLevel
 import app.log.Logger
-import app.store.Store
+import app.store.PagedStore
 import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.model.Note
 import com.gardenor.food.store.AccountNotesKey
@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 
 class NotesListViewModel @Inject constructor(
-    private val notesSource: app.store.PagedStore<AccountNotesKey, Note>,
+    private val notesSource: PagedStore<AccountNotesKey, Note>,
 ) : AccountListViewModel() {
 
     val noteList = mutableStateOf<ImmutableList<Note>>(persistentListOf())

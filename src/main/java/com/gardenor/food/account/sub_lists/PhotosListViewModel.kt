@@ -7,7 +7,7 @@ import app.compose.util.stackTraceToString
 import app.compose.util.toPersistentList
 import app.log.LogLevel
 import app.log.Logger
-import app.store.Store
+import app.store.PagedStore
 import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.model.UserPhoto
 import com.gardenor.food.store.UserPhotosKey
@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 
 class PhotosListViewModel @Inject constructor(
-    private val photosSource: app.store.PagedStore<UserPhotosKey, UserPhoto>,
+    private val photosSource: PagedStore<UserPhotosKey, UserPhoto>,
 ) : AccountListViewModel() {
 
     val photoList = mutableStateOf<ImmutableList<UserPhoto>>(persistentListOf())

@@ -7,7 +7,7 @@ import app.compose.util.stackTraceToString
 import app.compose.util.toPersistentList
 import app.log.LogLevel
 import app.log.Logger
-import app.store.Store
+import app.store.PagedStore
 import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class PublishedRecipesListViewModel @Inject constructor(
-    private val publishedRecipesSource: app.store.PagedStore<AccountPublishedRecipesKey, LightRecipe>,
+    private val publishedRecipesSource: PagedStore<AccountPublishedRecipesKey, LightRecipe>,
 ) : AccountListViewModel() {
 
     val publishedRecipeList =

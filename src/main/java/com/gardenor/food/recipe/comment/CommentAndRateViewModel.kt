@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.stateIn
 import savedstate.getMutableStateFlow
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.get
-import store.get
 import viewmodel.scope
 
 internal class CommentAndRateViewModel(
