@@ -83,5 +83,8 @@ object Batch {
         fun trackEvent(event: String, label: String?) {
             trackedEvents.add(event to label)
         }
+
+        @JvmStatic
+        fun trackEvent(event: String, label: String?, data: BatchEventData?) = trackEvent(event, label)
     }
 }

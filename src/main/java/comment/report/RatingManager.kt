@@ -5,9 +5,9 @@ import app.article2.RecipeRating
 import app.auth.AuthManager
 import app.network.RecipeDataStore
 import app.articles2.RecipeRepository
+import androidx.collection.LongSparseArray
 import com.batch.android.Batch
-import com.google.android.gms.internal.ads.bq0
-import com.google.android.gms.internal.cast.q0_2
+import com.batch.android.BatchEventData
 import com.garritia.tdg.R
 import com.gardenor.food.auth.UserCredentials
 import com.gardenor.food.model.Rating
@@ -26,7 +26,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.d_2
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
+import org.eclipse.collections.impl.factory.primitive.LongSets
 
 class RatingManager(context: Context,
                     val api: RecipeDataStore,
@@ -34,7 +37,7 @@ class RatingManager(context: Context,
                     val authManager: AuthManager,
                     val clock: Clock) {
     private val refreshInBackground = context.resources.getBoolean(R.bool.refresh_cache_in_background)
-    private val ratingFlows = d_2<MutableStateFlow<Rating>>()
+    private val ratingFlows = LongSparseArray<MutableStateFlow<Rating>>()
 
     private companion object {
         val MAX_AGE = Duration.ofDays(31)
@@ -45,12 +48,12 @@ class RatingManager(context: Context,
      * read-only instead of starting another collection.
      */
     fun observeRating(scope: CoroutineScope, recipeId: Long): StateFlow<Rating> {
-        val flow = ratingFlows.h(recipeId, null)
+        val flow = ratingFlows[recipeId]
         val localFlow = if (flow == null) {
             val localFlow = MutableStateFlow<Rating>(Rating.None)
             // Registered before collection starts so rate, refresh and clear can push values to
             // this recipe even while the first load is running.
-            ratingFlows.k(recipeId, localFlow)
+            ratingFlows.put(recipeId, localFlow)
             // transformLatest cancels the running block when credentials change, so the rating is
             // reloaded for the new user.
             authManager.credentials
@@ -66,19 +69,13 @@ class RatingManager(context: Context,
                                 } catch (e: Exception) {
                                     // A failed fetch is logged at WARN, if that level is enabled,
                                     // and treated as no rating.
-                                    val priority = c00.a_2.WARN
-                                    val logger = c00.b_2.a_2.b
-                                    if (logger.a(priority)) {
-                                        val tag = q0_2.y(this)
-                                        val stackTrace = c0.d_2.o(e)
-                                        logger.b(priority, tag, if ("Unable to get rating".isNotBlank()) "Unable to get rating : $stackTrace" else stackTrace)
-                                    }
+                                    logcat(LogPriority.WARN) { "Unable to get rating : ${e.asLog()}" }
                                     Rating.None
                                 }
                                 // Only real values are cached, with a timestamp, so a None result
                                 // is fetched again on the next collection.
                                 if (userRating is Rating.Value) {
-                                    dao.insertRating(RecipeRating(recipeId, userRating.value, ratedAt = Instant.now(clock)))
+                                    dao.insertRating(RecipeRating(recipeId, userRating.rate, ratedAt = Instant.now(clock)))
                                 }
                                 localFlow.value = userRating
                                 emit(userRating)
@@ -122,8 +119,8 @@ class RatingManager(context: Context,
         ))
         trackRatedRecipes(saved)
 
-        val flow = ratingFlows.h(recipeId, null)
-                ?: MutableStateFlow<Rating>(Rating.None).also { ratingFlows.k(recipeId, it) }
+        val flow = ratingFlows[recipeId]
+                ?: MutableStateFlow<Rating>(Rating.None).also { ratingFlows.put(recipeId, it) }
         flow.value = Rating.Value(rating)
     }
 
@@ -133,18 +130,12 @@ class RatingManager(context: Context,
         val userRating = try {
             api.fetchRating(recipeId, credentials.id, credentials.token)
         } catch (e: Exception) {
-            val priority = c00.a_2.WARN
-            val logger = c00.b_2.a_2.b
-            if (logger.a(priority)) {
-                val tag = q0_2.y(this)
-                val stackTrace = c0.d_2.o(e)
-                logger.b(priority, tag, if ("Unable to get rating".isNotBlank()) "Unable to get rating : $stackTrace" else stackTrace)
-            }
+            logcat(LogPriority.WARN) { "Unable to get rating : ${e.asLog()}" }
             Rating.None
         }
         // Update the flow, creating it if needed
-        val flow = ratingFlows.h(recipeId, null)
-                ?: MutableStateFlow<Rating>(Rating.None).also { ratingFlows.k(recipeId, it) }
+        val flow = ratingFlows[recipeId]
+                ?: MutableStateFlow<Rating>(Rating.None).also { ratingFlows.put(recipeId, it) }
         // Set even on None, so a failed fetch clears the shown rating but not the stored one.
         flow.value = userRating
 
@@ -152,15 +143,15 @@ class RatingManager(context: Context,
             // Not saving None ratings
             return
         }
-        dao.saveRating(RecipeRating(recipeId, userRating.value, ratedAt = Instant.now(clock)))
+        dao.saveRating(RecipeRating(recipeId, userRating.rate, ratedAt = Instant.now(clock)))
     }
 
     suspend fun trackRatedRecipes(vararg recipes: RecipeRating) {
-        val tracked = r10.e_2.b.empty()
+        val tracked = LongSets.mutable.empty()
         for (recipe in recipes) {
             // Sends the event only once per recipe; already tracked ratings are skipped.
             if (!recipe.tracked) {
-                Batch.User.trackEvent("recipe_rated", null, bq0.e("id" to recipe.recipeId))
+                Batch.User.trackEvent("recipe_rated", null, BatchEventData().put("id", recipe.recipeId))
                 tracked.add(recipe.recipeId)
             }
         }
@@ -174,10 +165,8 @@ class RatingManager(context: Context,
         dao.clearRatings()
         // reset all flows
         with(ratingFlows) {
-            val size = o()
-            for (i in 0 until size) {
-                j(i)
-                p(i).value = Rating.None
+            for (i in 0 until size()) {
+                valueAt(i).value = Rating.None
             }
         }
     }
