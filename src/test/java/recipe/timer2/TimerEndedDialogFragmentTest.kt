@@ -1,0 +1,58 @@
+package recipe.timer2
+
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TimerEndedDialogFragmentTest {
+
+    private fun show(recipeId: Long, current: Boolean): Pair<AppCompatActivity, AlertDialog> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        TimerEndedDialogFragment.show2(activity.supportFragmentManager, recipeId, "Bolo", current)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.single() as TimerEndedDialogFragment
+        return activity to fragment.requireDialog() as AlertDialog
+    }
+
+    @Test
+    fun endOfAnotherRecipesTimerOffersToOpenIt() {
+        val (activity, dialog) = show(42L, current = false)
+        assertEquals("O temporizador da receita Bolo terminou.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+
+        val viewModel = ViewModelProvider(activity)[TimerEndedViewModel::class.java]
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val opened = scope.async { viewModel.tickEvents.first() }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(42L, opened.getCompleted())
+        assertFalse(dialog.isShowing)
+        scope.cancel()
+    }
+
+    @Test
+    fun endOfTheShownRecipesTimerOnlyCloses() {
+        val (_, dialog) = show(-1L, current = true)
+        assertEquals("O temporizador terminou.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+    }
+}
