@@ -1,8 +1,7 @@
 package app.util
 
+import java.time.Duration
 import java.util.Date
-import kotlin.jvm.internal.k_2
-import p40.c_2
 
 internal object DurationFormatter {
 
@@ -11,9 +10,9 @@ internal object DurationFormatter {
      */
     private val minSecFormatter by lazy(FormatterInitializer)
 
-    fun formatMinSec(duration: c_2): String {
+    fun formatMinSec(duration: Duration): String {
         // Seconds times 1000 plus nanoseconds in whole milliseconds.
-        val durationMs = k_2.a0(k_2.b0(1000, duration.a), (duration.c / 1000000).toLong())
+        val durationMs = Math.addExact(Math.multiplyExact(1000, duration.seconds), (duration.nano / 1000000).toLong())
         // Example: 83 seconds and zero nanoseconds give 83000 ms, shown as 1:23.
         return minSecFormatter.format(Date(durationMs))
     }
