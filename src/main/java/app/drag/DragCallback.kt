@@ -2,16 +2,18 @@ package app.drag
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.customview.widget.ViewDragHelper
+import androidx.transition.TransitionManager
 import com.garritia.tdg.R
 import com.gardenor.util.view.DragConstraintLayout
 
-class DragCallback(private val dragLayout: DragConstraintLayout) : t3.c_2.c_3() {
-    override fun i(view: View, pointerId: Int): Boolean {
+class DragCallback(private val dragLayout: DragConstraintLayout) : ViewDragHelper.Callback() {
+    override fun tryCaptureView(view: View, pointerId: Int): Boolean {
         // Every child may be captured.
         return true
     }
 
-    override fun a(child: View, left: Int): Int {
+    override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
         // With startMargin 16, layoutWidth 1080 and a 300 px child, left is kept within 16..764.
         val minLeftBound = dragLayout.startMargin
         val minRightBound = dragLayout.layoutWidth - minLeftBound
@@ -19,7 +21,7 @@ class DragCallback(private val dragLayout: DragConstraintLayout) : t3.c_2.c_3() 
         return currentLeft.coerceAtMost(minRightBound - child.width)
     }
 
-    override fun b(child: View, top: Int): Int {
+    override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
         val minBound = dragLayout.resources.getDimensionPixelSize(R.dimen.small_player_margin)
         // With swipeToDismiss the top may reach layoutHeight, putting the child fully below the
         // layout; otherwise, with layoutHeight 1920, a 200 px child and a 24 px margin, it stops
@@ -31,15 +33,15 @@ class DragCallback(private val dragLayout: DragConstraintLayout) : t3.c_2.c_3() 
         return currentTop.coerceAtMost(topBound)
     }
 
-    override fun c(child: View): Int {
+    override fun getViewHorizontalDragRange(child: View): Int {
         return dragLayout.layoutWidth
     }
 
-    override fun d(child: View): Int {
+    override fun getViewVerticalDragRange(child: View): Int {
         return dragLayout.layoutHeight
     }
 
-    override fun f(state: Int) {
+    override fun onViewDragStateChanged(state: Int) {
         // While dragging is disabled, neither the listener nor the margin update runs.
         if (!dragLayout.dragEnabled) {
             return
@@ -48,7 +50,7 @@ class DragCallback(private val dragLayout: DragConstraintLayout) : t3.c_2.c_3() 
 
         // Handle player position change when dragging is released.
         if (state == 0) {
-            val child = dragLayout.dragHelper.r ?: return
+            val child = dragLayout.dragHelper.capturedView ?: return
             var maxDragBounds = dragLayout.layoutHeight - child.bottom
             // A negative value means the child's bottom lies past the layout's bottom edge.
             if (maxDragBounds < 0) {
@@ -77,13 +79,13 @@ class DragCallback(private val dragLayout: DragConstraintLayout) : t3.c_2.c_3() 
                         ConstraintSet.BOTTOM,
                         maxDragBounds
                 )
-                m5.o_2.a(dragLayout, null)
+                TransitionManager.beginDelayedTransition(dragLayout, null)
                 set.applyTo(dragLayout)
             }
         }
     }
 
-    override fun h(releasedChild: View, xvel: Float, yvel: Float) {
+    override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
         val locationOffset = IntArray(2).apply {
             releasedChild.getLocationOnScreen(this)
         }
@@ -127,13 +129,13 @@ class DragCallback(private val dragLayout: DragConstraintLayout) : t3.c_2.c_3() 
         // the layout.
         if (bounds > dragLayout.layoutHeight) {
             // Snap to horizontal only.
-            dragLayout.dragHelper.i(
+            dragLayout.dragHelper.flingCapturedView(
                     verticalPadding,
                     dragLayout.layoutHeight + releasedChild.height,
                     dragLayout.layoutWidth - releasedChild.width - verticalPadding,
                     dragLayout.layoutHeight + releasedChild.height)
         } else {
-            dragLayout.dragHelper.i(
+            dragLayout.dragHelper.flingCapturedView(
                     verticalPadding,
                     verticalPadding,
                     dragLayout.layoutWidth - releasedChild.width - verticalPadding,

@@ -10,11 +10,10 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.t0_2
+import androidx.transition.TransitionManager
 import app.drag.DragCallback
 import com.garritia.tdg.R
 import java.util.concurrent.atomic.AtomicBoolean
-import transition.Transitions
 import viewdrag.DragHelper
 
 /**
@@ -29,7 +28,7 @@ class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
 
     // Private members
     private var handleView: View? = null
-    private var startMargin: Int = 0
+    internal var startMargin: Int = 0
     private var endMargin: Int = 0
 
     private var handleHeight: Int = 0
@@ -38,8 +37,8 @@ class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
      * The view is not measured yet at construction, so these start at 0 until onSizeChanged sets
      * them.
      */
-    private var layoutHeight: Int = height
-    private var layoutWidth: Int = width
+    internal var layoutHeight: Int = height
+    internal var layoutWidth: Int = width
 
     internal var position: DragAnchor? = null
 
@@ -55,7 +54,7 @@ class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
     }
 
     init {
-        val ta: TypedArray = context.obtainStyledAttributes(attrs, t0_2.j,
+        val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DragConstraintLayout,
             R.attr.dragConstraintStyle, R.style.Widget_Easy_DragConstraintLayout)
         handleResId = ta.getResourceId(3, -1)
 
@@ -67,7 +66,7 @@ class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
     }
 
     // Drag Helpers
-    private lateinit var dragHelper: DragHelper
+    internal lateinit var dragHelper: DragHelper
 
     private val dragCallback: DragCallback = DragCallback(this)
 
@@ -130,7 +129,7 @@ class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
             
 
             // Starting the transition before applyTo lets the margin change animate.
-            Transitions.beginDelayedTransition(this, null)
+            TransitionManager.beginDelayedTransition(this, null)
             set.applyTo(this)
         }
         super.onSizeChanged(w, h, oldw, oldh)
