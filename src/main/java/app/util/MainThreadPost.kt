@@ -1,10 +1,10 @@
 package app.util
 
 import android.os.Looper
-import app.state.ValueHolder
+import androidx.lifecycle.MutableLiveData
 
 // Sets the value directly on the main thread, otherwise posts it.
-fun ValueHolder.postToMainThread(value: Any?) {
+fun <T> MutableLiveData<T>.postToMainThread(value: T?) {
     when {
         // Comparing loopers tells whether the caller is on the main thread.
         Looper.getMainLooper() == Looper.myLooper() -> setValue(value)
