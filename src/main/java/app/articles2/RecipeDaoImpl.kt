@@ -3,13 +3,16 @@ package app.articles2
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.withTransaction
 import app.article2.RecipeRating
+import com.gardenor.food.db.Database
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.store.RequestKey
+import entities.RecipeListCrossRef
 import app.data.DurationConverter
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
@@ -24,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * What Room generates for RecipeRepository: each statement object is made once and reused.
  */
-class RecipeDaoImpl(@JvmField val database: RoomDatabase) : RecipeRepository() {
+class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(database) {
     private val userInsertAdapter = UserInserter(database)
     private val lightRecipeInsertAdapter = LightRecipeInsertAdapter(database)
     private val ratingInsertAdapter = RecipeRatingInserter(database)
@@ -32,6 +35,7 @@ class RecipeDaoImpl(@JvmField val database: RoomDatabase) : RecipeRepository() {
     private val deleteRatingsStatement = AllRecipeRatingsDeleter(database)
     private val historyInsertAdapter = SearchHistoryItemInserter(database)
     private val deleteOldHistoryStatement = OldSearchHistoryDeleter(database)
+    private val recipeCrossRefInsertAdapter = RecipeListCrossRefInserter(database)
 
     override suspend fun insertUsers(users: List<User>) {
         CoroutinesRoom.execute(database, true, Callable {
@@ -208,13 +212,47 @@ class RecipeDaoImpl(@JvmField val database: RoomDatabase) : RecipeRepository() {
             override fun call(): List<LightRecipe> {
                 database.beginTransaction()
                 try {
+                    val _result = query(database, _statement, false, null).use { cursor -> readLightRecipes(cursor) }
+                    database.setTransactionSuccessful()
+                    return _result
+                } finally {
+                    database.endTransaction()
+                }
+            }
+
+            protected fun finalize() {
+                _statement.release()
+            }
+        })
+    }
+
+    override suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                recipeCrossRefInsertAdapter.insert(refs)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    override fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = ? AND pageNumber = ?", 2)
+        _statement.bindString(1, type)
+        _statement.bindLong(2, pageNumber.toLong())
+        return CoroutinesRoom.createFlow(database, true, arrayOf("RequestPage", "RequestPageOrder", "LightRecipe", "User"), object : Callable<ResultPage<LightRecipe>?> {
+            override fun call(): ResultPage<LightRecipe>? {
+                database.beginTransaction()
+                try {
                     val _result = query(database, _statement, false, null).use { cursor ->
-                        val _cursorIndexOfAuthorId = getColumnIndexOrThrow(cursor, "authorId")
-                        val authors = loadUsers(generateSequence {
-                            if (cursor.moveToNext()) cursor.getLong(_cursorIndexOfAuthorId) else null
-                        }.distinct().toList())
-                        cursor.moveToPosition(-1)
-                        generateSequence { if (cursor.moveToNext()) readLightRecipe(cursor, authors) else null }.toList()
+                        if (!cursor.moveToFirst()) return@use null
+                        val _tmpId = cursor.getString(getColumnIndexOrThrow(cursor, "id"))
+                        val _tmpTotalCount = cursor.getInt(getColumnIndexOrThrow(cursor, "totalCount"))
+                        val _cursorIndexOfFilters = getColumnIndexOrThrow(cursor, "filters")
+                        val _tmpFilters = app.data.FiltersConverter.toFilters(if (cursor.isNull(_cursorIndexOfFilters)) null else cursor.getBlob(_cursorIndexOfFilters))
+                        ResultPage(loadPageRecipes(_tmpId, pageSize), _tmpTotalCount, _tmpFilters)
                     }
                     database.setTransactionSuccessful()
                     return _result
@@ -227,6 +265,19 @@ class RecipeDaoImpl(@JvmField val database: RoomDatabase) : RecipeRepository() {
                 _statement.release()
             }
         })
+    }
+
+    /** The recipes of the page in their order, at most limit of them, with their authors. */
+    private fun loadPageRecipes(requestPageId: String, limit: Int): List<LightRecipe> {
+        val _statement = RoomSQLiteQuery.acquire(
+            "SELECT LightRecipe.* FROM RequestPageOrder INNER JOIN LightRecipe ON LightRecipe.id = RequestPageOrder.resultId WHERE RequestPageOrder.requestPageId = ? ORDER BY RequestPageOrder.`order` LIMIT ?", 2)
+        _statement.bindString(1, requestPageId)
+        _statement.bindLong(2, limit.toLong())
+        try {
+            return query(database, _statement, false, null).use { cursor -> readLightRecipes(cursor) }
+        } finally {
+            _statement.release()
+        }
     }
 
     /** The users of these ids, by id. */
@@ -258,6 +309,16 @@ class RecipeDaoImpl(@JvmField val database: RoomDatabase) : RecipeRepository() {
         } finally {
             _statement.release()
         }
+    }
+
+    /** The LightRecipe rows of the cursor, with their authors. */
+    private fun readLightRecipes(cursor: Cursor): List<LightRecipe> {
+        val _cursorIndexOfAuthorId = getColumnIndexOrThrow(cursor, "authorId")
+        val authors = loadUsers(generateSequence {
+            if (cursor.moveToNext()) cursor.getLong(_cursorIndexOfAuthorId) else null
+        }.distinct().toList())
+        cursor.moveToPosition(-1)
+        return generateSequence { if (cursor.moveToNext()) readLightRecipe(cursor, authors) else null }.toList()
     }
 
     /** A LightRecipe row, with its cover and video read from their prefixed columns. */
@@ -311,6 +372,9 @@ class RecipeDaoImpl(@JvmField val database: RoomDatabase) : RecipeRepository() {
     private fun Cursor.getBlobOrNull(index: Int): ByteArray? = if (isNull(index)) null else getBlob(index)
 
     private operator fun <T> List<T>.component6(): T = this[5]
+
+    override suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) =
+        database.withTransaction { super.savePage(requestKey, page) }
 
     override suspend fun save(recipe: LightRecipe) =
         database.withTransaction { super.save(recipe) }

@@ -1,18 +1,29 @@
 package app.articles2
 
 import app.article2.RecipeRating
+import com.gardenor.food.db.Database
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.model.ResultReceitasDoDiaPage
+import com.gardenor.food.store.FixedDataRequestKey
+import com.gardenor.food.store.RequestKey
+import entities.RecipeListCrossRef
 import entities.SearchHistoryItem
+import wq.RequestPage
+import wq.RequestPageOrder
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.User
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The recipe cache: recipes and their authors (tables `LightRecipe` and `User`) and the user's
+ * The recipe cache: recipes and their authors (tables `LightRecipe` and `User`), the cached pages
+ * of recipes (through the page tables of requestDao and `RecipeListCrossRef`), the user's
  * ratings (`RecipeRating`), and the search history (`SearchHistoryItem`, of which the view
  * `LimitedHistoryTimestamp` holds the ten latest times). RecipeDaoImpl is its Room implementation.
  */
-abstract class RecipeRepository {
+abstract class RecipeRepository(database: Database) {
+
+    val requestDao = database.requestDao()
 
     abstract suspend fun insertUsers(users: List<User>)
 
@@ -68,4 +79,27 @@ abstract class RecipeRepository {
         insertHistoryItem(SearchHistoryItem(recipe.id, Instant.now()))
         getOldestKeptHistoryTime()?.let { deleteHistoryOlderThan(it) }
     }
+
+    abstract suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>)
+
+    /**
+     * The recipes of the stored page of this type and number, in their order and at most
+     * pageSize of them; null while no such page is stored.
+     */
+    abstract fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?>
+
+    /** Stores the page of recipes under its request key, in place of its earlier copy (in a transaction). */
+    open suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) {
+        insertRecipes(page.items)
+        val requestPage = RequestPage(requestKey, page.totalCount, page.filters)
+        requestDao.insertRequestPage(requestPage)
+        insertRecipeCrossRefs(page.items.map { RecipeListCrossRef(requestPage.pageId, it.id) })
+        requestDao.insertPageOrders(ArrayList(page.items.mapIndexed { index, recipe ->
+            RequestPageOrder(requestPage.pageId, recipe.id, index, "recipe")
+        }))
+    }
+
+    /** Stores the recipes of the day as the single page of their key. */
+    open suspend fun savePage(requestKey: FixedDataRequestKey, page: ResultReceitasDoDiaPage) =
+        savePage(requestKey, ResultPage(page.items, page.totalCount))
 }
