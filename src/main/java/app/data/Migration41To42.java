@@ -1,17 +1,15 @@
 package app.data;
 
-import com.google.android.gms.internal.ads.b80;
 import dbutil.SqlUtils;
-import migration.DatabaseMigration;
-import sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Schema step from version 41 to 42. It adds image size columns, creates the article part tables,
  * rebuilds Article and moves its rows into LightArticle.
  */
-public final class Migration41To42 extends DatabaseMigration {
+public final class Migration41To42 extends Migration {
 
-    public final b80 guard = new b80();
     public Migration41To42() {
         super(41, 42);
     }
@@ -21,7 +19,7 @@ public final class Migration41To42 extends DatabaseMigration {
      * rename.
      */
     @Override
-    public final void migrate(SqlDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // The view is dropped here and recreated unchanged further down. DROP VIEW has no IF
         // EXISTS, so the view must exist at version 41 or the migration fails.
         SqlUtils.execAll(database, "DROP VIEW LimitedHistoryTimestamp",
@@ -74,15 +72,14 @@ public final class Migration41To42 extends DatabaseMigration {
                 "INSERT INTO `_new_Article` (`id`,`type`,`title`,`url`,`header`,`authorId`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`) SELECT `id`,`type`,`title`,`url`,`header`,`authorId`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit` FROM `Article`",
                 "DROP TABLE `Article`");
         // Has to follow DROP TABLE, or the name Article is still taken.
-        database.execSql("ALTER TABLE `_new_Article` RENAME TO `Article`");
+        database.execSQL("ALTER TABLE `_new_Article` RENAME TO `Article`");
         // Yields at most the 10 newest search timestamps.
-        database.execSql("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
-        guard.getClass();
+        database.execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
         // Reads the rebuilt Article, so it has to follow the rename. isSponsored is always 0 here,
         // and the LightArticle sizes take their default 0. INSERT OR REPLACE overwrites any row
         // with the same id.
-        database.execSql("INSERT OR REPLACE INTO `LightArticle` (`id`,`title`,`type`,`url`,`authorId`,`isSponsored`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`) SELECT `id`,`title`,`type`,`url`,`authorId`,`isSponsored`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit` FROM `Article`");
+        database.execSQL("INSERT OR REPLACE INTO `LightArticle` (`id`,`title`,`type`,`url`,`authorId`,`isSponsored`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`) SELECT `id`,`title`,`type`,`url`,`authorId`,`isSponsored`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`,`photocredit`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit` FROM `Article`");
         // Empties Article after its rows were copied above.
-        database.execSql("DELETE FROM Article");
+        database.execSQL("DELETE FROM Article");
     }
 }

@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.db.Database
+import migration.Migrations
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -84,6 +85,46 @@ class DatabaseMigrationTest {
         try {
             val error = assertThrows(IllegalStateException::class.java) { database.openHelper.writableDatabase }
             assertTrue(error.message!!.contains("Recipe"))
+        } finally {
+            database.close()
+        }
+    }
+
+    @Test
+    fun fromVersion47TheRecipesOfBrandsBecomeSponsored() {
+        // Version 47: version 50 less the sponsored flags (47-48) and the portion flag (48-49).
+        Room.databaseBuilder(context, Database::class.java, "v47.db").allowMainThreadQueries().build().apply {
+            openHelper.writableDatabase
+            close()
+        }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v47.db")
+            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
+                override fun onCreate(db: SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).apply {
+            writableDatabase.apply {
+                execSQL("DROP VIEW LimitedHistoryTimestamp")
+                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
+                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
+                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
+                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
+                execSQL("INSERT INTO User (id, isBrand) VALUES (1, 1), (2, 0)")
+                execSQL("INSERT INTO LightRecipe (id, title, authorId, rateTotal, rateCount) VALUES (10, 'Brand tart', 1, 0, 0), (20, 'Home soup', 2, 0, 0)")
+                version = 47
+            }
+            close()
+        }
+
+        val database = Room.databaseBuilder(context, Database::class.java, "v47.db")
+            .addMigrations(*Migrations.legacy)
+            .allowMainThreadQueries()
+            .build()
+        try {
+            database.openHelper.writableDatabase.query("SELECT id, isSponsored FROM LightRecipe ORDER BY id").use {
+                val sponsored = generateSequence { if (it.moveToNext()) it.getLong(0) to it.getInt(1) else null }.toList()
+                assertEquals(listOf(10L to 1, 20L to 0), sponsored)
+            }
         } finally {
             database.close()
         }
