@@ -36,7 +36,7 @@ class AuthResultContract : ActivityResultContract<LoginArgs, LoginResult?>() {
             val storage = EntryPointAccessors.fromApplication(context, AuthStorageProvider::class.java).storage
             // Both values are read once, without waiting. A missing user falls through to opening
             // the auth screen.
-            val loggedIn = storage.loggedIn.value
+            val loggedIn = storage.loggedInState.value
             val user = storage.currentUser.value
             if (loggedIn && user != null) {
                 return SynchronousResult(
