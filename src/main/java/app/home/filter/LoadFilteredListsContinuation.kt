@@ -15,7 +15,7 @@ internal class LoadFilteredListsContinuation(
         return awaitAll(*Array(listTypes.size) { index ->
             val type = listTypes[index]
             scope.async {
-                val result = model.recipeStore.search(FilteredListViewModel.buildSearchKey(type), forceReload)
+                val result = model.recipeStore.getPage(FilteredListViewModel.buildSearchKey(type), forceReload)
                 // Each section's cached list is replaced by its latest results.
                 model.requestCache[type] = result.items.toFrozenList()
             }

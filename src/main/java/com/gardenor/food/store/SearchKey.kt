@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class SearchKey(
     val searchParams: Map<String, SearchParam>,
     val itemsPerPage: Int,
-    val pageNumber: Int,
+    @get:JvmName("pageNumber") val pageNumber: Int,
 ) : PagedRequestKey() {
     override val key: String get() = "${searchParams.values.joinToString("&")}/$itemsPerPage"
 
