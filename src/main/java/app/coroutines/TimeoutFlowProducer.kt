@@ -9,6 +9,7 @@ import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.selects.select
 
 /**
@@ -61,3 +62,11 @@ internal suspend fun <T> ProducerScope<T>.timeoutFlow(
     // Throwing here also cancels the values producer in this scope.
     if (result is TimeoutResult.Finished.Timeout) throw FlowTimeoutException()
 }
+
+/**
+ * The values of this flow, failing with [FlowTimeoutException] when none comes within
+ * [timeoutMillis]; the timers run in [timeoutScope].
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T> Flow<T>.toOpeningFlow(timeoutScope: CoroutineScope, timeoutMillis: Long): Flow<T> =
+    channelFlow { timeoutFlow(timeoutScope, this@toOpeningFlow, timeoutMillis) }

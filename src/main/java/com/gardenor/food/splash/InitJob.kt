@@ -1,8 +1,8 @@
 package com.gardenor.food.splash
 
 import android.os.SystemClock
-import coroutines.emitSuspend
-import coroutines.toOpeningFlow
+import app.coroutines.emitSuspend
+import app.coroutines.toOpeningFlow
 import com.gardenor.food.ads.AdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
