@@ -1,7 +1,7 @@
 package com.gardenor.food.notifications.onboarding
 
 import com.batch.android.Batch
-import coroutines.emitInScope
+import app.coroutines.emitInScope
 
 /**
  * Action which turns in-app messages back on and emits the view model's extras,
@@ -14,7 +14,7 @@ internal class EnableNotificationsAction(
         with(activity) {
             // Undoes the do-not-disturb set in onCreate, so in-app messages can show again.
             Batch.Messaging.setDoNotDisturbEnabled(false)
-            emitInScope(viewModel.bundleFlow, viewModel, viewModel.extras)
+            viewModel.bundleFlow.emitInScope(viewModel, viewModel.extras)
         }
     }
 }

@@ -22,7 +22,7 @@ class NotificationOnboardingActivity : AppCompatActivity() {
         // In-app messages are held back while onboarding shows; the two actions re-enable them
         // before home opens.
         Batch.Messaging.setDoNotDisturbEnabled(true)
-        Analytics().screen("Optin_custo").send()
+        Analytics.screen("Optin_custo").send()
         setContent {
             AppTheme {
                 OnboardingContent(this)
@@ -34,6 +34,6 @@ class NotificationOnboardingActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Batch.Messaging.setDoNotDisturbEnabled(true)
+        Batch.Messaging.setDoNotDisturbEnabled(false)
     }
 }

@@ -9,7 +9,8 @@ import androidx.compose.ui.Modifier
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.gardenor.food.home.HomeActivity
-import kotlin.jvm.internal.g0_2
+import com.gardenor.food.base.createIntent
+import com.gardenor.food.base.startWithIntent
 import kotlinx.coroutines.launch
 import onboarding.NotificationOnboardingScreen
 
@@ -36,9 +37,9 @@ fun OnboardingContent(activity: NotificationOnboardingActivity) {
         launch {
             viewModel.bundleFlow.collect {
                 // With CLEAR_TASK, back from home cannot return to onboarding.
-                val intent = g0_2.u(activity, HomeActivity::class, it)
+                val intent = activity.createIntent(HomeActivity::class, it)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                g0_2.A(activity, intent, true)
+                activity.startWithIntent(intent, true)
             }
         }
     }

@@ -17,7 +17,7 @@ internal class PermissionRequestAction(
             // Reading viewModel only initializes the lazy delegate; the value is not used here.
             viewModel
             // The opt-in event is logged on every tap, whatever the user then answers.
-            Analytics().event("Optin_custo_activated").send()
+            Analytics.event("Optin_custo_activated").send()
             permissionState.launchPermissionRequest()
         }
     }

@@ -1,7 +1,7 @@
 package com.gardenor.food.notifications.onboarding
 
 import com.batch.android.Batch
-import coroutines.emitInScope
+import app.coroutines.emitInScope
 
 /**
  * This handler is called after the user has chosen whether the app can display notifications.
@@ -17,7 +17,7 @@ internal class PermissionResultHandler(
         with(activity) {
             // Re-enables in-app messages switched off while onboarding was shown.
             Batch.Messaging.setDoNotDisturbEnabled(false)
-            emitInScope(viewModel.bundleFlow, viewModel, viewModel.extras)
+            viewModel.bundleFlow.emitInScope(viewModel, viewModel.extras)
         }
     }
 }
