@@ -8,7 +8,27 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.withTransaction
+import androidx.core.text.HtmlCompat
 import app.article2.RecipeRating
+import com.gardenor.food.ads.AdsTargetingValue
+import com.gardenor.food.ads.TargetingProtoConverter
+import com.gardenor.food.model.Advice
+import com.gardenor.food.model.Equipment
+import com.gardenor.food.model.Ingredient
+import com.gardenor.food.model.IngredientGroup
+import com.gardenor.food.model.NutritionalValues
+import com.gardenor.food.model.Recipe
+import com.gardenor.food.model.RecipeTimeDetails
+import com.gardenor.food.model.Serving
+import com.gardenor.food.model.Step
+import com.gardenor.food.model.StepContent
+import com.gardenor.food.model.StepList
+import com.gardenor.food.model.Tag
+import entities.EquipmentBundle
+import entities.IngredientBundle
+import entities.IngredientGroupEntity
+import entities.RecipeStep
+import kotlinx.serialization.builtins.ListSerializer
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.RequestKey
@@ -36,6 +56,13 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     private val historyInsertAdapter = SearchHistoryItemInserter(database)
     private val deleteOldHistoryStatement = OldSearchHistoryDeleter(database)
     private val recipeCrossRefInsertAdapter = RecipeListCrossRefInserter(database)
+    private val recipeInsertAdapter = RecipeInsertAdapter(database)
+    private val deleteRecipeStatement = RecipeDeleter(database)
+    private val stepInsertAdapter = RecipeStepInserter(database)
+    private val ingredientGroupInsertAdapter = RecipeIngredientGroupInserter(database)
+    private val ingredientInsertAdapter = RecipeIngredientInserter(database)
+    private val equipmentInsertAdapter = RecipeEquipmentInserter(database)
+    private val lightRecipeTitleStatement = LightRecipeTitleUpdater(database)
 
     override suspend fun insertUsers(users: List<User>) {
         CoroutinesRoom.execute(database, true, Callable {
@@ -280,6 +307,170 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         }
     }
 
+    override suspend fun insertRecipe(recipe: Recipe) = inTransaction { recipeInsertAdapter.insert(recipe) }
+
+    override suspend fun insertSteps(steps: List<RecipeStep>) = inTransaction { stepInsertAdapter.insert(steps) }
+
+    override suspend fun insertIngredientGroup(group: IngredientGroupEntity): Long =
+        inTransaction { ingredientGroupInsertAdapter.insertAndReturnId(group) }
+
+    override suspend fun insertIngredients(ingredients: List<IngredientBundle>) =
+        inTransaction { ingredientInsertAdapter.insert(ingredients) }
+
+    override suspend fun insertEquipment(equipment: List<EquipmentBundle>) = inTransaction { equipmentInsertAdapter.insert(equipment) }
+
+    override suspend fun deleteRecipe(recipeId: Long) = inTransaction {
+        val _stmt = deleteRecipeStatement.acquire()
+        _stmt.bindLong(1, recipeId)
+        try {
+            _stmt.executeUpdateDelete()
+        } finally {
+            deleteRecipeStatement.release(_stmt)
+        }
+        Unit
+    }
+
+    override suspend fun updateLightRecipeTitle(recipeId: Long, title: String) = inTransaction {
+        val _stmt = lightRecipeTitleStatement.acquire()
+        _stmt.bindString(1, title)
+        _stmt.bindLong(2, recipeId)
+        try {
+            _stmt.executeUpdateDelete()
+        } finally {
+            lightRecipeTitleStatement.release(_stmt)
+        }
+        Unit
+    }
+
+    override suspend fun mergeRecipe(recipe: Recipe) = database.withTransaction { super.mergeRecipe(recipe) }
+
+    override fun getRecipe(recipeId: Long): Flow<Recipe?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM Recipe WHERE id = ?", 1)
+        _statement.bindLong(1, recipeId)
+        return CoroutinesRoom.createFlow(database, true,
+            arrayOf("Recipe", "RecipeStep", "RecipeIngredientGroup", "RecipeIngredient", "RecipeEquipment", "User"),
+            object : Callable<Recipe?> {
+                override fun call(): Recipe? {
+                    database.beginTransaction()
+                    try {
+                        val _result = query(database, _statement, false, null).use { cursor ->
+                            if (cursor.moveToFirst()) readRecipe(cursor) else null
+                        }
+                        database.setTransactionSuccessful()
+                        return _result
+                    } finally {
+                        database.endTransaction()
+                    }
+                }
+
+                protected fun finalize() {
+                    _statement.release()
+                }
+            })
+    }
+
+    /** The Recipe row with its authors, steps, ingredient groups and equipment. */
+    private fun readRecipe(cursor: Cursor): Recipe {
+        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+        fun duration(name: String) = DurationConverter.toDuration(cursor.getBlobOrNull(index(name)))
+        fun real(name: String) = if (cursor.isNull(index(name))) null else cursor.getDouble(index(name))
+        val id = cursor.getLong(index("id"))
+        val authors = loadUsers(listOf(cursor.getLong(index("authorId")), cursor.getLong(index("adviceAuthorId"))).distinct())
+        val advice = cursor.getStringOrNull(index("advice"))
+        val servingQuantity = if (cursor.isNull(index("servingquantity"))) null else cursor.getInt(index("servingquantity"))
+        val serving = Serving(cursor.getStringOrNull(index("servingsingular")), cursor.getStringOrNull(index("servingplural")), servingQuantity)
+        val times = RecipeTimeDetails(
+            preparationTime = duration("timeDetailspreparationTime"),
+            cookingTime = duration("timeDetailscookingTime"),
+            restingTime = duration("timeDetailsrestingTime"),
+            fridgeTime = duration("timeDetailsfridgeTime"),
+            freezingTime = duration("timeDetailsfreezingTime"),
+            infuseTime = duration("timeDetailsinfuseTime"),
+        )
+        val nutrition = NutritionalValues(real("nutritionalcalories"), real("nutritionalproteins"), real("nutritionalcarbohydrates"), real("nutritionallipids"))
+        return Recipe(
+            id = id,
+            title = cursor.getString(index("title")),
+            url = cursor.getStringOrNull(index("url")),
+            header = cursor.getStringOrNull(index("header")),
+            rateTotal = cursor.getLong(index("rateTotal")),
+            rateCount = cursor.getLong(index("rateCount")),
+            commentsCount = cursor.getInt(index("commentsCount")),
+            author = authors[cursor.getLong(index("authorId"))],
+            advice = advice?.let { Advice(it, HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)) },
+            adviceAuthor = authors[cursor.getLong(index("adviceAuthorId"))],
+            cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
+            difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
+            totalTime = duration("totalTime"),
+            tags = RecipeInsertAdapter.tagsJson.decodeFromString(ListSerializer(Tag.serializer()), cursor.getBlob(index("tags")).decodeToString()),
+            ads = TargetingProtoConverter.toTargeting(cursor.getBlob(index("ads"))).mapValues { (_, value) ->
+                when (value) {
+                    is AdsTargetingValue.List -> value.values
+                    is AdsTargetingValue.Value -> listOf(value.value)
+                    AdsTargetingValue.Null -> emptyList()
+                }
+            },
+            date = cursor.getStringOrNull(index("date")),
+            cover = readPhoto(cursor, "cover"),
+            video = readVideo(cursor),
+            timeDetails = times.takeIf { it.any() },
+            serving = serving.takeIf { it != Serving() },
+            nutritionalValues = nutrition.takeIf { it != NutritionalValues() },
+            ingredientGroups = queryRows("SELECT * FROM RecipeIngredientGroup WHERE recipeId = ? ORDER BY `order`", id) { group ->
+                IngredientGroup(
+                    group.getStringOrNull(getColumnIndexOrThrow(group, "title")),
+                    queryRows("SELECT * FROM RecipeIngredient WHERE ingredientGroupId = ? ORDER BY `order`", group.getLong(getColumnIndexOrThrow(group, "id"))) { row ->
+                        fun text(name: String) = row.getStringOrNull(getColumnIndexOrThrow(row, name))
+                        val quantity = getColumnIndexOrThrow(row, "quantity")
+                        val unit = Ingredient.Unit(text("unitsingular"), text("unitplural"), text("unitabbreviation"))
+                        Ingredient(
+                            text("singular"), text("plural"), if (row.isNull(quantity)) null else row.getDouble(quantity),
+                            text("raw"), text("alternative"), text("singularComplement"), text("pluralComplement"), text("brand"),
+                            unit.takeIf { it != Ingredient.Unit() }, readPhoto(row, "image"),
+                        )
+                    })
+            },
+            equipments = queryRows("SELECT * FROM RecipeEquipment WHERE recipeId = ? ORDER BY `order`", id) { row ->
+                Equipment(row.getString(getColumnIndexOrThrow(row, "label")), readPhoto(row, "image"))
+            },
+            steps = StepList(queryRows("SELECT * FROM RecipeStep WHERE recipeId = ? ORDER BY `order`", id) { row ->
+                Step(
+                    row.getStringOrNull(getColumnIndexOrThrow(row, "title")),
+                    row.getStringOrNull(getColumnIndexOrThrow(row, "content"))?.let(::StepContent),
+                    readPhoto(row, "photo"),
+                )
+            }),
+            isSponsored = cursor.getInt(index("isSponsored")) != 0,
+            canChangePortion = cursor.getInt(index("canChangePortion")) != 0,
+            savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+        )
+    }
+
+    /** Each row of the query on this id, read by block. */
+    private fun <T> queryRows(sql: String, id: Long, block: (Cursor) -> T): List<T> {
+        val _statement = RoomSQLiteQuery.acquire(sql, 1)
+        _statement.bindLong(1, id)
+        try {
+            return query(database, _statement, false, null).use { cursor ->
+                generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
+            }
+        } finally {
+            _statement.release()
+        }
+    }
+
+    /** Runs the block in a transaction of its own, off the main thread. */
+    private suspend fun <T> inTransaction(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable {
+        database.beginTransaction()
+        try {
+            val _result = block()
+            database.setTransactionSuccessful()
+            _result
+        } finally {
+            database.endTransaction()
+        }
+    })
+
     /** The users of these ids, by id. */
     private fun loadUsers(ids: List<Long>): Map<Long, User> {
         if (ids.isEmpty()) return emptyMap()
@@ -324,8 +515,6 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     /** A LightRecipe row, with its cover and video read from their prefixed columns. */
     private fun readLightRecipe(cursor: Cursor, authors: Map<Long, User>): LightRecipe {
         fun index(name: String) = getColumnIndexOrThrow(cursor, name)
-        val hasVideo = listOf("videoid", "videourl", "videodailymotionId", "videotitle", "videoduration")
-            .any { !cursor.isNull(index(it)) } || readPhoto(cursor, "videocover") != null
         return LightRecipe(
             id = cursor.getLong(index("id")),
             title = cursor.getString(index("title")),
@@ -334,21 +523,29 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
             rateTotal = cursor.getLong(index("rateTotal")),
             rateCount = cursor.getLong(index("rateCount")),
             cover = readPhoto(cursor, "cover"),
-            video = if (!hasVideo) null else Video(
-                cursor.getLong(index("videoid")),
-                cursor.getStringOrNull(index("videourl")),
-                cursor.getStringOrNull(index("videodailymotionId")),
-                cursor.getStringOrNull(index("videotitle")),
-                readPhoto(cursor, "videocover"),
-                checkNotNull(DurationConverter.toDuration(cursor.getBlobOrNull(index("videoduration")))) {
-                    "Expected non-null java.time.Duration, but it was null."
-                },
-            ),
+            video = readVideo(cursor),
             cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
             difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
             totalTime = DurationConverter.toDuration(cursor.getBlobOrNull(index("totalTime"))),
             savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
             author = authors[cursor.getLong(index("authorId"))],
+        )
+    }
+
+    /** The video flattened into the video columns, null when they all are. */
+    private fun readVideo(cursor: Cursor): Video? {
+        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+        val hasVideo = listOf("videoid", "videourl", "videodailymotionId", "videotitle", "videoduration")
+            .any { !cursor.isNull(index(it)) } || readPhoto(cursor, "videocover") != null
+        return if (!hasVideo) null else Video(
+            cursor.getLong(index("videoid")),
+            cursor.getStringOrNull(index("videourl")),
+            cursor.getStringOrNull(index("videodailymotionId")),
+            cursor.getStringOrNull(index("videotitle")),
+            readPhoto(cursor, "videocover"),
+            checkNotNull(DurationConverter.toDuration(cursor.getBlobOrNull(index("videoduration")))) {
+                "Expected non-null java.time.Duration, but it was null."
+            },
         )
     }
 

@@ -6,17 +6,23 @@ import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.ResultReceitasDoDiaPage
 import com.gardenor.food.store.FixedDataRequestKey
 import com.gardenor.food.store.RequestKey
+import entities.EquipmentBundle
+import entities.IngredientBundle
+import entities.IngredientGroupEntity
 import entities.RecipeListCrossRef
+import entities.RecipeStep
 import entities.SearchHistoryItem
 import wq.RequestPage
 import wq.RequestPageOrder
 import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.User
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The recipe cache: recipes and their authors (tables `LightRecipe` and `User`), the cached pages
+ * The recipe cache: recipes and their authors (tables `LightRecipe` and `User`), full recipes with
+ * their steps, ingredients and equipment (`Recipe` and its tables), the cached pages
  * of recipes (through the page tables of requestDao and `RecipeListCrossRef`), the user's
  * ratings (`RecipeRating`), and the search history (`SearchHistoryItem`, of which the view
  * `LimitedHistoryTimestamp` holds the ten latest times). RecipeDaoImpl is its Room implementation.
@@ -102,4 +108,44 @@ abstract class RecipeRepository(database: Database) {
     /** Stores the recipes of the day as the single page of their key. */
     open suspend fun savePage(requestKey: FixedDataRequestKey, page: ResultReceitasDoDiaPage) =
         savePage(requestKey, ResultPage(page.items, page.totalCount))
+
+    abstract suspend fun insertRecipe(recipe: Recipe)
+
+    abstract suspend fun deleteRecipe(recipeId: Long)
+
+    abstract suspend fun insertSteps(steps: List<RecipeStep>)
+
+    /** Returns the id the group was given. */
+    abstract suspend fun insertIngredientGroup(group: IngredientGroupEntity): Long
+
+    abstract suspend fun insertIngredients(ingredients: List<IngredientBundle>)
+
+    abstract suspend fun insertEquipment(equipment: List<EquipmentBundle>)
+
+    abstract suspend fun updateLightRecipeTitle(recipeId: Long, title: String)
+
+    /** The stored full recipe with its authors, steps, ingredients and equipment; null while there is none. */
+    abstract fun getRecipe(recipeId: Long): Flow<Recipe?>
+
+    /**
+     * Stores the full recipe in place of its earlier copy (whose steps, ingredients and equipment
+     * go with it), with its authors, and gives its title to the recipe in the lists (in a
+     * transaction).
+     */
+    open suspend fun mergeRecipe(recipe: Recipe) {
+        insertUsers(listOfNotNull(recipe.author, recipe.adviceAuthor))
+        deleteRecipe(recipe.id)
+        insertRecipe(recipe)
+        insertSteps(recipe.steps.mapIndexed { index, step -> RecipeStep(recipeId = recipe.id, order = index, step = step) })
+        recipe.ingredientGroups.forEachIndexed { index, group ->
+            val groupId = insertIngredientGroup(IngredientGroupEntity(recipeId = recipe.id, title = group.title, order = index))
+            insertIngredients(group.ingredients.mapIndexed { position, ingredient ->
+                IngredientBundle(ingredientGroupId = groupId, order = position, ingredient = ingredient)
+            })
+        }
+        insertEquipment(recipe.equipments.mapIndexed { index, equipment ->
+            EquipmentBundle(recipeId = recipe.id, order = index, equipment = equipment)
+        })
+        updateLightRecipeTitle(recipe.id, recipe.title)
+    }
 }

@@ -29,7 +29,7 @@ internal class RecipeStepInserter(
       }
       val _tmpContent = _tmpStep.content
       // Content is stored by its text alone. A null content and null text both give NULL.
-      val _tmpText: String? = _tmpContent?.text
+      val _tmpText: String? = _tmpContent?.source
       if (_tmpText == null) {
         statement.bindNull(5)
       } else {

@@ -2,15 +2,15 @@ package com.gardenor.food.ads
 
 import com.gardenor.food.wire.ads.Targeting
 import com.gardenor.food.wire.ads.TargetingValue
-import java.io.Serializable
 
-object TargetingProtoConverter : a7.m_2() {
-    /**
-     * Decodes protobuf bytes into a key-to-AdsTargetingValue map; anything but a ByteArray throws
-     * ClassCastException.
-     */
-    override fun V(serializable: Serializable): Any {
-        serializable as ByteArray
+/**
+ * Room type converter of the ad targeting of a content (the recipe's ads column): stored as a Wire
+ * Targeting blob.
+ */
+object TargetingProtoConverter {
+    /** Decodes protobuf bytes into a key-to-AdsTargetingValue map. */
+    @JvmStatic
+    fun toTargeting(serializable: ByteArray): Map<String, AdsTargetingValue> {
         val body = Targeting.ADAPTER.decode(serializable)
 
         return body.values.mapValues { (_, value) ->
@@ -22,15 +22,17 @@ object TargetingProtoConverter : a7.m_2() {
         }
     }
 
-    /**
-     * Inverse of V: expects a Map<String, AdsTargetingValue> and returns the encoded bytes.
-     */
-    override fun W(o: Any): Any {
-        @Suppress("UNCHECKED_CAST")
-        o as Map<String, AdsTargetingValue>
-
+    /** Inverse of toTargeting: the map's encoded bytes. */
+    @JvmStatic
+    fun fromTargeting(o: Map<String, AdsTargetingValue>): ByteArray {
         val targeting = Targeting(o.mapValues { it.value.toTargetingValue() })
 
         return Targeting.ADAPTER.encode(targeting)
+    }
+
+    private fun AdsTargetingValue.toTargetingValue(): TargetingValue = when (this) {
+        is AdsTargetingValue.Value -> TargetingValue(TargetingValue.Type.VALUE, asString = value)
+        is AdsTargetingValue.List -> TargetingValue(TargetingValue.Type.LIST, asList = values)
+        AdsTargetingValue.Null -> TargetingValue(TargetingValue.Type.NULL)
     }
 }

@@ -48,6 +48,7 @@ class Recipe(
     val equipments: List<Equipment> = emptyList(),
     val steps: StepList = StepList(emptyList()),
     val isSponsored: Boolean = false,
+    val canChangePortion: Boolean = false,
     @Transient
     val savedTimestamp: Instant? = null,
 ) : AbstractRecipe() {
