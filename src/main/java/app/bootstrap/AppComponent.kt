@@ -139,8 +139,8 @@ import rest.RestAdapter
 import scoping.OnceProviders
 import scoping.ScopedProviders
 import app.search2.ArticleSearchStoreFactory
-import search.SearchCategoriesStoreFactory
-import search.SearchFetch
+import app.search2.SearchCategoryStoreFactory
+import app.search2.SearchStoreLambda
 import search.SearchHistoryFetch
 import serialization.JsonParser
 import jsonsetup.JsonSetup
@@ -156,7 +156,7 @@ import store.internal.CachedStore
 import store.internal.DaoSourceOfTruth
 import stores.FixedDataPreloadTask
 import stores.PagedSourceOfTruth
-import stores.PagedStore
+import app.store.PagedStore
 import stores.PagedStoreDefinition
 import stores.SearchVideosFetch
 import stores.StoreFactory
@@ -582,7 +582,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "search", SearchFetch(null))
+          val store = RecipePagedStores.create(context, contentApi, SearchStoreLambda())
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -602,7 +602,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "searchRecipesVideos", SearchVideosFetch(null))
+          val store = RecipePagedStores.create(context, contentApi, SearchVideosFetch(null))
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -655,7 +655,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, daldaLorApi, recipeDao, requestDao, favoriteDao, "daldaLorRecipes", DaldaLorRecipesFetch(null))
+          val store = RecipePagedStores.create(context, daldaLorApi, DaldaLorRecipesFetch(null))
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -694,7 +694,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, recipeApi, recipeDao, requestDao, favoriteDao, "related", RelatedRecipesFetch(null))
+          val store = RecipePagedStores.create(context, recipeApi, RelatedRecipesFetch(null))
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -1150,7 +1150,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
           val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, contentApi, recipeDao, requestDao, favoriteDao, "topRecipes", TopRecipesFetch(null))
+          val store = RecipePagedStores.create(context, contentApi, TopRecipesFetch(null))
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -1212,7 +1212,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val store = component.searchCategoriesStoreProvider.get()
           return FixedDataPreloadTask(store) as T
         }
-        52 -> return SearchCategoriesStoreFactory.create(component.contentApiProvider.get(), component.searchCategoryDaoProvider.get(), component.requestDaoProvider.get()) as T
+        52 -> return SearchCategoryStoreFactory.createSearchCategoryStore(component.contentApiProvider.get(), component.searchCategoryDaoProvider.get(), component.requestDaoProvider.get()) as T
         53 -> {
           val database = component.databaseProvider.get()
           val searchCategoryDao = database.searchCategoryDao()
@@ -1366,15 +1366,15 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         89 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          return RelatedArticlesStoreFactory.create(context, component.articleApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
+          return RelatedArticlesStoreFactory.create(context, component.articleApiProvider.get()) as T
         }
         90 -> return ArticleApiFactory.create(ModuleContexts.context(component.module), AppComponent.converterFactoryProviderOf(component).get(), AppComponent.apiPlugins(component)) as T
         91 -> return AppProviders.debugArticlesStore() as T
         92 -> return ArticleContentStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleDaoProviderOf(component).get()) as T
-        93 -> return ArticleStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleApiProviderOf(component).get(), AppComponent.articleDaoProviderOf(component).get()) as T
+        93 -> return ArticleStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleApiProviderOf(component).get()) as T
         94 -> return BrandChannelsStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get(), AppComponent.daldaLorDaoProviderOf(component).get(), AppComponent.requestDaoProviderOf(component).get()) as T
         95 -> return AppProviders.daldaLorDao(AppComponent.databaseProviderOf(component).get()) as T
-        96 -> return DetailedDaldaLorStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get(), AppComponent.daldaLorDaoProviderOf(component).get()) as T
+        96 -> return DetailedDaldaLorStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get()) as T
         97 -> return CommentsStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.recipeApiProviderOf(component).get()) as T
         98 -> return RecipeServicesFactory.create(ModuleContexts.context(AppComponent.moduleOf(component))) as T
         99 -> {

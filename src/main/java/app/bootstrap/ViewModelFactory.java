@@ -76,7 +76,7 @@ import com.gardenor.food.store.RecipePhotosKey;
 import com.gardenor.food.tag.TagRecipesListViewModel;
 import com.gardenor.food.web.WebContentViewModel;
 
-import paging.PagedStore;
+import app.store.PagedStore;
 import premium.PremiumAdHelper;
 
 /**

@@ -1,6 +1,6 @@
 package app.specialpage
 
-import app.store.fetch
+import com.dropbox.android.external.store4.fresh
 import com.gardenor.food.page.SpecialPageViewModel
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
@@ -13,7 +13,7 @@ fun SpecialPageViewModel.reloadPage(): suspend CoroutineScope.() -> Unit = {
         try {
             visible = true
             loading = true
-            val page = store.fetch(id)
+            val page = store.fresh(id)
             items = buildItems(page)
             error = false
         } catch (ex: Exception) {

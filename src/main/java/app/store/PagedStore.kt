@@ -1,10 +1,11 @@
 package app.store
 
 import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.StoreResponse
 import com.dropbox.android.external.store4.fresh
-import com.dropbox.android.external.store4.get
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.PagedRequestKey
 import java.util.concurrent.ConcurrentHashMap
@@ -21,9 +22,12 @@ class PagedStore<K : PagedRequestKey, V : Any>(
     private val loadedKeys = ConcurrentHashMap.newKeySet<K>()
 
     /** The page of key: the stored one, or fetched when there is none or force is set. */
-    suspend fun getPage(key: K, force: Boolean = false): ResultPage<V> {
-        if (force) return refresh(key)
-        return store.get(key).also { loadedKeys.add(key) }
+    suspend fun getPage(key: K, force: Boolean = false): ResultPage<V> = load(key, force).value
+
+    /** The page of key as getPage gives it, with where it came from. */
+    suspend fun load(key: K, force: Boolean = false): StoreResponse.Data<ResultPage<V>> {
+        if (force) return StoreResponse.Data(refresh(key), ResponseOrigin.Fetcher)
+        return store.readStored(key).also { loadedKeys.add(key) }
     }
 
     /** Fetches the page of key again. */

@@ -25,11 +25,7 @@ suspend fun <K : Any, V : Timestamped> Store<K, V>.fetchWithMaxAge(
     maxAge: Duration,
     refreshInBackground: Boolean,
 ): StoreResponse.Data<V> {
-    val stored = stream(StoreRequest.cached(key, refresh = false)).first {
-        it is StoreResponse.Data || it is StoreResponse.Error
-    }
-    stored.throwIfError()
-    stored as StoreResponse.Data<V>
+    val stored = readStored(key)
     if (stored.origin == ResponseOrigin.Fetcher) return stored
     val savedAt = stored.value.timestamp
     if (savedAt != null && savedAt.plus(maxAge).isBefore(Instant.now())) {
@@ -39,6 +35,16 @@ suspend fun <K : Any, V : Timestamped> Store<K, V>.fetchWithMaxAge(
         GlobalScope.launch { runCatching { fresh(key) } }
     }
     return stored
+}
+
+/** The stored value of key, or a fetched one when there is none. */
+internal suspend fun <K : Any, V : Any> Store<K, V>.readStored(key: K): StoreResponse.Data<V> {
+    val response = stream(StoreRequest.cached(key, refresh = false)).first {
+        it is StoreResponse.Data || it is StoreResponse.Error
+    }
+    response.throwIfError()
+    @Suppress("UNCHECKED_CAST")
+    return response as StoreResponse.Data<V>
 }
 
 /** The values of key as they change, the stored one first; refresh also fetches it again. */

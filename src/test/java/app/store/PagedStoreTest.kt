@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.network.RecipeDataStore
 import app.network.TestBackend
+import com.dropbox.android.external.store4.ResponseOrigin
 import com.gardenor.food.store.CommentsKey
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,11 +29,14 @@ class PagedStoreTest {
 
     @Test
     fun pageIsKeptUntilAForcedLoad() = runBlocking {
-        val first = store.getPage(CommentsKey(1, 101))
-        assertEquals(listOf("A bit too sour for me.", "Lovely and simple."), first.items.map { it.text })
+        val first = store.load(CommentsKey(1, 101))
+        assertEquals(ResponseOrigin.Fetcher, first.origin)
+        assertEquals(listOf("A bit too sour for me.", "Lovely and simple."), first.value.items.map { it.text })
 
         comment(101, "Needs more basil.")
-        assertEquals(first, store.getPage(CommentsKey(1, 101)))
+        val kept = store.load(CommentsKey(1, 101))
+        assertEquals(ResponseOrigin.Cache, kept.origin)
+        assertEquals(first.value, kept.value)
         val forced = store.getPage(CommentsKey(1, 101), force = true)
         assertEquals("Needs more basil.", forced.items.first().text)
         assertEquals(3, forced.totalCount)

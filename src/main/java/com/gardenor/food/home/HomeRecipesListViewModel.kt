@@ -41,7 +41,8 @@ import home.ui.EnumSetCopyOfSecond
 import sections.EnumSetCopyOfSeventh
 import sections.EnumSetCopyOfSixth
 import home.ui.EnumSetCopyOfThird
-import store.RecipeStore
+import app.store.PagedStore
+import com.dropbox.android.external.store4.ResponseOrigin
 import ui.ImageViewProperty
 import java.time.LocalDate
 import java.util.EnumSet
@@ -55,7 +56,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class HomeRecipesListViewModel(
     context: Context,
-    store: RecipeStore<TopRecipesKey, LightRecipe>,
+    store: PagedStore<TopRecipesKey, LightRecipe>,
     favoriteManager: FavoriteManager,
     adManager: AdManager,
     authManager: AuthManager,
@@ -73,7 +74,7 @@ class HomeRecipesListViewModel(
     }
     companion object
 
-    private val recipeStore: RecipeStore<TopRecipesKey, LightRecipe> = store
+    private val recipeStore: PagedStore<TopRecipesKey, LightRecipe> = store
     private val authManager: AuthManager = authManager
     private val premiumManager: PremiumManager = premiumManager
     private val appProfileManager: AppProfileManager = appProfileManager
@@ -255,14 +256,14 @@ class HomeRecipesListViewModel(
         val fromCache = !hasContent.value
         return when {
             forRefresh ->
-                recipeStore.refresh(TopRecipesKey(date, pageNumber))
+                recipeStore.load(TopRecipesKey(date, pageNumber), force = true)
             else ->
-                recipeStore.get(TopRecipesKey(date, pageNumber))
+                recipeStore.load(TopRecipesKey(date, pageNumber))
         }.also {
             if (fromCache)
-                // Any source other than 3 is reported as "Yes".
-                perfTrace?.putAttribute("From_Cache", if (it.source == 3) "No" else "Yes")
-        }.data.items
+                // A fetched page is reported as "No", any other as "Yes".
+                perfTrace?.putAttribute("From_Cache", if (it.origin == ResponseOrigin.Fetcher) "No" else "Yes")
+        }.value.items
     }
 
     override fun onPageLoaded(recipes: List<LightRecipe>, forRefresh: Boolean, hasError: Boolean, orderIndex: Boolean) {

@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import paging.PlayerBarEffect
 import recipes.hiddenRecipeIds
 import app.store.PagedStore
 import com.dropbox.android.external.store4.Store

@@ -5,10 +5,10 @@ import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.model.Product
 import com.gardenor.food.store.DaldaLorProductsKey
 import com.gardenor.food.util.requireSavedStateValue
-import store.PlayerBarEffect
+import app.store.PagedStore
 
 class ProductListViewModel(
-    private val store: PlayerBarEffect<DaldaLorProductsKey, Product>,
+    private val store: PagedStore<DaldaLorProductsKey, Product>,
     handle: SavedStateHandle
 ) : ListViewModel() {
     override val isEnabled: Boolean
@@ -22,7 +22,7 @@ class ProductListViewModel(
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Product> {
         // Requests 10 items per page. The key combines channel, section, page size and page, and
         // refresh is passed through to the store.
-        return store.get(DaldaLorProductsKey(channelId, sectionId, 10, page), refresh).items
+        return store.getPage(DaldaLorProductsKey(channelId, sectionId, 10, page), refresh).items
     }
 
     companion object

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.filter.AdListViewModel
-import store.PlayerBarEffect
+import app.store.PagedStore
 
 class RecipeListViewModel(
-    private val store: PlayerBarEffect<DaldaLorRecipesKey, LightRecipe>,
+    private val store: PagedStore<DaldaLorRecipesKey, LightRecipe>,
     handle: SavedStateHandle
 ) : AdListViewModel<LightRecipe>(), RecipeAdapter.NavigationListener {
     override val isEnabled: Boolean
@@ -55,7 +55,7 @@ class RecipeListViewModel(
     ): List<LightRecipe> {
         val category = categoryFlow.value
         // Loads 4 recipes per page for the category selected at call time.
-        val items = store.get(DaldaLorRecipesKey(page, channelId, category.id, 4), refresh)
+        val items = store.getPage(DaldaLorRecipesKey(page, channelId, category.id, 4), refresh)
         val result = items.items
         // Set only after the store call returns, so it names the last category that fetched
         // without throwing.

@@ -31,7 +31,6 @@ import org.eclipse.collections.impl.factory.primitive.LongLists
 import prefs.readLongSet
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.fresh
-import store.fresh
 import time.InstantCounter
 
 class FavoriteImportWorker(

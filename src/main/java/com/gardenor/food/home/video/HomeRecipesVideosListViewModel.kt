@@ -28,13 +28,13 @@ import kotlinx.coroutines.flow.StateFlow
 import paging.PagedAdapter
 import premium.PremiumAdHelper
 import recipevideo.RecipeVideoViewModel
-import store.PlayerBarEffect
+import app.store.PagedStore
 import videolist.VideosListViewModel
 import java.time.LocalDate
 
 class HomeRecipesVideosListViewModel(
     context: Context,
-    private val store: PlayerBarEffect<SearchRecipesVideosKey, LightRecipe>,
+    private val store: PagedStore<SearchRecipesVideosKey, LightRecipe>,
     favoriteManager: FavoriteManager,
     adManager: AdManager,
     bannerLoader: AdManagerBannerLoader,
@@ -63,7 +63,7 @@ class HomeRecipesVideosListViewModel(
 
     override suspend fun loadPage(localOnly: Boolean, page: Int): List<LightRecipe> {
         val key = SearchRecipesVideosKey(date, page)
-        return (if (localOnly) store.getLocal(key) else store.get(key)).items
+        return (if (localOnly) store.getLocal(key) else store.getPage(key)).items
     }
 
     /**
