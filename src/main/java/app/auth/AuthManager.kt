@@ -6,6 +6,7 @@ import app.network.UserApi
 import app.network.createFilePart
 import auth.AuthStorage
 import auth.isAuthError
+import com.facebook.AccessToken
 import com.gardenor.food.auth.UserCredentials
 import com.gardenor.food.model.AuthResponse
 import com.gardenor.food.model.CurrentUser
@@ -63,6 +64,9 @@ class AuthManager(
     fun isLoggedIn(): Boolean = user.value != null
 
     suspend fun login(email: String, password: String): CurrentUser = signIn { api.authWithEmail(email, password) }
+
+    /** The token of this device's last Facebook sign-in, while it has not expired. */
+    fun recoverFacebookToken(): AccessToken? = AccessToken.getCurrentAccessToken()?.takeUnless { it.isExpired }
 
     /** Signs in with a Facebook access token; the newsletter is subscribed when asked. */
     suspend fun login(accessToken: String, subscribeNewsletter: Boolean): CurrentUser =
@@ -141,5 +145,10 @@ class AuthManager(
         user.value = member
         userCredentials.value = member?.let { UserCredentials(it.id, it.token) }
         loggedIn.value = member != null
+    }
+
+    companion object {
+        /** What the Facebook sign-in asks the member to share. */
+        val facebookPermissions = listOf("public_profile", "email")
     }
 }
