@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.InverseBindingListener
 import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
-import ii.PropertyTextView
-import ji.ThemeOverlays
-import nu.TextAppearances
-import q3.ImageViewTint
+import com.google.android.material.textview.MaterialTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
+import androidx.core.widget.TextViewCompat
+import androidx.core.widget.ImageViewCompat
 import app.design.listeners.CountDecrementListener
 import app.design.listeners.CountIncrementListener
 
@@ -28,7 +28,7 @@ import app.design.listeners.CountIncrementListener
 class CountView(
     _context: Context,
     attrs: AttributeSet?)
-    : LinearLayout(ThemeOverlays.wrap(_context, attrs, R.attr.countViewStyle, 0), attrs, R.attr.countViewStyle, 0) {
+    : LinearLayout(MaterialThemeOverlay.wrap(_context, attrs, R.attr.countViewStyle, 0), attrs, R.attr.countViewStyle, 0) {
 
     companion object {
 
@@ -37,7 +37,7 @@ class CountView(
 
     interface OnCountChangedListener
 
-    private val titleView = PropertyTextView(context, null).apply {
+    private val titleView = MaterialTextView(context, null).apply {
         id = R.id.count_title
         layoutParams = LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -51,7 +51,7 @@ class CountView(
         }
     }
 
-    private val counterView = PropertyTextView(context, null).apply {
+    private val counterView = MaterialTextView(context, null).apply {
         id = R.id.count_counter
         layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -151,10 +151,10 @@ class CountView(
         val buttonMargin = array.getDimensionPixelOffset(0, 0)
         val propertyTextAppearance = array.getResourceId(9, Resources.ID_NULL)
         if (propertyTextAppearance != Resources.ID_NULL) {
-            TextAppearances.setTextAppearance(titleView, propertyTextAppearance)
+            TextViewCompat.setTextAppearance(titleView, propertyTextAppearance)
         }
         if (propertyTextAppearance != Resources.ID_NULL) {
-            TextAppearances.setTextAppearance(counterView, propertyTextAppearance)
+            TextViewCompat.setTextAppearance(counterView, propertyTextAppearance)
         }
         // The same start margin is applied to the counter and both buttons. The casts hold because
         // LinearLayout.LayoutParams extends MarginLayoutParams.
@@ -164,14 +164,14 @@ class CountView(
 
         val colorStateList = array.getColorStateList(1)
         decrementButton.setImageDrawable(array.getDrawable(4))
-        ImageViewTint.setColorFilterCompat(decrementButton, colorStateList)
+        ImageViewCompat.setImageTintList(decrementButton, colorStateList)
 
         val decrementButtonMarginLayoutParams = decrementButton.layoutParams as ViewGroup.MarginLayoutParams
         decrementButtonMarginLayoutParams.marginStart = buttonMargin
         decrementButton.layoutParams = decrementButtonMarginLayoutParams
 
         incrementButton.setImageDrawable(array.getDrawable(6))
-        ImageViewTint.setColorFilterCompat(incrementButton, colorStateList)
+        ImageViewCompat.setImageTintList(incrementButton, colorStateList)
 
         val incrementButtonMarginLayoutParams = incrementButton.layoutParams as ViewGroup.MarginLayoutParams
         incrementButtonMarginLayoutParams.marginStart = buttonMargin

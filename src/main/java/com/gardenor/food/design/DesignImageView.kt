@@ -36,7 +36,7 @@ import kotlinx.coroutines.runBlocking
 import app.reflection.FieldInfo
 import app.reflection.ReflectionUtil
 import app.reflection.SubClassInfo
-import theme.ThemeOverlays
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import transformations.CircleCropStrokeTransformation
 import transformations.OvalStrokeTransformation
 import transformations.RoundedCornersStrokeTransformation
@@ -126,7 +126,7 @@ class DesignImageView : BaseImageView {
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(
-        ThemeOverlays.wrap(
+        MaterialThemeOverlay.wrap(
             context,
             attrs,
             R.attr.designImageViewStyle,

@@ -11,14 +11,14 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
 import com.gardenor.food.util.TypedArrayBinder
-import compat.CompatUtils
+import androidx.core.widget.TextViewCompat
 import app.binding.ProgressButtonBinding
 import app.design.listeners.LoadingPopupRetryListener
 import app.design.listeners.LoadingPopupToggleListener
-import theme.ThemeOverlays
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 class LoadingPopup(ctx: Context, attrs: AttributeSet?) : ConstraintLayout(
-    ThemeOverlays.themedContext(ctx, attrs, R.attr.loadingPopupStyle, 0),
+    MaterialThemeOverlay.wrap(ctx, attrs, R.attr.loadingPopupStyle, 0),
     attrs, R.attr.loadingPopupStyle, 0
 ) {
     companion object {
@@ -126,9 +126,9 @@ class LoadingPopup(ctx: Context, attrs: AttributeSet?) : ConstraintLayout(
         binding.error.text = a.getText(2)
         TypedArrayBinder.bindTextAppearance(a, binding.error, 4)
         val percentageTextAppearance = a.getResourceId(6, 0)
-        CompatUtils.setTextAppearance(binding.percentage, percentageTextAppearance)
-        CompatUtils.setTextAppearance(binding.fakePercentage, percentageTextAppearance)
-        CompatUtils.setTextAppearance(binding.buttonText, a.getResourceId(1, 0))
+        TextViewCompat.setTextAppearance(binding.percentage, percentageTextAppearance)
+        TextViewCompat.setTextAppearance(binding.fakePercentage, percentageTextAppearance)
+        TextViewCompat.setTextAppearance(binding.buttonText, a.getResourceId(1, 0))
         binding.buttonIcon.setImageDrawable(a.getDrawable(0))
 
         errorText = a.getString(3)

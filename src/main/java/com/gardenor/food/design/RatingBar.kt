@@ -22,25 +22,25 @@ import com.gardenor.food.util.TypedArrayBinder
 import enums.LayoutModes
 import app.design.listeners.RatingBarIncrementListener
 import app.design.listeners.RatingBarResetListener
-import theme.ThemeOverlays
-import widget.PropertyTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
+import com.google.android.material.textview.MaterialTextView
 import kotlin.math.floor
 import kotlin.math.min
 import kotlin.math.round
 
 /**
- * The same default style is passed to ThemeOverlays.wrap, to the superclass and to
+ * The same default style is passed to MaterialThemeOverlay.wrap, to the superclass and to
  * obtainStyledAttributes below.
  */
 class RatingBar(_context: Context, attrs: AttributeSet?) :
     ConstraintLayout(
-        ThemeOverlays.wrap(_context, attrs, 0, R.style.DesignSystem_RatingBar_Medium),
+        MaterialThemeOverlay.wrap(_context, attrs, 0, R.style.DesignSystem_RatingBar_Medium),
         attrs,
         0,
         R.style.DesignSystem_RatingBar_Medium
     ) {
 
-    private val labelView: PropertyTextView = PropertyTextView(context, null).apply {
+    private val labelView: MaterialTextView = MaterialTextView(context, null).apply {
         // ConstraintSet addresses children by id, so the label needs one before the constraints
         // are built.
         id = View.generateViewId()

@@ -5,12 +5,12 @@ import android.text.method.ScrollingMovementMethod
 import android.util.AttributeSet
 import android.widget.Scroller
 import app.design.listeners.ScrollableTextTouchListener
-import widget.PropertyTextView
+import com.google.android.material.textview.MaterialTextView
 
 class ScrollableTextView(
     context: Context,
     attrs: AttributeSet?,
-) : PropertyTextView(context, attrs, android.R.attr.textViewStyle) {
+) : MaterialTextView(context, attrs, android.R.attr.textViewStyle) {
 
     init {
         isVerticalScrollBarEnabled = true

@@ -12,13 +12,13 @@ import android.util.AttributeSet
 import b3.g_2
 import com.garritia.tdg.R
 import com.gardenor.food.util.CompatTypefaceSpan
-import widget.PropertyTextView
+import com.google.android.material.textview.MaterialTextView
 import java.time.Duration
 
 /**
  * Shows the remaining timer and keeps hours, minutes and seconds as view tags.
  */
-class TimerTextView(context: Context, attrs: AttributeSet?) : PropertyTextView(context, attrs, android.R.attr.textViewStyle) {
+class TimerTextView(context: Context, attrs: AttributeSet?) : MaterialTextView(context, attrs, android.R.attr.textViewStyle) {
 
     fun setTimerRemaining(remaining: Duration?) {
         // Null clears the text and all three tags together.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
-import widget.PropertyTextView
+import com.google.android.material.textview.MaterialTextView
 
 /**
  * The view style attribute is passed as the default style, so a theme can set the unit and amount
@@ -13,7 +13,7 @@ import widget.PropertyTextView
 class TimerAmountView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-) : PropertyTextView(context, attrs, R.attr.timerAmountViewStyle) {
+) : MaterialTextView(context, attrs, R.attr.timerAmountViewStyle) {
     private val unitRes: Int
 
     init {

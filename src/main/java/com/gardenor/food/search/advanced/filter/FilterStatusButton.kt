@@ -21,8 +21,8 @@ import com.garritia.tdg.R
 import com.gardenor.food.util.bind
 import shape.ShapeModel
 import shape.ShapeStyleDrawable
-import text.PropertyTextView
-import theme.ThemeOverlays
+import com.google.android.material.textview.MaterialTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 /**
  * The style's theme overlay is applied to the context before it reaches the superclass. Child
@@ -31,10 +31,10 @@ import theme.ThemeOverlays
 class FilterStatusButton @JvmOverloads constructor(
     _context: Context, attrs: AttributeSet?
 ) : LinearLayout(
-    ThemeOverlays.wrap(_context, attrs, R.attr.filterStatusButtonStyle, 0),
+    MaterialThemeOverlay.wrap(_context, attrs, R.attr.filterStatusButtonStyle, 0),
     attrs, R.attr.filterStatusButtonStyle, 0
 ) {
-    private val countView = PropertyTextView(context, null).apply {
+    private val countView = MaterialTextView(context, null).apply {
         layoutParams = LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_VERTICAL
         }
