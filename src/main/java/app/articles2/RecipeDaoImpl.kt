@@ -1,0 +1,578 @@
+package app.articles2
+
+import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.withTransaction
+import androidx.core.text.HtmlCompat
+import app.article2.RecipeRating
+import com.gardenor.food.ads.AdsTargetingValue
+import com.gardenor.food.ads.TargetingProtoConverter
+import com.gardenor.food.model.Advice
+import com.gardenor.food.model.Equipment
+import com.gardenor.food.model.Ingredient
+import com.gardenor.food.model.IngredientGroup
+import com.gardenor.food.model.NutritionalValues
+import com.gardenor.food.model.Recipe
+import com.gardenor.food.model.RecipeTimeDetails
+import com.gardenor.food.model.Serving
+import com.gardenor.food.model.Step
+import com.gardenor.food.model.StepContent
+import com.gardenor.food.model.StepList
+import com.gardenor.food.model.Tag
+import entities.EquipmentBundle
+import entities.IngredientBundle
+import entities.IngredientGroupEntity
+import entities.RecipeStep
+import kotlinx.serialization.builtins.ListSerializer
+import com.gardenor.food.db.Database
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.store.RequestKey
+import entities.RecipeListCrossRef
+import app.data.DurationConverter
+import com.gardenor.food.model.Photo
+import com.gardenor.food.model.PossibleHtmlString
+import com.gardenor.food.model.Video
+import entities.SearchHistoryItem
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.User
+import java.time.Instant
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * What Room generates for RecipeRepository: each statement object is made once and reused.
+ */
+class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(database) {
+    private val userInsertAdapter = UserInserter(database)
+    private val lightRecipeInsertAdapter = LightRecipeInsertAdapter(database)
+    private val ratingInsertAdapter = RecipeRatingInserter(database)
+    private val ratingUpdateStatement = RecipeRatingUpdater(database)
+    private val deleteRatingsStatement = AllRecipeRatingsDeleter(database)
+    private val historyInsertAdapter = SearchHistoryItemInserter(database)
+    private val deleteOldHistoryStatement = OldSearchHistoryDeleter(database)
+    private val recipeCrossRefInsertAdapter = RecipeListCrossRefInserter(database)
+    private val recipeInsertAdapter = RecipeInsertAdapter(database)
+    private val deleteRecipeStatement = RecipeDeleter(database)
+    private val stepInsertAdapter = RecipeStepInserter(database)
+    private val ingredientGroupInsertAdapter = RecipeIngredientGroupInserter(database)
+    private val ingredientInsertAdapter = RecipeIngredientInserter(database)
+    private val equipmentInsertAdapter = RecipeEquipmentInserter(database)
+    private val lightRecipeTitleStatement = LightRecipeTitleUpdater(database)
+
+    override suspend fun insertUsers(users: List<User>) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                userInsertAdapter.insert(users)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun insertLightRecipes(recipes: List<LightRecipe>) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                lightRecipeInsertAdapter.insert(recipes)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun insertRecipes(recipes: List<LightRecipe>) =
+        database.withTransaction { super.insertRecipes(recipes) }
+
+    override suspend fun getRating(recipeId: Long): RecipeRating? {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RecipeRating WHERE recipeId = ?", 1)
+        _statement.bindLong(1, recipeId)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
+            val _cursor = query(database, _statement, false, null)
+            try {
+                val _cursorIndexOfRecipeId = getColumnIndexOrThrow(_cursor, "recipeId")
+                val _cursorIndexOfRating = getColumnIndexOrThrow(_cursor, "rating")
+                val _cursorIndexOfTracked = getColumnIndexOrThrow(_cursor, "tracked")
+                val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
+                if (_cursor.moveToFirst()) {
+                    RecipeRating(
+                        _cursor.getLong(_cursorIndexOfRecipeId),
+                        _cursor.getInt(_cursorIndexOfRating),
+                        _cursor.getInt(_cursorIndexOfTracked) != 0,
+                        if (_cursor.isNull(_cursorIndexOfTimestamp)) null else Instant.ofEpochMilli(_cursor.getLong(_cursorIndexOfTimestamp)),
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                _cursor.close()
+                _statement.release()
+            }
+        })
+    }
+
+    override fun observeRatingValue(recipeId: Long): Flow<Int?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT rating FROM RecipeRating WHERE recipeId = ?", 1)
+        _statement.bindLong(1, recipeId)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("RecipeRating"), object : Callable<Int?> {
+            override fun call(): Int? {
+                val _cursor = query(database, _statement, false, null)
+                try {
+                    return if (_cursor.moveToFirst() && !_cursor.isNull(0)) _cursor.getInt(0) else null
+                } finally {
+                    _cursor.close()
+                }
+            }
+
+            protected fun finalize() {
+                _statement.release()
+            }
+        })
+    }
+
+    override suspend fun insertRating(rating: RecipeRating) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                ratingInsertAdapter.insert(rating)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun updateRating(recipeId: Long, rating: Int, ratedAt: Instant?): Int =
+        CoroutinesRoom.execute(database, true, Callable {
+            val _stmt = ratingUpdateStatement.acquire()
+            _stmt.bindLong(1, rating.toLong())
+            val _tmp = ratedAt?.toEpochMilli()
+            if (_tmp == null) {
+                _stmt.bindNull(2)
+            } else {
+                _stmt.bindLong(2, _tmp)
+            }
+            _stmt.bindLong(3, recipeId)
+            database.beginTransaction()
+            try {
+                val _result = _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+                _result
+            } finally {
+                database.endTransaction()
+                ratingUpdateStatement.release(_stmt)
+            }
+        })
+
+    override suspend fun markTracked(recipeIds: LongArray) {
+        CoroutinesRoom.execute(database, true, RatingTrackCall(this, recipeIds))
+    }
+
+    override suspend fun clearRatings() {
+        CoroutinesRoom.execute(database, true, Callable {
+            val _stmt = deleteRatingsStatement.acquire()
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+                deleteRatingsStatement.release(_stmt)
+            }
+        })
+    }
+
+    override suspend fun saveRating(rating: RecipeRating): RecipeRating =
+        database.withTransaction { super.saveRating(rating) }
+
+    override suspend fun insertHistoryItem(item: SearchHistoryItem) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                historyInsertAdapter.insert(item)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun getOldestKeptHistoryTime(): Instant? {
+        val _statement = RoomSQLiteQuery.acquire("SELECT MIN(timestamp) FROM LimitedHistoryTimestamp", 0)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
+            val _cursor = query(database, _statement, false, null)
+            try {
+                if (_cursor.moveToFirst() && !_cursor.isNull(0)) Instant.ofEpochMilli(_cursor.getLong(0)) else null
+            } finally {
+                _cursor.close()
+                _statement.release()
+            }
+        })
+    }
+
+    override suspend fun deleteHistoryOlderThan(time: Instant) {
+        CoroutinesRoom.execute(database, true, Callable {
+            val _stmt = deleteOldHistoryStatement.acquire()
+            _stmt.bindLong(1, time.toEpochMilli())
+            database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+                deleteOldHistoryStatement.release(_stmt)
+            }
+        })
+    }
+
+    override fun observeSearchHistory(): Flow<List<LightRecipe>> {
+        val _statement = RoomSQLiteQuery.acquire(
+            "SELECT LightRecipe.* FROM SearchHistoryItem INNER JOIN LightRecipe ON LightRecipe.id = SearchHistoryItem.recipeId ORDER BY SearchHistoryItem.timestamp DESC", 0)
+        return CoroutinesRoom.createFlow(database, true, arrayOf("SearchHistoryItem", "LightRecipe", "User"), object : Callable<List<LightRecipe>> {
+            override fun call(): List<LightRecipe> {
+                database.beginTransaction()
+                try {
+                    val _result = query(database, _statement, false, null).use { cursor -> readLightRecipes(cursor) }
+                    database.setTransactionSuccessful()
+                    return _result
+                } finally {
+                    database.endTransaction()
+                }
+            }
+
+            protected fun finalize() {
+                _statement.release()
+            }
+        })
+    }
+
+    override suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                recipeCrossRefInsertAdapter.insert(refs)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    override fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = ? AND pageNumber = ?", 2)
+        _statement.bindString(1, type)
+        _statement.bindLong(2, pageNumber.toLong())
+        return CoroutinesRoom.createFlow(database, true, arrayOf("RequestPage", "RequestPageOrder", "LightRecipe", "User"), object : Callable<ResultPage<LightRecipe>?> {
+            override fun call(): ResultPage<LightRecipe>? {
+                database.beginTransaction()
+                try {
+                    val _result = query(database, _statement, false, null).use { cursor ->
+                        if (!cursor.moveToFirst()) return@use null
+                        val _tmpId = cursor.getString(getColumnIndexOrThrow(cursor, "id"))
+                        val _tmpTotalCount = cursor.getInt(getColumnIndexOrThrow(cursor, "totalCount"))
+                        val _cursorIndexOfFilters = getColumnIndexOrThrow(cursor, "filters")
+                        val _tmpFilters = app.data.FiltersConverter.toFilters(if (cursor.isNull(_cursorIndexOfFilters)) null else cursor.getBlob(_cursorIndexOfFilters))
+                        ResultPage(loadPageRecipes(_tmpId, pageSize), _tmpTotalCount, _tmpFilters)
+                    }
+                    database.setTransactionSuccessful()
+                    return _result
+                } finally {
+                    database.endTransaction()
+                }
+            }
+
+            protected fun finalize() {
+                _statement.release()
+            }
+        })
+    }
+
+    /** The recipes of the page in their order, at most limit of them, with their authors. */
+    private fun loadPageRecipes(requestPageId: String, limit: Int): List<LightRecipe> {
+        val _statement = RoomSQLiteQuery.acquire(
+            "SELECT LightRecipe.* FROM RequestPageOrder INNER JOIN LightRecipe ON LightRecipe.id = RequestPageOrder.resultId WHERE RequestPageOrder.requestPageId = ? ORDER BY RequestPageOrder.`order` LIMIT ?", 2)
+        _statement.bindString(1, requestPageId)
+        _statement.bindLong(2, limit.toLong())
+        try {
+            return query(database, _statement, false, null).use { cursor -> readLightRecipes(cursor) }
+        } finally {
+            _statement.release()
+        }
+    }
+
+    override suspend fun insertRecipe(recipe: Recipe) = inTransaction { recipeInsertAdapter.insert(recipe) }
+
+    override suspend fun insertSteps(steps: List<RecipeStep>) = inTransaction { stepInsertAdapter.insert(steps) }
+
+    override suspend fun insertIngredientGroup(group: IngredientGroupEntity): Long =
+        inTransaction { ingredientGroupInsertAdapter.insertAndReturnId(group) }
+
+    override suspend fun insertIngredients(ingredients: List<IngredientBundle>) =
+        inTransaction { ingredientInsertAdapter.insert(ingredients) }
+
+    override suspend fun insertEquipment(equipment: List<EquipmentBundle>) = inTransaction { equipmentInsertAdapter.insert(equipment) }
+
+    override suspend fun deleteRecipe(recipeId: Long) = inTransaction {
+        val _stmt = deleteRecipeStatement.acquire()
+        _stmt.bindLong(1, recipeId)
+        try {
+            _stmt.executeUpdateDelete()
+        } finally {
+            deleteRecipeStatement.release(_stmt)
+        }
+        Unit
+    }
+
+    override suspend fun updateLightRecipeTitle(recipeId: Long, title: String) = inTransaction {
+        val _stmt = lightRecipeTitleStatement.acquire()
+        _stmt.bindString(1, title)
+        _stmt.bindLong(2, recipeId)
+        try {
+            _stmt.executeUpdateDelete()
+        } finally {
+            lightRecipeTitleStatement.release(_stmt)
+        }
+        Unit
+    }
+
+    override suspend fun mergeRecipe(recipe: Recipe) = database.withTransaction { super.mergeRecipe(recipe) }
+
+    override fun getRecipe(recipeId: Long): Flow<Recipe?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM Recipe WHERE id = ?", 1)
+        _statement.bindLong(1, recipeId)
+        return CoroutinesRoom.createFlow(database, true,
+            arrayOf("Recipe", "RecipeStep", "RecipeIngredientGroup", "RecipeIngredient", "RecipeEquipment", "User"),
+            object : Callable<Recipe?> {
+                override fun call(): Recipe? {
+                    database.beginTransaction()
+                    try {
+                        val _result = query(database, _statement, false, null).use { cursor ->
+                            if (cursor.moveToFirst()) readRecipe(cursor) else null
+                        }
+                        database.setTransactionSuccessful()
+                        return _result
+                    } finally {
+                        database.endTransaction()
+                    }
+                }
+
+                protected fun finalize() {
+                    _statement.release()
+                }
+            })
+    }
+
+    /** The Recipe row with its authors, steps, ingredient groups and equipment. */
+    private fun readRecipe(cursor: Cursor): Recipe {
+        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+        fun duration(name: String) = DurationConverter.toDuration(cursor.getBlobOrNull(index(name)))
+        fun real(name: String) = if (cursor.isNull(index(name))) null else cursor.getDouble(index(name))
+        val id = cursor.getLong(index("id"))
+        val authors = loadUsers(listOf(cursor.getLong(index("authorId")), cursor.getLong(index("adviceAuthorId"))).distinct())
+        val advice = cursor.getStringOrNull(index("advice"))
+        val servingQuantity = if (cursor.isNull(index("servingquantity"))) null else cursor.getInt(index("servingquantity"))
+        val serving = Serving(cursor.getStringOrNull(index("servingsingular")), cursor.getStringOrNull(index("servingplural")), servingQuantity)
+        val times = RecipeTimeDetails(
+            preparationTime = duration("timeDetailspreparationTime"),
+            cookingTime = duration("timeDetailscookingTime"),
+            restingTime = duration("timeDetailsrestingTime"),
+            fridgeTime = duration("timeDetailsfridgeTime"),
+            freezingTime = duration("timeDetailsfreezingTime"),
+            infuseTime = duration("timeDetailsinfuseTime"),
+        )
+        val nutrition = NutritionalValues(real("nutritionalcalories"), real("nutritionalproteins"), real("nutritionalcarbohydrates"), real("nutritionallipids"))
+        return Recipe(
+            id = id,
+            title = cursor.getString(index("title")),
+            url = cursor.getStringOrNull(index("url")),
+            header = cursor.getStringOrNull(index("header")),
+            rateTotal = cursor.getLong(index("rateTotal")),
+            rateCount = cursor.getLong(index("rateCount")),
+            commentsCount = cursor.getInt(index("commentsCount")),
+            author = authors[cursor.getLong(index("authorId"))],
+            advice = advice?.let { Advice(it, HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)) },
+            adviceAuthor = authors[cursor.getLong(index("adviceAuthorId"))],
+            cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
+            difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
+            totalTime = duration("totalTime"),
+            tags = RecipeInsertAdapter.tagsJson.decodeFromString(ListSerializer(Tag.serializer()), cursor.getBlob(index("tags")).decodeToString()),
+            ads = TargetingProtoConverter.toTargeting(cursor.getBlob(index("ads"))).mapValues { (_, value) ->
+                when (value) {
+                    is AdsTargetingValue.List -> value.values
+                    is AdsTargetingValue.Value -> listOf(value.value)
+                    AdsTargetingValue.Null -> emptyList()
+                }
+            },
+            date = cursor.getStringOrNull(index("date")),
+            cover = readPhoto(cursor, "cover"),
+            video = readVideo(cursor),
+            timeDetails = times.takeIf { it.any() },
+            serving = serving.takeIf { it != Serving() },
+            nutritionalValues = nutrition.takeIf { it != NutritionalValues() },
+            ingredientGroups = queryRows("SELECT * FROM RecipeIngredientGroup WHERE recipeId = ? ORDER BY `order`", id) { group ->
+                IngredientGroup(
+                    group.getStringOrNull(getColumnIndexOrThrow(group, "title")),
+                    queryRows("SELECT * FROM RecipeIngredient WHERE ingredientGroupId = ? ORDER BY `order`", group.getLong(getColumnIndexOrThrow(group, "id"))) { row ->
+                        fun text(name: String) = row.getStringOrNull(getColumnIndexOrThrow(row, name))
+                        val quantity = getColumnIndexOrThrow(row, "quantity")
+                        val unit = Ingredient.Unit(text("unitsingular"), text("unitplural"), text("unitabbreviation"))
+                        Ingredient(
+                            text("singular"), text("plural"), if (row.isNull(quantity)) null else row.getDouble(quantity),
+                            text("raw"), text("alternative"), text("singularComplement"), text("pluralComplement"), text("brand"),
+                            unit.takeIf { it != Ingredient.Unit() }, readPhoto(row, "image"),
+                        )
+                    })
+            },
+            equipments = queryRows("SELECT * FROM RecipeEquipment WHERE recipeId = ? ORDER BY `order`", id) { row ->
+                Equipment(row.getString(getColumnIndexOrThrow(row, "label")), readPhoto(row, "image"))
+            },
+            steps = StepList(queryRows("SELECT * FROM RecipeStep WHERE recipeId = ? ORDER BY `order`", id) { row ->
+                Step(
+                    row.getStringOrNull(getColumnIndexOrThrow(row, "title")),
+                    row.getStringOrNull(getColumnIndexOrThrow(row, "content"))?.let(::StepContent),
+                    readPhoto(row, "photo"),
+                )
+            }),
+            isSponsored = cursor.getInt(index("isSponsored")) != 0,
+            canChangePortion = cursor.getInt(index("canChangePortion")) != 0,
+            savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+        )
+    }
+
+    /** Each row of the query on this id, read by block. */
+    private fun <T> queryRows(sql: String, id: Long, block: (Cursor) -> T): List<T> {
+        val _statement = RoomSQLiteQuery.acquire(sql, 1)
+        _statement.bindLong(1, id)
+        try {
+            return query(database, _statement, false, null).use { cursor ->
+                generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
+            }
+        } finally {
+            _statement.release()
+        }
+    }
+
+    /** Runs the block in a transaction of its own, off the main thread. */
+    private suspend fun <T> inTransaction(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable {
+        database.beginTransaction()
+        try {
+            val _result = block()
+            database.setTransactionSuccessful()
+            _result
+        } finally {
+            database.endTransaction()
+        }
+    })
+
+    /** The users of these ids, by id. */
+    private fun loadUsers(ids: List<Long>): Map<Long, User> {
+        if (ids.isEmpty()) return emptyMap()
+        val _stringBuilder = StringBuilder("SELECT * FROM User WHERE id IN (")
+        appendPlaceholders(_stringBuilder, ids.size)
+        _stringBuilder.append(")")
+        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), ids.size)
+        ids.forEachIndexed { index, id -> _statement.bindLong(index + 1, id) }
+        try {
+            return query(database, _statement, false, null).use { cursor ->
+                val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+                val _cursorIndexOfFirstName = getColumnIndexOrThrow(cursor, "firstName")
+                val _cursorIndexOfLastName = getColumnIndexOrThrow(cursor, "lastName")
+                val _cursorIndexOfNickname = getColumnIndexOrThrow(cursor, "nickname")
+                val _cursorIndexOfIsBrand = getColumnIndexOrThrow(cursor, "isBrand")
+                generateSequence {
+                    if (!cursor.moveToNext()) null else User(
+                        id = cursor.getLong(_cursorIndexOfId),
+                        avatar = readPhoto(cursor, "avatar"),
+                        firstName = cursor.getStringOrNull(_cursorIndexOfFirstName),
+                        lastName = cursor.getStringOrNull(_cursorIndexOfLastName),
+                        nickname = cursor.getStringOrNull(_cursorIndexOfNickname),
+                        isBrand = cursor.getInt(_cursorIndexOfIsBrand) != 0,
+                    )
+                }.associateBy { it.id }
+            }
+        } finally {
+            _statement.release()
+        }
+    }
+
+    /** The LightRecipe rows of the cursor, with their authors. */
+    private fun readLightRecipes(cursor: Cursor): List<LightRecipe> {
+        val _cursorIndexOfAuthorId = getColumnIndexOrThrow(cursor, "authorId")
+        val authors = loadUsers(generateSequence {
+            if (cursor.moveToNext()) cursor.getLong(_cursorIndexOfAuthorId) else null
+        }.distinct().toList())
+        cursor.moveToPosition(-1)
+        return generateSequence { if (cursor.moveToNext()) readLightRecipe(cursor, authors) else null }.toList()
+    }
+
+    /** A LightRecipe row, with its cover and video read from their prefixed columns. */
+    private fun readLightRecipe(cursor: Cursor, authors: Map<Long, User>): LightRecipe {
+        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+        return LightRecipe(
+            id = cursor.getLong(index("id")),
+            title = cursor.getString(index("title")),
+            authorId = cursor.getLong(index("authorId")),
+            isSponsored = cursor.getInt(index("isSponsored")) != 0,
+            rateTotal = cursor.getLong(index("rateTotal")),
+            rateCount = cursor.getLong(index("rateCount")),
+            cover = readPhoto(cursor, "cover"),
+            video = readVideo(cursor),
+            cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
+            difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
+            totalTime = DurationConverter.toDuration(cursor.getBlobOrNull(index("totalTime"))),
+            savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+            author = authors[cursor.getLong(index("authorId"))],
+        )
+    }
+
+    /** The video flattened into the video columns, null when they all are. */
+    private fun readVideo(cursor: Cursor): Video? {
+        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+        val hasVideo = listOf("videoid", "videourl", "videodailymotionId", "videotitle", "videoduration")
+            .any { !cursor.isNull(index(it)) } || readPhoto(cursor, "videocover") != null
+        return if (!hasVideo) null else Video(
+            cursor.getLong(index("videoid")),
+            cursor.getStringOrNull(index("videourl")),
+            cursor.getStringOrNull(index("videodailymotionId")),
+            cursor.getStringOrNull(index("videotitle")),
+            readPhoto(cursor, "videocover"),
+            checkNotNull(DurationConverter.toDuration(cursor.getBlobOrNull(index("videoduration")))) {
+                "Expected non-null java.time.Duration, but it was null."
+            },
+        )
+    }
+
+    /** The photo flattened into the columns of this prefix, null when they all are. */
+    private fun readPhoto(cursor: Cursor, prefix: String): Photo? {
+        val (id, url, legend, credit, width, height) = listOf("id", "url", "legend", "credit", "width", "height")
+            .map { getColumnIndexOrThrow(cursor, prefix + it) }
+        if (listOf(id, url, legend, credit, width, height).all { cursor.isNull(it) }) return null
+        return Photo(
+            if (cursor.isNull(id)) null else cursor.getLong(id),
+            cursor.getStringOrNull(url),
+            cursor.getStringOrNull(legend)?.let(::PossibleHtmlString),
+            cursor.getStringOrNull(credit)?.let(::PossibleHtmlString),
+            if (cursor.isNull(width)) null else cursor.getInt(width),
+            if (cursor.isNull(height)) null else cursor.getInt(height),
+        )
+    }
+
+    private fun Cursor.getStringOrNull(index: Int): String? = if (isNull(index)) null else getString(index)
+
+    private fun Cursor.getBlobOrNull(index: Int): ByteArray? = if (isNull(index)) null else getBlob(index)
+
+    private operator fun <T> List<T>.component6(): T = this[5]
+
+    override suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) =
+        database.withTransaction { super.savePage(requestKey, page) }
+
+    override suspend fun save(recipe: LightRecipe) =
+        database.withTransaction { super.save(recipe) }
+}
