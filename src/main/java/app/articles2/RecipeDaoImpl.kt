@@ -27,7 +27,10 @@ import com.gardenor.food.model.Tag
 import entities.EquipmentBundle
 import entities.IngredientBundle
 import entities.IngredientGroupEntity
+import entities.RecipePhoto
+import entities.RecipePhotoListCrossRef
 import entities.RecipeStep
+import com.gardenor.food.store.RecipePhotosKey
 import kotlinx.serialization.builtins.ListSerializer
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.ResultPage
@@ -63,6 +66,8 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     private val ingredientInsertAdapter = RecipeIngredientInserter(database)
     private val equipmentInsertAdapter = RecipeEquipmentInserter(database)
     private val lightRecipeTitleStatement = LightRecipeTitleUpdater(database)
+    private val photoInsertAdapter = RecipePhotoInserter(database)
+    private val photoCrossRefInsertAdapter = RecipePhotoListCrossRefInserter(database)
 
     override suspend fun insertUsers(users: List<User>) {
         CoroutinesRoom.execute(database, true, Callable {
@@ -446,18 +451,51 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         )
     }
 
-    /** Each row of the query on this id, read by block. */
-    private fun <T> queryRows(sql: String, id: Long, block: (Cursor) -> T): List<T> {
-        val _statement = RoomSQLiteQuery.acquire(sql, 1)
-        _statement.bindLong(1, id)
-        try {
-            return query(database, _statement, false, null).use { cursor ->
-                generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
+    override suspend fun insertPhotos(photos: List<RecipePhoto>): LongArray =
+        inTransaction { photoInsertAdapter.insertAndReturnIdsArray(photos) }
+
+    override suspend fun insertPhotoCrossRefs(refs: List<RecipePhotoListCrossRef>) =
+        inTransaction { photoCrossRefInsertAdapter.insert(refs) }
+
+    override suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>) =
+        database.withTransaction { super.savePhotos(key, page) }
+
+    override fun getPhotos(type: String, recipeId: Long, page: Int): Flow<ResultPage<Photo>?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = ? AND `key` = ? AND pageNumber = ?", 3)
+        _statement.bindString(1, type)
+        _statement.bindString(2, recipeId.toString())
+        _statement.bindLong(3, page.toLong())
+        return CoroutinesRoom.createFlow(database, true, arrayOf("RequestPage", "RecipePhotoListCrossRef", "RecipePhoto"), object : Callable<ResultPage<Photo>?> {
+            override fun call(): ResultPage<Photo>? {
+                database.beginTransaction()
+                try {
+                    val _result = query(database, _statement, false, null).use { cursor ->
+                        if (!cursor.moveToFirst()) return@use null
+                        val _tmpId = cursor.getString(getColumnIndexOrThrow(cursor, "id"))
+                        val _tmpTotalCount = cursor.getInt(getColumnIndexOrThrow(cursor, "totalCount"))
+                        val photos = queryRows("SELECT RecipePhoto.* FROM RecipePhotoListCrossRef INNER JOIN RecipePhoto ON RecipePhoto.id = RecipePhotoListCrossRef.photoId WHERE RecipePhotoListCrossRef.requestPageId = ? ORDER BY RecipePhoto.`order`", _tmpId) { row ->
+                            readPhoto(row, "real")
+                        }
+                        ResultPage(photos.filterNotNull(), _tmpTotalCount)
+                    }
+                    database.setTransactionSuccessful()
+                    return _result
+                } finally {
+                    database.endTransaction()
+                }
             }
-        } finally {
-            _statement.release()
-        }
+
+            protected fun finalize() {
+                _statement.release()
+            }
+        })
     }
+
+    /** Each row of the query on this argument, read by block. */
+    private fun <T> queryRows(sql: String, argument: Any, block: (Cursor) -> T): List<T> =
+        database.query(sql, arrayOf(argument)).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
+        }
 
     /** Runs the block in a transaction of its own, off the main thread. */
     private suspend fun <T> inTransaction(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable {

@@ -5,16 +5,20 @@ import com.gardenor.food.db.Database
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.ResultReceitasDoDiaPage
 import com.gardenor.food.store.FixedDataRequestKey
+import com.gardenor.food.store.RecipePhotosKey
 import com.gardenor.food.store.RequestKey
 import entities.EquipmentBundle
 import entities.IngredientBundle
 import entities.IngredientGroupEntity
 import entities.RecipeListCrossRef
+import entities.RecipePhoto
+import entities.RecipePhotoListCrossRef
 import entities.RecipeStep
 import entities.SearchHistoryItem
 import wq.RequestPage
 import wq.RequestPageOrder
 import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.Photo
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.User
 import java.time.Instant
@@ -22,7 +26,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The recipe cache: recipes and their authors (tables `LightRecipe` and `User`), full recipes with
- * their steps, ingredients and equipment (`Recipe` and its tables), the cached pages
+ * their steps, ingredients and equipment (`Recipe` and its tables), the pages of members' photos of
+ * a recipe (`RecipePhoto`, `RecipePhotoListCrossRef`), the cached pages
  * of recipes (through the page tables of requestDao and `RecipeListCrossRef`), the user's
  * ratings (`RecipeRating`), and the search history (`SearchHistoryItem`, of which the view
  * `LimitedHistoryTimestamp` holds the ten latest times). RecipeDaoImpl is its Room implementation.
@@ -147,5 +152,22 @@ abstract class RecipeRepository(database: Database) {
             EquipmentBundle(recipeId = recipe.id, order = index, equipment = equipment)
         })
         updateLightRecipeTitle(recipe.id, recipe.title)
+    }
+
+    /** Returns the ids the photos were given, in order. */
+    abstract suspend fun insertPhotos(photos: List<RecipePhoto>): LongArray
+
+    abstract suspend fun insertPhotoCrossRefs(refs: List<RecipePhotoListCrossRef>)
+
+    /** The photos of the stored page of this recipe, in order; null while no such page is stored. */
+    abstract fun getPhotos(type: String, recipeId: Long, page: Int): Flow<ResultPage<Photo>?>
+
+    /** Stores the page of the recipe's photos under its key, in place of its earlier copy (in a transaction). */
+    open suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>) {
+        val now = Instant.now()
+        val photoIds = insertPhotos(page.items.mapIndexed { index, photo -> RecipePhoto(order = index, savedTimestamp = now, photo = photo) })
+        val requestPage = RequestPage(key, page.totalCount, page.filters)
+        requestDao.insertRequestPage(requestPage)
+        insertPhotoCrossRefs(photoIds.map { RecipePhotoListCrossRef(requestPage.pageId, it) })
     }
 }

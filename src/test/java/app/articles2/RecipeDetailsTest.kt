@@ -22,6 +22,7 @@ import com.gardenor.food.model.Tag
 import com.gardenor.food.model.User
 import com.gardenor.food.model.Video
 import com.gardenor.food.store.FixedDataRequestKey
+import com.gardenor.food.store.RecipePhotosKey
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -101,5 +102,16 @@ class RecipeDetailsTest {
 
         assertEquals(listOf("Bake"), dao.getRecipe(7).first()!!.steps.map { it.content?.source })
         assertEquals(listOf("Quick apple tart"), dao.pages(0, "todayRecipes", 20).first()!!.items.map { it.title })
+    }
+
+    @Test
+    fun aPageOfTheRecipesPhotosReadsBackInOrder() = runBlocking {
+        val key = RecipePhotosKey(page = 1, recipeId = 7)
+        dao.savePhotos(key, ResultPage(listOf(Photo(url = "https://img/b.jpg"), Photo(url = "https://img/a.jpg")), totalCount = 5))
+
+        val page = dao.getPhotos(key.getType(), 7, 1).first()!!
+        assertEquals(listOf("https://img/b.jpg", "https://img/a.jpg"), page.items.map { it.url })
+        assertEquals(5, page.totalCount)
+        assertNull(dao.getPhotos(key.getType(), 7, 2).first())
     }
 }
