@@ -11,23 +11,24 @@ import accountstore.UserPhotosStoreFactory
 import advertising.AdTargeting
 import analytics.AnalyticsHelper
 import analytics.DefaultAnalyticsHelper
-import api.AccountApi
-import api.ApiConverterFactory
+import app.network.ApiConverterFactory
 import app.network.ArticleApi
-import api.ArticleApiFactory
+import app.network.ArticleServiceFactory
 import app.network.DaldaLorApi
-import api.CallAdapters
-import api.ContentApi
-import api.DefaultHttpClientPlugin
-import api.EditorialApi
-import api.FavoriteApi
-import api.HttpClientPlugin
-import api.LoggingInterceptor
+import app.network.PlainTextConverterFactory
+import app.network.SearchApi
+import app.network.DefaultClientConfigurer
+import app.network.TrendsApi
+import app.network.FavoritesApi
+import app.network.ClientConfigurer
+import okhttp3.logging.HttpLoggingInterceptor
 import api.ModuleContexts
 import app.network.PageApi
-import api.RecipeApi
-import api.SyncApi
-import api.SyncApiFactory
+import app.network.RecipeDataStore
+import app.network.UserApi
+import app.network.ProfileApi
+import app.network.ProfileApiFactory
+import app.account.lists.NetworkModule
 import appinfo.DeviceInfo
 import appmodule.AppProviders
 import article.ArticleContentStoreFactory
@@ -88,7 +89,7 @@ import favorite.FavoriteRecipesFetcher
 import favorite.FavoriteStorage
 import favorite.PreferencesFavoriteStorage
 import history.HistoryManager
-import http.HttpClient
+import okhttp3.OkHttpClient
 import image.ImageHttpClientFactory
 import app.imageloader.ImageLoaderFactory
 import image.ImageLoaderPlugin
@@ -135,7 +136,7 @@ import recipestore.RecipeServicesFactory
 import recipestore.RecipeWriter
 import recipestore.RelatedRecipesFetch
 import app.config.RemoteConfigManager
-import rest.RestAdapter
+import retrofit2.Retrofit
 import scoping.OnceProviders
 import scoping.ScopedProviders
 import app.search2.ArticleSearchStoreFactory
@@ -252,13 +253,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var deeplinkResolverProvider: InstanceProvider<DeeplinkResolver>
   @JvmField var jsonParserProvider: InstanceProvider<JsonParser>
   @JvmField var converterFactoryProvider: InstanceProvider<ApiConverterFactory>
-  @JvmField var httpClientPluginProvider: InstanceProvider<HttpClientPlugin>
-  @JvmField var accountApiProvider: InstanceProvider<AccountApi>
+  @JvmField var httpClientPluginProvider: InstanceProvider<ClientConfigurer>
+  @JvmField var accountApiProvider: InstanceProvider<UserApi>
   @JvmField var favoriteStorageProvider: InstanceProvider<FavoriteStorage>
-  @JvmField var favoriteApiProvider: InstanceProvider<FavoriteApi>
+  @JvmField var favoriteApiProvider: InstanceProvider<FavoritesApi>
   @JvmField var databaseProvider: InstanceProvider<Database>
   @JvmField var favoriteDaoProvider: InstanceProvider<FavoriteDao>
-  @JvmField var recipeApiProvider: InstanceProvider<RecipeApi>
+  @JvmField var recipeApiProvider: InstanceProvider<RecipeDataStore>
   @JvmField var recipeDaoProvider: InstanceProvider<RecipeDao>
   @JvmField var recipeStoreProvider: InstanceProvider<KeyedStore<Long, Recipe>>
   @JvmField var utcClockProvider: InstanceProvider<Clock>
@@ -280,7 +281,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var cancelTaggingWorkerFactoryProvider: InstanceProvider<Any>
   @JvmField var requestDaoProvider: InstanceProvider<RequestDao>
   @JvmField var cleanerWorkerFactoryProvider: InstanceProvider<Any>
-  @JvmField var contentApiProvider: InstanceProvider<ContentApi>
+  @JvmField var contentApiProvider: InstanceProvider<SearchApi>
   @JvmField var debugFavoriteWorkerFactoryProvider: InstanceProvider<Any>
   @JvmField var favoriteImportWorkerFactoryProvider: InstanceProvider<Any>
   @JvmField var topRecipesStoreProvider: InstanceProvider<PagedStore<TopRecipesKey, LightRecipe>>
@@ -303,7 +304,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var timerWorkerFactoryProvider: InstanceProvider<Any>
   @JvmField var updateFavoritesWorkerFactoryProvider: InstanceProvider<Any>
   @JvmField var workerFactoryProvider: SwitchingProvider<Any>
-  @JvmField var syncApiProvider: InstanceProvider<SyncApi>
+  @JvmField var syncApiProvider: InstanceProvider<ProfileApi>
   @JvmField var deviceInfoProvider: InstanceProvider<DeviceInfo>
   @JvmField var taggingRepositoryProvider: InstanceProvider<TaggingRepository>
   @JvmField var taggingManagerProvider: InstanceProvider<TaggingManager>
@@ -315,7 +316,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var notificationChannelHelperProvider: InstanceProvider<NotificationChannelHelper>
   @JvmField var appStartManagerProvider: InstanceProvider<AppStartManager>
   @JvmField var onboardingManagerProvider: InstanceProvider<OnboardingManager>
-  @JvmField var imageHttpClientProvider: InstanceProvider<HttpClient>
+  @JvmField var imageHttpClientProvider: InstanceProvider<OkHttpClient>
   @JvmField var imageLoaderPluginProvider: InstanceProvider<ImageLoaderPlugin>
   @JvmField var imageCacheProvider: InstanceProvider<ImageCache>
   @JvmField var deviceProfileProvider: InstanceProvider<DeviceProfile>
@@ -325,7 +326,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var userPhotosStoreProvider: InstanceProvider<PagedStore<UserPhotosKey, UserPhoto>>
   @JvmField var accountPublishedRecipesStoreProvider: InstanceProvider<PagedStore<AccountPublishedRecipesKey, LightRecipe>>
   @JvmField var accountInfosStoreProvider: InstanceProvider<KeyedStore<AccountInfosKey, User>>
-  @JvmField var editorialApiProvider: InstanceProvider<EditorialApi>
+  @JvmField var editorialApiProvider: InstanceProvider<TrendsApi>
   @JvmField var editorialArticlesStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<LightArticle>>>
   @JvmField var articleSearchStoreProvider: InstanceProvider<PagedStore<ArticleSearchKey, LightArticle>>
   @JvmField var daldaLorApiProvider: InstanceProvider<DaldaLorApi>
@@ -532,7 +533,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     return timerManagerProvider.get()
   }
 
-  override fun getLazySyncApi(): LazyValue<SyncApi> {
+  override fun getLazySyncApi(): LazyValue<ProfileApi> {
     return ScopedProviders.lazy(syncApiProvider)
   }
 
@@ -548,7 +549,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     return deviceInfoProvider.get()
   }
 
-  override fun getRecipeApi(): RecipeApi {
+  override fun getRecipeApi(): RecipeDataStore {
     return recipeApiProvider.get()
   }
 
@@ -733,24 +734,24 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
-          val restBuilder = RestAdapter.Builder()
+          val restBuilder = Retrofit.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
-          var clientBuilder = HttpClient.Builder()
+          var clientBuilder = OkHttpClient.Builder()
           val iterator = plugins.iterator()
           while (true) {
             val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
-            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+            clientBuilder = (pluginIterator.next() as ClientConfigurer).configure(clientBuilder, context)
           }
-          val interceptor = LoggingInterceptor(0)
-          interceptor.level = 1
+          val interceptor = HttpLoggingInterceptor()
+          interceptor.level = HttpLoggingInterceptor.Level.BASIC
           clientBuilder.addInterceptor(interceptor)
-          restBuilder.client = HttpClient(clientBuilder)
-          restBuilder.addFactory(CallAdapters.factory)
-          restBuilder.addFactory(converterFactory)
-          restBuilder.validateEagerly = false
+          restBuilder.client(clientBuilder.build())
+          restBuilder.addConverterFactory(PlainTextConverterFactory)
+          restBuilder.addConverterFactory(converterFactory)
+          restBuilder.validateEagerly(false)
           val api = restBuilder.build().create(PageApi::class.java)
           Preconditions.checkNotNullFromProvides(api)
           return api as T
@@ -873,25 +874,25 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
-          val restBuilder = RestAdapter.Builder()
+          val restBuilder = Retrofit.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
-          var clientBuilder = HttpClient.Builder()
+          var clientBuilder = OkHttpClient.Builder()
           val iterator = plugins.iterator()
           while (true) {
             val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
-            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+            clientBuilder = (pluginIterator.next() as ClientConfigurer).configure(clientBuilder, context)
           }
-          val interceptor = LoggingInterceptor(0)
-          interceptor.level = 1
+          val interceptor = HttpLoggingInterceptor()
+          interceptor.level = HttpLoggingInterceptor.Level.BASIC
           clientBuilder.addInterceptor(interceptor)
-          restBuilder.client = HttpClient(clientBuilder)
-          restBuilder.addFactory(CallAdapters.factory)
-          restBuilder.addFactory(converterFactory)
-          restBuilder.validateEagerly = false
-          val api = restBuilder.build().create(AccountApi::class.java)
+          restBuilder.client(clientBuilder.build())
+          restBuilder.addConverterFactory(PlainTextConverterFactory)
+          restBuilder.addConverterFactory(converterFactory)
+          restBuilder.validateEagerly(false)
+          val api = restBuilder.build().create(UserApi::class.java)
           Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
@@ -913,7 +914,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val authManager = ScopedProviders.lazy(component.authManagerProvider)
           return DeeplinkResolver(context, authManager) as T
         }
-        17 -> return DefaultHttpClientPlugin() as T
+        17 -> return DefaultClientConfigurer() as T
         18 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
@@ -937,25 +938,25 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
-          val restBuilder = RestAdapter.Builder()
+          val restBuilder = Retrofit.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
-          var clientBuilder = HttpClient.Builder()
+          var clientBuilder = OkHttpClient.Builder()
           val iterator = plugins.iterator()
           while (true) {
             val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
-            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+            clientBuilder = (pluginIterator.next() as ClientConfigurer).configure(clientBuilder, context)
           }
-          val interceptor = LoggingInterceptor(0)
-          interceptor.level = 1
+          val interceptor = HttpLoggingInterceptor()
+          interceptor.level = HttpLoggingInterceptor.Level.BASIC
           clientBuilder.addInterceptor(interceptor)
-          restBuilder.client = HttpClient(clientBuilder)
-          restBuilder.addFactory(CallAdapters.factory)
-          restBuilder.addFactory(converterFactory)
-          restBuilder.validateEagerly = false
-          val api = restBuilder.build().create(FavoriteApi::class.java)
+          restBuilder.client(clientBuilder.build())
+          restBuilder.addConverterFactory(PlainTextConverterFactory)
+          restBuilder.addConverterFactory(converterFactory)
+          restBuilder.validateEagerly(false)
+          val api = restBuilder.build().create(FavoritesApi::class.java)
           Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
@@ -1012,25 +1013,25 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
-          val restBuilder = RestAdapter.Builder()
+          val restBuilder = Retrofit.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
-          var clientBuilder = HttpClient.Builder()
+          var clientBuilder = OkHttpClient.Builder()
           val iterator = plugins.iterator()
           while (true) {
             val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
-            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+            clientBuilder = (pluginIterator.next() as ClientConfigurer).configure(clientBuilder, context)
           }
-          val interceptor = LoggingInterceptor(0)
-          interceptor.level = 1
+          val interceptor = HttpLoggingInterceptor()
+          interceptor.level = HttpLoggingInterceptor.Level.BASIC
           clientBuilder.addInterceptor(interceptor)
-          restBuilder.client = HttpClient(clientBuilder)
-          restBuilder.addFactory(CallAdapters.factory)
-          restBuilder.addFactory(converterFactory)
-          restBuilder.validateEagerly = false
-          val api = restBuilder.build().create(RecipeApi::class.java)
+          restBuilder.client(clientBuilder.build())
+          restBuilder.addConverterFactory(PlainTextConverterFactory)
+          restBuilder.addConverterFactory(converterFactory)
+          restBuilder.validateEagerly(false)
+          val api = restBuilder.build().create(RecipeDataStore::class.java)
           Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
@@ -1115,25 +1116,25 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           Preconditions.checkNotNullFromProvides(context)
           val converterFactory = component.converterFactoryProvider.get()
           val plugins = AppComponent.apiPlugins(component)
-          val restBuilder = RestAdapter.Builder()
+          val restBuilder = Retrofit.Builder()
           restBuilder.baseUrl(context.getString(R.string.api_host))
-          var clientBuilder = HttpClient.Builder()
+          var clientBuilder = OkHttpClient.Builder()
           val iterator = plugins.iterator()
           while (true) {
             val pluginIterator = iterator as UnmodifiableIterator<*>
             if (!pluginIterator.hasNext()) {
               break
             }
-            clientBuilder = (pluginIterator.next() as HttpClientPlugin).configure(clientBuilder, context)
+            clientBuilder = (pluginIterator.next() as ClientConfigurer).configure(clientBuilder, context)
           }
-          val interceptor = LoggingInterceptor(0)
-          interceptor.level = 1
+          val interceptor = HttpLoggingInterceptor()
+          interceptor.level = HttpLoggingInterceptor.Level.BASIC
           clientBuilder.addInterceptor(interceptor)
-          restBuilder.client = HttpClient(clientBuilder)
-          restBuilder.addFactory(CallAdapters.factory)
-          restBuilder.addFactory(converterFactory)
-          restBuilder.validateEagerly = false
-          val api = restBuilder.build().create(ContentApi::class.java)
+          restBuilder.client(clientBuilder.build())
+          restBuilder.addConverterFactory(PlainTextConverterFactory)
+          restBuilder.addConverterFactory(converterFactory)
+          restBuilder.validateEagerly(false)
+          val api = restBuilder.build().create(SearchApi::class.java)
           Preconditions.checkNotNullFromProvides(api)
           return api as T
         }
@@ -1235,7 +1236,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         59 -> return TimerPauseWorkerFactory(this) as T
         60 -> return TimerWorkerFactory(this) as T
         61 -> return UpdateFavoritesWorkerFactory(this) as T
-        62 -> return SyncApiFactory.create(component.converterFactoryProvider.get()) as T
+        62 -> return ProfileApiFactory.createProfileApi(component.converterFactoryProvider.get()) as T
         63 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
@@ -1341,7 +1342,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         84 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          return AppProviders.editorialApi(context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
+          return NetworkModule.provideRetrofit(context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
         }
         85 -> {
           val context = component.module.context
@@ -1368,7 +1369,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           Preconditions.checkNotNullFromProvides(context)
           return RelatedArticlesStoreFactory.create(context, component.articleApiProvider.get()) as T
         }
-        90 -> return ArticleApiFactory.create(ModuleContexts.context(component.module), AppComponent.converterFactoryProviderOf(component).get(), AppComponent.apiPlugins(component)) as T
+        90 -> return ArticleServiceFactory.createArticleService(ModuleContexts.context(component.module), AppComponent.converterFactoryProviderOf(component).get(), AppComponent.apiPlugins(component)) as T
         91 -> return AppProviders.debugArticlesStore() as T
         92 -> return ArticleContentStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleDaoProviderOf(component).get()) as T
         93 -> return ArticleStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleApiProviderOf(component).get()) as T
@@ -1412,7 +1413,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     }
 
     @JvmStatic
-    fun apiPlugins(component: AppComponent): ImmutableSet<HttpClientPlugin> {
+    fun apiPlugins(component: AppComponent): ImmutableSet<ClientConfigurer> {
       val plugin = component.httpClientPluginProvider.get()
       return ImmutableSet.of(plugin)
     }
@@ -1424,7 +1425,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     }
 
     @JvmStatic
-    fun recipeApiProviderOf(component: AppComponent): InstanceProvider<RecipeApi> {
+    fun recipeApiProviderOf(component: AppComponent): InstanceProvider<RecipeDataStore> {
       return component.recipeApiProvider
     }
 
