@@ -21,7 +21,7 @@ import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.UnknownStateException
 import com.gardenor.food.util.WorkInfoFlow
 import entrypoint.ViewModelHelper
-import exceptions.AuthException
+import auth.AuthRequiredException
 import favorite.FavoriteRepository
 import imageresource.ImageWorkState
 import java.io.File
@@ -122,7 +122,7 @@ sealed interface AuthentifiedAction : Parcelable {
                     // If the worker did not set "isAuthError", it defaults to false and a generic
                     // exception is returned.
                     val isAuthError = workInfo.outputData.getBoolean("isAuthError", false)
-                    Result.failure(if (isAuthError) AuthException() else Exception("Could not send the image"))
+                    Result.failure(if (isAuthError) AuthRequiredException(true) else Exception("Could not send the image"))
                 }
                 else -> Result.failure(UnknownStateException())
             }
