@@ -1,7 +1,7 @@
 package login2
 
 import androidx.activity.result.ActivityResultCallback
-import app.auth.LoginSource
+import app.auth.AuthError
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.gardenor.food.auth.login.LoginViewModel
 import com.gardenor.food.auth.register.provider.ProviderData
@@ -27,14 +27,14 @@ suspend fun googleLoginCoroutine(task: ResultTask<GoogleSignInAccount>, viewMode
         val account = task.await()
         try {
             viewModel.authManager.signInWithGoogle(account)
-            viewModel.onLoginSucceeded(LoginSource.GOOGLE)
+            viewModel.onLoginSucceeded(AuthError.GOOGLE)
         } catch (e: Exception) {
             // Sign-in failed, hand the Google account over as provider data
             val token = requireNotNull(account.l)
             val google = ProviderData.Google(token, true)
-            viewModel.onLoginFailed(LoginSource.GOOGLE, google, e)
+            viewModel.onLoginFailed(AuthError.GOOGLE, google, e)
         }
     } catch (e: Exception) {
-        viewModel.onError(LoginSource.GOOGLE, e)
+        viewModel.onError(AuthError.GOOGLE, e)
     }
 }

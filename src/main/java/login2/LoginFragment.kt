@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
 import auth.GoogleSignInContract
-import auth.LoginProvider
+import app.auth.AuthError
 import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
@@ -153,8 +153,8 @@ class LoginFragment : LoginBaseFragment() {
 
     }
 
-    override fun getProviderErrorRes(provider: LoginProvider): Int {
-        // Maps by declaration order, so reordering the LoginProvider constants swaps these
+    override fun getProviderErrorRes(provider: AuthError): Int {
+        // Maps by declaration order, so reordering the AuthError constants swaps these
         // messages, and any constant past index 2 throws.
         return when (provider.ordinal) {
             0 -> R.string.connexion_facebook_fail

@@ -1,7 +1,8 @@
 package app.auth
 
 /**
- * Which sign-up failed: through Facebook, through Google, or the account creation itself.
+ * Which way a sign-in or sign-up that failed went: through Facebook, through Google, or with an
+ * e-mail account.
  */
 enum class AuthError {
     FACEBOOK,
