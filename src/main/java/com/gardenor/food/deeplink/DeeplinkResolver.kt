@@ -5,10 +5,10 @@ import android.net.Uri
 import android.os.Bundle
 import com.garritia.tdg.R
 import app.auth.AuthManager
-import jv.InstanceProvider
+import javax.inject.Provider
 import app.deeplink.DeeplinkKind
 import app.deeplink.DeeplinkMatcherFilter
-import app.deeplink.DeeplinkOrigin
+import app.deeplink.DeeplinkTarget2
 import app.deeplink.DeeplinkResult
 
 /**
@@ -16,7 +16,7 @@ import app.deeplink.DeeplinkResult
  * host, smartlink schemes, and relative links flagged by the caller are handled. Everything else
  * gives null. The user role is read only after a matcher applies.
  */
-class DeeplinkResolver(private val context: Context, private val authManager: InstanceProvider<AuthManager>) {
+class DeeplinkResolver(private val context: Context, private val authManager: Provider<AuthManager>) {
 
     private val httpHost = context.getString(R.string.http_host)
     private val smartlinks = context.resources.getStringArray(R.array.smartlinks)
@@ -24,7 +24,7 @@ class DeeplinkResolver(private val context: Context, private val authManager: In
 
     fun resolve(
         sourceUri: Uri,
-        origin: DeeplinkOrigin?,
+        origin: DeeplinkTarget2?,
         params: Bundle = Bundle.EMPTY,
         isRelative: Boolean = false
     ): DeeplinkResult? {

@@ -8,13 +8,18 @@ import androidx.lifecycle.ViewModel
 import analytics.Analytics
 import com.batch.android.BatchMessage
 import com.garritia.tdg.R
+import com.gardenor.food.deeplink.DeeplinkTarget
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * The home screen's state, shared with its tabs: the selected tab, the arguments waiting for a
- * tab, and the events the screen acts on (screens to open, Batch in-app messages, the pulse
- * banner sliding in and out).
+ * tab, and the events the screen acts on (screens and links to open, Batch in-app messages, the
+ * pulse banner sliding in and out). A link the screen was opened with ("target") selects its tab,
+ * or is opened once over it.
  */
 class HomeViewModel(context: Context, private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
@@ -27,11 +32,22 @@ class HomeViewModel(context: Context, private val savedStateHandle: SavedStateHa
     /** Arguments for a tab, by tab id; the tab's fragment takes them when it opens. */
     val pendingBundles = HashMap<Int, Bundle>()
 
+    private val deeplinks = Channel<DeeplinkTarget>(Channel.BUFFERED)
+    val deeplinkEvents: Flow<DeeplinkTarget> = deeplinks.receiveAsFlow()
+
     val intentEvents = MutableSharedFlow<Intent>()
     val batchMessageEvents = MutableSharedFlow<BatchMessage>()
     val pulseEvents = MutableSharedFlow<Unit>()
     val tabChanges = MutableSharedFlow<Unit>()
     val secondaryEvents = MutableSharedFlow<Unit>()
+
+    init {
+        when (val target = savedStateHandle.remove<DeeplinkTarget>(KEY_TARGET)) {
+            is DeeplinkTarget.HomeTab -> selectTab(target.tabId)
+            null -> Unit
+            else -> deeplinks.trySend(target)
+        }
+    }
 
     fun selectTab(tab: Int) {
         savedStateHandle[KEY_TAB] = tab
@@ -50,6 +66,7 @@ class HomeViewModel(context: Context, private val savedStateHandle: SavedStateHa
 
     companion object {
         private const val KEY_TAB = "tab"
+        private const val KEY_TARGET = "target"
 
         private val pageNames = mapOf(
             R.id.home to "Home",

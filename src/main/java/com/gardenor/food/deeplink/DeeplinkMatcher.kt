@@ -1,0 +1,84 @@
+package com.gardenor.food.deeplink
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import app.deeplink.DeeplinkKind
+import app.deeplink.DeeplinkTarget2
+import com.garritia.tdg.R
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.tagging.source.RecipeSource
+
+/**
+ * Opens the links to one destination: app links whose host is [id], and, when it has a
+ * [urlPattern], the site's web pages that the pattern matches.
+ */
+abstract class DeeplinkMatcher(val destination: DeeplinkDestination, val urlPattern: UrlPattern? = null) {
+
+    val id: String? get() = destination.authority
+
+    fun handles(kind: DeeplinkKind): Boolean = when (kind) {
+        DeeplinkKind.WEB -> urlPattern != null
+        DeeplinkKind.DEEPLINK -> id != null
+    }
+
+    /**
+     * The target of [uri], or null when the link names nothing to open. [id] is the id that the
+     * link carries (a web page's number, an app link's last path segment).
+     */
+    abstract fun getTarget(
+        context: Context,
+        origin: DeeplinkTarget2?,
+        uri: Uri,
+        id: String?,
+        params: Bundle,
+        userRole: UserRole,
+    ): DeeplinkTarget?
+
+    /**
+     * The site's pages of a destination: the site's host, a first path segment taken from
+     * [pathRes], and a last segment that one of [pathRegexes] matches (group 1: the id).
+     */
+    class UrlPattern(private val pathRes: Int, val pathRegexes: List<Regex>) {
+        fun matches(resources: Resources, uri: Uri): Boolean =
+            uri.host == resources.getString(R.string.http_host) &&
+                uri.pathSegments.size >= 2 &&
+                uri.pathSegments.first() == resources.getString(pathRes)
+    }
+
+    /** A tab of the home screen. */
+    private class HomeTabMatcher(destination: DeeplinkDestination, private val tabId: Int) : DeeplinkMatcher(destination) {
+        override fun getTarget(context: Context, origin: DeeplinkTarget2?, uri: Uri, id: String?, params: Bundle, userRole: UserRole) =
+            DeeplinkTarget.HomeTab(tabId)
+    }
+
+    companion object {
+        /** A page number, a dash, and the rest of a page's name: "102-chocolate-cake.html". */
+        private val pageName = Regex("^([0-9]+)-.*\\..*$")
+
+        /** The matchers, in the order they are tried. */
+        val defaultMatchers: List<DeeplinkMatcher> = listOf(
+            object : DeeplinkMatcher(DeeplinkDestination.Recipe, UrlPattern(R.string.deeplink_path_recipe, listOf(pageName))) {
+                override fun getTarget(context: Context, origin: DeeplinkTarget2?, uri: Uri, id: String?, params: Bundle, userRole: UserRole) =
+                    id?.toLongOrNull()?.let {
+                        val source = RecipeSource.fromOrigin(origin ?: DeeplinkTarget2.BROWSER)
+                        DeeplinkTarget.Recipe(ItemInfo.Single.Id(it, source, null))
+                    }
+            },
+            HomeTabMatcher(DeeplinkDestination.Home, R.id.home),
+            HomeTabMatcher(DeeplinkDestination.Search, R.id.search),
+            HomeTabMatcher(DeeplinkDestination.Favorites, R.id.favorite),
+            HomeTabMatcher(DeeplinkDestination.Profile, R.id.account),
+            object : DeeplinkMatcher(DeeplinkDestination.NotificationPermissions) {
+                override fun getTarget(context: Context, origin: DeeplinkTarget2?, uri: Uri, id: String?, params: Bundle, userRole: UserRole) =
+                    DeeplinkTarget.Activity(
+                        Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                    )
+            },
+        )
+    }
+}
