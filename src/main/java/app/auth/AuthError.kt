@@ -1,11 +1,11 @@
 package app.auth
 
 /**
- * Which way a sign-in or sign-up that failed went: through Facebook, through Google, or with an
- * e-mail account.
+ * Which way a sign-in or sign-up went: through Facebook, through Google, or with an e-mail
+ * account. label names it in the log, analyticsName in the analytics events.
  */
-enum class AuthError {
-    FACEBOOK,
-    GOOGLE,
-    ACCOUNT,
+enum class AuthError(val label: String, val analyticsName: String) {
+    FACEBOOK("Facebook", "Facebook"),
+    GOOGLE("Google", "Google"),
+    ACCOUNT("Account", "Classic"),
 }

@@ -14,7 +14,7 @@ fun ProviderPrivacyViewModel.doGoogleLogin(accountTask: Task<GoogleSignInAccount
             // A null idToken throws here and, like a failed task in await(), ends up in
             // onLoginError.
             authManager.createAccountWithGoogle(requireNotNull(account.idToken), newsletterState.value)
-            onAccountCreated()
+            ProviderPrivacyViewModel.onAccountCreated(this@doGoogleLogin)
         } catch (e: Exception) {
             onLoginError(e)
         }

@@ -27,7 +27,7 @@ internal fun ProviderPrivacyViewModel.register() =
                 else -> onLoginError(null)
             }
 
-            onAccountCreated()
+            ProviderPrivacyViewModel.onAccountCreated(this@register)
         } catch (e: Exception) {
             onLoginError(e)
         }

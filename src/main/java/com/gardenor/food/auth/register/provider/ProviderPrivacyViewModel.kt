@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.Analytics
 import app.auth.AuthManager
-import auth.ProviderType
+import app.auth.AuthError
 import com.garritia.tdg.R
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.requireSavedStateValue
@@ -26,21 +26,21 @@ import logcat.logcat
 
 class ProviderPrivacyViewModel(
   context: Context,
-  private val authManager: AuthManager,
+  internal val authManager: AuthManager,
   handle: SavedStateHandle
 ) : ViewModel() {
   val termsUri: Uri = context.getString(R.string.terms_url).toUri()
   val cpuUri: Uri = context.getString(R.string.cpu_url).toUri()
   val isLoading = MutableStateFlow(false)
   /**
-   * valueOf throws if the saved name matches no ProviderType constant.
+   * valueOf throws if the saved name matches no AuthError constant.
    */
-  private val provider = ProviderType.valueOf(handle.requireSavedStateValue<String>("provider"))
-  private val token = handle.requireSavedStateValue<String>("token")
+  internal val provider = AuthError.valueOf(handle.requireSavedStateValue<String>("provider"))
+  internal val token = handle.requireSavedStateValue<String>("token")
   /**
    * A missing or null saved value counts as false.
    */
-  private val needsRelogin = handle.get<Boolean>("needsRelogin") == true
+  internal val needsRelogin = handle.get<Boolean>("needsRelogin") == true
   private val source = LoginSource.valueOf(handle.requireSavedStateValue<String>("source"))
   private val minimalAgeRequired = context.resources.getBoolean(R.bool.register_minimal_age)
   /**
@@ -60,7 +60,7 @@ class ProviderPrivacyViewModel(
    * These flows have no replay or buffer, so an event emitted while nothing collects is dropped.
    */
   val accountCreatedEvents = MutableSharedFlow<Unit>()
-  val loginErrorEvents = MutableSharedFlow<ProviderType>()
+  val loginErrorEvents = MutableSharedFlow<AuthError>()
   val uriEvents = MutableSharedFlow<Uri>()
   val intentEvents = MutableSharedFlow<Intent>()
 
