@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
-import auth.GoogleSignInContract
+import app.auth.GoogleSignInContract
 import app.auth.AuthError
 import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R

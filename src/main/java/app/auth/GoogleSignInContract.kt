@@ -1,36 +1,42 @@
 package app.auth
 
+import android.content.Context
 import android.content.Intent
-import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContract
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.ApiExceptionUtil
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
-internal class GoogleSignInContract : e.a_2<Intent, Any>() {
+internal class GoogleSignInContract : ActivityResultContract<Intent, Task<GoogleSignInAccount>>() {
 
     /**
      * The input intent is launched as is.
      */
-    override fun a(context: ComponentActivity, input: Intent): Intent = input
+    override fun createIntent(context: Context, input: Intent): Intent = input
 
-    override fun c(resultCode: Int, intent: Intent?): Any {
+    override fun parseResult(resultCode: Int, intent: Intent?): Task<GoogleSignInAccount> {
         val result = when {
             // A missing result intent is treated as a failure.
-            intent == null -> lf.b_2(null, Status.m)
+            intent == null -> GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR)
             else -> {
                 val status: Status? = intent.getParcelableExtra("googleSignInStatus")
                 val account: GoogleSignInAccount? = intent.getParcelableExtra("googleSignInAccount")
                 when {
-                    // With no account, the returned status is kept, or Status.m when absent.
-                    account == null -> lf.b_2(null, status ?: Status.m)
-                    else -> lf.b_2(account, Status.k)
+                    // With no account, the returned status is kept, or an internal error when absent.
+                    account == null -> GoogleSignInResult(null, status ?: Status.RESULT_INTERNAL_ERROR)
+                    else -> GoogleSignInResult(account, Status.RESULT_SUCCESS)
                 }
             }
         }
+        val account = result.signInAccount
         return when {
             // Success needs both a passing status check and an account.
-            result.a.e2() && result.c != null ->
-                bh.m_2.e(result.c)
-            else -> bh.m_2.d(dg.a_2.m(result.a))
+            result.status.isSuccess && account != null ->
+                Tasks.forResult(account)
+            else -> Tasks.forException(ApiExceptionUtil.fromStatus(result.status))
         }
     }
 }
