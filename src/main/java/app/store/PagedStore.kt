@@ -13,8 +13,8 @@ import kotlinx.coroutines.GlobalScope
 
 /**
  * A list read page by page: each page is one entry of a Store4 store, under the key that names
- * the page. A refresh of the first page drops the other pages of that list, whose items may have
- * moved.
+ * the page. A refresh of a page drops the other pages of that list that were read, whose items
+ * may have moved.
  */
 class PagedStore<K : PagedRequestKey, V : Any>(
     private val store: Store<K, ResultPage<V>>,
@@ -32,11 +32,9 @@ class PagedStore<K : PagedRequestKey, V : Any>(
 
     /** Fetches the page of key again. */
     suspend fun refresh(key: K): ResultPage<V> {
-        if (key.getPageNumber() == 1) {
-            loadedKeys.filter { it != key && it.withPageNumber(1) == key }.forEach {
-                store.clear(it)
-                loadedKeys.remove(it)
-            }
+        loadedKeys.filter { it != key && it.withPageNumber(key.getPageNumber()) == key }.forEach {
+            store.clear(it)
+            loadedKeys.remove(it)
         }
         return store.fresh(key).also { loadedKeys.add(key) }
     }

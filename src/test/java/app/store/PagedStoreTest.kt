@@ -43,7 +43,7 @@ class PagedStoreTest {
     }
 
     @Test
-    fun refreshOfTheFirstPageDropsTheLaterPages() = runBlocking {
+    fun refreshOfAPageDropsTheOtherPages() = runBlocking {
         repeat(10) { comment(102, "Comment $it") }
         // Eleven comments, ten a page, newest first: page 2 holds the oldest.
         assertEquals(listOf("My children love it."), store.getPage(CommentsKey(2, 102)).items.map { it.text })
