@@ -34,6 +34,40 @@ object PreviousRoutes : BackendRoutes {
                     compareByDescending<Recipe> { favoritedCount(call.data, it) }.thenByDescending { call.data.ratingAverage(it.id) })
                 Reply.json(recipes(call.data, ranked.drop((page - 1) * PER_PAGE).take(PER_PAGE)))
             }
+            // The categories menu: the brand channels' campaigns, then the recipe categories, each with its count.
+            get("/api/v2/menu.json") { call ->
+                Reply.json(buildJsonObject {
+                    putJsonArray("campaigns") {
+                        call.data.channels.forEach { channel ->
+                            val own = call.data.recipes.count { it.channelId == channel.id }
+                            if (own > 0) add(buildJsonObject {
+                                put("id", channel.id.toString())
+                                put("name", channel.name)
+                                put("icon", channel.logo)
+                                put("highlight", channel.cover)
+                                put("url", "/specials/${channel.id}")
+                                put("channel_id", channel.id.toString())
+                                put("recipes_count", own.toString())
+                                put("has_subcategories", false)
+                            })
+                        }
+                    }
+                    putJsonArray("categories") {
+                        call.data.categories.forEach { category ->
+                            add(buildJsonObject {
+                                put("id", category.id.toString())
+                                put("name", category.name)
+                                put("icon", category.image)
+                                put("highlight", category.image)
+                                put("url", "/categorias/${category.id}")
+                                put("recipes_count", call.data.recipes.count { it.categoryId == category.id }.toString())
+                                put("has_subcategories", false)
+                            })
+                        }
+                    }
+                    putJsonArray("extras") {}
+                })
+            }
             // Current campaigns: the brand channels that have recipes, each with its recipes.
             get("/api/v2/campaigns/current.json") { call ->
                 Reply.json(buildJsonArray {

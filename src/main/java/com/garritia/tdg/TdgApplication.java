@@ -3,6 +3,7 @@ package com.garritia.tdg;
 import android.app.Application;
 import android.content.Intent;
 
+import com.facebook.FacebookSdk;
 import com.garritia.tdg.helper.ContextUtil;
 import com.garritia.tdg.settings.Initializer;
 import com.garritia.tdg.view.activities.home.HomeActivity;
@@ -17,8 +18,8 @@ import timber.log.Timber;
 
 /**
  * The previous version's application: sets up what every screen reads (the context helper, the cookie store
- * the repositories copy their login cookies from, the local database) and the binder factory the RoboBinding
- * screens share.
+ * the repositories copy their login cookies from, the local database, the Facebook SDK behind the login
+ * buttons) and the binder factory the RoboBinding screens share.
  */
 public class TdgApplication extends Application {
 
@@ -34,6 +35,8 @@ public class TdgApplication extends Application {
         ContextUtil.initialize(this);
         CookieHandler.setDefault(new CookieManager());
         Initializer.startRealm();
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(this);
     }
 
     public BinderFactory getReusableBinderFactory() {

@@ -1,7 +1,7 @@
 package com.garritia.tdg.helper;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 
 import com.garritia.tdg.TdgApplication;

@@ -1,6 +1,6 @@
 package com.garritia.tdg.helper;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 /**

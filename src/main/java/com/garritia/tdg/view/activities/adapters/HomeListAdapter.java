@@ -2,7 +2,7 @@ package com.garritia.tdg.view.activities.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -208,43 +208,38 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * tops header, and 25 onward are tops. With none: 12 is the tops header and 13 onward are
      * tops.
      */
+    /**
+     * The row type is the view type HomePresentation gave each entry: 0 highlight, 1 and 4 the two
+     * banners, 2 the more-highlights header, 3 a recipe row (more highlights or a campaign's recipe),
+     * 5 the most-voted header, 6 a most-voted recipe, 7 a campaign's header, 8 its seal. A native ad
+     * put in among the most voted takes its position.
+     */
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) return BANNER_WALLPAPER;
-        else if (position == 2) return BANNER_ARROBA1;
-        else if (position > 0 && position < 5) return ROW_HIGHLIGHTS;
-        else if (position == 5) return HEADER_MORE_HIGHLIGHTS;
-        else if (position > 5 && position < 11) return ROW_MORE_HIGHLIGHTS;
-        else if (position == 11) return BANNER_ARROBA2;
-        else if (position == 12) return existCampaign(0 + 1) ? HEADER_CAMPAIGN : HEADER_TOPS;
-        else if (position == 13) //BANNER_SELO 1
-            return existCampaign(0) ?  BANNER_SELO : ROW_TOPS ;
-        else if (position > 13 && position < 18)
-            return existCampaign(0) ? ROW_MORE_HIGHLIGHTS : ROW_TOPS;
-        else if (position == 18) return existCampaign(0 + 1) ? HEADER_CAMPAIGN : existCampaign(0) ? HEADER_TOPS : ROW_TOPS;
-        else if (position == 19 ) //BANNER_SELO 2
-            return existCampaign(0 + 1) ?  BANNER_SELO : hasNativeAtPosition(position) ;
-        else if (position > 19 && position < 24 )
-            return existCampaign(0 + 1) ? ROW_MORE_HIGHLIGHTS : hasNativeAtPosition(position);
-        else if (position == 24) return existCampaign(0 + 2) ? HEADER_CAMPAIGN : existCampaign(0 + 1) ? HEADER_TOPS : hasNativeAtPosition(position);
-        else if (position == 25 ) //BANNER_SELO 3
-            return existCampaign(0 + 2) ?  BANNER_SELO : hasNativeAtPosition(position) ;
-        else if (position > 25 && position < 30 )
-            return existCampaign(0 + 2) ? ROW_MORE_HIGHLIGHTS : hasNativeAtPosition(position);
-        else if (position == 30) return existCampaign(0 + 3) ? HEADER_CAMPAIGN : existCampaign(0 + 2) ? HEADER_TOPS : hasNativeAtPosition(position);
-        else if (position == 31) //BANNER_SELO 4
-            return existCampaign(0 + 3) ?  BANNER_SELO : hasNativeAtPosition(position) ;
-        else if (position > 31 && position < 36 )
-            return existCampaign(0 + 3) ? ROW_MORE_HIGHLIGHTS : hasNativeAtPosition(position);
-        else if (position == 36 & mCampaigns != null && mCampaigns.size() > 3 && mCampaigns.get((0 + 4) - 1) != null) return HEADER_TOPS;
-        else { // ROW_TOPS
-            return hasNativeAtPosition(position);
+        if (mNativesViewModels.get(position) != null) return BANNER_NATIVE;
+        switch (highlights.get(position).getViewType()) {
+            case 0: return ROW_HIGHLIGHTS;
+            case 1: return BANNER_ARROBA1;
+            case 2: return HEADER_MORE_HIGHLIGHTS;
+            case 3: return ROW_MORE_HIGHLIGHTS;
+            case 4: return BANNER_ARROBA2;
+            case 5: return HEADER_TOPS;
+            case 7: return HEADER_CAMPAIGN;
+            case 8: return BANNER_SELO;
+            default: return ROW_TOPS;
         }
     }
 
     /**
-     * BANNER_NATIVE reuses the selo layout. Both holders only need the FrameLayout with id root.
+     * The place of the campaign with this id in the campaign list, which is also the place of its seal.
      */
+    private static int campaignIndex(String campaignId) {
+        for (int i = 0; mCampaigns != null && i < mCampaigns.size(); i++) {
+            if (mCampaigns.get(i).getId() != null && mCampaigns.get(i).getId().equals(campaignId)) return i;
+        }
+        return -1;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
@@ -323,7 +318,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((HeaderMoreHighlightsViewHolder) holder).bindData(recipe, position);
                 break;
             case BANNER_SELO:
-                ((BannerSeloViewHolder) holder).bindData(position, campaignClickListener);
+                ((BannerSeloViewHolder) holder).bindData(campaignIndex(recipe.getCampaignId()), campaignClickListener);
                 break;
             case ROW_MORE_HIGHLIGHTS:
                 ((MoreHighlightsViewHolder) holder).bindData(recipe, position, clickListener);
@@ -338,7 +333,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((TopsViewHolder) holder).bindData(recipe, clickListener);
                 break;
             case HEADER_CAMPAIGN:
-                ((HeaderCampaignViewHolder) holder).bindData(position);
+                ((HeaderCampaignViewHolder) holder).bindData(campaignIndex(recipe.getCampaignId()));
                 break;
             case BANNER_NATIVE:
                 ((BannerNativeViewHolder) holder).bindData(position);
@@ -489,26 +484,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * Selo positions 13, 19, 25 and 31 map to selo models 0 to 3. getItemViewType only returns
-         * BANNER_SELO at these positions when the matching campaign exists. Because
-         * mSeloViewModels has one entry per campaign, the index is in range.
+         * The seal of the campaign at this place in the campaign list: mSeloViewModels holds one
+         * seal per campaign, in the same order.
          */
-        void bindData(int position, final OnCampaignClickListener campaignClickListener) {
-            switch (position) {
-                case 13: // SELO 1
-                    setView(mSeloViewModels.get(0), campaignClickListener);
-                    break;
-                case 19:// SELO 2
-                    setView(mSeloViewModels.get(1), campaignClickListener);
-                    break;
-
-                case 25:// SELO 3
-                    setView(mSeloViewModels.get(2), campaignClickListener);
-                    break;
-
-                case 31:// SELO 4
-                    setView(mSeloViewModels.get(3), campaignClickListener);
-                    break;
+        void bindData(int campaign, final OnCampaignClickListener campaignClickListener) {
+            if (campaign >= 0 && campaign < mSeloViewModels.size()) {
+                setView(mSeloViewModels.get(campaign), campaignClickListener);
             }
         }
 
@@ -608,27 +589,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * Campaign header positions 12, 18, 24 and 30 map to campaigns 0 to 3, and the campaign
-         * name is filled into cta_home.
+         * The campaign at this place in the campaign list; its name is filled into cta_home.
          */
-        void bindData(int position) {
-
-            switch (position) {
-                case 12:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_home), mCampaigns.get(0).getName()));
-                    break;
-
-                case 18:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_home), mCampaigns.get(1).getName()));
-                    break;
-
-                case 24:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_home), mCampaigns.get(2).getName()));
-                    break;
-
-                case 30:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_home), mCampaigns.get(3).getName()));
-                    break;
+        void bindData(int campaign) {
+            if (campaign >= 0) {
+                headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_home), mCampaigns.get(campaign).getName()));
             }
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garritia.tdg.data.realm.PhotoUriRealm;
 import com.garritia.tdg.helper.ContextUtil;

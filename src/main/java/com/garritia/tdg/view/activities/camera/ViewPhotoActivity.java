@@ -1,7 +1,7 @@
 package com.garritia.tdg.view.activities.camera;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.garritia.tdg.data.realm.PhotoUriRealm;

@@ -1,7 +1,7 @@
 package com.garritia.tdg.view.activities.home;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The login choices on a screen of their own, for the screens that need a logged user. NotLoggedFragment

@@ -76,11 +76,9 @@ public class NotLoggedFragment extends LoginBaseFragment {
 		view.findViewById(R.id.googleButton).setOnClickListener(clickListener);
 
 
-		// This LoginButton is a different view from R.id.facebookButton. setFragment makes the
-		// Facebook SDK deliver its result to this fragment instead of to the activity.
+		// This LoginButton is a different view from R.id.facebookButton. The Facebook SDK
+		// delivers its result to the activity, which hands it on to this fragment.
 		mBtnFacebook = (LoginButton) view.findViewById(R.id.btnFacebook);
-
-		mBtnFacebook.setFragment(this);
 
 		return view;
 	}

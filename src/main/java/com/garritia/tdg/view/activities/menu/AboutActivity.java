@@ -2,7 +2,7 @@ package com.garritia.tdg.view.activities.menu;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;

@@ -9,9 +9,9 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -73,7 +73,7 @@ public class SearchActivity extends AbstractActivity implements SearchView {
     private QueryAdapter mQueryAdapter;
 
     private AutoCompleteTextView searchText;
-    private android.support.v7.widget.SearchView.OnCloseListener onCloseListener = new android.support.v7.widget.SearchView.OnCloseListener() {
+    private androidx.appcompat.widget.SearchView.OnCloseListener onCloseListener = new androidx.appcompat.widget.SearchView.OnCloseListener() {
         @Override
         public boolean onClose() {
             searchText.setText("");
@@ -84,7 +84,7 @@ public class SearchActivity extends AbstractActivity implements SearchView {
      * Listener for the toolbar SearchView. It decides which list is visible and starts or clears
      * searches.
      */
-    private android.support.v7.widget.SearchView.OnQueryTextListener onQueryTextListener = new android.support.v7.widget.SearchView.OnQueryTextListener() {
+    private androidx.appcompat.widget.SearchView.OnQueryTextListener onQueryTextListener = new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextSubmit(String s) {
             // Clear focus from Search View
@@ -292,7 +292,7 @@ public class SearchActivity extends AbstractActivity implements SearchView {
      */
     private void defineSearchView(Menu menu) {
         MenuItem searchItem = menu.findItem(R.id.search);
-        android.support.v7.widget.SearchView searchView = (android.support.v7.widget.SearchView) searchItem.getActionView();
+        androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) searchItem.getActionView();
 
         // With no action view, searchText stays null and no query listeners are attached.
         if (searchView == null) {

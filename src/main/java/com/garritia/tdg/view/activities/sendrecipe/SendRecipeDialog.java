@@ -2,7 +2,7 @@ package com.garritia.tdg.view.activities.sendrecipe;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;

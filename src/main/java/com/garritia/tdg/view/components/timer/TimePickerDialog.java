@@ -2,7 +2,7 @@ package com.garritia.tdg.view.components.timer;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.widget.TimePicker;
 
 import com.garritia.tdg.R;

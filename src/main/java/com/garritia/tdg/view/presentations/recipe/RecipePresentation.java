@@ -1,7 +1,7 @@
 package com.garritia.tdg.view.presentations.recipe;
 
 import android.os.AsyncTask;
-import android.support.v4.util.SparseArrayCompat;
+import androidx.collection.SparseArrayCompat;
 import android.widget.Toast;
 
 import com.garritia.tdg.R;

@@ -2,7 +2,7 @@ package com.garritia.tdg.view.activities.viewmodel.home;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.view.Gravity;
 import android.view.View;
 

@@ -1,0 +1,49 @@
+package com.garritia.tdg.view.activities.home
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garritia.tdg.R
+import com.garritia.tdg.StartPrevious
+import com.garritia.tdg.TdgApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+import stubs.backend.PreviousRoutes
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
+class HomeActivityTest {
+
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun firstTabListsTheNewestRecipesFromTheBackend() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        StartPrevious.settle(activity)
+
+        val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
+        val data = backend.data
+        val newest = data.recipes.sortedByDescending { it.publishedAt }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(newest[0].title, first.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(data.categories.first { it.id == newest[0].categoryId }.name,
+            first.findViewById<TextView>(R.id.category)!!.text.toString())
+        // The second highlight follows the banner slot that HomePresentation puts after the first.
+        val second = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(newest[1].title, second.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+}
