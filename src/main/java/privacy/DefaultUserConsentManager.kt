@@ -20,8 +20,8 @@ object DefaultUserConsentManager : UserConsentManager {
     /** The choices last read by [refresh]. */
     private var status: UserStatus? = null
 
-    /** Whether the user has a choice to make; false until the platform is ready. */
-    val isConsentNeeded: Boolean
+    /** False until the platform is ready. */
+    override val isConsentNeeded: Boolean
         get() = didomi.isReady && didomi.shouldConsentBeCollected()
 
     override fun show(activity: Activity) {

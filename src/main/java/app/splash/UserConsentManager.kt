@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
  */
 interface UserConsentManager {
 
+    /** Whether the user has a choice to make, so the notice is to be shown. */
+    val isConsentNeeded: Boolean
+
     /** Shows the consent notice over [activity] when the user has to choose. */
     fun show(activity: Activity)
 

@@ -3,6 +3,7 @@ package com.gardenor.food.splash
 import android.os.SystemClock
 import app.coroutines.emitSuspend
 import app.coroutines.toOpeningFlow
+import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,11 +12,12 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 internal class InitJob(private val viewModel: SplashViewModel) {
     suspend fun run(scope: CoroutineScope) {
-        val isDeeplinkShown = viewModel.deeplink?.isShown == true
-        val shouldLaunchAd = !isDeeplinkShown && !viewModel.adsSettings.areAdsDisabled()
+        val isDeeplinkShown = viewModel.deeplink != null
+        val shouldLaunchAd = !isDeeplinkShown && !viewModel.adsSettings.isDisabled()
 
         // Starts preparation so it runs alongside the consent step.
         viewModel.prepareJob = scope.launch { viewModel.prepare() }
@@ -52,8 +54,9 @@ internal class InitJob(private val viewModel: SplashViewModel) {
         // Waits only while time remains and the ad count has reached splashAdMinCount.
         if (timeToWait >= 0 && currentAdTry >= maxAdTry) {
             // The wait for the ad runs on its own scope, not on the splash scope
-            val didLoadAdInTime = viewModel.interstitialLoader.createAdSource()
-                .filter { it }
+            val didLoadAdInTime = viewModel.interstitialLoader.combinedFlow
+                .filter { it == EasyInterstitialLoader.AdCombinedState.Available }
+                .map { true }
                 .toOpeningFlow(CoroutineScope(Dispatchers.Default), timeToWait)
                 .catch { emit(false) }
                 .first()

@@ -24,6 +24,8 @@ import app.perf.ScreenTrace
 import hu.SplashCallbacks
 import javax.inject.Inject
 import com.gardenor.food.base.BaseActivity
+import com.gardenor.food.base.createIntent
+import com.gardenor.food.base.startWithIntent
 import jt.SplashResult
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
