@@ -1,20 +1,21 @@
 package app.articles2
 
 import android.os.CancellationSignal
-import androidx.activity.result.d_2
-import androidx.activity.u_2
-import app.articles2.requests.RequestPage
+import androidx.collection.ArrayMap
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.withTransaction
 import app.articles2.requests.RequestPageData
-import app.articles2.requests.RequestPageOrder
 import app.articles2.requests.SearchCategoryListCrossRef
 import app.data.FiltersConverter
 import app.data.ListMultimapConverter
-import b5.e0_2
-import b5.f
-import b5.g0_2
-import com.google.android.gms.internal.ads.dg0
-import com.google.android.gms.internal.ads.xj_2
-import com.google.common.collect.ListMultimap
+import com.google.common.collect.ImmutableListMultimap
+import com.google.common.collect.ImmutableMultimap
+import com.google.common.collect.Multimap
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.Photo
@@ -25,7 +26,8 @@ import com.gardenor.food.model.SearchTermsCategory
 import java.time.Instant
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
-import r.a_2
+import wq.RequestPage
+import wq.RequestPageOrder
 
 /**
  * Reads and writes the search-categories page. Each relation loader fills the lists held in a map
@@ -41,41 +43,49 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
         title: String?,
         iconId: Long?,
         iconUrl: String?,
-        terms: ListMultimap<String, String>
+        terms: Multimap<String, String>
     ): Long? {
         // SQL "= ?" is never true against NULL. So a null title, iconId or iconUrl makes this
         // lookup find nothing and return null, even if a row with the same nulls exists.
         val query = "SELECT id FROM SearchTermsCategory WHERE title = ? AND iconid = ? AND iconurl = ? AND terms = ?"
-        val statement = g0_2.c(4, query)
-        if (title == null) statement.E1(1) else statement.T0(1, title)
-        if (iconId == null) statement.E1(2) else statement.i1(2, iconId)
-        if (iconUrl == null) statement.E1(3) else statement.T0(3, iconUrl)
+        val statement = RoomSQLiteQuery.acquire(query, 4)
+        if (title == null) statement.bindNull(1) else statement.bindString(1, title)
+        if (iconId == null) statement.bindNull(2) else statement.bindLong(2, iconId)
+        if (iconUrl == null) statement.bindNull(3) else statement.bindString(3, iconUrl)
         // The terms are compared as a blob. A match needs the stored bytes to equal this encoding
         // exactly, which holds when both sides went through the same converter.
-        val termsData = ListMultimapConverter.converter.encode(terms) as ByteArray?
+        val termsData = ListMultimapConverter.fromMultimap(terms)
         if (termsData == null) {
-            statement.E1(4)
+            statement.bindNull(4)
         } else {
-            statement.n1(4, termsData)
+            statement.bindBlob(4, termsData)
         }
         val cancellationSignal = CancellationSignal()
-        return f.c(db, false, cancellationSignal, TermsCategoryIdQueryCallable(this, statement))
+        return CoroutinesRoom.execute(db, false, cancellationSignal, Callable {
+            val cursor = query(db, statement, false, null)
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
     }
 
     /**
      * Appends to each list in the map every DaldaLor linked to that request page id through
      * DaldaLorListCrossRef.
      */
-    fun loadBrandChannels(map: a_2<String, ArrayList<DaldaLor>>) {
+    fun loadBrandChannels(map: ArrayMap<String, ArrayList<DaldaLor>>) {
         if (map.isEmpty()) return
         // Load the relation in chunks of 999 keys
-        if (map.d > 999) {
-            val breakdown = a_2<String, ArrayList<DaldaLor>>(999)
+        if (map.size > 999) {
+            val breakdown = ArrayMap<String, ArrayList<DaldaLor>>(999)
             var index = 0
-            val size = map.d
+            val size = map.size
             var count = 0
             while (index < size) {
-                breakdown.put(map.h(index), map.l(index))
+                breakdown.put(map.keyAt(index), map.valueAt(index))
                 index++
                 count++
                 if (count == 999) {
@@ -92,19 +102,19 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
         // The IN list is opened here and closed after the placeholders are appended. requestPageId
         // is selected last, which puts it at index 15.
         val query = "SELECT `DaldaLor`.`id` AS `id`,`DaldaLor`.`title` AS `title`,`DaldaLor`.`savedTimestamp` AS `savedTimestamp`,`DaldaLor`.`iconid` AS `iconid`,`DaldaLor`.`iconurl` AS `iconurl`,`DaldaLor`.`iconlegend` AS `iconlegend`,`DaldaLor`.`iconcredit` AS `iconcredit`,`DaldaLor`.`iconwidth` AS `iconwidth`,`DaldaLor`.`iconheight` AS `iconheight`,`DaldaLor`.`coverid` AS `coverid`,`DaldaLor`.`coverurl` AS `coverurl`,`DaldaLor`.`coverlegend` AS `coverlegend`,`DaldaLor`.`covercredit` AS `covercredit`,`DaldaLor`.`coverwidth` AS `coverwidth`,`DaldaLor`.`coverheight` AS `coverheight`,_junction.`requestPageId` FROM `DaldaLorListCrossRef` AS _junction INNER JOIN `DaldaLor` ON (_junction.`channelId` = `DaldaLor`.`id`) WHERE _junction.`requestPageId` IN ("
-        val builder = d_2.b(query)
-        val maxIndex = map.d
-        dg0.e(builder, maxIndex)
+        val builder = StringBuilder(query)
+        val maxIndex = map.size
+        appendPlaceholders(builder, maxIndex)
         // The statement takes one argument per key, bound in key-iteration order starting at 1.
-        val statement = g0_2.c(maxIndex + 0, builder.append(")").toString())
+        val statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), maxIndex + 0)
         var index = 1
         val mapKeys = map.keys
         for (_item in mapKeys) {
             // A null key can never match through IN, so it yields no rows.
-            if (_item == null) statement.E1(index) else statement.T0(index, _item)
+            if (_item == null) statement.bindNull(index) else statement.bindString(index, _item)
             index++
         }
-        val stmt = xj_2.s(db, statement, false)
+        val stmt = query(db, statement, false, null)
         try {
             // These indexes follow the select-list order above. Reordering or adding columns in
             // the query means renumbering them.
@@ -191,16 +201,16 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
     /**
      * Appends to each list in the map the RequestPageOrder rows whose requestPageId is that key.
      */
-    fun loadRequestPageOrders(map: a_2<String, ArrayList<RequestPageOrder>>) {
+    fun loadRequestPageOrders(map: ArrayMap<String, ArrayList<RequestPageOrder>>) {
         if (map.isEmpty()) return
         // Load the relation in chunks of 999 keys
-        if (map.d > 999) {
-            val breakdown = a_2<String, ArrayList<RequestPageOrder>>(999)
+        if (map.size > 999) {
+            val breakdown = ArrayMap<String, ArrayList<RequestPageOrder>>(999)
             var index = 0
-            val size = map.d
+            val size = map.size
             var count = 0
             while (index < size) {
-                breakdown.put(map.h(index), map.l(index))
+                breakdown.put(map.keyAt(index), map.valueAt(index))
                 index++
                 count++
                 if (count == 999) {
@@ -213,22 +223,22 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
             return
         }
         val query = "SELECT `requestPageId`,`resultId`,`order`,`type` FROM `RequestPageOrder` WHERE `requestPageId` IN ("
-        val builder = d_2.b(query)
-        val maxIndex = map.d
-        dg0.e(builder, maxIndex)
-        val statement = g0_2.c(maxIndex + 0, builder.append(")").toString())
+        val builder = StringBuilder(query)
+        val maxIndex = map.size
+        appendPlaceholders(builder, maxIndex)
+        val statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), maxIndex + 0)
         var index = 1
         val mapKeys = map.keys
         for (_item in mapKeys) {
-            if (_item == null) statement.E1(index) else statement.T0(index, _item)
+            if (_item == null) statement.bindNull(index) else statement.bindString(index, _item)
             index++
         }
-        val stmt = xj_2.s(db, statement, false)
+        val stmt = query(db, statement, false, null)
         try {
             // Unlike the other loaders, this one looks up the key column by name. If the column is
             // absent, it returns early with the lists untouched, and the finally block still
             // closes the cursor.
-            val _columnIndexOfRequestPageId = u_2.v(stmt, "requestPageId")
+            val _columnIndexOfRequestPageId = getColumnIndex(stmt, "requestPageId")
             if (_columnIndexOfRequestPageId == -1) return
             val _columnIndexOfResultId = 1
             val _columnIndexOfOrder = 2
@@ -247,7 +257,7 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
                     if (stmt.isNull(_columnIndexOfType)) _tmpType = null else _tmpType = stmt.getString(_columnIndexOfType)
                     // The constructor order is order, resultId, requestPageId, type, which is not
                     // the select order.
-                    val _item_1 = RequestPageOrder(_tmpOrder, _tmpResultId, _tmp, _tmpType)
+                    val _item_1 = RequestPageOrder(_tmp, _tmpResultId, _tmpOrder, _tmpType)
                     _tmpRelation.add(_item_1)
                 }
             }
@@ -260,16 +270,16 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
      * Appends to each list in the map the SearchTermsCategory rows linked through
      * SearchCategoryListCrossRef to that request page id.
      */
-    fun loadSearchTermsCategories(map: a_2<String, ArrayList<SearchTermsCategory>>) {
+    fun loadSearchTermsCategories(map: ArrayMap<String, ArrayList<SearchTermsCategory>>) {
         if (map.isEmpty()) return
         // Load the relation in chunks of 999 keys
-        if (map.d > 999) {
-            val breakdown = a_2<String, ArrayList<SearchTermsCategory>>(999)
+        if (map.size > 999) {
+            val breakdown = ArrayMap<String, ArrayList<SearchTermsCategory>>(999)
             var index = 0
-            val size = map.d
+            val size = map.size
             var count = 0
             while (index < size) {
-                breakdown.put(map.h(index), map.l(index))
+                breakdown.put(map.keyAt(index), map.valueAt(index))
                 index++
                 count++
                 if (count == 999) {
@@ -282,17 +292,17 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
             return
         }
         val query = "SELECT `SearchTermsCategory`.`id` AS `id`,`SearchTermsCategory`.`title` AS `title`,`SearchTermsCategory`.`terms` AS `terms`,`SearchTermsCategory`.`savedTimestamp` AS `savedTimestamp`,`SearchTermsCategory`.`iconid` AS `iconid`,`SearchTermsCategory`.`iconurl` AS `iconurl`,`SearchTermsCategory`.`iconlegend` AS `iconlegend`,`SearchTermsCategory`.`iconcredit` AS `iconcredit`,`SearchTermsCategory`.`iconwidth` AS `iconwidth`,`SearchTermsCategory`.`iconheight` AS `iconheight`,_junction.`requestPageId` FROM `SearchCategoryListCrossRef` AS _junction INNER JOIN `SearchTermsCategory` ON (_junction.`categoryId` = `SearchTermsCategory`.`id`) WHERE _junction.`requestPageId` IN ("
-        val builder = d_2.b(query)
-        val maxIndex = map.d
-        dg0.e(builder, maxIndex)
-        val statement = g0_2.c(maxIndex + 0, builder.append(")").toString())
+        val builder = StringBuilder(query)
+        val maxIndex = map.size
+        appendPlaceholders(builder, maxIndex)
+        val statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), maxIndex + 0)
         var index = 1
         val mapKeys = map.keys
         for (_item in mapKeys) {
-            if (_item == null) statement.E1(index) else statement.T0(index, _item)
+            if (_item == null) statement.bindNull(index) else statement.bindString(index, _item)
             index++
         }
-        val stmt = xj_2.s(db, statement, false)
+        val stmt = query(db, statement, false, null)
         try {
             // requestPageId is the 11th selected column, after the ten SearchTermsCategory
             // columns.
@@ -315,13 +325,13 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
                     _tmpId = stmt.getLong(_columnIndexOfId)
                     val _tmpTitle: String?
                     if (stmt.isNull(_columnIndexOfTitle)) _tmpTitle = null else _tmpTitle = stmt.getString(_columnIndexOfTitle)
-                    val _tmpTerms: ListMultimap<String, String>
+                    val _tmpTerms: ImmutableMultimap<String, String>
                     val _tmp: ByteArray?
                     if (stmt.isNull(_columnIndexOfTerms)) _tmp = null else _tmp = stmt.getBlob(_columnIndexOfTerms)
                     // terms is required. A NULL column, or a blob that decodes to null, throws
                     // here and aborts the whole load. The cursor is still closed by the finally
                     // block.
-                    val _tmpDecodedTerms = ListMultimapConverter.converter.decode(_tmp) as ListMultimap<String, String>?
+                    val _tmpDecodedTerms = ListMultimapConverter.toMultimap(_tmp)?.let { ImmutableListMultimap.copyOf(it) }
                     if (_tmpDecodedTerms == null) {
                         throw IllegalStateException("Expected non-null com.google.common.collect.ListMultimap<java.lang.String, java.lang.String>, but it was null.")
                     } else {
@@ -355,7 +365,7 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
                     }
                     // The constructor takes icon before terms, which differs from the column
                     // order.
-                    val _item_1 = SearchTermsCategory(_tmpId, _tmpTitle, _tmpIcon, _tmpTerms, _tmpSavedTimestamp)
+                    val _item_1 = SearchTermsCategory(_tmpId, _tmpTitle!!, _tmpIcon, _tmpTerms, _tmpSavedTimestamp)
                     _tmpRelation.add(_item_1)
                 }
             }
@@ -370,27 +380,27 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
      */
     public override fun observeSearchCategories(): Flow<RequestPageData?> {
         val query = "SELECT * FROM RequestPage WHERE type = 'searchCategories'"
-        val statement = g0_2.c(0, query)
+        val statement = RoomSQLiteQuery.acquire(query, 0)
         // Lists every table read by the query and by the three loaders. A table added to a loader
         // belongs here too.
         val tables = arrayOf("DaldaLorListCrossRef", "DaldaLor", "SearchCategoryListCrossRef", "SearchTermsCategory", "RequestPageOrder", "RequestPage")
-        return f.a(db, true, tables, object : Callable<RequestPageData?> {
+        return CoroutinesRoom.createFlow(db, true, tables, object : Callable<RequestPageData?> {
             override fun call(): RequestPageData? {
                 val _result: RequestPageData?
-                db.c()
+                db.beginTransaction()
                 try {
-                    val stmt = xj_2.s(db, statement, true)
+                    val stmt = query(db, statement, true, null)
                     try {
-                        val columnIndexOfKey = u_2.w(stmt, "key")
-                        val columnIndexOfPageNumber = u_2.w(stmt, "pageNumber")
-                        val columnIndexOfType = u_2.w(stmt, "type")
-                        val columnIndexOfTotalCount = u_2.w(stmt, "totalCount")
-                        val columnIndexOfFilters = u_2.w(stmt, "filters")
-                        val columnIndexOfId = u_2.w(stmt, "id")
-                        val columnIndexOfSavedTimestamp = u_2.w(stmt, "savedTimestamp")
-                        val _collectionBrandChannels = a_2<String, ArrayList<DaldaLor>>()
-                        val _collectionCategories = a_2<String, ArrayList<SearchTermsCategory>>()
-                        val _collectionOrders = a_2<String, ArrayList<RequestPageOrder>>()
+                        val columnIndexOfKey = getColumnIndexOrThrow(stmt, "key")
+                        val columnIndexOfPageNumber = getColumnIndexOrThrow(stmt, "pageNumber")
+                        val columnIndexOfType = getColumnIndexOrThrow(stmt, "type")
+                        val columnIndexOfTotalCount = getColumnIndexOrThrow(stmt, "totalCount")
+                        val columnIndexOfFilters = getColumnIndexOrThrow(stmt, "filters")
+                        val columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+                        val columnIndexOfSavedTimestamp = getColumnIndexOrThrow(stmt, "savedTimestamp")
+                        val _collectionBrandChannels = ArrayMap<String, ArrayList<DaldaLor>>()
+                        val _collectionCategories = ArrayMap<String, ArrayList<SearchTermsCategory>>()
+                        val _collectionOrders = ArrayMap<String, ArrayList<RequestPageOrder>>()
                         // The first pass creates one empty list per page id in each map. This
                         // gives the loaders keys to fill, and a page with no relations still gets
                         // an empty list. Duplicate ids keep their existing list.
@@ -426,7 +436,7 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
                             tmpTotalCount = stmt.getInt(columnIndexOfTotalCount)
                             val _tmp: ByteArray?
                             if (stmt.isNull(columnIndexOfFilters)) _tmp = null else _tmp = stmt.getBlob(columnIndexOfFilters)
-                            val tmpFilters = FiltersConverter.converter.decode(_tmp)
+                            val tmpFilters = FiltersConverter.toFilters(_tmp)
                             val tmpId: String?
                             if (stmt.isNull(columnIndexOfId)) tmpId = null else tmpId = stmt.getString(columnIndexOfId)
                             val tmpSavedTimestamp: Instant
@@ -448,44 +458,66 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
                         } else {
                             _result = null
                         }
-                        // Reached only after every read above succeeded. db.m() in the outer
+                        // Reached only after every read above succeeded. db.endTransaction() in the outer
                         // finally runs on every path, including exceptions.
-                        db.r()
+                        db.setTransactionSuccessful()
                     } finally {
                         stmt.close()
                     }
                 } finally {
-                    db.m()
+                    db.endTransaction()
                 }
                 return _result
             }
 
-            // The same statement object is reused by every run of call(), so its d() is deferred
+            // The same statement object is reused by every run of call(), so its release is deferred
             // until this callable is finalized rather than done after each query.
             fun finalize() {
-                statement.d()
+                statement.release()
             }
         })
     }
 
-    public override suspend fun insertTermsCategory(category: SearchTermsCategory): Long {
-        return f.b(db, TermsCategoryInsertCallable(this, category))
-    }
+    public override suspend fun insertTermsCategory(category: SearchTermsCategory): Long =
+        CoroutinesRoom.execute(db, true, Callable {
+            db.beginTransaction()
+            try {
+                val _result = termsCategoryInsertionAdapter.insertAndReturnId(category)
+                db.setTransactionSuccessful()
+                _result
+            } finally {
+                db.endTransaction()
+            }
+        })
 
-    public override suspend fun saveSearchCategories(page: ResultPage<SearchCategory>) {
-        return e0_2.b(db, SearchCategoriesPageTransaction(this, page))
-    }
+    public override suspend fun saveSearchCategories(page: ResultPage<SearchCategory>) =
+        db.withTransaction { super.saveSearchCategories(page) }
 
     public override suspend fun replaceCategoryCrossRefs(categoryCache: List<SearchCategoryListCrossRef>) {
-        return f.b(db, CategoryCrossRefsInsertCallable(this, categoryCache))
+        CoroutinesRoom.execute(db, true, Callable {
+            db.beginTransaction()
+            try {
+                categoryListCrossRefInsertionAdapter.insert(categoryCache)
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        })
     }
 
     public override suspend fun updateTermsCategory(matchingCategory: SearchTermsCategory) {
-        return f.b(db, TermsCategoryUpdateCallable(this, matchingCategory))
+        CoroutinesRoom.execute(db, true, Callable {
+            db.beginTransaction()
+            try {
+                termsCategoryUpdateAdapter.handle(matchingCategory)
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        })
     }
 
-    public override suspend fun insertTermsCategories(newItems: List<SearchTermsCategory>) {
-        return e0_2.b(db, DaoTransactionLambda(1, this, newItems))
-    }
+    public override suspend fun insertTermsCategories(newItems: List<SearchTermsCategory>): LongArray =
+        db.withTransaction { super.insertTermsCategories(newItems) }
 
 }

@@ -3,7 +3,6 @@ package app.data
 import com.google.common.collect.MultimapBuilder
 import com.gardenor.food.wire.util.ListMultimap
 import com.gardenor.food.wire.util.ListMultimapCollection
-import com.google.common.collect.Multimaps
 
 /**
  * Room type converter of a multimap of strings (search terms, ad targeting): stored as a Wire
@@ -29,11 +28,11 @@ object ListMultimapConverter {
   }
 
   @JvmStatic
-  fun fromMultimap(value: com.google.common.collect.ListMultimap<String, String>?): ByteArray? {
+  fun fromMultimap(value: com.google.common.collect.Multimap<String, String>?): ByteArray? {
     if (value == null) return null
     // Each key's values are wrapped in one collection, so keys with no values are not written.
-    return ListMultimap.ADAPTER.encode(ListMultimap(Multimaps.asMap(value).mapValues {
-      ListMultimapCollection(it.value)
+    return ListMultimap.ADAPTER.encode(ListMultimap(value.asMap().mapValues {
+      ListMultimapCollection(it.value.toList())
     }))
   }
 }

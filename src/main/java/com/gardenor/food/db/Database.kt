@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import app.articles2.DaldaLorDao
 import app.articles2.EventTracker
 import app.articles2.RecipeRepository
+import app.articles2.SearchCategoryDao
 import app.articles2.RequestPageDao
 
 /**
@@ -18,4 +19,6 @@ abstract class Database : RoomDatabase() {
     abstract fun recipeDao(): RecipeRepository
 
     abstract fun productDao(): DaldaLorDao
+
+    abstract fun searchCategoryDao(): SearchCategoryDao
 }

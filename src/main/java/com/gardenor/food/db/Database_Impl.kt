@@ -16,6 +16,8 @@ import app.articles2.TaggingDao
 import app.articles2.DaldaLorDao
 import app.articles2.RecipeDaoImpl
 import app.articles2.RecipeRepository
+import app.articles2.SearchCategoryDao
+import app.articles2.SearchDao
 import vq.DaldaLorDaoImpl
 
 /**
@@ -35,6 +37,9 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _daldaLorDao: DaldaLorDao? = null
+
+    @Volatile
+    private var _searchCategoryDao: SearchCategoryDao? = null
 
     private lateinit var context: android.content.Context
 
@@ -312,6 +317,11 @@ class Database_Impl : Database() {
     override fun productDao(): DaldaLorDao =
         _daldaLorDao ?: synchronized(this) {
             _daldaLorDao ?: DaldaLorDaoImpl(this).also { _daldaLorDao = it }
+        }
+
+    override fun searchCategoryDao(): SearchCategoryDao =
+        _searchCategoryDao ?: synchronized(this) {
+            _searchCategoryDao ?: SearchDao(this).also { _searchCategoryDao = it }
         }
 
     companion object {

@@ -2,17 +2,15 @@ package com.gardenor.food.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.article2.Unit
-import com.google.common.collect.j1_2
-import com.google.common.collect.x_2
+import app.json.serializers.ImmutableMapSerializer
+import com.google.common.collect.ImmutableListMultimap
+import com.google.common.collect.ImmutableMultimap
 import com.gardenor.food.search.SearchParam
 import java.time.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import parcels.MultimapParcels
-import r.b_2
 import ixtalio.BooleanArrays
 
 @Serializable
@@ -21,16 +19,16 @@ data class SearchTermsCategory(
         val id: Long = 0,
         override val title: String,
         override val icon: Photo? = null,
-        @Serializable(with = Unit::class) val terms: j1_2<String, String> = x_2.h as j1_2<String, String>,
+        @Serializable(with = ImmutableMapSerializer::class) val terms: ImmutableMultimap<String, String> = ImmutableListMultimap.of(),
         @Transient val savedTimestamp: Instant? = null
 ) : SearchCategory, Parcelable {
     // Derived from the terms, but still serialized along with them
     val searchParams: Map<String, @Contextual SearchParam> =
-            BooleanArrays.asMap(terms).entries.associate {
+            terms.asMap().entries.associate {
                 it.key to SearchParam.fromMapEntry(it)
             }
 
-    val searchParamCollection: Set<@Contextual SearchParam> = b_2(searchParams.values)
+    val searchParamCollection: Set<@Contextual SearchParam> = LinkedHashSet(searchParams.values)
 
     /**
      * Field order here must match createFromParcel exactly, because Parcel stores no field names
@@ -46,7 +44,7 @@ data class SearchTermsCategory(
             out.writeInt(1)
             icon.writeToParcel(out, flags)
         }
-        out.writeMap(BooleanArrays.asMap(terms))
+        out.writeMap(BooleanArrays.toMap(terms))
         // savedTimestamp is @Transient, so it survives parceling but is dropped by serialization.
         out.writeSerializable(savedTimestamp)
     }
@@ -59,7 +57,8 @@ data class SearchTermsCategory(
             // title is non-null, so anything written by writeToParcel satisfies the !! here.
             val title = parcel.readString()!!
             val icon: Photo? = if (parcel.readInt() == 0) null else Photo.CREATOR.createFromParcel(parcel)
-            val terms: j1_2<String, String> = MultimapParcels.readMultimap(parcel)
+            val terms: ImmutableMultimap<String, String> =
+                BooleanArrays.fromMap(HashMap<String, List<String>>().also { parcel.readMap(it, SearchTermsCategory::class.java.classLoader) })
             val savedTimestamp = parcel.readSerializable() as Instant?
             return SearchTermsCategory(id, title, icon, terms, savedTimestamp)
         }

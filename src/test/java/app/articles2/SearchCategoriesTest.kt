@@ -1,0 +1,62 @@
+package app.articles2
+
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.gardenor.food.db.Database
+import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.Photo
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.model.SearchCategory
+import com.gardenor.food.model.SearchTermsCategory
+import com.google.common.collect.ImmutableListMultimap
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchCategoriesTest {
+    private lateinit var database: Database
+    private lateinit var dao: SearchCategoryDao
+
+    @Before
+    fun open() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        dao = database.searchCategoryDao()
+    }
+
+    @After
+    fun close() = database.close()
+
+    private val desserts = SearchTermsCategory(title = "Desserts", icon = Photo(id = 4, url = "https://img/d.png"),
+        terms = ImmutableListMultimap.of("categoryIds", "3", "categoryIds", "5"))
+    private val quick = SearchTermsCategory(title = "Quick", terms = ImmutableListMultimap.of("maxTime", "20"))
+
+    @Test
+    fun thePageOfCategoriesReadsBackWithItsTermsAndChannelsInOrder() = runBlocking {
+        dao.saveSearchCategories(ResultPage<SearchCategory>(listOf(desserts, DaldaLor(9, "Bakery"), quick)))
+
+        val page = dao.observeSearchCategories().first()!!
+        val order = page.orders.associate { (it.type to it.resultId) to it.order }
+        val titles = (page.categories.map { ("category" to it.id) to it.title } + page.channels.map { ("channel" to it.id) to it.title })
+            .sortedBy { order[it.first] }.map { it.second }
+        assertEquals(listOf("Desserts", "Bakery", "Quick"), titles)
+        assertEquals(listOf("3", "5"), page.categories.single { it.title == "Desserts" }.terms.get("categoryIds"))
+    }
+
+    @Test
+    fun savingTheSameCategoryAgainKeepsItsId() = runBlocking {
+        dao.saveSearchCategories(ResultPage<SearchCategory>(listOf(desserts, quick)))
+        val firstIds = dao.observeSearchCategories().first()!!.categories.associate { it.title to it.id }
+        dao.saveSearchCategories(ResultPage<SearchCategory>(listOf(desserts)))
+
+        val page = dao.observeSearchCategories().first()!!
+        assertEquals(listOf(firstIds.getValue("Desserts")), page.categories.map { it.id })
+    }
+}
