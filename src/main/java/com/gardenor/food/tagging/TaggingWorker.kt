@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.articles2.EventTracker
-import tracking.EventTagger
+import analytics.Analytics
 
 class TaggingWorker(
     context: Context,
@@ -17,8 +17,8 @@ class TaggingWorker(
         // Sends at most one queued event per run. When nextTagging returns null, nothing is sent
         // and the work still succeeds.
         dao.nextTagging()?.let {
-            EventTagger().event(it.event).apply {
-                params(it.params)
+            Analytics.event(requireNotNull(it.event)).apply {
+                it.params?.let { params -> putAll(params) }
             }.send()
         }
         return Result.success()
