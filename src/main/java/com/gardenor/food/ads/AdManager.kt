@@ -2,8 +2,10 @@ package com.gardenor.food.ads
 
 import android.content.Context
 import android.net.Uri
+import app.deeplink.DeeplinkTarget2
 import app.splash.UserConsentManager
 import com.garritia.tdg.R
+import com.gardenor.food.deeplink.DeeplinkResolver
 import premium.PremiumManager
 
 /**
@@ -15,6 +17,7 @@ abstract class AdManager(
     val context: Context,
     private val premiumManager: PremiumManager,
     val consentManager: UserConsentManager,
+    private val pathManager: DeeplinkResolver,
 ) {
 
     /** Where an ad shows; a header placement sits on top of its screen. */
@@ -113,6 +116,16 @@ abstract class AdManager(
 
     /** The page that an app-wide ad is shown on: the site's home page. */
     fun pageUrl(): String = "https://" + context.getString(R.string.http_host) + "/"
+
+    /**
+     * Where an ad's click leads: its link [info] opens in the app when the app has the page, in the
+     * browser otherwise; null when the ad sent no link. [name] is the ad's event name.
+     */
+    fun resolveRoute(name: String?, info: String?): DeeplinkRoute? {
+        val uri = info?.let(Uri::parse)?.takeIf { it.scheme != null } ?: return null
+        val deeplink = pathManager.resolve(uri, DeeplinkTarget2.INTERNAL)?.deeplink
+        return if (deeplink != null) DeeplinkRoute.Deeplink(deeplink.target) else DeeplinkRoute.Uri(uri)
+    }
 
     /**
      * The ad slot of [placement], with the content's own targeting added to the placement's.

@@ -17,6 +17,7 @@ import app.deeplink.DeeplinkTarget2
 import app.splash.UserConsentManager
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.DeeplinkRoute
 import com.gardenor.food.deeplink.Deeplink
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.garritia.tdg.R
@@ -46,7 +47,7 @@ class SplashViewModel(
     context: Context,
     private val deeplinkResolver: DeeplinkResolver,
     val interstitialLoader: EasyInterstitialLoader<*>,
-    adManager: AdManager,
+    private val adManager: AdManager,
     private val authManager: AuthManager,
     val consentManager: UserConsentManager,
 ) : ViewModel() {
@@ -182,15 +183,16 @@ class SplashViewModel(
         viewModelScope.launch { InterstitialEventsJob(this@SplashViewModel, events).run(this) }
     }
 
-    /** The interstitial sent a link: the app opens its own links, the browser the others. */
+    /**
+     * The interstitial sent a link: the next screen opens it when the app has the page, the
+     * browser otherwise.
+     */
     fun onAdAppEvent(name: String, info: String) {
-        val uri = Uri.parse(info)
-        val link = deeplinkResolver.resolve(uri, DeeplinkTarget2.INTERNAL)?.deeplink
-        if (link != null) {
-            deeplink = link
-            launchArguments = Bundle(launchArguments).apply { putParcelable(KEY_TARGET, link.target) }
-        } else if (uri.scheme != null) {
-            viewModelScope.launch { uriFlow.emit(uri) }
+        when (val route = adManager.resolveRoute(name, info)) {
+            is DeeplinkRoute.Deeplink ->
+                launchArguments = Bundle(launchArguments).apply { putParcelable(KEY_TARGET, route.target) }
+            is DeeplinkRoute.Uri -> viewModelScope.launch { uriFlow.emit(route.uri) }
+            null -> Unit
         }
     }
 

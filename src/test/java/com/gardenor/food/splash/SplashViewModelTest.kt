@@ -56,10 +56,12 @@ class SplashViewModelTest {
         Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
         Json,
     )
+    private val deeplinkResolver = DeeplinkResolver(context) { authManager }
     private val adManager = object : AdManager(
         context,
         PremiumManager(context, BillingManager(context), owner.lifecycleScope),
         DefaultUserConsentManager,
+        deeplinkResolver,
     ) {}
 
     /** An interstitial that no ad network answers. */
@@ -71,7 +73,7 @@ class SplashViewModelTest {
     }
 
     private fun splash() =
-        SplashViewModel(context, DeeplinkResolver(context) { authManager }, loader, adManager, authManager, DefaultUserConsentManager)
+        SplashViewModel(context, deeplinkResolver, loader, adManager, authManager, DefaultUserConsentManager)
 
     @Before
     fun consentPlatformReady() {
