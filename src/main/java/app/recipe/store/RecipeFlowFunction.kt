@@ -1,16 +1,14 @@
 package app.recipe.store
 
-import app.articles2.RecipeFlowHolder
 import app.articles2.RecipeRepository
+import com.gardenor.food.model.Recipe
+import kotlinx.coroutines.flow.Flow
 
 class RecipeFlowFunction(
     private val repository: RecipeRepository
-) : (Long) -> RecipeFlowHolder {
+) : (Long) -> Flow<Recipe?> {
     /**
-     * Returns a holder around the repository flow for this recipe id.
+     * Returns the repository flow for this recipe id.
      */
-    override fun invoke(key: Long): RecipeFlowHolder {
-        val flow = repository.getRecipe(key)
-        return RecipeFlowHolder(flow)
-    }
+    override fun invoke(key: Long): Flow<Recipe?> = repository.getRecipe(key)
 }

@@ -1,6 +1,7 @@
 package app.recipe.store
 
 import app.articles2.RecipeRepository
+import com.gardenor.food.model.Photo
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.RecipePhotosKey
 
@@ -10,7 +11,7 @@ class RecipePhotosCombiner(
     /**
      * Saves the fetched page to the repository under its key.
      */
-    suspend operator fun invoke(key: RecipePhotosKey, page: ResultPage<RecipePhotoItem>) {
+    suspend operator fun invoke(key: RecipePhotosKey, page: ResultPage<Photo>) {
         repository.savePhotos(key, page)
     }
 }

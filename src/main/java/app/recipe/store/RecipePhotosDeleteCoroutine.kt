@@ -7,7 +7,7 @@ class RecipePhotosDeleteCoroutine(
     private val source: RequestPageDao
 ) {
     suspend operator fun invoke(key: RecipePhotosKey) {
-        // Removes only the given page stored under key.cacheKey().
-        source.deleteByKey(key.cacheKey(), key.page)
+        // Removes only the given page stored under the key's type and key.
+        source.deleteByKeyAndPage(key.getType(), key.key, key.page)
     }
 }
