@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
@@ -29,7 +30,9 @@ public class AlbumActivity extends AbstractActivity {
     private int page;
     private boolean pagined;
 
-    private GridViewWithHeaderAndFooter gridView;
+    GridViewWithHeaderAndFooter gridView;
+    // Set by AlbumActivity_ViewBinding: the spinner of the album layout.
+    ProgressBar progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
