@@ -295,7 +295,7 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
         mCategory = category;
         // The layout must be inflated before ButterKnife.bind, and every bound view below depends
         // on that binding.
-        initializeContentView(R.layout.activity_category, mCategoryPresentation);
+        setContentView(R.layout.activity_category);
         ButterKnife.bind(this);
 
         ImageLoad.loadSquareImage(imageCategory, mCategory.getHighlight(), R.drawable.placeholder);

@@ -84,7 +84,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.robobinding.ViewBinder;
 
 import timber.log.Timber;
 
@@ -470,15 +469,13 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     }
 
     /**
-     * Order matters here. The presentation must exist before the view binder inflates against it.
-     * setContentView must come before ButterKnife.bind, which looks the fields up in that content.
+     * Order matters here. setContentView must come before ButterKnife.bind, which looks the fields up
+     * in that content; the presentation calls back into the bound views.
      * commentsCount restarts at zero because the comments are fetched again from the start.
      */
     private void createView() {
         mRecipePresentation = new RecipePresentation(this, recipe);
-        ViewBinder viewBinder = createViewBinder(false);
-        View contentView = viewBinder.inflateAndBind(R.layout.activity_recipe, mRecipePresentation);
-        setContentView(contentView);
+        setContentView(R.layout.activity_recipe);
         createActionBar();
         commentsCount = 0;
         unbinder = ButterKnife.bind(this);
