@@ -34,6 +34,31 @@ object PreviousRoutes : BackendRoutes {
                     compareByDescending<Recipe> { favoritedCount(call.data, it) }.thenByDescending { call.data.ratingAverage(it.id) })
                 Reply.json(recipes(call.data, ranked.drop((page - 1) * PER_PAGE).take(PER_PAGE)))
             }
+            // One recipe in full: the list fields, then its ingredients and preparation as titled lists.
+            get("/api/v3/recipes/{id:\\d+}") { call ->
+                val recipe = call.data.recipe(call.long("id"))
+                Reply.json(buildJsonObject {
+                    recipe(call.data, recipe).forEach { (key, value) -> put(key, value) }
+                    putJsonArray("ingredient_lists") { add(members(null, recipe.ingredients + recipe.tools)) }
+                    putJsonArray("preparation_lists") { add(members(null, recipe.steps)) }
+                })
+            }
+            // A recipe's comments, newest first, a page at a time; a comment without text is a bare rating and is left out.
+            get("/api/recipes/{id:\\d+}/comments/{page:\\d+}.json") { call ->
+                val written = call.data.commentsOf(call.long("id")).filter { it.text.isNotBlank() }
+                Reply.json(buildJsonArray {
+                    BackendServer.page(written, call.int("page", 1), PER_PAGE).forEach { comment ->
+                        add(buildJsonObject {
+                            put("id", comment.id)
+                            put("author_name", call.data.user(comment.userId)?.nickname)
+                            put("body", comment.text)
+                            put("rating", comment.rating ?: 0)
+                            put("has_replies", false)
+                            putJsonArray("replies") {}
+                        })
+                    }
+                })
+            }
             // The categories menu: the brand channels' campaigns, then the recipe categories, each with its count.
             get("/api/v2/menu.json") { call ->
                 Reply.json(buildJsonObject {
@@ -88,6 +113,12 @@ object PreviousRoutes : BackendRoutes {
                 })
             }
         }
+    }
+
+    private fun members(title: String?, members: List<String>): JsonObject = buildJsonObject {
+        put("title", title)
+        put("has_title", title != null)
+        putJsonArray("members") { members.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
     }
 
     private fun favoritedCount(data: BackendData, recipe: Recipe): Int = data.favorites.values.count { recipe.id in it }
