@@ -13,6 +13,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "com.gardenor.food.DataBinderMapperImpl",
             "com.garritia.tdg.DataBinderMapperImpl",
             "com.gardenor.core.list.DataBinderMapperImpl",
+            "com.gardenor.core.playerwrapper.DataBinderMapperImpl",
     };
 
     private final List<DataBinderMapper> mappers = new ArrayList<>();

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding
 import callback.ClickCallback
 import com.garritia.tdg.R
 import app.choice.ChoiceSelection
+import app.event.trigger
 import app.player.vm.ChoiceItem
 import app.player.vm.ChoiceListViewModel
 
@@ -25,7 +26,7 @@ class ChoiceListBinding private constructor(
     f1: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
-) : ChoiceBindingBase(
+) : ChoiceFragmentBinding(
     f1,
     view,
     bindings[4] as TextView,
@@ -56,10 +57,10 @@ class ChoiceListBinding private constructor(
         view.setTag(R.id.dataBinding, this)
         mCallback1 = ClickCallback(this, 1)
         mCallback2 = ClickCallback(this, 2)
-        e0()
+        invalidateAll()
     }
 
-    override fun U() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // The flags are read and cleared under the lock, so bits set while U runs are kept for the
         // next pass.
@@ -67,8 +68,9 @@ class ChoiceListBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        var choiceitems: List<ChoiceItem>? = null
-        val choicelistviewmodel = viewModel
+        var choiceitems: List<ChoiceItem<*>>? = null
+        @Suppress("UNCHECKED_CAST")
+        val choicelistviewmodel = viewModel as ChoiceListViewModel<Any?>?
         // Mask 3 covers both bits, so choices and title are rebuilt when either is set.
         val dirtyFlagsMask = dirtyFlags and 3L
 
@@ -81,7 +83,7 @@ class ChoiceListBinding private constructor(
                 val selectedIndex = choicelistviewmodel.selectedIndex
                 // true while this choice is the selected one
                 val isSelected = object : ObservableBoolean(selectedIndex) {
-                    override fun I(): Boolean = selectedIndex.c == index
+                    override fun get(): Boolean = selectedIndex.get() == index
                 }
                 ChoiceItem(index, itemLabel, isSelected, choicelistviewmodel)
             }
@@ -103,7 +105,7 @@ class ChoiceListBinding private constructor(
                     inflater, R.layout.popup_choice, container, false, null
                 )
                 itemBinding.setItem(choiceItem)
-                val itemView = itemBinding.f_3
+                val itemView = itemBinding.root
                 if (index != 0) {
                     val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
                     val topMargin = itemView.resources.getDimensionPixelOffset(R.dimen.small_player_margin)
@@ -121,60 +123,61 @@ class ChoiceListBinding private constructor(
             if (sourceId == 2) {
                 val choicelistviewmodel2 = viewModel
                 if (choicelistviewmodel2 != null) {
-                    androidx.appcompat.widget.m_2.d(choicelistviewmodel2.dismissEvents)
+                    choicelistviewmodel2.dismissEvents.trigger()
                 }
             }
         } else {
-            val choicelistviewmodel = viewModel
+            @Suppress("UNCHECKED_CAST")
+        val choicelistviewmodel = viewModel as ChoiceListViewModel<Any?>?
             if (choicelistviewmodel != null) {
                 // An index outside choices sends a null ChoiceSelection instead of throwing.
-                val index = choicelistviewmodel.selectedIndex.c
+                val index = choicelistviewmodel.selectedIndex.get()
                 val indexedChoice = choicelistviewmodel.choices.getOrNull(index)?.let {
-                    ChoiceSelection(
+                    ChoiceSelection<Any?>(
                         index,
                         it
                     )
                 }
                 // The choice is emitted before the dismiss event.
-                choicelistviewmodel.choiceEvents.k(indexedChoice)
-                androidx.appcompat.widget.m_2.d(choicelistviewmodel.dismissEvents)
+                choicelistviewmodel.choiceEvents.value = indexedChoice
+                choicelistviewmodel.dismissEvents.trigger()
             }
         }
     }
 
-    override fun b0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun e0() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This replaces -1 with bit 2 alone, so the first pass attaches the listeners. Bit 1
             // is added when a viewModel is set.
             mDirtyFlags = 2L
         }
-        k0()
+        requestRebind()
     }
 
     /**
      * No observable fields are registered, so field changes never mark this binding dirty.
      */
-    override fun i0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun u0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
-    override fun setViewModel(viewmodel: ChoiceListViewModel?) {
-        this.viewModel = viewmodel
+    override fun setViewModel(viewmodel: ChoiceListViewModel<*>?) {
+        mViewModel = viewmodel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
         notifyPropertyChanged(3)
-        k0()
+        requestRebind()
     }
 
     companion object {

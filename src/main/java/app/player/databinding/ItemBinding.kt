@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import callback.ClickCallback
 import com.garritia.tdg.BR
 import com.garritia.tdg.R
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.player.vm.ChoiceItem
 import views.ViewUtils
 
@@ -45,10 +45,10 @@ class ItemBinding private constructor(
         labelView.setTag(null)
         view.setTag(R.id.dataBinding, this)
         mCallback1 = ClickCallback(this, 1)
-        e0()
+        invalidateAll()
     }
 
-    override fun U() {
+    override fun executeBindings() {
         var i = 0
         var selectedGetValue = false
         var titleFontInt = 0
@@ -75,7 +75,7 @@ class ItemBinding private constructor(
             // This is registered on every pass, so a new item's selected flag is observed under
             // local id 0 and the old one is dropped.
             updateRegistration(0, selected)
-            selectedGetValue = selected?.I() ?: false
+            selectedGetValue = selected?.get() ?: false
 
             if (dirtyFlagsMask != 0L) {
                 // 0x10 is set when the item is selected and 0x8 otherwise. The two bits choose
@@ -100,12 +100,12 @@ class ItemBinding private constructor(
             // i stays 0 when no font bit was set, and the typeface is then left unchanged.
             if (i != 0) {
                 try {
-                    textView.setTypeface(FontLoader.getFont(i, textView.context))
+                    textView.setTypeface(ResourcesCompat.getFont(textView.context, i))
                 } catch (e: Resources.NotFoundException) {
                     // the label keeps its current typeface
                 }
             }
-            if (ViewDataBinding.q >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 labelView.isActivated = selectedGetValue
             }
         }
@@ -121,13 +121,13 @@ class ItemBinding private constructor(
             val selectedObj = choiceitem.viewModel.selectedIndex
             val index = choiceitem.index
             // Only a different index is written, so a click on the selected row sets nothing.
-            if (index != selectedObj.c) {
+            if (index != selectedObj.get()) {
                 selectedObj.set(index)
             }
         }
     }
 
-    override fun i0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return when {
             // Only local id 0, the selected flag, is ever registered.
             localFieldId != 0 -> false
@@ -148,32 +148,32 @@ class ItemBinding private constructor(
         return false
     }
 
-    override fun b0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun e0() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This replaces -1 with bit 4 alone. The first pass attaches the click listener, and
             // bit 2 is added once an item is set.
             mDirtyFlags = 4L
         }
-        k0()
+        requestRebind()
     }
 
-    override fun u0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
-    override fun setItem(item: ChoiceItem?) {
-        this.item = item
+    override fun setItem(item: ChoiceItem<*>?) {
+        mItem = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
         notifyPropertyChanged(3)
-        k0()
+        requestRebind()
     }
 
 }

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.player.vm.PlayerStyleViewModel
-import colors.ColorResources
+import androidx.core.content.ContextCompat
 import com.garritia.tdg.R
-import textbinding.TextBindings
-import viewbinding.LifecycleOwnerScope
+import adapters.TextBindings
+import views.ViewUtils
 
 /**
  * Binds a video list item; the five mapped views are at indexes 0 (root layout), 1 (image), 2 to 4
@@ -43,10 +43,10 @@ public class ItemBinding2 private constructor(
         root.setTag(R.id.dataBinding, this)
         // Replaces the initial all-ones flags with only the full-rebind bit and schedules the
         // first bind.
-        e0()
+        invalidateAll()
     }
 
-    override fun U() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         // Flags are copied and cleared under the lock, so a change arriving during the bind sets a
         // fresh bit and causes another pass instead of being lost.
@@ -68,54 +68,54 @@ public class ItemBinding2 private constructor(
                 val viewModelIconResourceData = playerStyleViewModel?.iconResourceData
                 // The registration index must equal the localFieldId handled in i0.
                 updateLiveDataRegistration(0, viewModelIconResourceData)
-                iconResource = viewModelIconResourceData?.d() as String?
+                iconResource = viewModelIconResourceData?.value as String?
             }
             if ((dirtyFlags and 0x62L) != 0L) {
                 val viewModelBackgroundColorData = playerStyleViewModel?.backgroundColorData
                 updateLiveDataRegistration(1, viewModelBackgroundColorData)
-                backgroundColor = viewModelBackgroundColorData?.d() as Int?
+                backgroundColor = viewModelBackgroundColorData?.value as Int?
             }
             if ((dirtyFlags and 0x64L) != 0L) {
                 val viewModelVisibleData = playerStyleViewModel?.visibleData
                 updateLiveDataRegistration(2, viewModelVisibleData)
-                visible = viewModelVisibleData?.d() as Boolean?
+                visible = viewModelVisibleData?.value as Boolean?
             }
             if ((dirtyFlags and 0x68L) != 0L) {
                 val viewModelPrimaryTextData = playerStyleViewModel?.primaryTextData
                 updateLiveDataRegistration(3, viewModelPrimaryTextData)
-                primaryText = viewModelPrimaryTextData?.d() as String?
+                primaryText = viewModelPrimaryTextData?.value as String?
             }
             if ((dirtyFlags and 0x70L) != 0L) {
                 val viewModelTimeTextData = playerStyleViewModel?.timeTextData
                 updateLiveDataRegistration(4, viewModelTimeTextData)
-                timeText = viewModelTimeTextData?.d() as String?
+                timeText = viewModelTimeTextData?.value as String?
             }
         }
         if ((dirtyFlags and 0x62L) != 0L) {
             val view: View = this.rootLayout
             // A null color leaves the current background unchanged.
             if (backgroundColor != null) {
-                view.setBackgroundColor(ColorResources.getColor(view.context, backgroundColor))
+                view.setBackgroundColor(ContextCompat.getColor(view.context, backgroundColor))
             }
         }
         if ((dirtyFlags and 0x70L) != 0L) {
-            TextBindings.bindText(this.timeTextView, timeText)
+            TextBindings.setText(this.timeTextView, timeText)
         }
         if ((dirtyFlags and 0x64L) != 0L) {
-            LifecycleOwnerScope.setVisible(this.labelTextView, visible)
+            ViewUtils.setVisible(this.labelTextView, visible)
         }
         if ((dirtyFlags and 0x68L) != 0L) {
-            LifecycleOwnerScope.setText(this.imageView, primaryText)
+            ViewUtils.setImageUrl(this.imageView, primaryText)
         }
         if ((dirtyFlags and 0x61L) != 0L) {
-            TextBindings.bindText(this.textView, iconResource)
+            TextBindings.setText(this.textView, iconResource)
         }
     }
 
     /**
      * Maps a registered field's change to its dirty bit; only fieldId 0 marks it dirty.
      */
-    override fun i0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 if (fieldId == 0) {
@@ -167,7 +167,7 @@ public class ItemBinding2 private constructor(
     /**
      * True while any bit is set, meaning a bind is still pending.
      */
-    override fun b0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true
@@ -176,25 +176,25 @@ public class ItemBinding2 private constructor(
         return false
     }
 
-    override fun e0() {
+    override fun invalidateAll() {
         // Overwrites the flags rather than OR-ing, leaving only the full-rebind bit.
         synchronized(this) { this.dirtyFlags = 64L }
-        k0()
+        requestRebind()
     }
 
     /**
      * This binding takes no variables through this path, so every one is refused.
      */
-    override fun u0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
     override fun setViewModel(viewModel: PlayerStyleViewModel?) {
-        this.viewModel = viewModel
+        mViewModel = viewModel
         // Bit 5 makes every field re-read and re-register its live data against the new view
         // model.
         synchronized(this) { this.dirtyFlags = this.dirtyFlags or 32L }
         notifyPropertyChanged(3)
-        k0()
+        requestRebind()
     }
 }

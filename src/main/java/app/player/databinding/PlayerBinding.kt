@@ -13,8 +13,9 @@ import com.garritia.tdg.BR
 import com.garritia.tdg.R
 import com.gardenor.core.player.view.PlayerBarTextView
 import com.gardenor.core.player.view.PlayerContainerView
-import player.PlayerText
+import app.player.ads.AdLabel
 import app.player.vm.AdPlayerViewModel
+import app.event.trigger
 import views.ViewUtils
 
 class PlayerBinding private constructor(
@@ -60,10 +61,10 @@ class PlayerBinding private constructor(
         // The ids are crossed. Id 2 (reload) goes on playerImage and id 1 (retry) on rootLayout.
         mCallback1 = ClickCallback(this, 2)
         mCallback2 = ClickCallback(this, 1)
-        e0()
+        invalidateAll()
     }
 
-    override fun U() {
+    override fun executeBindings() {
         var visibilityDataGetValue = 0
         var adVisibleDataGetValue = false
         var progress: Int? = null
@@ -74,27 +75,27 @@ class PlayerBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        var titleViewViewModelTitleDataGetValue: PlayerText? = null
-        var seekLabelDataGetValue: PlayerText? = null
+        var titleViewViewModelTitleDataGetValue: AdLabel? = null
+        var seekLabelDataGetValue: AdLabel? = null
         val playerviewmodel = viewModel
-        var adLabelDataGetValue: PlayerText? = null
+        var adLabelDataGetValue: AdLabel? = null
 
         if (dirtyFlags and 193L != 0L) {
             val titleData =
-                if (playerviewmodel != null) playerviewmodel.titleData else null
+                if (playerviewmodel != null) playerviewmodel.adSourceData else null
             // The fixed local id moves the observer from the old LiveData to the new one. i0 maps
             // the same id back to its flag bit.
             this.updateLiveDataRegistration(0, titleData)
             if (titleData != null) {
-                titleViewViewModelTitleDataGetValue = titleData.d() as PlayerText?
+                titleViewViewModelTitleDataGetValue = titleData.value as AdLabel?
             }
         }
         if (dirtyFlags and 194L != 0L) {
             val progressData =
-                playerviewmodel?.progressData
+                playerviewmodel?.positionData
             updateLiveDataRegistration(1, progressData)
             if (progressData != null) {
-                progress = progressData.d()
+                progress = progressData.value
             }
         }
         if (dirtyFlags and 196L != 0L) {
@@ -103,28 +104,28 @@ class PlayerBinding private constructor(
             updateLiveDataRegistration(2, adVisibleData)
             // safeUnbox turns null into false, so the indicator stays visible unless adVisibleData
             // holds true.
-            adVisibleDataGetValue = !ViewDataBinding.safeUnbox(adVisibleData?.d())
+            adVisibleDataGetValue = !ViewDataBinding.safeUnbox(adVisibleData?.value)
         }
         if (dirtyFlags and 200L != 0L) {
             val visibilityData =
                 playerviewmodel?.visibilityData
             updateLiveDataRegistration(3, visibilityData)
             // A null value unboxes to 0, and that 0 becomes the title's max lines.
-            visibilityDataGetValue = ViewDataBinding.safeUnbox(visibilityData?.d() as Int?)
+            visibilityDataGetValue = ViewDataBinding.safeUnbox(visibilityData?.value as Int?)
         }
         if (dirtyFlags and 208L != 0L) {
             val seekLabelData =
                 playerviewmodel?.seekLabelData
             updateLiveDataRegistration(4, seekLabelData)
             if (seekLabelData != null)
-                seekLabelDataGetValue = seekLabelData.d() as PlayerText?
+                seekLabelDataGetValue = seekLabelData.value as AdLabel?
         }
         if (dirtyFlags and 224L != 0L) {
             val adLabelData =
                 playerviewmodel?.adLabelData
             updateLiveDataRegistration(5, adLabelData)
             if (adLabelData != null) {
-                adLabelDataGetValue = adLabelData.d() as PlayerText?
+                adLabelDataGetValue = adLabelData.value as AdLabel?
             }
         }
         // 0x80 is set only by e0, so the listeners are attached once and a new viewModel does not
@@ -142,7 +143,7 @@ class PlayerBinding private constructor(
             // the indicator keeps its color while none is set
             val indicator = progressIndicator
             if (progress != null) {
-                indicator.setIndicatorColor(progress)
+                indicator.progress = progress
             }
         }
 
@@ -171,18 +172,18 @@ class PlayerBinding private constructor(
             if (sourceId == 2) {
                 val playerviewmodel2 = viewModel
                 if (playerviewmodel2 != null) {
-                    androidx.appcompat.widget.m_2.d(playerviewmodel2.reloadEvents)
+                    playerviewmodel2.reloadEvents.trigger()
                 }
             }
         } else {
             val playerviewmodel1 = viewModel
             if (playerviewmodel1 != null) {
-                androidx.appcompat.widget.m_2.d(playerviewmodel1.retryEvents)
+                playerviewmodel1.retryEvents.trigger()
             }
         }
     }
 
-    override fun i0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         // Local ids match the registrations in U: 0 title (0x1), 1 progress (0x2), 2 adVisible
         // (0x4), 3 visibility (0x8), 4 seekLabel (0x10), 5 adLabel (0x20). Only BR._all marks a
         // change.
@@ -255,34 +256,34 @@ class PlayerBinding private constructor(
         return false
     }
 
-    override fun b0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun e0() {
+    override fun invalidateAll() {
         synchronized(this) {
             // 0x80 is part of every mask in U, so the first pass binds every view and attaches the
             // click listeners.
             mDirtyFlags = 0x80L
         }
-        k0()
+        requestRebind()
     }
 
-    override fun u0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
     override fun setViewModel(viewmodel: AdPlayerViewModel?) {
-        this.viewModel = viewmodel
+        mViewModel = viewmodel
         synchronized(this) {
             // 0x40 is part of every data mask, so a new viewModel re-reads and re-registers all
             // six LiveData without reattaching listeners.
             mDirtyFlags = mDirtyFlags or 0x40L
         }
         notifyPropertyChanged(3)
-        k0()
+        requestRebind()
     }
 
     companion object {

@@ -1,13 +1,12 @@
 package app.player.databinding
 
-import adapters.LifecycleOwnerScope
+import adapters.TextBindings
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
@@ -15,9 +14,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.player.vm.PlayerViewModel2
 import callback.ClickCallback
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
-import textbinding.TextBindings
+import views.ViewUtils
+import app.event.trigger
 
 /**
  * Indices refer to the 14 mapped slots: 0 is the root, 9 to 11 are the included layouts, and 12
@@ -73,21 +72,9 @@ public class PlayerFragmentBinding2 private constructor(
         infoButton.tag = null
         actionButton.tag = null
         toggleButton.tag = null
-        val controlsBinding: ViewDataBinding? = playerControls
-        if (controlsBinding != null) {
-            controlsBinding.l = this
-        }
         durationText.tag = null
-        val postRollBinding: ViewDataBinding? = playerPostRollPreview
-        if (postRollBinding != null) {
-            postRollBinding.l = this
-        }
         playerRoot.tag = null
         labelText.tag = null
-        val videoListBinding: ViewDataBinding? = playerVideoList
-        if (videoListBinding != null) {
-            videoListBinding.l = this
-        }
         // Tagging the root with this binding lets it be looked up again from the root view.
         root.setTag(R.id.dataBinding, this)
         // listeners
@@ -146,7 +133,7 @@ public class PlayerFragmentBinding2 private constructor(
     /**
      * Returns false for every input, so no variable is accepted through this path.
      */
-    override fun u0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return false
     }
 
@@ -178,7 +165,7 @@ public class PlayerFragmentBinding2 private constructor(
      * Returns true to request a rebind. Only fieldId 0, the LiveData value itself, counts, and an
      * unknown slot returns false. Slot n sets bit 1 shl n, so for example slot 11 sets 0x800.
      */
-    override fun i0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 var changed = false
@@ -498,7 +485,7 @@ public class PlayerFragmentBinding2 private constructor(
                 // Example: overlayShown true sets 0x2000000000 and false sets 0x1000000000. The
                 // false bit is what later causes the dedicated-info value to be read, giving
                 // infoShown = overlayShown or dedicatedInfoAvailable.
-                overlayShownLiveData = viewModel?.getOverlayShown()
+                overlayShownLiveData = viewModel?.labelData
                 // The slot number must match the localFieldId handled in i0, so a change to this
                 // LiveData sets bit 1 shl slot, here 0x1.
                 updateLiveDataRegistration(0, overlayShownLiveData)
@@ -514,7 +501,7 @@ public class PlayerFragmentBinding2 private constructor(
             }
             val labelFlags = dirtyFlags and 0xc1b05L
             if (labelFlags != 0L) {
-                val labelLiveData: LiveData<String>? = viewModel?.getLabelText()
+                val labelLiveData: LiveData<String?>? = viewModel?.itemNameData
                 updateLiveDataRegistration(2, labelLiveData)
                 label = labelLiveData?.value
                 // A null label keeps labelText hidden. An empty string still counts as present.
@@ -524,18 +511,18 @@ public class PlayerFragmentBinding2 private constructor(
                 }
             }
             if ((dirtyFlags and 0xc0008L) != 0L) {
-                dedicatedInfoLiveData = viewModel?.getDedicatedInfoAvailable()
+                dedicatedInfoLiveData = viewModel?.dedicatedData
                 updateLiveDataRegistration(3, dedicatedInfoLiveData)
                 dedicatedInfoValue = dedicatedInfoLiveData?.value
             }
             if ((dirtyFlags and 0xc0020L) != 0L) {
-                val durationLiveData: LiveData<String>? = viewModel?.getFormattedDuration()
+                val durationLiveData: LiveData<String>? = viewModel?.durationLabelData
                 updateLiveDataRegistration(5, durationLiveData)
                 formattedDuration = durationLiveData?.value
             }
             val controlsFlags = dirtyFlags and 0xc1100L
             if (controlsFlags != 0L) {
-                controlsVisibleLiveData = viewModel?.getControlsVisible()
+                controlsVisibleLiveData = viewModel?.controlsVisibleData
                 updateLiveDataRegistration(8, controlsVisibleLiveData)
                 controlsVisibleValue = controlsVisibleLiveData?.value
                 controlsVisible = ViewDataBinding.safeUnbox(controlsVisibleValue)
@@ -546,7 +533,7 @@ public class PlayerFragmentBinding2 private constructor(
             }
             val toggleFlags = dirtyFlags and 0xc1b10L
             if (toggleFlags != 0L) {
-                toggleLiveData = viewModel?.getShowFullscreenToggle()
+                toggleLiveData = viewModel?.titleData
                 updateLiveDataRegistration(9, toggleLiveData)
                 toggleValue = toggleLiveData?.value
                 showFullscreenToggle = ViewDataBinding.safeUnbox(toggleValue)
@@ -555,7 +542,7 @@ public class PlayerFragmentBinding2 private constructor(
                 }
             }
             if ((dirtyFlags and 0xd8b03L) != 0L) {
-                fullscreenLiveData = viewModel?.getFullscreenEnabled()
+                fullscreenLiveData = viewModel?.fullscreenData
                 updateLiveDataRegistration(11, fullscreenLiveData)
                 fullscreenValue = fullscreenLiveData?.value
                 fullscreenEnabled = ViewDataBinding.safeUnbox(fullscreenValue)
@@ -576,12 +563,12 @@ public class PlayerFragmentBinding2 private constructor(
                 }
             }
             if ((dirtyFlags and 0xc4000L) != 0L) {
-                val actionDrawableLiveData: LiveData<Drawable>? = viewModel?.getActionDrawable()
+                val actionDrawableLiveData: LiveData<Drawable?>? = viewModel?.playIconData
                 updateLiveDataRegistration(14, actionDrawableLiveData)
                 actionDrawable = actionDrawableLiveData?.value
             }
             if ((dirtyFlags and 0xe0000L) != 0L) {
-                val fullscreenDrawableLiveData: LiveData<Drawable>? = viewModel?.getFullscreenDrawable()
+                val fullscreenDrawableLiveData: LiveData<Drawable?>? = viewModel?.muteIconData
                 updateLiveDataRegistration(17, fullscreenDrawableLiveData)
                 fullscreenDrawable = fullscreenDrawableLiveData?.value
             }
@@ -591,7 +578,7 @@ public class PlayerFragmentBinding2 private constructor(
         val labelPresentFlag = dirtyFlags and 0x8000000000L
         if (labelPresentFlag != 0L) {
             if (viewModel != null) {
-                overlayShownLiveData = viewModel.getOverlayShown()
+                overlayShownLiveData = viewModel.labelData
             }
             updateLiveDataRegistration(0, overlayShownLiveData)
             if (overlayShownLiveData != null) {
@@ -611,7 +598,7 @@ public class PlayerFragmentBinding2 private constructor(
         if ((dirtyFlags and 0x1040000000L) != 0L) {
             if ((dirtyFlags and 0x1000000000L) != 0L) {
                 if (viewModel != null) {
-                    dedicatedInfoLiveData = viewModel.getDedicatedInfoAvailable()
+                    dedicatedInfoLiveData = viewModel.dedicatedData
                 }
                 updateLiveDataRegistration(3, dedicatedInfoLiveData)
                 if (dedicatedInfoLiveData != null) {
@@ -624,7 +611,7 @@ public class PlayerFragmentBinding2 private constructor(
             val overlayHiddenFlag = dirtyFlags and 0x40000000L
             if (overlayHiddenFlag != 0L) {
                 if (viewModel != null) {
-                    fullscreenLiveData = viewModel.getFullscreenEnabled()
+                    fullscreenLiveData = viewModel.fullscreenData
                 }
                 updateLiveDataRegistration(11, fullscreenLiveData)
                 if (fullscreenLiveData != null) {
@@ -659,7 +646,7 @@ public class PlayerFragmentBinding2 private constructor(
         } else {
             if ((dirtyFlags2 and 0x10L) != 0L) {
                 if (viewModel != null) {
-                    overlayShownLiveData = viewModel.getOverlayShown()
+                    overlayShownLiveData = viewModel.labelData
                 }
                 updateLiveDataRegistration(0, overlayShownLiveData)
                 overlayShown = ViewDataBinding.safeUnbox(
@@ -675,7 +662,7 @@ public class PlayerFragmentBinding2 private constructor(
             // qualityShown is fullscreenEnabled and getQualityShown. When fullscreen is off the
             // value is never read and stays false.
             if ((dirtyFlags and 0x800000L) != 0L) {
-                val qualityLiveData: LiveData<Boolean>? = viewModel?.getQualityShown()
+                val qualityLiveData: LiveData<Boolean>? = viewModel?.menuData
                 updateLiveDataRegistration(1, qualityLiveData)
                 qualityShown = ViewDataBinding.safeUnbox(qualityLiveData?.value)
             } else {
@@ -683,7 +670,7 @@ public class PlayerFragmentBinding2 private constructor(
             }
             if ((dirtyFlags and 0x20000000000L) != 0L || (dirtyFlags2 and 8L) != 0L) {
                 if (viewModel != null) {
-                    controlsVisibleLiveData = viewModel.getControlsVisible()
+                    controlsVisibleLiveData = viewModel.controlsVisibleData
                 }
                 updateLiveDataRegistration(8, controlsVisibleLiveData)
                 if (controlsVisibleLiveData != null) {
@@ -699,7 +686,7 @@ public class PlayerFragmentBinding2 private constructor(
             }
             if ((dirtyFlags and 0x200000L) != 0L) {
                 val toggleSource: LiveData<Boolean>? =
-                    if (viewModel != null) viewModel.getShowFullscreenToggle() else toggleLiveData
+                    if (viewModel != null) viewModel.titleData else toggleLiveData
                 updateLiveDataRegistration(9, toggleSource)
                 showFullscreenToggle = ViewDataBinding.safeUnbox(
                     if (toggleSource != null) toggleSource.value else toggleValue
@@ -728,7 +715,7 @@ public class PlayerFragmentBinding2 private constructor(
         var hasCurrentItem: Boolean
         if ((dirtyFlags and 0x8800008000000L) != 0L) {
             if ((dirtyFlags and 0x8000000L) != 0L) {
-                val currentItemLiveData = viewModel?.getCurrentItem()
+                val currentItemLiveData = viewModel?.results
                 updateLiveDataRegistration(6, currentItemLiveData)
                 // Only presence matters. Any non-null current item counts.
                 hasCurrentItem = currentItemLiveData?.value != null
@@ -737,7 +724,7 @@ public class PlayerFragmentBinding2 private constructor(
             }
             if ((dirtyFlags and 0x8800000000000L) != 0L) {
                 if (viewModel != null) {
-                    controlsVisibleLiveData = viewModel.getControlsVisible()
+                    controlsVisibleLiveData = viewModel.controlsVisibleData
                 }
                 updateLiveDataRegistration(8, controlsVisibleLiveData)
                 if (controlsVisibleLiveData != null) {
@@ -799,7 +786,7 @@ public class PlayerFragmentBinding2 private constructor(
         if ((dirtyFlags and 0x8a0040000000000L) != 0L) {
             val toggleShownFlag = dirtyFlags and 0x40000000000L
             if (toggleShownFlag != 0L) {
-                val toggleShownLiveData: LiveData<Boolean>? = viewModel?.getToggleShown()
+                val toggleShownLiveData: LiveData<Boolean>? = viewModel?.subtitleData
                 updateLiveDataRegistration(4, toggleShownLiveData)
                 toggleShown = ViewDataBinding.safeUnbox(toggleShownLiveData?.value)
                 if (toggleShownFlag != 0L) {
@@ -808,7 +795,7 @@ public class PlayerFragmentBinding2 private constructor(
             }
             if ((dirtyFlags and 0x20000000000000L) != 0L) {
                 if (viewModel != null) {
-                    controlsVisibleLiveData = viewModel.getControlsVisible()
+                    controlsVisibleLiveData = viewModel.controlsVisibleData
                 }
                 updateLiveDataRegistration(8, controlsVisibleLiveData)
                 if (controlsVisibleLiveData != null) {
@@ -821,7 +808,7 @@ public class PlayerFragmentBinding2 private constructor(
                 }
             }
             if ((dirtyFlags and 0x880000000000000L) != 0L) {
-                isMutedLiveData = viewModel?.getIsMuted()
+                isMutedLiveData = viewModel?.mutedEvents
                 updateLiveDataRegistration(12, isMutedLiveData)
                 isMutedValue = isMutedLiveData?.value
                 isMuted = ViewDataBinding.safeUnbox(isMutedValue)
@@ -852,7 +839,7 @@ public class PlayerFragmentBinding2 private constructor(
         var toggleButtonShown: Boolean
         if ((dirtyFlags and 0x800000000L) != 0L) {
             if (viewModel != null) {
-                fullscreenLiveData = viewModel.getFullscreenEnabled()
+                fullscreenLiveData = viewModel.fullscreenData
             }
             updateLiveDataRegistration(11, fullscreenLiveData)
             fullscreenEnabled = ViewDataBinding.safeUnbox(
@@ -881,7 +868,7 @@ public class PlayerFragmentBinding2 private constructor(
         }
         if ((dirtyFlags2 and 2L) != 0L) {
             if (viewModel != null) {
-                isMutedLiveData = viewModel.getIsMuted()
+                isMutedLiveData = viewModel.mutedEvents
             }
             updateLiveDataRegistration(12, isMutedLiveData)
             if (isMutedLiveData != null) {
@@ -963,7 +950,7 @@ public class PlayerFragmentBinding2 private constructor(
         }
         if ((dirtyFlags and 0x2000000L) != 0L) {
             if (viewModel != null) {
-                controlsVisibleLiveData = viewModel.getControlsVisible()
+                controlsVisibleLiveData = viewModel.controlsVisibleData
             }
             updateLiveDataRegistration(8, controlsVisibleLiveData)
             if (controlsVisibleLiveData != null) {
@@ -977,7 +964,7 @@ public class PlayerFragmentBinding2 private constructor(
         }
         if ((dirtyFlags and 0x100000000L) != 0L) {
             if (viewModel != null) {
-                isMutedLiveData = viewModel.getIsMuted()
+                isMutedLiveData = viewModel.mutedEvents
             }
             updateLiveDataRegistration(12, isMutedLiveData)
             if (isMutedLiveData != null) {
@@ -987,7 +974,7 @@ public class PlayerFragmentBinding2 private constructor(
         }
         var videoListAllowed: Boolean
         if ((dirtyFlags and 0x20000000L) != 0L) {
-            val postRollLiveData: LiveData<Boolean>? = viewModel?.getVideoItemPostRoll()
+            val postRollLiveData: LiveData<Boolean>? = viewModel?.pipData
             updateLiveDataRegistration(15, postRollLiveData)
             // The video list is hidden while the post-roll value is true. A null value counts as
             // false, so the list may show.
@@ -997,7 +984,7 @@ public class PlayerFragmentBinding2 private constructor(
         }
         var hasPostRollItem: Boolean
         if ((dirtyFlags and Long.MIN_VALUE) != 0L) {
-            val postRollItemLiveData = viewModel?.getPostRollItem()
+            val postRollItemLiveData = viewModel?.itemEvents
             updateLiveDataRegistration(16, postRollItemLiveData)
             hasPostRollItem = postRollItemLiveData?.value != null
         } else {
@@ -1057,7 +1044,7 @@ public class PlayerFragmentBinding2 private constructor(
         }
         if ((dirtyFlags and 0x200000000000000L) != 0L) {
             val controlsSource: LiveData<Boolean>? =
-                if (viewModel != null) viewModel.getControlsVisible() else controlsVisibleLiveData
+                if (viewModel != null) viewModel.controlsVisibleData else controlsVisibleLiveData
             updateLiveDataRegistration(8, controlsSource)
             controlsHidden = !ViewDataBinding.safeUnbox(
                 if (controlsSource != null) controlsSource.value else controlsVisibleValue
@@ -1074,7 +1061,7 @@ public class PlayerFragmentBinding2 private constructor(
         }
         if ((dirtyFlags and 0x2000000000000L) != 0L) {
             if (viewModel != null) {
-                isMutedLiveData = viewModel.getIsMuted()
+                isMutedLiveData = viewModel.mutedEvents
             }
             updateLiveDataRegistration(12, isMutedLiveData)
             if (isMutedLiveData != null) {
@@ -1095,7 +1082,7 @@ public class PlayerFragmentBinding2 private constructor(
         val videoListVisible = if (videoListBindFlags != 0L && videoListAllowed) controlsHidden else false
         if ((dirtyFlags and 0x2000000000000000L) != 0L) {
             val mutedSource: LiveData<Boolean>? =
-                if (viewModel != null) viewModel.getIsMuted() else isMutedLiveData
+                if (viewModel != null) viewModel.mutedEvents else isMutedLiveData
             updateLiveDataRegistration(12, mutedSource)
             notMuted = !ViewDataBinding.safeUnbox(
                 if (mutedSource != null) mutedSource.value else isMutedValue
@@ -1112,59 +1099,59 @@ public class PlayerFragmentBinding2 private constructor(
         if ((dirtyFlags and 0x80000L) != 0L) {
             closeButton.setOnClickListener(mCallback1)
             modeButton.setOnClickListener(mCallback4)
-            LifecycleOwnerScope.setCornerRadius(
-                modeButton, ViewDataBinding.Y(modeButton),
+            ViewUtils.setCornerRadius(
+                modeButton,
                 modeButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             modeButtonAlt.setOnClickListener(mCallback5)
-            LifecycleOwnerScope.setCornerRadius(
-                modeButtonAlt, ViewDataBinding.Y(modeButtonAlt),
+            ViewUtils.setCornerRadius(
+                modeButtonAlt,
                 modeButtonAlt.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             infoButton.setOnClickListener(mCallback3)
-            LifecycleOwnerScope.setCornerRadius(
-                infoButton, ViewDataBinding.Y(infoButton),
+            ViewUtils.setCornerRadius(
+                infoButton,
                 infoButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             actionButton.setOnClickListener(mCallback2)
-            LifecycleOwnerScope.setCornerRadius(
-                actionButton, ViewDataBinding.Y(actionButton),
+            ViewUtils.setCornerRadius(
+                actionButton,
                 actionButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             toggleButton.setOnClickListener(mCallback6)
-            LifecycleOwnerScope.setCornerRadius(
-                durationText, ViewDataBinding.Y(durationText),
+            ViewUtils.setCornerRadius(
+                durationText,
                 durationText.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
         }
         if (closeButtonFlags != 0L) {
-            LifecycleOwnerScope.setVisible(closeButton, closeButtonVisible)
+            ViewUtils.setVisible(closeButton, closeButtonVisible)
         }
         if (modeButtonBindFlags != 0L) {
-            LifecycleOwnerScope.setVisible(modeButton, showFullscreenToggle)
+            ViewUtils.setVisible(modeButton, showFullscreenToggle)
         }
         if ((dirtyFlags and 0xc0900L) != 0L) {
-            LifecycleOwnerScope.setVisible(modeButtonAlt, controlsVisible)
+            ViewUtils.setVisible(modeButtonAlt, controlsVisible)
         }
         if ((dirtyFlags and 0xc0008L) != 0L) {
             // Unlike the other visibility bindings, this passes the nullable Boolean through
             // without safeUnbox.
-            LifecycleOwnerScope.setVisible(infoButton, dedicatedInfoValue)
+            ViewUtils.setVisible(infoButton, dedicatedInfoValue)
         }
         if ((dirtyFlags and 0xc4000L) != 0L) {
-            q0_2.B(actionButton, actionDrawable)
+            actionButton.setImageDrawable(actionDrawable)
         }
         if ((dirtyFlags and 0xc1149L) != 0L) {
-            LifecycleOwnerScope.setVisible(actionButton, actionButtonVisible)
+            ViewUtils.setVisible(actionButton, actionButtonVisible)
         }
         if ((dirtyFlags and 0xe0000L) != 0L) {
-            q0_2.B(toggleButton, fullscreenDrawable)
+            toggleButton.setImageDrawable(fullscreenDrawable)
         }
         if ((dirtyFlags and 0xc1b10L) != 0L) {
-            LifecycleOwnerScope.setVisible(toggleButton, isMuted)
+            ViewUtils.setVisible(toggleButton, isMuted)
         }
         if ((dirtyFlags and 0xc1300L) != 0L) {
-            LifecycleOwnerScope.setVisible(playerControls.root, controlsIncludeVisible)
+            ViewUtils.setVisible(playerControls.root, controlsIncludeVisible)
         }
         if ((dirtyFlags and 0xc0000L) != 0L) {
             playerControls.setViewModel(viewModel)
@@ -1174,19 +1161,19 @@ public class PlayerFragmentBinding2 private constructor(
             TextBindings.setText(durationText, formattedDuration)
         }
         if ((dirtyFlags and 0xc1109L) != 0L) {
-            LifecycleOwnerScope.setVisible(durationText, durationTextVisible)
+            ViewUtils.setVisible(durationText, durationTextVisible)
         }
         if ((dirtyFlags and 0xd0801L) != 0L) {
-            LifecycleOwnerScope.setVisible(playerPostRollPreview.root, hasPostRollItem)
+            ViewUtils.setVisible(playerPostRollPreview.root, hasPostRollItem)
         }
         if ((dirtyFlags and 0xc0004L) != 0L) {
             TextBindings.setText(labelText, label)
         }
         if (labelBindFlags != 0L) {
-            LifecycleOwnerScope.setVisible(labelText, labelTextVisible)
+            ViewUtils.setVisible(labelText, labelTextVisible)
         }
         if (videoListBindFlags != 0L) {
-            LifecycleOwnerScope.setVisible(playerVideoList.root, videoListVisible)
+            ViewUtils.setVisible(playerVideoList.root, videoListVisible)
         }
         // The included bindings run after this layout's own views are set, in the same pass.
         ViewDataBinding.executeBindingsOn(playerPostRollPreview)
@@ -1198,51 +1185,50 @@ public class PlayerFragmentBinding2 private constructor(
      * sourceId is the id given to ClickCallback: 1 is closeButton, 2 actionButton, 3 infoButton, 4
      * modeButton, 5 modeButtonAlt and 6 toggleButton. A click with no view model does nothing.
      */
-    override fun _internalCallbackOnClick(sourceId: Int) {
+    override fun onCallback(sourceId: Int) {
         val viewModel: PlayerViewModel2? = mViewModel
         when (sourceId) {
             1 -> {
                 if (viewModel != null) {
-                    m_2.d(viewModel.closeEvent)
+                    viewModel.closeEvents.trigger()
                 }
             }
             2 -> {
                 if (viewModel != null) {
-                    viewModel.select(null)
-                    viewModel.selectionHandled = true
+                    viewModel.playingEvents.value = viewModel.playingEvents.value != true
                 }
             }
             3 -> {
                 if (viewModel != null) {
-                    m_2.d(viewModel.infoEvent)
+                    viewModel.controlsVisibleEvents.trigger()
                 }
             }
             4 -> {
                 if (viewModel != null) {
-                    viewModel.onModeToggle()
+                    viewModel.tapEvents.trigger()
                 }
             }
             5 -> {
                 if (viewModel != null) {
                     // modeButton and modeButtonAlt trigger the same action.
-                    viewModel.onModeToggle()
+                    viewModel.tapEvents.trigger()
                 }
             }
             6 -> {
                 if (viewModel != null) {
-                    val toggleState = viewModel.toggleState
+                    val toggleState = viewModel.controlsShownData
                     val state = toggleState.value
                     // A null state stays null rather than becoming true.
-                    toggleState.k(if (state != null) !state else null)
+                    toggleState.value = (if (state != null) !state else null)
                     // Any pending delay is cancelled first, so an earlier timeout cannot act on a
                     // state that was just toggled.
-                    val job = viewModel.delayJob
+                    val job = viewModel.hideControlsJob
                     if (job != null) {
                         job.cancel()
                     }
                     // Once switched on, the state is switched off again after a delay.
                     if (toggleState.value == true) {
-                        viewModel.scheduleTimeout(3000L)
+                        viewModel.hideControlsAfterDelay(3000L)
                     }
                 }
             }
@@ -1256,10 +1242,11 @@ public class PlayerFragmentBinding2 private constructor(
         init {
             // Slots 9, 10 and 11 are the included layouts, paired by position with their layout
             // ids and tags.
-            sIncludes.a(
+            sIncludes.setIncludes(
+                0,
+                arrayOf("player_post_roll_preview", "player_controls", "player_video_list"),
                 intArrayOf(9, 10, 11),
-                intArrayOf(R.layout.player_post_roll_preview, R.layout.player_controls, R.layout.player_video_list),
-                arrayOf("player_post_roll_preview", "player_controls", "player_video_list")
+                intArrayOf(R.layout.player_post_roll_preview, R.layout.player_controls, R.layout.player_video_list)
             )
             sViewsWithIds = SparseIntArray()
             // These two views carry ids but no expressions. They map to slots 12 and 13.

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.event.LiveEvent
 import app.player.ads.AdLabel
-import app.player.model.VideoItem
+import model.VideoItem
 import app.ui.BaseAndroidViewModel
 
 class AdPlayerViewModel(application: Application) : BaseAndroidViewModel<VideoItem>(application) {

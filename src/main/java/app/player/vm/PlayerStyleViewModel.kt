@@ -3,23 +3,23 @@ package app.player.vm
 import android.app.Application
 import androidx.lifecycle.map
 import app.event.LiveEvent
-import app.player.model.VideoItem
-import app.time.TimeSpan
+import model.VideoItem
 import app.ui.BaseAndroidViewModel
 import app.util.DurationFormatter
 import com.garritia.tdg.R
+import java.time.Duration
 
 class PlayerStyleViewModel(application: Application)
     : BaseAndroidViewModel<VideoItem>(application) {
 
-    val primaryTextData = results.map { it.sourceName }
+    val primaryTextData = results.map { it.image }
 
     val iconResourceData = results.map { it.title }
 
     /**
      * A missing duration is formatted as zero.
      */
-    val timeTextData = results.map { DurationFormatter.formatMinSec(TimeSpan.of(0, it.duration ?: 0L)) }
+    val timeTextData = results.map { DurationFormatter.formatMinSec(Duration.ofSeconds(it.duration ?: 0L)) }
 
     /**
      * Starts false so the background has a color before any selection.

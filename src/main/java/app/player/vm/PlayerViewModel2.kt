@@ -7,18 +7,18 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.event.LiveEvent
 import app.event.trigger
-import app.player.model.PlaybackStyle
-import app.player.model.VideoItem
-import app.time.TimeSpan
 import app.ui.BaseAndroidViewModel
 import app.util.DurationFormatter
-import app.util.post
+import app.util.postToMainThread
 import com.garritia.tdg.R
 import com.gardenor.core.player.model.QualitySource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import model.VideoItem
+import model.VideoQuality
+import java.time.Duration
 
 class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoItem>(application) {
 
@@ -35,7 +35,7 @@ class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoIte
     fun clearItem() {
         // Reset before the null item is posted.
         pendingStop = false
-        itemEvents.post(null)
+        itemEvents.postToMainThread(null)
     }
 
     /**
@@ -64,7 +64,7 @@ class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoIte
     val tapEvents = LiveEvent<Unit>()
     val embedEnabledData = MutableLiveData<Boolean>()
 
-    val qualitySelectionEvents = LiveEvent<Pair<List<QualitySource>, PlaybackStyle?>>()
+    val qualitySelectionEvents = LiveEvent<Pair<List<QualitySource>, VideoQuality?>>()
 
     val playEvents = LiveEvent<Unit>()
 
@@ -99,16 +99,16 @@ class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoIte
 
     var seekInProgress = false
 
-    var playbackQuality: PlaybackStyle? = PlaybackStyle.DEFAULT
+    var playbackQuality: VideoQuality? = VideoQuality.DEFAULT
 
     val positionData = MutableLiveData<Long>()
 
-    val positionLabelData = positionData.map { DurationFormatter.formatMinSec(TimeSpan.of(0, it)) }
+    val positionLabelData = positionData.map { DurationFormatter.formatMinSec(Duration.ofSeconds(it)) }
 
     val durationData = MutableLiveData<Long>()
 
     val durationLabelData = durationData.map {
-        " / ${DurationFormatter.formatMinSec(TimeSpan.of(0, it))}"
+        " / ${DurationFormatter.formatMinSec(Duration.ofSeconds(it))}"
     }
 
     val muteIconData = mutedEvents.map { muted ->
@@ -119,7 +119,7 @@ class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoIte
         val resource = if (playingEvents.value == true) R.drawable.ic_pause else R.drawable.ic_play
         ContextCompat.getDrawable(getApplication<Application>(), resource)
     }
-    val sourceNameData = itemEvents.map { it?.sourceName }
+    val sourceNameData = itemEvents.map { it?.image }
 
     // The dedicated player shows the remaining time instead of the position.
     val postrollTitleData = positionData.map {
@@ -141,7 +141,7 @@ class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoIte
     val dedicatedData = MutableLiveData<Boolean>()
     val menuData = MutableLiveData<Boolean>()
 
-    private var hideControlsJob: Job? = null
+    var hideControlsJob: Job? = null
 
     fun hideControlsAfterDelay(timeoutMs: Long = 3000L) {
         // Main dispatcher because LiveData.value may only be set on the main thread;

@@ -19,7 +19,7 @@ class QualityListViewModel(application: Application) : ChoiceListViewModel<Quali
         } else {
             val context = getApplication<Application>()
             // Locale.ROOT keeps the resource name independent of the device locale.
-            val videoQualityText = "${quality.name}".toLowerCase(Locale.ROOT)
+            val videoQualityText = "${quality.name}".lowercase(Locale.ROOT)
             // Resolves the string by name: a quality named X looks up player_video_x in this
             // package.
             val videoQualityRes = context.resources.getIdentifier("player_video_$videoQualityText",

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import com.garritia.tdg.R;
 
 import app.player.databinding.ChoiceListBinding;
-import playerbinding.ExoplayerViewBinding;
+import app.player.databinding.ExoplayerViewBinding;
 import app.player.databinding.ItemBinding;
 import app.player.databinding.ItemBinding2;
 import app.player.databinding.PlayerBinding;
-import playerbinding.PlayerControlsBinding;
+import app.player.databinding.PlayerControlsBinding;
 import app.player.databinding.PlayerFragmentBinding2;
-import playerbinding.PlayerPostRollPreviewBinding;
-import playerbinding.PlayerVideoListBinding;
+import app.player.databinding.PlayerPostRollPreviewBinding;
+import app.player.databinding.PlayerVideoListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +141,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Unlike the list mappers, this one depends only on the base adapters mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
@@ -164,5 +173,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_choice, 8);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.video_list_item, 9);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_controls, 4);
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(9);
+
+    static {
+      sKeys.put("layout/choice_fragment_0", R.layout.choice_fragment);
+      sKeys.put("layout/exoplayer_view_0", R.layout.exoplayer_view);
+      sKeys.put("layout/player_bar_view_0", R.layout.player_bar_view);
+      sKeys.put("layout/player_controls_0", R.layout.player_controls);
+      sKeys.put("layout/player_fragment_0", R.layout.player_fragment);
+      sKeys.put("layout/player_post_roll_preview_0", R.layout.player_post_roll_preview);
+      sKeys.put("layout/player_video_list_0", R.layout.player_video_list);
+      sKeys.put("layout/popup_choice_0", R.layout.popup_choice);
+      sKeys.put("layout/video_list_item_0", R.layout.video_list_item);
+    }
   }
 }

@@ -12,7 +12,6 @@ class DailymotionFullScreenHandler(activity: FragmentActivity, requestedOrientat
 
     override fun onCreate(owner: LifecycleOwner) = Unit
 
-    override fun b(): Unit = Unit
 
     /**
      * A requested full screen is applied again on every resume. The orientation listener runs only

@@ -15,7 +15,6 @@ class ExoPlayerFullScreenHandler(activity: FragmentActivity, requestedOrientatio
 
     override fun onCreate(owner: LifecycleOwner) = Unit
 
-    override fun b(): Unit = Unit
 
     override fun onResume(owner: LifecycleOwner) = Unit
 

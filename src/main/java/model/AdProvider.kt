@@ -1,0 +1,7 @@
+package model
+
+/** Who serves the ads played around a video. */
+enum class AdProvider {
+    NONE,
+    IMA
+}
