@@ -32,7 +32,7 @@ class BackendData {
     data class Article(
         val id: Long, val title: String, val summary: String, val body: String, val image: String,
         val publishedAt: String, val isVideo: Boolean, val tags: List<String>, val recipeIds: List<Long>,
-        val channelId: Long? = null, val sectionId: Long? = null,
+        val channelId: Long? = null, val sectionId: Long? = null, val categoryIds: List<Long> = emptyList(),
     )
 
     data class Section(val id: Long, val type: String, val title: String)
@@ -117,15 +117,15 @@ class BackendData {
 
     val articles = listOf(
         Article(201, "Five soups for winter", "Warm up with these easy soups.", "Soups are the easiest way to eat vegetables in winter.",
-            "http://images.invalid/articles/201.jpg", "2024-01-10T09:00:00+00:00", false, listOf("soup", "winter"), listOf(101, 108)),
+            "http://images.invalid/articles/201.jpg", "2024-01-10T09:00:00+00:00", false, listOf("soup", "winter"), listOf(101, 108), categoryIds = listOf(1037)),
         Article(202, "How to temper chocolate", "A video guide to shiny chocolate.", "Melt, cool and warm again: three steps to tempered chocolate.",
-            "http://images.invalid/articles/202.jpg", "2024-02-01T09:00:00+00:00", true, listOf("chocolate"), listOf(102, 105), 501, 602),
+            "http://images.invalid/articles/202.jpg", "2024-02-01T09:00:00+00:00", true, listOf("chocolate"), listOf(102, 105), 501, 602, listOf(1035)),
         Article(203, "Summer drinks", "Cool drinks without alcohol.", "Lemon, mint and lots of ice.",
-            "http://images.invalid/articles/203.jpg", "2024-06-01T09:00:00+00:00", false, listOf("drink", "summer"), listOf(104)),
+            "http://images.invalid/articles/203.jpg", "2024-06-01T09:00:00+00:00", false, listOf("drink", "summer"), listOf(104), categoryIds = listOf(1129)),
         Article(204, "Sow your own herbs", "Basil, mint and parsley on the windowsill.", "A pot, some soil and sun.",
-            "http://images.invalid/articles/204.jpg", "2024-03-20T09:00:00+00:00", false, listOf("garden"), listOf(), 502, 611),
+            "http://images.invalid/articles/204.jpg", "2024-03-20T09:00:00+00:00", false, listOf("garden"), listOf(), 502, 611, listOf(1201)),
         Article(205, "Quick weeknight dinners", "Dinner ready in twenty minutes.", "Toast, salads and quick pasta.",
-            "http://images.invalid/articles/205.jpg", "2024-05-01T09:00:00+00:00", true, listOf("quick"), listOf(107, 106)),
+            "http://images.invalid/articles/205.jpg", "2024-05-01T09:00:00+00:00", true, listOf("quick"), listOf(107, 106), categoryIds = listOf(1044, 1035)),
     )
 
     val comments = mutableListOf(

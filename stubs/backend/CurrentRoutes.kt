@@ -110,13 +110,7 @@ object CurrentRoutes : BackendRoutes {
 
             // Search
             get("/search/recipes") { c -> json(searchRecipes(c)) }
-            get("/search/articles") { c ->
-                val term = c["q"]
-                val items = c.data.articles.filter { c.data.articleMatches(it, term) }
-                    .filter { a -> c["hasVideo"]?.let { a.isVideo == it.toBoolean() } ?: true }
-                    .sortedByDescending { it.publishedAt }
-                json(page(items, c) { lightArticle(c.data, it) })
-            }
+            get("/search/articles") { c -> json(searchArticles(c)) }
             get("/search/categories") { c ->
                 val items = c.data.categories.map { cat ->
                     buildJsonObject {
@@ -272,6 +266,25 @@ object CurrentRoutes : BackendRoutes {
             })
         }
         return JsonObject(page(sorted, c) { lightRecipe(d, it) } + ("filters" to counts))
+    }
+
+    /** Articles by term, video flag and categories ("-id" leaves a category out), with the count of each category. */
+    private fun searchArticles(c: Call): JsonObject {
+        val d = c.data
+        val (excluded, included) = c.query["categoryIds"].orEmpty().flatMap { it.split(',') }.filter { it.isNotBlank() }
+            .partition { it.startsWith("-") }
+        val items = d.articles.filter { d.articleMatches(it, c["q"]) }
+            .filter { a -> c["hasVideo"]?.let { a.isVideo == it.toBoolean() } ?: true }
+            .filter { a -> included.isEmpty() || a.categoryIds.any { it.toString() in included } }
+            .filter { a -> a.categoryIds.none { "-$it" in excluded } }
+            .let { found -> if (c["sort"] == "date") found.sortedByDescending { it.publishedAt } else found }
+        val counts = buildJsonObject {
+            put("categoryIds", buildJsonObject {
+                put("options", JsonObject(items.flatMap { it.categoryIds }.groupingBy { it.toString() }.eachCount().mapValues { JsonPrimitive(it.value) }))
+                put("count", items.size)
+            })
+        }
+        return JsonObject(page(items, c) { lightArticle(d, it) } + ("filters" to counts))
     }
 
     // The JSON of the model classes

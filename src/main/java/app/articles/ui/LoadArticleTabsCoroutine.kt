@@ -27,7 +27,7 @@ class LoadArticleTabsCoroutine internal constructor(
                 val tab = item as ArticleTab
                 val articles = viewModel.articlesByTab
                 val key: ArticleSearchKey = ArticleTabViewModel.toSearchKey(tab)
-                val page = viewModel.store.recover(key, forceRefresh)
+                val page = viewModel.store.getPage(key, forceRefresh)
                 // Each tab is stored as soon as it finishes, so tabs can fill in one at a time.
                 articles[tab] = page.items.toPersistentList()
             }

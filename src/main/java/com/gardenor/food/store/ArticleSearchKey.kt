@@ -11,7 +11,13 @@ data class ArticleSearchKey(
     val searchParams: SearchParams<String, String>,
     val limit: Int,
     val page: Int,
+    val isFresh: Boolean = false,
 ) : PagedRequestKey() {
+    /** The params as the search API takes them. */
+    val filters: SearchParams<String, String> get() = searchParams
+
+    val pageSize: Int get() = limit
+
     override val key: String get() = "$searchParams/$limit"
 
     override fun getType() = "articleSearch"

@@ -142,7 +142,7 @@ sealed class QuickFilter(
     /**
      * A missing entry, or options that are not Count, gives false.
      */
-    val categoryList = resultDetails[categoryIds.displayName]
+    val categoryList = resultDetails[categoryIds.paramKey]
     return (categoryList?.options as? FilterOptions.Count)?.matches(categoryIds.values) ?: false
   }
 

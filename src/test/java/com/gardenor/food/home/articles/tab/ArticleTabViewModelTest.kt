@@ -1,0 +1,94 @@
+package com.gardenor.food.home.articles.tab
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import app.billing.BillingManager
+import app.articles.ui.ArticleTab
+import app.network.SearchApi
+import app.network.TestBackend
+import app.store.PagedStore
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.search.SearchKeyMapper
+import com.gardenor.food.store.ArticleSearchKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import premium.PremiumAdHelper
+import premium.PremiumManager
+import privacy.DefaultUserConsentManager
+import stubs.backend.BackendServer
+import stubs.backend.CurrentRoutes
+
+@RunWith(RobolectricTestRunner::class)
+class ArticleTabViewModelTest {
+
+    @get:Rule val backend = TestBackend()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+    private val premiumManager = PremiumManager(context, BillingManager(context), owner.lifecycleScope)
+
+    /** The article search store as ArticleSearchStoreFactory builds it (the factory waits for the article DAO). */
+    private fun viewModel(): ArticleTabViewModel {
+        val api = backend.api(context, SearchApi::class.java)
+        val store = PagedStore.of { key: ArticleSearchKey ->
+            api.searchArticles(SearchKeyMapper.map(key.filters), key.isFresh, key.page, key.pageSize)
+        }
+        val adManager = object : AdManager(context, premiumManager, DefaultUserConsentManager) {}
+        return ArticleTabViewModel(store, adManager, PremiumAdHelper(premiumManager))
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theTabListsTheNewestArticlesOfEachSection() {
+        val viewModel = viewModel()
+        idleUntil { !viewModel.isLoading.value }
+
+        assertFalse(viewModel.isError.value)
+        val ids = viewModel.articlesByTab.mapValues { (_, articles) -> articles.map { it.id } }
+        assertEquals(listOf(203L, 205L, 204L, 202L, 201L), ids[ArticleTab.LATEST])
+        assertEquals(listOf(205L, 202L), ids[ArticleTab.TUTORIAL])
+        assertEquals(listOf(205L, 202L), ids[ArticleTab.TIPS])
+        assertEquals(listOf(205L), ids[ArticleTab.HEALTHY])
+        // No article is food news: the section is there, empty, and the screen leaves it out.
+        assertEquals(emptyList<Long>(), ids[ArticleTab.FOOD_NEWS])
+    }
+
+    @Test
+    fun aFailedLoadShowsTheRetryScreenAndTheRetryLoadsTheTab() {
+        backend.server.stop()
+        val viewModel = viewModel()
+        idleUntil { !viewModel.isLoading.value }
+        assertTrue(viewModel.isError.value)
+        assertTrue(viewModel.articlesByTab.isEmpty())
+
+        val server = BackendServer().install(CurrentRoutes).start().useAsProxy()
+        try {
+            viewModel.retry()
+            idleUntil { !viewModel.isLoading.value && !viewModel.isError.value }
+            assertFalse(viewModel.isError.value)
+            assertEquals(5, viewModel.articlesByTab[ArticleTab.LATEST]?.size)
+        } finally {
+            server.stop()
+        }
+    }
+}
