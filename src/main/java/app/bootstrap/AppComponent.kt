@@ -125,12 +125,7 @@ import recipestore.RecipeClearer
 import recipestore.RecipeDeleter
 import recipestore.RecipeFetch
 import recipestore.RecipePagedStores
-import recipestore.RecipePhotosClearer
-import recipestore.RecipePhotosDeleter
-import recipestore.RecipePhotosFetch
-import recipestore.RecipePhotosPageDeleter
-import recipestore.RecipePhotosReader
-import recipestore.RecipePhotosWriter
+import recipestore.RecipePhotosStoreFactory
 import recipestore.RecipeReader
 import recipestore.RecipeServicesFactory
 import recipestore.RecipeWriter
@@ -633,19 +628,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val recipeApi = component.recipeApiProvider.get()
           val recipeDao = component.recipeDaoProvider.get()
           val requestDao = component.requestDaoProvider.get()
-          val fetch = RecipePhotosFetch(recipeApi, null)
-          val call = SuspendingCall(fetch)
-          val fetcher = FlowFetcher(call)
-          val adapter = FetcherAdapter(fetcher)
-          val reader = RecipePhotosReader(recipeDao)
-          val writer = RecipePhotosWriter(recipeDao, null)
-          val deleter = RecipePhotosDeleter(requestDao, null)
-          val clearer = RecipePhotosClearer(requestDao, null)
-          val pageDeleter = RecipePhotosPageDeleter(requestDao, null)
-          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
-          val pagedSourceOfTruth = PagedSourceOfTruth(sourceOfTruth, pageDeleter)
-          val definition = StoreDefinition(adapter, pagedSourceOfTruth)
-          val store = StoreFactory.builder(PagedStoreDefinition(definition, pagedSourceOfTruth), context).build()
+          val store = RecipePhotosStoreFactory.create(recipeApi, recipeDao, requestDao)
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 data class RecipePhotosKey(val page: Int, val recipeId: Long) : PagedRequestKey() {
     override val key: String get() = recipeId.toString()
 
-    override fun getType() = "recipePhotos"
+    override fun getType() = "recipePhoto"
 
     override fun getPageNumber() = page
 
