@@ -15,6 +15,11 @@ sealed class State {
         class Static(error: EasyEmptyViewError) : Error(error)
 
         class Loading(error: EasyEmptyViewError) : Error(error)
+
+        // Equal by kind and error, so writing the same state again during composition changes nothing.
+        override fun equals(other: Any?): Boolean = other?.javaClass == javaClass && (other as Error).error == error
+
+        override fun hashCode(): Int = error.hashCode()
     }
 
     val isError: Boolean

@@ -13,6 +13,7 @@ import app.network.SearchApi
 import app.network.TestBackend
 import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.search.SearchKeyMapper
 import com.gardenor.food.store.ArticleSearchKey
 import org.junit.Assert.assertEquals
@@ -46,7 +47,9 @@ class ArticleTabViewModelTest {
         val store = PagedStore.of { key: ArticleSearchKey ->
             api.searchArticles(SearchKeyMapper.map(key.filters), key.isFresh, key.page, key.pageSize)
         }
-        val adManager = object : AdManager(context, premiumManager, DefaultUserConsentManager) {}
+        // The tab routes no ad link: the links resolver is never asked for the member.
+        val links = DeeplinkResolver(context) { error("no member here") }
+        val adManager = object : AdManager(context, premiumManager, DefaultUserConsentManager, links) {}
         return ArticleTabViewModel(store, adManager, PremiumAdHelper(premiumManager))
     }
 
