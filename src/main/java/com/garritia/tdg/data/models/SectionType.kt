@@ -29,7 +29,7 @@ enum class SectionType(val id: Int) {
      * never matches.
      */
     open fun matches(section: Section): Boolean {
-        return section.type.equals(name.toLowerCase(Locale.US), true)
+        return section.type.equals(name.lowercase(Locale.US), true)
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.garritia.tdg.helper.image.ResizableImage
 import java.util.EnumSet
+import kotlinx.parcelize.parcelableCreator
 
 data class SpecialChannel @JvmOverloads constructor(
         var id: Int = -1,
@@ -17,7 +18,7 @@ data class SpecialChannel @JvmOverloads constructor(
      * EnumSet keeps each type once in enum order; sections whose realType is null are left out.
      */
     val sectionTypes: Set<SectionType>
-        get() = sections.mapNotNullTo(EnumSet.noneOf(SectionType::class.java)) { it.realType }
+        get() = sections.mapNotNullTo(EnumSet.noneOf(SectionType::class.java)) { it.getRealType() }
     
     /**
      * Returns the first matching section, or null when none matches.
@@ -49,8 +50,8 @@ data class SpecialChannel @JvmOverloads constructor(
         override fun createFromParcel(source: Parcel) = SpecialChannel(
                 source.readInt(),
                 source.readString(),
-                if (source.readInt() != 0) ResizableImage.CREATOR.createFromParcel(source) else null,
-                if (source.readInt() != 0) ResizableImage.CREATOR.createFromParcel(source) else null,
+                if (source.readInt() != 0) parcelableCreator<ResizableImage>().createFromParcel(source) else null,
+                if (source.readInt() != 0) parcelableCreator<ResizableImage>().createFromParcel(source) else null,
                 (1..source.readInt()).map { Section.CREATOR.createFromParcel(source) }
         )
         

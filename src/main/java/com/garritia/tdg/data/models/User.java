@@ -39,6 +39,8 @@ public class User implements Serializable {
     private Profile profile;
     @SerializedName("accept_newsletter")
     private boolean acceptNewsletter;
+    @SerializedName("access_token")
+    private String accessToken;
 
     public int getId() {
         return id;
@@ -102,5 +104,14 @@ public class User implements Serializable {
 
     public void setAcceptNewsletter(boolean acceptNewsletter) {
         this.acceptNewsletter = acceptNewsletter;
+    }
+
+    /** The backend's token for this user's requests (sent as TDG-Token), when its sign-in gave one. */
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 }

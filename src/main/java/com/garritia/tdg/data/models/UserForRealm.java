@@ -14,6 +14,15 @@ public class UserForRealm extends RealmObject {
     private Date birthday;
     private int gender;
     private ProfileForRealm profile;
+    private String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
 
     public int getId() {
         return id;

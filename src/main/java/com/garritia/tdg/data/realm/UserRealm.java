@@ -29,6 +29,7 @@ public class UserRealm extends BasicRealm {
                 user  = new User();
                 user.setId(userRealm.getId());
                 user.setGender(userRealm.getGender());
+                user.setAccessToken(userRealm.getAccessToken());
                 if (userRealm.getName() != null)
                     user.setName(userRealm.getName());
                 if (userRealm.getEmail() != null)
@@ -90,6 +91,7 @@ public class UserRealm extends BasicRealm {
                 userRealm = realm.createObject(UserForRealm.class);
                 userRealm.setId(user.getId());
                 userRealm.setGender(user.getGender());
+                userRealm.setAccessToken(user.getAccessToken());
                 if (user.getName() != null)
                     userRealm.setName(user.getName());
                 if (user.getEmail() != null)
@@ -113,6 +115,7 @@ public class UserRealm extends BasicRealm {
                 Timber.d("#### loginUser: Atualizando usuário....#### ");
                 userRealm.setId(user.getId());
                 userRealm.setGender(user.getGender());
+                userRealm.setAccessToken(user.getAccessToken());
                 if (user.getName() != null)
                     userRealm.setName(user.getName());
                 if (user.getEmail() != null)

@@ -356,7 +356,7 @@ abstract class AbstractRepository(context: Context) {
 
         internal fun addCookieAuth(request: RequestInterceptor.RequestFacade) {
             ((CookieHandler.getDefault() as? CookieManager)?.cookieStore?.cookies?.asSequence())
-                ?.filter { it.name.toLowerCase(Locale.US) in AUTH_COOKIES }
+                ?.filter { it.name.lowercase(Locale.US) in AUTH_COOKIES }
                 ?.forEach {
                     // Each matching cookie gets its own Cookie header, and its path and domain are
                     // included in the value.

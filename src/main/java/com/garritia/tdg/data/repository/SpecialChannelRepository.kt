@@ -13,17 +13,19 @@ import com.garritia.tdg.data.models.RecipeSection
 import com.garritia.tdg.data.models.SpecialChannel
 import com.garritia.tdg.data.services.SpecialChannelService
 import com.garritia.tdg.helper.livedata.SingleLiveEvent
-import com.gardenor.util.lifecycle.LiveDataUtil
+import com.gardenor.util.lifecycle.changeValue
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+@OptIn(ExperimentalTime::class)
 @Singleton
 class SpecialChannelRepository @Inject constructor(
     @ApplicationContext context: Context
@@ -72,7 +74,7 @@ class SpecialChannelRepository @Inject constructor(
     fun fetchSpecialChannels(scope: CoroutineScope, event: SingleLiveEvent<List<SpecialChannel>>) {
         // Runs in the caller's scope; if that scope is cancelled first, the event is never set.
         scope.launch {
-            LiveDataUtil.changeValue(event, getSpecialChannels())
+            event.changeValue(getSpecialChannels())
         }
     }
 

@@ -250,7 +250,7 @@ public class UserRepository extends AbstractServiceImpl {
                 UserRealm userRealm = new UserRealm();
                 Session session = new Session();
                 session.setType(Session.Type.GOOGLE.getValue());
-
+                result.getUser().setAccessToken(result.getAccessToken());
                 if( userRealm.loginUser(result.getUser())){
                     session.setAuthenticated(true);
                     retMessage.setError(false);

@@ -3,7 +3,6 @@ package com.garritia.tdg.view.presentations.base
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.garritia.tdg.helper.livedata.LifecycleUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 
@@ -47,7 +46,7 @@ abstract class AbstractPresentation<V:ScreenView>(view: V) {
         block: suspend CoroutineScope.() -> Unit
     ) {
         // After destroy the scope passed on is null.
-        LifecycleUtils.coroutineLaunch(_view?.lifecycleScope, canStop, block)
+        com.garritia.tdg.helper.livedata.coroutineLaunch(_view?.lifecycleScope, canStop, block)
     }
 
     /**
@@ -56,7 +55,7 @@ abstract class AbstractPresentation<V:ScreenView>(view: V) {
      * @param canStop passed on to [LifecycleUtils.executeTask]
      */
     protected fun executeTask(canStop: Boolean = true, task: () -> Unit) {
-        LifecycleUtils.executeTask(_view?.lifecycleScope, task, canStop)
+        com.garritia.tdg.helper.livedata.executeTask(_view?.lifecycleScope, task, canStop)
     }
 
     /**
