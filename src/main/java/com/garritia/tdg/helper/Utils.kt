@@ -16,8 +16,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.garritia.tdg.R
 import com.garritia.tdg.data.models.Recipe
-import com.gardenor.util.activity.ActivityUtil
-import com.gardenor.util.application.AppsUtil
+import com.gardenor.util.activity.isExploitable
+import com.gardenor.util.application.versionCode
+import com.gardenor.util.application.versionName
 import java.util.EnumMap
 import java.util.EnumSet
 import java.util.Locale
@@ -31,7 +32,7 @@ operator fun <K, V> SimpleArrayMap<K, V>.set(key: K, value: V) = put(key, value)
  * Check whether the given fragment is attached to an activity that is
  * neither destroyed nor finishing.
  */
-val Fragment.isAlive get() = isAdded && ActivityUtil.isExploitable(activity)
+val Fragment.isAlive get() = isAdded && activity.isExploitable()
 
 /**
  * Extension function to remove a given fragment and apply the specified action in a single transaction
@@ -90,7 +91,7 @@ fun Context.sendSupportMail(address: String, subject: String) {
                                     R.string.support_mail,
                                     Build.MODEL,
                                     Build.VERSION.SDK_INT,
-                                    "${AppsUtil.getVersionName(this)} (${AppsUtil.getVersionCode(this)})",
+                                    "$versionName ($versionCode)",
                                     Locale.getDefault().displayLanguage,
                                     Locale.getDefault().displayCountry))
     // ACTION_SEND carries the extras, and the mailto selector limits the chooser to apps that

@@ -18,7 +18,7 @@ import com.garritia.tdg.data.models.SectionType
 import com.garritia.tdg.data.models.SpecialChannel
 import com.garritia.tdg.data.repository.SpecialChannelRepository
 import com.garritia.tdg.helper.ConnectivityHelper
-import com.garritia.tdg.helper.Utils
+import com.garritia.tdg.helper.isHttp
 import com.garritia.tdg.helper.image.ResizableImage
 import com.garritia.tdg.view.channel.lists.articles.ArticleActionListener
 import com.garritia.tdg.view.channel.lists.highlights.HighlightActionListener
@@ -47,9 +47,9 @@ class SpecialChannelViewModel
     val channel = MutableLiveData<SpecialChannel>()
     val cachedImage = ObservableField<Bitmap?>()
     // These derived values update whenever channel is set, by init or by a successful reload.
-    val image: LiveData<ResizableImage> = channel.map { it.backgroundImage }
-    val logo: LiveData<ResizableImage> = channel.map { it.brandIcon }
-    val title: LiveData<String> = channel.map { it.name }
+    val image: LiveData<ResizableImage?> = channel.map { it.backgroundImage }
+    val logo: LiveData<ResizableImage?> = channel.map { it.brandIcon }
+    val title: LiveData<String?> = channel.map { it.name }
     val hasHighlights: LiveData<Boolean> = channel.map { it.hasSection(SectionType.HIGHLIGHT) }
     val hasRecipes: LiveData<Boolean> = channel.map { it.hasSection(SectionType.RECIPE) }
     val hasArticles: LiveData<Boolean> = channel.map { it.hasSection(SectionType.ARTICLE) }
@@ -82,7 +82,7 @@ class SpecialChannelViewModel
         openRecipeEvent.value = Triple(recipe, needsInfo, bitmap)
     }
 
-    override fun openLink(link: Uri) {
+    override fun openLink(link: Uri?) {
         openUri(link)
     }
 
@@ -92,7 +92,7 @@ class SpecialChannelViewModel
 
     // A null or non-HTTP uri goes to linkErrorEvent instead of openLinkEvent.
     private fun openUri(uri: Uri?) {
-        if (uri != null && Utils.isHttp(uri)) {
+        if (uri != null && uri.isHttp) {
             openLinkEvent.value = uri
         } else {
             onLinkError()
@@ -148,7 +148,7 @@ class SpecialChannelViewModel
                 reloading.set(sectionTypes.any { sectionsLoadState[it] == null })
             } else {
                 // Offline and every section failed to load
-                connectivityError.set(connectivityHelper.isConnected().not() && sectionTypes.all { sectionsLoadState[it] is LoadState.Error })
+                connectivityError.set(connectivityHelper.isConnected.not() && sectionTypes.all { sectionsLoadState[it] is LoadState.Error })
             }
         }
     }
