@@ -20,5 +20,5 @@ data class RegisterUser @JvmOverloads constructor(var name: String? = null,
                                    user.password,
                                    AbstractRepository.DATE_FORMATTER.format(user.birthday),
                                    user.gender,
-                                   user.isAcceptNewsletter)
+                                   if (user.isAcceptNewsletter) 1 else 0)
 }

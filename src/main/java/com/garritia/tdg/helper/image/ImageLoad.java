@@ -25,6 +25,7 @@ import com.garritia.tdg.helper.ViewUtil;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 import java.io.File;
@@ -45,6 +46,21 @@ public class ImageLoad {
 	private static final int ORIENTATION_PORTRAIT_INVERTED = 2;
 	private static final int ORIENTATION_LANDSCAPE_NORMAL = 3;
 	private static final int ORIENTATION_LANDSCAPE_INVERTED = 4;
+
+	/**
+	 * Loads the image as it is; errorImage (0: none) shows when it can't be had.
+	 */
+	public static void loadSimpleImage(ImageView imageView, ResizableImage image, int errorImage) {
+		loadSimpleImage(imageView, image.getUrl(), errorImage);
+	}
+
+	public static void loadSimpleImage(ImageView imageView, String url, int errorImage) {
+		RequestCreator request = Picasso.with(imageView.getContext()).load(url);
+		if (errorImage != 0) {
+			request.error(errorImage);
+		}
+		request.into(imageView);
+	}
 
 	/**
 	 * Handles either a plain BitmapDrawable or a LayerDrawable whose first layer is one; any other

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import androidx.annotation.DrawableRes
 import com.garritia.tdg.R
-import com.gardenor.util.application.AppsUtil
+import com.gardenor.util.application.isAppInstalled
 
 enum class Provider(
     @DrawableRes val iconRes: Int,
@@ -21,7 +21,7 @@ enum class Provider(
         override fun toShareProvider(
             context: Context,
             sendableActivitiesInfo: List<ActivityInfo>
-        ): ShareProvider? = if (packageNames.any { AppsUtil.isAppInstalled(context, it) }) {
+        ): ShareProvider? = if (packageNames.any { context.isAppInstalled(it) }) {
             ShareProvider(this)
         } else null
     },

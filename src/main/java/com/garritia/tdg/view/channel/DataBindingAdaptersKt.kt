@@ -17,7 +17,7 @@ import com.garritia.tdg.R
 import com.garritia.tdg.data.models.RecipeCategory
 import com.garritia.tdg.helper.image.ImageLoad
 import com.garritia.tdg.helper.image.ResizableImage
-import com.gardenor.util.view.ViewUtil
+import com.gardenor.util.view.recursiveChildren
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -34,7 +34,7 @@ fun ImageView.loadImage(image: Any?, noErrorImage: Boolean = false) {
     when (image) {
         is ResizableImage -> ImageLoad.loadSimpleImage(this, image, errorId)
         is String -> ImageLoad.loadSimpleImage(this, image, errorId)
-        else -> if (image == !noErrorImage) setImageResource(R.drawable.default_recipe)
+        else -> if (!noErrorImage) setImageResource(R.drawable.default_recipe)
     }
 }
 
@@ -92,7 +92,7 @@ fun ViewGroup.onItemClick(callback: OnItemClickListener?) {
         setOnClickListener(null)
     } else {
         setOnClickListener {
-            val recipeImage: Bitmap? = ViewUtil.getRecursiveChildren(this)
+            val recipeImage: Bitmap? = recursiveChildren
                 .filterIsInstance<ImageView>()
                 .filter {
                     // Only ImageViews tagged through app:itemImage count, and the first bitmap
