@@ -1,20 +1,20 @@
 package app.articles2
 
-import app.article2.ReadOnlyList
-import app.entities.ArticleListResponse
+import app.article2.ReadOnlyInstantList
+import wq.ArticleListResponse
 import com.gardenor.food.model.LightArticle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ArticleListFlow(val source: Flow<ArticleListResponse?>) : Flow<ReadOnlyList<LightArticle>?> {
+class ArticleListFlow(val source: Flow<ArticleListResponse?>) : Flow<ReadOnlyInstantList<LightArticle>?> {
 
-    override suspend fun collect(collector: FlowCollector<ReadOnlyList<LightArticle>?>) {
+    override suspend fun collect(collector: FlowCollector<ReadOnlyInstantList<LightArticle>?>) {
         // Each collect starts a fresh collection of source.
         val coll = ArticleListCollector(collector)
         source.collect(coll)
     }
 
-    class ArticleListCollector(private val collector: FlowCollector<ReadOnlyList<LightArticle>?>) : FlowCollector<ArticleListResponse?> {
+    class ArticleListCollector(private val collector: FlowCollector<ReadOnlyInstantList<LightArticle>?>) : FlowCollector<ArticleListResponse?> {
 
         override suspend fun emit(value: ArticleListResponse?) {
             val list = value?.list
@@ -23,11 +23,11 @@ class ArticleListFlow(val source: Flow<ArticleListResponse?>) : Flow<ReadOnlyLis
                 // Sorted before mapping, since the comparator orders the response items, not
                 // LightArticle.
                 val ordered = list
-                    .sortedWith(ArticleOrderComparator(value))
+                    .sortedWith(PageOrderComparator<LightArticle>(value))
                     .map {
                         it.toLightArticle()
                     }
-                ReadOnlyList<LightArticle>(ordered, value.meta.generated_at_time_msec)
+                ReadOnlyInstantList<LightArticle>(ordered, value.page.savedTimestamp)
             }else{
                 null
             }

@@ -1,15 +1,15 @@
 package app.articles2
 
-import androidx.activity.u_2
-import b5.g0_2
-import com.google.android.gms.internal.ads.xj_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
 import com.gardenor.food.model.User
 import com.gardenor.food.model.Video
 import com.gardenor.food.wire.util.Duration as WireDuration
-import r.d_2
+import androidx.collection.LongSparseArray
 import app.article2.ArticleType
 import wq.ArticleItem
 import java.time.Duration
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable
  */
 class ArticleLoader(
     val dao: ArticleDaoImpl,
-    val __statement: g0_2
+    val __statement: RoomSQLiteQuery
 ) : Callable<ArticleItem?> {
 
     /**
@@ -34,38 +34,38 @@ class ArticleLoader(
     override fun call(): ArticleItem? {
         val __db = dao.__db
         // opens the transaction
-        __db.c()
+        __db.beginTransaction()
         try {
-            val __cursor = xj_2.s(__db, __statement, true)
+            val __cursor = query(__db, __statement, true, null)
             try {
-                val _cursorIndexOfId: Int = u_2.w(__cursor, "id")
-                val _cursorIndexOfTitle: Int = u_2.w(__cursor, "title")
-                val _cursorIndexOfType: Int = u_2.w(__cursor, "type")
-                val _cursorIndexOfUrl: Int = u_2.w(__cursor, "url")
-                val _cursorIndexOfAuthorId: Int = u_2.w(__cursor, "authorId")
-                val _cursorIndexOfIsSponsored: Int = u_2.w(__cursor, "isSponsored")
-                val _cursorIndexOfSavedTimestamp: Int = u_2.w(__cursor, "savedTimestamp")
-                val _cursorIndexOfPhotoId: Int = u_2.w(__cursor, "photoid")
-                val _cursorIndexOfPhotoUrl: Int = u_2.w(__cursor, "photourl")
-                val _cursorIndexOfPhotoLegend: Int = u_2.w(__cursor, "photolegend")
-                val _cursorIndexOfPhotoCredit: Int = u_2.w(__cursor, "photocredit")
-                val _cursorIndexOfPhotoWidth: Int = u_2.w(__cursor, "photowidth")
-                val _cursorIndexOfPhotoHeight: Int = u_2.w(__cursor, "photoheight")
-                val _cursorIndexOfVideoId: Int = u_2.w(__cursor, "videoid")
-                val _cursorIndexOfVideoUrl: Int = u_2.w(__cursor, "videourl")
-                val _cursorIndexOfVideoDailymotionId: Int = u_2.w(__cursor, "videodailymotionId")
-                val _cursorIndexOfVideoTitle: Int = u_2.w(__cursor, "videotitle")
-                val _cursorIndexOfVideoDuration: Int = u_2.w(__cursor, "videoduration")
-                val _cursorIndexOfVideoCoverId: Int = u_2.w(__cursor, "videocoverid")
-                val _cursorIndexOfVideoCoverUrl: Int = u_2.w(__cursor, "videocoverurl")
-                val _cursorIndexOfVideoCoverLegend: Int = u_2.w(__cursor, "videocoverlegend")
-                val _cursorIndexOfVideoCoverCredit: Int = u_2.w(__cursor, "videocovercredit")
-                val _cursorIndexOfVideoCoverWidth: Int = u_2.w(__cursor, "videocoverwidth")
-                val _cursorIndexOfVideoCoverHeight: Int = u_2.w(__cursor, "videocoverheight")
-                val _collection: d_2<User> = d_2<User>()
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+                val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(__cursor, "title")
+                val _cursorIndexOfType: Int = getColumnIndexOrThrow(__cursor, "type")
+                val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(__cursor, "url")
+                val _cursorIndexOfAuthorId: Int = getColumnIndexOrThrow(__cursor, "authorId")
+                val _cursorIndexOfIsSponsored: Int = getColumnIndexOrThrow(__cursor, "isSponsored")
+                val _cursorIndexOfSavedTimestamp: Int = getColumnIndexOrThrow(__cursor, "savedTimestamp")
+                val _cursorIndexOfPhotoId: Int = getColumnIndexOrThrow(__cursor, "photoid")
+                val _cursorIndexOfPhotoUrl: Int = getColumnIndexOrThrow(__cursor, "photourl")
+                val _cursorIndexOfPhotoLegend: Int = getColumnIndexOrThrow(__cursor, "photolegend")
+                val _cursorIndexOfPhotoCredit: Int = getColumnIndexOrThrow(__cursor, "photocredit")
+                val _cursorIndexOfPhotoWidth: Int = getColumnIndexOrThrow(__cursor, "photowidth")
+                val _cursorIndexOfPhotoHeight: Int = getColumnIndexOrThrow(__cursor, "photoheight")
+                val _cursorIndexOfVideoId: Int = getColumnIndexOrThrow(__cursor, "videoid")
+                val _cursorIndexOfVideoUrl: Int = getColumnIndexOrThrow(__cursor, "videourl")
+                val _cursorIndexOfVideoDailymotionId: Int = getColumnIndexOrThrow(__cursor, "videodailymotionId")
+                val _cursorIndexOfVideoTitle: Int = getColumnIndexOrThrow(__cursor, "videotitle")
+                val _cursorIndexOfVideoDuration: Int = getColumnIndexOrThrow(__cursor, "videoduration")
+                val _cursorIndexOfVideoCoverId: Int = getColumnIndexOrThrow(__cursor, "videocoverid")
+                val _cursorIndexOfVideoCoverUrl: Int = getColumnIndexOrThrow(__cursor, "videocoverurl")
+                val _cursorIndexOfVideoCoverLegend: Int = getColumnIndexOrThrow(__cursor, "videocoverlegend")
+                val _cursorIndexOfVideoCoverCredit: Int = getColumnIndexOrThrow(__cursor, "videocovercredit")
+                val _cursorIndexOfVideoCoverWidth: Int = getColumnIndexOrThrow(__cursor, "videocoverwidth")
+                val _cursorIndexOfVideoCoverHeight: Int = getColumnIndexOrThrow(__cursor, "videocoverheight")
+                val _collection: LongSparseArray<User?> = LongSparseArray<User?>()
                 // Every row's authorId is added, although only the first row is mapped below.
                 while (__cursor.moveToNext()) {
-                    _collection.k(__cursor.getLong(_cursorIndexOfAuthorId), null)
+                    _collection.put(__cursor.getLong(_cursorIndexOfAuthorId), null)
                 }
                 // Rewinds to before the first row after the id-collecting pass.
                 __cursor.moveToPosition(-1)
@@ -87,7 +87,7 @@ class ArticleLoader(
                         _tmp = __cursor.getString(_cursorIndexOfType)
                     }
                     val _tmpType: ArticleType?
-                    _tmpType = if (_tmp != null) ArticleType.fromValue(_tmp) else null
+                    _tmpType = if (_tmp != null) ArticleType.fromKey(_tmp) else null
                     val _tmpUrl: String?
                     if (__cursor.isNull(_cursorIndexOfUrl)) {
                         _tmpUrl = null
@@ -293,18 +293,18 @@ class ArticleLoader(
                             Video(_tmpVideoId,_tmpUrl_2,_tmpDailymotionId,_tmpTitle_1,_tmpCover,_tmpDuration)
                     }
                     val _tmpOther: LightArticle =
-                        LightArticle(_tmpId,_tmpTitle,_tmpType,_tmpUrl,_tmpAuthorId,_tmpIsSponsored,_tmpPhoto,_tmpVideo,_tmpSavedTimestamp_1)
+                        LightArticle(_tmpId,_tmpTitle!!,_tmpType,_tmpUrl,_tmpAuthorId,_tmpIsSponsored,_tmpPhoto,_tmpVideo,_tmpSavedTimestamp_1)
                     val _tmpError_1: Long
                     // Reads authorId again from the same row as the key into the users gathered
                     // above. _tmpState is nullable, so the item may carry no author.
                     _tmpError_1 = __cursor.getLong(_cursorIndexOfAuthorId)
-                    val _tmpState: User? = _collection.h(_tmpError_1, null)
+                    val _tmpState: User? = _collection.get(_tmpError_1, null)
                     _result = ArticleItem(_tmpOther,_tmpState)
                 } else {
                     _result = null
                 }
                 // marks the transaction as successful
-                __db.r()
+                __db.setTransactionSuccessful()
                 // Returning from inside the try still runs both finally blocks: cursor and
                 // statement first, then the transaction end.
                 return _result
@@ -312,11 +312,11 @@ class ArticleLoader(
                 // The statement is released here even when mapping throws.
                 __cursor.close()
                 // releases the statement
-                __statement.d()
+                __statement.release()
             }
         } finally {
             // ends the transaction
-            __db.m()
+            __db.endTransaction()
         }
     }
 }

@@ -1,33 +1,33 @@
 package app.articles2;
 
-import b5.b0_2;
+import androidx.room.RoomDatabase;
 import com.gardenor.food.model.Article;
-import hw.y_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 public final class InsertArticleTask implements Callable {
-  public InsertArticleTask(final ArticleDao2 owner, final Article article) {
+  public InsertArticleTask(final ArticleDaoImpl owner, final Article article) {
     this.owner = owner;
     this.article = article;
   }
 
-  public final ArticleDao2 owner;
+  public final ArticleDaoImpl owner;
 
   public final Article article;
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner.__db;
+    __db.beginTransaction();
     try {
-      owner.articlePartInserter.e(article);
+      owner.articleInsertAdapter.insert(article);
       // Skipped when e(article) throws; m() in the finally runs on both paths, pairing every c()
       // call.
-      __db.r();
-      return y_2.a;
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

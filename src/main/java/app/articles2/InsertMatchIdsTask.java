@@ -1,33 +1,33 @@
 package app.articles2;
 
-import b5.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class InsertMatchIdsTask implements Callable<long[]> {
-  public InsertMatchIdsTask(final ArticleDao2 owner, final ArrayList items) {
+  public InsertMatchIdsTask(final ArticleDaoImpl owner, final ArrayList items) {
     this.owner = owner;
     this.items = items;
   }
 
-  public final ArticleDao2 owner;
+  public final ArticleDaoImpl owner;
 
   public final List items;
 
   @Override
   public final long[] call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner.__db;
+    __db.beginTransaction();
     try {
       // The result comes from g(items) and is returned only after r() runs; on an exception
       // nothing is returned.
-      final long[] _result = owner.articleUpdater.g(items);
-      __db.r();
+      final long[] _result = owner.partInsertAdapter.insertAndReturnIdsArray(items);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

@@ -1,9 +1,9 @@
 package app.articles2
 
-import androidx.activity.u_2
-import b5.g0_2
-import com.google.android.gms.internal.ads.xj_2
-import r.a_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
+import androidx.collection.ArrayMap
 import app.data.FiltersConverter
 import wq.ArticleItem
 import wq.ArticleListResponse
@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
  */
 class PageLoader(
     val dao: ArticleDaoImpl,
-    val __statement: g0_2
+    val __statement: RoomSQLiteQuery
 ) : Callable<ArticleListResponse?> {
 
     /**
@@ -29,21 +29,21 @@ class PageLoader(
     override fun call(): ArticleListResponse? {
         val __db = dao.__db
         // opens the transaction
-        __db.c()
+        __db.beginTransaction()
         try {
-            val __cursor = xj_2.s(__db, __statement, true)
+            val __cursor = query(__db, __statement, true, null)
             try {
-                val _cursorIndexOfKey: Int = u_2.w(__cursor, "key")
-                val _cursorIndexOfPageNumber: Int = u_2.w(__cursor, "pageNumber")
-                val _cursorIndexOfType: Int = u_2.w(__cursor, "type")
-                val _cursorIndexOfTotalCount: Int = u_2.w(__cursor, "totalCount")
-                val _cursorIndexOfFilters: Int = u_2.w(__cursor, "filters")
-                val _cursorIndexOfId: Int = u_2.w(__cursor, "id")
-                val _cursorIndexOfSavedTimestamp: Int = u_2.w(__cursor, "savedTimestamp")
-                val _collection: a_2<String, ArrayList<ArticleItem>> =
-                    a_2<String, ArrayList<ArticleItem>>()
-                val _collection_1: a_2<String, ArrayList<RequestPageOrder>> =
-                    a_2<String, ArrayList<RequestPageOrder>>()
+                val _cursorIndexOfKey: Int = getColumnIndexOrThrow(__cursor, "key")
+                val _cursorIndexOfPageNumber: Int = getColumnIndexOrThrow(__cursor, "pageNumber")
+                val _cursorIndexOfType: Int = getColumnIndexOrThrow(__cursor, "type")
+                val _cursorIndexOfTotalCount: Int = getColumnIndexOrThrow(__cursor, "totalCount")
+                val _cursorIndexOfFilters: Int = getColumnIndexOrThrow(__cursor, "filters")
+                val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+                val _cursorIndexOfSavedTimestamp: Int = getColumnIndexOrThrow(__cursor, "savedTimestamp")
+                val _collection: ArrayMap<String, ArrayList<ArticleItem>> =
+                    ArrayMap<String, ArrayList<ArticleItem>>()
+                val _collection_1: ArrayMap<String, ArrayList<RequestPageOrder>> =
+                    ArrayMap<String, ArrayList<RequestPageOrder>>()
                 // Both maps are keyed by the id column, not the key column. A repeated id gets a
                 // single list, created the first time it is seen.
                 while (__cursor.moveToNext()) {
@@ -83,7 +83,7 @@ class PageLoader(
                     } else {
                         _tmpFilters = __cursor.getBlob(_cursorIndexOfFilters)
                     }
-                    val _tmpFilters_1 = FiltersConverter.decode(_tmpFilters)
+                    val _tmpFilters_1 = FiltersConverter.toFilters(_tmpFilters)
                     val _tmpId: String?
                     if (__cursor.isNull(_cursorIndexOfId)) {
                         _tmpId = null
@@ -127,14 +127,14 @@ class PageLoader(
                     _result = null
                 }
                 // marks the transaction as successful
-                __db.r()
+                __db.setTransactionSuccessful()
                 return _result
             } finally {
                 __cursor.close()
             }
         } finally {
             // ends the transaction
-            __db.m()
+            __db.endTransaction()
         }
     }
 
@@ -143,6 +143,6 @@ class PageLoader(
      */
     fun finalize() {
         // releases the statement
-        __statement.d()
+        __statement.release()
     }
 }

@@ -1,8 +1,8 @@
 package app.articles2;
 
-import entity.ArticleItem;
-import entity.ArticleListResponse;
-import entity.RequestPageOrder;
+import wq.ArticleItem;
+import wq.ArticleListResponse;
+import wq.RequestPageOrder;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -31,19 +31,19 @@ public final class PageOrderComparator<T> implements Comparator {
                 break;
             }
             firstMatch = iterator.next();
-        } while (((RequestPageOrder) firstMatch).resultId != firstItem.article.id);
+        } while (((RequestPageOrder) firstMatch).resultId != firstItem.article.getId());
         RequestPageOrder firstOrder = (RequestPageOrder) firstMatch;
         Integer firstPosition = firstOrder != null ? firstOrder.order : -1;
         ArticleItem secondItem = (ArticleItem) second;
         Object secondMatch = null;
         for (Object candidate : pageCache.orders) {
-            if (((RequestPageOrder) candidate).resultId == secondItem.article.id) {
+            if (((RequestPageOrder) candidate).resultId == secondItem.article.getId()) {
                 secondMatch = candidate;
                 break;
             }
         }
         RequestPageOrder secondOrder = (RequestPageOrder) secondMatch;
         // Example: if orders hold id 7 at position 2, items 7 and 9 compare as 2 against -1.
-        return ch.a_2.r(firstPosition, secondOrder != null ? secondOrder.order : -1);
+        return Integer.compare(firstPosition, secondOrder != null ? secondOrder.order : -1);
     }
 }

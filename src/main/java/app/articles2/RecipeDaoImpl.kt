@@ -380,7 +380,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         fun duration(name: String) = DurationConverter.toDuration(cursor.getBlobOrNull(index(name)))
         fun real(name: String) = if (cursor.isNull(index(name))) null else cursor.getDouble(index(name))
         val id = cursor.getLong(index("id"))
-        val authors = loadUsers(listOf(cursor.getLong(index("authorId")), cursor.getLong(index("adviceAuthorId"))).distinct())
+        val authors = loadUsers(database, listOf(cursor.getLong(index("authorId")), cursor.getLong(index("adviceAuthorId"))).distinct())
         val advice = cursor.getStringOrNull(index("advice"))
         val servingQuantity = if (cursor.isNull(index("servingquantity"))) null else cursor.getInt(index("servingquantity"))
         val serving = Serving(cursor.getStringOrNull(index("servingsingular")), cursor.getStringOrNull(index("servingplural")), servingQuantity)
@@ -421,10 +421,10 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
             timeDetails = times.takeIf { it.any() },
             serving = serving.takeIf { it != Serving() },
             nutritionalValues = nutrition.takeIf { it != NutritionalValues() },
-            ingredientGroups = queryRows("SELECT * FROM RecipeIngredientGroup WHERE recipeId = ? ORDER BY `order`", id) { group ->
+            ingredientGroups = queryRows(database, "SELECT * FROM RecipeIngredientGroup WHERE recipeId = ? ORDER BY `order`", id) { group ->
                 IngredientGroup(
                     group.getStringOrNull(getColumnIndexOrThrow(group, "title")),
-                    queryRows("SELECT * FROM RecipeIngredient WHERE ingredientGroupId = ? ORDER BY `order`", group.getLong(getColumnIndexOrThrow(group, "id"))) { row ->
+                    queryRows(database, "SELECT * FROM RecipeIngredient WHERE ingredientGroupId = ? ORDER BY `order`", group.getLong(getColumnIndexOrThrow(group, "id"))) { row ->
                         fun text(name: String) = row.getStringOrNull(getColumnIndexOrThrow(row, name))
                         val quantity = getColumnIndexOrThrow(row, "quantity")
                         val unit = Ingredient.Unit(text("unitsingular"), text("unitplural"), text("unitabbreviation"))
@@ -435,10 +435,10 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
                         )
                     })
             },
-            equipments = queryRows("SELECT * FROM RecipeEquipment WHERE recipeId = ? ORDER BY `order`", id) { row ->
+            equipments = queryRows(database, "SELECT * FROM RecipeEquipment WHERE recipeId = ? ORDER BY `order`", id) { row ->
                 Equipment(row.getString(getColumnIndexOrThrow(row, "label")), readPhoto(row, "image"))
             },
-            steps = StepList(queryRows("SELECT * FROM RecipeStep WHERE recipeId = ? ORDER BY `order`", id) { row ->
+            steps = StepList(queryRows(database, "SELECT * FROM RecipeStep WHERE recipeId = ? ORDER BY `order`", id) { row ->
                 Step(
                     row.getStringOrNull(getColumnIndexOrThrow(row, "title")),
                     row.getStringOrNull(getColumnIndexOrThrow(row, "content"))?.let(::StepContent),
@@ -473,7 +473,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
                         if (!cursor.moveToFirst()) return@use null
                         val _tmpId = cursor.getString(getColumnIndexOrThrow(cursor, "id"))
                         val _tmpTotalCount = cursor.getInt(getColumnIndexOrThrow(cursor, "totalCount"))
-                        val photos = queryRows("SELECT RecipePhoto.* FROM RecipePhotoListCrossRef INNER JOIN RecipePhoto ON RecipePhoto.id = RecipePhotoListCrossRef.photoId WHERE RecipePhotoListCrossRef.requestPageId = ? ORDER BY RecipePhoto.`order`", _tmpId) { row ->
+                        val photos = queryRows(database, "SELECT RecipePhoto.* FROM RecipePhotoListCrossRef INNER JOIN RecipePhoto ON RecipePhoto.id = RecipePhotoListCrossRef.photoId WHERE RecipePhotoListCrossRef.requestPageId = ? ORDER BY RecipePhoto.`order`", _tmpId) { row ->
                             readPhoto(row, "real")
                         }
                         ResultPage(photos.filterNotNull(), _tmpTotalCount)
@@ -491,12 +491,6 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         })
     }
 
-    /** Each row of the query on this argument, read by block. */
-    private fun <T> queryRows(sql: String, argument: Any, block: (Cursor) -> T): List<T> =
-        database.query(sql, arrayOf(argument)).use { cursor ->
-            generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
-        }
-
     /** Runs the block in a transaction of its own, off the main thread. */
     private suspend fun <T> inTransaction(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable {
         database.beginTransaction()
@@ -509,104 +503,15 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         }
     })
 
-    /** The users of these ids, by id. */
-    private fun loadUsers(ids: List<Long>): Map<Long, User> {
-        if (ids.isEmpty()) return emptyMap()
-        val _stringBuilder = StringBuilder("SELECT * FROM User WHERE id IN (")
-        appendPlaceholders(_stringBuilder, ids.size)
-        _stringBuilder.append(")")
-        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), ids.size)
-        ids.forEachIndexed { index, id -> _statement.bindLong(index + 1, id) }
-        try {
-            return query(database, _statement, false, null).use { cursor ->
-                val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
-                val _cursorIndexOfFirstName = getColumnIndexOrThrow(cursor, "firstName")
-                val _cursorIndexOfLastName = getColumnIndexOrThrow(cursor, "lastName")
-                val _cursorIndexOfNickname = getColumnIndexOrThrow(cursor, "nickname")
-                val _cursorIndexOfIsBrand = getColumnIndexOrThrow(cursor, "isBrand")
-                generateSequence {
-                    if (!cursor.moveToNext()) null else User(
-                        id = cursor.getLong(_cursorIndexOfId),
-                        avatar = readPhoto(cursor, "avatar"),
-                        firstName = cursor.getStringOrNull(_cursorIndexOfFirstName),
-                        lastName = cursor.getStringOrNull(_cursorIndexOfLastName),
-                        nickname = cursor.getStringOrNull(_cursorIndexOfNickname),
-                        isBrand = cursor.getInt(_cursorIndexOfIsBrand) != 0,
-                    )
-                }.associateBy { it.id }
-            }
-        } finally {
-            _statement.release()
-        }
-    }
-
     /** The LightRecipe rows of the cursor, with their authors. */
     private fun readLightRecipes(cursor: Cursor): List<LightRecipe> {
         val _cursorIndexOfAuthorId = getColumnIndexOrThrow(cursor, "authorId")
-        val authors = loadUsers(generateSequence {
+        val authors = loadUsers(database, generateSequence {
             if (cursor.moveToNext()) cursor.getLong(_cursorIndexOfAuthorId) else null
         }.distinct().toList())
         cursor.moveToPosition(-1)
         return generateSequence { if (cursor.moveToNext()) readLightRecipe(cursor, authors) else null }.toList()
     }
-
-    /** A LightRecipe row, with its cover and video read from their prefixed columns. */
-    private fun readLightRecipe(cursor: Cursor, authors: Map<Long, User>): LightRecipe {
-        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
-        return LightRecipe(
-            id = cursor.getLong(index("id")),
-            title = cursor.getString(index("title")),
-            authorId = cursor.getLong(index("authorId")),
-            isSponsored = cursor.getInt(index("isSponsored")) != 0,
-            rateTotal = cursor.getLong(index("rateTotal")),
-            rateCount = cursor.getLong(index("rateCount")),
-            cover = readPhoto(cursor, "cover"),
-            video = readVideo(cursor),
-            cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
-            difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
-            totalTime = DurationConverter.toDuration(cursor.getBlobOrNull(index("totalTime"))),
-            savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
-            author = authors[cursor.getLong(index("authorId"))],
-        )
-    }
-
-    /** The video flattened into the video columns, null when they all are. */
-    private fun readVideo(cursor: Cursor): Video? {
-        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
-        val hasVideo = listOf("videoid", "videourl", "videodailymotionId", "videotitle", "videoduration")
-            .any { !cursor.isNull(index(it)) } || readPhoto(cursor, "videocover") != null
-        return if (!hasVideo) null else Video(
-            cursor.getLong(index("videoid")),
-            cursor.getStringOrNull(index("videourl")),
-            cursor.getStringOrNull(index("videodailymotionId")),
-            cursor.getStringOrNull(index("videotitle")),
-            readPhoto(cursor, "videocover"),
-            checkNotNull(DurationConverter.toDuration(cursor.getBlobOrNull(index("videoduration")))) {
-                "Expected non-null java.time.Duration, but it was null."
-            },
-        )
-    }
-
-    /** The photo flattened into the columns of this prefix, null when they all are. */
-    private fun readPhoto(cursor: Cursor, prefix: String): Photo? {
-        val (id, url, legend, credit, width, height) = listOf("id", "url", "legend", "credit", "width", "height")
-            .map { getColumnIndexOrThrow(cursor, prefix + it) }
-        if (listOf(id, url, legend, credit, width, height).all { cursor.isNull(it) }) return null
-        return Photo(
-            if (cursor.isNull(id)) null else cursor.getLong(id),
-            cursor.getStringOrNull(url),
-            cursor.getStringOrNull(legend)?.let(::PossibleHtmlString),
-            cursor.getStringOrNull(credit)?.let(::PossibleHtmlString),
-            if (cursor.isNull(width)) null else cursor.getInt(width),
-            if (cursor.isNull(height)) null else cursor.getInt(height),
-        )
-    }
-
-    private fun Cursor.getStringOrNull(index: Int): String? = if (isNull(index)) null else getString(index)
-
-    private fun Cursor.getBlobOrNull(index: Int): ByteArray? = if (isNull(index)) null else getBlob(index)
-
-    private operator fun <T> List<T>.component6(): T = this[5]
 
     override suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) =
         database.withTransaction { super.savePage(requestKey, page) }

@@ -1,34 +1,34 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class ReplaceBrandListTask implements Callable {
-  public ReplaceBrandListTask(final ArticleDao2 owner, final ArrayList items) {
+  public ReplaceBrandListTask(final ArticleDaoImpl owner, final ArrayList items) {
     this.owner = owner;
     this.items = items;
   }
 
-  public final ArticleDao2 owner;
+  public final ArticleDaoImpl owner;
 
   public final List items;
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner.__db;
+    __db.beginTransaction();
     try {
-      owner.requestPageInserter.f(items);
+      owner.partPhotoInsertAdapter.insert(items);
       // Reached only if f(items) returns normally; otherwise the exception propagates after m()
       // runs below.
-      __db.r();
-      return y_2.a;
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

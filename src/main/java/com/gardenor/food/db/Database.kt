@@ -1,6 +1,7 @@
 package com.gardenor.food.db
 
 import androidx.room.RoomDatabase
+import app.articles2.ArticleDao
 import app.articles2.DaldaLorDao
 import app.articles2.EventTracker
 import app.articles2.RecipeRepository
@@ -21,4 +22,6 @@ abstract class Database : RoomDatabase() {
     abstract fun productDao(): DaldaLorDao
 
     abstract fun searchCategoryDao(): SearchCategoryDao
+
+    abstract fun articleDao(): ArticleDao
 }

@@ -9,6 +9,8 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.articles2.ArticleDao
+import app.articles2.ArticleDaoImpl
 import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
 import app.articles2.EventTracker
@@ -40,6 +42,9 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _searchCategoryDao: SearchCategoryDao? = null
+
+    @Volatile
+    private var _articleDao: ArticleDao? = null
 
     private lateinit var context: android.content.Context
 
@@ -322,6 +327,11 @@ class Database_Impl : Database() {
     override fun searchCategoryDao(): SearchCategoryDao =
         _searchCategoryDao ?: synchronized(this) {
             _searchCategoryDao ?: SearchDao(this).also { _searchCategoryDao = it }
+        }
+
+    override fun articleDao(): ArticleDao =
+        _articleDao ?: synchronized(this) {
+            _articleDao ?: ArticleDaoImpl(this).also { _articleDao = it }
         }
 
     companion object {

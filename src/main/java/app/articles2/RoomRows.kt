@@ -1,0 +1,143 @@
+package app.articles2
+
+import android.database.Cursor
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import app.data.DurationConverter
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.Photo
+import com.gardenor.food.model.PossibleHtmlString
+import com.gardenor.food.model.User
+import com.gardenor.food.model.Video
+import java.time.Instant
+
+/*
+ * What the DAO implementations share, as Room generates it for each of them: the photos and videos
+ * that an entity embeds, flattened into prefixed columns, and the users of a set of ids.
+ */
+
+/** Each row of the query on this argument, read by block. */
+internal fun <T> queryRows(database: RoomDatabase, sql: String, argument: Any, block: (Cursor) -> T): List<T> =
+    database.query(sql, arrayOf(argument)).use { cursor ->
+        generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
+    }
+
+/** The users of these ids, by id. */
+internal fun loadUsers(database: RoomDatabase, ids: List<Long>): Map<Long, User> {
+    if (ids.isEmpty()) return emptyMap()
+    val _stringBuilder = StringBuilder("SELECT * FROM User WHERE id IN (")
+    appendPlaceholders(_stringBuilder, ids.size)
+    _stringBuilder.append(")")
+    val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), ids.size)
+    ids.forEachIndexed { index, id -> _statement.bindLong(index + 1, id) }
+    try {
+        return query(database, _statement, false, null).use { cursor ->
+            val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+            val _cursorIndexOfFirstName = getColumnIndexOrThrow(cursor, "firstName")
+            val _cursorIndexOfLastName = getColumnIndexOrThrow(cursor, "lastName")
+            val _cursorIndexOfNickname = getColumnIndexOrThrow(cursor, "nickname")
+            val _cursorIndexOfIsBrand = getColumnIndexOrThrow(cursor, "isBrand")
+            generateSequence {
+                if (!cursor.moveToNext()) null else User(
+                    id = cursor.getLong(_cursorIndexOfId),
+                    avatar = readPhoto(cursor, "avatar"),
+                    firstName = cursor.getStringOrNull(_cursorIndexOfFirstName),
+                    lastName = cursor.getStringOrNull(_cursorIndexOfLastName),
+                    nickname = cursor.getStringOrNull(_cursorIndexOfNickname),
+                    isBrand = cursor.getInt(_cursorIndexOfIsBrand) != 0,
+                )
+            }.associateBy { it.id }
+        }
+    } finally {
+        _statement.release()
+    }
+}
+
+/** A LightRecipe row, with its cover and video read from their prefixed columns. */
+internal fun readLightRecipe(cursor: Cursor, authors: Map<Long, User>): LightRecipe {
+    fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+    return LightRecipe(
+        id = cursor.getLong(index("id")),
+        title = cursor.getString(index("title")),
+        authorId = cursor.getLong(index("authorId")),
+        isSponsored = cursor.getInt(index("isSponsored")) != 0,
+        rateTotal = cursor.getLong(index("rateTotal")),
+        rateCount = cursor.getLong(index("rateCount")),
+        cover = readPhoto(cursor, "cover"),
+        video = readVideo(cursor),
+        cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
+        difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
+        totalTime = DurationConverter.toDuration(cursor.getBlobOrNull(index("totalTime"))),
+        savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+        author = authors[cursor.getLong(index("authorId"))],
+    )
+}
+
+/** The video flattened into the video columns, null when they all are. */
+internal fun readVideo(cursor: Cursor): Video? {
+    fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+    val hasVideo = listOf("videoid", "videourl", "videodailymotionId", "videotitle", "videoduration")
+        .any { !cursor.isNull(index(it)) } || readPhoto(cursor, "videocover") != null
+    return if (!hasVideo) null else Video(
+        cursor.getLong(index("videoid")),
+        cursor.getStringOrNull(index("videourl")),
+        cursor.getStringOrNull(index("videodailymotionId")),
+        cursor.getStringOrNull(index("videotitle")),
+        readPhoto(cursor, "videocover"),
+        checkNotNull(DurationConverter.toDuration(cursor.getBlobOrNull(index("videoduration")))) {
+            "Expected non-null java.time.Duration, but it was null."
+        },
+    )
+}
+
+/** The photo flattened into the columns of this prefix, null when they all are. */
+internal fun readPhoto(cursor: Cursor, prefix: String): Photo? {
+    val (id, url, legend, credit, width, height) = listOf("id", "url", "legend", "credit", "width", "height")
+        .map { getColumnIndexOrThrow(cursor, prefix + it) }
+    if (listOf(id, url, legend, credit, width, height).all { cursor.isNull(it) }) return null
+    return Photo(
+        if (cursor.isNull(id)) null else cursor.getLong(id),
+        cursor.getStringOrNull(url),
+        cursor.getStringOrNull(legend)?.let(::PossibleHtmlString),
+        cursor.getStringOrNull(credit)?.let(::PossibleHtmlString),
+        if (cursor.isNull(width)) null else cursor.getInt(width),
+        if (cursor.isNull(height)) null else cursor.getInt(height),
+    )
+}
+
+/** Binds the photo to the six columns from index on (id, url, legend, credit, width, height). */
+internal fun SupportSQLiteStatement.bindPhoto(index: Int, photo: Photo?) {
+    bindLongOrNull(index, photo?.id)
+    bindStringOrNull(index + 1, photo?.url)
+    bindStringOrNull(index + 2, photo?.legend?.value)
+    bindStringOrNull(index + 3, photo?.credit?.value)
+    bindLongOrNull(index + 4, photo?.width?.toLong())
+    bindLongOrNull(index + 5, photo?.height?.toLong())
+}
+
+/** Binds the video to the eleven columns from index on (id, url, dailymotionId, title, duration, cover). */
+internal fun SupportSQLiteStatement.bindVideo(index: Int, video: Video?) {
+    bindLongOrNull(index, video?.id)
+    bindStringOrNull(index + 1, video?.url)
+    bindStringOrNull(index + 2, video?.dailymotionId)
+    bindStringOrNull(index + 3, video?.title)
+    val duration = video?.let { DurationConverter.fromDuration(it.duration) }
+    if (duration == null) bindNull(index + 4) else bindBlob(index + 4, duration)
+    bindPhoto(index + 5, video?.cover)
+}
+
+internal fun SupportSQLiteStatement.bindStringOrNull(index: Int, value: String?) =
+    if (value == null) bindNull(index) else bindString(index, value)
+
+internal fun SupportSQLiteStatement.bindLongOrNull(index: Int, value: Long?) =
+    if (value == null) bindNull(index) else bindLong(index, value)
+
+internal fun Cursor.getStringOrNull(index: Int): String? = if (isNull(index)) null else getString(index)
+
+internal fun Cursor.getBlobOrNull(index: Int): ByteArray? = if (isNull(index)) null else getBlob(index)
+
+private operator fun <T> List<T>.component6(): T = this[5]
