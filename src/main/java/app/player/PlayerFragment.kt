@@ -11,7 +11,6 @@ import app.player.databinding.ExoplayerViewBinding
 import app.player3.AbstractPlayerFragment
 import app.player3.PlayerController
 import app.player3.StyledAdsPlayer
-import locale.LocaleLists
 
 class PlayerFragment : AbstractPlayerFragment() {
 
@@ -23,18 +22,18 @@ class PlayerFragment : AbstractPlayerFragment() {
      */
     override fun onFullscreenChanged(fullscreen: Boolean) {
         super.onFullscreenChanged(fullscreen)
-        fullScreenHandler.isFullScreen = fullscreen
+        fullScreenHandler.fullScreenEnabled = fullscreen
     }
 
     override fun createPlayerView(): View = playerView
 
     override fun createPlayerInterface(inflater: LayoutInflater, container: ViewGroup?): PlayerController {
-        fullScreenHandler = ExoPlayerFullScreenHandler(requireActivity(), playerConfig.fullScreenOrientation)
+        fullScreenHandler = ExoPlayerFullScreenHandler(requireActivity(), config.fullScreenOrientation)
         playerView = ExoplayerViewBinding.inflate(inflater, container, false).player
 
         // Locale lists exist from API 24. Older versions use the single deprecated locale.
         val language = if (Build.VERSION.SDK_INT >= 24) {
-            context?.resources?.configuration?.locales?.let { LocaleLists.firstLocale(it) }?.language
+            context?.resources?.configuration?.locales?.get(0)?.language
         } else {
             @Suppress("DEPRECATION")
             context?.resources?.configuration?.locale?.language
@@ -42,7 +41,7 @@ class PlayerFragment : AbstractPlayerFragment() {
         // Falls back to "en" when there is no context or language.
         val player = StyledAdsPlayer(playerView, language ?: "en")
         // Ties the player and fullscreen handler to this fragment's lifecycle.
-        lifecycle.a(ExoPlayerLifecycleObserver(playerView, player, fullScreenHandler))
+        lifecycle.addObserver(ExoPlayerLifecycleObserver(playerView, player, fullScreenHandler))
 
         return player
     }

@@ -19,7 +19,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.criteo.publisher.u0_2
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
@@ -31,9 +30,10 @@ import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.util.view.DragConstraintLayout
 import app.player.databinding.PlayerFragmentBinding
-import events.PlayerEventsHandler
 import kotlinx.coroutines.launch
-import livedata.LiveDataUtils
+import app.event.trigger
+import app.util.LambdaObserver
+import app.util.postToMainThread
 import model.AdProvider
 import model.DefaultModeResolver
 import model.ImageLoader
@@ -53,39 +53,40 @@ import kotlin.reflect.KClass
 
 abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
 
-    private lateinit var binding: PlayerFragmentBinding
+    internal lateinit var binding: PlayerFragmentBinding
 
     // Video playing
     lateinit var playerInterface: PlayerController
         private set
-    private var listener: PlayerEventListener2? = null
+    internal var listener: PlayerEventListener2? = null
     private var isReady = false
-    private var currentVideo: VideoItem? = null
+    internal var currentVideo: VideoItem? = null
 
     // Player containers and current mode
     private var embedContainer: PlayerContainerView? = null
     private var pipContainer: PlayerContainerView? = null
     private var dedicatedContainer: PlayerContainerView? = null
-    private var playerBar: PlayerBarView? = null
-    private var currentMode = PlayerMode.HIDDEN
+    internal var playerBar: PlayerBarView? = null
+    internal var currentMode = PlayerMode.HIDDEN
     private var previousMode = PlayerMode.HIDDEN
 
     private var castController: CastPlayer? = null
     private var castContext: CastContext? = null
-    private lateinit var videoListAdapter: VideoListAdapter
-    private var pendingVideo: VideoItem? = null
-    private var pendingSeek = 0.0
+    internal lateinit var videoListAdapter: VideoListAdapter
+    internal var pendingVideo: VideoItem? = null
+    internal var pendingSeek = 0.0
 
-    private var playlistIndex = 0
+    internal var playlistIndex = 0
     var state = 0
     private var isAttached = true
     private var isAttachedToHost = false
-    private val playlistQueue = ArrayList<VideoItem>()
+    internal val playlistQueue = ArrayList<VideoItem>()
+    internal var hasPostRoll = true
 
     /**
      * Defaults used until attachPlayer replaces them.
      */
-    private var config = PlayerConfig(
+    internal var config = PlayerConfig(
         false,
         true,
         false,
@@ -108,9 +109,9 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         true
     )
 
-    private val playerViewModel: PlayerViewModel2 by viewModels()
-    private val overlayViewModel: AdPlayerViewModel by viewModels()
-    private val quality: QualityListViewModel by viewModels()
+    internal val playerViewModel: PlayerViewModel2 by viewModels()
+    internal val overlayViewModel: AdPlayerViewModel by viewModels()
+    internal val quality: QualityListViewModel by viewModels()
 
     private val placeholderDrawable = ColorDrawable(Color.BLACK)
 
@@ -128,11 +129,15 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         }
     }
 
-    private val castStateListener: CastStateListener = u0_2(this)
+    private val castStateListener = CastStateListener {
+        castController?.setSessionAvailabilityListener(
+            MediaSourceCallback(this, currentVideo?.sourceFor(playerViewModel.playbackQuality)?.url)
+        )
+    }
 
     private val fullscreenBackCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            setFullscreenChanged(false)
+            setFullscreen(false)
         }
     }
 
@@ -158,7 +163,7 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
      */
     fun attachPlayer(
         playerConfig: PlayerConfig,
-        playerEventListener: PlayerEventsHandler,
+        playerEventListener: PlayerEventListener2,
         fragmentManager: FragmentManager
     ) {
         listener = playerEventListener
@@ -188,11 +193,11 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         val application = requireActivity().application
         videoListAdapter = VideoListAdapter(application, this, this)
         PlayerFragmentBinding.inflate(inflater, parent, false).apply {
-            vm = playerViewModel
+            viewModel = playerViewModel
             lifecycleOwner = activity
             playerContainer.addView(createPlayerView())
 
-            videoListLayout.videoList.apply {
+            playerVideoList.videoList.apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 adapter = videoListAdapter
             }
@@ -200,45 +205,41 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
             binding = this
         }
 
-        playerViewModel.mute.observe(viewLifecycleOwner, Observer(MuteChangeHandler(this)))
-        playerViewModel.playerState.observe(viewLifecycleOwner, Observer(PlaybackStateHandler(this)))
-        playerViewModel.pictureInPicture.observe(viewLifecycleOwner, Observer(PictureInPictureHandler(this)))
-        playerViewModel.close.observe(viewLifecycleOwner, Observer(PlayerStopAction(this)))
-        playerViewModel.isPlaying.observe(viewLifecycleOwner, Observer(PlaybackToggleHandler(this)))
-        playerViewModel.dedicated.observe(viewLifecycleOwner, Observer(PostRollFetch(this)))
-        playerViewModel.loading.observe(viewLifecycleOwner, Observer(PlayerReleaseAction(this)))
-        playerViewModel.showQualitySettings.observe(viewLifecycleOwner, Observer(QualityChooser(this)))
-        playerViewModel.showFullscreenOverlay.observe(viewLifecycleOwner, Observer(PlayerErrorNotifier(this)))
-        playerViewModel.fullscreenToggle.observe(
-            viewLifecycleOwner,
-            Observer(NotifyAdListenerAction(this))
-        )
-        playerViewModel.ended.observe(viewLifecycleOwner, Observer(EventNotifier(this)))
-        playerControllerVm().showPlayer.observe(viewLifecycleOwner, Observer(VisibilityToggle(this)))
-        playerControllerVm().clickSkipNow.observe(viewLifecycleOwner, Observer(SuspendUpdateAction(this)))
+        playerViewModel.mutedEvents.observe(viewLifecycleOwner, MuteObserverAdapter(MuteChangeHandler(this)))
+        playerViewModel.controlsVisibleEvents.observe(viewLifecycleOwner, TrackObserverAdapter(PictureInPictureHandler(this)))
+        playerViewModel.closeEvents.observe(viewLifecycleOwner, Observer<Unit>(PauseBarAction(this)))
+        playerViewModel.playingEvents.observe(viewLifecycleOwner, Observer<Boolean?>(PlaybackToggleHandler(this)))
+        playerViewModel.tapEvents.observe(viewLifecycleOwner) { onPlayerClicked() }
+        playerViewModel.playEvents.observe(viewLifecycleOwner) { playNextInQueue() }
+        playerViewModel.qualitySelectionEvents.observe(viewLifecycleOwner, Observer<Any?>(QualityChooser(this)))
+        playerViewModel.reloadEvents.observe(viewLifecycleOwner, Observer<Unit>(ReloadAction(this)))
+        playerControllerVm().retryEvents.observe(viewLifecycleOwner, Observer<Unit>(DedicatedPauseHandler(this)))
+        playerControllerVm().reloadEvents.observe(viewLifecycleOwner) {
+            playerInterface.pause()
+            switchMode(PlayerMode.HIDDEN, true)
+        }
 
-        quality.selectedQuality.observe(this, LiveDataUtils.LambdaObserver(QualitySelectListener(this)))
-        playerInterface.observeLifecycle(viewLifecycleOwner, ProgressUpdateAction(this))
-        playerInterface.setPlaybackListener(SyncAfterPrepareAction(this))
-        playerInterface.setPreparedListener(PreparedHandler(this))
+        quality.choiceEvents.observe(this, LambdaObserver(QualitySelectListener(this)))
+        playerInterface.bindLifecycle(viewLifecycleOwner, ProgressUpdateAction(this))
+        playerInterface.setAdEventListener(SyncAfterPrepareAction(this))
+        playerInterface.setPlaybackListener(SyncAfterStopAction(this))
         playerInterface.setOnEndedListener(PlaybackCompleteAction(this))
-        playerInterface.setVolumeListener(FullscreenChangeAction(this))
-        playerInterface.setProgressListener(PlayingStateHandler(this))
+        playerInterface.setProgressListener(FullscreenChangeAction(this))
+        playerInterface.setVolumeListener(PlayingStateHandler(this))
         // Preparing is optional, but play-when-ready is always off, so nothing starts before a
         // video is chosen.
         if (config.preparePlayerBeforeReady) playerInterface.prepare()
         playerInterface.setPlayWhenReady(false)
-        playerInterface.setSubtitleListener(QualitySourceRefresher(this))
-        binding.controls.seekBar.setOnSeekBarChangeListener(SeekBarTouchListener(this))
-        (pipContainer?.parent as? DragConstraintLayout)?.setViewDragStateChangedListener(
+        playerInterface.setPlayerEventListener(QualitySourceRefresher(this))
+        binding.playerControls.seekBar.setOnSeekBarChangeListener(SeekBarTouchListener(this))
+        (pipContainer?.parent as? DragConstraintLayout)?.viewDragStateChangedListener =
             DragStateListener(this)
-        )
         playerInterface.setPlayerErrorListener(PlayerPauseAction(this))
-        playerInterface.setAdEventListener(AdEventHandler(this))
-        playerInterface.setQualityListener(QualityErrorNotifier(this))
+        playerInterface.setSubtitleListener(PlayerStopAction(this))
+        playerInterface.setQualityListener(PlayerReleaseAction(this))
         playerInterface.setOnErrorListener(PlaybackErrorHandler(this))
-        playerInterface.setAdErrorListener(AdErrorNotifier(this))
-        playerInterface.setStateListener(PlayerStateHandler(this))
+        playerInterface.setAdErrorListener(PlayerErrorNotifier(this))
+        playerInterface.setPlayerView(PlaybackStateHandler(this))
         // Sets currentMode first, so applyMode sees the configured mode as the old one and records
         // it in previousMode unless it is hidden.
         setSelectedMode(config.playerMode)
@@ -248,17 +249,17 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         isReady = true
         listener?.onPlayerReady()
 
-        binding.controls.mediaRouteButton.apply {
+        binding.playerControls.mediaRouteButton.apply {
             setRemoteIndicatorDrawable(
                 ContextCompat.getDrawable(requireContext(), R.drawable.media_button_selector)
             )
         }
 
         if (!isCastEnabled()) {
-            binding.controls.mediaRouteButton.visibility = View.GONE
+            binding.playerControls.mediaRouteButton.visibility = View.GONE
         } else {
             val context = requireContext().applicationContext
-            CastButtonFactory.setUpMediaRouteButton(context, binding.controls.mediaRouteButton)
+            CastButtonFactory.setUpMediaRouteButton(context, binding.playerControls.mediaRouteButton)
             // When no shared instance is available, no CastPlayer or state listener is set up,
             // though the route button is already configured.
             val sharedCastContext = CastContext.getSharedInstance()
@@ -274,13 +275,13 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
     fun bindPlayerBar() {
         playerBar?.apply {
             val viewModel = playerControllerVm()
-            binding.vm = viewModel
+            binding.viewModel = viewModel
             binding.lifecycleOwner = this@AbstractPlayerFragment
             binding.executePendingBindings()
         }
         // Narrowed with toInt before being stored as the start position.
         config.lastWatchedAt?.let {
-            playerControllerVm().startPosition.value = it.toInt()
+            playerControllerVm().positionData.value = it.toInt()
         }
     }
 
@@ -290,7 +291,7 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         // is only stored, and onAttach binds it.
         if (oldPlayerBar != newPlayerBar) {
             if (oldPlayerBar != null) {
-                oldPlayerBar.binding.vm = null
+                oldPlayerBar.binding.viewModel = null
                 oldPlayerBar.binding.lifecycleOwner = null
             }
             playerBar = newPlayerBar
@@ -311,10 +312,10 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         super.onConfigurationChanged(newConfig)
         // Fullscreen holds only in dedicated mode in landscape. The player is asked to change only
         // when this differs from the stored state.
-        val isFullscreen = playerViewModel.mode.value == PlayerMode.DEDICATED &&
+        val isFullscreen = playerViewModel.sourceEvents.value == PlayerMode.DEDICATED &&
             newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        if (isFullscreen != playerViewModel.fullscreen.value) {
-            setFullscreenChanged(isFullscreen)
+        if (isFullscreen != playerViewModel.fullscreenData.value) {
+            setFullscreen(isFullscreen)
         }
     }
 
@@ -345,7 +346,7 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
     final override fun onStop() {
         super.onStop()
         playerInterface.getPosition()
-        checkAutoAdvance()
+        triggerAutoAdvance()
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -354,11 +355,11 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         val playerConfig = config
         playerViewModel.apply {
             if (playerConfig.isKidMode) setKidMode(true)
-            isPlaying.value = playerConfig.preparePlayerBeforeReady
-            qualityMode.value = playerConfig.isQualityForceEnabled
-            pipAvailable.value = playerConfig.pipContainer != null
-            fullscreen.value = false
-            qualityLevel = playerConfig.defaultQuality
+            pendingPlay.value = playerConfig.preparePlayerBeforeReady
+            menuData.value = playerConfig.isQualityForceEnabled
+            pipData.value = playerConfig.pipContainer != null
+            fullscreenData.value = false
+            playbackQuality = playerConfig.defaultQuality
 
             if (!playerConfig.withBackgroundFeature) {
                 isLiteEmbed = true
@@ -380,29 +381,43 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         return overlayViewModel
     }
 
-    open fun setFullscreenChanged(isFullscreen: Boolean) {
+    open fun setFullscreen(isFullscreen: Boolean) {
         playerInterface.setFullscreen(isFullscreen)
     }
 
     /**
-     * Records a fullscreen change in the view model and back callbacks. setFullscreenChanged only
+     * Records a fullscreen change in the view model and back callbacks. setFullscreen only
      * forwards the request to the player interface.
      */
-    open fun setFullscreen(isFullscreen: Boolean) {
+    open fun onFullscreenChanged(isFullscreen: Boolean) {
         listener?.onFullscreenChanged()
-        playerViewModel.fullscreen.value = isFullscreen
+        playerViewModel.fullscreenData.value = isFullscreen
         fullscreenBackCallback.isEnabled = isFullscreen
         dedicatedBackCallback.isEnabled = currentMode == PlayerMode.DEDICATED && !isFullscreen
     }
 
-    open fun resolveMode(mode: String): String = mode
+    open fun mapMode(mode: String?): String? = mode
+
+    /** Asks the player for the other fullscreen state, as the fullscreen button does. */
+    fun toggleFullscreen() {
+        val fullscreen = playerViewModel.fullscreenData.value != true
+        onFullscreenToggled(fullscreen)
+        setFullscreen(fullscreen)
+    }
+
+    open fun onFullscreenToggled(fullscreen: Boolean) { }
+
+    /** Shows the video's cover while the player waits. */
+    open fun showLoading() {
+        binding.coverOverlay.visibility = View.VISIBLE
+    }
 
     /**
      * Returns 1 while an ad plays, 3 for a live stream and 2 otherwise. The ad check comes first,
      * so an ad before a live stream reports 1.
      */
     fun getPlaybackType(): Int {
-        return if (playerViewModel.adPlaying.value == true) {
+        return if (playerControllerVm().adVisibleData.value == true) {
             1
         } else if (currentVideo?.isLiveStreaming == true) {
             3
@@ -424,11 +439,11 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
                 updateMode(PlayerMode.DEDICATED)
             }
         } else {
-            val controlsVisible = playerViewModel.showDedicatedPause
+            val controlsVisible = playerViewModel.controlsShownData
             controlsVisible.value = controlsVisible.value?.not()
             if (controlsVisible.value == true) {
-                playerViewModel.hideControlsAfterDelay?.cancel()
-                playerViewModel.scheduleHideControls()
+                playerViewModel.hideControlsJob?.cancel()
+                playerViewModel.hideControlsAfterDelay()
             }
         }
     }
@@ -438,7 +453,7 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         // currentMode changes at once, but the mode LiveData is posted to the main thread, so
         // observers of playerViewModel.mode see the change later and this may be called from any
         // thread.
-        LiveDataUtils.postToMainThread(playerViewModel.mode, mode)
+        playerViewModel.sourceEvents.postToMainThread(mode)
 
         // Entering dedicated mode turns kid mode off unless the player is a lite embed.
         if (mode == PlayerMode.DEDICATED && !playerViewModel.isLiteEmbed)
@@ -473,64 +488,60 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         // is not greater than 3, so playback stops instead of advancing.
         val position = videoListAdapter.selectedPosition ?: 0
         if (videoListAdapter.itemCount > position + 1 && !config.disableAutoNext) {
-            videoListAdapter.getItem(position + 1).let {
+            videoListAdapter.currentList[position + 1].let {
                 listener?.onNextVideo(it)
                 playVideo(it, false)
             }
         } else {
             // At the end of the list the player is stopped and marked ended. In dedicated mode the
             // pause controls stay visible with no auto-hide timer.
-            playerViewModel.isPlaying.value = false
+            playerViewModel.playingEvents.value = false
             playerInterface.stop()
-            playerViewModel.ended.value = true
+            playerViewModel.dedicatedData.value = true
             if (currentMode == PlayerMode.DEDICATED) {
-                playerViewModel.showDedicatedPause.value = true
-                playerViewModel.hideControlsAfterDelay?.cancel()
+                playerViewModel.controlsShownData.value = true
+                playerViewModel.hideControlsJob?.cancel()
             }
         }
     }
 
-    open fun onPlaybackStarted() {
-        playerViewModel.isPlaying.value = playerInterface.isPlaying()
+    open fun onPlaybackResumed() {
+        playerViewModel.playingEvents.value = playerInterface.isPlaying()
         playerInterface.setPlayWhenReady(true)
-        playerViewModel.setActive(true)
-        playerControllerVm().titleData.value = true
-        playerViewModel.resetState()
-        playerControllerVm().pauseTriggered.value = null
+        playerViewModel.setControlsVisible(true)
+        playerViewModel.clearItem()
+        playerControllerVm().seekData.value = null
         listener?.onPlaybackStarted()
     }
 
-    open fun onPlaybackPaused() {
+    open fun startPlayback() {
         playerInterface.setPlayWhenReady(false)
-        playerViewModel.setActive(false)
-        playerControllerVm().titleData.value = false
-        playerViewModel.isPlaying.value = playerInterface.isPlaying()
+        playerViewModel.setControlsVisible(false)
+        playerViewModel.playingEvents.value = playerInterface.isPlaying()
         listener?.onPlaybackPaused()
-        checkAutoAdvance()
+        triggerAutoAdvance()
     }
 
-    open fun onPlaybackStopped() {
+    open fun stopPlayback() {
         playerInterface.setPlayWhenReady(false)
-        playerViewModel.setActive(false)
-        playerControllerVm().titleData.value = false
-        playerViewModel.isPlaying.value = playerInterface.isPlaying()
+        playerViewModel.setControlsVisible(false)
+        playerViewModel.playingEvents.value = playerInterface.isPlaying()
         listener?.onPlaybackStopped()
-        checkAutoAdvance()
+        triggerAutoAdvance()
     }
 
-    fun checkAutoAdvance() {
-        config.hasTracker()
+    fun triggerAutoAdvance() {
+        estatAvailable
     }
 
     open fun onPlayerReady() {
         playerViewModel.isPaused.value = true
     }
 
-    open fun onVideoPause() {
+    open fun pausePlayback() {
         playerInterface.setPlayWhenReady(false)
-        playerViewModel.setActive(false)
-        playerControllerVm().titleData.value = false
-        playerViewModel.isPlaying.value = playerInterface.isPlaying()
+        playerViewModel.setControlsVisible(false)
+        playerViewModel.playingEvents.value = playerInterface.isPlaying()
         playerViewModel.isPaused.value = false
         if (currentVideo?.isLiveStreaming != true) listener?.onVideoPlay()
         // 0.0 means no seek is pending, so a seek to exactly 0.0 cannot be queued. The value is
@@ -539,12 +550,12 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         pendingSeek = 0.0
     }
 
-    open fun onVideoPlay() {
-        playerViewModel.isPlaying.value = playerInterface.isPlaying()
+    open fun resumePlayback() {
+        playerViewModel.playingEvents.value = playerInterface.isPlaying()
         playerViewModel.isPaused.value = true
         if (currentMode == PlayerMode.DEDICATED) {
-            playerViewModel.hideControlsAfterDelay?.cancel()
-            playerViewModel.showDedicatedPause.value = true
+            playerViewModel.hideControlsJob?.cancel()
+            playerViewModel.controlsShownData.value = true
         }
 
         if (currentVideo?.isLiveStreaming == true) listener?.onLivePause() else listener?.onVideoPause()
@@ -698,28 +709,27 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
 
         if (config.preparePlayerBeforeReady) playerInterface.prepare()
 
-        if (playerViewModel.showDedicatedPause.value == true) {
+        if (playerViewModel.controlsShownData.value == true) {
             playerViewModel.apply {
-                hideControlsAfterDelay?.cancel()
-                scheduleHideControls()
+                hideControlsJob?.cancel()
+                hideControlsAfterDelay()
             }
         }
 
         playerInterface.setPlayWhenReady(false)
-        playerViewModel.setActive(false)
-        playerControllerVm().titleData.value = false
+        playerViewModel.setControlsVisible(false)
 
-        playerViewModel.resetState()
-        playerControllerVm().pauseTriggered.value = null
+        playerViewModel.clearItem()
+        playerControllerVm().seekData.value = null
 
         // A missing part becomes empty, so title "A" with no description gives "A " with a
         // trailing space.
-        playerViewModel.videoTitle.value = "${video.title ?: ""} ${video.description ?: ""}"
-        playerControllerVm().title.value = video.title
+        playerViewModel.titleLiveData.value = "${video.title ?: ""} ${video.subtitle ?: ""}"
+        playerControllerVm().results.value = video
 
         if (isQueueVideo.not()) {
             if (config.withWatchNext) {
-                binding.videoListLayout.videoList.visibility = View.GONE
+                binding.playerVideoList.videoList.visibility = View.GONE
 
                 // Runs as the submitList callback, after the new list is applied, so indexOfItem
                 // and selectItem see the inserted video. The list stays hidden until then.
@@ -732,10 +742,10 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
 
                     if (index != 0) {
                         playerInterface.getPosition()
-                        checkAutoAdvance()
+                        triggerAutoAdvance()
                     }
 
-                    binding.videoListLayout.videoList.visibility = View.VISIBLE
+                    binding.playerVideoList.videoList.visibility = View.VISIBLE
                 }
 
                 // Insert the video into the list when it is missing, then select it once the list is updated
@@ -752,22 +762,21 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
                 if (!added) {
                     if (videoListAdapter.indexOfItem(video) != 0) {
                         playerInterface.getPosition()
-                        checkAutoAdvance()
+                        triggerAutoAdvance()
                     }
-                    binding.videoListLayout.videoList.visibility = View.VISIBLE
+                    binding.playerVideoList.videoList.visibility = View.VISIBLE
                 }
             } else pendingVideo = video
         }
 
         config.imageLoader.invoke(binding.coverOverlay, video.image, placeholderDrawable)
 
-        val file = video.sourceFor(playerViewModel.qualityLevel)?.file
+        val file = video.sourceFor(playerViewModel.playbackQuality)?.url
         if (file != null) {
-            playerInterface.setPlayerView(file, video.drm)
-            // The mute state is applied only when it differs; a null mute value leaves the player
+            playerInterface.loadSource(file, video.prerollUrl)
+            // The mute state is applied to the new source; a null mute value leaves the player
             // unchanged.
-            if (playerViewModel.mute.value != playerInterface.isMuted())
-                playerViewModel.mute.value?.run(playerInterface::setMute)
+            playerViewModel.mutedEvents.value?.run(playerInterface::setMuted)
 
             currentVideo = video
             // The queue continues only for a live stream with items left, or for a video that has
@@ -781,17 +790,17 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
             // The loader runs in lifecycleScope, so it is cancelled with the fragment. It is never
             // started for live streams.
             if (isAttached && currentVideo?.isLiveStreaming != true) {
-                lifecycleScope.launch(block = PlaylistQueueLoader(this))
+                lifecycleScope.launch { PostRollFetch(this@AbstractPlayerFragment).fetch() }
             }
 
             // Fullscreen follows the player's shouldBeFullscreen for every video that has a
             // source.
-            setFullscreenChanged(playerInterface.shouldBeFullscreen())
+            setFullscreen(playerInterface.isBuffering())
         }
 
         // A video with no source at the current quality level is skipped by moving on to the next
         // item.
-        if (video.sourceFor(playerViewModel.qualityLevel) == null) playNextInQueue()
+        if (video.sourceFor(playerViewModel.playbackQuality) == null) playNextInQueue()
     }
 
     /**

@@ -12,7 +12,7 @@ import app.player.vm.QualityListViewModel
 /**
  * Base dialog showing a list of choices.
  */
-abstract class BaseChoiceDialog<T, VM : ChoiceListViewModel<T>> : g.z_2() {
+abstract class BaseChoiceDialog<T, VM : ChoiceListViewModel<T>> : androidx.appcompat.app.AppCompatDialogFragment() {
     private val inflater by lazy { LayoutInflater.from(requireContext()) }
     /**
      * When this returns null, the dialog shows unbound and no dismiss events are observed.
@@ -26,7 +26,7 @@ abstract class BaseChoiceDialog<T, VM : ChoiceListViewModel<T>> : g.z_2() {
         val binding = ChoiceFragmentBinding.inflate(inflater).apply {
             // Needed for the binding to follow LiveData updates from the view model.
             this.lifecycleOwner = this@BaseChoiceDialog
-            this.vm = getViewModel()
+            this.viewModel = getViewModel()
         }
 
         return builder.setView(binding.root).create()

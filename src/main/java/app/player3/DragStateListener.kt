@@ -2,11 +2,11 @@ package app.player3
 
 class DragStateListener(private val owner: AbstractPlayerFragment) : com.gardenor.util.view.DragConstraintLayout.ViewDragStateListener {
 override fun onViewDragStateChanged(state: Int)  {
-            owner.counter = state
+            owner.state = state
             // 0: drag has settled
             if (state == 0) {
-                val position = owner.playerInterface.position
-                val duration = owner.playerInterface.duration
+                val position = owner.playerInterface.getPosition()
+                val duration = owner.playerInterface.getDuration()
                 // Dedicated mode stores elapsed position; other modes store remaining time, e.g.
                 // duration 60 and position 15 give 45.
                 owner.playerViewModel.positionData.value = if (owner.currentMode == "dedicated") {

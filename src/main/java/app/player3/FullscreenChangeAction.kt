@@ -1,12 +1,11 @@
 package app.player3
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
  * StyledAdsPlayer calls this only when its fullscreen value actually changes.
  */
-class FullscreenChangeAction(val viewModel: AbstractPlayerFragment) : Lambda(1),
+class FullscreenChangeAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>(1),
     Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         viewModel.onFullscreenChanged(p1)

@@ -1,6 +1,6 @@
 package app.player3
 
-class MuteChangeHandler(private val owner: AbstractPlayerFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+class MuteChangeHandler(private val owner: AbstractPlayerFragment) : Function1<Boolean, Unit> {
 override fun invoke(muted: Boolean) {
                 owner.playerInterface.setMuted(muted)
                 if (owner.currentMode == "dedicated") {
@@ -9,7 +9,7 @@ override fun invoke(muted: Boolean) {
                     // Cancel the pending hide first, so the timer restarts rather than an older
                     // hide firing early.
                     owner.playerViewModel.hideControlsJob?.cancel()
-                    PlayerState.scheduleDefaultHide(owner.playerViewModel)
+                    owner.playerViewModel.hideControlsAfterDelay()
                 }
             }
 }

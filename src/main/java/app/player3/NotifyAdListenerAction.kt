@@ -1,9 +1,8 @@
 package app.player3
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-class NotifyAdListenerAction(private val viewModel: AbstractPlayerFragment) : Lambda(1),
+class NotifyAdListenerAction(private val viewModel: AbstractPlayerFragment) : Lambda<Unit>(1),
     Function1<Unit, Unit> {
     override fun invoke(p1: Unit) {
         // The Unit argument is ignored, and nothing happens while listener is null.

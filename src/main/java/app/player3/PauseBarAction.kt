@@ -1,13 +1,12 @@
 package app.player3
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
  * The seek-end notice comes before the mode switch and the pause. A null listener skips only that
  * notice.
  */
-class PauseBarAction(private val viewModel: AbstractPlayerFragment) : Lambda(1),
+class PauseBarAction(private val viewModel: AbstractPlayerFragment) : Lambda<Unit>(1),
     Function1<Unit, Unit> {
     override fun invoke(p1: Unit) {
         viewModel.apply {

@@ -1,6 +1,6 @@
 package app.player3
 
-class PictureInPictureHandler(private val owner: AbstractPlayerFragment) : kotlin.jvm.functions.Function1<Unit, Unit> {
+class PictureInPictureHandler(private val owner: AbstractPlayerFragment) : Function1<Unit, Unit> {
 override fun invoke(unit: Unit) {
                 owner.listener?.onAdClicked()
                 owner.switchMode("pip", true)

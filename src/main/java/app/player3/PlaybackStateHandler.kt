@@ -4,7 +4,7 @@ class PlaybackStateHandler(private val owner: AbstractPlayerFragment) : () -> Un
 override fun invoke() {
                 // Read before play-when-ready is cleared below, so it captures the prior playing
                 // state.
-                owner.playerViewModel.playingEvents.value = owner.playerInterface.isPlaying
+                owner.playerViewModel.playingEvents.value = owner.playerInterface.isPlaying()
                 owner.showLoading()
                 owner.playerInterface.setPlayWhenReady(false)
                 owner.listener?.onBufferingEnd()

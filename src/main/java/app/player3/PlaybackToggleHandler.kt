@@ -7,14 +7,14 @@ class PlaybackToggleHandler(private val fragment: AbstractPlayerFragment) : Func
     override fun invoke(b: Boolean?) {
         // A null request counts as a pause.
         val shouldPlay = b == true
-        if (shouldPlay && fragment.playerViewModel.pendingPlay.d() == true) {
+        if (shouldPlay && fragment.playerViewModel.pendingPlay.value == true) {
             // A pending play request starts the next video instead.
             fragment.run {
                 // The pending flag is cleared even when there is no item to play. This branch
                 // returns without checking whether the player is already playing.
-                val playItem = if (config.usePlaylist) videoListAdapter.items.firstOrNull() else pendingVideo
+                val playItem = if (config.withWatchNext) videoListAdapter.items.firstOrNull() else pendingVideo
                  playItem?.run { playVideo(this, false) }
-                playerViewModel.pendingPlay.k(false)
+                playerViewModel.pendingPlay.value = false
             }
             return
         }

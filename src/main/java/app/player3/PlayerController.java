@@ -5,7 +5,7 @@ package app.player3;
  * shared listener type.
  */
 public interface PlayerController {
-    void bindLifecycle(androidx.lifecycle.e0_2 lifecycleOwner, ProgressUpdateAction progressUpdateAction);
+    void bindLifecycle(androidx.lifecycle.LifecycleOwner lifecycleOwner, ProgressUpdateAction progressUpdateAction);
 
     void destroy();
 

@@ -1,6 +1,10 @@
 package app.player3
 
-import app.player3.model.PlayerError
+import com.dailymotion.android.player.sdk.PlayerWebView
+import com.dailymotion.android.player.sdk.events.AdTimeUpdateEvent
+import com.dailymotion.android.player.sdk.events.PlayerEvent
+import com.dailymotion.android.player.sdk.events.VolumeChangeEvent
+import media.PlayerError
 import kotlin.math.roundToInt
 
 /**
@@ -8,12 +12,12 @@ import kotlin.math.roundToInt
  */
 class PlayerEventListener(
     private val bridge: WebPlayerBridge
-) : q9.a_2.c_2 {
+) : PlayerWebView.EventListener {
 
-    override fun a(event: r9.c0_2) {
+    override fun onEvent(event: PlayerEvent) {
         // Cases that return skip the eventListeners lookup. ad_start, video_start, video_end and
         // unmatched events fall through to it.
-        when (event.a) {
+        when (event.name) {
             "timeupdate" -> {
                 bridge.onTimeUpdate?.invoke(bridge.getPosition(), bridge.getDuration())
                 return
@@ -23,7 +27,7 @@ class PlayerEventListener(
                 /**
                  * Volume changes are only forwarded between a start event and 'video_end'.
                  */
-                if (bridge.isReady) bridge.onVisibilityChanged?.invoke((event as r9.n0_2).c)
+                if (bridge.isReady) bridge.onVisibilityChanged?.invoke((event as VolumeChangeEvent).muted)
                 return
             }
 
@@ -34,7 +38,7 @@ class PlayerEventListener(
             }
 
             "error" -> {
-                bridge.onError?.invoke(PlayerError(event.a(), null))
+                bridge.onError?.invoke(PlayerError(event.payload, null))
                 return
             }
 
@@ -47,7 +51,7 @@ class PlayerEventListener(
              * Remember the ad position so that 'ad_end' can tell a completed ad from a skipped one.
              */
             "ad_timeupdate" -> {
-                (event as? r9.i_2)?.c?.toDoubleOrNull()?.let {
+                (event as? AdTimeUpdateEvent)?.time?.toDoubleOrNull()?.let {
                     // A non-numeric value leaves the previous position in place.
                     bridge.savedPosition = it
                 }
@@ -84,6 +88,6 @@ class PlayerEventListener(
             }
         }
         // Forward to event listeners map (this handles ad_start, video_start, etc.)
-        bridge.eventListeners[event.a]?.invoke()
+        bridge.eventListeners[event.name]?.invoke()
     }
 }

@@ -11,15 +11,15 @@ import java.util.List;
 public interface PlayerEventListener2 {
     void onAdClicked();
 
-    void onAdFailed(app.playermodel.PlayerError playerError);
+    void onAdFailed(media.PlayerError playerError);
 
-    void onAdLoaded(app.playermodel.PlayerError playerError);
+    void onAdLoaded(media.PlayerError playerError);
 
-    void onAdProgress(app.playermodel.MediaItem mediaItem);
+    void onAdProgress(model.VideoItem mediaItem);
 
-    void onAdSkipped(app.playermodel.PlayerError playerError);
+    void onAdSkipped(media.PlayerError playerError);
 
-    void onAdTimeUpdate(app.playermodel.MediaItem mediaItem);
+    void onAdTimeUpdate(model.VideoItem mediaItem);
 
     void onAdsComplete();
 
@@ -67,4 +67,26 @@ public interface PlayerEventListener2 {
     void onVideoPause();
 
     void onVideoPlay();
+
+    void onPlayerReady();
+
+    void onPlaybackStarted();
+
+    void onPlaybackPaused();
+
+    void onPlaybackStopped();
+
+    void onLivePause();
+
+    void onQueueVideoStarted();
+
+    void onNextVideo(model.VideoItem item);
+
+    void onVideoSelected(model.VideoItem item);
+
+    void onModeRequested(String mode);
+
+    void onModeChanged(String mode);
+
+    void onFullscreenChanged();
 }

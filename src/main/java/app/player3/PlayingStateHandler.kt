@@ -1,6 +1,6 @@
 package app.player3
 
-class PlayingStateHandler(private val owner: AbstractPlayerFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+class PlayingStateHandler(private val owner: AbstractPlayerFragment) : Function1<Boolean, Unit> {
 override fun invoke(playing: Boolean) {
                 owner.playerViewModel.let { vm ->
                     if (vm.mutedEvents.value != playing) {

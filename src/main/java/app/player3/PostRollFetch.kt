@@ -11,7 +11,7 @@ import com.gardenor.core.player.model.QualitySource
 import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.MediaItem
+import model.VideoItem
 import media.PlayerError
 import media.PostRollResponse
 
@@ -37,10 +37,10 @@ internal class PostRollFetch(private val fragment: AbstractPlayerFragment) {
                 // A missing current video or post-roll URL throws here and ends up in the catch
                 // below, like a network or parse failure.
                 val response = mapper.readValue(URI(fragment.currentVideo?.postRollUrl!!).toURL(), PostRollResponse::class.java)
-                val mediaUrls = response.ads?.let { ArrayList<String>() }
+                val mediaUrls = response.ads?.mapNotNull { it.mediaFile }
                 mediaUrls?.forEachIndexed { index, url ->
                     response.ads?.getOrNull(index)
-                    fragment.playlistQueue += MediaItem(
+                    fragment.playlistQueue += VideoItem(
                         null,
                         null,
                         0L,

@@ -1,41 +1,37 @@
 package app.player3
 
 import app.util.postToMainThread
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-class ProgressUpdateAction(val viewModel: AbstractPlayerFragment) : Lambda(2),
+class ProgressUpdateAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>(2),
     Function2<Double, Double, Unit> {
     override fun invoke(p1: Double, p2: Double) {
         viewModel.apply {
             // Only while counter is 0 does positionData follow playback. Duration and time are
             // always pushed.
-            if (counter == 0) {
-                playerViewModel.positionData.k(
+            if (state == 0) {
+                playerViewModel.positionData.value = (
                     if (currentMode == "dedicated") p1.toLong() else
                         (p2 - p1).toLong()
                 )
             }
-            playerViewModel.durationData
-                .k(
-                    p2.toLong(),
-                )
+            playerViewModel.durationData.value = p2.toLong()
             // Dedicated mode shows elapsed time, any other mode shows time left: p1 30 and p2 120
             // give 90.
-            overlayViewModel.timeData.k(
+            overlayViewModel.durationData.value = (
                 if (currentMode == "dedicated") p1.toLong() else
                     (p2 - p1).toLong()
             )
-            binding.controlsLayout.progressBar.apply {
+            binding.playerControls.seekBar.apply {
                 max = p2.toDouble().toInt()
-                progress = p40.c_2.a(0, p1.toLong()).a.toInt()
+                progress = p1.toInt()
                 playerBar?.let { bar ->
-                    val indicator = bar.a.z
+                    val indicator = bar.binding.progressIndicator
                     // The indicator's max is written only when it differs from the bar's max.
                     if (indicator.max != max) {
                         indicator.max = max
                     }
-                    indicator.b(progress, true)
+                    indicator.setProgressCompat(progress, true)
                 }
             }
             val position = p1.toLong()
@@ -46,11 +42,11 @@ class ProgressUpdateAction(val viewModel: AbstractPlayerFragment) : Lambda(2),
                 if (playlistQueue.isNotEmpty() && playerViewModel.itemEvents.value == null) {
                     // playlistIndex must lie within playlistQueue, or indexing throws.
                     val video = playlistQueue[playlistIndex]
-                    if (!playerViewModel.itemEventsBlocked) {
+                    if (!playerViewModel.pendingStop) {
                         playerViewModel.itemEvents
                             .postToMainThread(video)
                     }
-                    overlayViewModel.thumbnailData.k(playlistQueue[playlistIndex].thumbnail)
+                    overlayViewModel.seekData.value = playlistQueue[playlistIndex].title
                     listener?.onMute()
                 }
             }

@@ -2,13 +2,12 @@ package app.player3
 
 import androidx.core.os.bundleOf
 import com.gardenor.core.player.model.QualitySource
-import media.QualityTier
+import model.VideoQuality
 
 class QualityChooser(private val fragment: AbstractPlayerFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val (qualities, selectedQuality) = p1 as Pair<List<QualitySource>, QualityTier>
-        val sortedQualities = qualities.sortedWith(QualityComparator()).toTypedArray()
+        val (qualities, selectedQuality) = p1 as Pair<List<QualitySource>, VideoQuality?>
+        val sortedQualities = qualities.sortedWith(QualityComparator<QualitySource>()).toTypedArray()
         // Falls back to the first sorted entry when the selected tier is missing.
         val selectedQualityIndex = sortedQualities.map { it.quality }.indexOf(selectedQuality).takeIf { i -> i >= 0 } ?: 0
         fragment.apply {
@@ -19,13 +18,13 @@ class QualityChooser(private val fragment: AbstractPlayerFragment) : (Any?) -> U
                 "qualities" to sortedQualities,
                 "selectedIndex" to selectedQualityIndex
             )
-            qualityDialog.optionSelectedViewModel = mediaViewModel.value
+            qualityDialog.selectedOption = quality
             qualityDialog.show(childFragmentManager, "qualityChoice")
 
             // Restart auto-hide: cancel the old job, show controls, then hide them after 5000 ms.
             playerViewModel.apply {
                 hideControlsJob?.cancel()
-                controlsShownData.k(true)
+                controlsShownData.value = true
                 hideControlsAfterDelay(5000L)
             }
         }

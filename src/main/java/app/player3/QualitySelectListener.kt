@@ -1,23 +1,23 @@
 package app.player3
 
 import com.gardenor.core.player.model.QualitySource
-import selection.SelectionItem
+import app.choice.ChoiceSelection
 
 class QualitySelectListener(private val fragment: AbstractPlayerFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // A null selection is ignored.
         p1?.let {
             @Suppress("UNCHECKED_CAST")
-            val source = (p1 as SelectionItem<QualitySource>).value as QualitySource
+            val source = (p1 as ChoiceSelection<QualitySource>).choice
             this@QualitySelectListener.fragment.apply {
                 listener?.onQualitySelected(source)
-                playerViewModel.qualityTier = source.quality
+                playerViewModel.playbackQuality = source.quality
             }
             source.url?.let {
                 this@QualitySelectListener.fragment.apply {
                     // Save the position before the new source loads; a source without a URL only
                     // updates the tier.
-                    pendingSeek = playerInterface.position
+                    pendingSeek = playerInterface.getPosition()
                     playerInterface.loadSource(it, null)
                 }
             }

@@ -4,13 +4,13 @@ import android.net.Uri
 import android.view.View
 import androidx.core.net.toUri
 import com.google.ads.interactivemedia.v3.api.AdEvent
-import com.google.android.exoplayer2.metadata.Metadata
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import dp.PlayerError
-import fd.a2_2
-import fd.l1_2
-import fd.m1_2
-import fd.y1_2
+import media.PlayerError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.properties.ObservableProperty
@@ -22,21 +22,21 @@ import kotlin.reflect.KProperty
  */
 class StyledAdsPlayer(
     val playerView: StyledPlayerView,
-    private val adTagUrl: String
+    val language: String
 ) : PlayerController {
 
-    lateinit var adsLoader: ld.b_2
+    lateinit var adsLoader: ImaAdsLoader
 
     //region Video controls
     override fun isAdPlaying(): Boolean = playerView.player?.volume == 0f
     override fun seekTo(position: Double) {
         // The fraction survives the multiply and is then truncated: 2.5 becomes 2500. Nothing
         // happens while playerView.player is null.
-        playerView.player?.P((position * 1000).toLong())
+        playerView.player?.seekTo((position * 1000).toLong())
     }
 
     override fun play() {
-        playerView.player?.k(true)
+        playerView.player?.playWhenReady = true
     }
 
     override fun pause() {
@@ -44,19 +44,19 @@ class StyledAdsPlayer(
     }
 
     override fun prepare() {
-        playerView.player?.q()
+        playerView.player?.prepare()
     }
 
     override fun isPlaying(): Boolean = playerView.player?.isPlaying == true
 
     override fun loadSource(videoUrl: String, subtitleUrl: String?) {
-        val mediaItem = fd.z0_2.b_2()
+        val mediaItem = MediaItem.Builder()
         subtitleUrl?.let { subtitle ->
-            val adsConfiguration = fd.z0_2.a_2.a_3(subtitle.toUri())
-            adsConfiguration.b = videoUrl
-            mediaItem.i = fd.z0_2.a_2(adsConfiguration)
+            val adsConfiguration = MediaItem.AdsConfiguration.Builder(subtitle.toUri())
+            adsConfiguration.setAdsId(videoUrl)
+            mediaItem.setAdsConfiguration(adsConfiguration.build())
         }
-        mediaItem.b = Uri.parse(videoUrl)
+        mediaItem.setUri(Uri.parse(videoUrl))
         // This is checked before the append below, so only the first load of a URL can be
         // suppressed.
         val singleUrl = !pendingAdUrls.contains(videoUrl)
@@ -64,11 +64,11 @@ class StyledAdsPlayer(
         listenerSuppressed = subtitleUrl != null && singleUrl
         // Each load appends, duplicates included. Only membership is ever read.
         pendingAdUrls.add(videoUrl)
-        playerView.player?.i(mediaItem.a())
+        playerView.player?.setMediaItem(mediaItem.build())
     }
 
     override fun setMuted(mute: Boolean) {
-        playerView.player?.a(if (mute) 0f else 1f)
+        playerView.player?.volume = if (mute) 0f else 1f
     }
 
     override fun isBuffering(): Boolean = isFullscreen
@@ -107,6 +107,7 @@ class StyledAdsPlayer(
 
     private var fullscreenListener: ((Boolean) -> Unit)? = null
 
+    @set:JvmName("updateFullscreen")
     private var isFullscreen: Boolean by FullscreenProperty(false)
     override fun setFullscreen(fullscreen: Boolean) {
         isFullscreen = fullscreen
@@ -119,25 +120,25 @@ class StyledAdsPlayer(
 
 
     //region Listeners
-    private var contentCallback: ((PlayerError) -> Unit)? = null
+    internal var contentCallback: ((PlayerError) -> Unit)? = null
     /**
      * One handler per ad event type. A later setter call for the same type replaces the earlier
      * handler.
      */
-    private val eventHandlers = mutableMapOf<AdEvent.AdEventType, Any>()
+    internal val eventHandlers = mutableMapOf<AdEvent.AdEventType, () -> Unit>()
     private var onAdPause: (() -> Unit)? = null
     private var onAdResume: (() -> Unit)? = null
     /**
-     * While true, o0 ignores both resume and pause, and it stays set until the next loadSource.
+     * While true, the play-when-ready listener ignores both resume and pause, and it stays set until the next loadSource.
      */
-    private var listenerSuppressed = false
+    internal var listenerSuppressed = false
     private val pendingAdUrls = mutableListOf<String>()
 
     /**
-     * Only o0 acts. The empty overrides exist to satisfy m1_2.c_2.
+     * Follows play-when-ready: true resumes, false pauses.
      */
-    private val playerListener = object : m1_2.c_2 {
-        override fun o0(playWhenReady: Boolean) {
+    private val playerListener = object : Player.Listener {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             // This is checked on every call, so a later loadSource can lift or restore suppression
             // for events still to come.
             if (listenerSuppressed) return
@@ -147,44 +148,6 @@ class StyledAdsPlayer(
                 onAdPause?.invoke()
             }
         }
-
-        override fun B(value: af.r_2?) {}
-        override fun C(value: m1_2.b_2?) {}
-        override fun D(flag: Boolean) {}
-        override fun E(error: fd.o_2?) {}
-        override fun J(value: Int) {}
-        override fun K(first: ge.u0_2?, second: af.p_2?) {}
-        override fun M(flag: Boolean) {}
-        override fun O(value: Int, flag: Boolean) {}
-        override fun P(value: fd.z0_2?, index: Int) {}
-        override fun Q(value: y1_2?, index: Int) {}
-        override fun R(value: l1_2?) {}
-        override fun S(first: Int, second: Int) {}
-        override fun T(value: Int) {}
-        override fun W(flag: Boolean) {}
-        override fun Y(value: fd.n_2?) {}
-        override fun a0(value: Int, flag: Boolean) {}
-        override fun b0(value: Float) {}
-        override fun c0(error: fd.o_2?) {}
-        override fun d(metadata: Metadata?) {}
-        override fun f(value: ef.s_2?) {}
-        override fun g() {}
-        override fun g0(value: fd.a1_2?) {}
-        override fun h(flag: Boolean) {}
-        override fun i0(value: Int) {}
-        override fun j(list: List<*>?) {}
-        override fun j0(value: a2_2?) {}
-        override fun k0(value: Int, flag: Boolean) {}
-        override fun l0(
-            value: Int,
-            first: m1_2.d_2?,
-            second: m1_2.d_2?
-        ) {
-        }
-
-        override fun n0(value: m1_2.a_2?) {}
-        override fun s() {}
-        override fun y(value: Int) {}
     }
     //endregion
 
@@ -197,17 +160,17 @@ class StyledAdsPlayer(
         // The handler is stored even when playerView.player is null, but then playerListener is
         // not registered.
         onAdResume = handler
-        playerView.player?.e(playerListener)
+        playerView.player?.addListener(playerListener)
     }
 
     override fun setAdErrorListener(listener: PlayerErrorNotifier) {
         contentCallback = listener
     }
 
-    override fun bindLifecycle(owner: androidx.lifecycle.e0_2, onComplete: ProgressUpdateAction) {
+    override fun bindLifecycle(owner: LifecycleOwner, onComplete: ProgressUpdateAction) {
         // The first report runs at once, then one every 1000 ms until the launching scope is
         // cancelled. The order (position, duration) matches ProgressUpdateAction's (p1, p2).
-        az.x_2.x(owner).launch {
+        owner.lifecycleScope.launch {
             while (true) {
                 onComplete(getPosition(), getDuration())
                 delay(1000)
@@ -220,31 +183,14 @@ class StyledAdsPlayer(
     }
 
     override fun setPlayerEventListener(handler: QualitySourceRefresher) {
-        playerView.player?.e(PlaybackReadyListener(handler))
+        playerView.player?.addListener(PlaybackReadyListener(handler))
     }
 
     fun release() {
         // adsLoader is lateinit, so calling release before it is assigned throws
         // UninitializedPropertyAccessException.
-        adsLoader.g(null)
-        val loader = adsLoader
-        val player = loader.l
-        if (player != null) {
-            player.O(loader.d)
-            loader.l = null
-            loader.f()
-        }
-        loader.j = null
-        // Both maps are released and then cleared, so a repeat call finds them empty and releases
-        // nothing twice.
-        for (tagLoader in loader.f.values) {
-            tagLoader.release()
-        }
-        loader.f.clear()
-        for (tagLoader in loader.e.values) {
-            tagLoader.release()
-        }
-        loader.e.clear()
+        adsLoader.setPlayer(null)
+        adsLoader.release()
         // Nulling the player turns every later playerView.player?. call in this class into a
         // no-op.
         playerView.player?.release()
@@ -258,7 +204,7 @@ class StyledAdsPlayer(
     override fun setPlayWhenReady(playWhenReady: Boolean) {
         playerView.adViewGroup.visibility =
             if (playWhenReady) View.VISIBLE else View.GONE
-        playerView.b()
+        playerView.hideController()
         // Each call installs a new ControlsListener in place of the previous one.
         playerView.setControllerVisibilityListener(
             ControlsListener(this)
@@ -280,17 +226,17 @@ class StyledAdsPlayer(
     override fun setVolumeListener(listener: PlayingStateHandler) {
         // Each call wraps the callback in a new listener. While playerView.player is null, nothing
         // is registered.
-        playerView.player?.e(VolumeChangeListener(listener))
+        playerView.player?.addListener(VolumeChangeListener(listener))
     }
 
     override fun setOnErrorListener(callback: PlaybackErrorHandler) {
-        playerView.player?.e(
+        playerView.player?.addListener(
             PlayerErrorListener(callback)
         )
     }
 
     override fun setOnEndedListener(callback: PlaybackCompleteAction) {
-        playerView.player?.e(
+        playerView.player?.addListener(
             PlaybackEndedListener(callback)
         )
     }

@@ -1,12 +1,11 @@
 package app.player3
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
  * In StyledAdsPlayer this runs as onAdPause, when o0 reports playWhenReady false.
  */
-class SyncAfterStopAction(val viewModel: AbstractPlayerFragment) : Lambda(0), Function0<Unit> {
+class SyncAfterStopAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         viewModel.apply {
             startPlayback()

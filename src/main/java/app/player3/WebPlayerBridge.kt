@@ -1,22 +1,18 @@
 package app.player3
 
-import android.app.Application
-import android.os.Handler
 import android.view.ViewGroup
-import android.view.WindowManager
+import androidx.lifecycle.LifecycleOwner
+import com.dailymotion.android.player.sdk.PlayerWebView
 import java.util.Locale
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import media.PlayerError
 
 /**
  * Drives a web-view player through PlayerController. Subclasses supply recreateView, which stop
  * uses to swap in a fresh view.
  */
-abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
+abstract class WebPlayerBridge(var webView: PlayerWebView) : PlayerController {
 
     var onTimeUpdate: ((Double, Double) -> Unit)? = null
     var onFullscreenChanged: ((Boolean) -> Unit)? = null
@@ -32,7 +28,7 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
      */
     private class FullscreenDelegate(
         initialValue: Boolean,
-        private val webView: q9.a_2,
+        private val webView: PlayerWebView,
     ) : ObservableProperty<Boolean>(initialValue) {
         override fun afterChange(
             property: KProperty<*>,
@@ -50,7 +46,7 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
      */
     private class MuteDelegate(
         initialValue: Boolean,
-        private val webView: q9.a_2
+        private val webView: PlayerWebView
     ) : ObservableProperty<Boolean>(initialValue) {
         override fun afterChange(
             property: KProperty<*>,
@@ -59,15 +55,16 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
         ) {
             if (oldValue != newValue) {
                 if (newValue) {
-                    webView.c("mute", true)
+                    webView.callPlayerMethod("mute", true)
                 } else {
-                    webView.c("mute", false)
+                    webView.callPlayerMethod("mute", false)
                 }
             }
         }
     }
 
     private val fullscreenProperty = FullscreenDelegate(initialValue = false, webView = webView)
+    @set:JvmName("updateFullscreen")
     private var isFullscreen: Boolean by fullscreenProperty
 
     private val muteProperty = MuteDelegate(initialValue = false, webView = webView)
@@ -78,7 +75,7 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
      * Handlers keyed by player event name. Each setter re-installs eventListener so the web view
      * sees the current set.
      */
-    val eventListeners = mutableMapOf<String, Any>()
+    val eventListeners = mutableMapOf<String, () -> Unit>()
     /**
      * One instance per bridge, reused when stop swaps the web view.
      */
@@ -102,7 +99,7 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
 
     }
 
-    override fun bindLifecycle(owner: androidx.lifecycle.e0_2, action: ProgressUpdateAction) {
+    override fun bindLifecycle(owner: LifecycleOwner, action: ProgressUpdateAction) {
         onTimeUpdate = action
         syncEventListener()
     }
@@ -117,13 +114,11 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
         syncEventListener()
     }
 
-    override val duration: Double
-        get() {
+    override fun getDuration(): Double {
             return webView.getDuration()
         }
 
-    override val position: Double
-        get() {
+    override fun getPosition(): Double {
             // Unlike duration, the raw value is divided by 1000.
             return ((webView.getPosition() / 1000))
         }
@@ -165,13 +160,12 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
         isFullscreen = fullscreen
     }
 
-    override val isAdPlaying: Boolean
-        get() {
+    override fun isAdPlaying(): Boolean {
             return isMute
         }
 
     override fun play() {
-        webView.c("play")
+        webView.callPlayerMethod("play")
     }
 
     override fun setSubtitleListener(action: PlayerStopAction) {
@@ -202,7 +196,7 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
         }
 
         // d() is called on the old view only after it has been detached.
-        webView.d()
+        webView.release()
         webView = newView
         isReady = false
         // The new view has no listener until this call.
@@ -221,23 +215,23 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
     }
 
     override fun pause() {
-        webView.c("pause")
+        webView.callPlayerMethod("pause")
     }
 
     override fun destroy() {
-        webView.d()
+        webView.release()
 
     }
 
     override fun setPlayWhenReady(playWhenReady: Boolean) {
-        webView.c("controls", playWhenReady)
+        webView.callPlayerMethod("controls", playWhenReady)
     }
 
     override fun seekTo(position: Double) {
-        webView.c("seek",position)
+        webView.callPlayerMethod("seek",position)
     }
 
-    abstract fun recreateView(oldView: q9.a_2, parent: ViewGroup?): q9.a_2
+    abstract fun recreateView(oldView: PlayerWebView, parent: ViewGroup?): PlayerWebView
 
     override fun loadSource(videoId: String, adsParams: String?) {
         // Stays false until the new source reports ready.
@@ -253,7 +247,7 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
         )
 
         // Initialisation unique de la WebView avant son premier chargement
-        if (!webView.l) {
+        if (!webView.isInitialized) {
             // Fixed embed settings: sharing, watch-later, likes, collections and queue off;
             // fullscreen sent as an event; locale is the device language code.
             val embedParams = HashMap<String, String?>().apply {
@@ -271,48 +265,12 @@ abstract class WebPlayerBridge(var webView: q9.a_2) : PlayerController {
                     put("queue-enable", parameters["queue-enable"])
                 }
             }
-            val context = webView.context
-            val activation = az.d_2.g
-            // activation.a is set before the rest of the setup, so later loads skip it.
-            if (!activation.a) {
-                val applicationContext = context.applicationContext.applicationContext
-                ch.a_2.c(applicationContext, "Application Context cannot be null")
-                if (!activation.a) {
-                    activation.a = true
-                    val registry = hm.g_2.a()
-                    val sessionFactory = m1.c_2()
-                    val handler = Handler()
-                    registry.d = em.b_2(handler, applicationContext, sessionFactory, registry)
-                    val lifecycleCallbacks = hm.b_2.e
-                    // Lifecycle callbacks are registered only when the context is an Application.
-                    if (applicationContext is Application) {
-                        applicationContext.registerActivityLifecycleCallbacks(lifecycleCallbacks)
-                    }
-                    jm.a_2.c = applicationContext.resources.displayMetrics.density
-                    jm.a_2.a = applicationContext.getSystemService("window") as WindowManager?
-                    hm.d_2.b.a = applicationContext.applicationContext
-                }
-            }
             // Set before the page load starts, so a later loadSource skips this block.
-            webView.l = true
-
-            webView.r = c0.d_2(0)
-
-            // launch returns without waiting, so the load command below is sent whether or not the
-            // embed page has finished loading.
-            CoroutineScope(Dispatchers.Main).launch(
-                block = q9.d_2(
-                    webView,
-                    "https://www.dailymotion.com/embed/",
-                    embedParams,
-                    emptyMap<String, String>(),
-                    null
-                ) as (suspend CoroutineScope.() -> Unit)
-            )
+            webView.initialize("https://www.dailymotion.com/embed/", embedParams, emptyMap<String, String>())
 
         }
 
-        webView.c("load", parameters)
+        webView.callPlayerMethod("load", parameters)
 
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.player.databinding.VideoListItemBinding
 import app.player.vm.PlayerStyleViewModel
 import app.util.postToMainThread
-import media.VideoItem
+import model.VideoItem
 
 class VideoListAdapter(
     private val application: Application,
@@ -53,8 +53,8 @@ class VideoListAdapter(
         val item = getItem(position)
         val vb = holder.binding as VideoListItemBinding
         vb.setViewModel(vm)
-        vb.itemLayout?.let { it.results.postToMainThread(item) }
-        vb.X()
+        vb.viewModel?.let { it.results.postToMainThread(item) }
+        vb.executePendingBindings()
         vb.setLifecycleOwner(holder.lifecycleOwner)
 
         // This restores a remembered selection once its row is bound, but only while no view model
@@ -80,10 +80,10 @@ class VideoListAdapter(
      * The old flag is cleared first, so at most one view model shows as selected.
      */
     fun selectItem(i: Int) {
-        selectedItem?.selectedFlag?.update(false)
+        selectedItem?.selectedFlag?.value = false
         if (i < itemViewModels.size) {
             selectedItem = itemViewModels.getOrNull(i)
-            selectedItem?.selectedFlag?.update(true)
+            selectedItem?.selectedFlag?.value = true
         } else {
             selectedItem = null
         }

@@ -138,6 +138,27 @@ class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoIte
      */
     val controlsShownData = sourceEvents.map { it == "dedicated" } as MutableLiveData<Boolean>
     val pipData = MutableLiveData<Boolean>()
+
+    /**
+     * True while the player waits to be started (paused or not started yet): a tap then plays.
+     */
+    val isPaused = MutableLiveData<Boolean>()
+
+    /**
+     * A play request made before any video was chosen: the first one to play is started instead.
+     */
+    val pendingPlay = MutableLiveData<Boolean>()
+
+    /**
+     * A lite embed keeps kid mode when it opens in dedicated mode.
+     */
+    var isLiteEmbed = false
+
+    val kidModeData = MutableLiveData<Boolean>()
+
+    fun setKidMode(enabled: Boolean) {
+        kidModeData.value = enabled
+    }
     val dedicatedData = MutableLiveData<Boolean>()
     val menuData = MutableLiveData<Boolean>()
 

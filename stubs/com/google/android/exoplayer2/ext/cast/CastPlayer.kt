@@ -15,4 +15,12 @@ class CastPlayer(private val castContext: CastContext) {
     fun setMediaItem(item: MediaItem) {
         mediaItem = item
     }
+
+    /** Kept for a session that never starts here. */
+    var sessionAvailabilityListener: SessionAvailabilityListener? = null
+        private set
+
+    fun setSessionAvailabilityListener(listener: SessionAvailabilityListener?) {
+        sessionAvailabilityListener = listener
+    }
 }

@@ -15,18 +15,18 @@ import app.player3.WebPlayerBridge
 import com.gardenor.core.player.base.DailymotionFullScreenHandler
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
-import q9.a_2
+import com.dailymotion.android.player.sdk.PlayerWebView
 
 class DailymotionPlayerFragment : AbstractPlayerFragment() {
     companion object {
         private const val DEFAULT_INDEX = 0
-        fun createPlayerView(context: Context, viewGroup: ViewGroup?): a_2 {
-            return a_2(context).also {
+        fun createPlayerView(context: Context, viewGroup: ViewGroup?): PlayerWebView {
+            return PlayerWebView(context).also {
                 // A ConstraintLayout parent needs its own LayoutParams type. Either way, -1 is
                 // MATCH_PARENT for both width and height.
                 it.layoutParams = (if (viewGroup is ConstraintLayout)
                     ConstraintLayout.LayoutParams(-1, -1).apply {
-                        i = DEFAULT_INDEX
+                        topToTop = DEFAULT_INDEX
                     } else ViewGroup.LayoutParams(-1,-1))
             }
         }
@@ -50,8 +50,6 @@ class DailymotionPlayerFragment : AbstractPlayerFragment() {
 
         override fun onCreate(owner: LifecycleOwner) = Unit
 
-        override fun b(): Unit = Unit
-
         override fun onResume(owner: LifecycleOwner) {
             this.paused = false
             playerView.onResume()
@@ -69,7 +67,7 @@ class DailymotionPlayerFragment : AbstractPlayerFragment() {
         override fun onStop(owner: LifecycleOwner) = Unit
 
         override fun onDestroy(owner: LifecycleOwner) {
-            playerView.d()
+            playerView.release()
         }
     }
 
@@ -89,7 +87,7 @@ class DailymotionPlayerFragment : AbstractPlayerFragment() {
 
         // A recreated view gets the same layout rules, fitted to its new parent.
         return object : WebPlayerBridge(createPlayerView(requireContext(), container)) {
-            override fun recreateView(currentView: a_2, parent: ViewGroup?): a_2 {
+            override fun recreateView(currentView: PlayerWebView, parent: ViewGroup?): PlayerWebView {
                 return createPlayerView(currentView.context, parent)
             }
         }
@@ -111,17 +109,19 @@ class DailymotionPlayerFragment : AbstractPlayerFragment() {
         pausedOverride = true
         val state = lifecycleObserver.state
         if (state == null || state < Lifecycle.State.STARTED) {
-            if (lifecycleObserver.paused) playerView.c("pause")
+            if (lifecycleObserver.paused) playerView.callPlayerMethod("pause")
         }
     }
 
 
     /**
      * The cast always succeeds because createPlayerInterface returns a WebPlayerBridge built on an
-     * a_2.
+     * PlayerWebView.
      */
-    override val playerView: a_2
-        get() = (playerInterface as WebPlayerBridge).webView as a_2
+    val playerView: PlayerWebView
+        get() = (playerInterface as WebPlayerBridge).webView
+
+    override fun createPlayerView(): View = playerView
 
     /**
      * Keeps the handler's fullScreenEnabled in step with the requested mode.
@@ -134,7 +134,7 @@ class DailymotionPlayerFragment : AbstractPlayerFragment() {
         // When set, pausedOverride replaces videoPaused. true counts as playing and false as
         // paused; null falls back to videoPaused. For example, pausedOverride = true gives
         // shouldPlay = true unless D is set.
-        val shouldPlay = (stopped || !(pausedOverride?.not() ?: playerView.videoPaused)) && !playerView.D
+        val shouldPlay = (stopped || !(pausedOverride?.not() ?: playerView.videoPaused)) && !playerView.isEnded
         val container = binding.root.parent as? PlayerContainerView
         // The player bar when the container sits in one, otherwise the container itself
         val waitingView: View? = container?.parent as? PlayerBarView ?: container

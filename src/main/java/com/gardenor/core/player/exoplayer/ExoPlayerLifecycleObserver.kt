@@ -7,18 +7,14 @@ import app.player3.AdErrorHandler
 import app.player3.AdEventHandler
 import app.player3.ImaAdsLoadedListener
 import app.player3.StyledAdsPlayer
-import cf.q
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.gms.internal.ads.n0_2
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.gardenor.core.player.base.ExoPlayerFullScreenHandler
-import fd.k0_2
-import fd.x_2
-import app.media.n_2
-import kd.d_2
-import ld.b_2
-import ld.c_2
-import md.f
 
 class ExoPlayerLifecycleObserver(
     private val playerView: StyledPlayerView,
@@ -41,47 +37,33 @@ class ExoPlayerLifecycleObserver(
         val adsPlayerView = player.playerView
 
         val context = adsPlayerView.context.applicationContext
-        val imaAdsListener = b_2.a_2()
         val adErrorHandler = AdErrorHandler(player)
         val adEventHandler = AdEventHandler(player)
-        val params = c_2.a_2(
-            10000L,
-            10000,
-            -1,
-            true,
-            true,
-            -1,
-            adErrorHandler,
-            adEventHandler,
-            imaSdkSettings
-        )
-        val adsLoader = b_2(context, params, imaAdsListener)
+        val adsLoader = ImaAdsLoader.Builder(context)
+            .setAdErrorListener(adErrorHandler)
+            .setAdEventListener(adEventHandler)
+            .setImaSdkSettings(imaSdkSettings)
+            .build()
         player.adsLoader = adsLoader
 
-        // The ads-loaded listener is added only when both m and o are non-null.
-        adsLoader.m?.o?.addAdsLoadedListener(ImaAdsLoadedListener())
+        // The ads-loaded listener is added only when a request's IMA loader exists.
+        adsLoader.adsLoader?.addAdsLoadedListener(ImaAdsLoadedListener())
 
         // Create factory that builds MediaSources.
-        val mediaSourceFactory = n_2(q.a_2(adsPlayerView.context), f())
+        val mediaSourceFactory = DefaultMediaSourceFactory(DefaultDataSource.Factory(adsPlayerView.context), DefaultExtractorsFactory())
 
         // Let the media sources play ads through the IMA ads loader.
-        mediaSourceFactory.c = d_2(player)
-        mediaSourceFactory.d = adsPlayerView
+        mediaSourceFactory.setLocalAdInsertionComponents({ player.adsLoader }, adsPlayerView)
 
         // Create the ExoPlayer.
-        val builder = x_2(adsPlayerView.context)
-        // Every builder change is preceded by a check on !builder.s. s is set true only after the
-        // last change, just before the player is built.
-        n0_2.p(!builder.s)
-        builder.d = fd.q(mediaSourceFactory)
-        n0_2.p(!builder.s)
-        builder.s = true
-        val exoPlayer = k0_2(builder)
+        val exoPlayer = ExoPlayer.Builder(adsPlayerView.context)
+            .setMediaSourceFactory(mediaSourceFactory)
+            .build()
 
         adsPlayerView.player = exoPlayer
         // The loader receives the player only after the view already holds it.
-        player.adsLoader.g(exoPlayer)
-        exoPlayer.u()
+        player.adsLoader.setPlayer(exoPlayer)
+        exoPlayer.prepare()
     }
 
     /**
@@ -89,7 +71,7 @@ class ExoPlayerLifecycleObserver(
      */
     override fun onResume(owner: LifecycleOwner) {
 
-        val surfaceView = playerView.e
+        val surfaceView = playerView.videoSurfaceView
         if (surfaceView is GLSurfaceView)
             surfaceView.onResume()
         if (fullScreenHandler.isFullScreenRequested()) fullScreenHandler.applyFullScreen(true)
@@ -102,7 +84,7 @@ class ExoPlayerLifecycleObserver(
      * Leaving the foreground also pauses playback and stops orientation tracking.
      */
     override fun onPause(owner: LifecycleOwner) {
-        val surfaceView = playerView.e
+        val surfaceView = playerView.videoSurfaceView
         if (surfaceView is GLSurfaceView)
             surfaceView.onPause()
         fullScreenHandler.orientationListener.disable()
@@ -110,7 +92,7 @@ class ExoPlayerLifecycleObserver(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        val surfaceView = playerView.e
+        val surfaceView = playerView.videoSurfaceView
         if (surfaceView is GLSurfaceView)
             surfaceView.onPause()
     }
@@ -126,7 +108,6 @@ class ExoPlayerLifecycleObserver(
         playerController.release()
         owner.lifecycle.removeObserver(this)
     }
-    override fun b(): Unit = Unit
 
 
 }

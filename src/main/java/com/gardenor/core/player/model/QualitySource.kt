@@ -10,6 +10,6 @@ import model.VideoQuality
  */
 @Parcelize
 data class QualitySource(
-    val url: String?,
-    val quality: VideoQuality? = null
+    @JvmField val url: String?,
+    @JvmField val quality: VideoQuality? = null
 ) : Parcelable
