@@ -1,8 +1,7 @@
 package app.context;
 
+import android.app.Application;
 import android.content.Context;
-
-import app.bootstrap.BaseApplication;
 
 /**
  * Holds the application context.
@@ -13,7 +12,7 @@ public final class AppContextHolder {
     /**
      * @param application the application used as context
      */
-    public AppContextHolder(BaseApplication application) {
+    public AppContextHolder(Application application) {
         // The application object is held as the context, so its lifetime matches the process.
         this.context = application;
     }
