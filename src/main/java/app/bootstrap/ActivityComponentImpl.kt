@@ -2,6 +2,8 @@ package app.bootstrap
 
 import android.app.Activity
 import com.google.common.collect.ImmutableSet
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import com.gardenor.core.billing.BillingClient
@@ -64,7 +66,8 @@ class ActivityComponentImpl(
      */
     override fun a(): InternalFactoryFactory {
         val viewModelKeys = g()
-        return InternalFactoryFactory(viewModelKeys, StoreViewProperty(appComponent, activityModule))
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            viewModelKeys.associate { Class.forName(it) to true }, StoreViewProperty(appComponent, activityModule))
     }
 
     /**

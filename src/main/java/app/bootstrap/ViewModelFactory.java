@@ -493,7 +493,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         }
 
         case 11: // com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel
-        return (T) new ArticlesOnboardingViewModel(appComponent.notificationManager.get());
+        return (T) new ArticlesOnboardingViewModel(appComponent.onboardingManagerProvider.get());
 
         case 12: { // com.gardenor.food.article.list.home.video.ArticlesVideosSubListViewModel
           Context context = appComponent.module.context;
@@ -612,7 +612,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           Object companion = HomeViewModel.Companion;
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new HomeViewModel(context, appComponent.searchCategoriesStoreProvider.get(), appComponent.searchHistoryStoreProvider.get(), appComponent.workSchedulerProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), this.owner.savedStateHandle);
+          return (T) new HomeViewModel(context, this.owner.savedStateHandle);
         }
 
         case 35: { // com.gardenor.food.home.articles.LastArticlesListViewModel
@@ -742,7 +742,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           Object companion = SplashViewModel.Companion;
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new SplashViewModel(context, appComponent.deeplinkResolverProvider.get(), appComponent.networkMonitor.get(), appComponent.taggingManagerProvider.get(), appComponent.splashInterstitialManagerProvider.get(), appComponent.analyticsHelperProvider.get(), appComponent.authManagerProvider.get(), appComponent.userSessionStore.get(), appComponent.deviceInfoProvider.get(), appComponent.recipeFullPresenter.get(), appComponent.historyManagerProvider.get(), appComponent.statisticsProvider.get(), appComponent.consentConfigProvider.get(), appComponent.adManagerProvider.get(), appComponent.imageLoader.get(), appComponent.notificationManager.get(), appComponent.remoteConfigManagerProvider.get());
+          return (T) new SplashViewModel(context, appComponent.deeplinkResolverProvider.get(), appComponent.splashInterstitialManagerProvider.get().getLoader(), appComponent.adManagerProvider.get(), appComponent.authManagerProvider.get(), appComponent.userConsentManagerProvider.get());
         }
 
         case 58: { // com.gardenor.food.recipe.step.StepByStepViewModel

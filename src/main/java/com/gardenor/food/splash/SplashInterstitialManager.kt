@@ -24,7 +24,7 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
 	var splashSkipped = false
 	private var loadTimeMillis = 0L
 
-	private val loader by lazy {
+	val loader by lazy {
 		loaderFactory.create(
 			InterstitialArgs(
 				adManager.adUnitId(AdManager.AdPlacementKind.SPLASH_INTERSTITIAL),

@@ -1,0 +1,80 @@
+package app.bootstrap
+
+import androidx.work.WorkerFactory
+import app.auth.AuthManager
+import app.auth.AuthStorageProvider
+import app.network.ProfileApi
+import app.network.RecipeDataStore
+import appinfo.DeviceInfo
+import com.gardenor.food.Application
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.AdManagerBannerLoader
+import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.recipe.timer.TimerManager
+import com.google.common.collect.ImmutableSet
+import consent.ConsentConfig
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import deferred.LazyValue
+import favorite.FavoriteManager
+import history.HistoryManager
+import imageloading.ImageCache
+import integration.AppWorkerFactory
+import javax.inject.Provider
+import preferences.UserPreferences
+import premium.PremiumManager
+import tagdata.TaggingRepository
+
+/**
+ * The application's graph as the program and Hilt's runtime read it: the application's injector,
+ * the values code outside the graph asks for, and the builder of each activity's retained part.
+ */
+abstract class BaseAppComponent : GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    BaseApplication.WorkerEntryPoint, AuthStorageProvider {
+
+    abstract fun injectApplication(application: Application)
+
+    abstract fun getEmptySet(): ImmutableSet<*>
+
+    abstract fun createAdManagerBannerLoader(): AdManagerBannerLoader
+
+    abstract fun getAuthManager(): AuthManager
+
+    abstract fun getImageCache(): ImageCache
+
+    abstract fun getConsentConfig(): ConsentConfig
+
+    abstract fun getFavoriteManager(): FavoriteManager
+
+    abstract fun getPremiumManager(): PremiumManager
+
+    abstract fun getDeeplinkResolver(): DeeplinkResolver
+
+    abstract fun getTaggingRepository(): TaggingRepository
+
+    abstract fun getTimerManager(): TimerManager
+
+    abstract fun getLazySyncApi(): LazyValue<ProfileApi>
+
+    abstract fun getUserPreferences(): UserPreferences
+
+    abstract fun getHistoryManager(): HistoryManager
+
+    abstract fun getDeviceInfo(): DeviceInfo
+
+    abstract fun getRecipeApi(): RecipeDataStore
+
+    abstract fun getLazyWorkerFactory(): LazyValue<AppWorkerFactory>
+
+    abstract fun getAdManager(): AdManager
+
+    abstract fun childComponentBuilder(): ChildComponentBuilder
+
+    override fun retainedComponentBuilder(): ChildComponentBuilder = childComponentBuilder()
+
+    override fun getWorkerFactoryProvider(): Provider<WorkerFactory> = Provider { getLazyWorkerFactory().get() }
+
+    override val storage: AuthManager
+        get() = getAuthManager()
+}
