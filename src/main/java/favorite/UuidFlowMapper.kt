@@ -1,10 +1,11 @@
 package favorite
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.UUID
 
-class UuidFlowMapper(val upstream: Flow<z3.d_2>) :
+class UuidFlowMapper(val upstream: Flow<Preferences>) :
     Flow<UUID?> {
     /**
      * Each upstream value is converted as it arrives through a UuidCollector; nothing is buffered.

@@ -1,8 +1,5 @@
 package app.articles2;
 
-import b5.k0_2;
-import f5.f;
-import hw.y_2;
 import java.util.concurrent.Callable;
 
 public final class DeleteAllTask implements Callable {
@@ -16,16 +13,16 @@ public final class DeleteAllTask implements Callable {
     public final Object call() {
         // The statement takes no parameters. It is handed back in finally, after the closing call,
         // even if execution throws.
-        k0_2 deleteAllStatement = dao.deleteAllStatement;
-        f stmt = deleteAllStatement.a();
-        dao.database.c();
+        androidx.room.SharedSQLiteStatement deleteAllStatement = dao.deleteAllStatement;
+        androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        dao.database.beginTransaction();
         try {
-            stmt.Q();
-            dao.database.r();
-            return y_2.a;
+            stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            dao.database.m();
-            deleteAllStatement.c(stmt);
+            dao.database.endTransaction();
+            deleteAllStatement.release(stmt);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.articles2;
 
-import hw.y_2;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -8,22 +7,22 @@ public final class ListInsertTask implements Callable {
     public final FavoriteDaoImpl dao;
     public final List tags;
 
-    public ListInsertTask(FavoriteDaoImpl dao, v10.d_2 tags) {
+    public ListInsertTask(FavoriteDaoImpl dao, List tags) {
         this.dao = dao;
         this.tags = tags;
     }
 
     @Override
     public final Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
             // The whole list goes through insertAdapter in one call. The next call is reached only
             // if that write returns.
-            this.dao.insertAdapter.f(this.tags);
-            this.dao.database.r();
-            return y_2.a;
+            this.dao.insertAdapter.insert(this.tags);
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.dao.database.m();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,24 +1,24 @@
 package app.articles2;
 
 import android.database.Cursor;
-import b5.g0_2;
-import com.google.android.gms.internal.ads.xj_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
 public final class QueryIdsTask implements Callable<long[]> {
-  public QueryIdsTask(final FavoriteDaoImpl owner, final g0_2 query) {
+  public QueryIdsTask(final FavoriteDaoImpl owner, final RoomSQLiteQuery query) {
     this.owner = owner;
     this.query = query;
   }
 
   public final FavoriteDaoImpl owner;
 
-  public final g0_2 query;
+  public final RoomSQLiteQuery query;
 
   @Override
   public final long[] call() {
-    final Cursor _cursor = xj_2.s(owner.database, query, false);
+    final Cursor _cursor = DBUtil.query(owner.database, query, false, null);
     try {
       // Sized to the row count and filled in cursor order from the first column; no rows gives an
       // empty array, never null.
@@ -33,7 +33,7 @@ public final class QueryIdsTask implements Callable<long[]> {
       return _result;
     } finally {
       _cursor.close();
-      query.d();
+      query.release();
     }
   }
 }

@@ -6,6 +6,7 @@ import app.articles2.EventTracker
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.RequestPageDao
+import favorite.FavoriteDao
 
 /**
  * The app's offline cache. Database_Impl holds what Room generates for it: the schema (version 50)
@@ -21,4 +22,6 @@ abstract class Database : RoomDatabase() {
     abstract fun productDao(): DaldaLorDao
 
     abstract fun searchCategoryDao(): SearchCategoryDao
+
+    abstract fun favoriteDao(): FavoriteDao
 }

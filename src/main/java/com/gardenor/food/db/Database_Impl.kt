@@ -18,6 +18,8 @@ import app.articles2.RecipeDaoImpl
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.SearchDao
+import app.articles2.FavoriteDaoImpl
+import favorite.FavoriteDao
 import vq.DaldaLorDaoImpl
 
 /**
@@ -40,6 +42,7 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _searchCategoryDao: SearchCategoryDao? = null
+    private var _favoriteDao: FavoriteDao? = null
 
     private lateinit var context: android.content.Context
 
@@ -322,6 +325,11 @@ class Database_Impl : Database() {
     override fun searchCategoryDao(): SearchCategoryDao =
         _searchCategoryDao ?: synchronized(this) {
             _searchCategoryDao ?: SearchDao(this).also { _searchCategoryDao = it }
+        }
+
+    override fun favoriteDao(): FavoriteDao =
+        _favoriteDao ?: synchronized(this) {
+            _favoriteDao ?: FavoriteDaoImpl(this).also { _favoriteDao = it }
         }
 
     companion object {

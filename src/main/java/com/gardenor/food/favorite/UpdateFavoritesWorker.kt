@@ -5,22 +5,23 @@ import androidx.core.content.edit
 import androidx.work.WorkerParameters
 import app.network.FavoritesApi
 import app.auth.AuthManager
-import app.compose.util.d_2
-import c00.a_2
-import c00.b_2
-import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.schedule.ScheduledCoroutineWorker
-import app.articles2.BaseSearchDao
 import delegate.BooleanDelegate
-import entity.FavoriteEntity
+import favorite.FavoriteDao
+import favorite.FavoriteStorage
+import wq.FavoriteEntity
 import java.time.Clock
 import java.time.Instant
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
+import org.eclipse.collections.impl.factory.primitive.LongLists
+import org.eclipse.collections.impl.factory.primitive.LongSets
 import prefs.getLongSet
-import sync.PlayerBarEffect
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.fresh
 import timestamp.AtomicTimestamp
@@ -29,15 +30,15 @@ class UpdateFavoritesWorker(
     context: Context,
     params: WorkerParameters,
     private val api: FavoritesApi,
-    private val dao: BaseSearchDao,
-    private val storage: PlayerBarEffect,
+    private val dao: FavoriteDao,
+    private val storage: FavoriteStorage,
     private val recipeStore: Store<Long, Recipe>,
     private val authManager: AuthManager,
     clock: Clock
 ) : ScheduledCoroutineWorker(context, params, clock) {
     companion object
 
-    override val scheduled: Boolean by BooleanDelegate("scheduled", false)
+    override val isScheduled: Boolean by BooleanDelegate("scheduled", false)
 
     override suspend fun doScheduledWork(): Result {
         if (!storage.isSyncNeeded()) {
@@ -60,14 +61,14 @@ class UpdateFavoritesWorker(
         if (!legacyAddedFavoriteIds.isEmpty()) {
             dao.queryPage(
                 legacyAddedFavoriteIds
-                    .e { id ->
+                    .collect { id ->
                         FavoriteEntity(
                             id,
                             timestampGenerator.date.updateAndGet(timestampGenerator.incrementOperator),
                             true
                         )
                     }
-                    .S1()
+                    .toList()
             )
 
             // we can wipe now since it is migrated to the database
@@ -98,23 +99,22 @@ class UpdateFavoritesWorker(
 
         // prepare the local ids and the ids only known by the server
         val favoriteIds = dao.upsertResults().let { localIds ->
-            r10.e_2.b.of(*localIds).let { onLocal ->
-                val onOnline = api.getFavoriteIds(userCredentials.id, userCredentials.token).ids
-                val remoteOnly = r10.c_2.b.empty()
+            LongSets.mutable.of(*localIds).let { onLocal ->
+                val onOnline = api.getFavoriteIds(userCredentials.id, userCredentials.token).items
+                val remoteOnly = LongLists.mutable.empty()
                 onOnline.forEach {
-                    // A server id counts as remote-only when the local collection does not contain
-                    // it, so ids present on both sides never end up in remoteOnlyIds.
-                    if (!onLocal.x(it)) {
+                    // Each server id is taken out of the local set; one that was not in it is only
+                    // on the server. What stays in the local set was removed on the server.
+                    if (!onLocal.remove(it)) {
                         remoteOnly.add(it)
                     }
                 }
-                FavoriteIds(onLocal.toArray(), z20.e_2(remoteOnly).toArray())
+                FavoriteIds(onLocal.toArray(), remoteOnly.toArray())
             }
         }
 
 
-        // The remote-only list is already built from localIds at this point, so removing these
-        // rows does not change which ids get inserted below.
+        // the favorites removed on the server (from another device) go here too
         dao.deleteByIds(favoriteIds.localIds)
 
         // upsert the remote only favorites locally
@@ -139,12 +139,9 @@ class UpdateFavoritesWorker(
 
                         recipeStore.fresh(entity.recipeId)
                     } catch (e: Exception) {
-                        val logger = b_2.a_2.b
-                        if (logger.a(a_2.WARN)) {
-                            val tag = q0_2.y(this@UpdateFavoritesWorker)
+                        this@UpdateFavoritesWorker.logcat(LogPriority.WARN) {
                             val message = "Unable to grab recipe with id ${entity.recipeId}"
-                            val stackTrace = d_2.o(e)
-                            logger.b(a_2.WARN, tag, if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
+                            if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
                         }
                     }
                 }
@@ -153,10 +150,10 @@ class UpdateFavoritesWorker(
 
         // now grab the changed records together with the new remote ones and refresh them in the recipe store.
         dao.replaceAll().run {
-            r10.e_2.b.of(*this).apply {
+            LongSets.mutable.of(*this).apply {
                 // Remote-only ids are added so the favourites just inserted also get their recipes
                 // refreshed.
-                A(*favoriteIds.remoteOnlyIds)
+                addAll(*favoriteIds.remoteOnlyIds)
             }.let { ids ->
                 coroutineScope {
                     ids.toArray().map { id ->
@@ -164,12 +161,9 @@ class UpdateFavoritesWorker(
                             try {
                                 recipeStore.fresh(id)
                             } catch (e: Exception) {
-                                val logger = b_2.a_2.b
-                                if (logger.a(a_2.WARN)) {
-                                    val tag = q0_2.y(this@UpdateFavoritesWorker)
+                                this@UpdateFavoritesWorker.logcat(LogPriority.WARN) {
                                     val message = "Unable to grab recipe with id $id"
-                                    val stackTrace = d_2.o(e)
-                                    logger.b(a_2.WARN, tag, if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
+                                    if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
                                 }
                             }
                         }
@@ -182,7 +176,7 @@ class UpdateFavoritesWorker(
     }
 
     /**
-     * Holds local ids and the ids found only on the server.
+     * Holds the ids found only here and the ids found only on the server.
      */
     class FavoriteIds(val localIds: LongArray, val remoteOnlyIds: LongArray)
 }

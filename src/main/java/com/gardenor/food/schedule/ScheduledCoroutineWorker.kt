@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.u_2
+import androidx.work.WorkRequest
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDateTime
@@ -57,7 +57,7 @@ abstract class ScheduledCoroutineWorker(
          * Adds an initial delay to the [builder] so that the execution
          * starts within the hours range, at a random offset after 2 am
          */
-        fun applyNightDelay(builder: u_2.a_2): u_2.a_2 {
+        fun applyNightDelay(builder: WorkRequest.Builder<*, *>): WorkRequest.Builder<*, *> {
             // Uses the system default zone, not the injected clock.
             val clock = Clock.systemDefaultZone()
             val today = LocalDateTime.now(clock)
@@ -81,9 +81,9 @@ abstract class ScheduledCoroutineWorker(
             }
             // From API O the Duration overload is used. Older versions get milliseconds.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.g(initialDelay)
+                builder.setInitialDelay(initialDelay)
             } else {
-                builder.f(initialDelay.toMillis(), TimeUnit.MILLISECONDS)
+                builder.setInitialDelay(initialDelay.toMillis(), TimeUnit.MILLISECONDS)
             }
         }
     }

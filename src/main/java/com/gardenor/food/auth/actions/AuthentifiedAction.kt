@@ -22,7 +22,7 @@ import com.gardenor.food.util.UnknownStateException
 import com.gardenor.food.util.WorkInfoFlow
 import entrypoint.ViewModelHelper
 import auth.AuthRequiredException
-import favorite.FavoriteRepository
+import favorite.FavoriteManager
 import imageresource.ImageWorkState
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -193,7 +193,7 @@ sealed interface AuthentifiedAction : Parcelable {
 
     interface AuthentifiedActionDependencies {
 
-        fun getFavoriteRepository(): FavoriteRepository
+        fun getFavoriteRepository(): FavoriteManager
         fun getRatingRepository(): RatingManager
         fun getCommentRepository(): RecipeDataStore
     }

@@ -9,12 +9,11 @@ import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.await
 import app.auth.AuthManager
 import com.garritia.tdg.R
 import com.gardenor.food.model.Recipe
-import app.articles2.BaseSearchDao
-import entity.FavoriteEntity
+import favorite.FavoriteDao
+import wq.FavoriteEntity
 import favorite.FavoriteManager
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicInteger
@@ -28,15 +27,15 @@ import logcat.asLog
 import logcat.logcat
 import app.network.FavoritesApi
 import org.eclipse.collections.impl.factory.primitive.LongLists
-import prefs.readLongSet
+import prefs.getLongSet
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.fresh
-import time.InstantCounter
+import timestamp.AtomicTimestamp
 
 class FavoriteImportWorker(
     context: Context,
     params: WorkerParameters,
-    private val dao: BaseSearchDao,
+    private val dao: FavoriteDao,
     private val api: FavoritesApi,
     private val recipeStore: Store<Long, Recipe>,
     private val authManager: AuthManager,
@@ -85,20 +84,20 @@ class FavoriteImportWorker(
 
         // Every entity takes its createDate from this one counter, so the order in which entities
         // are built sets the order of their dates.
-        val date = InstantCounter(Instant.EPOCH)
+        val date = AtomicTimestamp(Instant.EPOCH)
 
         reportProgress(ImportState.Stopped)
 
         if (isStopped) return Result.success()
         val legacyPrefs = applicationContext.getSharedPreferences("shared_preferences", Context.MODE_PRIVATE)
-        val locallyAddedFavorites = legacyPrefs.readLongSet(FAVORITE_ADDED_PREFS_KEY)
-        val locallyDeletedFavorites = legacyPrefs.readLongSet(FAVORITE_DELETED_PREFS_KEY)
+        val locallyAddedFavorites = legacyPrefs.getLongSet(FAVORITE_ADDED_PREFS_KEY)
+        val locallyDeletedFavorites = legacyPrefs.getLongSet(FAVORITE_DELETED_PREFS_KEY)
         // An id in both sets counts as deleted and is not re-added.
         locallyAddedFavorites.removeAll(locallyDeletedFavorites)
 
         // Insert locally added favorites
         val localFavWithTimestamp = locallyAddedFavorites.collect {
-            FavoriteEntity(id = it, createDate = date.date.updateAndGet(date.incrementOperator), deleted = true)
+            FavoriteEntity(recipeId = it, timestamp = date.date.updateAndGet(date.incrementOperator), localOnly = true)
         }.toList()
 
         dao.queryPage(localFavWithTimestamp)
@@ -130,7 +129,7 @@ class FavoriteImportWorker(
 
         val favorites = try {
             api.getFavoriteIds(credentials.id, credentials.token)
-                .results.let {
+                .items.toLongArray().let {
                     // Remote ids are reversed before dates are assigned. The last remote id
                     // therefore gets the earliest of these dates, and all of them come after the
                     // locally added ones.
@@ -139,7 +138,7 @@ class FavoriteImportWorker(
                         removeAll(locallyDeletedFavorites)
                     }
                 }.collect { id ->
-                    FavoriteEntity(id = id, createDate = date.date.updateAndGet(date.incrementOperator), deleted = false)
+                    FavoriteEntity(recipeId = id, timestamp = date.date.updateAndGet(date.incrementOperator), localOnly = false)
                 }
                 .toList()
         } catch (e: Exception) {
@@ -175,11 +174,11 @@ class FavoriteImportWorker(
                         if (isStopped) return@async
                         // Add locally added favorites
                         try {
-                            if (locallyAddedFavorites.contains(item.id)) {
-                                api.addFavorite(credentials.id, item.id, credentials.token)
-                                locallyAddedFavorites.remove(item.id)
+                            if (locallyAddedFavorites.contains(item.recipeId)) {
+                                api.addFavorite(credentials.id, item.recipeId, credentials.token)
+                                locallyAddedFavorites.remove(item.recipeId)
                             }
-                            recipeStore.fresh(item.id)
+                            recipeStore.fresh(item.recipeId)
                         } catch (e: Exception) {
                             this@FavoriteImportWorker.logcat(LogPriority.WARN) {
                                 val message = "Error while grabbing recipe"
@@ -218,7 +217,7 @@ class FavoriteImportWorker(
         val workData = Data.Builder().apply {
             state.putState(this)
         }.build()
-        setProgressAsync(workData).await()
+        setProgress(workData)
 
         // The notification is rebuilt from `state` and posted again under the same id, replacing
         // the previous progress bar.
