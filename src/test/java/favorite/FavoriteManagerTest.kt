@@ -17,6 +17,9 @@ import com.dropbox.android.external.store4.get
 import com.gardenor.food.db.Database
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.favorite.UpdateFavoritesWorker
+import com.gardenor.food.favorite.importing.FavoriteImportWorker
+import com.gardenor.food.favorite.importing.ImportState
+import kotlinx.coroutines.flow.first
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.recipe.awaitUntil
 import com.gardenor.food.recipe.installWorkManager
@@ -50,6 +53,7 @@ class FavoriteManagerTest {
     private lateinit var auth: AuthManager
     private lateinit var api: FavoritesApi
     private lateinit var recipes: Store<Long, Recipe>
+    private lateinit var importer: FavoriteManager
 
     @Before
     fun setUp() {
@@ -61,6 +65,8 @@ class FavoriteManagerTest {
         installWorkManager(context) { name, appContext, params ->
             if (name == UpdateFavoritesWorker::class.java.name) {
                 UpdateFavoritesWorker(appContext, params, api, database.favoriteDao(), storage, recipes, auth, Clock.systemUTC())
+            } else if (name == FavoriteImportWorker::class.java.name) {
+                FavoriteImportWorker(appContext, params, database.favoriteDao(), api, recipes, auth, importer)
             } else null
         }
     }
@@ -129,5 +135,21 @@ class FavoriteManagerTest {
         auth.logout()
         awaitUntil { manager.listedIds() == emptyList<Long>() }
         assertEquals(setOf(102L, 105L), serverIds(1))
+    }
+
+    @Test
+    fun theImportSendsThePreviousVersionsChangesAndKeepsTheServersFavorites() = runBlocking {
+        auth.login("alice@example.org", "alice-pass")
+        importer = manager()
+        awaitUntil { importer.listedIds()?.size == 2 }
+        // What the previous version kept on this device: 103 added, 102 removed.
+        context.getSharedPreferences("shared_preferences", Context.MODE_PRIVATE).edit()
+            .putStringSet("750gFavoritesAdded", setOf("103"))
+            .putStringSet("750gFavoritesDeleted", setOf("102"))
+            .commit()
+        importer.importAll()
+        awaitUntil { runBlocking { importer.importStateFlow.first() } == ImportState.Completed }
+        awaitUntil { importer.listedIds()?.toSet() == setOf(103L, 105L) }
+        assertEquals(setOf(103L, 105L), serverIds(1))
     }
 }
