@@ -7,6 +7,7 @@ import app.articles2.EventTracker
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.RequestPageDao
+import favorite.FavoriteDao
 
 /**
  * The app's offline cache. Database_Impl holds what Room generates for it: the schema (version 50)
@@ -24,4 +25,6 @@ abstract class Database : RoomDatabase() {
     abstract fun searchCategoryDao(): SearchCategoryDao
 
     abstract fun articleDao(): ArticleDao
+
+    abstract fun favoriteDao(): FavoriteDao
 }

@@ -20,6 +20,8 @@ import app.articles2.RecipeDaoImpl
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.SearchDao
+import app.articles2.FavoriteDaoImpl
+import favorite.FavoriteDao
 import vq.DaldaLorDaoImpl
 
 /**
@@ -42,6 +44,7 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _searchCategoryDao: SearchCategoryDao? = null
+    private var _favoriteDao: FavoriteDao? = null
 
     @Volatile
     private var _articleDao: ArticleDao? = null
@@ -332,6 +335,11 @@ class Database_Impl : Database() {
     override fun articleDao(): ArticleDao =
         _articleDao ?: synchronized(this) {
             _articleDao ?: ArticleDaoImpl(this).also { _articleDao = it }
+        }
+
+    override fun favoriteDao(): FavoriteDao =
+        _favoriteDao ?: synchronized(this) {
+            _favoriteDao ?: FavoriteDaoImpl(this).also { _favoriteDao = it }
         }
 
     companion object {
