@@ -22,8 +22,10 @@ fun installWorkManager(context: Context, create: (String, Context, WorkerParamet
     }
     val configuration = Configuration.Builder()
         .setWorkerFactory(factory)
-        .setExecutor(Executors.newSingleThreadExecutor())
-        .setTaskExecutor(Executors.newSingleThreadExecutor())
+        // Plain pools: a single-thread executor shuts down once collected, and a worker that ends after its
+        // test would then fail the next test on the shared main looper.
+        .setExecutor(Executors.newFixedThreadPool(1))
+        .setTaskExecutor(Executors.newFixedThreadPool(1))
         .build()
     WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration))
     return WorkManager.getInstance(context)
