@@ -21,7 +21,7 @@ import colors.ColorResourceHelper
 import com.google.android.gms.internal.cast.x6_2
 import com.google.android.gms.internal.cast.y6_2
 import com.google.android.gms.internal.measurement.ea_2
-import com.gardenor.food.util.TimerEndedReceiver
+import com.gardenor.food.util.IntentHandlingReceiver
 
 import descriptors.HierarchyNode
 import descriptors.TypeParam
@@ -477,8 +477,8 @@ class ComposeHelpers() : DepthFirstSearch.Neighbors, Stoppable, ValueSupplier {
         }
 
         @JvmStatic
-        fun registerTimerReceiver(context: Context, receiver: TimerEndedReceiver, priority: Int) {
-            val intentFilter = IntentFilter("com.example.food.TIMER_ENDED")
+        fun registerTimerReceiver(context: Context, receiver: IntentHandlingReceiver, priority: Int) {
+            val intentFilter = IntentFilter("com.gardenor.food.TIMER_ENDED")
             // For ordered broadcasts a higher priority receives first.
             intentFilter.setPriority(priority)
             context.registerReceiver(receiver, intentFilter)

@@ -8,7 +8,7 @@ import auth.AuthRequiredException
 import auth.authRequiredFailure
 import auth.isAuthError
 import com.gardenor.food.auth.UserCredentials
-import flows.emitUnit
+import app.coroutines.emitSuspend
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import logcat.LogPriority
 import logcat.logcat
 import app.network.RecipeDataStore
-import savedstate.getMutableStateFlow
+import coroutines.util.getMutableStateFlow
 
 class ReportCommentViewModel(
         private val authManager: AuthManager,
@@ -35,7 +35,7 @@ class ReportCommentViewModel(
     /**
      * Held in SavedStateHandle, so a typed message is restored after the process is recreated.
      */
-    private val messageState = handle.getMutableStateFlow(viewModelScope, STATE_KEY_MESSAGE, null as String?)
+    val messageState = getMutableStateFlow(handle, viewModelScope, STATE_KEY_MESSAGE, null as String?)
 
     // Exposed state
     val canSubmit: StateFlow<Boolean> = messageState
@@ -79,8 +79,8 @@ class ReportCommentViewModel(
                         // UI through authRequiredEvents. Other errors emit no event.
                         result
                                 .onFailure { logcat(LogPriority.WARN) { "Unable to report comment : ${it.stackTraceToString()}" } }
-                                .onFailure { if (it is AuthRequiredException) authRequiredEvents.emitUnit() }
-                                .onSuccess { resultEvents.emitUnit() }
+                                .onFailure { if (it is AuthRequiredException) authRequiredEvents.emitSuspend() }
+                                .onSuccess { resultEvents.emitSuspend() }
                     }
                 }
     }
@@ -90,7 +90,7 @@ class ReportCommentViewModel(
      * Otherwise it is still 0.
      */
     private suspend fun submitReport(loggedInUser: UserCredentials, message: String): Result<Unit> {
-        reportEvents.emitUnit()
+        reportEvents.emitSuspend()
         // NonCancellable keeps the API call running even if viewModelScope is cancelled, for
         // example when the screen closes after reportEvents has fired.
         return withContext(NonCancellable) {
