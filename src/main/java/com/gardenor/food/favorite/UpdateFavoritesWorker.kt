@@ -36,7 +36,7 @@ class UpdateFavoritesWorker(
     private val authManager: AuthManager,
     clock: Clock
 ) : ScheduledCoroutineWorker(context, params, clock) {
-    companion object
+    companion object {}
 
     override val isScheduled: Boolean by BooleanDelegate("scheduled", false)
 
