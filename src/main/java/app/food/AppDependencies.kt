@@ -4,7 +4,7 @@ import app.auth.AuthManager
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.timer.TimerManager
-import debug.DebugManager
+import app.debug.DebugManager
 import favorite.FavoriteManager
 
 /**
@@ -15,7 +15,7 @@ interface AppDependencies {
      * Each getter is called whenever ProvideAppLocals composes, and its result is provided through
      * the matching composition local.
      */
-    fun getImageLoader(): k6.g_2
+    fun getImageLoader(): coil.ImageLoader
     fun getDebugManager(): DebugManager
     fun getFavoriteManager(): FavoriteManager
     fun getPathManager(): DeeplinkResolver

@@ -9,6 +9,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
@@ -129,10 +130,15 @@ internal fun AppTheme(content: @Composable () -> Unit) {
         ) {
             MaterialTheme(
                 colorScheme = foodColors.colorScheme,
-                typography = foodTypography.materialTypography,
+                typography = foodTypography.typography,
             ) {
                 content()
             }
         }
     }
 }
+
+/** The primary gradient: from the primary colour to its darker shade. */
+@Composable
+internal fun themeFill(): Brush =
+    Brush.horizontalGradient(listOf(colorResource(R.color.primary), colorResource(R.color.primary_dark)))

@@ -11,13 +11,13 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.timer.TimerManager
 import dagger.hilt.android.EntryPointAccessors
-import debug.DebugManager
+import app.debug.DebugManager
 import favorite.FavoriteManager
 
 /**
  * Only ProvideAppLocals supplies these values, and in inspection mode it supplies none of them.
  */
-val LocalImageLoader: ProvidableCompositionLocal<k6.g_2> by CompositionLocalDelegate()
+val LocalImageLoader: ProvidableCompositionLocal<coil.ImageLoader> by CompositionLocalDelegate()
 
 val LocalFoodTypography: ProvidableCompositionLocal<FoodTypography> by CompositionLocalDelegate()
 

@@ -1,110 +1,109 @@
 package app.food
 
-import com.google.android.gms.internal.ads.b80
-import fonts.FontWeightSpec
-import m2.LegacyTypeScale
-import m3.TypeScale
-import textstyle.TextStyleSpec
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.compose.material.Typography as LegacyTypography
 
 /**
  * Builds every text style from one base style, and re-families both type scales to the base font.
  * The base itself is not kept as a field.
  */
-class FoodTypography(base: TextStyleSpec) {
-    val title: TextStyleSpec
-    val boldTitle: TextStyleSpec
-    val mediumTitle: TextStyleSpec
-    val subtitle: TextStyleSpec
-    val boldSubtitle: TextStyleSpec
-    val semiBoldSubtitle: TextStyleSpec
-    val caption: TextStyleSpec
-    val boldCaption: TextStyleSpec
-    val semiBoldCaption: TextStyleSpec
-    val mediumCaption: TextStyleSpec
-    val text: TextStyleSpec
-    val mediumText: TextStyleSpec
-    val semiBoldText: TextStyleSpec
-    val label: TextStyleSpec
-    val mediumLabel: TextStyleSpec
-    val typography: TypeScale
-    val typographyLegacy: LegacyTypeScale
+class FoodTypography(base: TextStyle) {
+    val title: TextStyle
+    val boldTitle: TextStyle
+    val mediumTitle: TextStyle
+    val subtitle: TextStyle
+    val boldSubtitle: TextStyle
+    val semiBoldSubtitle: TextStyle
+    val caption: TextStyle
+    val boldCaption: TextStyle
+    val semiBoldCaption: TextStyle
+    val mediumCaption: TextStyle
+    val text: TextStyle
+    val mediumText: TextStyle
+    val semiBoldText: TextStyle
+    val label: TextStyle
+    val mediumLabel: TextStyle
+    val typography: Typography
+    val typographyLegacy: LegacyTypography
 
     init {
         // The base sizes and line heights are title 22/32, subtitle 18/24, caption 16/22, text
-        // 14/20 and label 12/18. Caption is larger than text. The trailing integer is the same for
-        // these five size overrides and differs from the one used for family or weight overrides.
-        // Copy it unchanged when adding a style of the same kind.
-        val title = TextStyleSpec.derive(base, 0L, b80.h(22), null, null, b80.h(32), 196605)
-        val subtitle = TextStyleSpec.derive(base, 0L, b80.h(18), null, null, b80.h(24), 196605)
-        val text = TextStyleSpec.derive(base, 0L, b80.h(14), null, null, b80.h(20), 196605)
-        val caption = TextStyleSpec.derive(base, 0L, b80.h(16), null, null, b80.h(22), 196605)
-        val label = TextStyleSpec.derive(base, 0L, b80.h(12), null, null, b80.h(18), 196605)
+        // 14/20 and label 12/18. Caption is larger than text.
+        val title = base.copy(fontSize = 22.sp, lineHeight = 32.sp)
+        val subtitle = base.copy(fontSize = 18.sp, lineHeight = 24.sp)
+        val text = base.copy(fontSize = 14.sp, lineHeight = 20.sp)
+        val caption = base.copy(fontSize = 16.sp, lineHeight = 22.sp)
+        val label = base.copy(fontSize = 12.sp, lineHeight = 18.sp)
         // The scale keeps its default styles unless the base has a font family. With a null
         // family, no slot is touched.
-        var typography = TypeScale(0)
-        val baseFamily = base.spanStyle.fontFamily
-        val defaultFont = FoodFonts.defaultFamily
+        var typography = Typography()
+        val baseFamily = base.fontFamily
+        val defaultFont = FoodFontFamily
         if (baseFamily != null) {
             // Each of the fifteen slots keeps its own default size and weight and takes only
             // baseFamily. The arguments must stay in constructor order, or styles land in the
             // wrong slots.
-            typography = TypeScale(
-                TextStyleSpec.derive(typography.displayLarge, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.displayMedium, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.displaySmall, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.headlineLarge, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.headlineMedium, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.headlineSmall, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.titleLarge, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.titleMedium, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.titleSmall, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.bodyLarge, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.bodyMedium, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.bodySmall, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.labelLarge, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.labelMedium, 0L, 0L, null, baseFamily, 0L, 262111),
-                TextStyleSpec.derive(typography.labelSmall, 0L, 0L, null, baseFamily, 0L, 262111),
+            typography = Typography(
+                typography.displayLarge.copy(fontFamily = baseFamily),
+                typography.displayMedium.copy(fontFamily = baseFamily),
+                typography.displaySmall.copy(fontFamily = baseFamily),
+                typography.headlineLarge.copy(fontFamily = baseFamily),
+                typography.headlineMedium.copy(fontFamily = baseFamily),
+                typography.headlineSmall.copy(fontFamily = baseFamily),
+                typography.titleLarge.copy(fontFamily = baseFamily),
+                typography.titleMedium.copy(fontFamily = baseFamily),
+                typography.titleSmall.copy(fontFamily = baseFamily),
+                typography.bodyLarge.copy(fontFamily = baseFamily),
+                typography.bodyMedium.copy(fontFamily = baseFamily),
+                typography.bodySmall.copy(fontFamily = baseFamily),
+                typography.labelLarge.copy(fontFamily = baseFamily),
+                typography.labelMedium.copy(fontFamily = baseFamily),
+                typography.labelSmall.copy(fontFamily = baseFamily),
             )
         }
         // This follows the same rule as the scale above for the thirteen legacy slots. It is left
         // at defaults when the base family is null.
-        var typographyLegacy = LegacyTypeScale()
-        val baseFamily2 = base.spanStyle.fontFamily
+        var typographyLegacy = LegacyTypography()
+        val baseFamily2 = base.fontFamily
         if (baseFamily2 != null) {
-            typographyLegacy = LegacyTypeScale(
-                TextStyleSpec.derive(typographyLegacy.h1, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.h2, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.h3, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.h4, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.h5, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.h6, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.subtitle1, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.subtitle2, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.body1, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.body2, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.button, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.caption, 0L, 0L, null, baseFamily2, 0L, 262111),
-                TextStyleSpec.derive(typographyLegacy.overline, 0L, 0L, null, baseFamily2, 0L, 262111),
+            typographyLegacy = LegacyTypography(
+                FontFamily.Default,
+                typographyLegacy.h1.copy(fontFamily = baseFamily2),
+                typographyLegacy.h2.copy(fontFamily = baseFamily2),
+                typographyLegacy.h3.copy(fontFamily = baseFamily2),
+                typographyLegacy.h4.copy(fontFamily = baseFamily2),
+                typographyLegacy.h5.copy(fontFamily = baseFamily2),
+                typographyLegacy.h6.copy(fontFamily = baseFamily2),
+                typographyLegacy.subtitle1.copy(fontFamily = baseFamily2),
+                typographyLegacy.subtitle2.copy(fontFamily = baseFamily2),
+                typographyLegacy.body1.copy(fontFamily = baseFamily2),
+                typographyLegacy.body2.copy(fontFamily = baseFamily2),
+                typographyLegacy.button.copy(fontFamily = baseFamily2),
+                typographyLegacy.caption.copy(fontFamily = baseFamily2),
+                typographyLegacy.overline.copy(fontFamily = baseFamily2),
             )
         }
         // The weight variants derive from the sized locals, so they keep size and line height. For
-        // example, boldTitle is 22 with line height 32, only bolder. The trailing integer differs
-        // from the size overrides.
+        // example, boldTitle is 22 with line height 32, only bolder.
         this.title = title
-        boldTitle = TextStyleSpec.derive(title, 0L, 0L, FontWeightSpec.bold, null, 0L, 262139)
-        mediumTitle = TextStyleSpec.derive(title, 0L, 0L, FontWeightSpec.medium, null, 0L, 262139)
+        boldTitle = title.copy(fontWeight = FontWeight.Bold)
+        mediumTitle = title.copy(fontWeight = FontWeight.Medium)
         this.subtitle = subtitle
-        boldSubtitle = TextStyleSpec.derive(subtitle, 0L, 0L, FontWeightSpec.bold, null, 0L, 262139)
-        semiBoldSubtitle = TextStyleSpec.derive(subtitle, 0L, 0L, FontWeightSpec.semiBold, null, 0L, 262139)
+        boldSubtitle = subtitle.copy(fontWeight = FontWeight.Bold)
+        semiBoldSubtitle = subtitle.copy(fontWeight = FontWeight.SemiBold)
         this.caption = caption
-        boldCaption = TextStyleSpec.derive(caption, 0L, 0L, FontWeightSpec.bold, null, 0L, 262139)
-        semiBoldCaption = TextStyleSpec.derive(caption, 0L, 0L, FontWeightSpec.semiBold, null, 0L, 262139)
-        mediumCaption = TextStyleSpec.derive(caption, 0L, 0L, FontWeightSpec.medium, null, 0L, 262139)
+        boldCaption = caption.copy(fontWeight = FontWeight.Bold)
+        semiBoldCaption = caption.copy(fontWeight = FontWeight.SemiBold)
+        mediumCaption = caption.copy(fontWeight = FontWeight.Medium)
         this.text = text
-        mediumText = TextStyleSpec.derive(text, 0L, 0L, FontWeightSpec.medium, null, 0L, 262139)
-        semiBoldText = TextStyleSpec.derive(text, 0L, 0L, FontWeightSpec.semiBold, null, 0L, 262139)
+        mediumText = text.copy(fontWeight = FontWeight.Medium)
+        semiBoldText = text.copy(fontWeight = FontWeight.SemiBold)
         this.label = label
-        mediumLabel = TextStyleSpec.derive(label, 0L, 0L, FontWeightSpec.medium, null, 0L, 262139)
+        mediumLabel = label.copy(fontWeight = FontWeight.Medium)
         this.typography = typography
         this.typographyLegacy = typographyLegacy
     }

@@ -1,17 +1,16 @@
 package com.gardenor.food.design
 
-import a0.Reflection
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.databinding.InverseBindingListener
-import androidx.lifecycle.g1_2
-import az.ViewHierarchy
 import com.garritia.tdg.R
 import app.layout.ItemSelectionBindingListener
-import hh.BottomBar
-import hh.BottomBarItemView
-import hh.BottomBarMenuView
+import com.gardenor.util.view.findView
+import com.gardenor.util.view.recursiveChildren
+import com.google.android.material.bottomnavigation.BottomNavigationView as BottomBar
+import com.google.android.material.bottomnavigation.BottomNavigationItemView as BottomBarItemView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView as BottomBarMenuView
 
 @Suppress("unused")
 class DesignBottomNavigationView(context: Context, attrs: AttributeSet?)
@@ -26,7 +25,7 @@ class DesignBottomNavigationView(context: Context, attrs: AttributeSet?)
 
     init {
         val array = context.obtainStyledAttributes(
-            attrs, g1_2.k, R.attr.bottomNavigationStyle,
+            attrs, R.styleable.DesignBottomNavigationView, R.attr.bottomNavigationStyle,
             R.style.Widget_Design_BottomNavigationView
         )
         // Attribute 0 defaults to true. When true, the icon tint list is cleared.
@@ -43,14 +42,14 @@ class DesignBottomNavigationView(context: Context, attrs: AttributeSet?)
      */
     @SuppressLint("RestrictedApi")
     fun findArticlesItem(): BottomBarItemView? =
-        Reflection.findViewByClass(this, BottomBarMenuView::class.java)
+        findView(BottomBarMenuView::class.java)
             ?.let { mainView ->
                 // Collect the menu view itself and its descendants that are item views
                 val itemViews = ArrayList<BottomBarItemView>()
                 if (BottomBarItemView::class.java.isInstance(mainView)) {
                     itemViews.add(BottomBarItemView::class.java.cast(mainView))
                 }
-                ViewHierarchy.getDescendants(mainView)
+                mainView.recursiveChildren
                     .filter { it is BottomBarItemView }
                     .forEach { view ->
                         BottomBarItemView::class.java.cast(view)?.let { itemViews.add(it) }
