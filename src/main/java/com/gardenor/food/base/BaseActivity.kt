@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import com.garritia.tdg.R
+import com.gardenor.core.billing.BillingClient
+import com.gardenor.food.ads.AdManager
 import com.google.android.material.snackbar.Snackbar
 import kotlin.reflect.KClass
 
@@ -36,6 +38,12 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Whether the layout's R.id.toolbar serves as the action bar. */
     open fun usesToolbar(): Boolean = true
 
+    /** The screen's Play billing connection, set by the graph; it follows the screen's lifecycle. */
+    lateinit var billingClient: BillingClient
+
+    /** Set by the graph. */
+    lateinit var adsManager: AdManager
+
     /** Hands the screen its dependencies; the Hilt-style subclasses call it once their context is available. */
     open fun inject() {}
 
@@ -45,6 +53,8 @@ abstract class BaseActivity : AppCompatActivity() {
             window.enterTransition = it
         }
         super.onCreate(savedInstanceState)
+        // Screens injected by the graph have the client by now (injection runs as the context comes).
+        if (::billingClient.isInitialized) lifecycle.addObserver(billingClient)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
