@@ -34,7 +34,7 @@ class AuthManager(
 ) {
 
     /** The API refused a sign-in or sign-up; error tells why (a message, or one per form field). */
-    class AuthFailedException(val error: Error, code: Int) : Exception(
+    class AuthFailedException(val error: Error, val code: Int) : Exception(
         when (error) {
             is Error.Complex -> error.message
             is Error.Simple -> error.message
