@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import u4.r_2
+import androidx.navigation.NavDestination
 
 class AuthViewModel(
     val authManager: AuthManager,
@@ -55,7 +55,7 @@ class AuthViewModel(
     /**
      * Starts as null, so loginFlag first emits true and descriptionFlow first emits null.
      */
-    val uiState: MutableStateFlow<r_2?> = MutableStateFlow(null)
+    val uiState: MutableStateFlow<NavDestination?> = MutableStateFlow(null)
     // False while the current route is the start route or the login route
     val loginFlag: Flow<Boolean> = LoginFlagFlow(uiState, this)
     val descriptionFlow: Flow<CharSequence?> = DescriptionFlow(uiState)
@@ -69,7 +69,7 @@ class AuthViewModel(
     val codes: MutableSharedFlow<Int> = MutableSharedFlow()
 
     class LoginFlagFlow(
-        private val flow: MutableStateFlow<r_2?>,
+        private val flow: MutableStateFlow<NavDestination?>,
         private val model: AuthViewModel,
     ) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
@@ -80,12 +80,12 @@ class AuthViewModel(
     class LoginFlagCollector(
         private val collector: FlowCollector<Boolean>,
         private val model: AuthViewModel,
-    ) : FlowCollector<r_2?> {
+    ) : FlowCollector<NavDestination?> {
         /**
          * A null state or route yields null, which matches neither name and so gives true.
          */
-        override suspend fun emit(value: r_2?) {
-            val routeName = value?.j?.firstPathSegment()
+        override suspend fun emit(value: NavDestination?) {
+            val routeName = value?.route?.firstPathSegment()
             collector.emit(when (routeName) {
                 model.routeName, "login" -> false
                 else -> true
@@ -93,7 +93,7 @@ class AuthViewModel(
         }
     }
 
-    class DescriptionFlow(private val flow: MutableStateFlow<r_2?>) : Flow<CharSequence?> {
+    class DescriptionFlow(private val flow: MutableStateFlow<NavDestination?>) : Flow<CharSequence?> {
         override suspend fun collect(collector: FlowCollector<CharSequence?>) {
             flow.collect(DescriptionCollector(collector))
         }
@@ -101,9 +101,9 @@ class AuthViewModel(
 
     class DescriptionCollector(
         private val collector: FlowCollector<CharSequence?>,
-    ) : FlowCollector<r_2?> {
-        override suspend fun emit(value: r_2?) {
-            collector.emit(value?.e)
+    ) : FlowCollector<NavDestination?> {
+        override suspend fun emit(value: NavDestination?) {
+            collector.emit(value?.label)
         }
     }
 
@@ -120,19 +120,19 @@ class AuthViewModel(
     fun loginWith(type: AuthMethod) {
         // Each call starts its own coroutine, and it is cancelled if the ViewModel is cleared.
         viewModelScope.launch {
-            authManager.login(fromDeeplink, type, resultIntent)
+            CloseContinuation(this@AuthViewModel, true, type)()
         }
     }
 
-    class TrackingCollector(private val model: AuthViewModel) : FlowCollector<r_2?> {
-        override suspend fun emit(value: r_2?) {
-            val routeName = value?.j?.firstPathSegment()
+    class TrackingCollector(private val model: AuthViewModel) : FlowCollector<NavDestination?> {
+        override suspend fun emit(value: NavDestination?) {
+            val routeName = value?.route?.firstPathSegment()
             val routeTitle = routeName?.let { routeTitles[it] }
             // Only routes listed in routeTitles are tracked; any other route, or a null state,
             // sends nothing.
             if (routeTitle != null) {
-                val event = Analytics().screen(routeTitle)
-                event.put("from_create_account", model.loginSource.label)
+                val event = Analytics.screen(routeTitle)
+                event.putString("from_create_account", model.loginSource.label)
                 event.send()
                 Batch.User.trackEvent("visited_page", routeTitle)
             }

@@ -1,12 +1,12 @@
 package com.gardenor.food.auth
 
-import coroutines.emitSuspend
+import app.coroutines.emitSuspend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 class GoBackContinuation (
     private val viewModel: AuthViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
                 // Only the current first value of loginFlag is read. When it is set, a unit event
                 // is emitted instead of a cancellation.
