@@ -9,6 +9,8 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.articles2.ArticleDao
+import app.articles2.ArticleDaoImpl
 import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
 import app.articles2.EventTracker
@@ -18,6 +20,8 @@ import app.articles2.RecipeDaoImpl
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.SearchDao
+import app.articles2.FavoriteDaoImpl
+import favorite.FavoriteDao
 import vq.DaldaLorDaoImpl
 
 /**
@@ -40,6 +44,10 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _searchCategoryDao: SearchCategoryDao? = null
+    private var _favoriteDao: FavoriteDao? = null
+
+    @Volatile
+    private var _articleDao: ArticleDao? = null
 
     private lateinit var context: android.content.Context
 
@@ -322,6 +330,16 @@ class Database_Impl : Database() {
     override fun searchCategoryDao(): SearchCategoryDao =
         _searchCategoryDao ?: synchronized(this) {
             _searchCategoryDao ?: SearchDao(this).also { _searchCategoryDao = it }
+        }
+
+    override fun articleDao(): ArticleDao =
+        _articleDao ?: synchronized(this) {
+            _articleDao ?: ArticleDaoImpl(this).also { _articleDao = it }
+        }
+
+    override fun favoriteDao(): FavoriteDao =
+        _favoriteDao ?: synchronized(this) {
+            _favoriteDao ?: FavoriteDaoImpl(this).also { _favoriteDao = it }
         }
 
     companion object {
