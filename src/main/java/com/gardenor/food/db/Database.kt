@@ -1,11 +1,13 @@
 package com.gardenor.food.db
 
 import androidx.room.RoomDatabase
+import app.articles2.ArticleDao
 import app.articles2.DaldaLorDao
 import app.articles2.EventTracker
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.RequestPageDao
+import favorite.FavoriteDao
 
 /**
  * The app's offline cache. Database_Impl holds what Room generates for it: the schema (version 50)
@@ -21,4 +23,8 @@ abstract class Database : RoomDatabase() {
     abstract fun productDao(): DaldaLorDao
 
     abstract fun searchCategoryDao(): SearchCategoryDao
+
+    abstract fun articleDao(): ArticleDao
+
+    abstract fun favoriteDao(): FavoriteDao
 }
