@@ -20,6 +20,7 @@ public class RecipeForRealm extends RealmObject {
     private String imageUrl;
     private String extras;
     private String youtubeId;
+    private String jwplayerId;
     private String targeting;
     private String campaignId;
     private String campaignName;
@@ -129,6 +130,14 @@ public class RecipeForRealm extends RealmObject {
 
     public void setYoutubeId(String youtubeId) {
         this.youtubeId = youtubeId;
+    }
+
+    public String getJwplayerId() {
+        return jwplayerId;
+    }
+
+    public void setJwplayerId(String jwplayerId) {
+        this.jwplayerId = jwplayerId;
     }
 
     public String getTargeting() {

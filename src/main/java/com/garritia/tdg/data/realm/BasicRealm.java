@@ -6,7 +6,7 @@ import io.realm.Realm;
 
 import timber.log.Timber;
 
-abstract class BasicRealm {
+public abstract class BasicRealm {
 
     /**
      * Logs a failure to open the default instance, runs Initializer.startRealm() and retries once.
