@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.n0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.garritia.tdg.R;
 import com.gardenor.core.player.view.PlayerBarView;
 import com.gardenor.core.player.view.PlayerContainerView;
@@ -14,7 +15,7 @@ import com.gardenor.util.view.DragConstraintLayout;
 /**
  * View binding for the player layout. Every child looked up in bind is required.
  */
-public final class PlayerLayoutBinding implements p5.a_2 {
+public final class PlayerLayoutBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 
@@ -37,25 +38,30 @@ public final class PlayerLayoutBinding implements p5.a_2 {
 		this.temporaryPlayerContainer = temporaryPlayerContainer;
 	}
 
+	@Override
+	public ConstraintLayout getRoot() {
+		return root;
+	}
+
 	public static PlayerLayoutBinding bind(View view) {
 		// i always holds the id being looked up, so the exception names the first view not found.
 		int i = R.id.content;
-		ComposeView composeView = (ComposeView) n0_2.u(view, R.id.content);
+		ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, R.id.content);
 		if (composeView != null) {
 			i = R.id.dedicated_player_view;
-			PlayerContainerView playerContainerView = (PlayerContainerView) n0_2.u(view, R.id.dedicated_player_view);
+			PlayerContainerView playerContainerView = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.dedicated_player_view);
 			if (playerContainerView != null) {
 				i = R.id.player_pip_container;
-				PlayerContainerView playerContainerView2 = (PlayerContainerView) n0_2.u(view, R.id.player_pip_container);
+				PlayerContainerView playerContainerView2 = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.player_pip_container);
 				if (playerContainerView2 != null) {
 					i = R.id.player_pip_drag_layout;
-					DragConstraintLayout dragConstraintLayout = (DragConstraintLayout) n0_2.u(view, R.id.player_pip_drag_layout);
+					DragConstraintLayout dragConstraintLayout = (DragConstraintLayout) ViewBindings.findChildViewById(view, R.id.player_pip_drag_layout);
 					if (dragConstraintLayout != null) {
 						i = R.id.temporary_player_bar;
-						PlayerBarView playerBarView = (PlayerBarView) n0_2.u(view, R.id.temporary_player_bar);
+						PlayerBarView playerBarView = (PlayerBarView) ViewBindings.findChildViewById(view, R.id.temporary_player_bar);
 						if (playerBarView != null) {
 							i = R.id.temporary_player_container;
-							PlayerContainerView playerContainerView3 = (PlayerContainerView) n0_2.u(view, R.id.temporary_player_container);
+							PlayerContainerView playerContainerView3 = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.temporary_player_container);
 							if (playerContainerView3 != null) {
 								// The root view itself must be a ConstraintLayout, or this cast
 								// throws.

@@ -1,6 +1,6 @@
 package app.player3
 
-import app.player3.dp.PlayerError
+import media.PlayerError
 
 /**
  * Null errors are forwarded too, so the callback must accept null.
