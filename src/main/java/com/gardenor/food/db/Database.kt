@@ -1,9 +1,11 @@
 package com.gardenor.food.db
 
 import androidx.room.RoomDatabase
+import app.articles2.ArticleDao
 import app.articles2.DaldaLorDao
 import app.articles2.EventTracker
 import app.articles2.RecipeRepository
+import app.articles2.SearchCategoryDao
 import app.articles2.RequestPageDao
 
 /**
@@ -18,4 +20,8 @@ abstract class Database : RoomDatabase() {
     abstract fun recipeDao(): RecipeRepository
 
     abstract fun productDao(): DaldaLorDao
+
+    abstract fun searchCategoryDao(): SearchCategoryDao
+
+    abstract fun articleDao(): ArticleDao
 }

@@ -9,6 +9,8 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.articles2.ArticleDao
+import app.articles2.ArticleDaoImpl
 import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
 import app.articles2.EventTracker
@@ -16,6 +18,8 @@ import app.articles2.TaggingDao
 import app.articles2.DaldaLorDao
 import app.articles2.RecipeDaoImpl
 import app.articles2.RecipeRepository
+import app.articles2.SearchCategoryDao
+import app.articles2.SearchDao
 import vq.DaldaLorDaoImpl
 
 /**
@@ -35,6 +39,12 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _daldaLorDao: DaldaLorDao? = null
+
+    @Volatile
+    private var _searchCategoryDao: SearchCategoryDao? = null
+
+    @Volatile
+    private var _articleDao: ArticleDao? = null
 
     private lateinit var context: android.content.Context
 
@@ -312,6 +322,16 @@ class Database_Impl : Database() {
     override fun productDao(): DaldaLorDao =
         _daldaLorDao ?: synchronized(this) {
             _daldaLorDao ?: DaldaLorDaoImpl(this).also { _daldaLorDao = it }
+        }
+
+    override fun searchCategoryDao(): SearchCategoryDao =
+        _searchCategoryDao ?: synchronized(this) {
+            _searchCategoryDao ?: SearchDao(this).also { _searchCategoryDao = it }
+        }
+
+    override fun articleDao(): ArticleDao =
+        _articleDao ?: synchronized(this) {
+            _articleDao ?: ArticleDaoImpl(this).also { _articleDao = it }
         }
 
     companion object {

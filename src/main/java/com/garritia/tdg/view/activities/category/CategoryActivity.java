@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -295,7 +295,7 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
         mCategory = category;
         // The layout must be inflated before ButterKnife.bind, and every bound view below depends
         // on that binding.
-        initializeContentView(R.layout.activity_category, mCategoryPresentation);
+        setContentView(R.layout.activity_category);
         ButterKnife.bind(this);
 
         ImageLoad.loadSquareImage(imageCategory, mCategory.getHighlight(), R.drawable.placeholder);

@@ -15,13 +15,13 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -84,7 +84,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.robobinding.ViewBinder;
 
 import timber.log.Timber;
 
@@ -97,7 +96,7 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     public static final String FAVORITE_BROADCAST = "FAVORITE_BROADCAST";
     // Set by RecipeActivity_ViewBinding: the recipe's texts and the cooking timer's bar.
     ImageView mSeparatorTaboola;
-    android.support.design.widget.CoordinatorLayout root;
+    androidx.coordinatorlayout.widget.CoordinatorLayout root;
     TypeFaceTextView titleRecipe;
     TypeFaceTextView authorName;
     TypeFaceTextView favoritedCount;
@@ -470,15 +469,13 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     }
 
     /**
-     * Order matters here. The presentation must exist before the view binder inflates against it.
-     * setContentView must come before ButterKnife.bind, which looks the fields up in that content.
+     * Order matters here. setContentView must come before ButterKnife.bind, which looks the fields up
+     * in that content; the presentation calls back into the bound views.
      * commentsCount restarts at zero because the comments are fetched again from the start.
      */
     private void createView() {
         mRecipePresentation = new RecipePresentation(this, recipe);
-        ViewBinder viewBinder = createViewBinder(false);
-        View contentView = viewBinder.inflateAndBind(R.layout.activity_recipe, mRecipePresentation);
-        setContentView(contentView);
+        setContentView(R.layout.activity_recipe);
         createActionBar();
         commentsCount = 0;
         unbinder = ButterKnife.bind(this);
