@@ -28,7 +28,7 @@ import com.dropbox.android.external.store4.Store
 
 class HistoryListViewModel(
     historyStore: Store<Unit, List<LightRecipe>>,
-    private val favoriteManager: FavoriteManager,
+    val favoriteManager: FavoriteManager,
     private val recipeDao: RecipeRepository
 ) : BaseListViewModel<LightRecipe>(),
     RecipeListing.RecipeOpener {
@@ -55,7 +55,7 @@ class HistoryListViewModel(
             }
         }
 
-    override fun getItemsFlow(): Flow<List<Container<LightRecipe>>> = historyItemsFlow
+    override val itemsFlow: Flow<List<Container<*>>> get() = historyItemsFlow
 
     /**
      * With no replay, an emission while nothing collects is dropped.
@@ -82,9 +82,9 @@ class HistoryListViewModel(
                 }
             }
 
-            Analytics()
+            Analytics
                 .event("Clic_Search_History")
-                .apply { put("Query", item.title) }
+                .apply { putString("Query", item.title) }
                 .send()
 
             openRequests.emit(
