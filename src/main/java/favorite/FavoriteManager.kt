@@ -66,11 +66,11 @@ class FavoriteManager(
         dao.observeIds().map { it.toSet() }.stateIn(scope, SharingStarted.Eagerly, null)
 
     /** The favorite recipes, the latest added first; a recipe that can't be read is left out. */
-    val favorites: StateFlow<Favorites> = dao.observeIds().mapLatest { ids ->
-        Favorites.Recipes(ids.toList().mapNotNull { id -> runCatching { recipeStore.get(id) }.getOrNull() })
-    }.stateIn(scope, SharingStarted.Eagerly, Favorites.Loading)
+    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = dao.observeIds().mapLatest { ids ->
+        PlayerViewModel2.Success(ids.toList().mapNotNull { id -> runCatching { recipeStore.get(id) as AbstractRecipe }.getOrNull() })
+    }.stateIn(scope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
 
-    val favoritesFlow: Flow<Favorites> get() = favorites
+    val favoritesFlow: Flow<PlayerViewModel2<List<AbstractRecipe>>> get() = favorites
 
     private val loaded = MutableStateFlow(true)
 
@@ -133,7 +133,7 @@ class FavoriteManager(
 
     /** Waits until the favorites are read. */
     suspend fun load() {
-        favorites.first { it is Favorites.Recipes }
+        favorites.first { it is PlayerViewModel2.Success }
     }
 
     /** Brings the favorites together with the server's and waits for it. */

@@ -2,7 +2,7 @@ package favorite
 
 import com.gardenor.food.model.AbstractRecipe
 
-/** The member's favorite recipes, once read. */
+/** The recipes of a favorites list (a service's share of them), once read. */
 sealed class Favorites {
 
     object Loading : Favorites()
