@@ -22,8 +22,10 @@ fun installWorkManager(context: Context, create: (String, Context, WorkerParamet
     }
     val configuration = Configuration.Builder()
         .setWorkerFactory(factory)
-        .setExecutor(Executors.newSingleThreadExecutor())
-        .setTaskExecutor(Executors.newSingleThreadExecutor())
+        // Plain pools, which no cleaner shuts down: a worker still running when its test ends hands
+        // its end to them from a later test's main looper.
+        .setExecutor(Executors.newFixedThreadPool(1))
+        .setTaskExecutor(Executors.newFixedThreadPool(1))
         .build()
     WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration))
     return WorkManager.getInstance(context)
