@@ -4,8 +4,8 @@ import app.coroutines.emitSuspend
 
 class TimerEndedHandler(private val viewModel: BaseRecipeViewModel) {
     suspend fun onTimerEnded() {
-        // reset runs only after emitSuspend returns, so it is skipped if emitSuspend throws.
-        emitSuspend(viewModel.navigationEvents)
-        viewModel.timerManager.reset()
+        // stop runs only after emitSuspend returns, so it is skipped if emitSuspend throws.
+        viewModel.navigationEvents.emitSuspend()
+        viewModel.timerManager.stop()
     }
 }
