@@ -84,11 +84,11 @@ class BaseRecipeDisplayViewModel(
     }.distinctUntilChanged()
 
 
-    override fun getTimerDuration(): Long? {
-        return getRecipe()?.id
-    }
+    override val timerDuration: Long?
+        get() = getRecipe()?.id
 
-    override fun getCurrentRecipeInfo(): RecipeInfo? {
+    override val currentRecipeInfo: RecipeInfo?
+        get() {
         val recipe: AbstractRecipe? = getRecipe()
         return if (recipe != null) RecipeInfo(recipe, recipeSource) else null
     }

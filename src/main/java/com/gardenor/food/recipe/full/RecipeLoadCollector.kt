@@ -1,6 +1,5 @@
 package com.gardenor.food.recipe.full
 
-import app.recipe2.OpenTimerConfigurationContinuation
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -9,6 +8,6 @@ internal class RecipeLoadCollector(private val fragment: RecipeFragment) : FlowC
   override suspend fun emit(value: Unit) {
     val model = fragment.displayViewModel
     // Runs in viewModelScope, so it outlives this collector and stops when the view model clears.
-    model.viewModelScope.launch(block = OpenTimerConfigurationContinuation(model, null))
+    model.viewModelScope.launch { model.resetTimer() }
   }
 }
