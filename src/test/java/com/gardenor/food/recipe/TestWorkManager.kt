@@ -22,8 +22,8 @@ fun installWorkManager(context: Context, create: (String, Context, WorkerParamet
     }
     val configuration = Configuration.Builder()
         .setWorkerFactory(factory)
-        // Plain pools, which no cleaner shuts down: a worker still running when its test ends hands
-        // its end to them from a later test's main looper.
+        // Plain pools: a single-thread executor shuts down once collected, and a worker that ends after its
+        // test would then fail the next test on the shared main looper.
         .setExecutor(Executors.newFixedThreadPool(1))
         .setTaskExecutor(Executors.newFixedThreadPool(1))
         .build()
