@@ -1,0 +1,4 @@
+package common
+
+/** The key of a store that holds one value (the last articles, the search history ...). */
+object NoKey
