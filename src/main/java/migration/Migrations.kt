@@ -1,6 +1,7 @@
 package migration
 
 import androidx.room.migration.Migration
+import app.data.ArticleInnerContentMigration
 import app.data.HistoryViewMigration
 import app.data.Migration41To42
 import app.data.Migration41To43
@@ -22,6 +23,7 @@ object Migrations {
         Migration42To43(),
         Migration44To45(),
         TagAndPageTablesMigration(),
+        ArticleInnerContentMigration.instance,
         Migration47To48(),
         RecipePortionMigration(),
         HistoryViewMigration(),

@@ -1,6 +1,6 @@
 package app.articles2;
 
-import hw.y_2;
+import kotlin.Unit;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -15,15 +15,15 @@ public final class ArticleCrossRefInsertTask implements Callable {
 
     @Override
     public final Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
             // The article links are written in one adapter call. The call after it is skipped if
             // the write throws.
-            this.dao.articleCrossRefAdapter.f(this.tags);
-            this.dao.database.r();
-            return y_2.a;
+            this.dao.articleCrossRefAdapter.insert(this.tags);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.m();
+            this.dao.database.endTransaction();
         }
     }
 }

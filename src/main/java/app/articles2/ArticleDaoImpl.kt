@@ -170,22 +170,6 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
         }
     }
 
-    /** A LightArticle row, with its photo and video read from their prefixed columns. */
-    private fun readLightArticle(cursor: Cursor): LightArticle {
-        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
-        return LightArticle(
-            id = cursor.getLong(index("id")),
-            title = cursor.getString(index("title")),
-            type = cursor.getStringOrNull(index("type"))?.let { ArticleType.fromKey(it) },
-            url = cursor.getStringOrNull(index("url")),
-            authorId = cursor.getLong(index("authorId")),
-            isSponsored = cursor.getInt(index("isSponsored")) != 0,
-            photo = readPhoto(cursor, "photo"),
-            video = readVideo(cursor),
-            savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
-        )
-    }
-
     override suspend fun saveRequestPage(requestKey: RequestKey, page: ResultPage<LightArticle>) =
         __db.withTransaction { super.saveRequestPage(requestKey, page) }
 

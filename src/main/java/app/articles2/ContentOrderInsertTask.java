@@ -1,6 +1,6 @@
 package app.articles2;
 
-import hw.y_2;
+import kotlin.Unit;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -15,15 +15,15 @@ public final class ContentOrderInsertTask implements Callable {
 
     @Override
     public final Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
             // All content orders in the list are written in one adapter call, inside the same
             // pairing used by the other insert tasks.
-            this.dao.contentOrderAdapter.f(this.tags);
-            this.dao.database.r();
-            return y_2.a;
+            this.dao.contentOrderAdapter.insert(this.tags);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.m();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -19,14 +19,14 @@ public final class InsertNoteItemsTask implements Callable {
     @Override
     public final Object call() {
         PageDaoImpl pageDaoImpl = this.dao;
-        b5.b0_2 db = pageDaoImpl.__db;
-        db.c();
+        androidx.room.RoomDatabase db = pageDaoImpl.__db;
+        db.beginTransaction();
         try {
-            pageDaoImpl.pagePartArticleCrossRefInsert.f(items);
-            db.r();
-            return hw.y_2.a;
+            pageDaoImpl.pagePartArticleCrossRefInsert.insert(items);
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 }

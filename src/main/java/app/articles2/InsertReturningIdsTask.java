@@ -20,14 +20,14 @@ public final class InsertReturningIdsTask implements Callable<long[]> {
     @Override
     public final long[] call() {
         PageDaoImpl pageDaoImpl = this.dao;
-        b5.b0_2 db = pageDaoImpl.__db;
-        db.c();
+        androidx.room.RoomDatabase db = pageDaoImpl.__db;
+        db.beginTransaction();
         long[] ids;
         try {
-            ids = pageDaoImpl.pagePartInsert.g(items);
-            db.r();
+            ids = pageDaoImpl.pagePartInsert.insertAndReturnIdsArray(items);
+            db.setTransactionSuccessful();
         } finally {
-            db.m();
+            db.endTransaction();
         }
         return ids;
     }

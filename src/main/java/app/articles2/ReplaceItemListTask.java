@@ -1,7 +1,7 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -18,16 +18,16 @@ public final class ReplaceItemListTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner.__db;
+    __db.beginTransaction();
     try {
-      owner.pagePartCtaTagCrossRefInsert.f(items);
+      owner.pagePartCtaTagCrossRefInsert.insert(items);
       // Skipped if f(items) throws; the finally block still calls m(), so the c() above is always
       // matched.
-      __db.r();
-      return y_2.a;
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

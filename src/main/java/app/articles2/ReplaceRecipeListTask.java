@@ -1,7 +1,7 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,14 +22,14 @@ public final class ReplaceRecipeListTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner.__db;
+    __db.beginTransaction();
     try {
-      owner.pagePartTagCrossRefInsert.f(items);
-      __db.r();
-      return y_2.a;
+      owner.pagePartTagCrossRefInsert.insert(items);
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

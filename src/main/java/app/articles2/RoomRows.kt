@@ -7,7 +7,9 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
+import app.article2.ArticleType
 import app.data.DurationConverter
+import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
@@ -74,6 +76,22 @@ internal fun readLightRecipe(cursor: Cursor, authors: Map<Long, User>): LightRec
         totalTime = DurationConverter.toDuration(cursor.getBlobOrNull(index("totalTime"))),
         savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
         author = authors[cursor.getLong(index("authorId"))],
+    )
+}
+
+/** A LightArticle row, with its photo and video read from their prefixed columns. */
+internal fun readLightArticle(cursor: Cursor): LightArticle {
+    fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+    return LightArticle(
+        id = cursor.getLong(index("id")),
+        title = cursor.getString(index("title")),
+        type = cursor.getStringOrNull(index("type"))?.let { ArticleType.fromKey(it) },
+        url = cursor.getStringOrNull(index("url")),
+        authorId = cursor.getLong(index("authorId")),
+        isSponsored = cursor.getInt(index("isSponsored")) != 0,
+        photo = readPhoto(cursor, "photo"),
+        video = readVideo(cursor),
+        savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
     )
 }
 

@@ -1,28 +1,28 @@
 package app.articles2;
 
-import b5.b0_2;
-import b5.j_2;
-import entity.TagArticleCrossRef;
-import f5.f;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import wq.ArticleTagLink;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Links a tag to an article. A pair that breaks a unique constraint replaces the old row instead
  * of failing.
  */
-public final class TagArticleCrossRefAdapter extends j_2 {
-    public TagArticleCrossRefAdapter(b0_2 roomDatabase) {
+public final class TagArticleCrossRefAdapter extends EntityInsertionAdapter {
+    public TagArticleCrossRefAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `TagArticleCrossRef` (`tagId`,`articleId`) VALUES (?,?)";
     }
 
     @Override
-    public final void d(f sqliteStatement, Object obj) {
-        TagArticleCrossRef crossRef = (TagArticleCrossRef) obj;
-        sqliteStatement.i1(1, crossRef.a);
-        sqliteStatement.i1(2, crossRef.b);
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
+        ArticleTagLink crossRef = (ArticleTagLink) obj;
+        sqliteStatement.bindLong(1, crossRef.tagId);
+        sqliteStatement.bindLong(2, crossRef.articleId);
     }
 }

@@ -1,11 +1,16 @@
 package app.articles2;
 
 import app.article2.ContentType;
-import b5.e0_2;
-import b5.j_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.gardenor.food.db.Database;
-import entity.TagContentOrder;
-import f5.f;
+import com.gardenor.food.model.Tag;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import wq.TagContentOrder;
 import java.util.List;
 
 /**
@@ -14,7 +19,7 @@ import java.util.List;
  */
 public final class TagDao extends TagRepository {
     public final Database database;
-    public final j_2 contentOrderAdapter;
+    public final EntityInsertionAdapter contentOrderAdapter;
     public final TagInsertAdapter tagAdapter;
     public final TagRecipeCrossRefAdapter recipeCrossRefAdapter;
     public final TagArticleCrossRefAdapter articleCrossRefAdapter;
@@ -25,24 +30,24 @@ public final class TagDao extends TagRepository {
         this.tagAdapter = new TagInsertAdapter(database);
         // Rows are tagId, itemId, order, then type as text. With INSERT OR REPLACE, a row that
         // breaks a unique constraint replaces the existing row instead of failing.
-        this.contentOrderAdapter = new j_2(database) {
+        this.contentOrderAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `TagContentOrder` (`tagId`,`itemId`,`order`,`type`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public final void d(f sqliteStatement, Object obj) {
+            public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
                 TagContentOrder contentOrder = (TagContentOrder) obj;
-                sqliteStatement.i1(1, contentOrder.a);
-                sqliteStatement.i1(2, contentOrder.b);
-                sqliteStatement.i1(3, contentOrder.c);
-                ContentType type = contentOrder.d;
+                sqliteStatement.bindLong(1, contentOrder.tagId);
+                sqliteStatement.bindLong(2, contentOrder.itemId);
+                sqliteStatement.bindLong(3, contentOrder.order);
+                ContentType type = contentOrder.type;
 
                 String type2;
                 // A null type takes its own branch and never reaches the ordinal check below.
                 if (type == null) {
-                    sqliteStatement.E1(4);
+                    sqliteStatement.bindNull(4);
                 } else {
                     // The stored text depends on declaration order in ContentType: ordinal 0 is
                     // written as ARTICLE and ordinal 1 as RECIPE. Reordering the constants changes
@@ -57,7 +62,7 @@ public final class TagDao extends TagRepository {
                         throw new IllegalArgumentException(
                                 "Can't convert enum to string, unknown enum value: " + type);
                     }
-                    sqliteStatement.T0(4, type2);
+                    sqliteStatement.bindString(4, type2);
                 }
             }
         };
@@ -70,34 +75,53 @@ public final class TagDao extends TagRepository {
      * orders are written by separate calls.
      */
     @Override
-    public final Object insertArticleLinks(List list, TagRepository.InsertContinuation continuation) {
-        return b5.f.b(this.database, new ArticleCrossRefInsertTask(this, list),
+    public final Object insertArticleLinks(List list, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ArticleCrossRefInsertTask(this, list),
                 continuation);
     }
 
     @Override
-    public final Object insertContentOrders(List list, TagRepository.InsertContinuation continuation) {
-        return b5.f.b(this.database, new ContentOrderInsertTask(this, list),
+    public final Object insertTagLinks(List list, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ContentOrderInsertTask(this, list),
                 continuation);
     }
 
     @Override
-    public final Object insertRecipeLinks(List list, TagRepository.InsertContinuation continuation) {
-        return b5.f.b(this.database, new RecipeCrossRefInsertTask(this, list),
+    public final Object insertRecipeLinks(List list, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new RecipeCrossRefInsertTask(this, list),
                 continuation);
     }
 
     @Override
-    public final Object saveTags(List list, TagSync.ListWriteCallback
-                                         listWriteCallback) {
-        return e0_2.b(this.database, new ListDispatchCall(
-                        1, this, list),
-                listWriteCallback);
+    public final Object saveTags(List list, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(this.database,
+                (Function1<Continuation<? super kotlin.Unit>, Object>) c -> super.saveTags(list, c), continuation);
+    }
+
+    /** Deletes the tags, and with them (on cascade) their links and content orders. */
+    @Override
+    public final Object clearTags(List tags, Continuation continuation) {
+        StringBuilder sql = StringUtil.newStringBuilder();
+        sql.append("DELETE FROM Tag WHERE id IN (");
+        StringUtil.appendPlaceholders(sql, tags.size());
+        sql.append(")");
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            SupportSQLiteStatement statement = database.compileStatement(sql.toString());
+            for (int index = 0; index < tags.size(); index++) statement.bindLong(index + 1, ((Tag) tags.get(index)).getId());
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
     }
 
     @Override
-    public final Object insertTags(List list, TagRepository.InsertContinuation continuation) {
-        return b5.f.b(this.database, new TagInsertTask(this, list),
+    public final Object insertTags(List list, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new TagInsertTask(this, list),
                 continuation);
     }
 }

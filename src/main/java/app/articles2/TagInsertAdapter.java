@@ -1,98 +1,97 @@
 package app.articles2;
 
-import b5.b0_2;
-import b5.j_2;
-import com.criteo.publisher.e0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 import com.gardenor.food.model.Photo;
 import com.gardenor.food.model.PossibleHtmlString;
 import com.gardenor.food.model.Tag;
-import f5.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes Tag rows with the cover photo flattened into columns 5 to 10 of the same row.
  */
-public final class TagInsertAdapter extends j_2 {
-    public TagInsertAdapter(b0_2 roomDatabase) {
+public final class TagInsertAdapter extends EntityInsertionAdapter {
+    public TagInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `Tag` (`id`,`slug`,`title`,`url`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`) VALUES (?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(f sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         Tag tag = (Tag) obj;
         // Columns 1 to 4 come from the tag's a, c, d and f, bound by position in the SQL column
         // order.
-        sqliteStatement.i1(1, tag.a);
-        String str = tag.c;
+        sqliteStatement.bindLong(1, tag.getId());
+        String str = tag.getSlug();
         if (str == null) {
-            sqliteStatement.E1(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.T0(2, str);
+            sqliteStatement.bindString(2, str);
         }
-        String str2 = tag.d;
+        String str2 = tag.getTitle();
         if (str2 == null) {
-            sqliteStatement.E1(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.T0(3, str2);
+            sqliteStatement.bindString(3, str2);
         }
-        String str3 = tag.f;
+        String str3 = tag.getUrl();
         if (str3 == null) {
-            sqliteStatement.E1(4);
+            sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.T0(4, str3);
+            sqliteStatement.bindString(4, str3);
         }
-        Photo photo = tag.e;
+        Photo photo = tag.getCover();
         if (photo != null) {
-            Long l = photo.a;
+            Long l = photo.getId();
             if (l == null) {
-                sqliteStatement.E1(5);
+                sqliteStatement.bindNull(5);
             } else {
-                sqliteStatement.i1(5, l);
+                sqliteStatement.bindLong(5, l);
             }
-            String str4 = photo.c;
+            String str4 = photo.url;
             if (str4 == null) {
-                sqliteStatement.E1(6);
+                sqliteStatement.bindNull(6);
             } else {
-                sqliteStatement.T0(6, str4);
+                sqliteStatement.bindString(6, str4);
             }
-            PossibleHtmlString possibleHtmlString = photo.d;
+            PossibleHtmlString possibleHtmlString = photo.getLegend();
             // A missing wrapper and a wrapper holding null take the same path, so column 7 cannot
             // tell them apart. Column 8 below works the same way.
-            String str5 = possibleHtmlString != null ? possibleHtmlString.a : null;
+            String str5 = possibleHtmlString != null ? possibleHtmlString.getValue() : null;
             if (str5 == null) {
-                sqliteStatement.E1(7);
+                sqliteStatement.bindNull(7);
             } else {
-                sqliteStatement.T0(7, str5);
+                sqliteStatement.bindString(7, str5);
             }
-            PossibleHtmlString possibleHtmlString2 = photo.e;
-            String str6 = possibleHtmlString2 != null ? possibleHtmlString2.a : null;
+            PossibleHtmlString possibleHtmlString2 = photo.getCredit();
+            String str6 = possibleHtmlString2 != null ? possibleHtmlString2.getValue() : null;
             if (str6 == null) {
-                sqliteStatement.E1(8);
+                sqliteStatement.bindNull(8);
             } else {
-                sqliteStatement.T0(8, str6);
+                sqliteStatement.bindString(8, str6);
             }
-            Integer num = photo.f;
+            Integer num = photo.getWidth();
             if (num == null) {
-                sqliteStatement.E1(9);
+                sqliteStatement.bindNull(9);
             } else {
-                sqliteStatement.i1(9, num.intValue());
+                sqliteStatement.bindLong(9, num.intValue());
             }
-            Integer num2 = photo.g;
+            Integer num2 = photo.getHeight();
             // Only a non-null g returns early here. A null g and a null photo both fall through to
             // the shared call for column 10 at the end, so each column is handled exactly once.
             if (num2 != null) {
-                sqliteStatement.i1(10, num2.intValue());
+                sqliteStatement.bindLong(10, num2.intValue());
                 return;
             }
         } else {
             // Without a photo, columns 5 to 9 are all handled here together.
-            e0_2.h(sqliteStatement, 5, 6, 7, 8);
-            sqliteStatement.E1(9);
+            for (int index = 5; index <= 8; index++) sqliteStatement.bindNull(index);
+            sqliteStatement.bindNull(9);
         }
-        sqliteStatement.E1(10);
+        sqliteStatement.bindNull(10);
     }
 }

@@ -1,6 +1,6 @@
 package app.articles2;
 
-import hw.y_2;
+import kotlin.Unit;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -15,15 +15,15 @@ public final class TagInsertTask implements Callable {
 
     @Override
     public final Object call() {
-        this.tagDao.database.c();
+        this.tagDao.database.beginTransaction();
         try {
             // The whole list is written in one adapter call. The next line is reached only when
             // that returns, and the finally call runs even if it throws.
-            this.tagDao.tagAdapter.f(this.tags);
-            this.tagDao.database.r();
-            return y_2.a;
+            this.tagDao.tagAdapter.insert(this.tags);
+            this.tagDao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.tagDao.database.m();
+            this.tagDao.database.endTransaction();
         }
     }
 }

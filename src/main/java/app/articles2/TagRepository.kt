@@ -3,6 +3,7 @@ package app.articles2
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
+import app.article2.ContentType
 import com.gardenor.food.model.Tag
 import wq.ArticleTagLink
 import wq.RecipeTagLink
@@ -11,12 +12,8 @@ import wq.TagContentOrder
 abstract class TagRepository(
     database: Database
 ) {
-    val recipeDao: ArticleDao = database.getDaldaLorDao()
-    val savedDao: RecipeRepository = database.getMenuDao()
-
-    init {
-        database.getTagDao()
-    }
+    val recipeDao: ArticleDao = database.articleDao()
+    val savedDao: RecipeRepository = database.recipeDao()
 
     abstract suspend fun insertArticleLinks(toSave: List<ArticleTagLink>)
 
@@ -26,14 +23,17 @@ abstract class TagRepository(
 
     abstract suspend fun clearTags(toClear: List<Tag>)
 
+    abstract suspend fun insertTags(toSave: List<Tag>)
+
     /**
      * Clears the given tags before the empty check, so tags whose contents are all empty still
      * lose their old links.
      */
     open suspend fun saveTags(tags: List<Tag>) {
         clearTags(tags)
+        insertTags(tags)
 
-        if (tags.all { it.contents.isEmpty() } )
+        if (tags.all { it.items.isEmpty() } )
             return
 
         val recipesToSave: MutableList<LightRecipe> = mutableListOf()
@@ -45,10 +45,10 @@ abstract class TagRepository(
         val recipeTagLink: MutableList<RecipeTagLink> = mutableListOf()
 
         for (tag in tags) {
-            // The stored order is the position inside tag.contents; for contents [recipe, article,
+            // The stored order is the position inside tag.items; for contents [recipe, article,
             // recipe] the orders are 0, 1, 2, and content of any other type still takes a position
             // and gets an order row.
-            tag.contents.onEachIndexed { index, yieldContent ->
+            tag.items.onEachIndexed { index, yieldContent ->
                 when (yieldContent) {
                     is LightRecipe -> {
                         // A recipe listed under several tags is appended once per tag.
@@ -60,7 +60,7 @@ abstract class TagRepository(
                         articleTagLink += ArticleTagLink(tag.id, yieldContent.id)
                     }
                 }
-                elementsToSave += TagContentOrder(tag.id, yieldContent.id, index, yieldContent.contentType())
+                elementsToSave += TagContentOrder(tag.id, yieldContent.id, index, if (yieldContent is LightArticle) ContentType.ARTICLE else ContentType.RECIPE)
             }
         }
 

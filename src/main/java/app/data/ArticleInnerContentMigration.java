@@ -1,10 +1,13 @@
 package app.data;
 
 import android.database.Cursor;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.io.CloseableKt;
+import org.eclipse.collections.api.map.primitive.MutableLongObjectMap;
+import org.eclipse.collections.impl.factory.primitive.LongObjectMaps;
 
-import com.google.android.gms.internal.ads.uj0;
-
-public final class ArticleInnerContentMigration extends c5.a_2 {
+public final class ArticleInnerContentMigration extends Migration {
     public static final ArticleInnerContentMigration instance = new ArticleInnerContentMigration();
 
     public ArticleInnerContentMigration() {
@@ -12,10 +15,10 @@ public final class ArticleInnerContentMigration extends c5.a_2 {
     }
 
     @Override
-    public final void a(g5.c_2 database) {
-        y10.c_2 articlePartInnerContentUpdate = r10.d_2.b.empty();
+    public final void migrate(SupportSQLiteDatabase database) {
+        MutableLongObjectMap<String> articlePartInnerContentUpdate = LongObjectMaps.mutable.empty();
         // Only rows with content are read; a part whose innercontent is null is left untouched.
-        Cursor cursor = database.c("SELECT id, innercontent FROM `DBArticlePart` WHERE innercontent IS NOT NULL");
+        Cursor cursor = database.query("SELECT id, innercontent FROM `DBArticlePart` WHERE innercontent IS NOT NULL");
         try {
             int idColumn = cursor.getColumnIndex("id");
             int innerContentColumn = cursor.getColumnIndex("innercontent");
@@ -23,28 +26,27 @@ public final class ArticleInnerContentMigration extends c5.a_2 {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idColumn);
                 String innerContent = cursor.getString(innerContentColumn);
-                ((k30.e_2) articlePartInnerContentUpdate).i(id, innerContent);
+                articlePartInnerContentUpdate.put(id, innerContent);
             }
-            hw.y_2 unit = hw.y_2.a;
         } catch (Throwable th) {
             // Close the cursor while passing on the failure
             try {
                 throw th;
             } finally {
-                uj0.e(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
-        uj0.e(cursor, (Throwable) null);
+        CloseableKt.closeFinally(cursor, (Throwable) null);
         // Apply all collected updates in a single transaction
-        database.M();
+        database.beginTransaction();
         try {
             // Each collected id and content pair goes through the updater; if one throws, the
             // finally line still runs.
             ArticlePartContentUpdater articlePartContentUpdater = new ArticlePartContentUpdater(database);
-            ((k30.e_2) articlePartInnerContentUpdate).a(new FunctionConsumer(articlePartContentUpdater));
-            database.W();
+            articlePartInnerContentUpdate.forEachKeyValue(new FunctionConsumer((kotlin.jvm.functions.Function2) articlePartContentUpdater));
+            database.setTransactionSuccessful();
         } finally {
-            database.b0();
+            database.endTransaction();
         }
     }
 }

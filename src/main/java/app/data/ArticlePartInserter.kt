@@ -1,12 +1,14 @@
 package app.data
 
+import android.content.Context
 import androidx.core.content.contentValuesOf
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.gardenor.food.model.ArticlePartContent
+import parsing.parsedContent
 
 internal class ArticlePartInserter(
     private val database: SupportSQLiteDatabase,
-    private val parent: ArticleContext,
+    private val parent: ArticlePartMigration,
 ) : (Long, ArticlePartInfo) -> Unit {
 
   override fun invoke(id: Long, part: ArticlePartInfo) {
@@ -18,10 +20,14 @@ internal class ArticlePartInserter(
         "DBArticlePart",
         0,
         contentValuesOf(
-            "innercontent" to content.innerContent,
-            "innercontentLength" to content.innerContentLength
+            "innercontent" to content.text,
+            "innercontentLength" to content.length
         ),
         "id = ?",
         arrayOf(id))
   }
 }
+
+/** The content of a part stored before version 44 (with its title, kept in its own column), parsed as a new one is. */
+internal fun buildArticlePartContent(context: Context, content: String, title: String?): ArticlePartContent =
+    context.parsedContent(content, 0)

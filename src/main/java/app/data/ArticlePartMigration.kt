@@ -21,8 +21,8 @@ class ArticlePartMigration(val context: Context) : Migration(43, 44) {
             val titleIndex = it.getColumnIndex("innertitle")
             while (it.moveToNext()) {
                 existingContents.put(it.getLong(idIndex), ArticlePartInfo(
-                    innerTitle = if (it.isNull(titleIndex)) null else it.getString(titleIndex),
-                    innerContent = it.getString(contentIndex),
+                    title = if (it.isNull(titleIndex)) null else it.getString(titleIndex),
+                    content = it.getString(contentIndex),
                 ))
             }
         }
@@ -38,7 +38,7 @@ class ArticlePartMigration(val context: Context) : Migration(43, 44) {
         // rolls back all the updates.
         database.beginTransaction()
         try {
-            existingContents.forEachKeyValue(ArticlePartInserter(database, this))
+            existingContents.forEachKeyValue(ArticlePartConsumer(ArticlePartInserter(database, this)))
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

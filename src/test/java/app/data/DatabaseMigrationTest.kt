@@ -129,4 +129,45 @@ class DatabaseMigrationTest {
             database.close()
         }
     }
+
+    @Test
+    fun fromVersion46ThePartsContentsAreCleanedAndMeasuredAgain() {
+        // Version 46: version 47 (see above), whose step 46-47 changes no table, only the parts' contents.
+        Room.databaseBuilder(context, Database::class.java, "v46.db").allowMainThreadQueries().build().apply {
+            openHelper.writableDatabase
+            close()
+        }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v46.db")
+            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
+                override fun onCreate(db: SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).apply {
+            writableDatabase.apply {
+                execSQL("DROP VIEW LimitedHistoryTimestamp")
+                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
+                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
+                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
+                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
+                execSQL("INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innercontentLength, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p><p>&nbsp;</p>', 99, 0), (2, 3, 1, NULL, NULL, 0)")
+                version = 46
+            }
+            close()
+        }
+
+        val database = Room.databaseBuilder(context, Database::class.java, "v46.db")
+            .addMigrations(*Migrations.legacy)
+            .allowMainThreadQueries()
+            .build()
+        try {
+            database.openHelper.writableDatabase.query("SELECT innercontent, innercontentLength FROM DBArticlePart ORDER BY id").use {
+                val parts = generateSequence { if (it.moveToNext()) it.getString(0) to it.getString(1) else null }.toList()
+                assertEquals(2, parts[0].second.toInt())
+                assertTrue(parts[0].first.contains("Hi") && !parts[0].first.contains("&nbsp;"))
+                assertEquals(null to null, parts[1])
+            }
+        } finally {
+            database.close()
+        }
+    }
 }

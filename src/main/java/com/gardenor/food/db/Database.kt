@@ -4,8 +4,10 @@ import androidx.room.RoomDatabase
 import app.articles2.ArticleDao
 import app.articles2.DaldaLorDao
 import app.articles2.EventTracker
+import app.articles2.PageDao
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
+import app.articles2.TagRepository
 import app.articles2.RequestPageDao
 
 /**
@@ -24,4 +26,8 @@ abstract class Database : RoomDatabase() {
     abstract fun searchCategoryDao(): SearchCategoryDao
 
     abstract fun articleDao(): ArticleDao
+
+    abstract fun tagDao(): TagRepository
+
+    abstract fun pageDao(): PageDao
 }

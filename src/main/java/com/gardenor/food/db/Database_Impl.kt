@@ -11,6 +11,10 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.articles2.ArticleDao
 import app.articles2.ArticleDaoImpl
+import app.articles2.PageDao
+import app.articles2.PageDaoImpl
+import app.articles2.TagDao
+import app.articles2.TagRepository
 import app.articles2.RequestPageDao
 import app.articles2.RequestPageDaoImpl
 import app.articles2.EventTracker
@@ -45,6 +49,12 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _articleDao: ArticleDao? = null
+
+    @Volatile
+    private var _tagDao: TagRepository? = null
+
+    @Volatile
+    private var _pageDao: PageDao? = null
 
     private lateinit var context: android.content.Context
 
@@ -332,6 +342,16 @@ class Database_Impl : Database() {
     override fun articleDao(): ArticleDao =
         _articleDao ?: synchronized(this) {
             _articleDao ?: ArticleDaoImpl(this).also { _articleDao = it }
+        }
+
+    override fun tagDao(): TagRepository =
+        _tagDao ?: synchronized(this) {
+            _tagDao ?: TagDao(this).also { _tagDao = it }
+        }
+
+    override fun pageDao(): PageDao =
+        _pageDao ?: synchronized(this) {
+            _pageDao ?: PageDaoImpl(this).also { _pageDao = it }
         }
 
     companion object {
