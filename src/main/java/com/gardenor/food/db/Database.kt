@@ -9,6 +9,7 @@ import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.TagRepository
 import app.articles2.RequestPageDao
+import favorite.FavoriteDao
 
 /**
  * The app's offline cache. Database_Impl holds what Room generates for it: the schema (version 50)
@@ -30,4 +31,6 @@ abstract class Database : RoomDatabase() {
     abstract fun tagDao(): TagRepository
 
     abstract fun pageDao(): PageDao
+
+    abstract fun favoriteDao(): FavoriteDao
 }

@@ -24,6 +24,8 @@ import app.articles2.RecipeDaoImpl
 import app.articles2.RecipeRepository
 import app.articles2.SearchCategoryDao
 import app.articles2.SearchDao
+import app.articles2.FavoriteDaoImpl
+import favorite.FavoriteDao
 import vq.DaldaLorDaoImpl
 
 /**
@@ -46,6 +48,7 @@ class Database_Impl : Database() {
 
     @Volatile
     private var _searchCategoryDao: SearchCategoryDao? = null
+    private var _favoriteDao: FavoriteDao? = null
 
     @Volatile
     private var _articleDao: ArticleDao? = null
@@ -352,6 +355,11 @@ class Database_Impl : Database() {
     override fun pageDao(): PageDao =
         _pageDao ?: synchronized(this) {
             _pageDao ?: PageDaoImpl(this).also { _pageDao = it }
+        }
+
+    override fun favoriteDao(): FavoriteDao =
+        _favoriteDao ?: synchronized(this) {
+            _favoriteDao ?: FavoriteDaoImpl(this).also { _favoriteDao = it }
         }
 
     companion object {
