@@ -2,8 +2,8 @@ package app.onboarding2
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.datastore.preferences.core.Preferences
-import appinfo.getPackageInfo
+import androidx.datastore.preferences.core.intPreferencesKey
+import com.gardenor.util.application.getPackageInfo
 import datastore.readValue
 
 class AppStartManager(private val context: Context) {
@@ -14,11 +14,11 @@ class AppStartManager(private val context: Context) {
         // version changes.
         cachedAppStart?.let { return it }
         val lastVersion = context.appStartKey.readValue(LAST_VERSION_KEY, -1)
-        val currentVersion = getPackageInfo(context).versionCode
+        val currentVersion = context.getPackageInfo().versionCode
         // A missing package makes this check false instead of failing.
         val isFirstTime = lastVersion == -1 && try {
             // No stored version and no update since install: first launch of the app
-            val info = getPackageInfo(context)
+            val info = context.getPackageInfo()
             info.firstInstallTime == info.lastUpdateTime
         } catch (e: PackageManager.NameNotFoundException) {
             false
@@ -39,6 +39,6 @@ class AppStartManager(private val context: Context) {
     }
 
     companion object {
-        private val LAST_VERSION_KEY = Preferences.Key<Int>("lastVersion")
+        val LAST_VERSION_KEY = intPreferencesKey("lastVersion")
     }
 }

@@ -1,0 +1,29 @@
+package onboarding
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.onboarding2.AppStartManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingManagerTest {
+
+    @Test
+    fun articlesOnboardingShowsOnFirstStartUntilTheTabOpensAndNotOnTheNextStart() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val manager = OnboardingManager(context, AppStartManager(context))
+        assertTrue(manager.articlesOnboarding.first())
+
+        manager.setArticlesLoaded()
+        assertFalse(manager.articlesOnboarding.first())
+
+        // The next start reads the stored version: a normal start shows no onboarding.
+        assertFalse(OnboardingManager(context, AppStartManager(context)).articlesOnboarding.first())
+    }
+}
