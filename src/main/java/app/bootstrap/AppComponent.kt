@@ -53,7 +53,6 @@ import daldalor.BrandProductsReader
 import daldalor.BrandProductsWriter
 import daldalor.DetailedDaldaLorStoreFactory
 import daldalor.HighlightRecipesStore
-import clock.ZoneClock
 import common.NoKey
 import consent.ConsentConfig
 import consent.ConsentPreferences
@@ -83,7 +82,7 @@ import deferred.LazyValue
 import device.DeviceProfile
 import duration.TimeSpanUnit
 import extensions.DurationExtensions
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import favorite.FavoriteManager
 import favorite.FavoriteRecipesFetcher
 import favorite.FavoriteStorage
@@ -832,7 +831,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         9 -> {
           val processOwner = androidx.lifecycle.ProcessLifecycleOwner.get()
-          return LifecycleExtensions.scopeOf(processOwner) as T
+          return processOwner.lifecycleScope as T
         }
         10 -> return DefaultUserConsentManager as T
         11 -> {
@@ -1026,7 +1025,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         26 -> {
           val offset = ZoneOffset.UTC
-          return ZoneClock(offset) as T
+          return Clock.system(offset) as T
         }
         27 -> {
           val context = component.module.context

@@ -2,6 +2,7 @@ package com.gardenor.food
 
 import app.bootstrap.BaseApplication
 import app.debug.DebugManager
+import consent.ConsentConfig
 import javax.inject.Inject
 
 /**
@@ -10,6 +11,7 @@ import javax.inject.Inject
  */
 class Application : BaseApplication() {
     @Inject lateinit var debugManager: DebugManager
+    @Inject lateinit var consentConfig: ConsentConfig
 
     override fun isCrashReportingEnabled(): Boolean = true
 
