@@ -98,7 +98,7 @@ import imagenet.DefaultImageInterceptor
 import inject.Providers
 import integration.AppWorkerFactory
 import integration.BrandChannelApiFactory
-import migration.ContextMigration
+import app.data.ArticlePartMigration
 import migration.DatabaseCallback
 import migration.Migrations
 import app.context.AppContextHolder
@@ -109,7 +109,7 @@ import pages.PageDeleter
 import pages.PageFetch
 import pages.PageReader
 import pages.PageWriter
-import persistence.DatabaseBuilders
+import androidx.room.Room
 import photos.PhotoHelper
 import preferences.PreloadSettings
 import preferences.UserPreferences
@@ -955,18 +955,15 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val typeConverter = DeeplinkTypeConverter(deeplinkResolver)
           val favoriteStorage = component.favoriteStorageProvider.get()
           val authStorage = component.authStorageProvider.get()
-          val builder = DatabaseBuilders.create(context, Database::class.java, "database")
-          builder.typeConverters.add(typeConverter)
+          val builder = Room.databaseBuilder(context, Database::class.java, "database")
+          builder.addTypeConverter(typeConverter)
           val versions = (0 until 34).toList().toIntArray()
           val startVersions = Arrays.copyOf(versions, versions.size)
-          for (version in startVersions) {
-            builder.migrationStartVersions.add(version)
-          }
-          builder.requireMigration = true
-          builder.allowDestructiveMigrationOnDowngrade = true
+          builder.fallbackToDestructiveMigrationFrom(*startVersions)
+          builder.fallbackToDestructiveMigrationOnDowngrade()
           val callback = DatabaseCallback(favoriteStorage, authStorage)
-          builder.callbacks.add(callback)
-          builder.addMigrations(ContextMigration(context), Migrations.legacy)
+          builder.addCallback(callback)
+          builder.addMigrations(ArticlePartMigration(context), *Migrations.legacy)
           return builder.build() as T
         }
         23 -> {
