@@ -53,7 +53,6 @@ import daldalor.BrandProductsReader
 import daldalor.BrandProductsWriter
 import daldalor.DetailedDaldaLorStoreFactory
 import daldalor.HighlightRecipesStore
-import clock.ZoneClock
 import common.NoKey
 import consent.ConsentConfig
 import consent.ConsentPreferences
@@ -83,7 +82,7 @@ import deferred.LazyValue
 import device.DeviceProfile
 import duration.TimeSpanUnit
 import extensions.DurationExtensions
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import favorite.FavoriteManager
 import favorite.FavoriteRecipesFetcher
 import favorite.FavoriteStorage
@@ -99,7 +98,7 @@ import imagenet.DefaultImageInterceptor
 import inject.Providers
 import integration.AppWorkerFactory
 import integration.BrandChannelApiFactory
-import migration.ContextMigration
+import app.data.ArticlePartMigration
 import migration.DatabaseCallback
 import migration.Migrations
 import app.context.AppContextHolder
@@ -110,7 +109,7 @@ import pages.PageDeleter
 import pages.PageFetch
 import pages.PageReader
 import pages.PageWriter
-import persistence.DatabaseBuilders
+import androidx.room.Room
 import photos.PhotoHelper
 import preferences.PreloadSettings
 import preferences.UserPreferences
@@ -832,7 +831,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         9 -> {
           val processOwner = androidx.lifecycle.ProcessLifecycleOwner.get()
-          return LifecycleExtensions.scopeOf(processOwner) as T
+          return processOwner.lifecycleScope as T
         }
         10 -> return DefaultUserConsentManager as T
         11 -> {
@@ -956,18 +955,15 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val typeConverter = DeeplinkTypeConverter(deeplinkResolver)
           val favoriteStorage = component.favoriteStorageProvider.get()
           val authStorage = component.authStorageProvider.get()
-          val builder = DatabaseBuilders.create(context, Database::class.java, "database")
-          builder.typeConverters.add(typeConverter)
+          val builder = Room.databaseBuilder(context, Database::class.java, "database")
+          builder.addTypeConverter(typeConverter)
           val versions = (0 until 34).toList().toIntArray()
           val startVersions = Arrays.copyOf(versions, versions.size)
-          for (version in startVersions) {
-            builder.migrationStartVersions.add(version)
-          }
-          builder.requireMigration = true
-          builder.allowDestructiveMigrationOnDowngrade = true
+          builder.fallbackToDestructiveMigrationFrom(*startVersions)
+          builder.fallbackToDestructiveMigrationOnDowngrade()
           val callback = DatabaseCallback(favoriteStorage, authStorage)
-          builder.callbacks.add(callback)
-          builder.addMigrations(ContextMigration(context), Migrations.legacy)
+          builder.addCallback(callback)
+          builder.addMigrations(ArticlePartMigration(context), *Migrations.legacy)
           return builder.build() as T
         }
         23 -> {
@@ -1026,7 +1022,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         26 -> {
           val offset = ZoneOffset.UTC
-          return ZoneClock(offset) as T
+          return Clock.system(offset) as T
         }
         27 -> {
           val context = component.module.context
