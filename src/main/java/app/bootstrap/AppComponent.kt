@@ -80,8 +80,8 @@ import datamodel.DeeplinkTypeConverter
 import datamodel.PagedData
 import deferred.LazyValue
 import device.DeviceProfile
-import duration.TimeSpanUnit
-import extensions.DurationExtensions
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 import androidx.lifecycle.lifecycleScope
 import favorite.FavoriteManager
 import favorite.FavoriteRecipesFetcher
@@ -706,7 +706,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val clearer = PageClearer(pageDao)
           val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
           val policyBuilder = CachePolicy.Builder<Any, Any>()
-          policyBuilder.expireAfterWrite(DurationExtensions.toDuration(1, TimeSpanUnit.DAYS))
+          policyBuilder.expireAfterWrite(1.toDuration(DurationUnit.DAYS))
           val policy = policyBuilder.build()
           val scope = GlobalScope
           return CachedStore(scope, adapter, sourceOfTruth, policy) as T
@@ -982,7 +982,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val clearer = RecipeClearer(recipeDao)
           val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
           val policyBuilder = CachePolicy.Builder<Any, Any>()
-          policyBuilder.expireAfterWrite(DurationExtensions.toDuration(context.resources.getInteger(R.integer.cache_duration_hours), TimeSpanUnit.HOURS))
+          policyBuilder.expireAfterWrite(context.resources.getInteger(R.integer.cache_duration_hours).toDuration(DurationUnit.HOURS))
           val policy = policyBuilder.build()
           val scope = GlobalScope
           return CachedStore(scope, adapter, sourceOfTruth, policy) as T
