@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import androidx.work.WorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,6 +133,8 @@ class FavoriteManagerTest {
         auth.login("alice@example.org", "alice-pass")
         val manager = manager()
         awaitUntil { manager.listedIds()?.size == 2 }
+        // The sign-in's sync ends first, so that it can't bring the favorites back after the sign-out.
+        awaitUntil { WorkManager.getInstance(context).getWorkInfosForUniqueWork("updateFavorites").get().all { it.state.isFinished } }
         auth.logout()
         awaitUntil { manager.listedIds() == emptyList<Long>() }
         assertEquals(setOf(102L, 105L), serverIds(1))
