@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 import java.text.Normalizer
 
 @Serializable(with = AbstractArticleSerializer::class)
-abstract class AbstractArticle: VideoEntity, Parcelable, Timestamped, UserOwned,
+sealed class AbstractArticle: VideoEntity, Parcelable, Timestamped, UserOwned,
     PhotoHolder, Linkable, Checkable {
 
     abstract val mediaSource: ArticleType

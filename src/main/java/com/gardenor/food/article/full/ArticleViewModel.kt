@@ -6,13 +6,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.article2.ArticleType
-import banner.BannerInfo
 import app.store.PagedStore
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.fresh
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
+import com.gardenor.food.ads.AdBanner
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
@@ -25,10 +24,10 @@ import com.gardenor.food.util.requireSavedStateValue
 import config.AdConfig
 import config.PendingRequest
 import app.articles2.ArticleDao
-import errors.asLogString
-import flows.emitSuspend
-import logging.LogLevel
-import logging.Logger
+import app.coroutines.emitSuspend
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import premium.PremiumAdHelper
 import java.time.Duration
 import java.util.EnumMap
@@ -66,7 +65,7 @@ class ArticleViewModel(
      * Throws ClassCastException if the saved source is not an ArticleSource.
      */
     private val articleSource = itemInfo.source as ArticleSource
-    private val title: String = itemInfo.title
+    private val title: String? = itemInfo.title
     val adConfig: AdConfig = AdConfig.load(context)
     private val pendingRequest = AtomicReference<PendingRequest?>()
     private var loadJob: Job? = null
@@ -182,13 +181,13 @@ class ArticleViewModel(
     private val reloadEvents = MutableSharedFlow<Unit>()
     private val videoEvents = MutableSharedFlow<VideoInfo>()
     val messages = MutableSharedFlow<String>()
-    private val bannerEvents = MutableSharedFlow<Map<AdManager.AdPlacementKind, BannerInfo>>()
+    private val bannerEvents = MutableSharedFlow<Map<AdManager.AdPlacementKind, AdBanner>>()
 
     private suspend fun loadBanners() {
         // Wait for first subscriber
         bannerEvents.subscriptionCount.filter { it > 0 }.first()
         val loadedBanners =
-            EnumMap<AdManager.AdPlacementKind, BannerInfo>(AdManager.AdPlacementKind::class.java)
+            EnumMap<AdManager.AdPlacementKind, AdBanner>(AdManager.AdPlacementKind::class.java)
         // One banner per slot in inlineAdSlots order. The article is read on each pass, so a newer
         // full article is used if it has arrived; with no article at all, the targeting map is
         // empty.
@@ -235,16 +234,7 @@ class ArticleViewModel(
                         articleFlow.value = article
 
                     } catch (e: Exception) {
-                        val level = LogLevel.WARN
-                        val logger = Logger.current
-                        if (logger.isLoggable(level)) {
-                            val message = "Error while loading article $articleId"
-                            logger.log(
-                                level,
-                                q0_2.y(this),
-                                if (message.isNotBlank()) "$message : ${e.asLogString()}" else e.asLogString()
-                            )
-                        }
+                        logcat(LogPriority.WARN) { "Error while loading article $articleId : ${e.asLog()}" }
                         // Setting errorFlow switches state to Error, even if a light article was
                         // already shown.
                         errorFlow.value = e
@@ -290,16 +280,7 @@ class ArticleViewModel(
             // Banners are rebuilt after every successful reload, once a collector is attached.
             loadBanners()
         } catch (e: Exception) {
-            val level = LogLevel.WARN
-            val logger = Logger.current
-            if (logger.isLoggable(level)) {
-                val message = "Error while loading article $articleId"
-                logger.log(
-                    level,
-                    q0_2.y(this),
-                    if (message.isNotBlank()) "$message : ${e.asLogString()}" else e.asLogString()
-                )
-            }
+            logcat(LogPriority.WARN) { "Error while loading article $articleId : ${e.asLog()}" }
         } finally {
             loadingFlow.value = false
         }
