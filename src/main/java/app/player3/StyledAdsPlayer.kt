@@ -6,6 +6,7 @@ import androidx.core.net.toUri
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
@@ -78,10 +79,10 @@ class StyledAdsPlayer(
     }
 
     override fun getDuration(): Double {
-        val duration = playerView.player?.duration
+        val duration = playerView.player?.duration?.takeIf { it != C.TIME_UNSET }
             ?: 0L
         // Long division truncates before the conversion to Double, so 2999 yields 2.0 and a null
-        // player yields 0.0.
+        // player or a duration not known yet yields 0.0.
         return (duration /
                 1000).toDouble()
     }
