@@ -7,6 +7,7 @@ import app.network.createFilePart
 import auth.AuthStorage
 import auth.isAuthError
 import com.facebook.AccessToken
+import com.gardenor.food.wire.auth.UserInfo
 import com.gardenor.food.auth.UserCredentials
 import com.gardenor.food.model.AuthResponse
 import com.gardenor.food.model.CurrentUser
@@ -132,7 +133,7 @@ class AuthManager(
         val response = call()
         val body = response.body()
         if (response.isSuccessful && body is AuthResponse.Success) {
-            return body.user.copy(token = body.token).also(::save)
+            return body.user.copy(token = body.token).also { save(it) }
         }
         val error = (body as? AuthResponse.Error)?.error
             ?: response.errorBody()?.string()?.let { runCatching { json.decodeFromString(Error.serializer(), it) }.getOrNull() }
@@ -140,8 +141,12 @@ class AuthManager(
         throw AuthFailedException(error, response.code())
     }
 
-    private fun save(member: CurrentUser?) {
+    /** Keeps the member in the storage and in the user session store; a known member keeps its newsletter status. */
+    private suspend fun save(member: CurrentUser?) {
         storage.user = member
+        context.userInfoStore.updateData { info ->
+            info.copy(loggedIn = member != null, user = member?.let { info.user?.takeIf { u -> u.id == it.id } ?: UserInfo.User(it.id) })
+        }
         user.value = member
         userCredentials.value = member?.let { UserCredentials(it.id, it.token) }
         loggedIn.value = member != null

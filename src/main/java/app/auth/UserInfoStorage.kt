@@ -1,7 +1,10 @@
 package app.auth
 
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.dataStore
 import app.datastore.ProtoAdapterSerializer
-import com.google.android.gms.internal.ads.bq0
 import com.gardenor.food.wire.auth.UserInfo
 
 internal object UserInfoStorage {
@@ -10,11 +13,13 @@ internal object UserInfoStorage {
      * Shared default, used by the serializer and by DefaultUserInfoProvider.
      */
     val defaultUserInfo = UserInfo(false)
-    val userInfoStore = bq0.i(
+    val userInfoStore = dataStore(
         "userInfo",
         ProtoAdapterSerializer(UserInfo.ADAPTER, defaultUserInfo),
-        x3.a_2(DefaultUserInfoProvider),
-        24
+        ReplaceFileCorruptionHandler(DefaultUserInfoProvider)
     )
 
 }
+
+/** The user session store (DataStore "userInfo"); a corrupt file reads as the default. */
+val Context.userInfoStore: DataStore<UserInfo> by UserInfoStorage.userInfoStore

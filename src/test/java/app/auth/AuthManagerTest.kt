@@ -5,6 +5,7 @@ import app.network.TestBackend
 import app.network.UserApi
 import auth.PreferencesAuthStorage
 import android.content.Context
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,7 @@ class AuthManagerTest {
         assertEquals(1L, user.id)
         assertTrue(auth.loggedInState.value)
         assertEquals(user.token, auth.credentials.value?.token)
+        assertEquals(1L, context.userInfoStore.data.first().user?.id)
         // A new manager (the next launch) finds the session in the storage, and the server accepts it.
         val next = authManager()
         assertTrue(next.isLoggedIn())
@@ -39,6 +41,7 @@ class AuthManagerTest {
         assertEquals("Alice", next.currentUser.value?.username)
         next.logout()
         assertFalse(next.loggedInState.value)
+        assertEquals(UserInfoStorage.defaultUserInfo, context.userInfoStore.data.first())
         assertNull(authManager().credentials.value)
     }
 
