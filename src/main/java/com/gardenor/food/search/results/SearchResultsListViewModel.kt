@@ -1,0 +1,49 @@
+package com.gardenor.food.search.results
+
+import app.list2.BaseListViewModel
+import app.store.PagedStore
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.search.SearchParam
+import com.gardenor.food.store.SearchKey
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+/** The recipes found by the current search term and filters, loaded page by page from [searchStore]. */
+class SearchResultsListViewModel(
+    private val searchStore: PagedStore<SearchKey, LightRecipe>,
+    private val itemsPerPage: Int = 20,
+) : BaseListViewModel<LightRecipe>() {
+
+    sealed class Search {
+        data class Query(val query: String) : Search()
+    }
+
+    var currentSearch: Search? = null
+    val search: Search? get() = currentSearch
+
+    /** The active filters by param key. */
+    val filters = mutableMapOf<String, SearchParam>()
+
+    val items = MutableStateFlow<List<LightRecipe>>(emptyList())
+    val lastLoadedPage = AtomicInteger(0)
+    val hasMoreData = MutableStateFlow(false)
+
+    override val itemsFlow = items.map { list -> list.mapIndexed { i, recipe -> createItem(i, list.size, recipe) } }
+
+    /** The key of [page] of the current search, or null without a search. */
+    fun searchKey(page: Int): SearchKey? {
+        val query = (currentSearch as? Search.Query ?: return null).query
+        val term = SearchParam.Query(query)
+        return SearchKey(filters + (term.paramKey to term), itemsPerPage, page)
+    }
+
+    /** Loads the first page, or with [loadMore] the page after the last loaded one. */
+    suspend fun loadResults(loadMore: Boolean) {
+        val page = if (loadMore) lastLoadedPage.get() + 1 else 1
+        val result = searchStore.getPage(searchKey(page) ?: return)
+        items.value = if (loadMore) items.value + result.items else result.items
+        lastLoadedPage.set(page)
+        hasMoreData.value = items.value.size < result.totalCount
+    }
+}
