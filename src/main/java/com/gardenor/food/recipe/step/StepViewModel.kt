@@ -67,7 +67,7 @@ class StepViewModel(
         // With index 2 and nbSteps 3, this is the last step.
         isLast = index == stepCount - 1
 
-        val timerState = timerManager.timerState(viewModelScope)
+        val timerState = timerManager.observeState(viewModelScope)
         // The initial value is read from the current timer state, so isTimerRunning is already
         // correct before the mapped flow first emits.
         isTimerRunning = timerState
