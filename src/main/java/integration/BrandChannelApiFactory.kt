@@ -2,18 +2,13 @@ package integration
 
 import android.content.Context
 import app.network.ApiConverterFactory
+import app.network.ArticleServiceFactory
 import app.network.ClientConfigurer
 import app.network.DaldaLorApi
-import app.network.PlainTextConverterFactory
-import com.garritia.tdg.R
 import com.google.common.collect.ImmutableSet
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Retrofit
 
 /**
- * The brand channels' API, on the app's host, built like the article service: the client
- * configurers in order, then the logging interceptor.
+ * The brand channels' API, on the app's host, built like the article service.
  */
 object BrandChannelApiFactory {
     @JvmStatic
@@ -21,17 +16,5 @@ object BrandChannelApiFactory {
         context: Context,
         converter: ApiConverterFactory,
         configurers: ImmutableSet<ClientConfigurer>,
-    ): DaldaLorApi = Retrofit.Builder()
-        .baseUrl(context.getString(R.string.api_host))
-        .client(
-            configurers
-                .fold(OkHttpClient.Builder()) { builder, configurer -> configurer.configure(builder, context) }
-                .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
-                .build()
-        )
-        .addConverterFactory(PlainTextConverterFactory)
-        .addConverterFactory(converter)
-        .validateEagerly(false)
-        .build()
-        .create(DaldaLorApi::class.java)
+    ): DaldaLorApi = ArticleServiceFactory.createService(context, converter, configurers, DaldaLorApi::class.java)
 }

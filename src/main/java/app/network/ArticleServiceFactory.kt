@@ -13,7 +13,15 @@ object ArticleServiceFactory {
         context: Context,
         converter: ApiConverterFactory,
         configurers: ImmutableSet<ClientConfigurer>,
-    ): ArticleApi {
+    ): ArticleApi = createService(context, converter, configurers, ArticleApi::class.java)
+
+    /** A service of the app's host, built as the article service is. */
+    fun <T> createService(
+        context: Context,
+        converter: ApiConverterFactory,
+        configurers: ImmutableSet<ClientConfigurer>,
+        service: Class<T>,
+    ): T {
         // Configurers run in list order on one builder; the logging interceptor is added after all
         // of theirs.
         return Retrofit.Builder()
@@ -28,6 +36,6 @@ object ArticleServiceFactory {
             .addConverterFactory(converter)
             .validateEagerly(false)
             .build()
-            .create(ArticleApi::class.java)
+            .create(service)
     }
 }
