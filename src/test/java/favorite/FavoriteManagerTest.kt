@@ -15,6 +15,7 @@ import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.get
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.favorite.UpdateFavoritesWorker
 import com.gardenor.food.favorite.importing.FavoriteImportWorker
@@ -58,7 +59,7 @@ class FavoriteManagerTest {
 
     @Before
     fun setUp() {
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         auth = AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
         api = backend.api(context, FavoritesApi::class.java)
         val recipeApi = backend.api(context, RecipeDataStore::class.java)

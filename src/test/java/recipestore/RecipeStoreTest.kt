@@ -8,6 +8,7 @@ import app.network.TestBackend
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.Recipe
 import java.time.Duration
 import java.time.Instant
@@ -25,7 +26,7 @@ class RecipeStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
     private val week = Duration.ofDays(7)
 
     @After

@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.articles2.DaldaLorDao
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.DaldaLorRecipeCategory
 import com.gardenor.food.model.DaldaLorSection
@@ -35,7 +36,7 @@ class DaldaLorDaoTest {
     @Before
     fun open() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         dao = database.productDao()
     }
 

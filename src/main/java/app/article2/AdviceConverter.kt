@@ -2,15 +2,19 @@ package app.article2
 
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.model.Advice
-import encoder.BaseEncoder
+import androidx.room.ProvidedTypeConverter
+import androidx.room.TypeConverter
 
 /**
  * Stores originalContent, and reading the value parses it again.
  */
-class AdviceConverter(private val pathManager: DeeplinkResolver) : BaseEncoder<Advice, String>() {
-    override fun unwrapValue(value: String): Advice {
+@ProvidedTypeConverter
+class AdviceConverter(private val pathManager: DeeplinkResolver) {
+    @TypeConverter
+    fun unwrapValue(value: String): Advice {
         return value.parseAdvice(pathManager)
     }
 
-    override fun wrapValue(value: Advice): String = value.originalContent
+    @TypeConverter
+    fun wrapValue(value: Advice): String = value.originalContent
 }

@@ -43,7 +43,7 @@ fun String.parseAdvice(pathManager: DeeplinkResolver): Advice {
         // links that resolve to a supported deeplink become clickable spans, all other links are dropped
         newSpannable.getSpans(0, newSpannable.length, URLSpan::class.java).forEach { urlSpan ->
             val clickableSpan = urlSpan.url?.takeUnless { it.isBlank() }?.let { url ->
-                pathManager.resolve(url.toUri(), DeeplinkTarget2.RECIPE, fromContent = true)?.takeIf { it.destination in supportedDeeplinkTypes }?.deeplink?.target?.let { DeeplinkClickableSpan(it) }
+                pathManager.resolve(url.toUri(), DeeplinkTarget2.RECIPE, isRelative = true)?.takeIf { it.destination in supportedDeeplinkTypes }?.deeplink?.target?.let { DeeplinkClickableSpan(it) }
             }
 
             if (clickableSpan != null) {
@@ -54,13 +54,13 @@ fun String.parseAdvice(pathManager: DeeplinkResolver): Advice {
         }
 
         // Trimming drops the trailing newlines that block tags leave behind.
-        Advice(formattedHtml = newSpannable.trim(), originalContent = this)
+        Advice(content = newSpannable.trim(), originalContent = this)
     } catch (e: Exception) {
         logcat(LogPriority.WARN) {
             val message = "Unable to parse advice content"
             if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
         }
         // On any failure the raw HTML, tags included, is used as the display text.
-        Advice(formattedHtml = this, originalContent = this)
+        Advice(content = this, originalContent = this)
     }
 }

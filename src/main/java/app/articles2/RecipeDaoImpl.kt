@@ -8,11 +8,10 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.withTransaction
-import androidx.core.text.HtmlCompat
 import app.article2.RecipeRating
 import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.ads.TargetingProtoConverter
-import com.gardenor.food.model.Advice
+import app.article2.AdviceConverter
 import com.gardenor.food.model.Equipment
 import com.gardenor.food.model.Ingredient
 import com.gardenor.food.model.IngredientGroup
@@ -68,6 +67,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     private val lightRecipeTitleStatement = LightRecipeTitleUpdater(database)
     private val photoInsertAdapter = RecipePhotoInserter(database)
     private val photoCrossRefInsertAdapter = RecipePhotoListCrossRefInserter(database)
+    private val adviceConverter by lazy { database.getTypeConverter(AdviceConverter::class.java)!! }
 
     override suspend fun insertUsers(users: List<User>) {
         CoroutinesRoom.execute(database, true, Callable {
@@ -402,7 +402,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
             rateCount = cursor.getLong(index("rateCount")),
             commentsCount = cursor.getInt(index("commentsCount")),
             author = authors[cursor.getLong(index("authorId"))],
-            advice = advice?.let { Advice(it, HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)) },
+            advice = advice?.let { adviceConverter.unwrapValue(it) },
             adviceAuthor = authors[cursor.getLong(index("adviceAuthorId"))],
             cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
             difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),

@@ -1,27 +1,21 @@
 package app.data
 
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.auth.UserInfoStorage
-import app.auth.UserRepository
-import favorite.FavoriteDao
-import kotlinx.coroutines.launch
+import auth.AuthStorage
+import favorite.FavoriteStorage
 
 class DatabaseOpenCallback(
-    private val userDao: FavoriteDao,
-    private val userRepository: UserRepository,
+    private val favoriteStorage: FavoriteStorage,
+    private val authStorage: AuthStorage,
 ) : RoomDatabase.Callback() {
 
   /**
-   * The work runs in a coroutine on the process-wide lifecycle scope, so it may finish after this
-   * callback returns. It clears the favorites and resets the stored user info to its default.
+   * A destructive migration drops the favorites with every other table, so the member is signed
+   * out and no sync of the favorites stays pending, as on a sign-out.
    */
   override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
-    ProcessLifecycleOwner.get().lifecycleScope.launch {
-      userDao.clear()
-      userRepository.updateUserInfo(UserInfoStorage.defaultUserInfo)
-    }
+    favoriteStorage.setSyncNeeded(false)
+    authStorage.user = null
   }
 }

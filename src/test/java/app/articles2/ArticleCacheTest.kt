@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.article2.ArticleType
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.Article
 import com.gardenor.food.model.ArticlePart
 import com.gardenor.food.model.ArticlePartContent
@@ -38,7 +39,7 @@ class ArticleCacheTest {
     @Before
     fun open() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         dao = database.articleDao()
     }
 

@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.data.DurationConverter
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
@@ -23,7 +24,7 @@ class LightRecipeInsertAdapterTest {
     @Test
     fun aRecipeOfAPageIsStoredWithItsCoverAndVideoFlattened() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).allowMainThreadQueries().build()
+        val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().allowMainThreadQueries().build()
         try {
             val cover = Photo(3, "https://img/3.jpg", PossibleHtmlString("Soup"), null, 640, 480)
             val video = Video(9, url = "https://vid/9.mp4", title = "How to", duration = Duration.ofSeconds(95, 500))

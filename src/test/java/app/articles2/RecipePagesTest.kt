@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.ResultReceitasDoDiaPage
@@ -28,7 +29,7 @@ class RecipePagesTest {
     @Before
     fun open() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         dao = database.recipeDao()
     }
 

@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.data.FiltersConverter
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
 import com.gardenor.food.store.RelatedRecipesKey
@@ -30,7 +31,7 @@ class RequestPageDaoTest {
     @Before
     fun open() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         dao = database.requestDao()
     }
 

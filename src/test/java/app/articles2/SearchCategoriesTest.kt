@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.ResultPage
@@ -27,7 +28,7 @@ class SearchCategoriesTest {
     @Before
     fun open() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         dao = database.searchCategoryDao()
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.tagging.TaggingInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,7 +24,7 @@ class TaggingQueueTest {
     @Before
     fun open() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         dao = database.taggingDao()
     }
 

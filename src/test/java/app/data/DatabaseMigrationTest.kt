@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import migration.Migrations
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -25,7 +26,7 @@ class DatabaseMigrationTest {
      * version 50 less what the migrations 48-49 and 49-50 add.
      */
     private fun createVersion48(name: String) {
-        Room.databaseBuilder(context, Database::class.java, name).allowMainThreadQueries().build().apply {
+        Room.databaseBuilder(context, Database::class.java, name).withAppConverters().allowMainThreadQueries().build().apply {
             openHelper.writableDatabase
             close()
         }
@@ -50,7 +51,7 @@ class DatabaseMigrationTest {
     @Test
     fun aVersion48DatabaseMigratesTo50KeepingItsRows() {
         createVersion48("migrated.db")
-        val database = Room.databaseBuilder(context, Database::class.java, "migrated.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "migrated.db").withAppConverters()
             .addMigrations(RecipePortionMigration(), HistoryViewMigration())
             .allowMainThreadQueries()
             .build()
@@ -78,7 +79,7 @@ class DatabaseMigrationTest {
         val withoutPortion = object : Migration(48, 49) {
             override fun migrate(db: SupportSQLiteDatabase) = Unit
         }
-        val database = Room.databaseBuilder(context, Database::class.java, "short.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "short.db").withAppConverters()
             .addMigrations(withoutPortion, HistoryViewMigration())
             .allowMainThreadQueries()
             .build()
@@ -93,7 +94,7 @@ class DatabaseMigrationTest {
     @Test
     fun fromVersion47TheRecipesOfBrandsBecomeSponsored() {
         // Version 47: version 50 less the sponsored flags (47-48) and the portion flag (48-49).
-        Room.databaseBuilder(context, Database::class.java, "v47.db").allowMainThreadQueries().build().apply {
+        Room.databaseBuilder(context, Database::class.java, "v47.db").withAppConverters().allowMainThreadQueries().build().apply {
             openHelper.writableDatabase
             close()
         }
@@ -116,7 +117,7 @@ class DatabaseMigrationTest {
             close()
         }
 
-        val database = Room.databaseBuilder(context, Database::class.java, "v47.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "v47.db").withAppConverters()
             .addMigrations(*Migrations.legacy)
             .allowMainThreadQueries()
             .build()
@@ -133,7 +134,7 @@ class DatabaseMigrationTest {
     @Test
     fun fromVersion46ThePartsContentsAreCleanedAndMeasuredAgain() {
         // Version 46: version 47 (see above), whose step 46-47 changes no table, only the parts' contents.
-        Room.databaseBuilder(context, Database::class.java, "v46.db").allowMainThreadQueries().build().apply {
+        Room.databaseBuilder(context, Database::class.java, "v46.db").withAppConverters().allowMainThreadQueries().build().apply {
             openHelper.writableDatabase
             close()
         }
@@ -155,7 +156,7 @@ class DatabaseMigrationTest {
             close()
         }
 
-        val database = Room.databaseBuilder(context, Database::class.java, "v46.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "v46.db").withAppConverters()
             .addMigrations(*Migrations.legacy)
             .allowMainThreadQueries()
             .build()

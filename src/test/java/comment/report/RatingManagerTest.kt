@@ -10,6 +10,7 @@ import app.network.TestBackend
 import app.network.UserApi
 import com.batch.android.Batch
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.Rating
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ class RatingManagerTest {
 
     @Before
     fun setUp() {
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
         auth = AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
         api = backend.api(context, RecipeDataStore::class.java)
         ratings = RatingManager(context, api, database.recipeDao(), auth, Clock.systemUTC())

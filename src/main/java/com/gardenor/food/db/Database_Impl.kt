@@ -9,6 +9,7 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.article2.AdviceConverter
 import app.articles2.ArticleDao
 import app.articles2.ArticleDaoImpl
 import app.articles2.PageDao
@@ -316,6 +317,10 @@ class Database_Impl : Database() {
             }
         }
     }
+
+    /** The recipes' advice is read through the AdviceConverter that the builder is handed. */
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> =
+        mapOf(RecipeRepository::class.java to listOf(AdviceConverter::class.java))
 
     override fun requestDao(): RequestPageDao =
         _requestPageDao ?: synchronized(this) {

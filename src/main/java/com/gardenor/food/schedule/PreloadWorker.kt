@@ -2,15 +2,14 @@ package com.gardenor.food.schedule
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import c00.a_2
-import c00.b_2
-import app.compose.util.d_2
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import java.time.Clock
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import preload.Preloader
 
 /**
@@ -49,14 +48,7 @@ class PreloadWorker(
                         try {
                             preloader.run()
                         } catch(e: Exception) {
-                            val priority = a_2.WARN
-                            val logger = b_2.a_2.b
-                            if (logger.a(priority)) {
-                                val tag = q0_2.y(this@PreloadWorker)
-                                val message = "Unable to preload"
-                                val trace = d_2.o(e)
-                                logger.b(priority, tag, if (message.isNotBlank()) "$message : $trace" else trace)
-                            }
+                            this@PreloadWorker.logcat(LogPriority.WARN) { "Unable to preload : ${e.asLog()}" }
                         }
                     }
                 }.awaitAll()

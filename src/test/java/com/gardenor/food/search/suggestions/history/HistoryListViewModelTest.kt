@@ -11,6 +11,7 @@ import auth.PreferencesAuthStorage
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.recipe.awaitUntil
 import com.google.firebase.FirebaseApp
@@ -39,13 +40,13 @@ class HistoryListViewModelTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The app starts Firebase, which its analytics sends to.
         FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
-        val dao = Room.inMemoryDatabaseBuilder(context, Database::class.java).build().recipeDao()
+        val dao = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build().recipeDao()
         dao.save(LightRecipe(1, "Soup"))
         Thread.sleep(3)
         val history = StoreBuilder.from(Fetcher.ofFlow { _: Unit -> dao.observeSearchHistory() }).build()
         val auth = AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
         val favorites = FavoriteManager(context, PreferencesFavoriteStorage(context), auth, backend.api(context, FavoritesApi::class.java),
-            TestBackend.json, Room.inMemoryDatabaseBuilder(context, Database::class.java).build().favoriteDao(),
+            TestBackend.json, Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build().favoriteDao(),
             StoreBuilder.from(Fetcher.of<Long, com.gardenor.food.model.Recipe> { error("no recipe") }).build(), Clock.systemUTC(), CoroutineScope(Dispatchers.Default))
         val viewModel = HistoryListViewModel(history, favorites, dao)
         awaitUntil { viewModel.historyItemsState.value.map { it.id } == listOf(1L) }

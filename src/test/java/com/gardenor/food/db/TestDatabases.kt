@@ -1,0 +1,11 @@
+package com.gardenor.food.db
+
+import android.content.Context
+import androidx.room.RoomDatabase
+import androidx.test.core.app.ApplicationProvider
+import app.article2.AdviceConverter
+import com.gardenor.food.deeplink.DeeplinkResolver
+
+/** Hands the builder the type converters that the graph hands the app's database (links resolve as signed out). */
+fun RoomDatabase.Builder<Database>.withAppConverters(): RoomDatabase.Builder<Database> =
+    addTypeConverter(AdviceConverter(DeeplinkResolver(ApplicationProvider.getApplicationContext<Context>()) { error("no member in this test") }))
