@@ -171,4 +171,50 @@ class DatabaseMigrationTest {
             database.close()
         }
     }
+    @Test
+    fun aVersion43DatabaseReaches50ThroughTheGraphsMigrationsKeepingItsArticleParts() {
+        // Version 43: version 46 (see above) less the tag and page tables (45-46), the brand channels' covers (44-45)
+        // and the parts' content length (43-44).
+        Room.databaseBuilder(context, Database::class.java, "v43.db").withAppConverters().allowMainThreadQueries().build().apply {
+            openHelper.writableDatabase
+            close()
+        }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v43.db")
+            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
+                override fun onCreate(db: SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).apply {
+            writableDatabase.apply {
+                execSQL("DROP VIEW LimitedHistoryTimestamp")
+                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
+                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
+                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
+                execSQL("ALTER TABLE DBArticlePart DROP COLUMN innercontentLength")
+                for (column in listOf("id", "url", "legend", "credit", "width", "height")) execSQL("ALTER TABLE DaldaLor DROP COLUMN cover$column")
+                for (table in listOf("TagRecipeCrossRef", "TagArticleCrossRef", "TagContentOrder", "PagePartContentOrder", "PagePartRecipeCrossRef",
+                        "PagePartArticleCrossRef", "PagePartTagCrossRef", "PagePartCTATagCrossRef", "PagePart", "Page", "Tag")) {
+                    execSQL("DROP TABLE `$table`")
+                }
+                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
+                execSQL("INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p>', 0)")
+                version = 43
+            }
+            close()
+        }
+
+        val database = Room.databaseBuilder(context, Database::class.java, "v43.db").withAppConverters()
+            .addMigrations(ArticlePartMigration(context), *Migrations.legacy)
+            .allowMainThreadQueries()
+            .build()
+        try {
+            database.openHelper.writableDatabase.query("SELECT innercontent, innercontentLength FROM DBArticlePart").use {
+                it.moveToFirst()
+                assertTrue(it.getString(0).contains("Hi"))
+                assertEquals(2, it.getInt(1))
+            }
+        } finally {
+            database.close()
+        }
+    }
 }

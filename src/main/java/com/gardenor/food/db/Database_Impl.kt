@@ -239,7 +239,7 @@ class Database_Impl : Database() {
                         val (expected, found) = if (cursor.getString(0) == "view") {
                             ViewInfo.read(expectedDb, name) to ViewInfo.read(db, name)
                         } else {
-                            TableInfo.read(expectedDb, name) to TableInfo.read(db, name)
+                            asEntity(TableInfo.read(expectedDb, name)) to TableInfo.read(db, name)
                         }
                         if (expected != found) {
                             return RoomOpenHelper.ValidationResult(false, "$name(com.gardenor.food.db).\n Expected:\n$expected\n Found:\n$found")
@@ -251,6 +251,11 @@ class Database_Impl : Database() {
             }
             return RoomOpenHelper.ValidationResult(true, null)
         }
+
+        /** The table as its entity declares it: a column that declares no default accepts any, as Room's own check does. */
+        private fun asEntity(table: TableInfo) = TableInfo(table.name, table.columns.mapValues { (_, column) ->
+            TableInfo.Column(column.name, column.type, column.notNull, column.primaryKeyPosition, column.defaultValue, TableInfo.CREATED_FROM_ENTITY)
+        }, table.foreignKeys, table.indices)
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
