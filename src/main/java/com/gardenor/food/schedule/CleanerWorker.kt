@@ -2,11 +2,7 @@ package com.gardenor.food.schedule
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import c00.a_2
-import c00.b_2
-import app.compose.util.d_2
 import cache.CacheExpirations
-import com.google.android.gms.internal.cast.q0_2
 import app.articles2.RequestPageDao
 import java.time.Clock
 import java.time.DateTimeException
@@ -15,6 +11,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
 /**
  * CoroutineWorker that deletes stored data older than the expiration set for each key in [CacheExpirations]
@@ -63,14 +62,7 @@ class CleanerWorker(
                     } catch(cancelled: CancellationException) {
                         // Ignored
                     } catch(t: Exception) {
-                        val priority = a_2.WARN
-                        val logger = b_2.a_2.b
-                        if (logger.a(priority)) {
-                            val tag = q0_2.y(this@CleanerWorker)
-                            val message = ""
-                            val trace = d_2.o(t)
-                            logger.b(priority, tag, if (message.isNotBlank()) "$message : $trace" else trace)
-                        }
+                        this@CleanerWorker.logcat(LogPriority.WARN) { t.asLog() }
                     }
                 }
             }.awaitAll()

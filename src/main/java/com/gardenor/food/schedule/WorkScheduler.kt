@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Schedules the app's nightly work, once a day in the hours range of [ScheduledCoroutineWorker]:
- * the preload of the first screens' data and the sync of the favorites.
+ * the preload of the first screens' data, the purge of the cache's old pages and the sync of the
+ * favorites.
  */
 class WorkScheduler(private val context: Context) {
 
@@ -19,6 +20,8 @@ class WorkScheduler(private val context: Context) {
     fun schedule() {
         val workManager = WorkManager.getInstance(context)
         workManager.enqueueUniquePeriodicWork("preload", ExistingPeriodicWorkPolicy.KEEP, nightly(PeriodicWorkRequestBuilder<PreloadWorker>(1, TimeUnit.DAYS)))
+        workManager.enqueueUniquePeriodicWork("cleaner", ExistingPeriodicWorkPolicy.KEEP,
+            nightly(PeriodicWorkRequestBuilder<CleanerWorker>(1, TimeUnit.DAYS).setInputData(workDataOf("scheduled" to true))))
         workManager.enqueueUniquePeriodicWork("updateFavoritesNightly", ExistingPeriodicWorkPolicy.KEEP,
             nightly(PeriodicWorkRequestBuilder<UpdateFavoritesWorker>(1, TimeUnit.DAYS).setInputData(workDataOf("scheduled" to true))))
     }
