@@ -102,6 +102,7 @@ import app.data.ArticlePartMigration
 import migration.DatabaseCallback
 import migration.Migrations
 import app.context.AppContextHolder
+import app.debug.DebugManager
 import notification.NotificationChannelHelper
 import onboarding.OnboardingManager
 import pages.PageClearer
@@ -356,6 +357,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var pageStoreProvider: InstanceProvider<KeyedStore<Long, Page>>
   @JvmField var inAppReviewManagerProvider: InstanceProvider<InAppReviewManager>
   @JvmField var inAppUpdateManagerProvider: InstanceProvider<InAppUpdateHelper>
+  @JvmField var debugManagerProvider: InstanceProvider<DebugManager>
 
   init {
     consentPreferencesProvider = Providers.create(this, 1)
@@ -479,10 +481,16 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     pageStoreProvider = Providers.create(this, 114)
     inAppReviewManagerProvider = Providers.create(this, 117)
     inAppUpdateManagerProvider = Providers.create(this, 118)
+    debugManagerProvider = ScopedProviders.scoped(SwitchingProvider(this, 119))
   }
 
   override fun injectApplication(application: Application) {
+    application.debugManager = debugManagerProvider.get()
     application.consentConfig = consentConfigProvider.get()
+  }
+
+  override fun getDebugManager(): DebugManager {
+    return debugManagerProvider.get()
   }
 
   override fun getEmptySet(): ImmutableSet<*> {
@@ -500,6 +508,10 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   }
 
   override fun getImageCache(): ImageCache {
+    return imageCacheProvider.get()
+  }
+
+  override fun getImageLoader(): coil.ImageLoader {
     return imageCacheProvider.get()
   }
 
@@ -752,6 +764,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val context = component.module.context
           return InAppUpdateHelper(context) as T
         }
+        119 -> return DebugManager() as T
         else -> {
           throw AssertionError(id)
         }

@@ -3,6 +3,7 @@ package app.bootstrap
 import androidx.work.WorkerFactory
 import app.auth.AuthManager
 import app.auth.AuthStorageProvider
+import app.food.AppDependencies
 import app.network.ProfileApi
 import app.network.RecipeDataStore
 import appinfo.DeviceInfo
@@ -27,11 +28,12 @@ import tagdata.TaggingRepository
 
 /**
  * The application's graph as the program and Hilt's runtime read it: the application's injector,
- * the values code outside the graph asks for, and the builder of each activity's retained part.
+ * the values code outside the graph (and the composition's locals) asks for, and the builder of
+ * each activity's retained part.
  */
 abstract class BaseAppComponent : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    BaseApplication.WorkerEntryPoint, AuthStorageProvider {
+    BaseApplication.WorkerEntryPoint, AuthStorageProvider, AppDependencies {
 
     abstract fun injectApplication(application: Application)
 
@@ -39,13 +41,13 @@ abstract class BaseAppComponent : GeneratedComponent,
 
     abstract fun createAdManagerBannerLoader(): AdManagerBannerLoader
 
-    abstract fun getAuthManager(): AuthManager
+    abstract override fun getAuthManager(): AuthManager
 
     abstract fun getImageCache(): ImageCache
 
     abstract fun getConsentConfig(): ConsentConfig
 
-    abstract fun getFavoriteManager(): FavoriteManager
+    abstract override fun getFavoriteManager(): FavoriteManager
 
     abstract fun getPremiumManager(): PremiumManager
 
@@ -53,7 +55,7 @@ abstract class BaseAppComponent : GeneratedComponent,
 
     abstract fun getTaggingRepository(): TaggingRepository
 
-    abstract fun getTimerManager(): TimerManager
+    abstract override fun getTimerManager(): TimerManager
 
     abstract fun getLazySyncApi(): LazyValue<ProfileApi>
 
@@ -67,7 +69,9 @@ abstract class BaseAppComponent : GeneratedComponent,
 
     abstract fun getLazyWorkerFactory(): LazyValue<AppWorkerFactory>
 
-    abstract fun getAdManager(): AdManager
+    abstract override fun getAdManager(): AdManager
+
+    override fun getPathManager(): DeeplinkResolver = getDeeplinkResolver()
 
     abstract fun childComponentBuilder(): ChildComponentBuilder
 

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -56,7 +55,8 @@ class HomeActivity : HomeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewBinding = DataBindingUtil.setContentView<ActivityHomeBinding>(this, R.layout.activity_home).apply {
+        viewBinding = ActivityHomeBinding.inflate(layoutInflater).apply {
+            setContentView(root)
 
             setViewModel(homeViewModel)
             lifecycleOwner = this@HomeActivity
@@ -241,6 +241,9 @@ class HomeActivity : HomeBaseActivity() {
     override val rootView: View
         get() = viewBinding.root
 
+    /** A pulse refreshes the list only while the home tab shows it. */
+    private fun shouldRefresh(): Boolean = homeViewModel.tabState.value == R.id.home
+
     override fun usesToolbar(): Boolean {
         return false
     }
@@ -262,6 +265,12 @@ class HomeActivity : HomeBaseActivity() {
     private val layoutChangeListener = HomeLayoutChangeListener(this)
 
     companion object {
+
+        /** Refreshes the home tab's recipes from their first page. */
+        fun refreshList(activity: HomeActivity) {
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+            (fragment as? HomeRecipesListFragment)?.viewModel?.refresh()
+        }
 
         fun slideContent(activity: HomeActivity, shouldShow: Boolean) {
             val rect = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).bounds

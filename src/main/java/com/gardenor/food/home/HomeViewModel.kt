@@ -8,11 +8,13 @@ import androidx.lifecycle.ViewModel
 import analytics.Analytics
 import com.batch.android.BatchMessage
 import com.garritia.tdg.R
+import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.deeplink.DeeplinkTarget
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
@@ -36,6 +38,7 @@ class HomeViewModel(context: Context, private val savedStateHandle: SavedStateHa
     val deeplinkEvents: Flow<DeeplinkTarget> = deeplinks.receiveAsFlow()
 
     val intentEvents = MutableSharedFlow<Intent>()
+    val itemEvents = MutableSharedFlow<ItemInfo<*>>()
     val batchMessageEvents = MutableSharedFlow<BatchMessage>()
     val pulseEvents = MutableSharedFlow<Unit>()
     val tabChanges = MutableSharedFlow<Unit>()
@@ -51,6 +54,11 @@ class HomeViewModel(context: Context, private val savedStateHandle: SavedStateHa
 
     fun selectTab(tab: Int) {
         savedStateHandle[KEY_TAB] = tab
+    }
+
+    /** Follows the selected tab while the screen lives: each change of tab brings the pulse bar back in. */
+    suspend fun observeSubscriptions() {
+        tabState.drop(1).collect { tabChanges.emit(Unit) }
     }
 
     /**
