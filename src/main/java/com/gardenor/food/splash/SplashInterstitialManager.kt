@@ -7,18 +7,16 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.criteo.publisher.model.InterstitialAdUnit
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdViewFactory
-import app.compose.util.ComposeHelpers
 import analytics.Analytics
 import adrequest.InterstitialArgs
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import c00.a_2
-import c00.b_2
+import logcat.LogPriority
+import logcat.logcat
 
 class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyInterstitialLoader.Listener {
 	var splashSkipped = false
@@ -50,7 +48,7 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
 				)
 			}
 		).apply {
-			enabled = context.resources.getBoolean(R.bool.splash_interstitial_enabled)
+			isEnabled = context.resources.getBoolean(R.bool.splash_interstitial_enabled)
 			minDelay =
 				if (adManager.delayEnabled) adManager.config.delayConfig.value.delay.toMillis()
 				else Duration.ZERO.toMillis()
@@ -59,27 +57,16 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
 	}
 
 	override fun onLoadFailed() {
-		val priority = a_2.DEBUG
-		val log = b_2.a_2.b
-		if (log.a(priority)) log.b(priority, q0_2.y(this), "No interstitial to load")
+		logcat(LogPriority.DEBUG) { "No interstitial to load" }
 	}
 
 	override fun onLoaded(timeMillis: Long) {
 		loadTimeMillis = timeMillis
-		val priority = a_2.DEBUG
-		val log = b_2.a_2.b
-		if (log.a(priority)) log.b(priority, q0_2.y(this), "Interstitial loaded in $timeMillis ms")
+		logcat(LogPriority.DEBUG) { "Interstitial loaded in $timeMillis ms" }
 	}
 
 	override fun onError(e: Exception) {
-		val priority = a_2.WARN
-		val log = b_2.a_2.b
-		if (log.a(priority)) log.b(
-			priority, q0_2.y(this), "Error while loading interstitial".let {
-				if (it.isBlank()) ComposeHelpers.stackTraceToString(e)
-				else "$it : ${ComposeHelpers.stackTraceToString(e)}"
-			}
-		)
+		logcat(LogPriority.WARN) { "Error while loading interstitial : ${e.stackTraceToString()}" }
 	}
 
 	override fun onDisplayed(displayTimeMillis: Long) {
@@ -87,10 +74,10 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
 
 		if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
 			if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-				Analytics().screen("Interstitial").apply {
-					screenName("Splash", if (splashSkipped) "No" else "Yes")
-					screenName("Inter_Ready", TimeUnit.MILLISECONDS.toSeconds(loadTimeMillis).toInt().toString())
-					screenName("Inter_Displayed", TimeUnit.MILLISECONDS.toSeconds(displayTimeMillis).toInt().toString())
+				Analytics.screen("Interstitial").apply {
+					putString("Splash", if (splashSkipped) "No" else "Yes")
+					putString("Inter_Ready", TimeUnit.MILLISECONDS.toSeconds(loadTimeMillis).toInt().toString())
+					putString("Inter_Displayed", TimeUnit.MILLISECONDS.toSeconds(displayTimeMillis).toInt().toString())
 					send()
 				}
 			} else lifecycle.addObserver(object : LifecycleEventObserver {
@@ -98,10 +85,10 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
 					if (event == Lifecycle.Event.upTo(Lifecycle.State.RESUMED)) {
 						lifecycle.removeObserver(this)
 
-						Analytics().screen("Interstitial").apply {
-							screenName("Splash", if (splashSkipped) "No" else "Yes")
-							screenName("Inter_Ready", TimeUnit.MILLISECONDS.toSeconds(loadTimeMillis).toInt().toString())
-							screenName("Inter_Displayed", TimeUnit.MILLISECONDS.toSeconds(displayTimeMillis).toInt().toString())
+						Analytics.screen("Interstitial").apply {
+							putString("Splash", if (splashSkipped) "No" else "Yes")
+							putString("Inter_Ready", TimeUnit.MILLISECONDS.toSeconds(loadTimeMillis).toInt().toString())
+							putString("Inter_Displayed", TimeUnit.MILLISECONDS.toSeconds(displayTimeMillis).toInt().toString())
 							send()
 						}
 					} else if (event == Lifecycle.Event.ON_DESTROY) {
@@ -111,11 +98,7 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
 			})
 		}
 
-		val priority = a_2.DEBUG
-		val log = b_2.a_2.b
-		if (log.a(priority)) log.b(
-			priority, q0_2.y(this), "Interstitial shown ${displayTimeMillis - loadTimeMillis} ms after loading"
-		)
+		logcat(LogPriority.DEBUG) { "Interstitial shown ${displayTimeMillis - loadTimeMillis} ms after loading" }
 	}
 
 	override fun onClosed() {}
