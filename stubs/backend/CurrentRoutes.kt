@@ -60,14 +60,13 @@ object CurrentRoutes : BackendRoutes {
                 val channel = c.data.channels.firstOrNull { it.id == c.long("id") } ?: throw HttpError(404, "Page ${c["id"]} not found")
                 val recipes = c.data.recipes.filter { it.channelId == channel.id }
                 val perPart = c.int("nbPerPage", PER_PAGE)
+                // The page is an object of its parts, keyed by their position.
                 json(buildJsonObject {
-                    putJsonArray("parts") {
-                        recipes.flatMap { it.tags }.distinct().forEach { tag ->
-                            add(buildJsonObject {
-                                put("label", tag)
-                                put("items", JsonArray(recipes.filter { tag in it.tags }.take(perPart).map { lightRecipe(c.data, it) }))
-                            })
-                        }
+                    recipes.flatMap { it.tags }.distinct().forEachIndexed { index, tag ->
+                        put(index.toString(), buildJsonObject {
+                            put("label", tag)
+                            put("items", JsonArray(recipes.filter { tag in it.tags }.take(perPart).map { lightRecipe(c.data, it) }))
+                        })
                     }
                 })
             }

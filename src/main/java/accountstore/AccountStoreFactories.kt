@@ -2,6 +2,8 @@ package accountstore
 
 import android.content.Context
 import app.auth.AuthManager
+import app.network.FavoritesApi
+import app.network.RecipeDataStore
 import app.network.UserApi
 import app.store.PagedStore
 import com.dropbox.android.external.store4.Fetcher
@@ -18,6 +20,7 @@ import com.gardenor.food.store.AccountCommentsKey
 import com.gardenor.food.store.AccountInfosKey
 import com.gardenor.food.store.AccountNotesKey
 import com.gardenor.food.store.AccountPublishedRecipesKey
+import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.store.PagedRequestKey
 import com.gardenor.food.store.UserPhotosKey
 import kotlinx.coroutines.GlobalScope
@@ -68,5 +71,15 @@ object AccountInfosStoreFactory {
     fun create(context: Context, api: UserApi, authManager: AuthManager): Store<AccountInfosKey, User> =
         StoreBuilder.from(Fetcher.of { _: AccountInfosKey ->
             authManager.requireCredentials().let { api.getUser(it.id, it.token) }
+        }).disableCache().scope(GlobalScope).build()
+}
+
+/** The member's favorite recipes as the server keeps them. */
+object FavoriteRecipesStoreFactory {
+    @JvmStatic
+    fun create(context: Context, favoritesApi: FavoritesApi, recipeApi: RecipeDataStore, authManager: AuthManager): Store<FavoriteKey, List<LightRecipe>> =
+        StoreBuilder.from(Fetcher.of { _: FavoriteKey ->
+            val ids = authManager.requireCredentials().let { favoritesApi.getFavoriteIds(it.id, it.token) }.items
+            ids.map { recipeApi.fetchRecipe(it).toLightRecipe() }
         }).disableCache().scope(GlobalScope).build()
 }

@@ -8,9 +8,9 @@ class TodayRecipesCacheWriter(
     private val requestKey: FixedDataRequestKey
 ) {
     /**
-     * The Unit input is unused; the fixed request key is saved each call.
+     * The Unit input is unused; the stored page of the fixed request key is deleted each call.
      */
     suspend operator fun invoke(input: Unit) {
-        requestPageDao.savePage(requestKey)
+        requestPageDao.deleteByKey(requestKey.requestType, requestKey.key)
     }
 }

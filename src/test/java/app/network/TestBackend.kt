@@ -2,6 +2,9 @@ package app.network
 
 import android.content.Context
 import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.PageContent
 import com.gardenor.food.model.SearchCategory
 import com.garritia.tdg.R
 import kotlinx.serialization.json.Json
@@ -48,6 +51,10 @@ class TestBackend : ExternalResource() {
             serializersModule = SerializersModule {
                 polymorphic(SearchCategory::class) {
                     subclass(DaldaLor::class)
+                }
+                polymorphic(PageContent::class) {
+                    subclass(LightArticle::class)
+                    subclass(LightRecipe::class)
                 }
             }
         }

@@ -11,7 +11,7 @@ import java.time.LocalDate
 class TopRecipesKey(
     val date: LocalDate,
     private val pageNumber: Int,
-    private val itemsPerPage: Int = 10,
+    val itemsPerPage: Int = 10,
 ) : PagedRequestKey(
     date = date,
     itemsPerPage = itemsPerPage,
