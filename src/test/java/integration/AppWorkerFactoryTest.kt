@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import app.store.PagedStore
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.ResultPage
@@ -34,7 +36,9 @@ class AppWorkerFactoryTest {
         val night = Clock.fixed(Instant.parse("2026-01-01T03:00:00Z"), ZoneOffset.UTC)
         val factories = mapOf(
             PreloadWorker::class.java.name to Provider {
-                WorkerAssistedFactory { context, params -> PreloadWorker(context, params, setOf(TopRecipesPreloadTask(store)), night) }
+                object : WorkerFactory() {
+                    override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = PreloadWorker(appContext, workerParameters, setOf(TopRecipesPreloadTask(store)), night)
+                }
             },
         )
         val workManager = installWorkManager(context) { name, context, params -> AppWorkerFactory(factories).createWorker(context, name, params) }

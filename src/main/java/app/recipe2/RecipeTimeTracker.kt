@@ -2,13 +2,13 @@ package app.recipe2
 
 import android.os.SystemClock
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.auth.AuthManager
-import app.lifecycle.lifecycleCoroutineScope
 import app.perf.ScreenTrace
 import app.perf.TapTracker
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
-import datastore.readPreference
+import datastore.readValue
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import premium.PremiumManager
@@ -32,18 +32,18 @@ class RecipeTimeTracker(
         val recipeId = info.id
         trackedRecipe = TrackedRecipeInfo(info.id, startUptimeMillis)
 
-        val trace = ScreenTrace.RECIPE.startTrace {
+        val trace = ScreenTrace.RECIPE.start {
             putAttribute("Recipe_Id", recipeId.toString())
-            putAttribute("Recipe_Source", info.source.trackingValue())
+            putAttribute("Recipe_Source", info.source.label)
         }
 
         // Cancelling the earlier launch keeps its late writes off the previous recipe's trace.
         trackingJob?.cancel()
         // Uses the process scope so the attributes still get written after the screen closes.
         // Premium counts as false when the preference is absent.
-        trackingJob = ProcessLifecycleOwner.get().lifecycleCoroutineScope().launch {
+        trackingJob = ProcessLifecycleOwner.get().lifecycleScope.launch {
             trace.putAttribute(
-                "Premium", if (premiumManager.premiumContext.premiumDataStore.readPreference(
+                "Premium", if (premiumManager.premiumContext.premiumDataStore.readValue(
                         PremiumManager.premiumKey,
                         false
                     )

@@ -5,6 +5,8 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import wq.RequestPage
 import com.gardenor.food.db.Database
 import com.gardenor.food.db.withAppConverters
@@ -12,7 +14,6 @@ import com.gardenor.food.recipe.awaitUntil
 import com.gardenor.food.recipe.installWorkManager
 import com.gardenor.food.store.TopRecipesKey
 import integration.AppWorkerFactory
-import integration.WorkerAssistedFactory
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
@@ -39,7 +40,9 @@ class CleanerWorkerTest {
         runBlocking { dao.insertRequestPage(old); dao.insertRequestPage(young) }
         val factories = mapOf(
             CleanerWorker::class.java.name to Provider {
-                WorkerAssistedFactory { context, params -> CleanerWorker(context, params, dao, Clock.fixed(now, ZoneOffset.UTC)) }
+                object : WorkerFactory() {
+                    override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = CleanerWorker(appContext, workerParameters, dao, Clock.fixed(now, ZoneOffset.UTC))
+                }
             },
         )
         val workManager = installWorkManager(context) { name, context, params -> AppWorkerFactory(factories).createWorker(context, name, params) }
