@@ -3,9 +3,13 @@ package com.gardenor.food.ads
 import android.content.Context
 import android.net.Uri
 import app.deeplink.DeeplinkTarget2
+import ads.args.AdArgs
 import app.splash.UserConsentManager
 import com.garritia.tdg.R
+import com.gardenor.core.ads.prebid.PrebidInitializer
 import com.gardenor.food.deeplink.DeeplinkResolver
+import config.AdConfig
+import org.prebid.mobile.PrebidMobile
 import premium.PremiumManager
 
 /**
@@ -93,6 +97,16 @@ abstract class AdManager(
 
     /** Whether the interstitials are capped; the debug screen shows it. */
     val interstitialCappingEnabled: Boolean get() = context.resources.getBoolean(R.bool.ads_interstitial_capping)
+
+    /** Whether an interstitial waits for [config]'s delay after the last one: while they are capped. */
+    val delayEnabled: Boolean get() = interstitialCappingEnabled
+
+    val config: AdConfig by lazy { AdConfig.load(context) }
+
+    /** Starts Prebid, whose demand the ad requests then carry, unless it runs already. */
+    fun initPrebid() {
+        if (!PrebidMobile.isSdkInitialized()) PrebidInitializer().create(context)
+    }
 
     /** The name of the targeting key that carries the placement. */
     open val positionParam: String get() = "position"
@@ -204,5 +218,10 @@ abstract class AdManager(
         /** The content tag an app-wide ad of [placement] is requested with. */
         fun adTagRes(placement: AdPlacementKind): Int =
             if (placement.isHeader) R.string.ads_tag_header else R.string.ads_tag_content
+
+        /** Adds [targeting] to the request of [args]. */
+        fun applyTargeting(args: AdArgs, targeting: Map<String, String>) {
+            targeting.forEach { (key, value) -> args.builder.addCustomTargeting(key, value) }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.gardenor.food.ads;
 
-import interstitial.InterstitialArgs;
+import adrequest.InterstitialArgs;
 
 public interface AdViewFactory {
   /**

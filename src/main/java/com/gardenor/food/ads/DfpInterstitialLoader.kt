@@ -1,6 +1,6 @@
 package com.gardenor.food.ads
 
-import adunits.InterstitialArgs
+import adrequest.InterstitialArgs
 import android.content.Context
 import androidx.activity.ComponentActivity
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd

@@ -1,5 +1,6 @@
 package com.gardenor.food.ads
 
+import advertising.AdTargeting
 import android.content.Context
 import app.auth.AuthManager
 import com.garritia.tdg.R
@@ -7,8 +8,7 @@ import com.gardenor.food.deeplink.DeeplinkResolver
 import app.splash.UserConsentManager
 import ads.prebid.adapter.EasyPrebidAdapter
 import premium.PremiumManager
-import app.profile.AppProfileManager
-import app.ads4.EasyPulseManager
+import preferences.UserPreferences
 
 class PlacementAdsConfig
     constructor(
@@ -16,28 +16,29 @@ class PlacementAdsConfig
         premiumManager: PremiumManager,
         userConsentManager: UserConsentManager,
         val authManager: AuthManager,
-        appProfileManager: AppProfileManager,
+        userPreferences: UserPreferences,
         pathManager: DeeplinkResolver,
-        pulseManager: EasyPulseManager,
-    ) : AdManager(context, premiumManager, userConsentManager, appProfileManager, pathManager, pulseManager) {
+        private val adTargeting: AdTargeting,
+    ) : AdManager(context, premiumManager, userConsentManager, pathManager) {
         // Starts from the base parameters, so the section, site and user_id entries written below
         // replace any base entries with the same keys.
         override fun buildParams(placement: AdManager.AdPlacementKind): Map<String, Any> {
             val imParams =
                 mutableMapOf<String, Any>().apply {
                     putAll(super.buildParams(placement))
+                    putAll(adTargeting.values)
 
                     put(
                         "section",
                         when (placement) {
                             // This when is used as a value and has no else branch, so a new
                             // AdPlacementKind fails to compile until it is given a section here.
-                            AdPlacementKind.SPLASH_INTERSTITIAL, AdPlacementKind.TWEEN_INTERSTITIAL, AdPlacementKind.HOME_HEADER, AdPlacementKind.HOME_HERO, AdPlacementKind.HOME_TOP_CONTENT -> "home"
-                            AdPlacementKind.VIDEOS_HEADER, AdPlacementKind.VIDEOS_INTERSTITIAL, AdPlacementKind.VIDEOS_CONTENT -> "videos"
-                            AdPlacementKind.RECIPE_INTERSTITIAL, AdPlacementKind.RECIPE_VIDEO_HEADER, AdPlacementKind.RECIPE_HEADER, AdPlacementKind.RECIPE_HERO, AdPlacementKind.PRINT_RECIPE_CONTENT, AdPlacementKind.PRINT_VIDEO_CONTENT, AdPlacementKind.RECIPE_TOP_CONTENT -> "recipe"
-                            AdPlacementKind.SEARCH_HEADER, AdPlacementKind.SEARCH_CONTENT, AdPlacementKind.SEARCH_RESULTS_INTERSTITIAL -> "search"
-                            AdPlacementKind.FAVS_CONTENT -> "favorites"
-                            AdPlacementKind.ARTICLE_HEADER, AdPlacementKind.ARTICLE_HERO, AdPlacementKind.ARTICLE_TOP_CONTENT, AdPlacementKind.ARTICLE_TAG_CONTENT, AdPlacementKind.CONTRIBUTOR_CONTENT, AdPlacementKind.ARTICLE_INTERSTITIAL, AdPlacementKind.REVIEW_INTERSTITIAL -> "article"
+                            AdPlacementKind.SPLASH_INTERSTITIAL, AdPlacementKind.TWEEN_INTERSTITIAL, AdPlacementKind.HOME_HEADER, AdPlacementKind.HOME_HERO, AdPlacementKind.HOME_TOP_CONTENT, AdPlacementKind.HOME_TOP, AdPlacementKind.HOME_REPEATING_FIRST, AdPlacementKind.HOME_REPEATING_OTHER -> "home"
+                            AdPlacementKind.VIDEOS_HEADER, AdPlacementKind.VIDEOS_INTERSTITIAL, AdPlacementKind.VIDEOS_CONTENT, AdPlacementKind.VIDEO_TOP, AdPlacementKind.VIDEO_REPEATING_FIRST, AdPlacementKind.VIDEO_REPEATING_OTHER -> "videos"
+                            AdPlacementKind.RECIPE_INTERSTITIAL, AdPlacementKind.RECIPE_VIDEO_HEADER, AdPlacementKind.RECIPE_HEADER, AdPlacementKind.RECIPE_HERO, AdPlacementKind.PRINT_RECIPE_CONTENT, AdPlacementKind.PRINT_VIDEO_CONTENT, AdPlacementKind.RECIPE_TOP_CONTENT, AdPlacementKind.RECIPE_TOP, AdPlacementKind.RECIPE_PREPARATION, AdPlacementKind.RECIPE_SIMILAR, AdPlacementKind.RECIPE_COMMENTS_FIRST, AdPlacementKind.RECIPE_COMMENTS_OTHER, AdPlacementKind.RECIPE_PHOTO_FIRST, AdPlacementKind.RECIPE_PHOTO_OTHER -> "recipe"
+                            AdPlacementKind.SEARCH_HEADER, AdPlacementKind.SEARCH_CONTENT, AdPlacementKind.SEARCH_RESULTS_INTERSTITIAL, AdPlacementKind.SEARCH_TOP -> "search"
+                            AdPlacementKind.FAVS_CONTENT, AdPlacementKind.FAVORITES -> "favorites"
+                            AdPlacementKind.ARTICLE_HEADER, AdPlacementKind.ARTICLE_HERO, AdPlacementKind.ARTICLE_TOP_CONTENT, AdPlacementKind.ARTICLE_TAG_CONTENT, AdPlacementKind.CONTRIBUTOR_CONTENT, AdPlacementKind.ARTICLE_INTERSTITIAL, AdPlacementKind.REVIEW_INTERSTITIAL, AdPlacementKind.ARTICLE_TOP, AdPlacementKind.ARTICLE_LIST_TOP, AdPlacementKind.ARTICLE_FIRST, AdPlacementKind.ARTICLE_INREAD, AdPlacementKind.ARTICLE_LIST_REPEATING_FIRST, AdPlacementKind.ARTICLE_LIST_REPEATING_OTHER -> "article"
                         },
                     )
 
@@ -53,7 +54,7 @@ class PlacementAdsConfig
             return imParams
         }
 
-        override fun sizeForPlacement(placement: AdPlacementKind): EasyPrebidAdapter {
+        fun sizeForPlacement(placement: AdPlacementKind): EasyPrebidAdapter {
             // Header placements read the header size string; every other placement uses the
             // rectangle size.
             val conditionResult =
@@ -70,12 +71,12 @@ class PlacementAdsConfig
         override val vastTagUrl: String
             get() = "tfcd=0&sz=480x360%7C480x361&gdfp_req=1&output=xml_vast4&unviewed_position_start=1&env=vp&impl=s"
 
-        override fun splashPlacement() {
+        fun splashPlacement() {
             val placement = AdPlacementKind.SPLASH_INTERSTITIAL
         }
 
         // Prebid uses the same size as sizeForPlacement for every placement.
-        override fun prebidSizeForPlacement(placement: AdPlacementKind): EasyPrebidAdapter {
+        fun prebidSizeForPlacement(placement: AdPlacementKind): EasyPrebidAdapter {
             return sizeForPlacement(placement)
         }
 

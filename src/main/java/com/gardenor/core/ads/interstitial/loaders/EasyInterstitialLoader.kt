@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.lifecycleScope
 import availability.AdAvailability.AdSource
-import banner.BannerAd
 import storage.AdCache
 import app.ads.AdTracker
 import java.util.UUID
@@ -24,7 +23,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-abstract class EasyInterstitialLoader<A : BannerAd>(
+abstract class EasyInterstitialLoader<A : Any>(
     context: Context,
 ) {
     // Shared cache instance, created on first use
