@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.gardenor.food.ads.BannerSlotRegistry
 import com.gardenor.food.ads.BannerState
 import com.gardenor.food.ads.StickyBannerElement
-import com.gardenor.food.ads.StickyBannerInfo
 import com.gardenor.food.ads.StickyBannerLayout
-import com.gardenor.food.ads.StickyBannerState
+import com.gardenor.food.ads.StickyItemsTracker
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.LightArticle
 import kotlinx.collections.immutable.PersistentList
@@ -25,8 +25,8 @@ import kotlinx.collections.immutable.PersistentList
 @Composable
 internal fun ArticleTabsContent(
     bannerState: BannerState,
-    stickyState: StickyBannerState,
-    stickyInfo: StickyBannerInfo,
+    stickyState: StickyItemsTracker,
+    stickyInfo: BannerSlotRegistry,
     modifier: Modifier,
     contentPadding: PaddingValues,
     articlesByTab: SnapshotStateMap<ArticleTab, PersistentList<LightArticle>>,

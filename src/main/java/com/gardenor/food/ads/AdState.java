@@ -1,15 +1,16 @@
 package com.gardenor.food.ads;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-
-import state.ResultKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.unit.IntSize;
 
 /**
  * Compose snapshot states. The ad starts hidden, with no view and no error.
  */
 public final class AdState {
 
-    public final ParcelableSnapshotMutableState visible = ResultKt.stateOf(false);
-    public final ParcelableSnapshotMutableState adView = ResultKt.stateOf(null);
-    public final ParcelableSnapshotMutableState errorMessage = ResultKt.stateOf(null);
+    public final MutableState<Boolean> visible = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Offset> adView = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<IntSize> errorMessage = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 }

@@ -3,13 +3,8 @@ package com.gardenor.food.ads
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import easyads.EasyAdState
 
 /**
  * Composable that renders an ad into a FrameLayout container
@@ -17,7 +12,7 @@ import easyads.EasyAdState
  */
 @Composable
 fun BannerAdContent(
-    state: EasyAdState<*>,
+    state: BannerState,
     modifier: Modifier = Modifier,
     isWide: Boolean = true,
 ) {
@@ -41,27 +36,4 @@ fun BannerAdContent(
             state.attach(container)
         },
     )
-}
-
-/**
- * Remembers an [AdsBanner] for the composition and hands it to a
- * [DisposableAdHandle] when it leaves the composition.
- */
-@Composable
-fun rememberAdsBanner(): AdsBanner {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-
-    // Created once per composition and bound to the composition's coroutine scope.
-    val container = remember {
-        AdsBanner(context, scope, true)
-    }
-
-    DisposableEffect(container) {
-        // DisposableAdHandle is the effect's dispose result, so leaving the composition goes
-        // through it.
-        DisposableAdHandle(container)
-    }
-
-    return container
 }

@@ -3,11 +3,13 @@ package com.gardenor.food.ads
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
 
 class BannerSlotRegistry {
     private val slots = mutableStateMapOf<Int, AdState>()
-    val selectedSlot: MutableState<AdState?> = mutableStateOf(null)
-    val loadedState: MutableState<Any?> = mutableStateOf(null)
+    val selectedSlot: MutableState<IntSize?> = mutableStateOf(null)
+    val loadedState: MutableState<Offset?> = mutableStateOf(null)
     /**
      * Returns the visible slot with the smallest id, or null when no slot is visible.
      */

@@ -1,12 +1,15 @@
 package com.gardenor.food.ads
 
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInParent
+
 class LongStateSetterLambda(
     private val registry: BannerSlotRegistry,
-) : (r1.o_2) -> Unit {
+) : (LayoutCoordinates) -> Unit {
 
-    override fun invoke(coordinates: r1.o_2) {
-        // Converts the coordinates with li.d_2.C, then publishes the result as loadedState.
-        val position = li.d_2.C(coordinates)
+    override fun invoke(coordinates: LayoutCoordinates) {
+        // The position in the scrolled content, published as loadedState.
+        val position = coordinates.positionInParent()
         registry.loadedState.value = position
     }
 }

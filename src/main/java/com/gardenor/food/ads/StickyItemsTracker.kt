@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.IntSize
 import java.util.UUID
 
 class StickyItemsTracker(
-    private val isVertical: Boolean
+    val isVertical: Boolean
 ) {
     // The current state of the sticky header
     var stickyState: StickyState by mutableStateOf<StickyState>(StickyState.Unspecified)
