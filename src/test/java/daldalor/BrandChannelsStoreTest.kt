@@ -9,6 +9,7 @@ import app.network.TestBackend
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.google.common.collect.ImmutableSet
 import integration.BrandChannelApiFactory
 import java.time.Duration
@@ -26,7 +27,7 @@ class BrandChannelsStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
 
     @After
     fun close() = database.close()

@@ -10,6 +10,7 @@ import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
 import com.dropbox.android.external.store4.get
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.LightRecipe
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,7 +30,7 @@ class PageStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
 
     @After
     fun close() = database.close()

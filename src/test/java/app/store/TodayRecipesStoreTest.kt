@@ -7,6 +7,7 @@ import app.network.RecipeDataStore
 import app.network.TestBackend
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,7 +23,7 @@ class TodayRecipesStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
 
     @After
     fun close() = database.close()
