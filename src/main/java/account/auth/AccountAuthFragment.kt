@@ -1,8 +1,8 @@
 package account.auth
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.l1_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.account.ui.ComposeHostFragment
@@ -14,10 +14,9 @@ import com.gardenor.food.auth.AuthActivity
 import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.tagging.source.LoginSource
-import kotlin.jvm.internal.g0_2
 import kotlinx.coroutines.launch
-import dialog.MessageDialogFragment
-import transitions.ActivityTransitionOptions
+import dialog.MessageDialogFragment.Companion.showMessage
+import transition.TransitionOptions
 
 class AccountAuthFragment : HiltFragment() {
 
@@ -43,12 +42,12 @@ class AccountAuthFragment : HiltFragment() {
                     val bundle = Bundle().apply {
                         putString("startRoute", destination)
                         // Login source under the "source" key
-                        l1_2.v(this, "source", LoginSource.ACCOUNT_ICON)
+                        putSerializable("source", LoginSource.ACCOUNT_ICON)
                         putBundle("data", data)
                     }
 
-                    val options = ActivityTransitionOptions.from(requireActivity()).toBundle()
-                    val intent = g0_2.u(requireContext(), AuthActivity::class, bundle)
+                    val options = TransitionOptions.from(requireActivity()).toBundle()
+                    val intent = Intent(requireContext(), AuthActivity::class.java).putExtras(bundle)
                     startActivity(intent, options)
                 }
             }
@@ -67,7 +66,7 @@ class AccountAuthFragment : HiltFragment() {
             }
             launch {
                 authViewModel.codes.collect {
-                    MessageDialogFragment.showMessage(this@AccountAuthFragment, it)
+                    this@AccountAuthFragment.showMessage(it)
                 }
             }
 

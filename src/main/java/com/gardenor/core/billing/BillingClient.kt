@@ -14,14 +14,15 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.launch
 import com.android.billingclient.api.BillingClient as PlayBillingClient
 
-class BillingClient (private val activity: Activity, private val listener: BillingManager) :
+class BillingClient (val activity: Activity, private val listener: BillingManager) :
     PurchasesUpdatedListener,
     DefaultLifecycleObserver,
     BillingClientStateListener
 {
     // Null before onCreate and after onDestroy; requireClient throws IllegalArgumentException in
     // those windows.
-    private var billingClient: PlayBillingClient? = null
+    var billingClient: PlayBillingClient? = null
+        private set
 
     override fun onCreate(owner: LifecycleOwner){
         val client =

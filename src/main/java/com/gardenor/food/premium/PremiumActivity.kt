@@ -13,7 +13,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.garritia.tdg.R
-import com.gardenor.food.databinding.ActivityPremiumBinding
+import app.binding.ActivityPremiumBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import fonts.FontLoader
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ class PremiumActivity : BaseActivity() {
             // A null billing client means the flow is never launched.
             launch { viewModel.billingResultEvents.collect { billingClient.billingClient?.launchBillingFlow(billingClient.activity, it) } }
             // The screen closes as soon as any purchase is reported. An empty list keeps it open.
-            launch { viewModel.purchasesFlow.collect { purchases -> if (purchases.isNotEmpty()) finish() } }
+            launch { viewModel.subsPurchasesFlow.collect { purchases -> if (purchases.isNotEmpty()) finish() } }
         }
     }
 
@@ -84,15 +84,15 @@ class PremiumActivity : BaseActivity() {
         super.onPostCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            n()
-            m(true)
-            o(true)
+            show()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Analytics.screen(Analytics(), "Premium").send()
+        Analytics.screen("Premium").send()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {

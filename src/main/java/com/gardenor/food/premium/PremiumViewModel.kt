@@ -52,7 +52,7 @@ class PremiumViewModel(
             // Suspends until current collectors take the params, so analytics follows the
             // hand-off.
             billingResultEvents.emit(paramsBuilder.build())
-            val analyticsEvent = Analytics().event(
+            val analyticsEvent = Analytics.event(
                 "Premium_Subscribe_[${offer.type.name.lowercase(Locale.getDefault())}]"
             )
             analyticsEvent.send()

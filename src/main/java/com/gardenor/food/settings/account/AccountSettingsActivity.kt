@@ -10,9 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
-import coroutines.launchEmit
-import databinding.ActivitySettingsAccountBinding
-import dialog.ConfirmationDialogFragment
+import app.coroutines.launchEmit
+import app.binding.ActivitySettingsAccountBinding
+import dialog.ConfirmationDialogFragment.Companion.showConfirmation
 import dialog.ConfirmationDialogViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -81,23 +81,21 @@ class AccountSettingsActivity : BaseActivity() {
             }
             launch {
                 viewModel.navigationEvents.collect {
-                    ConfirmationDialogFragment.showConfirmation(
-                        fragmentManager = supportFragmentManager,
-                        eventId = EVENT_ID_LOG_OUT,
+                    supportFragmentManager.showConfirmation(
+                        id = EVENT_ID_LOG_OUT,
                         title = R.string.menu_plus_logout_dialog_title,
                         message = R.string.menu_plus_logout_dialog_message,
-                        positiveAnswer = R.string.menu_plus_logout,
+                        ok = R.string.menu_plus_logout,
                     )
                 }
             }
             launch {
                 viewModel.snackbarEvents.collect {
-                    ConfirmationDialogFragment.showConfirmation(
-                        fragmentManager = supportFragmentManager,
-                        eventId = EVENT_ID_REMOVE_ACCOUNT,
+                    supportFragmentManager.showConfirmation(
+                        id = EVENT_ID_REMOVE_ACCOUNT,
                         title = R.string.settings_account_delete_label,
                         message = R.string.settings_delete_account_modal,
-                        positiveAnswer = R.string.settings_account_delete_call_to_action
+                        ok = R.string.settings_account_delete_call_to_action
                     )
                 }
             }
