@@ -23,7 +23,7 @@ internal class CustomTabsBindingEffect(
         try {
             CustomTabsClient.bindCustomTabsService(
                 context,
-                CustomTabsHelper.getPackageName(context),
+                CustomTabsHelper.getPackageNameToUse(context),
                 connection
             )
             // Set whenever the bind call returns without throwing; its boolean result is ignored,

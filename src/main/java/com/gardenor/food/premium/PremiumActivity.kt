@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.garritia.tdg.R
 import app.binding.ActivityPremiumBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
-import fonts.FontLoader
 import kotlinx.coroutines.launch
 import com.gardenor.food.base.BaseActivity
 import premium.PremiumFontCallback
@@ -32,7 +32,7 @@ class PremiumActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_premium)
 
-        FontLoader.load(this, R.font.poppins_bold, PremiumFontCallback(this))
+        ResourcesCompat.getFont(this, R.font.poppins_bold, PremiumFontCallback(this), null)
 
         binding.conditions.text = buildString {
             appendLine(resources.getString(R.string.premium_conditions))

@@ -9,7 +9,7 @@ import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 import com.gardenor.food.databinding.ActivitySettingsBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
-import coroutines.launchEmit
+import app.coroutines.launchEmit
 
 class SettingsActivity : BaseActivity() {
     override val rootView: View
@@ -18,7 +18,7 @@ class SettingsActivity : BaseActivity() {
     override val isNavigationEnabled: Boolean
         get() = false
 
-    private val bindingDelegate = ActivityViewBindingProperty(ActivitySettingsBinding::class.java)
+    private val bindingDelegate = ActivityViewBindingProperty<SettingsActivity, ActivitySettingsBinding>(ActivitySettingsBinding::class.java)
     private val binding: ActivitySettingsBinding by bindingDelegate
 
     private val viewModel by viewModels<SettingsViewModel>()
@@ -40,7 +40,7 @@ class SettingsActivity : BaseActivity() {
         if (item.itemId == android.R.id.home) {
             // Up is routed through the view model's navigateUpEvent instead of being handled here;
             // returning true keeps the default handling from also running.
-            launchEmit(viewModel.navigateUpEvent, viewModel)
+            viewModel.dialogEvents.launchEmit(viewModel)
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -49,6 +49,6 @@ class SettingsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen logs another view.
-        Analytics().screen("Settings_Main").commit()
+        Analytics.screen("Settings_Main").send()
     }
 }

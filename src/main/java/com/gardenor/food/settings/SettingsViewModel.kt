@@ -18,13 +18,12 @@ import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.tagging.TaggingInfo
 import com.gardenor.food.util.CustomTabsHelper
 import com.gardenor.food.util.PENDING_INTENT_FLAGS
 import com.gardenor.food.util.ShareBroadcastReceiver
-import coroutines.emitSuspend
+import app.coroutines.emitSuspend
 import events.LinkEvent
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +39,7 @@ import kotlinx.coroutines.withContext
 import app.list2.BaseListViewModel
 import app.list2.Container
 import logcat.LogPriority
-import logcat.LogcatLogger
+import logcat.logcat
 import logcat.asLog
 import app.articles2.EventTracker
 import java.util.EnumMap
@@ -97,7 +96,7 @@ class SettingsViewModel(
             }
         }
         // The footer is appended last on every emission, even when no category has settings.
-        list.add(Container(SettingsItem.Footer, viewType = R.id.settings_footer_view_type))
+        list.add(Container(type = R.id.settings_footer_view_type, content = SettingsItem.Footer))
         list
     }
 
@@ -202,16 +201,8 @@ class SettingsViewModel(
                 context, CustomTabsHelper.getPackageNameToUse(context), serviceConnection
             )
         } catch (e: Exception) {
-            val priority = LogPriority.WARN
-            val logger = LogcatLogger.logger
             // The message is built only when WARN is loggable.
-            if (logger.isLoggable(priority)) {
-                val message = "Unable to bind custom tabs service"
-                logger.log(
-                    priority, q0_2.y(this),
-                    if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
-                )
-            }
+            logcat(LogPriority.WARN) { "Unable to bind custom tabs service : ${e.asLog()}" }
         }
 
         // Launched in viewModelScope, so the refresh is cancelled when the view model is cleared.
@@ -243,7 +234,7 @@ class SettingsViewModel(
             )
             withContext(NonCancellable) {}
         } else {
-            taggingDao.track("app_share", "", TaggingInfo(Bundle.EMPTY, "Sent_share"))
+            taggingDao.track("app_share", "", TaggingInfo("Sent_share", Bundle.EMPTY))
 
             // ShareBroadcastReceiver is notified through this PendingIntent once a target is
             // chosen.
@@ -265,15 +256,7 @@ class SettingsViewModel(
         try {
             context.unbindService(serviceConnection)
         } catch (e: Exception) {
-            val priority = LogPriority.WARN
-            val logger = LogcatLogger.logger
-            if (logger.isLoggable(priority)) {
-                val message = "Unable to unbind custom tabs service"
-                logger.log(
-                    priority, q0_2.y(this),
-                    if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
-                )
-            }
+            logcat(LogPriority.WARN) { "Unable to unbind custom tabs service : ${e.asLog()}" }
         }
     }
 
@@ -317,7 +300,7 @@ class SettingsViewModel(
                 Setting.CONTACT_EDITO -> "Contact_edito"
                 Setting.RATE_APP -> "Rate_app"
                 else -> null
-            }?.let { Analytics().event(it).send() }
+            }?.let { Analytics.event(it).send() }
         }
     }
 
