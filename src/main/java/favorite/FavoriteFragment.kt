@@ -14,7 +14,7 @@ import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.favorite.FavoriteViewModel
 import com.gardenor.food.tagging.source.LoginSource
-import dialog.MessageDialogFragment
+import dialog.MessageDialogFragment.Companion.showMessage
 import kotlinx.coroutines.launch
 import login2.LoginFragment
 import favorite.search.FavoriteSearchFragment
@@ -58,14 +58,14 @@ class FavoriteFragment : BaseFavoriteFragment() {
                         // The snackbar appears only for a successful login whose method is
                         // CONNECTION. Other results and methods show nothing.
                         if (it.connectionType == AuthMethod.CONNECTION) {
-                            Snackbar.h(requireView(), getString(R.string.connexion_ok_toast, it.user.displayName())).i()
+                            Snackbar.make(requireView(), getString(R.string.connexion_ok_toast, it.user.displayName), Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
             }
             launch {
                 authViewModel.codes.collect {
-                    MessageDialogFragment.showMessage(this@FavoriteFragment, it)
+                    this@FavoriteFragment.showMessage(it)
                 }
             }
             launch {

@@ -2,12 +2,12 @@ package com.gardenor.food.account.sub_lists
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import app.account.lists.AccountListActivity
 import app.food.AppTheme
 import app.list.ObserveSnackbarJob
-import app.ui.BaseHomeVideosBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -17,14 +17,14 @@ class AccountSubListActivity : app.account.lists.AccountListActivity() {
         setContent {
             // remember keeps one snackbar state across recompositions, so the LaunchedEffect keyed
             // on it starts once.
-            val snackbarState = remember { BaseHomeVideosBinding() }
+            val snackbarState = remember { SnackbarHostState() }
             AppTheme {
                 AccountSubListContent(this)
             }
             // The effect is cancelled when setContent leaves composition, so the snackbar
             // observation ends with the screen.
             LaunchedEffect(snackbarState) {
-                ObserveSnackbarJob(this@AccountSubListActivity, snackbarState)
+                ObserveSnackbarJob(this, this@AccountSubListActivity, snackbarState).run()
             }
         }
     }

@@ -18,9 +18,9 @@ class ServiceFavoritesListActivity : FavoritesListActivity() {
         setContentView(R.layout.activity_favorite_section)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            o(false)
-            m(true)
-            n()
+            setDisplayShowHomeEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            show()
         }
     }
 
