@@ -1,6 +1,6 @@
 package app.specialpage
 
-import com.dropbox.android.external.store4.fresh
+import com.gardenor.food.page.SpecialPageViewModel.Companion.buildItems
 import com.gardenor.food.page.SpecialPageViewModel
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
@@ -11,11 +11,11 @@ import logcat.logcat
 fun SpecialPageViewModel.reloadPage(): suspend CoroutineScope.() -> Unit = {
     try {
         try {
-            visible = true
-            loading = true
+            visible.value = true
+            loading.value = true
             val page = store.fresh(id)
-            items = buildItems(page)
-            error = false
+            items.value = buildItems(page)
+            error.value = false
         } catch (ex: Exception) {
             // Failures are only logged, and error is cleared only after a successful fetch.
             logcat(LogPriority.WARN) {
@@ -25,7 +25,7 @@ fun SpecialPageViewModel.reloadPage(): suspend CoroutineScope.() -> Unit = {
         }
     } finally {
         // Runs after success or failure, so loading and visible are always reset.
-        loading = false
-        visible = false
+        loading.value = false
+        visible.value = false
     }
 }

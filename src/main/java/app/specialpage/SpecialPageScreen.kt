@@ -4,16 +4,17 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.components.AppScaffold
-import app.components.AppTopBar
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
 import app.emptystate.rememberEmptyViewState
-import app.food.EmptyStateContainer
+import app.emptystate.EmptyView
 import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -23,7 +24,7 @@ object SpecialPageScreen {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun showSpecialPage(
-        columns: Int,
+        widthSizeClass: WindowWidthSizeClass,
         modifier: Modifier = Modifier,
         snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
         model: SpecialPageViewModel = viewModel(),
@@ -48,9 +49,9 @@ object SpecialPageScreen {
             },
             snackbarHostState = snackbarHostState
         ) { padding ->
-            val isEmpty = viewModel.items.isEmpty()
-            val loading = viewModel.loading
-            val error = viewModel.error
+            val isEmpty = viewModel.items.value.isEmpty()
+            val loading = viewModel.loading.value
+            val error = viewModel.error.value
             // Any error maps to the simple error view; null means no error.
             val errorMode: EasyEmptyViewError? = if (error) EasyEmptyViewError.Simple else null
             // Keyed on the view model, so the retry lambda stays the same across recompositions
@@ -59,12 +60,11 @@ object SpecialPageScreen {
 
             // The empty-view state is built from emptiness, loading and the error mode, and wraps
             // the page content.
-            EmptyStateContainer(
-                rememberEmptyViewState(isEmpty, loading, errorMode, onRetry),
-                Modifier.fillMaxSize(),
-                Alignment.Center
+            EmptyView(
+                rememberEmptyViewState(isEmpty, loading, errorMode, retry = onRetry),
+                Modifier.fillMaxSize()
             ) {
-                SpecialPageContent(viewModel, padding, columns, onOpenTag, onOpenRecipe, onToggleFavorite)
+                SpecialPageContent(viewModel, padding, widthSizeClass, onOpenTag, onOpenRecipe, onToggleFavorite)
             }
         }
     }

@@ -7,7 +7,8 @@ import com.gardenor.core.player.model.QualitySource
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.util.encodeForCustomParams
-import player.VideoItem
+import model.VideoItem
+import model.VideoQuality
 
 data class VideoInfo(
     val video: Video.VideoSource,
@@ -102,8 +103,7 @@ data class VideoInfo(
      */
     fun toMediaItem() = VideoItem(
         title = video.title ?: defaultTitle,
-        urls = listOf(QualitySource(video.value, 2)),
-        bitRates = video.bitRates(),
+        sources = listOf(QualitySource(video.value, VideoQuality.DEFAULT)),
         prerollUrl = prerollUrl
     )
 }

@@ -10,6 +10,6 @@ import com.gardenor.food.model.AbstractRecipe
  */
 class FavoriteRecipeFunction(private val activity: SpecialPageActivity) : (AbstractRecipe) -> Unit {
     override fun invoke(recipe: AbstractRecipe) {
-        activity.viewModel.toggleFavorite(recipe, FavoriteSource.HOME)
+        BaseViewModel.toggleFavorite(activity.viewModel, recipe, FavoriteSource.HOME)
     }
 }

@@ -5,13 +5,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import specialpage.BaseSpecialPageActivity
 import app.food.AppTheme
+import com.gardenor.food.base.BaseViewModel
 
 @AndroidEntryPoint
 class SpecialPageActivity : BaseSpecialPageActivity() {
+    /** Toggles the page's favorites (FavoriteRecipeFunction). */
+    val viewModel: BaseViewModel by viewModels()
 
     companion object {
         /**
@@ -27,7 +31,7 @@ class SpecialPageActivity : BaseSpecialPageActivity() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so each return to this screen is counted again.
-        Analytics().screen("Event_Page").send()
+        Analytics.screen("Event_Page").send()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

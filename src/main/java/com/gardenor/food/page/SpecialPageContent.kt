@@ -4,28 +4,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.google.android.gms.internal.cast.q0_2
-import k0.c2_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import app.list.ObserveSnackbarJob
 import app.specialpage.SpecialPageScreen
-import x.r1_2
 
 @Composable
 fun SpecialPageContent(activity: SpecialPageActivity) {
     // Remembered so the same snackbar host survives recomposition.
-    val snackbarHostState = remember { c2_2() }
+    val snackbarHostState = remember { SnackbarHostState() }
 
-    SpecialPageScreen(
-        q0_2.i(activity).a,
-        r1_2.e(Modifier),
+    SpecialPageScreen.showSpecialPage(
+        calculateWindowSizeClass(activity).widthSizeClass,
+        Modifier.fillMaxSize(),
         snackbarHostState,
-        onClickTag = remember(activity) { OpenTagFunction(activity) },
-        onClick = remember(activity) { OpenItemInfoFunction(activity) },
-        onFavoriteClick = remember(activity) { FavoriteRecipeFunction(activity) },
+        onOpenTag = remember(activity) { OpenTagFunction(activity) },
+        onOpenRecipe = remember(activity) { OpenItemInfoFunction(activity) },
+        onToggleFavorite = remember(activity) { FavoriteRecipeFunction(activity) },
         onClose = EmptyAction
     )
 
     // Keyed on the remembered host, so the observer starts once and is cancelled when this leaves
     // composition.
-    LaunchedEffect(snackbarHostState, ObserveSnackbarJob(activity, snackbarHostState, null))
+    LaunchedEffect(snackbarHostState) { ObserveSnackbarJob(this, activity, snackbarHostState).run() }
 }

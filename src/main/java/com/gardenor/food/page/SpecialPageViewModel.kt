@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.model.Page
 import com.gardenor.food.util.requireSavedStateValue
@@ -17,15 +16,18 @@ import kotlinx.collections.immutable.mutate
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 import app.profile.AppProfileManager
-import app.specialpage.PagePartHasItems
+import app.specialpage.hasItems
+import app.specialpage.reloadPage
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import specialpage.StoreViewProperty
-import com.dropbox.android.external.store4.get
-import com.dropbox.android.external.store4.Store
+import store.KeyedStore
 
 @HiltViewModel
 class SpecialPageViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    val store: Store<Long, Page>,
+    val store: KeyedStore<Long, Page>,
     appProfileManager: AppProfileManager,
     handle: SavedStateHandle
 ) : ViewModel() {
@@ -35,9 +37,9 @@ class SpecialPageViewModel @Inject constructor(
          * Keeps the parts that pass PagePartHasItems and maps each through StoreViewProperty bound
          * to this view model, in page order.
          */
-        private fun SpecialPageViewModel.buildItems(page: Page): PersistentList<Any> {
+        internal fun SpecialPageViewModel.buildItems(page: Page): PersistentList<Any> {
             val items = page.parts.asSequence()
-                .filter(PagePartHasItems)
+                .filter { it.hasItems }
                 .map(StoreViewProperty(this))
             return persistentListOf<Any>().mutate { it.addAll(items) }
         }
@@ -77,16 +79,10 @@ class SpecialPageViewModel @Inject constructor(
                 // coroutine.
                 items.value = buildItems(store.get(id))
             } catch (e: Exception) {
-                val priority = c00.a_2.WARN
-                val logger = c00.b_2.b
                 // The message is only built when WARN logging is enabled.
-                if (logger.a(priority)) {
+                logcat(LogPriority.WARN) {
                     val message = "Unable to load christmas page"
-                    logger.b(
-                        priority,
-                        q0_2.y(this),
-                        if (!message.isBlank()) "$message : ${c0.d_2.o(e)}" else c0.d_2.o(e)
-                    )
+                    if (!message.isBlank()) "$message : ${e.asLog()}" else e.asLog()
                 }
                 error.value = true
             } finally {
@@ -94,6 +90,10 @@ class SpecialPageViewModel @Inject constructor(
                 setLoading(false)
             }
         }
+    }
+
+    fun reload() {
+        viewModelScope.launch(block = reloadPage())
     }
 
     fun setVisible(isVisible: Boolean) {

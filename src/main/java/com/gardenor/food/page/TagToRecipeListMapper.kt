@@ -36,6 +36,6 @@ class TagToRecipeListMapper(private val viewModel: SpecialPageViewModel) :
                 s[index].uppercase(AppLocales.locale) + s.substring(index + 1)
             }
         } else s
-        return TagSection(tag.id, text, tag.contents as List<LightRecipe>)
+        return TagSection(tag.id, text, tag.items.filterIsInstance<LightRecipe>())
     }
 }

@@ -14,17 +14,16 @@ import com.garritia.tdg.R
 import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.Video
-import databinding.ActivityPlayerBinding
+import app.binding.ActivityPlayerBinding
 import kotlinx.coroutines.launch
 import app.player.PlayerFragment
 import app.player3.AbstractPlayerFragment
-import playermodel.PlayerConfig
+import model.PlayerConfig
 import app.player2.PlayerBaseActivity
 import app.player3.componentClass
 
 class PlayerActivity : PlayerBaseActivity() {
-    override val toolbarEnabled: Boolean
-        get() = true
+    override fun usesToolbar(): Boolean = true
 
     override val rootView: View
         get() = binding.root
@@ -83,9 +82,9 @@ class PlayerActivity : PlayerBaseActivity() {
                                     if (resources.getBoolean(R.bool.easy_is_tablet)) -1 else 1
                                 it.attachPlayer(
                                     PlayerConfig(
-                                        safezoneId = "dedicated",
-                                        parent = binding.playerContainer,
-                                        safeGravity = safeGravity
+                                        playerMode = "dedicated",
+                                        dedicatedContainer = binding.playerContainer,
+                                        fullScreenOrientation = safeGravity
                                     ),
                                     viewModel.playerEventsListener,
                                     supportFragmentManager
@@ -98,7 +97,7 @@ class PlayerActivity : PlayerBaseActivity() {
     }
 
     companion object {
-        fun Context.createIntent(type: String?, info: ItemInfo.Single, navOrigin: String): Intent {
+        fun Context.createIntent(type: String?, info: ItemInfo.Single<*>, navOrigin: String): Intent {
             val bundle = bundleOf(
                 "type" to type,
                 "info" to info,

@@ -7,9 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutines.emitSuspend
 import app.coroutines.launchEmit
-import app.media.VideoItem
+import model.VideoItem
 import app.player2.BasePlayerListener
-import app.player2.PlayerViewModel2
 import app.video.isPlayable
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.common.ItemInfo
@@ -18,6 +17,7 @@ import com.gardenor.food.model.Video
 import com.gardenor.food.model.VideoEntity
 import com.gardenor.food.model.VideoInfo
 import com.gardenor.food.util.requireSavedStateValue
+import contentstores.ContentStores
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("StaticFieldLeak")
 class PlayerViewModel(
     val context: Context,
-    val store: PlayerViewModel2,
+    val store: ContentStores,
     stateHandle: SavedStateHandle,
     val adManager: AdManager
 ) : ViewModel() {
@@ -59,7 +59,7 @@ class PlayerViewModel(
             .filter { it is FullVersion }
             .map { VideoInfo.create(context, it, navOrigin, adManager) }
 
-    val playbackTypes: Flow<Video.SourceType?> = playerStates.map { it?.source?.type }
+    val playbackTypes: Flow<Video.SourceType?> = playerStates.map { it?.video?.type }
 
     val playerStarted = MutableStateFlow(false)
     /**
@@ -83,7 +83,7 @@ class PlayerViewModel(
             // skips the store call.
             if (video.value !is FullVersion) {
                 val id = info.id
-                video.value = store.fetchVideo(id, type)
+                video.value = store.getItem(id, type)
             }
 
             // Try to detect a blocking state
@@ -106,7 +106,7 @@ class PlayerViewModel(
 
         override fun getDurationString(): String? = video.value?.video?.duration?.toString()
 
-        override fun getContentId(): String = video.value?.video?.id.toString() + "-" + video.value?.video?.slug
+        override fun getContentId(): String = video.value?.video?.id.toString() + "-" + video.value?.video?.title
 
         /**
          * Any of the three start callbacks sets the flag, and nothing here ever resets it.
@@ -143,7 +143,7 @@ class PlayerViewModel(
                 itemEvents.emit(videoInfo.toMediaItem())
 
                 // Report the selected source
-                onSourceSelected(videoInfo.source)
+                onSourceSelected(videoInfo.video)
             }
         }
 

@@ -19,3 +19,6 @@ class QueryEncoder(private val useJsEncoding: Boolean) {
         )
     }
 }
+
+/** Percent-encodes a value for an ad request's custom parameters (cust_params). */
+fun String.encodeForCustomParams(): String = URLEncoder.encode(this, "UTF-8").replace("+", "%20")

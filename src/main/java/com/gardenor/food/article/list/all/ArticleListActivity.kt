@@ -3,23 +3,23 @@ package com.gardenor.food.article.list.all
 import android.os.Bundle
 import analytics.Analytics
 import ui.ArticleListBaseActivity
-import ui.ArticleListScreen
+import app.articlelist.ui.ArticleListScreen
 import app.food.AppTheme
 import app.list.ObserveSnackbarJob
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import com.google.android.gms.internal.cast.q0_2
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.common.ItemInfo
-import k0.c2_2
 
 class ArticleListActivity : ArticleListBaseActivity() {
     override fun onResume() {
         super.onResume()
 
         // Sent on every resume, so coming back to this screen logs the page view again.
-        Analytics().screen("AllNews_Page")
+        Analytics.screen("AllNews_Page")
                 .send()
     }
 
@@ -29,21 +29,21 @@ class ArticleListActivity : ArticleListBaseActivity() {
 
         setContent {
             val appContext = this
-            val s = remember { c2_2() }
+            val s = remember { SnackbarHostState() }
 
             AppTheme {
-                val loader = q0_2.i(appContext)
+                val windowSizeClass = calculateWindowSizeClass(appContext)
 
                 ArticleListScreen(
-                        onBackClick = remember(appContext) { { appContext.finish() } },
-                        imageLoader = loader,
-                        diffNetworkData = s,
-                        onSelectVideo = remember(appContext) { { info: ItemInfo -> ArticleActivity.start(appContext, info) } },
+                        windowSizeClass = windowSizeClass,
+                        snackbarHostState = s,
+                        onBack = remember(appContext) { { appContext.finish() } },
+                        onOpenArticle = remember(appContext) { { info: ItemInfo<*> -> ArticleActivity.start(appContext, info) } },
                 )
             }
             // Keyed on the remembered s, so this starts once and is cancelled when the content
             // leaves composition.
-            LaunchedEffect(s){ ObserveSnackbarJob(appContext,s) }
+            LaunchedEffect(s){ ObserveSnackbarJob(this, appContext, s).run() }
         }
     }
 
