@@ -2,7 +2,9 @@ package app.recipe2
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -10,7 +12,6 @@ import com.gardenor.food.base.BaseActivity
 import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.util.IntentHandlingReceiver
-import app.compose.util.ComposeHelpers
 import kotlinx.coroutines.launch
 import recipe.timer2.TimerEndedDialogFragment
 
@@ -60,7 +61,9 @@ abstract class BaseRecipeActivity : BaseActivity() {
     super.onStart()
     // Registered in onStart and removed in onStop, so timer intents are handled only while
     // visible; the pair must stay matched.
-    ComposeHelpers.registerTimerReceiver(this, timerRid, 2)
+    // Priority 2: an ordered broadcast reaches the higher priorities first.
+    val filter = IntentFilter("com.gardenor.food.TIMER_ENDED").apply { priority = 2 }
+    ContextCompat.registerReceiver(this, timerRid, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
   }
 
   override fun onStop() {

@@ -1,6 +1,6 @@
 package com.gardenor.food.recipe.pager
 
-import coroutines.emitSuspend
+import app.coroutines.emitSuspend
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.util.PendingRecipes
 import kotlinx.coroutines.sync.withLock

@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
 import paging.BasePlayerActivity
 import app.recipe.paging.RecipePagerAdapter
+import app.recipe.paging.onPageChanged
 
 class RecipePagerActivity : BasePlayerActivity() {
     val binding by ActivityBindingDelegate(ActivityRecipePagerBinding::class.java)
@@ -66,11 +67,11 @@ class RecipePagerActivity : BasePlayerActivity() {
                     val model = viewModel
                     // Skips the request while a load holds the mutex or when the loader has no
                     // more pages.
-                    if (!model.mutex.isLocked && model.loader.hasMore()) {
+                    if (!model.mutex.isLocked && model.loadingState.value) {
                         // Launched in the view model scope so the load is not cancelled with this
                         // activity.
                         model.viewModelScope.launch {
-                            model.loadPage(position)
+                            onPageChanged(model, position)
                         }
                     }
                 }
@@ -102,11 +103,11 @@ class RecipePagerActivity : BasePlayerActivity() {
                 }
             }
             val model = viewModel
-            // The view model outlives a recreated activity; the flag makes loadItems run only once
+            // The view model outlives a recreated activity; the flag makes the first load run only once
             // per view model, not again after a configuration change.
             if (model.initialized.compareAndSet(false, true)) {
                 model.viewModelScope.launch {
-                    model.loadItems()
+                    model.loadInitialRecipes()
                 }
             }
         }

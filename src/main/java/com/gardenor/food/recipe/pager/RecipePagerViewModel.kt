@@ -23,7 +23,7 @@ class RecipePagerViewModel(
     handle: SavedStateHandle,
 ) : ViewModel() {
     companion object
-    private val started = AtomicBoolean(false)
+    internal val initialized = AtomicBoolean(false)
     internal val info = handle.requireSavedStateValue<ItemInfo.Multiple<AbstractRecipe>>("info")
     internal val dataKey = handle.requireSavedStateValue<UUID>("dataKey")
     internal val recipes = PagedFlow<AbstractRecipe>()
@@ -32,12 +32,12 @@ class RecipePagerViewModel(
      */
     internal var totalPages = info.lastLoadedPage
     val source: Source = info.source
-    private val title: String = info.title
+    val title: String? = info.title
     /**
      * Starts true when info reports more data, so the trailing progress row shows until that
      * changes.
      */
-    private val loadingState = MutableStateFlow(info.hasMoreData())
+    internal val loadingState = MutableStateFlow(info.hasMoreData)
     internal val mutex = Mutex()
 
     // Recipes compare by id only, so a set drops duplicates returned by several pages.
