@@ -103,6 +103,7 @@ import migration.DatabaseCallback
 import migration.Migrations
 import app.context.AppContextHolder
 import app.debug.DebugManager
+import app.profile.AppProfileManager
 import notification.NotificationChannelHelper
 import onboarding.OnboardingManager
 import pages.PageClearer
@@ -358,6 +359,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var inAppReviewManagerProvider: InstanceProvider<InAppReviewManager>
   @JvmField var inAppUpdateManagerProvider: InstanceProvider<InAppUpdateHelper>
   @JvmField var debugManagerProvider: InstanceProvider<DebugManager>
+  @JvmField var appProfileManagerProvider: InstanceProvider<AppProfileManager>
 
   init {
     consentPreferencesProvider = Providers.create(this, 1)
@@ -482,6 +484,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     inAppReviewManagerProvider = Providers.create(this, 117)
     inAppUpdateManagerProvider = Providers.create(this, 118)
     debugManagerProvider = ScopedProviders.scoped(SwitchingProvider(this, 119))
+    appProfileManagerProvider = ScopedProviders.scoped(SwitchingProvider(this, 120))
   }
 
   override fun injectApplication(application: Application) {
@@ -492,6 +495,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   override fun getDebugManager(): DebugManager {
     return debugManagerProvider.get()
   }
+
+  /** Read by the in-app update's helper. */
+  val debugManager: DebugManager
+    get() = debugManagerProvider.get()
+
+  val appProfileManager: AppProfileManager
+    get() = appProfileManagerProvider.get()
 
   override fun getEmptySet(): ImmutableSet<*> {
     return ImmutableSet.of<Any>()
@@ -765,6 +775,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           return InAppUpdateHelper(context) as T
         }
         119 -> return DebugManager() as T
+        120 -> return AppProfileManager(component.module.context) as T
         else -> {
           throw AssertionError(id)
         }

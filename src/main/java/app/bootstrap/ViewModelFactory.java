@@ -648,7 +648,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 41: { // com.gardenor.food.premium.PremiumViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new PremiumViewModel(context, appComponent.loginClient.get());
+          return (T) new PremiumViewModel(context, appComponent.billingManagerProvider.get());
         }
 
         case 42: // com.gardenor.food.daldaLor.products.ProductListViewModel
@@ -706,7 +706,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         return (T) new RelatedArticlesListViewModel(appComponent.relatedArticlesStoreProvider.get(), this.owner.savedStateHandle);
 
         case 51: // com.gardenor.food.recipe.comment.ReportCommentViewModel
-        return (T) new ReportCommentViewModel(appComponent.authManagerProvider.get(), appComponent.catalogApi.get(), this.owner.savedStateHandle);
+        return (T) new ReportCommentViewModel(appComponent.authManagerProvider.get(), appComponent.recipeApiProvider.get(), this.owner.savedStateHandle);
 
         case 52: { // com.gardenor.food.search.results.SearchResultsListViewModel
           Context context = appComponent.module.context;

@@ -3,15 +3,15 @@ package com.gardenor.food.update
 import android.content.Context
 import com.garritia.tdg.R
 import kotlinx.coroutines.flow.firstOrNull
-import injection.ComponentProvider
+import dagger.hilt.android.EntryPointAccessors
 import inappupdate.UpdateHelper
-import di.AppComponent
+import app.bootstrap.AppComponent
 
 class InAppUpdateHelper(context: Context) : UpdateHelper() {
 
-    private val configManager = ComponentProvider.get(context, AppComponent::class.java).appProfileManager
+    private val configManager = EntryPointAccessors.fromApplication(context, AppComponent::class.java).appProfileManager
 
-    private val debugManager = ComponentProvider.get(context, AppComponent::class.java).debugManager
+    private val debugManager = EntryPointAccessors.fromApplication(context, AppComponent::class.java).debugManager
 
     override val forceCloseConfirmationMessage = context.getString(R.string.in_app_update_mandatory)
 
