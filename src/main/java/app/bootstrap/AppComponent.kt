@@ -22,7 +22,6 @@ import app.network.TrendsApi
 import app.network.FavoritesApi
 import app.network.ClientConfigurer
 import okhttp3.logging.HttpLoggingInterceptor
-import api.ModuleContexts
 import app.network.PageApi
 import app.network.RecipeDataStore
 import app.network.UserApi
@@ -34,13 +33,9 @@ import appmodule.AppProviders
 import article.ArticleContentStoreFactory
 import article.ArticleStoreFactory
 import article.EditorialArticlesStoreFactory
-import article.LastArticlesClearer
-import article.LastArticlesDeleter
-import article.LastArticlesFetch
-import article.LastArticlesReader
-import article.LastArticlesWriter
+import article.LastArticlesStoreFactory
 import article.RelatedArticlesStoreFactory
-import articlestores.ArticleStores
+import datasource.ArticleDataSource
 import app.auth.AuthManager
 import auth.AuthStorage
 import auth.PreferencesAuthStorage
@@ -48,9 +43,7 @@ import app.billing.BillingManager
 import daldalor.DaldaLorArticlesStoreFactory
 import daldalor.DaldaLorRecipesFetch
 import daldalor.BrandChannelsStoreFactory
-import daldalor.BrandProductsFetch
-import daldalor.BrandProductsReader
-import daldalor.BrandProductsWriter
+import daldalor.DaldaLorProductsStoreFactory
 import daldalor.DetailedDaldaLorStoreFactory
 import daldalor.HighlightRecipesStore
 import common.NoKey
@@ -68,16 +61,15 @@ import consent.ReleaseConsentVendor
 import contentstores.ContentStores
 import app.articles2.ArticleDao
 import app.articles2.DaldaLorDao
-import dao.FavoriteDao
-import dao.PageDao
-import dao.RecipeDao
-import dao.RequestDao
+import favorite.FavoriteDao
+import app.articles2.PageDao
+import app.articles2.RecipeRepository as RecipeDao
+import app.articles2.RequestPageDao as RequestDao
 import app.articles2.SearchCategoryDao
-import dao.TaggingDao
-import datamodel.ArticleContent
-import datamodel.DeeplinkJsonAdapter
-import datamodel.DeeplinkTypeConverter
-import datamodel.PagedData
+import app.articles2.EventTracker as TaggingDao
+import app.article2.AdviceSerializer as DeeplinkJsonAdapter
+import app.article2.AdviceConverter as DeeplinkTypeConverter
+import app.article2.ReadOnlyInstantList as PagedData
 import deferred.LazyValue
 import device.DeviceProfile
 import kotlin.time.DurationUnit
@@ -99,37 +91,29 @@ import inject.Providers
 import integration.AppWorkerFactory
 import integration.BrandChannelApiFactory
 import app.data.ArticlePartMigration
-import migration.DatabaseCallback
+import app.data.DatabaseOpenCallback as DatabaseCallback
 import migration.Migrations
 import app.context.AppContextHolder
 import app.debug.DebugManager
 import app.profile.AppProfileManager
 import notification.NotificationChannelHelper
 import onboarding.OnboardingManager
-import pages.PageClearer
-import pages.PageDeleter
-import pages.PageFetch
-import pages.PageReader
-import pages.PageWriter
+import pages.PageStoreFactory
 import androidx.room.Room
 import photos.PhotoHelper
 import preferences.PreloadSettings
 import preferences.UserPreferences
-import preload.PreloadTask
+import preload.Preloader as PreloadTask
 import premium.PremiumManager
 import privacy.DefaultUserConsentManager
 import app.splash.UserConsentManager
 import provision.InstanceProvider
-import recipecache.RecipeStores
+import app.recipe.paging.RecipeStoreCache as RecipeStores
 import recipestore.CommentsStoreFactory
-import recipestore.RecipeClearer
-import recipestore.RecipeDeleter
-import recipestore.RecipeFetch
 import recipestore.RecipePagedStores
 import recipestore.RecipePhotosStoreFactory
-import recipestore.RecipeReader
 import recipestore.RecipeServicesFactory
-import recipestore.RecipeWriter
+import recipestore.RecipeStoreFactory
 import recipestore.RelatedRecipesFetch
 import app.config.RemoteConfigManager
 import retrofit2.Retrofit
@@ -139,30 +123,17 @@ import app.search2.ArticleSearchStoreFactory
 import app.search2.SearchCategoryStoreFactory
 import app.search2.SearchStoreLambda
 import search.SearchHistoryFetch
-import serialization.JsonParser
-import jsonsetup.JsonSetup
+import kotlinx.serialization.json.Json as JsonParser
+import app.json.serializers.PolymorphicJsonConfig as JsonSetup
 import app.onboarding2.AppStartManager
-import store.CachePolicies
-import store.CachePolicy
-import store.FetcherAdapter
-import store.FlowFetcher
-import store.KeyedStore
-import store.StoreDefinition
-import store.SuspendingCall
-import store.internal.CachedStore
-import store.internal.DaoSourceOfTruth
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.Store as KeyedStore
+import com.dropbox.android.external.store4.StoreBuilder
 import stores.FixedDataPreloadTask
-import stores.PagedSourceOfTruth
 import app.store.PagedStore
-import stores.PagedStoreDefinition
 import stores.SearchVideosFetch
-import stores.StoreFactory
-import stores.TodayRecipesClearer
-import stores.TodayRecipesDeleter
-import stores.TodayRecipesFetch
-import stores.TodayRecipesReader
-import stores.TodayRecipesWriter
-import stores.TopRecipesFetch
+import app.store.TodayRecipesStoreFactory
+import app.store.TopRecipesFetcher
 import tagdata.TaggingRepository
 import toprecipes.TopRecipesPreloadTask
 import validation.Checks
@@ -170,7 +141,6 @@ import widget.RecipeWidgetManager
 import review.InAppReviewManager
 import com.gardenor.food.update.InAppUpdateHelper
 
-import com.google.android.gms.internal.ads.d02
 import dagger.internal.Preconditions
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
@@ -197,12 +167,15 @@ import com.gardenor.food.model.Photo
 import com.gardenor.food.model.Product
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.RecipeService
-import com.gardenor.food.model.ResourceAdapter
+import com.gardenor.food.model.ArticlePartSerializer as ResourceAdapter
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.User
 import com.gardenor.food.model.UserPhoto
 import com.gardenor.food.recipe.full.RecipeAdsController
 import com.gardenor.food.recipe.timer.TimerManager
+import com.gardenor.food.recipe.timer.background.TimerCancelWorkerFactory
+import com.gardenor.food.recipe.timer.background.TimerPauseWorkerFactory
+import com.gardenor.food.recipe.timer.background.TimerWorkerFactory
 import com.gardenor.food.schedule.WorkScheduler
 import com.gardenor.food.search.advanced.filter.SearchFilters
 import com.gardenor.food.splash.SplashInterstitialManager
@@ -330,8 +303,8 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var articleApiProvider: InstanceProvider<ArticleApi>
   @JvmField var relatedArticlesStoreProvider: InstanceProvider<PagedStore<RelatedArticlesKey, LightArticle>>
   @JvmField var debugArticlesStoreProvider: InstanceProvider<KeyedStore<*, *>>
-  @JvmField var articleStoresProvider: InstanceProvider<ArticleStores>
-  @JvmField var articleContentStoreProvider: InstanceProvider<KeyedStore<Long, ArticleContent>>
+  @JvmField var articleStoresProvider: InstanceProvider<ArticleDataSource>
+  @JvmField var articleContentStoreProvider: InstanceProvider<KeyedStore<Long, Article>>
   @JvmField var articleStoreProvider: InstanceProvider<KeyedStore<Long, Article>>
   @JvmField var daldaLorDaoProvider: InstanceProvider<DaldaLorDao>
   @JvmField var brandChannelsStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<DaldaLor>>>
@@ -595,31 +568,18 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         100 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          val contentApi = component.contentApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, contentApi, SearchStoreLambda())
+          val store = RecipePagedStores.create(context, component.contentApiProvider.get(), SearchStoreLambda())
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         101 -> {
-          val recipeDao = component.recipeDaoProvider.get()
-          val historyFetch = SearchHistoryFetch(recipeDao)
-          val fetcher = FlowFetcher(historyFetch)
-          val adapter = FetcherAdapter(fetcher)
-          val policy = CachePolicies.DEFAULT
-          val scope = GlobalScope
-          return CachedStore(scope, adapter, null, policy) as T
+          val historyFetch = SearchHistoryFetch(component.recipeDaoProvider.get())
+          return StoreBuilder.from(Fetcher.ofFlow(historyFetch)).scope(GlobalScope).build() as T
         }
         102 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          val contentApi = component.contentApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, contentApi, SearchVideosFetch(null))
+          val store = RecipePagedStores.create(context, component.contentApiProvider.get(), SearchVideosFetch())
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -632,35 +592,16 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val stores = ImmutableMap.of("article", component.articleStoreProvider.get(), "recipe", component.recipeStoreProvider.get())
           return ContentStores(stores) as T
         }
-        105 -> {
-          val context = component.module.context
-          Preconditions.checkNotNullFromProvides(context)
-          val daldaLorApi = component.daldaLorApiProvider.get()
-          val daldaLorDao = component.daldaLorDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val store = StoreFactory.pagedStore(context, daldaLorApi, requestDao, "daldaLorProducts",
-            BrandProductsFetch(daldaLorApi, null), BrandProductsReader(daldaLorDao), BrandProductsWriter(daldaLorDao))
-          Preconditions.checkNotNullFromProvides(store)
-          return store as T
-        }
+        105 -> return DaldaLorProductsStoreFactory.create(component.daldaLorApiProvider.get()) as T
         106 -> {
-          val context = component.module.context
-          Preconditions.checkNotNullFromProvides(context)
-          val recipeApi = component.recipeApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val store = RecipePhotosStoreFactory.create(recipeApi, recipeDao, requestDao)
+          val store = RecipePhotosStoreFactory.create(component.recipeApiProvider.get(), component.recipeDaoProvider.get(), component.requestDaoProvider.get())
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
         107 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          val daldaLorApi = component.daldaLorApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, daldaLorApi, DaldaLorRecipesFetch(null))
+          val store = RecipePagedStores.create(context, component.daldaLorApiProvider.get(), DaldaLorRecipesFetch())
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -684,22 +625,13 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           return HighlightRecipesStore(channelStore) as T
         }
         110 -> {
-          val favoriteManager = component.favoriteManagerProvider.get()
-          val favoritesFetcher = FavoriteRecipesFetcher(favoriteManager)
-          val fetcher = FlowFetcher(favoritesFetcher)
-          val adapter = FetcherAdapter(fetcher)
-          val policy = CachePolicies.DEFAULT
-          val scope = GlobalScope
-          return CachedStore(scope, adapter, null, policy) as T
+          val favoritesFetcher = FavoriteRecipesFetcher(component.favoriteManagerProvider.get())
+          return StoreBuilder.from(Fetcher.ofFlow(favoritesFetcher)).scope(GlobalScope).build() as T
         }
         111 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          val recipeApi = component.recipeApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, recipeApi, RelatedRecipesFetch(null))
+          val store = RecipePagedStores.create(context, component.recipeApiProvider.get(), RelatedRecipesFetch())
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -715,24 +647,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           Preconditions.checkNotNullFromProvides(context)
           return PhotoHelper(context) as T
         }
-        114 -> {
-          val pageApi = component.pageApiProvider.get()
-          val pageDao = component.pageDaoProvider.get()
-          val fetch = PageFetch(pageApi, null)
-          val call = SuspendingCall(fetch)
-          val fetcher = FlowFetcher(call)
-          val adapter = FetcherAdapter(fetcher)
-          val reader = PageReader(pageDao)
-          val writer = PageWriter(pageDao)
-          val deleter = PageDeleter(pageDao)
-          val clearer = PageClearer(pageDao)
-          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
-          val policyBuilder = CachePolicy.Builder<Any, Any>()
-          policyBuilder.expireAfterWrite(1.toDuration(DurationUnit.DAYS))
-          val policy = policyBuilder.build()
-          val scope = GlobalScope
-          return CachedStore(scope, adapter, sourceOfTruth, policy) as T
-        }
+        114 -> return PageStoreFactory.create(component.pageApiProvider.get(), component.pageDaoProvider.get()) as T
         115 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
@@ -864,11 +779,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val authStorage = component.authStorageProvider.get()
           val accountApi = component.accountApiProvider.get()
           val jsonParser = component.jsonParserProvider.get()
-          val favoriteManager = ScopedProviders.lazy(component.favoriteManagerProvider)
-          val historyManager = ScopedProviders.lazy(component.historyManagerProvider)
-          val lifecycleScope = component.lifecycleScopeProvider.get()
-          val analyticsHelper = component.analyticsHelperProvider.get()
-          return AuthManager(context, authStorage, accountApi, jsonParser, favoriteManager, historyManager, lifecycleScope, analyticsHelper) as T
+          return AuthManager(context, authStorage, accountApi, jsonParser) as T
         }
         12 -> {
           val context = component.module.context
@@ -912,13 +823,12 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
           val resourceAdapter = ResourceAdapter(context)
-          return d02.b(JsonSetup(deeplinkAdapter, resourceAdapter)) as T
+          return JsonParser(builderAction = JsonSetup(deeplinkAdapter, resourceAdapter)) as T
         }
         16 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          val authManager = ScopedProviders.lazy(component.authManagerProvider)
-          return DeeplinkResolver(context, authManager) as T
+          return DeeplinkResolver(context, component.authManagerProvider) as T
         }
         17 -> return DefaultClientConfigurer() as T
         18 -> {
@@ -990,27 +900,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           builder.addMigrations(ArticlePartMigration(context), *Migrations.legacy)
           return builder.build() as T
         }
-        23 -> {
-          val context = component.module.context
-          Preconditions.checkNotNullFromProvides(context)
-          val recipeApi = component.recipeApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val favoriteDao = component.favoriteDaoProvider.get()
-          val fetch = RecipeFetch(favoriteDao, recipeApi, null)
-          val call = SuspendingCall(fetch)
-          val fetcher = FlowFetcher(call)
-          val adapter = FetcherAdapter(fetcher)
-          val reader = RecipeReader(recipeDao)
-          val writer = RecipeWriter(recipeDao, null)
-          val deleter = RecipeDeleter(recipeDao)
-          val clearer = RecipeClearer(recipeDao)
-          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
-          val policyBuilder = CachePolicy.Builder<Any, Any>()
-          policyBuilder.expireAfterWrite(context.resources.getInteger(R.integer.cache_duration_hours).toDuration(DurationUnit.HOURS))
-          val policy = policyBuilder.build()
-          val scope = GlobalScope
-          return CachedStore(scope, adapter, sourceOfTruth, policy) as T
-        }
+        23 -> return RecipeStoreFactory.create(component.recipeApiProvider.get(), component.recipeDaoProvider.get()) as T
         24 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
@@ -1150,11 +1040,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         45 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          val contentApi = component.contentApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val favoriteDao = component.favoriteDaoProvider.get()
-          val store = RecipePagedStores.create(context, contentApi, TopRecipesFetch(null))
+          val store = RecipePagedStores.create(context, component.contentApiProvider.get(), TopRecipesFetcher())
           Preconditions.checkNotNullFromProvides(store)
           return store as T
         }
@@ -1162,50 +1048,12 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val store = component.todayRecipesStoreProvider.get()
           return FixedDataPreloadTask(store) as T
         }
-        47 -> {
-          val context = component.module.context
-          Preconditions.checkNotNullFromProvides(context)
-          val recipeApi = component.recipeApiProvider.get()
-          val recipeDao = component.recipeDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val key = FixedDataRequestKey("receitas_do_dia")
-          val fetch = TodayRecipesFetch(recipeApi, null)
-          val call = SuspendingCall(fetch)
-          val fetcher = FlowFetcher(call)
-          val adapter = FetcherAdapter(fetcher)
-          val reader = TodayRecipesReader(recipeDao, key)
-          val writer = TodayRecipesWriter(recipeDao, key, null)
-          val deleter = TodayRecipesDeleter(requestDao, key, null)
-          val clearer = TodayRecipesClearer(requestDao, null)
-          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
-          val store = StoreFactory.builder(StoreDefinition(adapter, sourceOfTruth), context).build()
-          Preconditions.checkNotNullFromProvides(store)
-          return store as T
-        }
+        47 -> return TodayRecipesStoreFactory.create(component.recipeApiProvider.get(), component.recipeDaoProvider.get(), component.requestDaoProvider.get()) as T
         48 -> {
           val store = component.lastArticlesStoreProvider.get()
           return FixedDataPreloadTask(store) as T
         }
-        49 -> {
-          val context = component.module.context
-          Preconditions.checkNotNullFromProvides(context)
-          val contentApi = component.contentApiProvider.get()
-          val articleDao = component.articleDaoProvider.get()
-          val requestDao = component.requestDaoProvider.get()
-          val key = FixedDataRequestKey("lastArticles")
-          val fetch = LastArticlesFetch(contentApi, null)
-          val call = SuspendingCall(fetch)
-          val fetcher = FlowFetcher(call)
-          val adapter = FetcherAdapter(fetcher)
-          val reader = LastArticlesReader(articleDao, key)
-          val writer = LastArticlesWriter(articleDao, key, null)
-          val deleter = LastArticlesDeleter(requestDao, key, null)
-          val clearer = LastArticlesClearer(requestDao, null)
-          val sourceOfTruth = DaoSourceOfTruth(reader, writer, deleter, clearer)
-          val store = StoreFactory.builder(StoreDefinition(adapter, sourceOfTruth), context).build()
-          Preconditions.checkNotNullFromProvides(store)
-          return store as T
-        }
+        49 -> return LastArticlesStoreFactory.create(component.contentApiProvider.get(), component.articleDaoProvider.get(), component.requestDaoProvider.get()) as T
         50 -> {
           val database = component.databaseProvider.get()
           val articleDao = database.articleDao()
@@ -1365,26 +1213,23 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         88 -> {
           val articleStores = AppComponent.articleStores(component)
           val debugStores = AppComponent.debugStores(component)
-          return ArticleStores(articleStores, debugStores) as T
+          return ArticleDataSource(articleStores, debugStores) as T
         }
         89 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
           return RelatedArticlesStoreFactory.create(context, component.articleApiProvider.get()) as T
         }
-        90 -> return ArticleServiceFactory.createArticleService(ModuleContexts.context(component.module), AppComponent.converterFactoryProviderOf(component).get(), AppComponent.apiPlugins(component)) as T
+        90 -> return ArticleServiceFactory.createArticleService(component.module.context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
         91 -> return AppProviders.debugArticlesStore() as T
-        92 -> return ArticleContentStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleDaoProviderOf(component).get()) as T
-        93 -> return ArticleStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.articleApiProviderOf(component).get()) as T
+        92 -> return ArticleContentStoreFactory.create(component.module.context, component.articleDaoProvider.get()) as T
+        93 -> return ArticleStoreFactory.create(component.module.context, component.articleApiProvider.get()) as T
         94 -> return BrandChannelsStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get(), AppComponent.daldaLorDaoProviderOf(component).get(), AppComponent.requestDaoProviderOf(component).get()) as T
-        95 -> return AppProviders.daldaLorDao(AppComponent.databaseProviderOf(component).get()) as T
+        95 -> return component.databaseProvider.get().productDao() as T
         96 -> return DetailedDaldaLorStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get()) as T
-        97 -> return CommentsStoreFactory.create(ModuleContexts.context(AppComponent.moduleOf(component)), AppComponent.recipeApiProviderOf(component).get()) as T
-        98 -> return RecipeServicesFactory.create(ModuleContexts.context(AppComponent.moduleOf(component))) as T
-        99 -> {
-          val context = ModuleContexts.context(AppComponent.moduleOf(component))
-          return SearchFilters(context) as T
-        }
+        97 -> return CommentsStoreFactory.create(component.module.context, component.recipeApiProvider.get()) as T
+        98 -> return RecipeServicesFactory.create(component.module.context) as T
+        99 -> return SearchFilters(component.module.context) as T
         else -> {
           throw AssertionError(id)
         }
