@@ -19,6 +19,10 @@ fun interface WorkerAssistedFactory<T : ListenableWorker> {
 class AppWorkerFactory(private val workerFactories: Map<*, *>) : WorkerFactory() {
     override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? {
         val provider = workerFactories[workerClassName] as Provider<*>? ?: return null
-        return (provider.get() as WorkerAssistedFactory<*>).create(appContext, workerParameters)
+        return when (val factory = provider.get()) {
+            // The timer's factories are WorkManager factories of their own.
+            is WorkerFactory -> factory.createWorker(appContext, workerClassName, workerParameters)
+            else -> (factory as WorkerAssistedFactory<*>).create(appContext, workerParameters)
+        }
     }
 }

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.articles2.EventTracker
-import delegates.PrefDelegate
+import com.gardenor.util.work.InputDataDelegate as PrefDelegate
 
 class CancelTaggingWorker(
     context: Context,
@@ -16,7 +16,7 @@ class CancelTaggingWorker(
     private val type by PrefDelegate<String?>("type", null)
     private val id by PrefDelegate<String?>("id", null)
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         // Both preferences must be set; a null type or id throws here, so nothing is cancelled and
