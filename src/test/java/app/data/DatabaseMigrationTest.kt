@@ -7,7 +7,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
+import auth.PreferencesAuthStorage
 import com.gardenor.food.db.Database
+import com.gardenor.food.model.CurrentUser
+import favorite.PreferencesFavoriteStorage
 import com.gardenor.food.db.withAppConverters
 import migration.Migrations
 import org.junit.Assert.assertEquals
@@ -213,6 +216,30 @@ class DatabaseMigrationTest {
                 assertTrue(it.getString(0).contains("Hi"))
                 assertEquals(2, it.getInt(1))
             }
+        } finally {
+            database.close()
+        }
+    }
+    @Test
+    fun aDatabaseTooOldToMigrateIsRebuiltAndTheMemberSignedOut() {
+        val auth = PreferencesAuthStorage(context).apply { user = CurrentUser(4, "token") }
+        val favorites = PreferencesFavoriteStorage(context).apply { setSyncNeeded(true) }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v20.db")
+            .callback(object : SupportSQLiteOpenHelper.Callback(20) {
+                override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL("CREATE TABLE Favorite (id INTEGER PRIMARY KEY)")
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).apply { writableDatabase; close() }
+
+        val database = Room.databaseBuilder(context, Database::class.java, "v20.db").withAppConverters()
+            .fallbackToDestructiveMigrationFrom(20)
+            .addCallback(DatabaseOpenCallback(favorites, auth))
+            .allowMainThreadQueries()
+            .build()
+        try {
+            assertEquals(50, database.openHelper.writableDatabase.version)
+            assertEquals(null, auth.user)
+            assertEquals(false, favorites.isSyncNeeded())
         } finally {
             database.close()
         }
