@@ -1,6 +1,7 @@
 package ads.args
 
 import app.ads2.AdRequestBuilder
+import com.criteo.publisher.model.AdSize
 import com.criteo.publisher.model.AdUnit
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
@@ -12,9 +13,14 @@ open class AdArgs(
     val adUnitId: String,
     val builder: AdManagerAdRequest.Builder,
 ) {
+    @JvmField
     var criteoEnabled = false
     val adUnits = mutableListOf<AdUnit>()
     var prebid: AdRequestBuilder? = null
+
+    open fun setCriteoEnabled(enabled: Boolean) {
+        criteoEnabled = enabled
+    }
 
     fun addAdUnit(adUnit: AdUnit) {
         adUnits += adUnit
@@ -28,5 +34,9 @@ open class AdArgs(
 
     companion object {
         const val CONTENT_TAG_KEY = "tag"
+
+        /** The sizes of the Criteo banner units: a banner and a rectangle. */
+        val defaultCriteoBannerSize = AdSize(320, 50)
+        val defaultCriteoPaveSize = AdSize(300, 250)
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 /**
- * Callbacks for a banner ad view: view changes, load results, slot events, readiness and release.
+ * Callbacks for a banner ad view: its ad loaded, an app event it sent, opened and closed, and its view rendered.
  */
 public interface AdEventListener {
 
-	void onViewChanged(View view);
+	void onAdLoaded(AdManagerAdView adView, ads.result.AdLoadResult adLoadResult);
 
-	void onLoadResult(AdManagerAdView adView, ads.load.AdLoadResult adLoadResult);
+	void onAppEvent(AdManagerAdView adView, String name, String info);
 
-	void onSlotEvent(AdManagerAdView adView, String slotIdentifier, String description);
+	void onAdOpened(AdManagerAdView adView);
 
-	void onAdReleased(AdManagerAdView adView);
+	void onAdClosed(AdManagerAdView adView);
 
-	void onAdReady(AdManagerAdView adView);
+	void onAdViewRendered(View view);
 
 }

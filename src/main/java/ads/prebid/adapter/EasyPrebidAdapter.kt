@@ -1,15 +1,16 @@
 package ads.prebid.adapter
 
-import adargs.AdArgs
-import adargs.BannerArgs
-import adargs.BannerArgs2
-import adargs.InterstitialArgs
+import ads.args.AdArgs
+import ads.args.BannerArgs
+import ads.args.BannerArgs2
+import adrequest.InterstitialArgs
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import app.ads2.AdRequestBuilder
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.gardenor.core.ads.prebid.PrebidInitializer
-import handlers.gamHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -65,13 +66,11 @@ class EasyPrebidAdapter(
                                     if (InitializationStatus.SUCCEEDED == status) {
                                         // Demand is fetched through gamHandler rather than
                                         // directly inside the initialization callback.
-                                        gamHandler.post { prebidAdUnit.fetchDemand(builder) { continuation.resume(builder) } }
+                                        Handler(Looper.getMainLooper()).post { prebidAdUnit.fetchDemand(builder) { continuation.resume(builder) } }
                                     }
                                     else continuation.resume(builder)
                                 }
 
-                                override fun a(){}
-                                override fun b(){}
                             }
                         )
                     }

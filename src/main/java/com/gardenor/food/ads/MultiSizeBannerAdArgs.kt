@@ -22,7 +22,7 @@ internal class MultiSizeBannerAdArgs(
 
     init {
         setCriteoEnabled(criteo)
-        this.prebidAdapter = prebidAdapter
+        prebid = prebidAdapter
     }
 
     /**

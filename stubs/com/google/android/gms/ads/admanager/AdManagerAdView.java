@@ -15,6 +15,7 @@ public class AdManagerAdView extends FrameLayout {
     private String adUnitId;
     private AdSize[] adSizes = new AdSize[0];
     private AdListener adListener;
+    private AppEventListener appEventListener;
 
     public AdManagerAdView(Context context) {
         super(context);
@@ -48,6 +49,10 @@ public class AdManagerAdView extends FrameLayout {
         return adListener;
     }
 
+    public void setAppEventListener(AppEventListener appEventListener) {
+        this.appEventListener = appEventListener;
+    }
+
     public void loadAd(AdManagerAdRequest request) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(new LoadAdError(AdManagerInterstitialAd.ERROR_CODE_NO_FILL, "No fill.",
@@ -57,5 +62,6 @@ public class AdManagerAdView extends FrameLayout {
 
     public void destroy() {
         adListener = null;
+        appEventListener = null;
     }
 }

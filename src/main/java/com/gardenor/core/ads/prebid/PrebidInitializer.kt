@@ -7,6 +7,7 @@ import com.garritia.tdg.R
 import org.prebid.mobile.Host
 import org.prebid.mobile.PrebidMobile
 import org.prebid.mobile.api.rendering.BannerView
+import org.prebid.mobile.rendering.listeners.SdkInitializationListener
 import org.prebid.mobile.rendering.sdk.SdkInitializer
 import prebid.AppInfoManagerImpl
 import java.util.ArrayList
@@ -39,7 +40,11 @@ class PrebidInitializer : Initializer<Unit> {
         PrebidMobile.setPrebidServerAccountId(accountId)
         PrebidMobile.setPrebidServerHost(Host.RUBICON)
         PrebidMobile.setTimeoutMillis(context.resources.getInteger(R.integer.core_ads_prebid_timeout))
-        SdkInitializer.init(context, AppInfoManagerImpl())
+        SdkInitializer.init(context) { status ->
+            AppInfoManagerImpl().onInitializationComplete(status)
+            sdkInitListeners.forEach { it.onInitializationComplete(status) }
+            sdkInitListeners.clear()
+        }
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {
@@ -49,6 +54,10 @@ class PrebidInitializer : Initializer<Unit> {
     companion object {
         @JvmField
         val initializers = ArrayList<BannerView.()->Unit>()
+
+        /** Told once, when the SDK has started: the ad requests that wait for it. */
+        @JvmField
+        val sdkInitListeners = ArrayList<SdkInitializationListener>()
 
         private const val PREBID_GDPR_KEY = "Prebid_GDPR"
         private const val PREBID_GDPR_VALUE_ENABLED = "1"

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  * Routes ad requests by argument type. BannerArgs2 goes to the native loader and multi-size
  * banners go through the prebid banner helper. Anything else completes at once.
  */
-class GridScope(
+class AdManagerBannerLoader(
     private val context: Context
 ) : BaseAdLoader<Any, AdRequestArgs>(AdRequestArgs::class.java, Any::class.java), CoroutineScope {
 
@@ -52,7 +52,6 @@ class GridScope(
         listener: AdCallbacks.Listener,
         fallback: AdCallbacks.Completion
     ) {
-        if (adArgs !is NoOpAdCallbacks) {
             when (adArgs) {
                 is BannerArgs2 -> {
                     nativeLoader.load(adArgs, listener, fallback)
@@ -79,7 +78,6 @@ class GridScope(
 
                 else -> {}
             }
-        }
 
         listener.onFinished()
     }
@@ -93,7 +91,7 @@ class GridScope(
         BannerArgs(
             context,
             args.adUnitId,
-            args.createRequestBuilder(),
+            args.builder,
             sizes.copyOf()
         )
     }
