@@ -2,6 +2,7 @@ package account.auth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,7 +14,6 @@ import com.garritia.tdg.R;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -22,11 +22,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for AccountFragment: wraps its context for Hilt, injects once on first attach and inflates
- * fragment_account.
+ * Hilt-style base of the tab fragments: wraps its context for Hilt, injects once on first attach,
+ * takes its view models from the graph and inflates its layout (fragment_account unless given).
  */
 public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean hasBaseContext;
 
     public volatile FragmentComponentManager componentManager;
@@ -36,6 +36,10 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
     public HiltFragment() {
         super(R.layout.fragment_account);
+    }
+
+    public HiltFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override
@@ -53,8 +57,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public final void ensureContextWrapper() {
         // Created once; later calls keep the first wrapper and its flag.
         if (contextWrapper == null) {
-            contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -78,8 +81,6 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (!injected) {
             injected = true;
             Injectable injector = (Injectable) generatedComponent();
-            // Fails fast when this is not the fragment the injector was generated for.
-            AccountAuthFragment fragment = (AccountAuthFragment) this;
             injector.inject();
         }
     }
@@ -92,8 +93,6 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (!injected) {
             injected = true;
             Injectable injector = (Injectable) generatedComponent();
-            // Fails fast when this is not the fragment the injector was generated for.
-            AccountAuthFragment fragment = (AccountAuthFragment) this;
             injector.inject();
         }
     }
@@ -104,7 +103,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         // Inflated views get a wrapper tied to this fragment instead of the plain inflater
         // context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
