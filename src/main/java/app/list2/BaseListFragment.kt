@@ -29,12 +29,16 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : Fragment() {
 
     fun getLayoutConfig(): ListConfigurator<T, LVM> = layoutConfigLazy.value
 
+    /** The adapter of the current view. */
+    lateinit var adapter: BaseListAdapter<T, LVM>
+        private set
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(getLayoutConfig().layoutId, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adapter = createAdapter()
+        val adapter = createAdapter().also { adapter = it }
         val viewModel = createViewModel()
         getLayoutConfig().applyTo(viewLifecycleOwner, recyclerView, viewModel, adapter)
         viewLifecycleOwner.lifecycleScope.launch {

@@ -3,6 +3,7 @@ package app.list2
 import android.content.Context
 import androidx.databinding.adapters.ListenerUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,9 @@ abstract class ListConfigurator<T, LVM : BaseListViewModel<T>>(protected val con
 
     open fun getItemDecorations(): Array<RecyclerView.ItemDecoration>? = null
 
+    /** How rows come and go; null shows changes at once. */
+    open fun getItemAnimator(): RecyclerView.ItemAnimator? = DefaultItemAnimator()
+
     /** Sets the RecyclerView up for the adapter; a repeated call replaces what the last one added. */
     open fun setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) {
         recyclerView.layoutManager = if (spanCount <= 1) {
@@ -35,6 +39,7 @@ abstract class ListConfigurator<T, LVM : BaseListViewModel<T>>(protected val con
         } else {
             GridLayoutManager(context, spanCount, orientation, false)
         }
+        recyclerView.itemAnimator = getItemAnimator()
         val decorations = getItemDecorations()
         ListenerUtil.trackListener(recyclerView, decorations, R.id.el_item_decoration)
             ?.forEach { recyclerView.removeItemDecoration(it) }

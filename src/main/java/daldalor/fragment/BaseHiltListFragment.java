@@ -2,6 +2,7 @@ package daldalor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,12 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.list2.BaseListFragment;
 import app.list2.BaseListViewModel;
 
-import com.gardenor.food.daldaLor.highlights.HighlightListFragment;
+import account.auth.Injectable;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -24,14 +24,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for HighlightListFragment: wraps its context for Hilt, initializes once on first attach and
+ * Hilt-style base of the list screens: wraps its context for Hilt, injects once on first attach and
  * builds view models through the Hilt factory.
  */
 public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
         extends BaseListFragment<T, LVM>
         implements GeneratedComponentManager<Object> {
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean hasBaseContext;
 
     public volatile FragmentComponentManager componentManager;
@@ -53,7 +53,7 @@ public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
     public final void ensureContextWrapper() {
         // Created once; the first wrapper and its flag are kept for the fragment's life.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                 super.getContext(), this);
             hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -77,10 +77,8 @@ public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
         // initializes twice.
         if (!injected) {
             injected = true;
-            Initializable initializer = (Initializable) generatedComponent();
-            // Fails fast when this is not the fragment the initializer was generated for.
-            HighlightListFragment fragment = (HighlightListFragment) this;
-            initializer.initialize();
+            Injectable initializer = (Injectable) generatedComponent();
+            initializer.inject();
         }
     }
 
@@ -92,10 +90,8 @@ public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
         // initializes.
         if (!injected) {
             injected = true;
-            Initializable initializer = (Initializable) generatedComponent();
-            // Fails fast when this is not the fragment the initializer was generated for.
-            HighlightListFragment fragment = (HighlightListFragment) this;
-            initializer.initialize();
+            Injectable initializer = (Injectable) generatedComponent();
+            initializer.inject();
         }
     }
 
@@ -104,7 +100,7 @@ public abstract class BaseHiltListFragment<T, LVM extends BaseListViewModel<T>>
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see a context wrapper bound to this fragment.
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this));
+            FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
