@@ -8,18 +8,23 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.garritia.tdg.R
-import com.gardenor.core.list.base.AbstractListViewModel
+import app.list2.BaseListViewModel
 import app.list2.BindingViewHolder
-import com.gardenor.core.list.base.Container
+import app.list2.Container
+import app.list2.ScrollToTopListener
+import com.gardenor.core.list.BR
 import com.gardenor.core.list.common.ErrorItem
 import com.gardenor.core.list.common.ListDiffCallback
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.core.list.common.Refreshable
+import com.gardenor.core.list.common.view.lifecycleOwner
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,24 +34,24 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import pager.PagerUiConfig
+import pager.PagerConfig
 
 /**
  * Coroutines run on job + Main.immediate. Replacing the view model swaps job, which cancels
  * everything launched for the previous model.
  */
-abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
+abstract class PagerContainerView<T, LVM : BaseListViewModel<T>>(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs), CoroutineScope {
 
-    abstract fun createUiConfig(): PagerUiConfig<T, LVM>
+    abstract fun createUiConfig(): PagerConfig<T, LVM>
 
-    abstract fun createAdapter(uiConfig : PagerUiConfig<T, LVM>): PagerContainerView<T, LVM>.Adapter
+    abstract fun createAdapter(uiConfig : PagerConfig<T, LVM>): PagerContainerView<T, LVM>.Adapter
 
     private var attached = false
     var viewPager: ViewPager2? = null
-    private lateinit var uiConfig: PagerUiConfig<T, LVM>
+    private lateinit var uiConfig: PagerConfig<T, LVM>
     private var job: CompletableJob = SupervisorJob()
     private lateinit var adapter: PagerContainerView<T, LVM>.Adapter
 
@@ -75,6 +80,8 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
             pager.setPageTransformer(uiConfig.pageTransformer)
             pager.offscreenPageLimit = uiConfig.offscreenPageLimit
             pager.adapter = adapter
+            // As in a list: pages that come before the shown one bring the pager back to the first.
+            adapter.registerAdapterDataObserver(ScrollToTopListener(pager.getChildAt(0) as RecyclerView))
         }
     }
 
@@ -103,12 +110,11 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
         }
     }
 
-    abstract inner class Adapter(uiConfig: PagerUiConfig<T, LVM>) : ListAdapter<Container<*>, BindingViewHolder>(ListDiffCallback()) {
+    abstract inner class Adapter(uiConfig: PagerConfig<T, LVM>) : ListAdapter<Container<*>, BindingViewHolder>(ListDiffCallback()) {
         protected val inflater = LayoutInflater.from(context)
-        private val progressLayoutId = R.layout.item_easy_list_progress_horizontal
-        var container : LVM? = null
+        open val progressLayoutId = R.layout.item_easy_list_progress_horizontal
 
-        override fun n(holder: BindingViewHolder) {
+        override fun onViewRecycled(holder: BindingViewHolder) {
             holder.unbind()
         }
 
@@ -119,11 +125,7 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
         abstract fun getLayoutId(viewType: Int): Int
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-            return createViewHolderFor(viewType, parent)
-        }
-
-        open fun getProgressLayoutId(): Int {
-            return progressLayoutId
+            return createViewHolder(viewType, parent)
         }
 
         /**
@@ -144,8 +146,8 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
             }
         }
 
-        fun bindItemHolder(holder: BindingViewHolder, position: Int) {
-            val vm = container
+        open fun bindItemHolder(holder: BindingViewHolder, position: Int) {
+            val vm = viewModel
             // Error rows are bound only for a Refreshable model, and their content must be a
             // Throwable. Types the model does not declare get their binding cleared so recycled
             // holders show nothing stale.
@@ -154,19 +156,20 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
                 holder.bind(ErrorItem(error, vm))
             } else if (vm != null && vm.viewTypes.contains(holder.itemViewType)) {
                 val item = getItem(position)
-                holder.bind(createItem(vm, item.content))
+                @Suppress("UNCHECKED_CAST")
+                holder.bind(createItem(vm, item.content as T))
             } else {
                 holder.clearBinding()
             }
         }
 
-        abstract fun createItem(container: AbstractListViewModel<*>, content: Any?): Any?
+        abstract fun createItem(viewModel: LVM, item: T): Any?
 
         override fun getItemViewType(position: Int) = getItem(position).type
 
-        private fun createViewHolderFor(type: Int, parent: ViewGroup): BindingViewHolder {
+        open fun createViewHolder(type: Int, parent: ViewGroup): BindingViewHolder {
             val layoutId = when (type) {
-                R.id.el_progress_view_type -> getProgressLayoutId()
+                R.id.el_progress_view_type -> progressLayoutId
                 R.id.el_error_view_type -> 0
                 else -> getLayoutId(type)
             }
@@ -175,7 +178,8 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
         }
     }
 
-    open fun onBeforeLoadFirstData(viewModel: LVM) {
+    /** Shows the view model's pages; it runs before the first page loads. */
+    open fun bind(viewModel: LVM) {
         val flow = viewModel.itemsFlow
         launch {
             flow.collect(AdapterCollector(this@PagerContainerView))
@@ -186,8 +190,8 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
      * Throws IllegalArgumentException when neither lookup finds an owner.
      */
     val lifecycleOwner: LifecycleOwner
-        get() = kotlin.jvm.internal.k_2.z(this)
-            ?: kotlin.jvm.internal.k_2.m0(context)
+        get() = findViewTreeLifecycleOwner()
+            ?: context.lifecycleOwner()
             ?: throw IllegalArgumentException("Required value was null.")
 
     inner class AdapterCollector(
@@ -204,29 +208,21 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
             // Reassigning the same instance does nothing.
             if (oldValue == newValue) return
 
-            if (newValue is ListViewModel<*>) {
-                // This view starts loading itself below, so the model's own auto-loading is turned
-                // off.
-                newValue.autoLoad = false
-            }
-
             // The cancelled job cannot launch again, so a fresh one is needed for the new model's
             // coroutines.
             job.cancel()
             job = SupervisorJob()
 
-            databinding?.u0(newValue)
+            databinding?.setVariable(BR.viewModel, newValue)
             viewPager?.let {
                 if (newValue != null) {
-                    uiConfig.onViewModelChanged(it, newValue)
+                    uiConfig.configure(it, newValue)
                 }
             }
-            // Set before collection starts, so the first bind already sees the new model.
-            adapter.container = newValue
             if (newValue != null) {
-                // Collection is launched before loadFirstData.
-                onBeforeLoadFirstData(newValue)
-                launch { newValue.loadFirstData() }
+                // Collection is launched before the first page loads.
+                bind(newValue)
+                (newValue as? ListViewModel<*>)?.let { launch { it.loadPage() } }
             }
         }
     }
@@ -236,19 +232,13 @@ abstract class PagerContainerView<T, LVM : AbstractListViewModel<T>>(
         // The view can attach to a window many times. The flag keeps the observer to a single
         // registration.
         if (!attached) {
-            lifecycleOwner.lifecycle.a(object : androidx.lifecycle.k_2 {
-                override fun t(owner: LifecycleOwner) {
+            lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
                     // Cancels only the job current at this moment and unregisters the observer so
                     // it fires once.
                     job.cancel()
-                    owner.lifecycle.c(this)
+                    owner.lifecycle.removeObserver(this)
                 }
-
-                override fun b() {}
-                override fun c(owner: LifecycleOwner) {}
-                override fun a(owner: LifecycleOwner) {}
-                override fun q(owner: LifecycleOwner) {}
-                override fun n(owner: LifecycleOwner) {}
             })
             attached = true
         }
