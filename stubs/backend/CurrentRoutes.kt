@@ -114,7 +114,7 @@ object CurrentRoutes : BackendRoutes {
                 val items = c.data.categories.map { cat ->
                     buildJsonObject {
                         put("@type", "category"); put("id", cat.id); put("title", cat.name); put("icon", photo(cat.image))
-                        put("terms", buildJsonObject { put("categoryIds", cat.id.toString()) })
+                        put("terms", buildJsonObject { put("categoryIds", JsonArray(listOf(JsonPrimitive(cat.id.toString())))) })
                     }
                 } + c.data.channels.map { channel(it, polymorphic = true) }
                 json(buildJsonObject { put("items", JsonArray(items)); put("totalCount", items.size) })

@@ -1,13 +1,13 @@
 package app.articles2
 
-import app.search.SearchResult
+import app.articles2.requests.RequestPageData
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.SearchTermsCategory
 
 /** Compares categories by their page order; categories without one sort as -1. */
 class CategoryOrderComparator(
-        val searchResult: SearchResult,
+        val searchResult: RequestPageData,
 ) : Comparator<SearchCategory> {
 
     /**
@@ -19,16 +19,16 @@ class CategoryOrderComparator(
             is DaldaLor -> Pair("daldaLor", o1.id)
             is SearchTermsCategory -> Pair("searchCategory", o1.id)
         }.let { (type, id) ->
-            searchResult.pageOrders
-                .find { it.type == type && it.id == id }?.order
+            searchResult.orders
+                .find { it.type == type && it.resultId == id }?.order
                 ?: -1
         }
         val c2: Int = when (o2) {
             is DaldaLor -> Pair("daldaLor", o2.id)
             is SearchTermsCategory -> Pair("searchCategory", o2.id)
         }.let { (type, id) ->
-            searchResult.pageOrders
-                .find { it.type == type && it.id == id }?.order
+            searchResult.orders
+                .find { it.type == type && it.resultId == id }?.order
                 ?: -1
         }
         // sortedWith is stable, so tied entries keep their input order, with categories before

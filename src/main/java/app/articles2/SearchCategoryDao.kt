@@ -66,8 +66,8 @@ abstract class SearchCategoryDao(database: Database) {
         val idOf = categories.zip(categoryIds.toList()).toMap()
         requestDao.insertPageOrders(ArrayList(page.items.mapIndexedNotNull { index, item ->
             when (item) {
-                is SearchTermsCategory -> RequestPageOrder(requestPage.pageId, idOf.getValue(item), index, "category")
-                is DaldaLor -> RequestPageOrder(requestPage.pageId, item.id, index, "channel")
+                is SearchTermsCategory -> RequestPageOrder(requestPage.pageId, idOf.getValue(item), index, "searchCategory")
+                is DaldaLor -> RequestPageOrder(requestPage.pageId, item.id, index, "daldaLor")
                 else -> null
             }
         }))

@@ -29,8 +29,8 @@ class SearchCategoryStoreFactory {
 		) = StoreBuilder.from(
 			Fetcher.of { _: Unit -> api.searchCategories() },
 			SourceOfTruth.of(
-				reader = { _: Unit -> CategoryListFlow(dao.observeCategories()) },
-				writer = { _: Unit, resultPage: ResultPage<SearchCategory> -> dao.replaceCategories(resultPage) },
+				reader = { _: Unit -> CategoryListFlow(dao.observeSearchCategories()) },
+				writer = { _: Unit, resultPage: ResultPage<SearchCategory> -> dao.saveSearchCategories(resultPage) },
 				delete = { _: Unit -> requestDao.deleteByType("searchCategories") },
 				deleteAll = { requestDao.deleteByType("searchCategories") }
 			)

@@ -42,12 +42,9 @@ class SearchCategoriesTest {
     fun thePageOfCategoriesReadsBackWithItsTermsAndChannelsInOrder() = runBlocking {
         dao.saveSearchCategories(ResultPage<SearchCategory>(listOf(desserts, DaldaLor(9, "Bakery"), quick)))
 
-        val page = dao.observeSearchCategories().first()!!
-        val order = page.orders.associate { (it.type to it.resultId) to it.order }
-        val titles = (page.categories.map { ("category" to it.id) to it.title } + page.channels.map { ("channel" to it.id) to it.title })
-            .sortedBy { order[it.first] }.map { it.second }
-        assertEquals(listOf("Desserts", "Bakery", "Quick"), titles)
-        assertEquals(listOf("3", "5"), page.categories.single { it.title == "Desserts" }.terms.get("categoryIds"))
+        val page = CategoryListFlow(dao.observeSearchCategories()).first()!!
+        assertEquals(listOf("Desserts", "Bakery", "Quick"), page.map { it.title })
+        assertEquals(listOf("3", "5"), (page.first() as SearchTermsCategory).terms.get("categoryIds"))
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.PageContent
 import com.gardenor.food.model.SearchCategory
+import com.gardenor.food.model.SearchTermsCategory
 import com.garritia.tdg.R
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
@@ -51,6 +52,7 @@ class TestBackend : ExternalResource() {
             serializersModule = SerializersModule {
                 polymorphic(SearchCategory::class) {
                     subclass(DaldaLor::class)
+                    subclass(SearchTermsCategory::class)
                 }
                 polymorphic(PageContent::class) {
                     subclass(LightArticle::class)

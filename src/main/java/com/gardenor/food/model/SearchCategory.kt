@@ -7,7 +7,7 @@ import kotlinx.serialization.Polymorphic
  * A tile of the search suggestions page: a set of search terms or a brand channel.
  */
 @Polymorphic
-interface SearchCategory : Parcelable {
+sealed interface SearchCategory : Parcelable {
     val title: String?
     val icon: Photo?
 }
