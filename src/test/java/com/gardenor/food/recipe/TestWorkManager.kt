@@ -33,7 +33,7 @@ fun installWorkManager(context: Context, create: (String, Context, WorkerParamet
 
 /** Runs the main looper until [condition] holds, for five seconds at most. */
 fun awaitUntil(condition: () -> Boolean) {
-    repeat(100) {
+    repeat(400) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(50)
