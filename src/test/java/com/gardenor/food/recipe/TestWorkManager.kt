@@ -31,7 +31,7 @@ fun installWorkManager(context: Context, create: (String, Context, WorkerParamet
     return WorkManager.getInstance(context)
 }
 
-/** Runs the main looper until [condition] holds, for five seconds at most. */
+/** Runs the main looper until [condition] holds, for twenty seconds at most. */
 fun awaitUntil(condition: () -> Boolean) {
     repeat(400) {
         shadowOf(Looper.getMainLooper()).idle()
