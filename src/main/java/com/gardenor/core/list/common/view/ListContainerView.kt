@@ -193,7 +193,8 @@ abstract class ListContainerView<T : Any, LVM : BaseListViewModel<T>> : FrameLay
         }
     }
 
-    open fun observeItems(viewModel: LVM) {
+    /** Shows the view model's rows; it runs before the first page loads. */
+    open fun bind(viewModel: LVM) {
         val itemsFlow = viewModel.itemsFlow
         launch { itemsFlow.collect { adapter.submitList(it) } }
     }
@@ -235,7 +236,7 @@ abstract class ListContainerView<T : Any, LVM : BaseListViewModel<T>> : FrameLay
             // non-null.
             recyclerView?.let { newViewModel?.let { it1 -> uiConfig.bindViewModel(it, it1) } }
             adapter.viewModel = newViewModel
-            newViewModel?.let { observeItems(it) }
+            newViewModel?.let { bind(it) }
             // Launched after the collector, so with the immediate main dispatcher, collection is
             // already running when loading starts.
             (newViewModel as? ListViewModel<*>)?.let { launch { it.loadPage() } }

@@ -157,13 +157,13 @@ abstract class PagerContainerView<T, LVM : BaseListViewModel<T>>(
             } else if (vm != null && vm.viewTypes.contains(holder.itemViewType)) {
                 val item = getItem(position)
                 @Suppress("UNCHECKED_CAST")
-                holder.bind(createItem(vm, item.content as T))
+                holder.bind(buildItemState(vm, item.content as T))
             } else {
                 holder.clearBinding()
             }
         }
 
-        abstract fun createItem(viewModel: LVM, item: T): Any?
+        abstract fun buildItemState(viewModel: LVM, item: T): Any?
 
         override fun getItemViewType(position: Int) = getItem(position).type
 

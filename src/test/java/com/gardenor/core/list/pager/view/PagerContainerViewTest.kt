@@ -34,7 +34,7 @@ class PagerContainerViewTest {
 
         override fun createAdapter(uiConfig: PagerConfig<String, NamesViewModel>) = object : Adapter(uiConfig) {
             override fun getLayoutId(viewType: Int) = android.R.layout.simple_list_item_1
-            override fun createItem(viewModel: NamesViewModel, item: String): Any = item
+            override fun buildItemState(viewModel: NamesViewModel, item: String): Any = item
 
             // As the home's pagers do: every page fills the pager.
             override fun createViewHolder(type: Int, parent: ViewGroup) = super.createViewHolder(type, parent).apply {
