@@ -149,7 +149,8 @@ import com.garritia.tdg.R
 import com.gardenor.food.Application
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
-import com.gardenor.food.ads.AdManagerImpl
+import com.gardenor.food.ads.PlacementAdsConfig
+import com.gardenor.food.ads.DfpInterstitialLoader
 import com.gardenor.food.ads.AdTargetingFactory
 import com.gardenor.food.ads.AdViewFactory
 import com.gardenor.food.db.Database
@@ -743,7 +744,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val userPreferences = component.userPreferencesProvider.get()
           val deeplinkResolver = component.deeplinkResolverProvider.get()
           val adTargeting = component.adTargetingProvider.get()
-          return AdManagerImpl(context, premiumManager, userConsentManager, authManager, userPreferences, deeplinkResolver, adTargeting) as T
+          return PlacementAdsConfig(context, premiumManager, userConsentManager, authManager, userPreferences, deeplinkResolver, adTargeting) as T
         }
         7 -> {
           val context = component.module.context
@@ -1114,7 +1115,10 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           AppComponent.injectSplashAds(component, manager)
           return manager as T
         }
-        67 -> return SplashAdLoaderFactory(this) as T
+        67 -> {
+          val context = component.module.context
+          return AdViewFactory { args -> DfpInterstitialLoader(context, component.userConsentManagerProvider.get(), component.premiumManagerProvider.get(), args) } as T
+        }
         68 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
