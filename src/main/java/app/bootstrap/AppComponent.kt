@@ -9,8 +9,8 @@ import accountstore.FavoriteRecipesStoreFactory
 import accountstore.PublishedRecipesStoreFactory
 import accountstore.UserPhotosStoreFactory
 import advertising.AdTargeting
-import analytics.AnalyticsHelper
-import analytics.DefaultAnalyticsHelper
+import analytics.Analytics as AnalyticsHelper
+import analytics.Analytics as DefaultAnalyticsHelper
 import app.network.ApiConverterFactory
 import app.network.ArticleApi
 import app.network.ArticleServiceFactory
@@ -29,7 +29,7 @@ import app.network.ProfileApi
 import app.network.ProfileApiFactory
 import app.account.lists.NetworkModule
 import appinfo.DeviceInfo
-import appmodule.AppProviders
+import app.account.lists.NetworkModule as AppProviders
 import article.ArticleContentStoreFactory
 import article.ArticleStoreFactory
 import article.EditorialArticlesStoreFactory
@@ -79,13 +79,13 @@ import favorite.FavoriteManager
 import favorite.FavoriteRecipesFetcher
 import favorite.FavoriteStorage
 import favorite.PreferencesFavoriteStorage
-import history.HistoryManager
+import comment.report.RatingManager as HistoryManager
 import okhttp3.OkHttpClient
-import image.ImageHttpClientFactory
+import app.imageloader.HttpClientFactory as ImageHttpClientFactory
 import app.imageloader.ImageLoaderFactory
-import image.ImageLoaderPlugin
-import image.ImagePluginFactory
-import imageloading.ImageCache
+import app.imageloader.ContextTransformer as ImageLoaderPlugin
+import app.imageloader.DefaultFactory as ImagePluginFactory
+import coil.ImageLoader as ImageCache
 import imagenet.DefaultImageInterceptor
 import inject.Providers
 import integration.AppWorkerFactory
@@ -102,7 +102,7 @@ import pages.PageStoreFactory
 import androidx.room.Room
 import photos.PhotoHelper
 import preferences.PreloadSettings
-import preferences.UserPreferences
+import preferences.PreferenceHolder as UserPreferences
 import preload.Preloader as PreloadTask
 import premium.PremiumManager
 import privacy.DefaultUserConsentManager
@@ -134,7 +134,7 @@ import app.store.PagedStore
 import stores.SearchVideosFetch
 import app.store.TodayRecipesStoreFactory
 import app.store.TopRecipesFetcher
-import tagdata.TaggingRepository
+import app.recipe2.RecipeTimeTracker as TaggingRepository
 import toprecipes.TopRecipesPreloadTask
 import validation.Checks
 import widget.RecipeWidgetManager
@@ -1146,12 +1146,12 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         73 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          return ImageLoaderFactory.create(context, component.imageHttpClientProvider.get(), AppComponent.configPlugins(component)) as T
+          return ImageLoaderFactory.createImageLoader(context, component.imageHttpClientProvider.get(), AppComponent.configPlugins(component)) as T
         }
         74 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)
-          return ImageHttpClientFactory.create(context, AppComponent.imageInterceptors(component)) as T
+          return ImageHttpClientFactory.createHttpClient(context, AppComponent.imageInterceptors(component)) as T
         }
         75 -> return ImagePluginFactory.create() as T
         76 -> {
@@ -1225,7 +1225,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           return RelatedArticlesStoreFactory.create(context, component.articleApiProvider.get()) as T
         }
         90 -> return ArticleServiceFactory.createArticleService(component.module.context, component.converterFactoryProvider.get(), AppComponent.apiPlugins(component)) as T
-        91 -> return AppProviders.debugArticlesStore() as T
+        91 -> return AppProviders.provideDebugList() as T
         92 -> return ArticleContentStoreFactory.create(component.module.context, component.articleDaoProvider.get()) as T
         93 -> return ArticleStoreFactory.create(component.module.context, component.articleApiProvider.get()) as T
         94 -> return BrandChannelsStoreFactory.create(AppComponent.daldaLorApiProviderOf(component).get(), AppComponent.daldaLorDaoProviderOf(component).get(), AppComponent.requestDaoProviderOf(component).get()) as T
@@ -1255,7 +1255,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     }
 
     @JvmStatic
-    fun imageInterceptors(component: AppComponent): ImmutableSet<*> {
+    fun imageInterceptors(component: AppComponent): ImmutableSet<ClientConfigurer> {
       return ImmutableSet.of(DefaultImageInterceptor)
     }
 

@@ -18,13 +18,13 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.internal.GeneratedComponent
 import deferred.LazyValue
 import favorite.FavoriteManager
-import history.HistoryManager
-import imageloading.ImageCache
+import comment.report.RatingManager as HistoryManager
+import coil.ImageLoader as ImageCache
 import integration.AppWorkerFactory
 import javax.inject.Provider
-import preferences.UserPreferences
+import preferences.PreferenceHolder as UserPreferences
 import premium.PremiumManager
-import tagdata.TaggingRepository
+import app.recipe2.RecipeTimeTracker as TaggingRepository
 
 /**
  * The application's graph as the program and Hilt's runtime read it: the application's injector,

@@ -44,7 +44,7 @@ class FavoriteImportWorkerFactory(private val provider: AppComponent.SwitchingPr
 class PreloadWorkerFactory(private val provider: AppComponent.SwitchingProvider<*>) : WorkerAssistedFactory<PreloadWorker> {
     override fun create(context: Context, params: WorkerParameters) = with(provider.component) {
         val preloaders = setOf(topRecipesPreloadTaskProvider.get(), todayRecipesPreloadTaskProvider.get(),
-            lastArticlesPreloadTaskProvider.get(), searchCategoriesPreloadTaskProvider.get())
+            lastArticlesPreloadTaskProvider.get(), searchCategoriesPreloadTaskProvider.get(), preloadSettingsProvider.get())
         PreloadWorker(context, params, preloaders, systemClockProvider.get())
     }
 }
