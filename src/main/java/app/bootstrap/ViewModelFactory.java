@@ -455,7 +455,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         // Not a view model. This case is only reached through the owner's sharedProvider field, so
         // it has no entry in createViewModelMap.
         case 4: // premium.PremiumAdHelper
-        return (T) new PremiumAdHelper(appComponent.userSessionStore.get());
+        return (T) new PremiumAdHelper(appComponent.premiumManagerProvider.get());
 
         case 5: // com.gardenor.food.daldaLor.articles.ArticleListViewModel
         return (T) new com.gardenor.food.daldaLor.articles.ArticleListViewModel(appComponent.daldaLorArticlesStoreProvider.get(), this.owner.savedStateHandle);
@@ -518,7 +518,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 15: { // com.gardenor.food.recipe.full.BaseRecipeDisplayViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new BaseRecipeDisplayViewModel(context, appComponent.favoriteManagerProvider.get(), appComponent.timerManagerProvider.get(), this.owner.savedStateHandle, appComponent.userSessionStore.get(), appComponent.taggingRepositoryProvider.get());
+          return (T) new BaseRecipeDisplayViewModel(context, appComponent.favoriteManagerProvider.get(), appComponent.timerManagerProvider.get(), this.owner.savedStateHandle, appComponent.premiumManagerProvider.get(), appComponent.taggingRepositoryProvider.get());
         }
 
         // This is the only case that hands the adManager provider itself to DoubleCheck.lazy instead of
@@ -598,7 +598,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 32: { // com.gardenor.food.home.HomeRecipesListViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new HomeRecipesListViewModel(context, appComponent.topRecipesStoreProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.authManagerProvider.get(), appComponent.userSessionStore.get(), appComponent.networkMonitor.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get());
+          return (T) new HomeRecipesListViewModel(context, appComponent.topRecipesStoreProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.authManagerProvider.get(), appComponent.premiumManagerProvider.get(), appComponent.appProfileManagerProvider.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get());
         }
 
         case 33: { // com.gardenor.food.home.video.HomeRecipesVideosListViewModel
@@ -624,7 +624,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 36: { // com.gardenor.food.recipe.step.LastStepViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new LastStepViewModel(context, appComponent.authManagerProvider.get(), appComponent.notificationStore.get(), appComponent.historyManagerProvider.get(), this.owner.savedStateHandle);
+          return (T) new LastStepViewModel(context, appComponent.authManagerProvider.get(), appComponent.taggingDaoProvider.get(), appComponent.historyManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 37: { // com.gardenor.food.auth.login.LoginViewModel
@@ -691,7 +691,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           Object companion = RecipeViewModel.Companion;
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new RecipeViewModel(context, appComponent.recipeStoreProvider.get(), appComponent.recipeDaoProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.recipePhotosStoreProvider.get(), appComponent.relatedRecipesStoreProvider.get(), appComponent.commentsStoreProvider.get(), appComponent.historyManagerProvider.get(), appComponent.timerManagerProvider.get(), appComponent.notificationStore.get(), appComponent.authManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.recipeFullPresenter.get(), appComponent.recipeNotificationManager.get(), appComponent.taggingRepositoryProvider.get(), appComponent.appWidgetManager.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get(), appComponent.remoteConfigManagerProvider.get(), this.owner.savedStateHandle);
+          return (T) new RecipeViewModel(context, appComponent.recipeStoreProvider.get(), appComponent.recipeDaoProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.recipePhotosStoreProvider.get(), appComponent.relatedRecipesStoreProvider.get(), appComponent.commentsStoreProvider.get(), appComponent.historyManagerProvider.get(), appComponent.timerManagerProvider.get(), appComponent.taggingDaoProvider.get(), appComponent.authManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.recipeFullPresenter.get(), appComponent.recipeNotificationManager.get(), appComponent.taggingRepositoryProvider.get(), appComponent.appWidgetManager.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get(), appComponent.remoteConfigManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         case 49: { // com.gardenor.food.auth.register.RegisterViewModel
@@ -726,13 +726,13 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 55: { // com.gardenor.food.settings.SettingsViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new SettingsViewModel(context, appComponent.authManagerProvider.get(), appComponent.notificationStore.get());
+          return (T) new SettingsViewModel(context, appComponent.authManagerProvider.get(), appComponent.taggingDaoProvider.get());
         }
 
         case 56: { // com.gardenor.food.page.SpecialPageViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new SpecialPageViewModel(context, appComponent.pageStoreProvider.get(), appComponent.networkMonitor.get(), this.owner.savedStateHandle);
+          return (T) new SpecialPageViewModel(context, appComponent.pageStoreProvider.get(), appComponent.appProfileManagerProvider.get(), this.owner.savedStateHandle);
         }
 
         // This constructor takes seventeen positional arguments, and only context is prepared
