@@ -7,7 +7,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
+import auth.PreferencesAuthStorage
 import com.gardenor.food.db.Database
+import com.gardenor.food.model.CurrentUser
+import favorite.PreferencesFavoriteStorage
+import com.gardenor.food.db.withAppConverters
 import migration.Migrations
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -25,7 +29,7 @@ class DatabaseMigrationTest {
      * version 50 less what the migrations 48-49 and 49-50 add.
      */
     private fun createVersion48(name: String) {
-        Room.databaseBuilder(context, Database::class.java, name).allowMainThreadQueries().build().apply {
+        Room.databaseBuilder(context, Database::class.java, name).withAppConverters().allowMainThreadQueries().build().apply {
             openHelper.writableDatabase
             close()
         }
@@ -50,7 +54,7 @@ class DatabaseMigrationTest {
     @Test
     fun aVersion48DatabaseMigratesTo50KeepingItsRows() {
         createVersion48("migrated.db")
-        val database = Room.databaseBuilder(context, Database::class.java, "migrated.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "migrated.db").withAppConverters()
             .addMigrations(RecipePortionMigration(), HistoryViewMigration())
             .allowMainThreadQueries()
             .build()
@@ -78,7 +82,7 @@ class DatabaseMigrationTest {
         val withoutPortion = object : Migration(48, 49) {
             override fun migrate(db: SupportSQLiteDatabase) = Unit
         }
-        val database = Room.databaseBuilder(context, Database::class.java, "short.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "short.db").withAppConverters()
             .addMigrations(withoutPortion, HistoryViewMigration())
             .allowMainThreadQueries()
             .build()
@@ -93,7 +97,7 @@ class DatabaseMigrationTest {
     @Test
     fun fromVersion47TheRecipesOfBrandsBecomeSponsored() {
         // Version 47: version 50 less the sponsored flags (47-48) and the portion flag (48-49).
-        Room.databaseBuilder(context, Database::class.java, "v47.db").allowMainThreadQueries().build().apply {
+        Room.databaseBuilder(context, Database::class.java, "v47.db").withAppConverters().allowMainThreadQueries().build().apply {
             openHelper.writableDatabase
             close()
         }
@@ -116,7 +120,7 @@ class DatabaseMigrationTest {
             close()
         }
 
-        val database = Room.databaseBuilder(context, Database::class.java, "v47.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "v47.db").withAppConverters()
             .addMigrations(*Migrations.legacy)
             .allowMainThreadQueries()
             .build()
@@ -133,7 +137,7 @@ class DatabaseMigrationTest {
     @Test
     fun fromVersion46ThePartsContentsAreCleanedAndMeasuredAgain() {
         // Version 46: version 47 (see above), whose step 46-47 changes no table, only the parts' contents.
-        Room.databaseBuilder(context, Database::class.java, "v46.db").allowMainThreadQueries().build().apply {
+        Room.databaseBuilder(context, Database::class.java, "v46.db").withAppConverters().allowMainThreadQueries().build().apply {
             openHelper.writableDatabase
             close()
         }
@@ -155,7 +159,7 @@ class DatabaseMigrationTest {
             close()
         }
 
-        val database = Room.databaseBuilder(context, Database::class.java, "v46.db")
+        val database = Room.databaseBuilder(context, Database::class.java, "v46.db").withAppConverters()
             .addMigrations(*Migrations.legacy)
             .allowMainThreadQueries()
             .build()
@@ -166,6 +170,76 @@ class DatabaseMigrationTest {
                 assertTrue(parts[0].first.contains("Hi") && !parts[0].first.contains("&nbsp;"))
                 assertEquals(null to null, parts[1])
             }
+        } finally {
+            database.close()
+        }
+    }
+    @Test
+    fun aVersion43DatabaseReaches50ThroughTheGraphsMigrationsKeepingItsArticleParts() {
+        // Version 43: version 46 (see above) less the tag and page tables (45-46), the brand channels' covers (44-45)
+        // and the parts' content length (43-44).
+        Room.databaseBuilder(context, Database::class.java, "v43.db").withAppConverters().allowMainThreadQueries().build().apply {
+            openHelper.writableDatabase
+            close()
+        }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v43.db")
+            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
+                override fun onCreate(db: SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).apply {
+            writableDatabase.apply {
+                execSQL("DROP VIEW LimitedHistoryTimestamp")
+                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
+                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
+                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
+                execSQL("ALTER TABLE DBArticlePart DROP COLUMN innercontentLength")
+                for (column in listOf("id", "url", "legend", "credit", "width", "height")) execSQL("ALTER TABLE DaldaLor DROP COLUMN cover$column")
+                for (table in listOf("TagRecipeCrossRef", "TagArticleCrossRef", "TagContentOrder", "PagePartContentOrder", "PagePartRecipeCrossRef",
+                        "PagePartArticleCrossRef", "PagePartTagCrossRef", "PagePartCTATagCrossRef", "PagePart", "Page", "Tag")) {
+                    execSQL("DROP TABLE `$table`")
+                }
+                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
+                execSQL("INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p>', 0)")
+                version = 43
+            }
+            close()
+        }
+
+        val database = Room.databaseBuilder(context, Database::class.java, "v43.db").withAppConverters()
+            .addMigrations(ArticlePartMigration(context), *Migrations.legacy)
+            .allowMainThreadQueries()
+            .build()
+        try {
+            database.openHelper.writableDatabase.query("SELECT innercontent, innercontentLength FROM DBArticlePart").use {
+                it.moveToFirst()
+                assertTrue(it.getString(0).contains("Hi"))
+                assertEquals(2, it.getInt(1))
+            }
+        } finally {
+            database.close()
+        }
+    }
+    @Test
+    fun aDatabaseTooOldToMigrateIsRebuiltAndTheMemberSignedOut() {
+        val auth = PreferencesAuthStorage(context).apply { user = CurrentUser(4, "token") }
+        val favorites = PreferencesFavoriteStorage(context).apply { setSyncNeeded(true) }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v20.db")
+            .callback(object : SupportSQLiteOpenHelper.Callback(20) {
+                override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL("CREATE TABLE Favorite (id INTEGER PRIMARY KEY)")
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).apply { writableDatabase; close() }
+
+        val database = Room.databaseBuilder(context, Database::class.java, "v20.db").withAppConverters()
+            .fallbackToDestructiveMigrationFrom(20)
+            .addCallback(DatabaseOpenCallback(favorites, auth))
+            .allowMainThreadQueries()
+            .build()
+        try {
+            assertEquals(50, database.openHelper.writableDatabase.version)
+            assertEquals(null, auth.user)
+            assertEquals(false, favorites.isSyncNeeded())
         } finally {
             database.close()
         }
