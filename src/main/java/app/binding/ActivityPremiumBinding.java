@@ -8,12 +8,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 
 import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
+import com.gardenor.food.premium.PremiumOffersView;
 import com.gardenor.food.premium.PremiumViewModel;
 
-/** Binding of activity_premium: the toolbar, the title, the content background and the conditions. */
+/**
+ * Binding of activity_premium: the toolbar, the title, the content background, the conditions, and
+ * the offers of the subscriptions that billing knows, a tapped one opening its purchase.
+ */
 public class ActivityPremiumBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
@@ -27,15 +32,19 @@ public class ActivityPremiumBinding extends ViewDataBinding {
   @NonNull
   public final View contentBackground;
 
+  @NonNull
+  public final PremiumOffersView offers;
+
   @Nullable
   protected PremiumViewModel mViewModel;
 
   public ActivityPremiumBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-    super(component, root, 0);
+    super(component, root, 1);
     toolbar = root.findViewById(R.id.toolbar);
     title = root.findViewById(R.id.title);
     conditions = root.findViewById(R.id.conditions);
     contentBackground = root.findViewById(R.id.content_background);
+    offers = root.findViewById(R.id.offers);
     setRootTag(root);
   }
 
@@ -46,6 +55,7 @@ public class ActivityPremiumBinding extends ViewDataBinding {
 
   public void setViewModel(@Nullable PremiumViewModel viewModel) {
     mViewModel = viewModel;
+    requestRebind();
   }
 
   @Nullable
@@ -55,6 +65,7 @@ public class ActivityPremiumBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    requestRebind();
   }
 
   @Override
@@ -73,10 +84,18 @@ public class ActivityPremiumBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    requestRebind();
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    PremiumViewModel viewModel = mViewModel;
+    if (viewModel == null) {
+      return;
+    }
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModel.getSkuDetailsFlow());
+    offers.setSkuDetails(viewModel.getSkuDetailsFlow().getValue());
+    offers.setOnOfferClicked(viewModel::openOffer);
   }
 }
