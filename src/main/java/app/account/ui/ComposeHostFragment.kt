@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.y3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.createViewModelLazy
 import com.garritia.tdg.R.id as ResourceId
 import com.gardenor.food.account.account.AccountViewModel
@@ -47,7 +47,7 @@ internal class ComposeHostFragment : ComposeHostFragmentBase() {
             )
             // A view id lets Android save and restore this view's state when it is recreated.
             id = ResourceId.root
-            setViewCompositionStrategy(y3_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { AppTheme { FoodRepositoryInitializer(baseViewModel, homeViewModel, accountViewModel) } }
         }
     }
