@@ -56,21 +56,21 @@ internal fun ArticleTabsContent(
                         ArticleTab.TUTORIAL -> VideoCarousel(
                             title = stringResource(tab.label),
                             articles = articles,
-                            itemSize = itemSize,
+                            index = itemSize,
                             modifier = modifier,
-                            subtitle = tab.title,
-                            onArticleSelected = onArticleSelected,
-                            onAction = { onTabClick(tab) },
+                            analyticsScreen = tab.title,
+                            onOpenVideo = onArticleSelected,
+                            onOpenMore = { onTabClick(tab) },
                         )
 
                         else -> ArticleCarousel(
                             title = stringResource(tab.label),
                             articles = articles,
-                            itemSize = itemSize,
+                            index = itemSize,
                             modifier = modifier,
-                            subtitle = tab.title,
-                            onArticleClick = { onArticleClick(tab, it) },
-                            onAction = { onTabClick(tab) },
+                            analyticsScreen = tab.title,
+                            onOpenArticle = { onArticleClick(tab, it) },
+                            onOpenMore = { onTabClick(tab) },
                         )
                     }
                     // The banner is placed once, right after the first displayed carousel.
