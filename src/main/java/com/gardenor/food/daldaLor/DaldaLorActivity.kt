@@ -9,36 +9,62 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.bootstrap.ActivityComponent
 import app.ui.daldalor.DaldaLorArticlesFragment
-import az.x_2
 import com.google.android.material.appbar.AppBarLayout
 import com.garritia.tdg.R
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.DaldaLorSection
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.food.base.BaseViewModel
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipe
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import app.binding.ActivityDaldaLorBinding
 import events.DeeplinkEvent
-import kotlin.jvm.internal.g0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import p.e_2
 import app.daldalor.DaldaLorProductsFragment
 import app.daldalor.recipes.RecipeListFragment
-import tv.f
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dev.chrisbanes.insetter.applyInsetter
 import com.gardenor.food.base.BaseActivity
 import ui.ContainerFragmentCollector
 
-class DaldaLorActivity : BaseActivity() {
+class DaldaLorActivity : BaseActivity(), GeneratedComponentManagerHolder {
     private val databinding by ActivityViewBindingProperty(ActivityDaldaLorBinding::class.java)
     private val viewModel by viewModels<DaldaLorViewModel>()
+    private val baseViewModel: BaseViewModel by viewModels()
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ActivityComponent).injectDaldaLorActivity(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     companion object {
         // The channel info travels only in the "info" extra.
@@ -58,7 +84,7 @@ class DaldaLorActivity : BaseActivity() {
         databinding.setLifecycleOwner(this)
         databinding.setViewModel(viewModel)
 
-        x_2.x(this).g {
+        lifecycleScope.launchWhenCreated {
             // Recipes get the channel name and the whole section; articles and products get only
             // the section id.
             launchCollection(viewModel.recipesSection, R.id.recipes_container) { channelId: Long, recipes: DaldaLorSection.Recipes, name: String? ->
@@ -90,51 +116,51 @@ class DaldaLorActivity : BaseActivity() {
              }
             launch {
                 viewModel.recipeClicks.collect {
-                    BaseRecipeDisplayActivity.launchRecipe(this@DaldaLorActivity, it)
+                    launchRecipe(it)
                 }
             }
             launch {
                 viewModel.deeplinks.collect {
                     when(it) {
                         is DeeplinkEvent.OpenDeeplink -> DeeplinkTarget.open(this@DaldaLorActivity, it.target)
-                        is DeeplinkEvent.OpenUrl -> e_2.b_2().a().a(this@DaldaLorActivity, it.uri)
+                        is DeeplinkEvent.OpenUrl -> CustomTabsIntent.Builder().build().launchUrl(this@DaldaLorActivity, it.uri)
                         else -> Unit
                     }
                 }
             }
             launch {
                 viewModel.recipeSelected.collect {
-                    baseViewModel.toggleFavorite(it, FavoriteSource.BRANDED_CHANNEL)
+                    BaseViewModel.toggleFavorite(baseViewModel, it, FavoriteSource.BRANDED_CHANNEL)
                 }
             }
         }
 
-        x_2.x(this).e {
+        lifecycleScope.launchWhenStarted {
             launch {
-                viewModel.channelState.collect {
+                viewModel.detailedChannel.collect {
                     // A null state is skipped, so the screen event is sent only once channel data
                     // exists; each later non-null emission sends another one.
                     if(it != null) {
-                        val event = Analytics().screen("Landing_Branded_Channel")
+                        val event = Analytics.screen("Landing_Branded_Channel")
                         // A missing title is reported as an empty string, not omitted.
-                        event.param("Branded_Channel_brand", it.title.orEmpty())
+                        event.putString("Branded_Channel_brand", it.title.orEmpty())
                         event.send()
                     }
                 }
             }
         }
 
-        m(databinding.toolbar)
-        l()?.run {
-            n()
-            m(true)
-            o(true)
+        setSupportActionBar(databinding.toolbar)
+        supportActionBar?.run {
+            show()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
-        g0_2.e(databinding.root) {
-            f.a(this, true, false, DaldaLorTypeBuilder, 253)
+        databinding.root.applyInsetter {
+            type(navigationBars = true, f = DaldaLorTypeBuilder)
         }
-        val appBar = databinding.appBar
+        val appBar = databinding.appBarLayout
         val offsetListener = object : AppBarLayout.OnOffsetChangedListener {
             private val startColor = ContextCompat.getColor(this@DaldaLorActivity, R.color.text)
             private val endColor = Color.WHITE

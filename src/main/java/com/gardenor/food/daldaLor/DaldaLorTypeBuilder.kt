@@ -1,10 +1,10 @@
 package com.gardenor.food.daldaLor
 
-import tv.TypeBuilder
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
- * Brand channel type setup consists entirely of the branded channel flavors.
+ * The brand channel keeps its content clear of the navigation bar with padding.
  */
-internal val DaldaLorTypeBuilder: TypeBuilder.() -> Unit = {
-    TypeBuilder.brandedChannelFlavors(this)
+internal val DaldaLorTypeBuilder: InsetterApplyTypeDsl.() -> Unit = {
+    padding()
 }
