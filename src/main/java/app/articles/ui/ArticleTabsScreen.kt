@@ -8,6 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.emptystate.EmptyView
+import app.emptystate.rememberEmptyViewState
+import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.food.ads.BannerState
 import com.gardenor.food.ads.StickyBannerScaffold
 import com.gardenor.food.model.AbstractArticle
@@ -33,7 +36,7 @@ fun ArticleTabsScreen(
     // both flags are false.
     when {
         // When isError and isLoading are both true, the retry screen wins over the spinner.
-        isError -> RetryErrorContent(onRetry, modifier)
+        isError -> EmptyView(rememberEmptyViewState(true, false, EasyEmptyViewError.Simple, retry = onRetry), modifier)
         // The spinner fills the space and ignores contentPadding. The sticky banner scaffold is
         // not shown while loading.
         isLoading -> Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -13,12 +13,11 @@ class PlayVideoAction(private val fragment: HomeFragment) : Function1<AbstractAr
         val requireContext = this.fragment.requireContext()
         // The article is wrapped as a single item tagged ARTICLES. Both string literals are passed
         // as they are.
-        val playerIntent = PlayerActivity.Companion.createIntent(
-            requireContext,
+        val playerIntent = with(PlayerActivity) { requireContext.createIntent(
             "article",
             ItemInfo.Single.Item(articleSelected, ArticleSource.ARTICLES, null),
             "News_Main",
-        )
+        ) }
         this.fragment.startActivity(playerIntent)
     }
 }
