@@ -28,7 +28,7 @@ import com.garritia.tdg.R
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.LightArticle
 import designsystem.ArticleDots
-import designsystem.FoodTheme
+import app.food.FoodTheme
 import kotlin.math.min
 import kotlinx.collections.immutable.ImmutableList
 
@@ -140,7 +140,7 @@ internal fun ArticleCarousel(
   if (analyticsScreen != null) {
     // Uses the same state as the LazyRow above, so the dots follow the carousel's scroll.
     ArticleDots(articles = articles, carouselState = carouselState) {
-      Analytics().sendEvent(analyticsScreen).schedule()
+      Analytics.event(analyticsScreen).send()
     }
   }
 }
@@ -192,7 +192,7 @@ internal fun VideoCarousel(
     if (analyticsScreen != null) {
       // The event is scheduled before onOpenVideo is called. With a null analyticsScreen the video
       // opens without an event.
-      Analytics().sendEvent(analyticsScreen).schedule()
+      Analytics.event(analyticsScreen).send()
     }
     onOpenVideo(article)
   }
