@@ -1,35 +1,29 @@
 package com.gardenor.food.article.list.home.video
 
-import adslot.AdSlot
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.articles.AbstractArticleSubListViewModel
+import app.filter2.RepeatingPattern
+import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
-import com.gardenor.food.ads.AdsDataSource
-import datasource.DataSource
-import player.PlayerBarEffect
+import com.gardenor.food.ads.AdManagerBannerLoader
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.store.ArticleSearchKey
 import premium.PremiumAdHelper
 
 class ArticlesVideosSubListViewModel(
     context: Context,
     handle: SavedStateHandle,
-    dataSource: AdsDataSource,
+    dataSource: AdManagerBannerLoader,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    store: PlayerBarEffect,
+    store: PagedStore<ArticleSearchKey, LightArticle>,
 ) : AbstractArticleSubListViewModel(
     context, handle, dataSource, adManager, premiumAdHelper, store
 ) {
 
     /**
-     * Re-exposes the constructor's AdsDataSource under the DataSource type the base class
-     * declares.
+     * Builds a new RepeatingPattern(3) on every read; nothing is cached.
      */
-    override val dataSource: DataSource<*, *> = dataSource
-
-    /**
-     * Builds a new AdSlot(3) on every read; nothing is cached.
-     */
-    override val adSlot: AdSlot
-        get() = AdSlot(3)
+    override fun getAdSlot() = RepeatingPattern(3)
 }
