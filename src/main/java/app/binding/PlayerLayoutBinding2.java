@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.google.android.gms.internal.ads.n0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.garritia.tdg.R;
 import com.gardenor.core.player.view.PlayerBarView;
 import com.gardenor.core.player.view.PlayerContainerView;
 import com.gardenor.util.view.DragConstraintLayout;
 
-import contract.BindingContract;
 
 /**
  * Holds the views of the player layout. bind either fills every field or throws, so no field is
  * ever null.
  */
-public final class PlayerLayoutBinding2 implements BindingContract {
+public final class PlayerLayoutBinding2 implements ViewBinding {
   @NonNull
   public final PlayerContainerView dedicatedPlayerView;
 
@@ -63,6 +63,12 @@ public final class PlayerLayoutBinding2 implements BindingContract {
     toolbar = materialToolbar;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
   @NonNull
   public static PlayerLayoutBinding2 bind(@NonNull View rootView) {
     // Reassigned before every lookup, so after a break it names the first missing view in lookup
@@ -72,31 +78,31 @@ public final class PlayerLayoutBinding2 implements BindingContract {
       // The container and the drag layout below are required even though no field keeps them. A
       // missing one still aborts binding.
       id = R.id.container;
-      FragmentContainerView container = (FragmentContainerView) n0_2.u(rootView, id);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.dedicated_player_view;
-      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) n0_2.u(rootView, id);
+      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (dedicatedPlayerView == null) {
         break missingId;
       }
 
       id = R.id.player_bar;
-      PlayerBarView playerBar = (PlayerBarView) n0_2.u(rootView, id);
+      PlayerBarView playerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, id);
       if (playerBar == null) {
         break missingId;
       }
 
       id = R.id.player_pip_container;
-      PlayerContainerView playerPipContainer = (PlayerContainerView) n0_2.u(rootView, id);
+      PlayerContainerView playerPipContainer = (PlayerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (playerPipContainer == null) {
         break missingId;
       }
 
       id = R.id.player_pip_drag_layout;
-      DragConstraintLayout playerPipDragLayout = (DragConstraintLayout) n0_2.u(rootView, id);
+      DragConstraintLayout playerPipDragLayout = (DragConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerPipDragLayout == null) {
         break missingId;
       }
@@ -106,19 +112,19 @@ public final class PlayerLayoutBinding2 implements BindingContract {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.temporary_player_bar;
-      PlayerBarView temporaryPlayerBar = (PlayerBarView) n0_2.u(rootView, id);
+      PlayerBarView temporaryPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, id);
       if (temporaryPlayerBar == null) {
         break missingId;
       }
 
       id = R.id.temporary_player_container;
-      PlayerContainerView temporaryPlayerContainer = (PlayerContainerView) n0_2.u(rootView, id);
+      PlayerContainerView temporaryPlayerContainer = (PlayerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (temporaryPlayerContainer == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      View timer = n0_2.u(rootView, id);
+      View timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
@@ -126,7 +132,7 @@ public final class PlayerLayoutBinding2 implements BindingContract {
       TimerBinding binding_timer = TimerBinding.bind(timer);
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n0_2.u(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

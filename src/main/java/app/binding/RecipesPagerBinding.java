@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.n0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.garritia.tdg.R;
 import com.gardenor.core.player.view.PlayerBarView;
 import com.gardenor.core.player.view.PlayerContainerView;
 import com.gardenor.util.view.DragConstraintLayout;
 
-import contract.BindingContract;
 
 /**
  * Same views as the player layout plus the recipes pager. bind throws on the first missing view
  * instead of leaving a field null.
  */
-public final class RecipesPagerBinding implements BindingContract {
+public final class RecipesPagerBinding implements ViewBinding {
   @NonNull
   public final PlayerContainerView dedicatedPlayerView;
 
@@ -67,25 +67,31 @@ public final class RecipesPagerBinding implements BindingContract {
     toolbar = materialToolbar;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
   @NonNull
   public static RecipesPagerBinding bind(@NonNull View rootView) {
     // Reassigned before each lookup, so the error names the first missing ID in the order below.
     int id;
     missingId: {
       id = R.id.dedicated_player_view;
-      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) n0_2.u(rootView, id);
+      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (dedicatedPlayerView == null) {
         break missingId;
       }
 
       id = R.id.player_bar;
-      PlayerBarView playerBar = (PlayerBarView) n0_2.u(rootView, id);
+      PlayerBarView playerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, id);
       if (playerBar == null) {
         break missingId;
       }
 
       id = R.id.player_pip_container;
-      PlayerContainerView playerPipContainer = (PlayerContainerView) n0_2.u(rootView, id);
+      PlayerContainerView playerPipContainer = (PlayerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (playerPipContainer == null) {
         break missingId;
       }
@@ -93,13 +99,13 @@ public final class RecipesPagerBinding implements BindingContract {
       // Required although no field keeps it. Its absence still ends binding with the exception
       // below.
       id = R.id.player_pip_drag_layout;
-      DragConstraintLayout playerPipDragLayout = (DragConstraintLayout) n0_2.u(rootView, id);
+      DragConstraintLayout playerPipDragLayout = (DragConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerPipDragLayout == null) {
         break missingId;
       }
 
       id = R.id.recipes_pager;
-      ViewPager2 recipesPager = (ViewPager2) n0_2.u(rootView, id);
+      ViewPager2 recipesPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (recipesPager == null) {
         break missingId;
       }
@@ -109,19 +115,19 @@ public final class RecipesPagerBinding implements BindingContract {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.temporary_player_bar;
-      PlayerBarView temporaryPlayerBar = (PlayerBarView) n0_2.u(rootView, id);
+      PlayerBarView temporaryPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, id);
       if (temporaryPlayerBar == null) {
         break missingId;
       }
 
       id = R.id.temporary_player_container;
-      PlayerContainerView temporaryPlayerContainer = (PlayerContainerView) n0_2.u(rootView, id);
+      PlayerContainerView temporaryPlayerContainer = (PlayerContainerView) ViewBindings.findChildViewById(rootView, id);
       if (temporaryPlayerContainer == null) {
         break missingId;
       }
 
       id = R.id.timer;
-      View timer = n0_2.u(rootView, id);
+      View timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }
@@ -129,7 +135,7 @@ public final class RecipesPagerBinding implements BindingContract {
       TimerBinding binding_timer = TimerBinding.bind(timer);
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) n0_2.u(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

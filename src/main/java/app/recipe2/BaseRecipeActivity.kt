@@ -13,7 +13,7 @@ import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.util.IntentHandlingReceiver
 import kotlinx.coroutines.launch
-import recipe.timer2.TimerEndedDialogFragment
+import recipe.timer2.TimerEndedDialogFragment.Companion.showFromActivity
 
 /**
  * Base activity for full recipe activities.
@@ -45,7 +45,7 @@ abstract class BaseRecipeActivity : BaseActivity() {
     // with lifecycleScope.
     lifecycleScope.launch {
       viewModel.apply {
-        launch { navigationEvents.collect { TimerEndedDialogFragment.showFromActivity(this@BaseRecipeActivity) } }
+        launch { navigationEvents.collect { showFromActivity() } }
         launch {
           timerConfigFlow.collect { info: TimerConfigurationViewModel.RecipeInfo ->
             val dialog = TimerConfigurationFragment()

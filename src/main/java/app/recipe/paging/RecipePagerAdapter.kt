@@ -19,7 +19,7 @@ import com.gardenor.food.tagging.source.RecipeSource
 class RecipePagerAdapter(
     activity: FragmentActivity,
     private val recipeSource: RecipeSource,
-    private val sourceTag: String
+    private val sourceTag: String?
 ) : FragmentStateAdapter(activity) {
 
     var items: List<Container<*>> = emptyList()

@@ -10,7 +10,7 @@ import com.gardenor.food.tagging.source.Source
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 
-interface ItemInfo<T : IndexedFoodEntity> : Parcelable {
+sealed interface ItemInfo<T : IndexedFoodEntity> : Parcelable {
     val id: Long
     val source: Source
     val hasMoreData: Boolean

@@ -1,7 +1,6 @@
 package com.gardenor.food.util
 
 import com.gardenor.food.common.ItemInfo
-import com.gardenor.food.model.IndexedFoodEntity
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -12,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 object PendingRecipes {
     val data: MutableMap<UUID, List<*>> = ConcurrentHashMap()
 
-    fun <T : IndexedFoodEntity> store(info: ItemInfo.Multiple<T>): Pair<UUID, ItemInfo.Multiple<T>> {
+    fun store(info: ItemInfo.Multiple<*>): Pair<UUID, ItemInfo.Multiple<*>> {
         val key = UUID.randomUUID()
         data[key] = info.loadedData
         return key to info.withoutLoadedData()

@@ -27,12 +27,12 @@ import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.recipe.timer.TimerViewModel
 import com.gardenor.food.util.PendingRecipes
 import dagger.hilt.android.EntryPointAccessors
-import databinding.RecipeDisplayBinding
+import app.binding.TimerBinding
 import app.recipe2.HiltBaseActivity
 import display.PlayerActivityCallback
 import display.RecipeDisplayEntryPoint
-import flows.emitInScope
-import flows.emitUnitInScope
+import app.coroutines.emitInScope
+import app.coroutines.launchEmit
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,7 +54,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
     /**
      * The binding of the recipe layout, bound to the timer view model.
      */
-    abstract val recipeBinding: RecipeDisplayBinding
+    abstract val recipeBinding: TimerBinding
     /**
      * The container given to the [AbstractPlayerFragment] as "dedicated" container while a video is displayed.
      */
@@ -136,7 +136,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> viewModel.let { viewModel ->
-                viewModel.intentEvents.emitUnitInScope(viewModel)
+                viewModel.intentEvents.launchEmit(viewModel)
             }
             R.id.favorite -> viewModel.let { viewModel ->
                 viewModel.recipeState.value?.let { recipe ->
@@ -157,9 +157,9 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
         setSupportActionBar(toolbar)
 
         supportActionBar?.apply {
-            n()
-            m(true)
-            o(true)
+            show()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         lifecycleScope.launch {
             // Observe pertinent states
@@ -202,7 +202,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                     baseViewModel.toggleFavoriteWithParams(
                             recipe,
                             FavoriteSource.RECIPE,
-                            bundleOf("Recipe_from" to vm.recipeSource.value)
+                            bundleOf("Recipe_from" to vm.recipeSource.label)
                     )
                 }
             }
@@ -258,7 +258,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                                 orientation,
                                 true
                         )
-                        newFragment.setup(config, vm.playerListener, supportFragmentManager)
+                        newFragment.setup(config, vm.playerEventsListener, supportFragmentManager)
                         playerFragment = newFragment
                     }
                 }
@@ -370,16 +370,16 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
          * recipe is given; the recipes of a pager are stored in [PendingRecipes].
          */
         fun Context.createIntent(
-                info: ItemInfo,
+                info: ItemInfo<*>,
         ): Intent {
             val bundle: Bundle
             val intent: Intent
             when (info) {
-                is ItemInfo.Single -> {
+                is ItemInfo.Single<*> -> {
                     bundle = bundleOf("info" to info.asSingle())
                     intent = Intent(this, RecipeActivity::class.java)
                 }
-                is ItemInfo.Multiple -> {
+                is ItemInfo.Multiple<*> -> {
                     // The recipes are stored in PendingRecipes, and only the returned key and data
                     // travel in the extras.
                     val (key, data) = PendingRecipes.store(info)
@@ -391,14 +391,14 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                     .setData(null)
         }
 
-        fun Context.launchRecipe(info: ItemInfo) {
+        fun Context.launchRecipe(info: ItemInfo<*>) {
             // The item is tracked before the activity is started.
             EntryPointAccessors.fromApplication(this, RecipeDisplayEntryPoint::class.java).itemInfoTracker().track(info)
             startActivity(createIntent(info))
         }
 
         fun androidx.fragment.app.Fragment.launchRecipeFromFragment(
-                info: ItemInfo,
+                info: ItemInfo<*>,
         ) {
             val context = requireContext()
             EntryPointAccessors.fromApplication(context, RecipeDisplayEntryPoint::class.java).itemInfoTracker().track(info)

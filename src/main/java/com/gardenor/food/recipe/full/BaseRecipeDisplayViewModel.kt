@@ -102,6 +102,10 @@ class BaseRecipeDisplayViewModel(
 
     var recipeJob: Job? = null
     val refreshEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
+    /** The screen is to close. */
+    val intentEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
+    /** The favorite state of this recipe is to toggle. */
+    val favoriteEvents: MutableSharedFlow<AbstractRecipe> = MutableSharedFlow()
     val playerReady: AtomicBoolean = AtomicBoolean(false)
     val pendingActions: ArrayDeque<Deferred<*>> = ArrayDeque()
 

@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.TypefaceSpan
 import android.util.AttributeSet
-import b3.g_2
+import androidx.core.content.res.ResourcesCompat
 import com.garritia.tdg.R
 import com.gardenor.food.util.CompatTypefaceSpan
 import com.google.android.material.textview.MaterialTextView
@@ -82,15 +82,14 @@ class TimerTextView(context: Context, attrs: AttributeSet?) : MaterialTextView(c
                 toString()
             }
 
-            // c sets plain text; d sets the same text with the typeface applied only to the time
-            // part.
-            g_2.c(context, R.font.poppins_semi_bold, object : g_2.e_2() {
+            // Without the font the text is plain; with it, the typeface applies only to the time part.
+            ResourcesCompat.getFont(context, R.font.poppins_semi_bold, object : ResourcesCompat.FontCallback() {
                 @SuppressLint("SetTextI18n")
-                override fun c(reason: Int) {
+                override fun onFontRetrievalFailed(reason: Int) {
                     this@TimerTextView.text = "${resources.getString(R.string.recipe_timer_title)} : $formatted"
                 }
 
-                override fun d(typeface: Typeface) {
+                override fun onFontRetrieved(typeface: Typeface) {
                     val builder = SpannableStringBuilder().apply {
                         append(resources.getString(R.string.recipe_timer_title))
                         append(" : ")
@@ -106,7 +105,7 @@ class TimerTextView(context: Context, attrs: AttributeSet?) : MaterialTextView(c
                     }
                     this@TimerTextView.text = SpannedString(builder)
                 }
-            })
+            }, null)
         }
     }
 }

@@ -7,23 +7,23 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import binding.ActivityRecipePagerBinding
-import app.binding.TimerView
+import app.binding.RecipesPagerBinding
+import app.binding.TimerBinding
 import com.garritia.tdg.R
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.tagging.source.RecipeSource
-import com.gardenor.util.databinding.ActivityBindingDelegate
+import com.gardenor.util.databinding.ActivityViewBindingProperty
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
-import paging.BasePlayerActivity
 import app.recipe.paging.RecipePagerAdapter
 import app.recipe.paging.onPageChanged
 
-class RecipePagerActivity : BasePlayerActivity() {
-    val binding by ActivityBindingDelegate(ActivityRecipePagerBinding::class.java)
-    val viewModel by viewModels<RecipePagerViewModel>()
+class RecipePagerActivity : BaseRecipeDisplayActivity() {
+    val binding by ActivityViewBindingProperty(RecipesPagerBinding::class.java)
+    val pagerViewModel by viewModels<RecipePagerViewModel>()
 
     /**
      * Holds a scroll target that arrived before the adapter had a classic recipe; -1 means none is
@@ -36,12 +36,12 @@ class RecipePagerActivity : BasePlayerActivity() {
         setContentView(R.layout.activity_recipe_pager)
 
         // Throws ClassCastException if the source is not a RecipeSource.
-        val source = viewModel.source as RecipeSource
-        val title = viewModel.title
+        val source = pagerViewModel.source as RecipeSource
+        val title = pagerViewModel.title
         val adapter = RecipePagerAdapter(this, source, title)
         lifecycleScope.launch {
             launch {
-                viewModel.visibleData.collect {
+                pagerViewModel.visibleData.collect {
                     adapter.items = it
                     adapter.notifyDataSetChanged()
                     if (adapter.hasClassicRecipe()) {
@@ -64,7 +64,7 @@ class RecipePagerActivity : BasePlayerActivity() {
         val pageListener = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 if (adapter.itemCount > 0) {
-                    val model = viewModel
+                    val model = pagerViewModel
                     // Skips the request while a load holds the mutex or when the loader has no
                     // more pages.
                     if (!model.mutex.isLocked && model.loadingState.value) {
@@ -86,7 +86,7 @@ class RecipePagerActivity : BasePlayerActivity() {
         pager.registerOnPageChangeCallback(pageListener)
         lifecycleScope.launch {
             launch {
-                viewModel.scrollToPosition.collect { position ->
+                pagerViewModel.scrollToPosition.collect { position ->
                     if (adapter.hasClassicRecipe()) {
                         binding.recipesPager.setCurrentItem(position, false)
                     } else {
@@ -97,12 +97,12 @@ class RecipePagerActivity : BasePlayerActivity() {
                 }
             }
             launch {
-                viewModel.refreshEvents.collect {
+                pagerViewModel.refreshEvents.collect {
                     // Any refresh event closes the pager.
                     finish()
                 }
             }
-            val model = viewModel
+            val model = pagerViewModel
             // The view model outlives a recreated activity; the flag makes the first load run only once
             // per view model, not again after a configuration change.
             if (model.initialized.compareAndSet(false, true)) {
@@ -113,18 +113,18 @@ class RecipePagerActivity : BasePlayerActivity() {
         }
     }
 
-    override fun getRootView(): View = binding.root
-    override fun getTimerView(): TimerView = binding.timer
+    override val rootView: View get() = binding.root
+    override val recipeBinding: TimerBinding get() = binding.timer
 
-    override fun getToolbar(): Toolbar = binding.toolbar
-    override fun getPlayerBar(): PlayerBarView = binding.playerBar
-    override fun getPlayerPipContainer(): PlayerContainerView = binding.playerPipContainer
+    override val toolbar: Toolbar get() = binding.toolbar
+    override val primaryBar: PlayerBarView get() = binding.playerBar
+    override val pipContainer: PlayerContainerView get() = binding.pipContainer
 
-    override fun getDedicatedPlayerView(): PlayerContainerView = binding.dedicatedPlayerView
+    override val dedicatedContainer: PlayerContainerView get() = binding.dedicatedPlayerView
 
-    override fun getTemporaryPlayerBar(): PlayerBarView = binding.temporaryPlayerBar
+    override val secondaryBar: PlayerBarView get() = binding.temporaryPlayerBar
 
-    override fun getTemporaryPlayerContainer(): PlayerContainerView = binding.temporaryPlayerContainer
+    override val defaultContainer: PlayerContainerView get() = binding.temporaryPlayerContainer
 
     override fun onDestroy() {
         super.onDestroy()

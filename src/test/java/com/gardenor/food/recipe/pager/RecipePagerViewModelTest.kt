@@ -38,7 +38,7 @@ class RecipePagerViewModelTest {
     private val cache by lazy { RecipeStoreCache(ImmutableMap.of(SearchKey::class.java, search), ImmutableMap.of<String, Any>()) }
     private val key = SearchKey(emptyMap(), 3, 1)
 
-    private fun viewModel(info: ItemInfo.Multiple<AbstractRecipe>, dataKey: UUID) =
+    private fun viewModel(info: ItemInfo.Multiple<*>, dataKey: UUID) =
         RecipePagerViewModel(cache, SavedStateHandle(mapOf("info" to info, "dataKey" to dataKey)))
 
     @Test

@@ -2,7 +2,6 @@ package com.gardenor.food.recipe.timer.config
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
 import com.google.android.material.textview.MaterialTextView
 
@@ -17,15 +16,15 @@ class TimerAmountView @JvmOverloads constructor(
     private val unitRes: Int
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, g1_2.J, R.attr.timerAmountViewStyle, 0)
-        // Attribute 1 selects the unit, attribute 0 holds the initial amount
-        unitRes = when (ta.getInt(1, -1)) {
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.TimerAmountView, R.attr.timerAmountViewStyle, 0)
+        // timerUnit selects the unit, timerAmount holds the initial amount
+        unitRes = when (ta.getInt(R.styleable.TimerAmountView_timerUnit, -1)) {
             0 -> R.string.recipe_timer_configuration_hours
             1 -> R.string.recipe_timer_configuration_minutes
             2 -> R.string.recipe_timer_configuration_seconds
             else -> 0
         }
-        val value = ta.getInt(0, 0)
+        val value = ta.getInt(R.styleable.TimerAmountView_timerAmount, 0)
         // The typed array is recycled before setTime, which reads only unitRes.
         ta.recycle()
         setTime(value)
