@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemTimerKeyBinding
+import app.binding.ItemTimerKeyBinding
 import app.list2.BindingViewHolder
 
 internal class KeyAdapter(
@@ -22,11 +22,11 @@ internal class KeyAdapter(
     private val keys = Array(12) {
         when (it) {
             in 0..8 -> {
-                TimerConfig.Number(it + 1)
+                TimerConfig.NumberConfig(it + 1)
             }
-            9 -> TimerConfig.Off
-            10 -> TimerConfig.Number(0)
-            else -> TimerConfig.None
+            9 -> TimerConfig.OffConfig.INSTANCE
+            10 -> TimerConfig.NumberConfig(0)
+            else -> TimerConfig.NoneConfig.INSTANCE
         }
     }
 
