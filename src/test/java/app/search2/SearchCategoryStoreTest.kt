@@ -8,6 +8,7 @@ import app.network.TestBackend
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.SearchTermsCategory
 import java.time.Duration
@@ -26,7 +27,7 @@ class SearchCategoryStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).build()
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
 
     @After
     fun close() = database.close()
