@@ -15,19 +15,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDestination
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import app.auth.AuthMethod
 import com.gardenor.food.base.BaseActivity
-import app.auth.EmptyArgBuilder
-import app.auth.LoginSourceArgBuilder
-import app.auth.NeedsReloginArgBuilder
-import app.auth.ProviderArgBuilder
-import app.auth.TokenArgBuilder
+import app.auth.AuthError
 import com.garritia.tdg.R
-import com.gardenor.food.databinding.ActivityAuthBinding
+import app.binding.ActivityAuthBinding
+import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import dialog.MessageDialogFragment
 import kotlinx.coroutines.launch
@@ -90,14 +89,14 @@ class AuthActivity : BaseActivity() {
                     createGraph(viewModel.startRoute) {
                         fragment<LoginFragment>(route = "login/{source}") {
                             label = getString(R.string.sign_in_connexion_label)
-                            argument(name = "source", LoginSourceArgBuilder(this@AuthActivity))
+                            argument(name = "source") { sourceArgument() }
                         }
                         fragment<ForgottenPasswordFragment>(route = "forgottenPassword") {
                             label = getString(R.string.sign_in_forgotten_password)
                         }
                         fragment<RegisterFragment>(route = "register/{source}") {
                             label = getString(R.string.sign_up)
-                            argument(name = "source", LoginSourceArgBuilder(this@AuthActivity))
+                            argument(name = "source") { sourceArgument() }
                         }
                         // needsRelogin is a query parameter, while source, provider and token are
                         // path segments. Every placeholder name must match an argument declared
@@ -106,13 +105,28 @@ class AuthActivity : BaseActivity() {
                             route = "providerPrivacy/{source}/{provider}/{token}?needsRelogin={needsRelogin}"
                         ) {
                             label = getString(R.string.sign_up)
-                            argument(name = "provider", ProviderArgBuilder(this@AuthActivity))
-                            argument(name = "token", TokenArgBuilder(this@AuthActivity))
-                            argument(name = "needsRelogin", NeedsReloginArgBuilder(this@AuthActivity))
-                            argument(name = "source", LoginSourceArgBuilder(this@AuthActivity))
+                            argument(name = "provider") {
+                                type = NavType.EnumType(AuthError::class.java)
+                                nullable = false
+                                // With no provider string, no default is set; an unknown name makes
+                                // valueOf throw IllegalArgumentException.
+                                intent.extras?.getString("provider")?.let { defaultValue = AuthError.valueOf(it) }
+                            }
+                            argument(name = "token") {
+                                type = NavType.StringType
+                                nullable = false
+                                intent.extras?.getString("token")?.let { defaultValue = it }
+                            }
+                            argument(name = "needsRelogin") {
+                                type = NavType.BoolType
+                                // getBoolean yields false for a missing key, so a default is always set.
+                                defaultValue = intent.extras?.getBoolean("needsRelogin") ?: false
+                            }
+                            argument(name = "source") { sourceArgument() }
                         }
-                        dialog<MessageDialogFragment> {
-                            argument(name = "message", EmptyArgBuilder)
+                        // The codes below open it as "error/<string resource>".
+                        dialog<MessageDialogFragment>(route = "error/{message}") {
+                            argument(name = "message") { type = NavType.ReferenceType }
                         }
                     }
                 )
@@ -177,7 +191,7 @@ class AuthActivity : BaseActivity() {
         when (item.itemId) {
             // Going back runs in the view model scope, and the home click is consumed even before
             // goBack completes.
-            android.R.id.home -> viewModel.viewModelScope.launch { goBack(viewModel) }
+            android.R.id.home -> viewModel.viewModelScope.launch { GoBackContinuation(viewModel)(this) }
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -217,5 +231,15 @@ class AuthActivity : BaseActivity() {
                 )
             }
         }
+    }
+
+    /**
+     * The source argument of the login and register screens: its default is the activity's own
+     * login source, so it is always set.
+     */
+    private fun NavArgumentBuilder.sourceArgument() {
+        type = NavType.EnumType(LoginSource::class.java)
+        nullable = false
+        defaultValue = viewModel.loginSource
     }
 }
