@@ -13,9 +13,9 @@ import app.auth.AuthError
 import com.garritia.tdg.R
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.requireSavedStateValue
-import coroutines.emitSuspend
+import app.coroutines.emitSuspend
 import coroutines.util.AllTrueFlow
-import flows.getMutableStateFlow
+import coroutines.util.getMutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,15 +47,15 @@ class ProviderPrivacyViewModel(
    * When the minimal age is not required, this starts true, so canSubmit then depends only on the
    * terms checkbox.
    */
-  private val minimalAgeState = handle.getMutableStateFlow(
-    viewModelScope, "minimalAge", !minimalAgeRequired
+  private val minimalAgeState = getMutableStateFlow(
+    handle, viewModelScope, "minimalAge", !minimalAgeRequired
   )
-  private val termsState = handle.getMutableStateFlow(viewModelScope, "terms", false)
+  private val termsState = getMutableStateFlow(handle, viewModelScope, "terms", false)
   // True only while every required checkbox is checked
-  val canSubmit = AllTrueFlow(minimalAgeState, termsState).stateIn(
+  val canSubmit = AllTrueFlow(arrayOf(minimalAgeState, termsState)).stateIn(
     viewModelScope, SharingStarted.Eagerly, false
   )
-  val newsletterState = handle.getMutableStateFlow(viewModelScope, "newsletter", false)
+  val newsletterState = getMutableStateFlow(handle, viewModelScope, "newsletter", false)
   /**
    * These flows have no replay or buffer, so an event emitted while nothing collects is dropped.
    */
@@ -67,9 +67,9 @@ class ProviderPrivacyViewModel(
   companion object {
     suspend fun onAccountCreated(model: ProviderPrivacyViewModel) {
       model.isLoading.value = false
-      Analytics().apply {
+      Analytics.apply {
         event("Account_created").apply {
-          putString("from_create_account", model.source.value)
+          putString("from_create_account", model.source.label)
           putString("Account_from", model.provider.analyticsName)
         }.send()
       }
