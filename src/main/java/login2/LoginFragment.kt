@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
 import app.auth.GoogleSignInContract
 import app.auth.AuthError
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.login.LoginViewModel
@@ -22,7 +21,7 @@ import com.gardenor.food.settings.SettingsActivity
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import compat.getParcelableCompat
-import coroutines.emitInScope
+import app.coroutines.emitInScope
 import databinding.FragmentLoginBinding
 import dialog.ConfirmationDialogFragment
 import dialog.ConfirmationDialogViewModel
@@ -34,7 +33,7 @@ class LoginFragment : LoginBaseFragment() {
 
     private val binding by FragmentViewBindingProperty(FragmentLoginBinding::class.java)
 
-    override val authViewModel: AuthViewModel by q0_2.x(this)
+    override val authViewModel: AuthViewModel by activityViewModels()
 
     override val loginViewModel: LoginViewModel by viewModels()
     /**
@@ -72,7 +71,7 @@ class LoginFragment : LoginBaseFragment() {
 
             launch {
                 loginViewModel.forgottenPasswordEvents.collect {
-                    emitInScope(authViewModel.messages, authViewModel, "forgottenPassword")
+                    authViewModel.messages.emitInScope(authViewModel, "forgottenPassword")
                 }
             }
 
@@ -86,7 +85,7 @@ class LoginFragment : LoginBaseFragment() {
                 loginViewModel.registerNavigationEvents.collect {
                     // The route embeds the enum constant's name, so renaming a LoginSource
                     // constant changes the route.
-                    emitInScope(authViewModel.messages, authViewModel, "register/${loginViewModel.loginSource.name}")
+                    authViewModel.messages.emitInScope(authViewModel, "register/${loginViewModel.loginSource.name}")
                 }
             }
 
@@ -113,7 +112,7 @@ class LoginFragment : LoginBaseFragment() {
 
             launch {
                 loginViewModel.providerPrivacyEvents.collect { providerData ->
-                    emitInScope(authViewModel.messages, authViewModel, "providerPrivacy/${loginViewModel.loginSource.name}/${providerData.requestPath}")
+                    authViewModel.messages.emitInScope(authViewModel, "providerPrivacy/${loginViewModel.loginSource.name}/${providerData.requestPath}")
                 }
             }
 

@@ -3,6 +3,7 @@ package auth.register.privacy
 import android.os.Bundle
 import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.auth.AuthError
@@ -10,7 +11,6 @@ import app.auth.AuthMethod
 import app.auth.GoogleSignInContract
 import app.binding.FragmentProviderPrivacyConfirmationBinding
 import app.coroutines.emitInScope
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
@@ -22,7 +22,7 @@ class ProviderPrivacyFragment : BaseFragment() {
     private val bindingDelegate = FragmentViewBindingProperty(FragmentProviderPrivacyConfirmationBinding::class.java)
     private val binding by bindingDelegate
     private val getViewModel by viewModels<ProviderPrivacyViewModel>()
-    private val getAuthViewModel: AuthViewModel by q0_2.x(this)
+    private val getAuthViewModel: AuthViewModel by activityViewModels()
     /**
      * Registered as a field so it exists before the fragment starts, which
      * registerForActivityResult requires.
