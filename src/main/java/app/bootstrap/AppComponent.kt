@@ -464,6 +464,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   override fun injectApplication(application: Application) {
     application.debugManager = debugManagerProvider.get()
     application.consentConfig = consentConfigProvider.get()
+    workSchedulerProvider.get().schedule()
   }
 
   override fun getDebugManager(): DebugManager {

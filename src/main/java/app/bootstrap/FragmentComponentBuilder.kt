@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import account.auth.Injectable
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -13,7 +14,9 @@ class FragmentComponentBuilder(
 
     override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
 
-    override fun build(): FragmentComponent = object : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint {
+    override fun build(): FragmentComponent = object : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, Injectable {
         override fun getHiltInternalFactoryFactory() = activityComponent.a()
+
+        override fun inject() {}
     }
 }

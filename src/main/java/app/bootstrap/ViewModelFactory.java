@@ -14,7 +14,7 @@ import com.gardenor.food.account.sub_lists.CommentsListViewModel;
 import com.gardenor.food.account.sub_lists.NotesListViewModel;
 import com.gardenor.food.account.sub_lists.PhotosListViewModel;
 import com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel;
-import com.gardenor.food.ads.AdLoader;
+import com.gardenor.food.ads.AdManagerBannerLoader;
 import com.gardenor.food.ads.AdManager;
 import com.gardenor.food.article.full.ArticleViewModel;
 import com.gardenor.food.article.full.pager.ArticlePagerViewModel;
@@ -642,7 +642,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 40: { // com.gardenor.food.player.PlayerViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new PlayerViewModel(context, appComponent.searchCacheProvider.get(), this.owner.savedStateHandle, appComponent.adManagerProvider.get());
+          return (T) new PlayerViewModel(context, appComponent.contentStoresProvider.get(), this.owner.savedStateHandle, appComponent.adManagerProvider.get());
         }
 
         case 41: { // com.gardenor.food.premium.PremiumViewModel
@@ -670,7 +670,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           // store, and sharedProvider last inside the constructor call. Inlining the locals would
           // change that order.
           AdManager adManager = appComponent.adManagerProvider.get();
-          AdLoader adLoader = appComponent.createAdManagerBannerLoader();
+          AdManagerBannerLoader adLoader = appComponent.createAdManagerBannerLoader();
           // This store comes from the same recipePhotosStore provider that case 48 passes to
           // RecipeViewModel.
           PagedStore<RecipePhotosKey, Photo> recipePhotosStore = appComponent.recipePhotosStoreProvider.get();

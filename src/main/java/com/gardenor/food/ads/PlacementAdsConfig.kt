@@ -8,7 +8,7 @@ import com.gardenor.food.deeplink.DeeplinkResolver
 import app.splash.UserConsentManager
 import ads.prebid.adapter.EasyPrebidAdapter
 import premium.PremiumManager
-import preferences.UserPreferences
+import preferences.PreferenceHolder as UserPreferences
 
 class PlacementAdsConfig
     constructor(

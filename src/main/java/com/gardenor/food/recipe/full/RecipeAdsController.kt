@@ -1,7 +1,7 @@
 package com.gardenor.food.recipe.full
 
 import android.content.Context
-import preferences.UserPreferences
+import preferences.PreferenceHolder as UserPreferences
 import java.time.Clock
 
 /**
