@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.viewinterop.AndroidView
 import com.garritia.tdg.R
 import com.gardenor.food.ads.StickyItemsTracker.StickyState
-import theme.foodColors
+import app.food.FoodTheme
 import kotlin.math.roundToInt
 
 @Composable
@@ -43,7 +43,7 @@ fun StickyBanner(state: BannerState, stickyBannerState: StickyItemsTracker, modi
         derivedStateOf { stickyBannerState.stickyState is StickyState.Sticky }
     }
     if (isStickyOffset) {
-        val colors = foodColors()
+        val colors = FoodTheme.colors
         AndroidView(
             factory = { context: Context -> FrameLayout(context).apply {
                 // overrideTransform true gives full width and wrapped height; false gives the
