@@ -9,11 +9,11 @@ import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.AbstractRecipe
-import jv.a_2
+import dagger.Lazy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class BaseViewModel(val adManager: a_2<AdManager>) : ViewModel() {
+class BaseViewModel(val adManager: Lazy<AdManager>) : ViewModel() {
 
     var job: Job? = null
 
