@@ -35,7 +35,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -65,8 +64,11 @@ class FavoriteManager(
     private val ids: StateFlow<Set<Long>?> =
         dao.observeIds().map { it.toSet() }.stateIn(scope, SharingStarted.Eagerly, null)
 
-    /** The favorite recipes, the latest added first; a recipe that can't be read is left out. */
-    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = dao.observeIds().mapLatest { ids ->
+    /**
+     * The favorite recipes, the latest added first; a recipe that can't be read is left out. Not
+     * mapLatest: a recipe read cancelled while the sync reads it too can leave both waiting forever.
+     */
+    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = dao.observeIds().map { ids ->
         PlayerViewModel2.Success(ids.toList().mapNotNull { id -> runCatching { recipeStore.get(id) as AbstractRecipe }.getOrNull() })
     }.stateIn(scope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
 
