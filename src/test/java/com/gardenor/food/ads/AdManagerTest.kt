@@ -2,47 +2,20 @@ package com.gardenor.food.ads
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthManager
-import app.billing.BillingManager
-import app.network.UserApi
-import auth.PreferencesAuthStorage
-import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.garritia.tdg.R
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import premium.PremiumManager
-import privacy.DefaultUserConsentManager
-import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
-    private val authManager = AuthManager(
-        context,
-        PreferencesAuthStorage(context),
-        Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
-        Json,
-    )
-    private val adManager = object : AdManager(
-        context,
-        PremiumManager(context, BillingManager(context), owner.lifecycleScope),
-        DefaultUserConsentManager,
-        DeeplinkResolver(context) { authManager },
-    ) {}
+    private val adManager = testAdManager(context)
 
     @Test
     fun aSlotCarriesItsUnitAndPlacementWithTheContentsTargeting() {

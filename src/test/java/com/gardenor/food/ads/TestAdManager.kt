@@ -1,0 +1,36 @@
+package com.gardenor.food.ads
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import app.auth.AuthManager
+import app.billing.BillingManager
+import app.network.UserApi
+import auth.PreferencesAuthStorage
+import com.gardenor.food.deeplink.DeeplinkResolver
+import com.garritia.tdg.R
+import kotlinx.serialization.json.Json
+import premium.PremiumManager
+import privacy.DefaultUserConsentManager
+import retrofit2.Retrofit
+
+/** An AdManager built from the parts the graph hands it: an unpaid member, the default consent, links resolved signed out. */
+fun testAdManager(context: Context): AdManager {
+    val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+    val authManager = AuthManager(
+        context,
+        PreferencesAuthStorage(context),
+        Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
+        Json,
+    )
+    return object : AdManager(
+        context,
+        PremiumManager(context, BillingManager(context), owner.lifecycleScope),
+        DefaultUserConsentManager,
+        DeeplinkResolver(context) { authManager },
+    ) {}
+}
