@@ -97,28 +97,9 @@ class DatabaseMigrationTest {
     @Test
     fun fromVersion47TheRecipesOfBrandsBecomeSponsored() {
         // Version 47: version 50 less the sponsored flags (47-48) and the portion flag (48-49).
-        Room.databaseBuilder(context, Database::class.java, "v47.db").withAppConverters().allowMainThreadQueries().build().apply {
-            openHelper.writableDatabase
-            close()
-        }
-        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v47.db")
-            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
-                override fun onCreate(db: SupportSQLiteDatabase) = Unit
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build()
-        FrameworkSQLiteOpenHelperFactory().create(config).apply {
-            writableDatabase.apply {
-                execSQL("DROP VIEW LimitedHistoryTimestamp")
-                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
-                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
-                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
-                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
-                execSQL("INSERT INTO User (id, isBrand) VALUES (1, 1), (2, 0)")
-                execSQL("INSERT INTO LightRecipe (id, title, authorId, rateTotal, rateCount) VALUES (10, 'Brand tart', 1, 0, 0), (20, 'Home soup', 2, 0, 0)")
-                version = 47
-            }
-            close()
-        }
+        writeVersion47("v47.db", 47,
+            "INSERT INTO User (id, isBrand) VALUES (1, 1), (2, 0)",
+            "INSERT INTO LightRecipe (id, title, authorId, rateTotal, rateCount) VALUES (10, 'Brand tart', 1, 0, 0), (20, 'Home soup', 2, 0, 0)")
 
         val database = Room.databaseBuilder(context, Database::class.java, "v47.db").withAppConverters()
             .addMigrations(*Migrations.legacy)
@@ -137,27 +118,8 @@ class DatabaseMigrationTest {
     @Test
     fun fromVersion46ThePartsContentsAreCleanedAndMeasuredAgain() {
         // Version 46: version 47 (see above), whose step 46-47 changes no table, only the parts' contents.
-        Room.databaseBuilder(context, Database::class.java, "v46.db").withAppConverters().allowMainThreadQueries().build().apply {
-            openHelper.writableDatabase
-            close()
-        }
-        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v46.db")
-            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
-                override fun onCreate(db: SupportSQLiteDatabase) = Unit
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build()
-        FrameworkSQLiteOpenHelperFactory().create(config).apply {
-            writableDatabase.apply {
-                execSQL("DROP VIEW LimitedHistoryTimestamp")
-                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
-                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
-                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
-                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
-                execSQL("INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innercontentLength, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p><p>&nbsp;</p>', 99, 0), (2, 3, 1, NULL, NULL, 0)")
-                version = 46
-            }
-            close()
-        }
+        writeVersion47("v46.db", 46,
+            "INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innercontentLength, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p><p>&nbsp;</p>', 99, 0), (2, 3, 1, NULL, NULL, 0)")
 
         val database = Room.databaseBuilder(context, Database::class.java, "v46.db").withAppConverters()
             .addMigrations(*Migrations.legacy)
@@ -242,6 +204,31 @@ class DatabaseMigrationTest {
             assertEquals(false, favorites.isSyncNeeded())
         } finally {
             database.close()
+        }
+    }
+
+    /** Writes [name] with version 47's tables (version 50 less the sponsored and portion flags), holding [rows], marked [version]. */
+    private fun writeVersion47(name: String, version: Int, vararg rows: String) {
+        Room.databaseBuilder(context, Database::class.java, name).withAppConverters().allowMainThreadQueries().build().apply {
+            openHelper.writableDatabase
+            close()
+        }
+        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name(name)
+            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
+                override fun onCreate(db: SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        FrameworkSQLiteOpenHelperFactory().create(config).apply {
+            writableDatabase.apply {
+                execSQL("DROP VIEW LimitedHistoryTimestamp")
+                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
+                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
+                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
+                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
+                rows.forEach(::execSQL)
+                this.version = version
+            }
+            close()
         }
     }
 }
