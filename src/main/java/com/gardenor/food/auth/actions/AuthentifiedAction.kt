@@ -25,6 +25,7 @@ import auth.AuthRequiredException
 import favorite.FavoriteManager
 import imageresource.ImageWorkState
 import java.io.File
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.parcelize.Parcelize
 import app.network.RecipeDataStore
@@ -115,7 +116,7 @@ sealed interface AuthentifiedAction : Parcelable {
             workManager.enqueue(request).await()
             // Takes the first WorkInfo from WorkInfoFlow. Any state other than SUCCEEDED or FAILED
             // maps to UnknownStateException.
-            val workInfo = WorkInfoFlow(workManager.getWorkInfoByIdLiveData(request.id).asFlow()).first()
+            val workInfo = WorkInfoFlow(workManager.getWorkInfoByIdLiveData(request.id).asFlow().filterNotNull()).first()
             return when (workInfo.state) {
                 WorkInfo.State.SUCCEEDED -> Result.success(Unit)
                 WorkInfo.State.FAILED -> {
