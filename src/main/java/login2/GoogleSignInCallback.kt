@@ -5,23 +5,23 @@ import app.auth.AuthError
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.gardenor.food.auth.login.LoginViewModel
 import com.gardenor.food.auth.register.provider.ProviderData
-import coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import tasks.ResultTask
+import com.google.android.gms.tasks.Task
 
 class GoogleSignInCallback(
     val owner: LoginFragment,
-) : ActivityResultCallback<ResultTask<GoogleSignInAccount>> {
+) : ActivityResultCallback<Task<GoogleSignInAccount>> {
 
-    override fun onActivityResult(task: ResultTask<GoogleSignInAccount>) {
+    override fun onActivityResult(task: Task<GoogleSignInAccount>) {
         val model = owner.loginViewModel
         // The work runs in the view model's scope, not the fragment's.
-        ViewModelScopes.scopeOf(model).launch { googleLoginCoroutine(task, model) }
+        model.viewModelScope.launch { googleLoginCoroutine(task, model) }
     }
 }
 
-suspend fun googleLoginCoroutine(task: ResultTask<GoogleSignInAccount>, viewModel: LoginViewModel) {
+suspend fun googleLoginCoroutine(task: Task<GoogleSignInAccount>, viewModel: LoginViewModel) {
     try {
         // await throws when the sign-in task failed; the outer catch then reports it as an error.
         val account = task.await()
@@ -30,7 +30,7 @@ suspend fun googleLoginCoroutine(task: ResultTask<GoogleSignInAccount>, viewMode
             viewModel.onLoginSucceeded(AuthError.GOOGLE)
         } catch (e: Exception) {
             // Sign-in failed, hand the Google account over as provider data
-            val token = requireNotNull(account.l)
+            val token = requireNotNull(account.serverAuthCode)
             val google = ProviderData.Google(token, true)
             viewModel.onLoginFailed(AuthError.GOOGLE, google, e)
         }

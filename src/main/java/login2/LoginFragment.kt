@@ -3,8 +3,8 @@ package login2
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.protobuf.l1_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -16,16 +16,15 @@ import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.login.LoginViewModel
 import com.gardenor.food.auth.register.provider.ProviderData
+import com.gardenor.food.base.createIntent
 import com.gardenor.food.home.HomeViewModel
 import com.gardenor.food.settings.SettingsActivity
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import compat.getParcelableCompat
 import app.coroutines.emitInScope
 import databinding.FragmentLoginBinding
 import dialog.ConfirmationDialogFragment
 import dialog.ConfirmationDialogViewModel
-import kotlin.jvm.internal.g0_2
 import kotlinx.coroutines.launch
 import navigation.closeScreen
 
@@ -91,11 +90,12 @@ class LoginFragment : LoginBaseFragment() {
 
             launch {
                 loginViewModel.providerUnknownEvents.collect { providerData ->
-                    ConfirmationDialogFragment.showConfirmation(
-                        childFragmentManager,
-                        0,
-                        extras = bundleOf("providerData" to providerData),
-                        messageResId = R.string.account_provider_unknown_message)
+                    with(ConfirmationDialogFragment) {
+                        childFragmentManager.showConfirmation(
+                            0,
+                            inputParams = bundleOf("providerData" to providerData),
+                            message = R.string.account_provider_unknown_message)
+                    }
                 }
             }
 
@@ -103,7 +103,7 @@ class LoginFragment : LoginBaseFragment() {
                 providerViewModel.resultEvents.collect { (requestCode, extras) ->
                     // 0 is the request code of the unknown provider dialog
                     if (requestCode == 0) {
-                        getParcelableCompat(extras, "providerData", ProviderData::class.java)?.let { providerData ->
+                        BundleCompat.getParcelable(extras, "providerData", ProviderData::class.java)?.let { providerData ->
                             loginViewModel.viewModelScope.launch { loginViewModel.registerWithProvider(providerData) }
                         }
                     }
@@ -112,7 +112,7 @@ class LoginFragment : LoginBaseFragment() {
 
             launch {
                 loginViewModel.providerPrivacyEvents.collect { providerData ->
-                    authViewModel.messages.emitInScope(authViewModel, "providerPrivacy/${loginViewModel.loginSource.name}/${providerData.requestPath}")
+                    authViewModel.messages.emitInScope(authViewModel, "providerPrivacy/${loginViewModel.loginSource.name}/${providerData.getRequestPath()}")
                 }
             }
 
@@ -120,7 +120,7 @@ class LoginFragment : LoginBaseFragment() {
             launch {
                 loginViewModel.settingsEvents.collect {
                     val extras = Bundle()
-                    startActivity(g0_2.u(requireContext(), SettingsActivity::class, extras), null)
+                    startActivity(requireContext().createIntent(SettingsActivity::class, extras), null)
                 }
             }
 
@@ -138,7 +138,7 @@ class LoginFragment : LoginBaseFragment() {
 
             launch {
                 loginViewModel.permissionEvents.collect { permissions ->
-                    loginViewModel.loginManager.logInWithReadPermissions(this@LoginFragment, loginViewModel.callbackManager, permissions)
+                    loginViewModel.loginManager.logInWithReadPermissions(requireActivity(), permissions)
                 }
             }
 
@@ -168,7 +168,7 @@ class LoginFragment : LoginBaseFragment() {
         fun newInstance(source: LoginSource, title: String): LoginFragment {
             val bundle = Bundle()
             bundle.putString("title", title)
-            l1_2.v(bundle, "source", source)
+            bundle.putSerializable("source", source)
             // Passed as arguments so the title and source survive when the system recreates the
             // fragment.
             return LoginFragment::class.java.newInstance().apply { arguments = bundle }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 
 class ProviderPrivacyFragment : BaseFragment() {
 
-    private val bindingDelegate = FragmentViewBindingProperty(FragmentProviderPrivacyConfirmationBinding::class.java)
+    private val bindingDelegate = FragmentViewBindingProperty<ProviderPrivacyFragment, FragmentProviderPrivacyConfirmationBinding>(FragmentProviderPrivacyConfirmationBinding::class.java)
     private val binding by bindingDelegate
-    private val getViewModel by viewModels<ProviderPrivacyViewModel>()
+    val getViewModel by viewModels<ProviderPrivacyViewModel>()
     private val getAuthViewModel: AuthViewModel by activityViewModels()
     /**
      * Registered as a field so it exists before the fragment starts, which

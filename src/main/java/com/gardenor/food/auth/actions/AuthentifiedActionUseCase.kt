@@ -3,6 +3,7 @@ package com.gardenor.food.auth.actions
 import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -19,7 +20,6 @@ import com.gardenor.food.auth.AuthResultContract
 import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.base.BaseActivity
 import com.gardenor.food.util.launchWithCompatOptions
-import compat.parcelable
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -94,7 +94,7 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
                     // The pending action travels back in the login result data
                     result.data.classLoader = AuthentifiedAction::class.java.classLoader
                     // This throws if a Success comes back without the action parcelable.
-                    val action = requireNotNull(result.data.parcelable("action", AuthentifiedAction::class.java))
+                    val action = requireNotNull(BundleCompat.getParcelable(result.data, "action", AuthentifiedAction::class.java))
                     vm.viewModelScope.launch {
                         performAction(vm, false, action = action)
                     }
@@ -103,6 +103,7 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
                         messageSink?.showMessage(result.user.displayName)
                     }
                 }
+                else -> {}
             }
         }
         owner.lifecycleScope.launch {
@@ -155,10 +156,11 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
         class FragmentMessageSink(private val fragment: Fragment) : ActionMessageSink {
 
             override fun showMessage(vararg message: Any?) {
-                Snackbar.h(
+                Snackbar.make(
                     fragment.requireView(),
-                    fragment.getString(R.string.connexion_ok_toast,*message)
-                ).i()
+                    fragment.getString(R.string.connexion_ok_toast,*message),
+                    Snackbar.LENGTH_SHORT
+                ).show()
             }
         }
 

@@ -47,10 +47,10 @@ class ProviderPrivacyViewModel(
    * When the minimal age is not required, this starts true, so canSubmit then depends only on the
    * terms checkbox.
    */
-  private val minimalAgeState = getMutableStateFlow(
+  val minimalAgeState = getMutableStateFlow(
     handle, viewModelScope, "minimalAge", !minimalAgeRequired
   )
-  private val termsState = getMutableStateFlow(handle, viewModelScope, "terms", false)
+  val termsState = getMutableStateFlow(handle, viewModelScope, "terms", false)
   // True only while every required checkbox is checked
   val canSubmit = AllTrueFlow(arrayOf(minimalAgeState, termsState)).stateIn(
     viewModelScope, SharingStarted.Eagerly, false
