@@ -19,13 +19,13 @@ import capture.getPickImageIntentInfo
 import com.garritia.tdg.R
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.canResolveImageIntent
-import com.gardenor.food.util.requireValue
+import com.gardenor.food.util.requireSavedStateValue
 import com.gardenor.util.resource.ImageCaptureInput
-import events.emit
-import events.launchEmit
+import app.coroutines.emitSuspend
+import app.coroutines.launchEmit
 import coroutines.util.AllFilledFlow
 import coroutines.util.AllTrueFlow
-import flows.getMutableStateFlow
+import coroutines.util.getMutableStateFlow
 import app.imageloader.ImageSource
 import java.io.File
 import kotlinx.coroutines.flow.Flow
@@ -61,28 +61,28 @@ class RegisterViewModel(
                 null
             }
 
-    private val avatarFile: MutableStateFlow<File?> = handle.getMutableStateFlow(viewModelScope, "avatar", null)
+    private val avatarFile: MutableStateFlow<File?> = getMutableStateFlow(handle, viewModelScope, "avatar", null)
     /**
      * The initial value repeats AvatarFlow's mapping so avatarState already shows a restored
      * avatar before the eager collection delivers its first item.
      */
     val avatarState: StateFlow<ImageSource<out File?>> = AvatarFlow(avatarFile).stateIn(viewModelScope, SharingStarted.Eagerly,
-            avatarFile.value.let { if (it == null) ImageSource.EMPTY else ImageSource.FileSource(it) })
-    private val nickname: MutableStateFlow<String?> = handle.getMutableStateFlow(viewModelScope, "nickname", null)
-    private val email: MutableStateFlow<String?> = handle.getMutableStateFlow(viewModelScope, "email", null)
+            avatarFile.value.let { if (it == null) ImageSource.EmptySource.EMPTY else ImageSource.FileSource(it) })
+    private val nickname: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "nickname", null)
+    private val email: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "email", null)
     private val emailError: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val password: MutableStateFlow<String?> = handle.getMutableStateFlow(viewModelScope, "password", null)
+    private val password: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "password", null)
     private val passwordError: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val passwordConfirmation = handle.getMutableStateFlow(viewModelScope, "passwordConfirmation", null as String?)
+    private val passwordConfirmation = getMutableStateFlow(handle, viewModelScope, "passwordConfirmation", null as String?)
     private val passwordConfirmationError: MutableStateFlow<Int> = MutableStateFlow(0)
     private val minimalAgeRequired = context.resources.getBoolean(R.bool.register_minimal_age)
     /**
      * When no minimal age is required this starts true, so AllTrueFlow in canValidate is never
      * held back by a checkbox that is not shown.
      */
-    private val minimalAge: MutableStateFlow<Boolean> = handle.getMutableStateFlow(viewModelScope, "minimalAge", !minimalAgeRequired)
-    private val terms: MutableStateFlow<Boolean> = handle.getMutableStateFlow(viewModelScope, "terms", false)
-    private val newsletter: MutableStateFlow<Boolean> = handle.getMutableStateFlow(viewModelScope, "newsletter", false)
+    private val minimalAge: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "minimalAge", !minimalAgeRequired)
+    private val terms: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "terms", false)
+    private val newsletter: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "newsletter", false)
 
     val validators: Map<Int, FieldValidator> = mapOf(
             R.id.email_field to EmailValidator(),
@@ -95,9 +95,9 @@ class RegisterViewModel(
      * and age flags are true.
      */
     val canValidate: StateFlow<Boolean> = combine(
-            AllFilledFlow(nickname, email, password, passwordConfirmation),
-            CombinedErrorFlow(emailError, passwordError, passwordConfirmationError),
-            AllTrueFlow(terms, minimalAge)) { fieldsValid, hasErrors, termsAccepted ->
+            AllFilledFlow(arrayOf(nickname, email, password, passwordConfirmation)),
+            CombinedErrorFlow(arrayOf(emailError, passwordError, passwordConfirmationError)),
+            AllTrueFlow(arrayOf(terms, minimalAge))) { fieldsValid, hasErrors, termsAccepted ->
         fieldsValid && !hasErrors && termsAccepted
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -105,7 +105,7 @@ class RegisterViewModel(
      * "source" must be in the saved state and must name a LoginSource constant, otherwise valueOf
      * throws.
      */
-    private val source = LoginSource.valueOf(handle.requireValue<String>("source"))
+    private val source = LoginSource.valueOf(handle.requireSavedStateValue<String>("source"))
 
     val snackbarMessage = MutableSharedFlow<String>()
     val imageCaptureRequests = MutableSharedFlow<ImageCaptureInput>()
@@ -122,9 +122,14 @@ class RegisterViewModel(
         resetErrorOnChange(passwordConfirmation, passwordConfirmationError)
     }
 
+    /** A field's error is cleared whenever its value changes. */
+    private fun resetErrorOnChange(value: Flow<String?>, error: MutableStateFlow<Int>) {
+        viewModelScope.launch { value.collect { error.value = 0 } }
+    }
+
     fun requestCapturePicture() {
-        val hasCameraIntent = canResolveImageIntent(0, context)
-        val hasGalleryIntent = canResolveImageIntent(1, context)
+        val hasCameraIntent = context.canResolveImageIntent(0)
+        val hasGalleryIntent = context.canResolveImageIntent(1)
 
         // With both sources available, the UI is signalled to let the user choose; with neither,
         // nothing happens.
@@ -141,7 +146,7 @@ class RegisterViewModel(
             val info = if (type == 1) {
                 getPickImageIntentInfo(context)
             } else {
-                getCaptureImageIntentInfo()
+                getCaptureImageIntentInfo(context)
             }
             // A null intent info drops the request without any message to the user.
             if (info != null) imageCaptureRequests.emit(ImageCaptureInput(info, AVATAR_SIZE, AVATAR_FORMATS))
@@ -152,12 +157,12 @@ class RegisterViewModel(
         // Loading is cleared before the analytics event and before observers are told the account
         // exists.
         loading.value = false
-        Analytics().event("Account_created").apply {
-            putParam("from_create_account", source.label)
-            putParam("Account_from", "Classic")
+        Analytics.event("Account_created").apply {
+            putString("from_create_account", source.label)
+            putString("Account_from", "Classic")
             send()
         }
-        accountCreated.emit()
+        accountCreated.emitSuspend()
     }
 
     /**
@@ -170,7 +175,7 @@ class RegisterViewModel(
         ) : FlowCollector<File?> {
 
             override suspend fun emit(value: File?) {
-                collector.emit(if (value == null) ImageSource.EMPTY else ImageSource.FileSource(value))
+                collector.emit(if (value == null) ImageSource.EmptySource.EMPTY else ImageSource.FileSource(value))
             }
         }
 
