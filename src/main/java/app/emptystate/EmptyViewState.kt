@@ -129,7 +129,7 @@ fun Throwable?.toEmptyViewError(): EasyEmptyViewError.Exception? =
 fun rememberEmptyViewStateForError(error: EasyEmptyViewError.Exception?, retry: (() -> Unit)?): EmptyViewStateHolder = rememberEmptyViewState(true, false, error, collectRefresh = false, retry = retry)
 
 /** Whether the device has a network, now and on each change. */
-private fun Context.networkStates(): Flow<Boolean> = callbackFlow {
+fun Context.networkStates(): Flow<Boolean> = callbackFlow {
     val manager = getSystemService(ConnectivityManager::class.java)!!
     val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {

@@ -22,6 +22,10 @@ class FirebaseAnalytics private constructor() {
         if (collectionEnabled) Log.d(TAG, "screen $screenName (${screenClassOverride ?: activity.javaClass.simpleName})")
     }
 
+    fun setDefaultEventParameters(parameters: Bundle?) {
+        if (collectionEnabled) Log.d(TAG, "default event parameters $parameters")
+    }
+
     fun setAnalyticsCollectionEnabled(enabled: Boolean) {
         collectionEnabled = enabled
     }

@@ -9,17 +9,19 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.auth.AuthManager
-import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.model.Recipe
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import app.articles2.BaseSearchDao
-import dates.DateCounter
-import delegates.InputDataDelegate
-import entities.FavoriteEntity
+import com.gardenor.util.work.InputDataDelegate
+import favorite.FavoriteDao
+import timestamp.AtomicTimestamp
+import wq.FavoriteEntity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import app.network.FavoritesApi
 import app.network.SearchApi
 import com.dropbox.android.external.store4.get
@@ -30,7 +32,7 @@ class DebugFavoriteWorker @AssistedInject constructor(
     @Assisted params: WorkerParameters,
     private val searchApi: SearchApi,
     private val favoriteApi: FavoritesApi,
-    private val dao: BaseSearchDao,
+    private val dao: FavoriteDao,
     private val recipeStore: Store<Long, Recipe>,
     private val authManager: AuthManager,
 ) : CoroutineWorker(context, params) {
@@ -45,18 +47,18 @@ class DebugFavoriteWorker @AssistedInject constructor(
         val token = user.token
 
         if (!add) {
-            val favorites = dao.upsertCategory()
+            val favorites = dao.upsertResults()
             coroutineScope {
                 // Removals run concurrently. One that throws cancels the others still running.
                 favorites.map { id ->
                     async {
                         favoriteApi.removeFavorite(userId, id, token)
-                        dao.deleteById(id)
+                        dao.deleteByIds(longArrayOf(id))
                     }
                 }.awaitAll()
             }
         } else {
-            val counter = DateCounter()
+            val counter = AtomicTimestamp()
 
             // One unfiltered page of up to 100 results. At most 20 are picked at random, fewer if
             // the page is shorter.
@@ -78,20 +80,13 @@ class DebugFavoriteWorker @AssistedInject constructor(
                                 recipeStore.get(recipe.id)
                                 favoriteApi.addFavorite(userId, recipe.id, token)
                             } catch (e: Exception) {
-                                val priority = c00.a_2.WARN
-                                val logger = c00.b_2.a_2.b
-                                if (logger.a(priority)) {
-                                    val message = "Unable to add favorite with id $id"
-                                    val throwableLog = c0.d_2.o(e)
-                                    logger.b(
-                                        priority,
-                                        q0_2.y(this@DebugFavoriteWorker),
-                                        if (message.isNotBlank()) "$message : $throwableLog" else throwableLog
-                                    )
+                                this@DebugFavoriteWorker.logcat(LogPriority.WARN) {
+                                    val message = "Unable to add favorite with id ${recipe.id}"
+                                    if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
                                 }
                                 // Undoes the row written above, so a failed add leaves no local
                                 // favorite.
-                                dao.deleteById(recipe.id)
+                                dao.deleteByIds(longArrayOf(recipe.id))
                             }
                         }
                     }

@@ -306,12 +306,12 @@ fun DebugScreen(modifier: Modifier = Modifier) {
             AppButton(
                 "Add favorites",
                 Modifier.padding(top = 16.dp),
-                onClick = { DebugFavoriteWorker.enqueue(workManager, true) },
+                onClick = { with(DebugFavoriteWorker) { workManager.enqueue(true) } },
             )
             AppButton(
                 "Remove favorites",
                 Modifier.padding(top = 16.dp),
-                onClick = { DebugFavoriteWorker.enqueue(workManager, false) },
+                onClick = { with(DebugFavoriteWorker) { workManager.enqueue(false) } },
             )
         }
 

@@ -3,25 +3,24 @@ package com.gardenor.food.tagging
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import analytics.Analytics
+import androidx.core.os.bundleOf
 import app.analytics.AnalyticsProvider
+import app.emptystate.networkStates
 import app.auth.AuthManager
-import com.google.android.gms.internal.ads.n0_2
-import com.google.android.gms.internal.measurement.w1_2
 import premium.PremiumManager
 import sources.SourceNames
 import storage.Storage
-import tracking.EventTagger
-import util.BundleUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TaggingManager(
     context: Context,
-    private val authManager: jv.a_2<AuthManager>,
-    private val premiumManager: jv.a_2<PremiumManager>
+    private val authManager: dagger.Lazy<AuthManager>,
+    private val premiumManager: dagger.Lazy<PremiumManager>
 ) {
     val storage = Storage(context)
 
-    val onlineFlow = n0_2.v(context)
+    val onlineFlow = context.networkStates()
     var online = false
 
     // 0 while no source has been set yet
@@ -43,7 +42,7 @@ class TaggingManager(
                 // sendOpenEvent reads source, so 6 must be assigned before this call.
                 sendOpenEvent(this@TaggingManager)
 
-                EventTagger().event("Open").send()
+                Analytics.event("Open").send()
             }
         }
 
@@ -58,21 +57,19 @@ class TaggingManager(
 
     companion object {
         internal fun sendOpenEvent(manager: TaggingManager) {
-            val tagger = EventTagger()
             val source = manager.source
             // Zero means no source has been assigned yet, so this throws the same error an unset
             // lateinit would.
             if (source == 0) {
                 throw UninitializedPropertyAccessException("lateinit property source has not been initialized")
             }
-            val bundle = BundleUtils.bundleOf(
+            val bundle = bundleOf(
                 "Open" to SourceNames.nameOf(source),
                 "Open_Network" to if (manager.online) "open_online" else "open_offline"
             )
             // Registers the bundle as default parameters for every analytics event
-            val measurement = AnalyticsProvider.get().a
-            measurement.b(w1_2(measurement, bundle))
-            tagger.defaultParams = bundle
+            AnalyticsProvider.getInstance().setDefaultEventParameters(bundle)
+            Analytics.defaultParams = bundle
         }
     }
 }

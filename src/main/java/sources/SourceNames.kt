@@ -1,0 +1,18 @@
+package sources
+
+/**
+ * The names that the "Open" event sends for the tagging manager's source codes: how the app was
+ * opened (InitDefaultTaggingParameters sets 1 to 5 from the link that opened it, 7 otherwise; 6 is
+ * a return from the background).
+ */
+object SourceNames {
+    fun nameOf(source: Int): String = when (source) {
+        1 -> "search"
+        2 -> "favorites"
+        3 -> "content"
+        4 -> "profile"
+        5 -> "premium"
+        6 -> "background"
+        else -> "default"
+    }
+}
