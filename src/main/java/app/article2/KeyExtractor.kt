@@ -1,10 +1,12 @@
 package app.article2
 
-object KeyExtractor : (c20.c_2<String>) -> String? {
+import org.eclipse.collections.api.tuple.primitive.ObjectLongPair
+
+object KeyExtractor : (ObjectLongPair<String>) -> String? {
     /**
-     * Returns q() unchanged, and null is passed through.
+     * Returns the pair's key unchanged, and null is passed through.
      */
-    override fun invoke(step: c20.c_2<String>): String? {
-        return step.q()
+    override fun invoke(step: ObjectLongPair<String>): String? {
+        return step.one
     }
 }

@@ -1,8 +1,10 @@
 package app.article2
 
-object PositiveDurationFilter : (c20.c_2<*>) -> Boolean {
-    override fun invoke(step: c20.c_2<*>): Boolean {
-        // Keeps a step only when t() is strictly positive, so zero is rejected.
-        return step.t() > 0
+import org.eclipse.collections.api.tuple.primitive.ObjectLongPair
+
+object PositiveDurationFilter : (ObjectLongPair<*>) -> Boolean {
+    override fun invoke(step: ObjectLongPair<*>): Boolean {
+        // Keeps a step only when its count is strictly positive, so zero is rejected.
+        return step.two > 0
     }
 }

@@ -2,7 +2,9 @@ package app.search.filter;
 
 import android.content.Context;
 
-public final class FilterContextListener implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class FilterContextListener implements OnContextAvailableListener {
     public final FilterSelectionBaseActivity owner;
 
     public FilterContextListener(FilterSelectionBaseActivity owner) {
@@ -13,7 +15,7 @@ public final class FilterContextListener implements d.b_2 {
      * Runs on every context callback; owner.inject() guards against repeats.
      */
     @Override
-    public final void a(Context it) {
+    public final void onContextAvailable(Context it) {
         owner.inject();
     }
 }

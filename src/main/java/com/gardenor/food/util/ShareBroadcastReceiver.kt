@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import compat.getParcelableExtraCompat
+import compat.parcelableExtra
 import logcat.logcat
 import share.ShareUtils
 
@@ -17,7 +17,7 @@ class ShareBroadcastReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent?) {
     // EXTRA_CHOSEN_COMPONENT exists from API 22. Below that, nothing is notified.
     if (Build.VERSION.SDK_INT < 22) return
-    val chosenComponent = intent?.getParcelableExtraCompat(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
+    val chosenComponent = intent?.parcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
     if (chosenComponent != null) logcat { "Share via ${chosenComponent.toShortString()}" }
     // Notifies even when no chosen component was supplied.
     ShareUtils.notifyShared(context)

@@ -3,13 +3,13 @@ package com.gardenor.food.search.advanced.filter
 import android.os.Parcelable
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
-import com.gardenor.food.search.SearchKey
+import com.gardenor.food.search.Kind
+import com.gardenor.food.search.SearchKey2
 import com.gardenor.food.search.SearchParam
 import kotlinx.parcelize.Parcelize
 import app.coroutines.FilterValues
 import app.article2.KeyExtractor
 import app.article2.PositiveDurationFilter
-import app.search2.ParamCardinality
 
 /**
  * Sealed, so every section is either Dynamic or Multiple. Parcelable, so sections can be passed in
@@ -21,23 +21,23 @@ sealed interface FilterSection : Parcelable {
     val taggingValue: String
 
     fun hasResults(resultDetails: Map<String, FilterDetails>): Boolean
-    fun observeOptions(params: Map<String, FilterDetails>, flow: FilterValues): Sequence<*>
+    fun observeOptions(params: Map<String, FilterDetails>, flow: FilterValues<String, SearchParam>): Sequence<*>
     fun isActiveIn(params: Map<String, SearchParam>): Boolean
 
     companion object
 
     @Parcelize
     data class Dynamic(
-        val key: SearchKey,
+        val key: SearchKey2,
         override val titleResId: Int,
         override val title: String?,
     ) : FilterSection {
 
         /**
-         * Throws while the section is being built if the key has no tagging value.
+         * The parameter's API name tags the section.
          */
         override val taggingValue: String =
-            requireNotNull(key.taggingValue)
+            key.paramKey
 
         init {
             // A titleResId of 0 means no resource, so a section needs either a title string or a
@@ -47,24 +47,24 @@ sealed interface FilterSection : Parcelable {
             }
             // Options come from a count map that holds many values, so only MULTIPLE keys are
             // accepted.
-            require(key.cardinality == ParamCardinality.MULTIPLE) {
+            require(key.kind == Kind.MULTIPLE) {
                 "Dynamic values are only possible for params with multiple values"
             }
         }
 
         override fun hasResults(resultDetails: Map<String, FilterDetails>): Boolean {
             // A missing entry, or options that are not Count, both count as no results.
-            val filterCount = resultDetails[key.filterKey]?.options as? FilterOptions.Count
-            return filterCount != null && !filterCount.isEmpty
+            val filterCount = resultDetails[key.paramKey]?.options as? FilterOptions.Count
+            return filterCount != null && !filterCount.counts.isEmpty
         }
 
         override fun observeOptions(
             params: Map<String, FilterDetails>,
-            flow: FilterValues
+            flow: FilterValues<String, SearchParam>
         ): Sequence<*> {
             // The options must be Count, or the cast throws. If the key is missing, keys is null
             // and requireNotNull throws.
-            val keys = params[key.filterKey]?.let { filterDetails ->
+            val keys = params[key.paramKey]?.let { filterDetails ->
                 (filterDetails.options as FilterOptions.Count).counts.keyValuesView()
                     .asSequence()
                     .filter(PositiveDurationFilter)
@@ -76,7 +76,7 @@ sealed interface FilterSection : Parcelable {
         }
 
         override fun isActiveIn(params: Map<String, SearchParam>): Boolean {
-            return key.paramName in params
+            return key.paramKey in params
         }
 
         companion object
@@ -100,7 +100,7 @@ sealed interface FilterSection : Parcelable {
 
         override fun observeOptions(
             params: Map<String, FilterDetails>,
-            flow: FilterValues
+            flow: FilterValues<String, SearchParam>
         ): Sequence<*> {
             // this.params is the section's own list. The params argument holds the result details
             // used for filtering.

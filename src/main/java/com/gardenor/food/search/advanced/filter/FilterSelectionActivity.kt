@@ -8,13 +8,10 @@ import android.transition.Transition
 import android.view.View
 import android.widget.CheckBox
 import androidx.activity.viewModels
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.so0
 import com.garritia.tdg.R
-import java.util.Collections
 import kotlinx.coroutines.launch
-import app.binding.SearchFiltersBinding
+import app.binding.ActivitySearchFiltersBinding
 import app.search.filter.FilterSelectionBaseActivity
 
 class FilterSelectionActivity : FilterSelectionBaseActivity() {
@@ -24,14 +21,14 @@ class FilterSelectionActivity : FilterSelectionBaseActivity() {
 
     private val slideTransition = Slide()
 
-    override val transition: Transition
+    override val enterTransition: Transition
         get() = slideTransition
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding =
-            DataBindingUtil.setContentView<SearchFiltersBinding>(this, R.layout.activity_search_filters)
+        setContentView(R.layout.activity_search_filters)
+        val binding = ActivitySearchFiltersBinding.bind(findViewById(R.id.root))
         with(binding) {
             lifecycleOwner = this@FilterSelectionActivity
             this.viewModel = this@FilterSelectionActivity.viewModel
@@ -69,8 +66,8 @@ class FilterSelectionActivity : FilterSelectionBaseActivity() {
                         synchronized(this) {
                             isUpdating = true
                             // Uncheck every checkbox of every group
-                            val groups = so0.E(checkBoxes.groups)
-                            var iterator: Iterator<*> = Collections.emptyIterator<Any>()
+                            val groups = checkBoxes.values.iterator()
+                            var iterator: Iterator<*> = emptyList<Any>().iterator()
                             // Starts from an empty iterator, so the first pass pulls the first
                             // group. It moves to the next group only after the current one is used
                             // up.

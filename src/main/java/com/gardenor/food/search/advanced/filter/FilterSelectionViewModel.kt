@@ -4,8 +4,6 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.search.filter.ArrayListSupplier
-import com.google.common.collect.t1_2
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.util.requireSavedStateValue
 import app.coroutines.FilterValues
@@ -16,7 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.parcelize.Parcelize
 
-class FilterSelectionViewModel(filterManager: FilterManager, private val handle: SavedStateHandle) : ViewModel() {
+class FilterSelectionViewModel(filterManager: SearchFilters, val handle: SavedStateHandle) : ViewModel() {
     private val input: FilterInput = handle.requireSavedStateValue("input")
     /**
      * A saved "filterState" wins over the input parameters, so selections restored after the
@@ -57,14 +55,14 @@ class FilterSelectionViewModel(filterManager: FilterManager, private val handle:
     }
 
     // Sections available for the current results, each under a header that keeps its position
-    val groupedSections = t1_2<SectionHeader, Any?>(LinkedHashMap(), ArrayListSupplier()).also { multimap ->
+    val groupedSections = LinkedHashMap<SectionHeader, List<Any?>>().also { multimap ->
         val resultDetails = input.resultDetails
         // The index is the position in the full sections list, so skipped unavailable sections
         // leave gaps rather than renumbering the headers.
         sections.forEachIndexed { index, section ->
-            if (section.isAvailable(resultDetails)) {
-                val header = SectionHeader(section, index, section.iconRes, section.title)
-                multimap.e(section.createItems(resultDetails, searchParams).toList(), header)
+            if (section.hasResults(resultDetails)) {
+                val header = SectionHeader(section, index, section.titleResId, section.title)
+                multimap[header] = section.observeOptions(resultDetails, searchParams).toList()
             }
         }
     }
