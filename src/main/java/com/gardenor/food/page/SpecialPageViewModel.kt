@@ -22,7 +22,8 @@ import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 import specialpage.StoreViewProperty
-import store.KeyedStore
+import com.dropbox.android.external.store4.Store as KeyedStore
+import com.dropbox.android.external.store4.get
 
 @HiltViewModel
 class SpecialPageViewModel @Inject constructor(
