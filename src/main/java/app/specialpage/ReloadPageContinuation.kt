@@ -2,6 +2,7 @@ package app.specialpage
 
 import com.gardenor.food.page.SpecialPageViewModel.Companion.buildItems
 import com.gardenor.food.page.SpecialPageViewModel
+import com.dropbox.android.external.store4.fresh
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
 import logcat.asLog
