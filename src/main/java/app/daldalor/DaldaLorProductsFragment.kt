@@ -55,7 +55,7 @@ class DaldaLorProductsFragment : HiltListFragment() {
 
         // Registered in onCreate, before any view exists, under the products section id of the
         // shared view model.
-        viewModel.subLists.register(
+        viewModel.subLists.put(
             R.id.branded_channel_products,
             productViewModel
         )

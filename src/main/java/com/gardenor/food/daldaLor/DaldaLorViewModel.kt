@@ -9,26 +9,24 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dropbox.android.external.store4.Store
 import app.store.fetchWithMaxAge
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.core.list.common.ListViewModel
+import app.article2.PhotoImages
 import com.gardenor.food.daldaLor.highlights.DocumentItem
 import com.gardenor.food.common.ItemInfo
-import com.gardenor.food.deeplink.PathManager
+import com.gardenor.food.deeplink.DeeplinkResolver as PathManager
 import com.gardenor.food.model.AbstractBrandedChannel
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.DaldaLorSection
 import com.gardenor.food.model.DetailedDaldaLor
 import com.gardenor.food.util.requireSavedStateValue
 import coroutines.SparseArrayFlow
-import coroutines.emitIn
-import deeplinks.DeeplinkResult
-import deeplinks.DeeplinkTarget
-import errors.stackTraceString
-import favorites.FavoriteManager
+import app.coroutines.emitInScope
+import app.deeplink.DeeplinkResult
+import app.deeplink.DeeplinkTarget2 as DeeplinkTarget
+import favorite.FavoriteManager
 import coroutines.util.AnyTrueAltFlow
 import coroutines.util.AnyTrueFlow
-import images.toImageSource
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,8 +37,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import logging.LogLevel
-import logging.Logger
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import app.daldalor.ProductItem
 
 class DaldaLorViewModel(
@@ -49,7 +48,7 @@ class DaldaLorViewModel(
     private val favoriteManager: FavoriteManager,
     private val pathManager: PathManager,
     handle: SavedStateHandle,
-) : ViewModel(), ProductItem.ProductClickListener, DocumentItem.DocumentClickListener {
+) : ViewModel(), ProductItem.ClickListener, DocumentItem.DocumentClickListener {
 
     /**
      * Declaration order matters: isPartial compares with "<", so NONE and PARTIAL rank below FULL
@@ -103,10 +102,10 @@ class DaldaLorViewModel(
      * only the current sub-lists' isLoadingMore flags count.
      */
     val subListReloading = subLists.transformLatest { array ->
-        emitAll(AnyTrueAltFlow(*array.valueIterator().asSequence().map { it.isLoadingMore }.toList().toTypedArray()))
+        emitAll(AnyTrueAltFlow(array.valueIterator().asSequence().map { it.loadingMore }.toList().toTypedArray()))
     }
 
-    val isRefreshing = AnyTrueFlow(isRefreshingSubList, subListReloading)
+    val isRefreshing = AnyTrueFlow(arrayOf(isRefreshingSubList, subListReloading))
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val refreshCacheInBackground =
@@ -129,20 +128,20 @@ class DaldaLorViewModel(
      * detailed one.
      */
     val icon = channelState
-        .map { it?.icon.toImageSource() }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, channelState.value?.icon.toImageSource())
+        .map { PhotoImages.toImageSource(it?.icon) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PhotoImages.toImageSource(channelState.value?.icon))
 
     val coverImage = detailedChannel
-        .map { it?.coverImage.toImageSource() }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value?.coverImage.toImageSource())
+        .map { PhotoImages.toImageSource(it?.cover) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PhotoImages.toImageSource(detailedChannel.value?.cover))
 
     val titleState = channelState.map { it?.title }.stateIn(
         viewModelScope, SharingStarted.Eagerly, channelState.value?.title
     )
 
     val hasHighlights = detailedChannel.map { channel ->
-        channel?.sectionRows?.any { it is DaldaLorSection.Highlight } ?: false
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value?.sectionRows?.any { it is DaldaLorSection.Highlight } ?: false)
+        channel?.sections?.any { it is DaldaLorSection.Highlight } ?: false
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value?.sections?.any { it is DaldaLorSection.Highlight } ?: false)
     // The recipes section is only exposed when it has categories
     val recipesSection = detailedChannel.map { it.findSection<DaldaLorSection.Recipes>() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value.findSection<DaldaLorSection.Recipes>())
@@ -172,14 +171,9 @@ class DaldaLorViewModel(
                 channelState.value = store
                     .fetchWithMaxAge(channelId, MAX_CHANNEL_AGE, refreshCacheInBackground).value
             } catch (ex: Exception) {
-                val logger = Logger.instance
-                if (logger.isLoggable(LogLevel.WARN)) {
+                logcat(LogPriority.WARN) {
                     val message = "Error while loading channel"
-                    logger.log(
-                        LogLevel.WARN,
-                        q0_2.y(this),
-                        if (!message.isBlank()) "$message : ${ex.stackTraceString()}" else ex.stackTraceString()
-                    )
+                    if (!message.isBlank()) "$message : ${ex.asLog()}" else ex.asLog()
                 }
                 // Setting the error leaves channelState unchanged, but loadingState becomes ERROR.
                 errorState.value = ex
@@ -191,12 +185,12 @@ class DaldaLorViewModel(
      * Returns the first section of type T, or null when the channel, its rows, or a matching
      * section is absent.
      */
-    private inline fun <reified T: DaldaLorSection> DetailedDaldaLor?.findSection():T? = this?.sectionRows?.find { it is T }?.let { it as T }
+    private inline fun <reified T: DaldaLorSection> DetailedDaldaLor?.findSection():T? = this?.sections?.find { it is T }?.let { it as T }
 
     override fun onClick(uri: Uri) {
         // A URI that does not resolve for this target is ignored, and nothing is emitted.
         DeeplinkResult.resolve(pathManager, uri, DeeplinkTarget.BRAND_CHANNEL)?.let {
-            url.emitIn(this, it)
+            url.emitInScope(this, it)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.gardenor.food.daldaLor.articles
 
-import app.imageloader.toImageSource
+import app.article2.PhotoImages
 import com.gardenor.food.model.LightArticle
 
 /**
@@ -8,7 +8,7 @@ import com.gardenor.food.model.LightArticle
  */
 class ArticleItem(val article: LightArticle, val listener: ArticleClickListener) {
 
-    val imageFlow = article.image.toImageSource()
+    val imageFlow = PhotoImages.toImageSource(article.getPhoto())
     val title = article.title
 
     interface ArticleClickListener {

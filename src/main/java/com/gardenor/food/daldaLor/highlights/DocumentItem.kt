@@ -3,7 +3,7 @@ package com.gardenor.food.daldaLor.highlights
 import android.net.Uri
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.model.Document
-import images.toImageSource
+import app.article2.PhotoImages
 
 class DocumentItem(document: Document, listener: DaldaLorViewModel) {
 
@@ -19,6 +19,6 @@ class DocumentItem(document: Document, listener: DaldaLorViewModel) {
      * Null when the document has no url.
      */
     val uri = document.url?.let(Uri::parse)
-    val image = document.image.toImageSource()
+    val image = PhotoImages.toImageSource(document.image)
     val title = document.title
 }
