@@ -18,7 +18,7 @@ enum class ScreenTrace(val traceName: String? = null, val allowRestart: Boolean 
      * Volatile so that start() and stop() called on different threads see the latest trace.
      */
     @Volatile
-    private var trace: Trace? = null
+    var trace: Trace? = null
 
     fun start(startOps: Trace.() -> Unit = NoOpTraceStartAction): Trace {
         val t = trace.let{

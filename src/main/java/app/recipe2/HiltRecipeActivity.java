@@ -1,5 +1,6 @@
 package app.recipe2;
 
+import app.bootstrap.ActivityComponent;
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity;
 import com.gardenor.food.recipe.full.RecipeActivity;
 
@@ -16,7 +17,7 @@ public abstract class HiltRecipeActivity extends BaseRecipeDisplayActivity {
    public final void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((RecipeActivityEntryPoint)this.componentInstance()).inject((RecipeActivity)this);
+         ((ActivityComponent)this.generatedComponent()).injectRecipeActivity((RecipeActivity)this);
       }
 
    }

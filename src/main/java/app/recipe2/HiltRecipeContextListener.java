@@ -2,7 +2,7 @@ package app.recipe2;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Triggers the recipe activity's injection once a context becomes available.

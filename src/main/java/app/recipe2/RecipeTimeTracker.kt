@@ -23,8 +23,8 @@ class RecipeTimeTracker(
         val startUptimeMillis: Long
     )
 
-    private var trackedRecipe: TrackedRecipeInfo? = null
-    private var trackingJob: Job? = null
+    var trackedRecipe: TrackedRecipeInfo? = null
+    var trackingJob: Job? = null
 
     fun onRecipeStarted(info: ItemInfo<AbstractRecipe>) {
         // Measures from the last recorded tap, or from now when no tap exists.

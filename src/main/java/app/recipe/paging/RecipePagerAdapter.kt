@@ -8,7 +8,6 @@ import app.list2.Container
 import com.garritia.tdg.R
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
-import com.gardenor.food.model.Recipe
 import com.gardenor.food.recipe.full.RecipeFragment
 import com.gardenor.food.tagging.source.RecipeSource
 
@@ -49,8 +48,7 @@ class RecipePagerAdapter(
         val itemData = item.content
 
         return if (itemType == R.id.el_classic_view_type) {
-            val recipe =
-                ((itemData as? Recipe)?.toAbstractRecipe() ?: itemData as AbstractRecipe)
+            val recipe = itemData as AbstractRecipe
             RecipeFragment().apply {
                 val info =
                     ItemInfo.Single.Item(recipe, recipeSource, sourceTag).asSingle()

@@ -22,6 +22,7 @@ import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.favorite.FavoriteSource
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Video
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.recipe.timer.TimerViewModel
@@ -30,15 +31,15 @@ import dagger.hilt.android.EntryPointAccessors
 import app.binding.TimerBinding
 import app.recipe2.HiltBaseActivity
 import display.PlayerActivityCallback
-import display.RecipeDisplayEntryPoint
+import app.bootstrap.AppComponent
 import app.coroutines.emitInScope
 import app.coroutines.launchEmit
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nativeplayer.NativePlayerFragment
+import app.player.PlayerFragment
 import app.player3.AbstractPlayerFragment
-import playerconfig.PlayerConfig
+import model.PlayerConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import app.player3.componentClass
 
@@ -214,7 +215,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                             // Without a video, the player only uses the default container
                             fragment.setContainer("dedicated", defaultContainer)
                             fragment.setContainer("pip", defaultContainer)
-                            fragment.setBar(secondaryBar)
+                            fragment.setPlayerBar(secondaryBar)
                         }
                         return@collect
                     }
@@ -224,7 +225,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                         if (type.componentClass.isInstance(fragment)) {
                             fragment.setContainer("dedicated", dedicatedContainer)
                             fragment.setContainer("pip", pipContainer)
-                            fragment.setBar(primaryBar)
+                            fragment.setPlayerBar(primaryBar)
                             return@collect
                         }
                         // The current player does not match the video type
@@ -237,7 +238,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                         // This is an exhaustive when over Video.SourceType, so a new provider does
                         // not compile until it gets a player here.
                         val newFragment: AbstractPlayerFragment = when (type) {
-                            Video.SourceType.NATIVE -> NativePlayerFragment()
+                            Video.SourceType.NATIVE -> PlayerFragment()
                             Video.SourceType.DAILYMOTION -> DailymotionPlayerFragment()
                         }
                         // Phones are locked to portrait in the player config, while tablets keep
@@ -247,27 +248,23 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                         else
                             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         val config = PlayerConfig(
-                                null,
-                                true,
-                                true,
-                                defaultContainer,
-                                pipContainer,
-                                dedicatedContainer,
-                                primaryBar,
-                                PlayerActivityCallback(this@BaseRecipeDisplayActivity),
-                                orientation,
-                                true
+                                embedContainer = defaultContainer,
+                                pipContainer = pipContainer,
+                                dedicatedContainer = dedicatedContainer,
+                                playerBar = primaryBar,
+                                modeResolver = PlayerActivityCallback(this@BaseRecipeDisplayActivity),
+                                fullScreenOrientation = orientation
                         )
-                        newFragment.setup(config, vm.playerEventsListener, supportFragmentManager)
+                        newFragment.attachPlayer(config, vm.playerEventsListener, supportFragmentManager)
                         playerFragment = newFragment
                     }
                 }
             }
             launch {
-                vm.playerEvents.collect { event ->
+                vm.trackingEvents.collect { event ->
                     playerFragment?.let { fragment ->
                         fragment.lifecycleScope.launchWhenStarted {
-                            fragment.handleEvent(event, this@BaseRecipeDisplayActivity)
+                            event?.let { fragment.playVideo(it, false) }
                         }
                     }
                 }
@@ -282,14 +279,14 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
             launch {
                 vm.pauseEvents.collect {
                     playerFragment?.let { fragment ->
-                        fragment.lifecycleScope.launchWhenStarted { fragment.player.pause() }
+                        fragment.lifecycleScope.launchWhenStarted { fragment.pausePlayback() }
                     }
                 }
             }
             launch {
                 vm.stopEvents.collect {
                     playerFragment?.let { fragment ->
-                        fragment.lifecycleScope.launchWhenStarted { fragment.player.stop() }
+                        fragment.lifecycleScope.launchWhenStarted { fragment.stopPlayback() }
                     }
                 }
             }
@@ -331,7 +328,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
         super.onStart()
 
         lifecycleScope.launch {
-            val manager = timerManager.get()
+            val manager = timerManagerProvider.get()
             // Once reached, NonCancellable lets manager.onStart finish even if lifecycleScope is
             // cancelled meanwhile.
             withContext(NonCancellable) {
@@ -352,7 +349,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
         lifecycleScope.launch {
             // The pending flag is consumed here
             if (!resumePending.compareAndSet(true, false)) {
-                val manager = timerManager.get()
+                val manager = timerManagerProvider.get()
                 // This keeps the stop notification running even when the activity is destroyed
                 // right after stopping.
                 withContext(NonCancellable) {
@@ -362,7 +359,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
         }
     }
 
-    override fun isPlayerEnabled() = playerEnabled
+    fun isPlayerEnabled() = playerEnabled
 
     companion object {
         /**
@@ -391,17 +388,19 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                     .setData(null)
         }
 
+        @Suppress("UNCHECKED_CAST")
         fun Context.launchRecipe(info: ItemInfo<*>) {
             // The item is tracked before the activity is started.
-            EntryPointAccessors.fromApplication(this, RecipeDisplayEntryPoint::class.java).itemInfoTracker().track(info)
+            EntryPointAccessors.fromApplication(this, AppComponent::class.java).getTaggingRepository().onRecipeStarted(info as ItemInfo<AbstractRecipe>)
             startActivity(createIntent(info))
         }
 
+        @Suppress("UNCHECKED_CAST")
         fun androidx.fragment.app.Fragment.launchRecipeFromFragment(
                 info: ItemInfo<*>,
         ) {
             val context = requireContext()
-            EntryPointAccessors.fromApplication(context, RecipeDisplayEntryPoint::class.java).itemInfoTracker().track(info)
+            EntryPointAccessors.fromApplication(context, AppComponent::class.java).getTaggingRepository().onRecipeStarted(info as ItemInfo<AbstractRecipe>)
             startActivity(context.createIntent(info))
         }
     }

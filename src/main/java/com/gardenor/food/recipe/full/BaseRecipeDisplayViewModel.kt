@@ -5,11 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.coroutines.launchEmit
 import app.perf.ScreenTrace
-import app.player2.PlayerListener
+import app.player2.BasePlayerListener
 import app.recipe2.BaseRecipeViewModel
 import app.recipe2.RecipeTimeTracker
 import analytics.Analytics
-import content.isPremiumContent
 import com.garritia.tdg.R
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -19,7 +18,7 @@ import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel.RecipeInfo
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.util.requireSavedStateValue
-import tracking.VideoItem
+import model.VideoItem
 import favorite.FavoriteManager
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -68,7 +67,7 @@ class BaseRecipeDisplayViewModel(
     }
 
 
-    val videoState: MutableStateFlow<Video.PlaybackState?> = MutableStateFlow(null)
+    val videoState: MutableStateFlow<Video.SourceType?> = MutableStateFlow(null)
 
     val lock = Any()
 
@@ -78,7 +77,7 @@ class BaseRecipeDisplayViewModel(
      */
     val allowOrientationChange: Flow<Boolean> = if (context.resources.getBoolean(R.bool.easy_is_tablet)) flowOf(true)
     else combine(recipeState.map {
-        it != null && it.isPremiumContent()
+        it != null && it.isLocked
     }, modeState) { isPremium, mode ->
         isPremium && mode == "dedicated"
     }.distinctUntilChanged()
@@ -131,7 +130,7 @@ class BaseRecipeDisplayViewModel(
 
     val recipeEvents: MutableSharedFlow<AbstractRecipe> = MutableSharedFlow()
 
-    val trackingEvents: MutableSharedFlow<VideoItem> = MutableSharedFlow()
+    val trackingEvents: MutableSharedFlow<VideoItem?> = MutableSharedFlow()
 
     val modeEvents: MutableSharedFlow<String> = MutableSharedFlow()
     val playEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
@@ -165,10 +164,10 @@ class BaseRecipeDisplayViewModel(
                 recipeState.filterIsInstance<Recipe>().collect { recipe ->
                     previousRecipe?.let {
                         if (it != recipe) {
-                            Analytics.event("Recipe_Swipe")
-                                .putAll(recipe.createAnalyticsBundle())
-                                .putString("Recipe_from", recipeSource.label)
-                                .send()
+                            Analytics.event("Recipe_Swipe").apply {
+                                putAll(recipe.createAnalyticsBundle())
+                                putString("Recipe_from", recipeSource.label)
+                            }.send()
                         }
                     }
                     previousRecipe = recipe
@@ -183,25 +182,25 @@ class BaseRecipeDisplayViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        timeTracker.job?.cancel()
-        timeTracker.job = null
-        timeTracker.session = null
+        timeTracker.trackingJob?.cancel()
+        timeTracker.trackingJob = null
+        timeTracker.trackedRecipe = null
         ScreenTrace.RECIPE.trace = null
     }
 
-    inner class PlayerEventsListener : PlayerListener("embed", "Recipe_Page") {
-        override fun trackingTitle(): String? {
+    inner class PlayerEventsListener : BasePlayerListener("embed", "Recipe_Page") {
+        override fun getItemKey(): String {
             // Recipe 12 titled "Soup" gives "12-Soup". With no recipe the template yields
             // "null-null".
             return "${getRecipe()?.id}-${getRecipe()?.title}"
         }
 
-        override fun videoDuration(): String? {
+        override fun getDurationString(): String? {
             return getRecipe()?.video?.duration?.toString()
         }
 
-        override fun videoTrackingKey(): String? {
-            return "${getRecipe()?.video?.id}-${getRecipe()?.video?.key}"
+        override fun getContentId(): String {
+            return "${getRecipe()?.video?.id}-${getRecipe()?.video?.title}"
         }
 
         override fun onPlayerReady() {
@@ -220,11 +219,12 @@ class BaseRecipeDisplayViewModel(
             }
         }
 
-        override fun onPlayerRelease() {
+        override fun onPlayerDestroyed() {
 
         }
 
-        override fun onPlaybackEnded() {
+        override fun onVideoComplete() {
+            super.onVideoComplete()
             videoFinished.value = true
         }
 
@@ -244,7 +244,7 @@ class BaseRecipeDisplayViewModel(
          * non-dedicated mode clears it.
          */
         override fun onModeChanged(mode: String) {
-            playerMode = mode
+            this.mode = mode
             if (modeState.value != "dedicated" && mode == "dedicated") {
                 previousMode = modeState.value
             } else if (mode != "dedicated") {
