@@ -4,38 +4,40 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.gardenor.food.recipe.timer.config.TimerAmountView;
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel;
 
-import app.callback.ClickHandler;
+import callbacks.ClickHandler;
+import databinding.FragmentTimerConfigurationBinding;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import app.coroutines.FlowsKt;
-
-import app.util.RefreshUtils;
+import app.coroutines.FlowsKtKt;
 
 /**
  * Binds the timer configuration screen. Dirty bits: 1 hasTime, 2 hours, 4 seconds, 8 minutes, 16
  * view model, 32 first pass.
  */
-public final class TimerConfigurationBinding extends BaseTimerConfigurationBinding implements ClickHandler.ClickListener {
+public final class TimerConfigurationBinding extends FragmentTimerConfigurationBinding implements ClickHandler.ClickListener {
 	public static final SparseIntArray VIEWS_WITH_IDS;
 	public long dirtyFlags;
 	public final ClickHandler primaryClickListener;
 	public final ClickHandler secondaryClickListener;
 
-	public TimerConfigurationBinding(androidx.databinding.f bindingComponent, View view) {
+	public TimerConfigurationBinding(DataBindingComponent bindingComponent, View view) {
 		// There are nine view slots. Slots 6, 7 and 8 are the ids registered in VIEWS_WITH_IDS.
-		Object[] objArr = ViewDataBinding.g0(bindingComponent, view, 9, null, VIEWS_WITH_IDS);
-		Flow amountFlow = (Flow) objArr[6];
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEWS_WITH_IDS));
+	}
 
+	private TimerConfigurationBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
 		super(bindingComponent, view, (Button) objArr[4], (Button) objArr[5], (RecyclerView) objArr[8], (TimerAmountView) objArr[1], (TimerAmountView) objArr[2], (TimerAmountView) objArr[3], (View) objArr[7], (ConstraintLayout) objArr[0]);
 		this.dirtyFlags = -1L;
 		this.secondaryButton.setTag(null);
@@ -43,12 +45,12 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 		this.hoursView.setTag(null);
 		this.minutesView.setTag(null);
 		this.secondsView.setTag(null);
-		this.root.setTag(null);
-		view.setTag(R.id.dataBinding, this);
+		this.rootLayout.setTag(null);
+		setRootTag(view);
 		// These click ids must match onClick: 2 starts the timer, and 1 emits a view model event.
 		this.primaryClickListener = new ClickHandler(this, 2);
 		this.secondaryClickListener = new ClickHandler(this, 1);
-		e0();
+		invalidateAll();
 	}
 
 	@Override // jr.ClickHandler.ClickListener
@@ -68,12 +70,12 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 		}
 		TimerConfigurationViewModel timerConfigurationViewModel2 = this.viewModel;
 		if ((timerConfigurationViewModel2 != null ? (char) 1 : (char) 0) != 0) {
-			FlowsKt.launchEmit(timerConfigurationViewModel2.events, timerConfigurationViewModel2);
+			FlowsKtKt.launchEmit(timerConfigurationViewModel2.getEvents(), timerConfigurationViewModel2);
 		}
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final void U() {
+	public final void executeBindings() {
 		int i;
 		int i2;
 		int i5;
@@ -89,33 +91,33 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 			// 49 = 32 + 16 + 1, so hasTime is re-read on the first pass, for a new view model, or
 			// when hasTime changes.
 			if ((j2 & 49) != 0) {
-				StateFlow<Boolean> hasTime = timerConfigurationViewModel != null ? timerConfigurationViewModel.hasTime : null;
-				androidx.databinding.o_2.a(this, 0, hasTime);
-				z2 = ViewDataBinding.m0(hasTime != null ? hasTime.getValue() : null);
+				StateFlow<Boolean> hasTime = timerConfigurationViewModel != null ? timerConfigurationViewModel.getHasTime() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 0, hasTime);
+				z2 = ViewDataBinding.safeUnbox(hasTime != null ? hasTime.getValue() : null);
 			} else {
 				z2 = false;
 			}
 			// 50 = 32 + 16 + 2, so hours is re-read on the same triggers or when hours changes.
 			if ((j2 & 50) != 0) {
-				StateFlow<Integer> hours = timerConfigurationViewModel != null ? timerConfigurationViewModel.hours : null;
-				androidx.databinding.o_2.a(this, 1, hours);
-				i = ViewDataBinding.l0(hours != null ? hours.getValue() : null);
+				StateFlow<Integer> hours = timerConfigurationViewModel != null ? timerConfigurationViewModel.getHours() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, hours);
+				i = ViewDataBinding.safeUnbox(hours != null ? hours.getValue() : null);
 			} else {
 				i = 0;
 			}
 			// 52 = 32 + 16 + 4, which re-reads seconds.
 			if ((j2 & 52) != 0) {
-				StateFlow<Integer> seconds = timerConfigurationViewModel != null ? timerConfigurationViewModel.seconds : null;
-				androidx.databinding.o_2.a(this, 2, seconds);
-				i2 = ViewDataBinding.l0(seconds != null ? seconds.getValue() : null);
+				StateFlow<Integer> seconds = timerConfigurationViewModel != null ? timerConfigurationViewModel.getSeconds() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, seconds);
+				i2 = ViewDataBinding.safeUnbox(seconds != null ? seconds.getValue() : null);
 			} else {
 				i2 = 0;
 			}
 			// 56 = 32 + 16 + 8, which re-reads minutes.
 			if ((j2 & 56) != 0) {
-				StateFlow<Integer> minutes = timerConfigurationViewModel != null ? timerConfigurationViewModel.minutes : null;
-				androidx.databinding.o_2.a(this, 3, minutes);
-				i5 = ViewDataBinding.l0(minutes != null ? minutes.getValue() : null);
+				StateFlow<Integer> minutes = timerConfigurationViewModel != null ? timerConfigurationViewModel.getMinutes() : null;
+				ViewDataBindingKtx.updateStateFlowRegistration(this, 3, minutes);
+				i5 = ViewDataBinding.safeUnbox(minutes != null ? minutes.getValue() : null);
 			} else {
 				i5 = 0;
 			}
@@ -132,7 +134,7 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 			this.primaryButton.setOnClickListener(this.primaryClickListener);
 		}
 		if ((49 & j2) != 0) {
-			RefreshUtils.setEnabled(this.primaryButton, z2);
+			this.primaryButton.setEnabled(z2);
 		}
 		if ((j2 & 50) != 0) {
 			this.hoursView.setTime(i);
@@ -146,7 +148,7 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean b0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -156,16 +158,16 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final void e0() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			// 32 is the first-pass bit, and it replaces any bits set earlier.
 			this.dirtyFlags = 32L;
 		}
-		k0();
+		requestRebind();
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean i0(int i, int i2, Object obj) {
+	public final boolean onFieldChange(int i, Object obj, int i2) {
 		boolean changed = false;
 		if (i != 0) {
 			if (i != 1) {
@@ -234,7 +236,7 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean u0(Object obj) {
+	public final boolean setVariable(int variableId, Object obj) {
 		// Any variable id is accepted and cast; a value of another type throws ClassCastException.
 		setViewModel((TimerConfigurationViewModel) obj);
 		return true;
@@ -247,8 +249,8 @@ public final class TimerConfigurationBinding extends BaseTimerConfigurationBindi
 			// Bit 16 makes the next pass re-read all four flows from the new model.
 			this.dirtyFlags |= 16;
 		}
-		E(2);
-		k0();
+		notifyPropertyChanged(BR.viewModel);
+		requestRebind();
 	}
 
 	static {
