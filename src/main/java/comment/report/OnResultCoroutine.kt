@@ -12,7 +12,7 @@ import logcat.asLog
 import logcat.logcat
 
 class OnResultCoroutine(
-    private val result: Result<AuthentifiedAction.CommentAndRate.CommentAndRateResult>,
+    private val result: Result<AuthentifiedAction.CommentAndRate.Result>,
     private val viewModel: CommentAndRateViewModel,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

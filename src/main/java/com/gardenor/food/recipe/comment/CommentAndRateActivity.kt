@@ -8,7 +8,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.bootstrap.ActivityComponent
 import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 import com.gardenor.food.auth.actions.AuthentifiedAction
@@ -16,25 +18,46 @@ import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import com.gardenor.food.databinding.ActivityRateAndCommentBinding
 import com.gardenor.food.model.Rating
 import com.gardenor.util.databinding.ActivityViewBindingProperty
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.launch
 
-class CommentAndRateActivity: BaseActivity() {
+class CommentAndRateActivity: BaseActivity(), GeneratedComponentManagerHolder {
 
     private val binding by ActivityViewBindingProperty(ActivityRateAndCommentBinding::class.java)
     private val viewModel by viewModels<CommentAndRateViewModel>()
 
     /**
-     * Only CommentAndRate actions are expected here. Any other action type fails the cast and
-     * throws.
+     * Only CommentAndRate actions are expected here.
      */
-    private val actionUseCase = object: AuthentifiedActionUseCase() {
-        override fun performAction(action: AuthentifiedAction, authToken: String?) {
-            action as AuthentifiedAction.CommentAndRate
-            viewModel.validateComment(authToken)
+    private val actionUseCase = object: AuthentifiedActionUseCase<AuthentifiedAction.CommentAndRate>() {
+        @Suppress("UNCHECKED_CAST")
+        override fun handleAuthenticatedAction(action: AuthentifiedAction.CommentAndRate, data: Any?) {
+            viewModel.validateComment(data as Result<AuthentifiedAction.CommentAndRate.Result>)
         }
     }
 
+    // The graph injects the screen as soon as it has a context, and makes its view model.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var injected = false
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ActivityComponent).injectCommentAndRateActivity(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     init {
+        addOnContextAvailableListener { inject() }
         // The observer is registered at construction so the use case follows the whole activity
         // lifecycle.
         lifecycle.addObserver(actionUseCase)

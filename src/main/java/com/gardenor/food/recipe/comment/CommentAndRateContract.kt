@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.IntentCompat
 import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Rating
+import kotlinx.parcelize.parcelableCreator
 
 class CommentAndRateContract : ActivityResultContract<CommentAndRateContract.Input, CommentAndRateContract.Result>() {
 
@@ -58,7 +59,7 @@ class CommentAndRateContract : ActivityResultContract<CommentAndRateContract.Inp
                 val CREATOR = object: Parcelable.Creator<Success> {
                     override fun createFromParcel(source: Parcel): Success = Success(
                             rating = source.readParcelable(Success::class.java.classLoader),
-                            comment = if (source.readInt() == 0) null else Comment.CREATOR.createFromParcel(source)
+                            comment = if (source.readInt() == 0) null else parcelableCreator<Comment>().createFromParcel(source)
                     )
 
                     override fun newArray(size: Int): Array<Success?> = arrayOfNulls(size)

@@ -19,12 +19,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import savedstate.getMutableStateFlow
+import coroutines.util.getMutableStateFlow
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.get
-import viewmodel.scope
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.tagging.source.LoginSource
+import comment.report.OnResultCoroutine
+import kotlinx.coroutines.launch
 
-internal class CommentAndRateViewModel(
+class CommentAndRateViewModel(
     private val recipeStore: Store<Long, Recipe>,
     handle: SavedStateHandle
 ) : ViewModel() {
@@ -38,26 +41,39 @@ internal class CommentAndRateViewModel(
      * With no initial rating this starts at 0.0; the saved-state key lets a chosen rating outlive
      * process recreation.
      */
-    val rating = handle.getMutableStateFlow(
-        scope = scope(),
+    val rating = getMutableStateFlow(handle,
+        scope = viewModelScope,
         key = "rating",
-        initialValue = (initialRating?.value ?: 0).toDouble()
+        initial = (initialRating?.value() ?: 0).toDouble()
     )
-    val comment = handle.getMutableStateFlow(
-        scope = scope(),
+    val comment = getMutableStateFlow(handle,
+        scope = viewModelScope,
         key = "comment",
-        initialValue = ""
+        initial = ""
     )
     /**
      * The seed uses the current rating so hasRating is correct before the first emission; toInt
      * truncates, so a value like 0.5 counts as no rating.
      */
-    val hasRating = RatingFlow(rating).stateIn(scope(), SharingStarted.Eagerly, rating.value.toInt() > 0)
+    val hasRating = RatingFlow(rating).stateIn(viewModelScope, SharingStarted.Eagerly, rating.value.toInt() > 0)
 
     val actions = MutableSharedFlow<AuthentifiedAction.CommentAndRate>()
     val taggingEvents = MutableSharedFlow<Bundle>()
 
     val loading = MutableStateFlow(false)
+
+    /** Sends the rating and the comment, as a member: the screen runs the action once logged in. */
+    fun send() {
+        loading.value = true
+        viewModelScope.launch {
+            actions.emit(AuthentifiedAction.CommentAndRate(recipeId, rating.value.toInt(), comment.value, LoginSource.COMMENTS))
+        }
+    }
+
+    /** The action's outcome: on success the screen ends with the rating and comment sent. */
+    fun validateComment(result: Result<AuthentifiedAction.CommentAndRate.Result>) {
+        viewModelScope.launch { OnResultCoroutine(result, this@CommentAndRateViewModel)(this) }
+    }
 
     companion object
 
@@ -111,10 +127,10 @@ internal class CommentAndRateViewModel(
             }
         } else info.taggingParams
 
-        val eventBuilder: EventBuilder = Analytics().event(eventName)
-        eventBuilder.param("Recipe_from", info.source.tagName())
+        val eventBuilder: EventBuilder = Analytics.event(eventName)
+        eventBuilder.putString("Recipe_from", info.source.label)
         // A null bundle becomes Bundle.EMPTY, leaving only Recipe_from on the event.
-        eventBuilder.params(taggingError ?: Bundle.EMPTY)
+        eventBuilder.putAll(taggingError ?: Bundle.EMPTY)
         eventBuilder.send()
     }
 
