@@ -5,11 +5,10 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import customtabs.mayLaunchUrls
-import kotlinx.coroutines.flow.Flow
 
 class CustomTabsConnection(
     private val sessionState: CustomTabsSessionState,
-    private val urlFlow: Flow<Uri>,
+    private val urls: Sequence<Uri>,
 ) : CustomTabsServiceConnection() {
     override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         client.warmup(0L)
@@ -17,7 +16,7 @@ class CustomTabsConnection(
         // mayLaunchUrls.
         val session = client.newSession(null)
         sessionState.session.value = session
-        session?.let { mayLaunchUrls(it, urlFlow) }
+        session?.let { mayLaunchUrls(it, urls) }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

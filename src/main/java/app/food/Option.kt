@@ -18,7 +18,7 @@ sealed interface Option<out T> {
          */
         @Suppress("UNCHECKED_CAST")
         constructor(container: Container<*>, isNew: Boolean) : this(
-            index = container.initialIndex,
+            index = container.index,
             content = container.content as T,
             isNew = isNew
         )

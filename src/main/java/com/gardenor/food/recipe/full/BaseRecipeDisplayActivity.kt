@@ -331,7 +331,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
         super.onStart()
 
         lifecycleScope.launch {
-            val manager = timerManager.get()
+            val manager = timerManagerProvider.get()
             // Once reached, NonCancellable lets manager.onStart finish even if lifecycleScope is
             // cancelled meanwhile.
             withContext(NonCancellable) {
@@ -352,7 +352,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
         lifecycleScope.launch {
             // The pending flag is consumed here
             if (!resumePending.compareAndSet(true, false)) {
-                val manager = timerManager.get()
+                val manager = timerManagerProvider.get()
                 // This keeps the stop notification running even when the activity is destroyed
                 // right after stopping.
                 withContext(NonCancellable) {
