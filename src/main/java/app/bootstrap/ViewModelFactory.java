@@ -328,7 +328,7 @@ public final class ViewModelFactory extends ViewModelComponent {
     // model means changing this number and the builder size on the next line together.
     validation.Checks.INSTANCE.checkNonNegative(64, "expectedSize");
     // Sized with the same 64 checked above; keep the two in step with the entries that follow.
-    ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(64);
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(64);
     // Entries follow the same order as the fields and ids, skipping the PremiumAdHelper id. Each
     // key must be distinct and equal to its class's fully qualified name, since the string is the
     // only link to the provider.

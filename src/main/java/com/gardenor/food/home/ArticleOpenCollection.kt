@@ -4,7 +4,7 @@ import com.gardenor.food.common.ItemInfo
 import kotlinx.coroutines.flow.Flow
 
 internal class ArticleOpenCollection(
-    private val flow: Flow<ItemInfo.Multiple>,
+    private val flow: Flow<ItemInfo.Multiple<*>>,
     private val fragment: HomeRecipesListFragment
 ) {
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ArticleOpenCollector(
     private val fragment: HomeRecipesListFragment
-) : FlowCollector<ItemInfo.Multiple> {
+) : FlowCollector<ItemInfo.Multiple<*>> {
 
-    override suspend fun emit(value: ItemInfo.Multiple) {
+    override suspend fun emit(value: ItemInfo.Multiple<*>) {
         // Each emitted item starts one article screen.
         ArticleActivity.startFromFragment(fragment, value)
     }

@@ -2,7 +2,6 @@ package com.gardenor.food.home
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.l1_2
 import com.gardenor.food.recipe.filter.FilteredSubListActivity
 import app.home.filter.HomepageSection
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,8 +21,8 @@ internal class FilteredListOpenCollector(
                 .putExtras(
                     Bundle()
                         .apply {
-                            // The emitted section is stored in the extras under the key "type".
-                            l1_2.v(this, "type", value)
+                            // The emitted section's name is stored in the extras under the key "type".
+                            putString("type", value.name)
                         }
                 )
                 .setData(null)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class RecipeOpenCollector(
     private val fragment: HomeRecipesListFragment
-) : FlowCollector<ItemInfo.Multiple> {
+) : FlowCollector<ItemInfo.Multiple<*>> {
 
-    override suspend fun emit(value: ItemInfo.Multiple) {
+    override suspend fun emit(value: ItemInfo.Multiple<*>) {
         // Every emission launches a recipe screen for the given item.
         BaseRecipeDisplayActivity.launchRecipeFromFragment(
             fragment,
