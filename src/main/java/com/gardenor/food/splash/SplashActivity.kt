@@ -14,7 +14,9 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.bootstrap.ActivityComponent
 import com.batch.android.Batch
 import com.garritia.tdg.R
 import com.gardenor.food.home.HomeActivity
@@ -31,15 +33,40 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import app.splash.UserConsentManager
 import app.binding.ActivitySplashBinding
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity(), SplashCallbacks {
+class SplashActivity : BaseActivity(), SplashCallbacks, GeneratedComponentManagerHolder {
 
     private val viewModel: SplashViewModel by viewModels()
     private var appStartPending = false
 
     @Inject
     lateinit var userConsentManager: UserConsentManager
+
+    // The graph injects the screen as soon as it has a context, and makes its view model.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ActivityComponent).injectSplashActivity(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
