@@ -20,6 +20,7 @@ import com.garritia.tdg.R
 import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
+import com.gardenor.food.base.BaseViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.Video
@@ -86,6 +87,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
     override val viewModel: BaseRecipeDisplayViewModel get() = recipeViewModel
 
     private val recipeViewModel by viewModels<BaseRecipeDisplayViewModel>()
+    private val baseViewModel: BaseViewModel by viewModels()
     private val timerViewModel by viewModels<TimerViewModel>()
 
     /** Whether the recipe is a favorite, used to render the favorite menu item. */
