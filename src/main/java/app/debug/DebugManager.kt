@@ -1,7 +1,11 @@
 package app.debug
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /**
  * The debug tools' hub, which the graph hands the application and the Compose screens. This
@@ -19,6 +23,29 @@ class DebugManager {
     /** The debug flag that skips the in-app update's wait between checks; there is none to set here. */
     val flagState: StateFlow<Flag> = MutableStateFlow(Flag.DISABLED)
 
+    // What the debug screen (com.gardenor.food.debug.DebugScreen) shows and sets. With no leak
+    // detector and no cache of the tools, those rows stay hidden, and the tools' actions do nothing.
+    val canDetectLeaks: Boolean = false
+    val leakDetectionEnabled: Flow<Boolean> = flowOf(false)
+    val leakDetector = LeakDetector {}
+    val canClearCache: Boolean = false
+    suspend fun clearCache() = Unit
+    suspend fun sendFirebaseInstallationId() = Unit
+
+    /** The interstitial capping set on the debug screen; none until it is set there. */
+    private val interstitialCappingState = MutableStateFlow<Boolean?>(null)
+    val interstitialCapping: Flow<Boolean> = interstitialCappingState.filterNotNull()
+    suspend fun setInterstitialCapping(enabled: Boolean) {
+        interstitialCappingState.value = enabled
+    }
+
+    var nativeVideos: Boolean = false
+
+    val skipInAppUpdateDelay: Flow<Boolean> = flagState.map { it.isEnabled() }
+    suspend fun setSkipInAppUpdateDelay(enabled: Boolean) {
+        (flagState as MutableStateFlow).value = if (enabled) Flag.ENABLED else Flag.DISABLED
+    }
+
     enum class Flag {
         ENABLED, DISABLED;
 
@@ -31,5 +58,9 @@ class DebugManager {
 
     fun interface Tools {
         fun start()
+    }
+
+    fun interface LeakDetector {
+        fun toggle()
     }
 }

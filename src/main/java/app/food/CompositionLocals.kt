@@ -23,13 +23,13 @@ val LocalFoodTypography: ProvidableCompositionLocal<FoodTypography> by Compositi
 
 val LocalFoodColors: ProvidableCompositionLocal<FoodColors> by CompositionLocalDelegate()
 
-private val LocalTimerManager: ProvidableCompositionLocal<TimerManager> by CompositionLocalDelegate()
+val LocalTimerManager: ProvidableCompositionLocal<TimerManager> by CompositionLocalDelegate()
 
-private val LocalAuthManager: ProvidableCompositionLocal<AuthManager> by CompositionLocalDelegate()
+val LocalAuthManager: ProvidableCompositionLocal<AuthManager> by CompositionLocalDelegate()
 
-private val LocalDebugManager: ProvidableCompositionLocal<DebugManager> by CompositionLocalDelegate()
+val LocalDebugManager: ProvidableCompositionLocal<DebugManager> by CompositionLocalDelegate()
 
-private val LocalAdManager: ProvidableCompositionLocal<AdManager> by CompositionLocalDelegate()
+val LocalAdManager: ProvidableCompositionLocal<AdManager> by CompositionLocalDelegate()
 
 val LocalPathManager: ProvidableCompositionLocal<DeeplinkResolver> by CompositionLocalDelegate()
 

@@ -50,7 +50,7 @@ import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 import com.gardenor.food.tagging.source.ArticleSource
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.tagging.source.Source
-import account.GoogleAuthContract
+import app.auth.GoogleSignInContract as GoogleAuthContract
 import analytics.AnalyticsAddressDialog
 import analytics.AnalyticsAddressDialogState
 import analytics.rememberAnalyticsAddressDialogState
@@ -60,12 +60,12 @@ import components.AppButton
 import components.AppRadioButton
 import components.AppSwitch
 import app.deeplink.DeeplinkKind
-import deeplinking.DeeplinkOrigin
-import locals.LocalAccountManager
-import locals.LocalAdManager
-import locals.LocalDebugManager
-import locals.LocalDeeplinkResolver
-import locals.LocalTimerManager
+import app.deeplink.DeeplinkTarget2 as DeeplinkOrigin
+import app.food.LocalAuthManager as LocalAccountManager
+import app.food.LocalAdManager
+import app.food.LocalDebugManager
+import app.food.LocalPathManager as LocalDeeplinkResolver
+import app.food.LocalTimerManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
@@ -228,7 +228,7 @@ fun DebugScreen(modifier: Modifier = Modifier) {
         AppButton(
             "Cancel timer",
             Modifier.padding(top = 16.dp),
-            onClick = { scope.launch { timerManager.cancelTimer() } },
+            onClick = { scope.launch { timerManager.stop() } },
         )
 
         val analyticsAddressDialogState = rememberAnalyticsAddressDialogState()
@@ -252,7 +252,7 @@ fun DebugScreen(modifier: Modifier = Modifier) {
             IdInputDialog<Recipe>("Enter recipe id", RecipeSource.HOME) { id ->
                 isRecipeDialogShown = false
                 if (id != null) {
-                    BaseRecipeDisplayActivity.start(context, id)
+                    with(BaseRecipeDisplayActivity) { context.launchRecipe(id) }
                 }
             }
         }
@@ -291,7 +291,7 @@ fun DebugScreen(modifier: Modifier = Modifier) {
         }
 
         val accountManager = LocalAccountManager.current
-        val isLoggedIn by accountManager.isLoggedIn.collectAsState()
+        val isLoggedIn by accountManager.loggedInState.collectAsState()
         // Logout and favorite seeding only make sense for a signed-in account, so they hide when
         // isLoggedIn is false.
         if (isLoggedIn) {
@@ -362,7 +362,7 @@ fun DebugScreen(modifier: Modifier = Modifier) {
         AppButton(
             "Generate Google Auth Code",
             Modifier.padding(top = 16.dp),
-            onClick = { googleAuthLauncher.launch(accountManager.signInIntent()) },
+            onClick = { googleAuthLauncher.launch(accountManager.googleSignInIntent) },
         )
     }
 }
@@ -446,7 +446,7 @@ fun <T : IndexedFoodEntity> IdInputDialog(
     AppAlertDialog(
         onDismissRequest = { onResult(null) },
         confirmButton = {
-            TextButton(onClick = { onResult(text.toLongOrNull()?.let { ItemInfo.Single.Id(it, source) }) }) {
+            TextButton(onClick = { onResult(text.toLongOrNull()?.let { ItemInfo.Single.Id(it, source, null) }) }) {
                 Text("OK")
             }
         },
