@@ -1,5 +1,7 @@
 package appprofile
 
+import com.gardenor.food.model.AppProfile
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,13 +1,15 @@
 package appprofile
 
+import com.gardenor.food.model.AppProfile
+
 internal sealed interface ProfileState {
     abstract fun <T : AppProfile> getProfile(): T?
 
-    internal data class Error(val error: Throwable?) : ProfileState {
+    data class Error(val error: Throwable?) : ProfileState {
         override fun <T : AppProfile> getProfile(): T? = null
     }
 
-    internal data class Success(val appProfile: AppProfile) : ProfileState {
+    data class Success(val appProfile: AppProfile) : ProfileState {
         /**
          * T is erased, so a wrong subtype fails where the caller uses it, not here.
          */

@@ -2,7 +2,7 @@ package app.profile
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.lifecycle.LifecycleOwnerScope
+import androidx.lifecycle.lifecycleScope
 import appprofile.EasyAppProfileManager
 import appprofile.LoadedStateFlow
 import appprofile.ProfileMapFlow
@@ -53,5 +53,5 @@ class AppProfileManager(context: Context) {
         if (!store.config.isEnabled) flowOf(null)
         else ProfileMapFlow(LoadedStateFlow(store.stateFlow))
     )
-        .stateIn(LifecycleOwnerScope.of(ProcessLifecycleOwner.get()), SharingStarted.Eagerly, AppProfile.EMPTY)
+        .stateIn(ProcessLifecycleOwner.get().lifecycleScope, SharingStarted.Eagerly, AppProfile.EMPTY)
 }

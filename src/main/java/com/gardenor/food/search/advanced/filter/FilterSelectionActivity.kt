@@ -8,6 +8,7 @@ import android.transition.Transition
 import android.view.View
 import android.widget.CheckBox
 import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import com.garritia.tdg.R
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class FilterSelectionActivity : FilterSelectionBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_search_filters)
-        val binding = ActivitySearchFiltersBinding.bind(findViewById(R.id.root))
+        val binding = ActivitySearchFiltersBinding.bind(ActivityCompat.requireViewById<View>(this, R.id.root))
         with(binding) {
             lifecycleOwner = this@FilterSelectionActivity
             this.viewModel = this@FilterSelectionActivity.viewModel

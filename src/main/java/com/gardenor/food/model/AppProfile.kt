@@ -1,0 +1,31 @@
+package com.gardenor.food.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The app's profile, as the profile service sends it: the holiday to feature and the lowest app
+ * version still allowed. EMPTY stands for no profile.
+ */
+@Serializable
+data class AppProfile(
+    val name: String? = null,
+    val minimumVersion: MinimumVersion? = null,
+    val holiday: Holiday? = null,
+) {
+    companion object {
+        val EMPTY = AppProfile()
+    }
+}
+
+/** The lowest version code the app must have; below it the app asks for an update. */
+@Serializable
+data class MinimumVersion(val version: Int)
+
+/** A holiday the app features: its special page's id and name, and the title shown for it. */
+@Serializable
+data class Holiday(
+    val id: Long? = null,
+    val name: String,
+    val title: String,
+    val subtitle: String? = null,
+)
