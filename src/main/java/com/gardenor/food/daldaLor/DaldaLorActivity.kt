@@ -39,7 +39,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dev.chrisbanes.insetter.applyInsetter
 import com.gardenor.food.base.BaseActivity
-import ui.ContainerFragmentCollector
 
 class DaldaLorActivity : BaseActivity(), GeneratedComponentManagerHolder {
     private val databinding by ActivityViewBindingProperty(ActivityDaldaLorBinding::class.java)
@@ -188,14 +187,28 @@ class DaldaLorActivity : BaseActivity(), GeneratedComponentManagerHolder {
     }
 
     /**
-     * The flow is untyped, so the factory's section type S must match what the flow emits.
+     * The flow is untyped, so the factory's section type S must match what the flow emits. A section
+     * puts its fragment in the container once (a restored screen keeps the one it had); no section
+     * takes it out.
      */
     private fun <S> CoroutineScope.launchCollection(
         flow: StateFlow<*>,
         containerId: Int,
         fragmentFactory: (Long, S, String?) -> Fragment,
     ) {
-        launch(block = ContainerFragmentCollector(flow, null, this@DaldaLorActivity, containerId, fragmentFactory))
+        launch {
+            flow.collect { section ->
+                val current = supportFragmentManager.findFragmentById(containerId)
+                val channel = viewModel.detailedChannel.value
+                if (section == null || channel == null) {
+                    current?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+                } else if (current == null) {
+                    @Suppress("UNCHECKED_CAST")
+                    val fragment = fragmentFactory(channel.id, section as S, channel.title)
+                    supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
+                }
+            }
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {

@@ -26,6 +26,7 @@ import app.deeplink.DeeplinkResult
 import app.deeplink.DeeplinkTarget2 as DeeplinkTarget
 import favorite.FavoriteManager
 import coroutines.util.AnyTrueAltFlow
+import events.DeeplinkEvent
 import coroutines.util.AnyTrueFlow
 import java.time.Duration
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -45,7 +46,7 @@ import app.daldalor.ProductItem
 class DaldaLorViewModel(
     context: Context,
     private val store: Store<Long, DetailedDaldaLor>,
-    private val favoriteManager: FavoriteManager,
+    val favoriteManager: FavoriteManager,
     private val pathManager: PathManager,
     handle: SavedStateHandle,
 ) : ViewModel(), ProductItem.ClickListener, DocumentItem.DocumentClickListener {
@@ -158,8 +159,8 @@ class DaldaLorViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, detailedChannel.value.findSection<DaldaLorSection.Products>())
 
     val recipeClicks = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
-    val url = MutableSharedFlow<DeeplinkResult>()
-    val openRecipe = MutableSharedFlow<AbstractRecipe>()
+    val deeplinks = MutableSharedFlow<DeeplinkEvent>()
+    val recipeSelected = MutableSharedFlow<AbstractRecipe>()
 
     init {
         viewModelScope.launch {
@@ -188,10 +189,10 @@ class DaldaLorViewModel(
     private inline fun <reified T: DaldaLorSection> DetailedDaldaLor?.findSection():T? = this?.sections?.find { it is T }?.let { it as T }
 
     override fun onClick(uri: Uri) {
-        // A URI that does not resolve for this target is ignored, and nothing is emitted.
-        DeeplinkResult.resolve(pathManager, uri, DeeplinkTarget.BRAND_CHANNEL)?.let {
-            url.emitInScope(this, it)
-        }
+        // A URI that resolves to an app screen opens it; any other one (a shop's page) opens in a custom tab.
+        val event = DeeplinkResult.resolve(pathManager, uri, DeeplinkTarget.BRAND_CHANNEL)
+            ?.let { DeeplinkEvent.OpenDeeplink(it.deeplink.target) } ?: DeeplinkEvent.OpenUrl(uri)
+        deeplinks.emitInScope(this, event)
     }
 
     companion object {
