@@ -2,10 +2,12 @@ package stepbystep;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /**
  * Starts activity injection once a context exists; the context is ignored.
  */
-public final class ComponentInjectListener implements d.b_2
+public final class ComponentInjectListener implements OnContextAvailableListener
 {
     public final StepByStepActivityBase owner;
 
@@ -14,7 +16,7 @@ public final class ComponentInjectListener implements d.b_2
     }
     
     @Override
-    public final void a(final Context context) {
-        this.owner.injectActivity();
+    public final void onContextAvailable(final Context context) {
+        this.owner.inject();
     }
 }

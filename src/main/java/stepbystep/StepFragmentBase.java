@@ -6,19 +6,25 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garritia.tdg.R;
 import com.gardenor.food.recipe.step.StepFragment;
 
+import account.auth.Injectable;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the step fragment: wraps its context, builds the component lazily and injects members
  * once per instance.
  */
-public abstract class StepFragmentBase extends Fragment implements rv.b_2 {
-   public volatile dagger.hilt.android.internal.managers.f componentManager;
+public abstract class StepFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public ViewComponentManager.FragmentContextWrapper contextWrapper;
    public boolean disableGetContextFix;
@@ -37,10 +43,10 @@ public abstract class StepFragmentBase extends Fragment implements rv.b_2 {
       // call.
       if(!this.injected) {
          this.injected = true;
-         StepFragmentInjector injector = (StepFragmentInjector)this.u();
+         Injectable injector = (Injectable)this.generatedComponent();
          // Checks that this base is the concrete step fragment before injecting.
          StepFragment fragment = (StepFragment)this;
-         injector.injectStep();
+         injector.inject();
       }
 
    }
@@ -50,15 +56,15 @@ public abstract class StepFragmentBase extends Fragment implements rv.b_2 {
       super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
       // On the first attach no wrapper exists yet; a later attach must bring the same activity.
-      ch.a_2.o(wrapper == null || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
               "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.inject();
       if(!this.injected) {
          this.injected = true;
-         StepFragmentInjector injector = (StepFragmentInjector)this.u();
+         Injectable injector = (Injectable)this.generatedComponent();
          // Checks that this base is the concrete step fragment before injecting.
          StepFragment fragment = (StepFragment)this;
-         injector.injectStep();
+         injector.inject();
       }
 
    }
@@ -82,22 +88,22 @@ public abstract class StepFragmentBase extends Fragment implements rv.b_2 {
    }
 
    @Override
-   public final j1_2.b_2 getDefaultViewModelProviderFactory() {
-      return ov.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public final Object u() {
+   public final Object generatedComponent() {
       // Volatile field plus recheck under the lock: concurrent callers still create only one
       // manager.
       if(this.componentManager == null) {
          synchronized(this.componentLock) {
             if(this.componentManager == null) {
-               this.componentManager = new dagger.hilt.android.internal.managers.f(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return this.componentManager.u();
+      return this.componentManager.generatedComponent();
    }
 
 
@@ -106,7 +112,7 @@ public abstract class StepFragmentBase extends Fragment implements rv.b_2 {
       if(this.contextWrapper == null) {
          Context context = super.getContext();
          this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-         this.disableGetContextFix = mv.a_2.a(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }

@@ -6,9 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.databinding.DataBindingUtil
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -19,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.batch.android.Batch
 import com.garritia.tdg.R
 import com.gardenor.food.recipe.timer.TimerViewModel
-import analytics.BundleBuilder
 import databinding.ActivityStepByStepBinding
 import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.NonCancellable
@@ -50,14 +50,16 @@ class StepByStepActivity : StepByStepActivityBase() {
         }
     }
 
-    override fun getRootView(): View = binding.root
+    override val rootView: View
+        get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Lets the layout draw behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         processLifecycleOwner.lifecycle.addObserver(timerLifecyclerObserver)
-        binding = DataBindingUtil.setContentView<ActivityStepByStepBinding>(this, R.layout.activity_step_by_step).apply {
+        setContentView(R.layout.activity_step_by_step)
+        binding = ActivityStepByStepBinding.bind(ActivityCompat.requireViewById(this, R.id.step_by_step_root)).apply {
             lifecycleOwner = this@StepByStepActivity
             this.timerViewModel = this@StepByStepActivity.timerViewModel
         }
@@ -74,7 +76,7 @@ class StepByStepActivity : StepByStepActivityBase() {
             launch {
                 // Any comment result ends the screen: null reports RESULT_CANCELED, anything else
                 // returns it under "rateResult".
-                viewModel.commentResults.collect { result ->
+                viewModel.results.collect { result ->
                     if (result == null) {
                         setResult(Activity.RESULT_CANCELED)
                     } else {
@@ -118,14 +120,14 @@ class StepByStepActivity : StepByStepActivityBase() {
         // Tracks every page change and shows the dialog once the view model asks for it.
         lifecycleScope.launchWhenCreated {
             viewModel.pageState.onEach { pageState ->
-                val event = Analytics().event("Cooking_Mode")
-                event.put("Recipe_from", viewModel.recipeSource.trackingName())
+                val event = Analytics.event("Cooking_Mode")
+                event.putString("Recipe_from", viewModel.source.label)
                 // A null tagging bundle adds nothing to the event.
-                event.putAll(viewModel.tagging ?: Bundle.EMPTY)
+                event.putAll(viewModel.taggingParams ?: Bundle.EMPTY)
                 // The first page sends no next_step; later pages send "next" when the change came
                 // from an action, otherwise "handfree".
                 if (!pageState.firstPage) {
-                    event.put("next_step", if (pageState.fromAction) "next" else "handfree")
+                    event.putString("next_step", if (pageState.fromAction) "next" else "handfree")
                 }
                 event.send()
                 Batch.User.trackEvent("visited_page", "Cooking_Mode")
@@ -158,18 +160,18 @@ class StepByStepActivity : StepByStepActivityBase() {
          */
         override fun createFragment(position: Int): Fragment = if (position == viewModel.steps.size) {
             LastStepFragment().apply {
-                arguments = BundleBuilder.build("info" to viewModel.lastStepInfo)
+                arguments = bundleOf("info" to viewModel.lastStepInfo)
             }
         } else {
             StepFragment().apply {
-                arguments = BundleBuilder.build("step" to viewModel.steps[position], "index" to position, "nbSteps" to viewModel.steps.size, "cover" to viewModel.cover)
+                arguments = bundleOf("step" to viewModel.steps[position], "index" to position, "nbSteps" to viewModel.steps.size, "cover" to viewModel.cover)
             }
         }
     }
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            viewModel.pageState.value = StepByStepViewModel.PageState(position)
+            viewModel.pageState.value = StepByStepViewModel.Page(position)
         }
     }
 

@@ -32,7 +32,7 @@ import kotlin.math.min
 class StepByStepViewModel(
     context: Context,
     timerManager: TimerManager,
-    private val stepByStepManager: StepByStepManager,
+    val dialogState: StepByStepManager,
     handle: SavedStateHandle,
 ) : BaseRecipeViewModel(timerManager) {
 
@@ -52,7 +52,7 @@ class StepByStepViewModel(
      * false.
      */
     val pageState = MutableStateFlow(Page(0, firstPage = true))
-    val results = MutableSharedFlow<CommentAndRateContract.Result>()
+    val results = MutableSharedFlow<CommentAndRateContract.Result?>()
 
     /**
      * Without a SensorManager or a proximity sensor nothing is collected, and pages change only
@@ -128,7 +128,7 @@ class StepByStepViewModel(
             override suspend fun emit(value: SensorUpdate.SensorEvent) {
                 // For a proximity sensor, values[0] holds the distance reading in centimetres.
                 val proximity = value.values[0]
-                collector.emit(ProximityEvent(proximity, value.sensor))
+                collector.emit(ProximityEvent(value.sensor, proximity))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.gardenor.food.recipe.step
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.emitInScope
@@ -15,13 +15,8 @@ import stepbystep.StepFragmentBase
 class StepFragment : StepFragmentBase() {
     private val databinding by FragmentViewBindingProperty(FragmentStepBinding::class.java)
 
-    // Shared with the parent fragment hosting all the steps.
-    private val stepByStepViewModel: StepByStepViewModel by createViewModelLazy(
-        StepByStepViewModel::class,
-        { requireParentFragment().viewModelStore },
-        { requireParentFragment().defaultViewModelCreationExtras },
-        { requireParentFragment().defaultViewModelProviderFactory },
-    )
+    // Shared with the activity whose pager hosts all the steps.
+    private val stepByStepViewModel: StepByStepViewModel by activityViewModels()
     /**
      * Scoped to this fragment, unlike the shared step-by-step model, so each step page has its
      * own.
@@ -62,7 +57,7 @@ class StepFragment : StepFragmentBase() {
             launch {
                 stepViewModel.stopEvents.collect {
                     val viewModel = stepByStepViewModel
-                    viewModel.finishEvent.emitInScope(viewModel, null)
+                    viewModel.results.emitInScope(viewModel, null)
                 }
             }
             launch {
