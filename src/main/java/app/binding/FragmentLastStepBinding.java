@@ -55,6 +55,11 @@ public abstract class FragmentLastStepBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable LastStepViewModel viewModel);
 
+  @Nullable
+  public LastStepViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static FragmentLastStepBinding bind(@NonNull View view) {
     DataBinderMapperImpl mapper = androidx.databinding.g_2.a;

@@ -26,19 +26,19 @@ import components.RatingBar
 import components.ratingBarColors
 import app.imageloader.ImageSource
 import photos.toImageSource
-import theme.FoodTheme
+import app.food.FoodTheme
 
 @Composable
-fun CommentItem(comment: Comment, onReportComment: (Long?) -> Unit) {
+fun CommentItem(comment: Comment, onReportComment: (Long) -> Unit) {
     Column {
         Row(Modifier.padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            val user = comment.author
-            val photo = user.photo
+            val user = comment.user
+            val photo = user?.avatar
             // Authors without a photo get a placeholder avatar.
             val avatarSource = if (photo != null)
                 photo.toImageSource()
             else
-                ImageSource.Placeholder()
+                ImageSource.ResourceSource()
             BasicCircularImage(avatarSource, null, Modifier.size(50.dp).clip(CircleShape), Alignment.Center, aspectRatio = ImageRatio(1f / 1f))
             val rating = comment.rating
             // A null or 0 rating counts as no rating. The name is then shown alone, without a
@@ -46,17 +46,17 @@ fun CommentItem(comment: Comment, onReportComment: (Long?) -> Unit) {
             if (rating != null && rating != 0) {
                 Column(Modifier.weight(2f).padding(horizontal = 15.dp)) {
                     // A null normalized username shows as empty text.
-                    Text(StringNormalizer.normalize(user.username) ?: "", Modifier.padding(vertical = 2.dp), fontSize = 16.sp, overflow = TextOverflow.Ellipsis, maxLines = 2, style = FoodTheme.typography.title)
+                    Text(StringNormalizer.normalize(user?.username) ?: "", Modifier.padding(vertical = 2.dp), fontSize = 16.sp, overflow = TextOverflow.Ellipsis, maxLines = 2, style = FoodTheme.typography.title)
                     // The bar only displays the rating, and changes from it are ignored.
                     RatingBar(rating, ratingBarColors(), Modifier.padding(vertical = 2.dp), onRatingChanged = {})
                 }
             } else {
-                Text(StringNormalizer.normalize(user.username) ?: "", Modifier.weight(2f).padding(start = 15.dp), fontSize = 16.sp, overflow = TextOverflow.Ellipsis, maxLines = 2, style = FoodTheme.typography.title)
+                Text(StringNormalizer.normalize(user?.username) ?: "", Modifier.weight(2f).padding(start = 15.dp), fontSize = 16.sp, overflow = TextOverflow.Ellipsis, maxLines = 2, style = FoodTheme.typography.title)
             }
-            // The report callback receives the comment id, which may be null.
-            Icon(painterResource(R.drawable.ic_report), null, Modifier.clickable { onReportComment(comment.id) }, FoodTheme.colors.iconTint)
+            // The report callback receives the comment id.
+            Icon(painterResource(R.drawable.ic_report), null, Modifier.clickable { onReportComment(comment.id) }, FoodTheme.colors.text)
         }
         // The comment body is capped at three lines with an ellipsis.
-        Text(comment.text, color = Color.Gray, overflow = TextOverflow.Ellipsis, maxLines = 3, style = FoodTheme.typography.body)
+        Text(comment.text, color = Color.Gray, overflow = TextOverflow.Ellipsis, maxLines = 3, style = FoodTheme.typography.text)
     }
 }

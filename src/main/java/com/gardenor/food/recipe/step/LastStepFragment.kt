@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
-import compat.getParcelableCompat
-import coroutines.emitInScope
+import androidx.core.os.BundleCompat
+import app.coroutines.emitInScope
 import com.google.android.material.snackbar.Snackbar
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthResultContract
@@ -24,7 +24,7 @@ import com.gardenor.util.databinding.FragmentViewBindingProperty
 import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.launch
 import stepbystep.LastStepFragmentBase
-import tracking.trackEvent
+import tracking.reportContentView
 
 class LastStepFragment : LastStepFragmentBase() {
 
@@ -46,7 +46,7 @@ class LastStepFragment : LastStepFragmentBase() {
             when (result.code) {
                 1 -> {
                     // If the result has no "rating" extra, Rating.None is applied.
-                    val rating = result.data.getParcelableCompat("rating", Rating::class.java)
+                    val rating = BundleCompat.getParcelable(result.data, "rating", Rating::class.java)
                         ?: Rating.None
                     // Runs in the view model's scope, so the update is not cancelled if this view
                     // is destroyed first.
@@ -63,10 +63,11 @@ class LastStepFragment : LastStepFragmentBase() {
                     is BaseActivity ->
                         caller.showSnackbar(caller.getString(R.string.connexion_ok_toast, user.shortName))
                     is Fragment ->
-                        Snackbar.h(
+                        Snackbar.make(
                             caller.requireView(),
-                            caller.requireContext().getString(R.string.connexion_ok_toast, user.shortName)
-                        ).i()
+                            caller.requireContext().getString(R.string.connexion_ok_toast, user.shortName),
+                            Snackbar.LENGTH_LONG
+                        ).show()
                 }
             }
         }
@@ -76,15 +77,13 @@ class LastStepFragment : LastStepFragmentBase() {
      * Results go to the activity-scoped view model so that other step screens can observe them.
      */
     private val commentLauncher = registerForActivityResult(CommentAndRateContract()) { result ->
-        emitInScope(
-            stepByStepViewModel.results, stepByStepViewModel, result
-        )
+        stepByStepViewModel.results.emitInScope(stepByStepViewModel, result)
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, including each return from a launched activity.
-        trackEvent(
+        reportContentView(
             lastStepViewModel.context, "recipe_share",
             "${lastStepViewModel.recipeId}"
         )
@@ -95,7 +94,7 @@ class LastStepFragment : LastStepFragmentBase() {
         with(binding) {
             lifecycleOwner = viewLifecycleOwner
             viewModel = lastStepViewModel
-            backFlow.applyInsetter { type(false, true) { margin() } }
+            buttonFlow.applyInsetter { type(false, true) { margin() } }
         }
 
         // Collectors are tied to the view lifecycle, so they stop when the view is destroyed. Each
@@ -116,9 +115,7 @@ class LastStepFragment : LastStepFragmentBase() {
 
             launch {
                 lastStepViewModel.commentResults.collect { result ->
-                    emitInScope(
-                        stepByStepViewModel.results, stepByStepViewModel, result
-                    )
+                    stepByStepViewModel.results.emitInScope(stepByStepViewModel, result)
                 }
             }
 

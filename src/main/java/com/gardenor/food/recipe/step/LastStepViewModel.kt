@@ -32,7 +32,7 @@ import app.articles2.EventTracker
  */
 @SuppressLint("StaticFieldLeak")
 class LastStepViewModel(
-    private val context: Context,
+    val context: Context,
     private val authManager: AuthManager,
     private val taggingDao: EventTracker,
     ratingManager: RatingManager,
@@ -49,7 +49,7 @@ class LastStepViewModel(
      * Eager sharing starts collecting at construction, and the current score is the initial value,
      * so readers see a score before any new rating arrives.
      */
-    val ratingScore = rating.mapToScore().stateIn(viewModelScope, SharingStarted.Eagerly, rating.value.score)
+    val ratingScore = rating.mapToScore().stateIn(viewModelScope, SharingStarted.Eagerly, rating.value.value().toDouble())
     val hasUrl = recipeUrl != null
 
     /**
@@ -59,6 +59,11 @@ class LastStepViewModel(
     val intentEvents = MutableSharedFlow<Intent>()
     val commentResults = MutableSharedFlow<CommentAndRateContract.Result>()
     val navigationEvents = MutableSharedFlow<LoginArgs>()
+
+    /** Back from the login that a rating asked for: the comment and rate screen opens with [rating]. */
+    suspend fun updateRating(rating: Rating) {
+        ratingUpdates.emit(recipeInfo.ratingInfo to rating)
+    }
 
     companion object
 
@@ -84,7 +89,7 @@ class LastStepViewModel(
 
         private class RatingScoreCollector(private val collector: FlowCollector<Double>) : FlowCollector<Rating> {
             override suspend fun emit(value: Rating) {
-                collector.emit(value.score)
+                collector.emit(value.value().toDouble())
             }
         }
     }

@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import material.SnackbarState
+import androidx.compose.material3.SnackbarHostState
 import app.food.AppTheme
-import com.gardenor.food.base.BaseActivity
+import app.list.ObserveSnackbarJob
 
 /**
  * Hosts the comments screen in Compose; closing the screen and reporting a comment are routed back
  * through this activity.
  */
-class CommentsActivity : BaseActivity() {
+class CommentsActivity : CommentsBaseActivity() {
 
     companion object {}
 
@@ -20,14 +20,14 @@ class CommentsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            val snackbarState = remember { SnackbarState() }
+            val snackbarState = remember { SnackbarHostState() }
             AppTheme {
-                CommentsScreenContent(this)
+                CommentsScreenContent(this, snackbarState)
             }
             // Keyed on snackbarState, so observation starts once and restarts only if a new state
             // is remembered.
             LaunchedEffect(snackbarState) {
-                snackbarState.observeSnackbar()
+                ObserveSnackbarJob(this, this@CommentsActivity, snackbarState).run()
             }
         }
     }

@@ -1,21 +1,22 @@
 package com.gardenor.food.recipe.full.comments
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.remember
-import com.google.android.gms.internal.cast.q0_2
 import app.food.comments.CommentsScreen
 
 @Composable
-internal fun CommentsScreenContent(activity: CommentsActivity) {
-    val snackbarState = q0_2.i(activity, currentComposer)
+internal fun CommentsScreenContent(activity: CommentsActivity, snackbarState: SnackbarHostState) {
+    val windowSizeClass = calculateWindowSizeClass(activity)
     // Remembered per activity so the callbacks keep their identity across recompositions and do
     // not force CommentsScreen to recompose.
     val onClose = remember(activity) { ActivityFinishAction(activity) }
     val onShowComments = remember(activity) { ShowCommentsSheetAction(activity) }
     CommentsScreen(
-        snackbarState = snackbarState,
-        onClose = onClose,
-        onShowComments = onShowComments,
+        windowSizeClass = windowSizeClass,
+        scaffoldState = snackbarState,
+        onBack = onClose,
+        onReportComment = onShowComments,
     )
 }
