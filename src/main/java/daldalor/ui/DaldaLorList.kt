@@ -68,13 +68,13 @@ fun DaldaLorListScreen(
                     .putString("Branded_Channel_brand", daldaLor.name.orEmpty())
                     .send()
 
-                viewModel.clicks.emitInScope(
+                viewModel.daldaLorEvents.emitInScope(
                     viewModel,
                     daldaLor
                 )
             }
         },
-        loading = viewModel.isLoading.collectAsState().value,
+        loading = viewModel.loadingState.collectAsState().value,
         modifier = modifier
     )
 }

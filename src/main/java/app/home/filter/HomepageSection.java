@@ -17,8 +17,8 @@ public enum HomepageSection {
      * Each constant passes exactly one SearchParam. Declaration order fixes ordinal(): QUICK is 0
      * and EASY is 1.
      */
-    QUICK(R.string.homepage_title_quick_recipes, RecipeSource.QUICK, "Homepage_Quick_Slider", new SearchParam.Time(iw.n_2.f0(new String[]{"moins de 20 minutes"}))),
-    EASY(R.string.homepage_title_easy_recipes, RecipeSource.EASY, "Homepage_Easy_Slider", new SearchParam.Difficulty(iw.n_2.f0(new String[]{"Facile"})));
+    QUICK(R.string.homepage_title_quick_recipes, RecipeSource.QUICK, "Homepage_Quick_Slider", new SearchParam.Time(kotlin.collections.SetsKt.setOf(new String[]{"moins de 20 minutes"}))),
+    EASY(R.string.homepage_title_easy_recipes, RecipeSource.EASY, "Homepage_Easy_Slider", new SearchParam.Difficulty(kotlin.collections.SetsKt.setOf(new String[]{"Facile"})));
 
     /**
      * The section title resource id

@@ -58,9 +58,9 @@ class HomeRecipesListFragment :
     private val sectionsByType = SectionMemoizer<HomeRecipesListViewModel.HomeSection, SectionBinder> { section ->
         when (section) {
             HomeRecipesListViewModel.HomeSection.TODAY -> SectionBinder.List(todayViewModel)
-            HomeRecipesListViewModel.HomeSection.ARTICLES -> SectionBinder.List(lastArticlesViewModel)
-            HomeRecipesListViewModel.HomeSection.BRAND_CHANNEL -> daldaLorViewModel
-            HomeRecipesListViewModel.HomeSection.RECIPES -> filteredViewModel
+            HomeRecipesListViewModel.HomeSection.LAST_ARTICLES -> SectionBinder.List(lastArticlesViewModel)
+            HomeRecipesListViewModel.HomeSection.BRANDED_CHANNELS -> daldaLorViewModel
+            HomeRecipesListViewModel.HomeSection.FILTER -> filteredViewModel
         }
     }
 
@@ -142,7 +142,7 @@ class HomeRecipesListFragment :
         // Only sections flagged initOnCreate are initialized here. Other sections are left
         // uninitialized by this method.
         viewModel.displayedSections.asSequence()
-            .filter { it.initOnCreate }
+            .filter { it.visible }
             .forEach {
                 sectionsByType[it].init()
             }

@@ -2,48 +2,41 @@ package com.gardenor.food.home
 
 import android.content.Context
 import android.view.View.LAYOUT_DIRECTION_RTL
-import androidx.compose.ui.platform.p1_2
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.lifecycle.viewModelScope
 import app.list2.Container
-import ads.AdSource
+import com.gardenor.food.ads.AdLoader
 import analytics.Analytics
 import app.auth.AuthManager
 import banner.BannerAd
-import banner.RepeatingBannerAd
 import com.google.firebase.perf.metrics.Trace
 import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManager.AdPlacementKind
-import com.gardenor.food.ads.RecipeAdSource
+import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.PagedRequestKey
 import com.gardenor.food.store.TopRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
 import coroutines.SectionFlow
-import coroutines.emitInScope
-import coroutines.launchEmit
+import app.coroutines.emitInScope
+import app.coroutines.launchEmit
 import events.TitleEvent
 import favorite.FavoriteManager
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import app.holiday.HolidayViewModel.HolidayListener
 import items.header
 import listing.VideosListViewModel
-import patterns.offsetOf
+import listing.columnsFor
 import premium.PremiumAdHelper
 import premium.PremiumManager
 import app.profile.AppProfileManager
 import routing.HolidayTitleEvent
-import sections.EnumSetCopyOfEighth
-import sections.EnumSetCopyOfFifth
 import home.ui.EnumSetCopyOfFirst
-import sections.EnumSetCopyOfFourth
 import home.ui.EnumSetCopyOfSecond
-import sections.EnumSetCopyOfSeventh
-import sections.EnumSetCopyOfSixth
 import home.ui.EnumSetCopyOfThird
 import app.store.PagedStore
 import com.dropbox.android.external.store4.ResponseOrigin
-import ui.ImageViewProperty
 import java.time.LocalDate
 import java.util.EnumSet
 import kotlinx.coroutines.flow.Flow
@@ -62,7 +55,7 @@ class HomeRecipesListViewModel(
     authManager: AuthManager,
     premiumManager: PremiumManager,
     appProfileManager: AppProfileManager,
-    adSource: RecipeAdSource,
+    adSource: AdManagerBannerLoader,
     premiumAdHelper: PremiumAdHelper
 ) : VideosListViewModel(context, favoriteManager, adSource, premiumAdHelper, adManager), HolidayListener {
 
@@ -78,7 +71,7 @@ class HomeRecipesListViewModel(
     private val authManager: AuthManager = authManager
     private val premiumManager: PremiumManager = premiumManager
     private val appProfileManager: AppProfileManager = appProfileManager
-    override val adSource: AdSource<*, *> = adSource
+    override val adSource: AdLoader<*, *> = adSource
     val displayedSections = EnumSet.noneOf(HomeSection::class.java)
 
     /**
@@ -104,10 +97,10 @@ class HomeRecipesListViewModel(
         )
     }
 
-    override fun createRepeatingAd(index: Int): RepeatingBannerAd {
+    override fun createRepeatingAd(index: Int): BannerAd {
         // Only the ad at the pattern's first offset gets the HOME_REPEATING_FIRST placement; every
         // later one is OTHER.
-        val isFirstAd = index == offsetOf(createGridSpec())
+        val isFirstAd = index == createGridSpec().offset
         return adManager.createRepeatingBanner(
             adPlacement = if (isFirstAd) AdPlacementKind.HOME_REPEATING_FIRST else AdPlacementKind.HOME_REPEATING_OTHER,
             isRtl = resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL,
@@ -119,25 +112,25 @@ class HomeRecipesListViewModel(
         index: Int,
         orderIndex: Int,
         value: Any,
-        windowSizeClass: ImageViewProperty
+        windowSizeClass: WindowSizeClass
     ): Container<*> {
         val recipe = value as LightRecipe
-        // The block length is 2 * d + 1, with d from p1_2.d. For d = 2, indices 0, 5 and 10 are
+        // The block length is 2 * d + 1, with d from columnsFor. For d = 2, indices 0, 5 and 10 are
         // big, and index 6 gives (6 - 2) % 2 = 0, the first small slot.
-        return if (index % ((p1_2.d(windowSizeClass) * 2) + 1) == 0)
+        return if (index % ((columnsFor(windowSizeClass) * 2) + 1) == 0)
             Container(index, R.id.recipe_big_view_type, recipe)
         else
-            Container((index - (index / ((p1_2.d(windowSizeClass) * 2) + 1) + 1)) % p1_2.d(windowSizeClass), R.id.recipe_small_view_type, recipe)
+            Container((index - (index / ((columnsFor(windowSizeClass) * 2) + 1) + 1)) % columnsFor(windowSizeClass), R.id.recipe_small_view_type, recipe)
     }
 
     /**
      * The pattern length must match the block length in createRecipeItem, or ads and big items
      * drift apart.
      */
-    override fun createGridSpec(): RepeatingPattern {
+    override fun createGridSpec(): RepeatingNativePattern {
         // Reads windowSizeClass once, so later changes apply only to the next spec.
         val snapshot = windowSizeClass.value
-        return RepeatingPattern((2 * p1_2.d(snapshot)) + 1)
+        return RepeatingNativePattern((2 * columnsFor(snapshot)) + 1)
     }
 
     override fun createRequestKey(date: LocalDate, page: Int): PagedRequestKey = TopRecipesKey(date, page, 10)
@@ -145,7 +138,7 @@ class HomeRecipesListViewModel(
     override fun getHeaderViewTypes() = headerViewTypes
 
     override fun trackTopRecipesView(activity: Any?) {
-        Analytics().event("Top_Recipes").send()
+        Analytics.event("Top_Recipes").send()
     }
 
     private val todaySections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfFirst, EnumSetCopyOfSecond)
@@ -158,17 +151,17 @@ class HomeRecipesListViewModel(
         reloading || sections.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val brandedSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfThird, EnumSetCopyOfFourth)
+    val brandedSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfThird, EnumSetCopyOfSecond)
     val brandedLoading: StateFlow<Boolean> = combine(isEmpty, brandedSections) { reloading, sections ->
         reloading || sections.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val articlesSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfFifth, EnumSetCopyOfSixth)
+    val articlesSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfFirst, EnumSetCopyOfSecond)
     val articlesLoading: StateFlow<Boolean> = combine(isError, articlesSections) { reloading, sections ->
         reloading || sections.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val filterSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfSeventh, EnumSetCopyOfEighth)
+    val filterSections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfThird, EnumSetCopyOfSecond)
     val filterLoading: StateFlow<Boolean> = combine(isLoading, filterSections) { reloading, sections ->
         reloading || sections.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -177,7 +170,7 @@ class HomeRecipesListViewModel(
     val sectionEvents = MutableSharedFlow<Collection<HomeSection>>()
     val scrollResetEvents = MutableSharedFlow<Unit>()
     val titleEvents = MutableSharedFlow<TitleEvent<String>>()
-    private val headerViewTypes = intArrayOf(
+    val headerViewTypes = intArrayOf(
         R.id.today_recipe_title_view_type,
         R.id.today_list_view_type,
         R.id.holiday_block_view_type,
@@ -275,7 +268,7 @@ class HomeRecipesListViewModel(
     }
 
     override fun onHolidaySelected(id: Long, title: String) {
-        Analytics().event("HomePage_Event").send()
+        Analytics.event("HomePage_Event").send()
         val holidayEvent = HolidayTitleEvent(id, title)
         titleEvents.emitInScope(this, (holidayEvent))
     }

@@ -4,7 +4,6 @@ import androidx.collection.ArrayMap
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import article.ArticleContext
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.home.HomeRecipesListFragment.SectionBinder
@@ -48,7 +47,7 @@ class FilteredListViewModel(
 
     private val refreshing = mutableStateOf(false)
 
-    private val requestCache = ArticleContext<HomepageSection, ResultPage<LightRecipe>>()
+    private val requestCache = ArrayMap<HomepageSection, ResultPage<LightRecipe>>()
 
     private val empty = MutableStateFlow(false)
     override val refreshState: StateFlow<Boolean>
@@ -92,7 +91,7 @@ class FilteredListViewModel(
         refreshing.value = false
     }
 
-    override suspend fun reload() {
+    override suspend fun refresh() {
         loading.value = true
         // Unlike init, reload passes forceReload = true to every store.getPage call.
         loadFiltered(forceReload = true)
@@ -111,9 +110,9 @@ class FilteredListViewModel(
 
     companion object {
         fun buildSearchKey(section: HomepageSection): SearchKey {
-            val params = ArrayMap<String, String>()
+            val params = ArrayMap<String, SearchParam>()
             // The date sort is put before the section's own search params.
-            SearchParam.putSort(params, SearchParam.Sort("date"))
+            SearchParam.putParam(params, SearchParam.Sort("date"))
             SearchParam.putAllParams(params, section.searchParams)
             return SearchKey(params, 10, 1)
         }

@@ -11,7 +11,7 @@ import com.gardenor.food.store.TodayRecipesKey
 import com.gardenor.food.store.TopRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
 import favorite.FavoriteManager
-import flows.emitInScope
+import app.coroutines.emitInScope
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableSharedFlow
 import listitem.ListItemHelper
@@ -22,7 +22,7 @@ import com.dropbox.android.external.store4.get
 class TodayListViewModel(
     private val todayStore: Store<Unit, ReadOnlyInstantList<LightRecipe>>,
     val favoriteManager: FavoriteManager
-) : ListViewModel(), ListItemHelper.Listener, RecipeVideoViewModel.Listener {
+) : ListViewModel<LightRecipe>(), ListItemHelper.Listener, RecipeVideoViewModel.Listener {
 
     /**
      * Set when the view model is created. Only reload moves it forward, so a session left open
@@ -32,7 +32,7 @@ class TodayListViewModel(
         private set
 
     override fun onSliderShown(slider: Any) {
-        Analytics().event("Homepage_Slider").send()
+        Analytics.event("Homepage_Slider").send()
     }
 
     override suspend fun loadPage(isRefresh: Boolean, page: Int): List<LightRecipe> {
@@ -54,12 +54,12 @@ class TodayListViewModel(
     override fun onItemClicked(item: AbstractRecipe) {
         // The page is read at click time, so the key matches the pages loaded so far. For example,
         // after three pages the key holds currentDate, 3 and 10.
-        val page = currentPage.get()
+        val page = requestCounter.get()
         pagedInfos.emitInScope(
             this,
             ItemInfo.Multiple.Paged(
                 item.id, RecipeSource.HOME,
-                TopRecipesKey(currentDate, page, 10), recipeList(), page, hasMore.value
+                TopRecipesKey(currentDate, page, 10), pendingItems, page, hasMore.value
             )
         )
     }
