@@ -150,6 +150,11 @@ class BackendData {
     /** Recipe ids that each user viewed (the history). */
     val history = mutableMapOf<Long, LinkedHashSet<Long>>()
 
+    /** The app's remote configuration, by app id: its name and the oldest version allowed to run. */
+    data class AppProfile(val id: Long, val name: String, val minimumVersion: Int)
+
+    val appProfiles = listOf(AppProfile(1, "Gardenor Food", 1))
+
     private var nextId = 10_000L
     fun newId(): Long = nextId++
     fun now(): String = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString()
@@ -189,6 +194,7 @@ class BackendData {
     // Recipes, ratings, comments
 
     fun recipe(id: Long): Recipe = recipes.firstOrNull { it.id == id } ?: throw HttpError(404, "Recipe $id not found")
+    fun appProfile(id: Long): AppProfile = appProfiles.firstOrNull { it.id == id } ?: throw HttpError(404, "App $id not found")
     fun article(id: Long): Article = articles.firstOrNull { it.id == id } ?: throw HttpError(404, "Article $id not found")
     fun channel(id: Long): Channel = channels.firstOrNull { it.id == id } ?: throw HttpError(404, "Brand channel $id not found")
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the content backend (see BackendServer): the endpoints of the current version's Retrofit 2
- * APIs (app.network: ArticleApi, DaldaLorApi, FavoritesApi, PageApi, TrendsApi, UserApi, RecipeDataStore,
- * SearchApi), under the root of the api_host resource. Each answer is computed from BackendData and
+ * APIs (app.network: ArticleApi, DaldaLorApi, FavoritesApi, PageApi, ProfileApi, TrendsApi, UserApi,
+ * RecipeDataStore, SearchApi), under the root of the api_host resource. Each answer is computed from BackendData and
  * written as the JSON that the com.gardenor.food.model classes read.
  */
 package stubs.backend
@@ -118,6 +118,15 @@ object CurrentRoutes : BackendRoutes {
                     }
                 } + c.data.channels.map { channel(it, polymorphic = true) }
                 json(buildJsonObject { put("items", JsonArray(items)); put("totalCount", items.size) })
+            }
+
+            // The app's profile (ProfileApi)
+            get("/app/{id}/config") { c ->
+                val profile = c.data.appProfile(c.long("id"))
+                json(buildJsonObject {
+                    put("name", profile.name)
+                    put("minimumVersion", buildJsonObject { put("version", profile.minimumVersion) })
+                })
             }
 
             // Members: sign in and account
