@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import state.DataState
+import favorite.PlayerViewModel2
 
 internal class LoadFavoritesCoroutine(private val scope: CoroutineScope, private val viewModel: AccountViewModel) {
     fun load() {
@@ -17,7 +17,7 @@ internal class LoadFavoritesCoroutine(private val scope: CoroutineScope, private
                     // The list is cleared on every emission, so a non-success state leaves it
                     // empty.
                     viewModel.favoriteRecipes.clear()
-                    if (it is DataState.Success) {
+                    if (it is PlayerViewModel2.Success) {
                         viewModel.favoriteRecipes.addAll(it.data)
                     }
                 } catch (e: Exception) {

@@ -49,7 +49,7 @@ internal class AccountViewModel(
     val userState = mutableStateOf<User?>(null)
     val favoriteRecipes = mutableStateListOf<AbstractRecipe>()
 
-    val favoritesState : StateFlow<PlayerViewModel2> = favoriteManager.favorites.map {
+    val favoritesState : StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites.map {
         // Every value from favoriteManager.favorites must be a Success; any other state makes this
         // cast throw inside the flow. Loading is only the initial value before the first emission.
         PlayerViewModel2.Success((it as PlayerViewModel2.Success).items)
@@ -59,13 +59,13 @@ internal class AccountViewModel(
      * Recomputed whenever favorites or the hidden ids change. Recipes whose id is hidden are
      * dropped, and Loading passes through unchanged.
      */
-    val visibleFavorites : StateFlow<PlayerViewModel2> =
+    val visibleFavorites : StateFlow<PlayerViewModel2<List<AbstractRecipe>>> =
         combine(
             favoritesState,
             hiddenRecipeIds(),
             { favorites, ignore ->
                 when(favorites) {
-                    is PlayerViewModel2.Success -> PlayerViewModel2.Success(favorites.items.filterNot { ignore.containsLong(it.id) })
+                    is PlayerViewModel2.Success -> PlayerViewModel2.Success(favorites.items.filterNot { it.id in ignore })
                     is PlayerViewModel2.Loading -> favorites
                 }
             }
@@ -84,7 +84,7 @@ internal class AccountViewModel(
     suspend fun loadPages() {
         try {
             // Favorites load in their own coroutine
-            viewModelScope.launch { LoadFavoritesCoroutine(this@AccountViewModel)() }
+            LoadFavoritesCoroutine(viewModelScope, this).load()
             // These run one after another, and each catches its own failure. One section failing
             // sets the error flag while the later sections still load.
             loadNotes()
