@@ -3,7 +3,7 @@ package app.daldalor
 import android.net.Uri
 import app.design.listeners.DocumentViewModel
 import app.imageloader.ImageSource
-import app.imaging.toImageSource
+import app.article2.PhotoImages
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.model.Product
 
@@ -18,7 +18,7 @@ class ProductItem(product: Product, listener: DaldaLorViewModel) : DocumentViewM
 
     private val imageUri: Uri? = product.url?.let(Uri::parse)
 
-    private val image: ImageSource<*> = product.image.toImageSource()
+    private val image: ImageSource<*> = PhotoImages.toImageSource(product.cover)
 
     override fun getImageSource(): ImageSource<*> {
         return image
