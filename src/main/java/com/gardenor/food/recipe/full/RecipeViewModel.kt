@@ -1,9 +1,9 @@
 package com.gardenor.food.recipe.full
 
 import adapter.IdentifiableItem
-import adapter.ItemHolder
+import app.list2.Container as ItemHolder
 import adapter.KeyedItem
-import adloader.AdLoader
+import com.gardenor.food.ads.AdLoader
 import adpositions.firstAdPosition
 import adrequest.BannerAdRequest
 import adrequest.NativeAdRequest
@@ -22,9 +22,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
 import app.auth.LoginArgs
-import authentication.LoginRequiredException
-import authentication.isAuthenticationError
-import authentication.notLoggedInResult
+import auth.AuthRequiredException
+import auth.isAuthError
+import auth.authRequiredFailure
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.get
 import com.google.firebase.appindexing.Action
@@ -55,18 +55,18 @@ import com.gardenor.food.store.RelatedRecipesKey
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.tagging.source.Source
-import com.gardenor.food.util.requireArgument
+import com.gardenor.food.util.requireSavedStateValue
 import com.gardenor.util.resource.ImageCaptureInput
 import commentads.CommentAdsLoader
 import db.RecipeDao
 import db.TaggingDao
 import favorite.FavoriteManager
-import flowops.whenTrue
 import flowutil.ObservableMap
 import flowutil.ObservableSparseBooleanArray
-import flowutil.combinePair
-import flowutil.emitFrom
-import flowutil.emitUnit
+import app.coroutines.combineToPair
+import app.coroutines.emitInScope
+import app.coroutines.emitSuspend
+import app.coroutines.launchEmit
 import image.captureIntentInfo
 import image.pickIntentInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -112,7 +112,7 @@ import app.recipe2.RecipeTimeTracker
 import recipeitems.ToolItem
 import recipeitems.VisibleItem
 import recipeui.RecipeItemListener
-import recyclerutil.emptyItem
+import ui.progressItem as emptyItem
 import stepbystep.StepByStepManager
 import timing.TimedScreen
 import tracking.reportContentView
@@ -140,7 +140,7 @@ class RecipeViewModel(
     timerManager: TimerManager,
     private val taggingDao: TaggingDao,
     private val authManager: AuthManager,
-    adManager: AdManager,
+    private val adManager: AdManager,
     private val watchTimeManager: WatchTimeManager,
     private val pollManager: PollController,
     private val timeTracker: RecipeTimeTracker,
@@ -149,7 +149,7 @@ class RecipeViewModel(
     premiumAdHelper: PremiumAdHelper,
     private val workWatcher: WorkWatcher,
     private val stateHandle: SavedStateHandle
-) : BaseAdListViewModel(context, premiumAdHelper, adManager),
+) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager),
     RecipeItemListener,
     RatingViewHolder.Listener,
     PollListener,
@@ -161,11 +161,11 @@ class RecipeViewModel(
     private var videoJob: Job? = null
     private var watchTimeJob: Job? = null
 
-    private val userActions: FirebaseUserActions = FirebaseUserActions.getInstance(context)
+    private val userActions: FirebaseUserActions = FirebaseUserActions.getInstance()
     private val refreshCacheInBackground: Boolean =
         context.resources.getBoolean(R.bool.refresh_cache_in_background)
 
-    private val info: ItemInfo.Single<AbstractRecipe> = stateHandle.requireArgument("info")
+    private val info: ItemInfo.Single<AbstractRecipe> = stateHandle.requireSavedStateValue("info")
     private val pendingRecipe = MutableStateFlow<AbstractRecipe?>(info.item)
     private val recipeId: Long = info.id
     val source: Source = info.source
@@ -268,7 +268,7 @@ class RecipeViewModel(
         pollState
     ) { first, last, poll ->
         poll is PollController.State.Question &&
-            last.items.indexOfFirst { it.viewType == R.id.recipe_poll_choice_step_view_type } in first.position..last.position
+            last.items.indexOfFirst { it.type == R.id.recipe_poll_choice_step_view_type } in first.position..last.position
     }.distinctUntilChanged()
 
     private val readyStateEnabled = true
@@ -315,7 +315,7 @@ class RecipeViewModel(
 
     val bannerPlacements = (bannerStates as Flow<Map<AdManager.AdPlacementKind, LoadState>>)
         .map { states -> states.filterValues { it == LoadState.LOADED }.keys.toList() }
-        .combinePair(adsEnabled)
+        .let { combineToPair(it, adsEnabled) }
         .distinctUntilChanged()
 
     val bannerJobs = EnumMap<AdManager.AdPlacementKind, Job>(AdManager.AdPlacementKind::class.java)
@@ -402,7 +402,7 @@ class RecipeViewModel(
         bannerMutex.withLock {
             currentItems.asFlow()
                 .take(count + 3)
-                .mapNotNull { it.data as? AdManager.AdPlacementKind }
+                .mapNotNull { it.content as? AdManager.AdPlacementKind }
                 .collect { placement -> loadBanner(placement) }
         }
     }
@@ -455,7 +455,7 @@ class RecipeViewModel(
         val recipe = pendingRecipe.value as? Recipe ?: return
         isProcessing.set(true)
         val item = ItemInfo.Single.Item(recipe, source, null)
-        cookingModeEvents.emitFrom(this, item to recipe.steps.items)
+        cookingModeEvents.emitInScope(this, item to recipe.steps.items)
         trackEvent("Cooking_Mode")
     }
 
@@ -475,12 +475,12 @@ class RecipeViewModel(
         if (index < 0) return
         // Rows that hold neither ad view types nor this screen's view types have no banner to
         // load.
-        if (rows.none { adViewTypes.contains(it.viewType) || viewTypes.contains(it.viewType) }) return
+        if (rows.none { adViewTypes.contains(it.type) || viewTypes.contains(it.type) }) return
         val job = coroutineScope {
             launch {
                 rows.asSequence()
                     .drop(index)
-                    .mapNotNull { it.data as? AdManager.AdPlacementKind }
+                    .mapNotNull { it.content as? AdManager.AdPlacementKind }
                     .forEach { loadBanner(it) }
             }
         }
@@ -587,9 +587,9 @@ class RecipeViewModel(
     fun trackEvent(name: String) {
         // Without a recipe there are no tracking parameters, so nothing is sent.
         val recipe = pendingRecipe.value ?: return
-        val event = Analytics().event(name)
+        val event = Analytics.event(name)
         event.addParameters(recipe.trackingParameters())
-        event.put("Recipe_from", source.label)
+        event.putString("Recipe_from", source.label)
         event.send()
     }
 
@@ -606,9 +606,9 @@ class RecipeViewModel(
             // The email is accepted only while one is being requested. Only its validity, as Yes
             // or No, goes into the event, never the address itself.
             if (state.value is PollController.State.AskEmail) {
-                val event = Analytics().event("TractionInsight_Confirmation_Sent")
-                event.put("TractionCampaign", poll.name)
-                event.put(
+                val event = Analytics.event("TractionInsight_Confirmation_Sent")
+                event.putString("TractionCampaign", poll.name)
+                event.putString(
                     "TractionCampaign_MailValidity",
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) "Yes" else "No"
                 )
@@ -645,17 +645,17 @@ class RecipeViewModel(
             // Choices arriving outside the Question state are ignored. hasActedOnPoll is still set
             // above.
             val current = state.value as? PollController.State.Question ?: return@launch
-            val event = Analytics().event("TractionInsight_Answer")
-            event.put("TractionCampaign", poll.name)
-            event.put("TractionCampaign_Answer", if (choice) "Yes" else "No")
+            val event = Analytics.event("TractionInsight_Answer")
+            event.putString("TractionCampaign", poll.name)
+            event.putString("TractionCampaign_Answer", if (choice) "Yes" else "No")
             event.send()
             val steps = poll.steps
             // After the last step, the poll either asks for an email or ends, and its name is
             // added to the answered polls.
             if (current.index == steps.lastIndex) {
                 val next = if (poll.askEmail) {
-                    val displayed = Analytics().event("TractionInsight_Displayed_Confirmation")
-                    displayed.put("TractionCampaign", poll.name)
+                    val displayed = Analytics.event("TractionInsight_Displayed_Confirmation")
+                    displayed.putString("TractionCampaign", poll.name)
                     displayed.send()
                     PollController.State.AskEmail
                 } else {
@@ -686,7 +686,7 @@ class RecipeViewModel(
             // new recipe in one step.
             isLoading.value = false
             errorFlow.value = null
-            ratingManager.refresh(recipeId, ratingManager.authManager.currentUser.value)
+            ratingManager.refresh(recipeId, ratingManager.authManager.credentials.value)
             // The targeting comes from the recipe, so it is captured before and compared after.
             // Banners are reloaded only when the fresh recipe changed the targeting.
             val previousTargeting = getAdsTargeting()
@@ -699,9 +699,9 @@ class RecipeViewModel(
             // setActive(true) emits the video itself.
             if (active) {
                 if (video == null) {
-                    noVideoEvents.emitFrom(this)
+                    noVideoEvents.launchEmit(this)
                 } else {
-                    videoEvents.emitFrom(this, video)
+                    videoEvents.emitInScope(this, video)
                 }
             }
             try {
@@ -709,7 +709,7 @@ class RecipeViewModel(
             } catch (e: Exception) {
                 // Related recipes are optional, a failure must not fail the reload
             }
-            refreshEvents.emitUnit()
+            refreshEvents.emitSuspend()
         } catch (e: Exception) {
             logcat(LogPriority.WARN) {
                 val message = "Error while loading recipe $recipeId"
@@ -734,7 +734,7 @@ class RecipeViewModel(
     }
 
     override fun shouldDisplay(item: ItemHolder<*>): Boolean {
-        val data = item.data
+        val data = item.content
         return if (data is AdManager.AdPlacementKind) {
             // Banner placeholders stay hidden until their banner has loaded.
             bannerStates[data] == LoadState.LOADED
@@ -744,9 +744,9 @@ class RecipeViewModel(
     }
 
     override fun areItemsSame(oldItem: ItemHolder<*>, newItem: ItemHolder<*>): Boolean {
-        if (oldItem.viewType != newItem.viewType) return false
-        val first = oldItem.data
-        val second = newItem.data
+        if (oldItem.type != newItem.type) return false
+        val first = oldItem.content
+        val second = newItem.content
         // Recipes match by id regardless of class, so a LightRecipe row and its full Recipe keep
         // the same identity when the load completes.
         if (first is AbstractRecipe && second is AbstractRecipe) {
@@ -773,9 +773,9 @@ class RecipeViewModel(
     fun rateAndComment(rating: Rating) {
         viewModelScope.launch {
             val result: Result<Unit> = if (!authManager.isLoggedIn()) {
-                notLoggedInResult()
+                authRequiredFailure()
             } else if (authManager.credentials.firstOrNull() == null) {
-                notLoggedInResult()
+                authRequiredFailure()
             } else {
                 val firstAttempt = runCatching { openCommentAndRate(rating) }
                 val error = firstAttempt.exceptionOrNull()
@@ -784,11 +784,11 @@ class RecipeViewModel(
                 } else {
                     // Retries once after refreshing the credentials on an authentication error
                     runCatching {
-                        if (!isAuthenticationError(error)) throw error
+                        if (!error.isAuthError()) throw error
                         // A failed credential refresh, or credentials still absent after it,
-                        // becomes LoginRequiredException, which triggers the login flow below.
-                        if (!authManager.refreshSession()) throw LoginRequiredException(true)
-                        if (authManager.credentials.firstOrNull() == null) throw LoginRequiredException(true)
+                        // becomes AuthRequiredException, which triggers the login flow below.
+                        if (!authManager.refreshSession()) throw AuthRequiredException(true)
+                        if (authManager.credentials.firstOrNull() == null) throw AuthRequiredException(true)
                         runCatching { openCommentAndRate(rating) }.getOrThrow()
                     }
                 }
@@ -796,7 +796,7 @@ class RecipeViewModel(
             val error = result.exceptionOrNull()
             // The rating travels in the login arguments so it can be applied once the user has
             // logged in.
-            if (error is LoginRequiredException) {
+            if (error is AuthRequiredException) {
                 loginEvents.emit(LoginArgs(LoginSource.COMMENTS, 1, mapOf("rating" to rating)))
             }
         }
@@ -833,7 +833,7 @@ class RecipeViewModel(
         initJob?.cancel()
         initJob = viewModelScope.launch {
             launch { lastVisiblePosition.collect { preloadBanners(it) } }
-            launch { isPollVisible.whenTrue().collect { pollManager.onDisplayed() } }
+            launch { isPollVisible.filter { it }.collect { pollManager.onDisplayed() } }
         }
         if (isInitialized.compareAndSet(false, true)) {
             workWatcher.watch()
@@ -849,19 +849,19 @@ class RecipeViewModel(
     }
 
     override fun onActionClicked() {
-        actionEvents.emitFrom(this)
+        actionEvents.launchEmit(this)
     }
 
     override fun isReadyState(): Boolean = readyStateEnabled
 
     override fun onDeeplink(target: DeeplinkTarget) {
-        deeplinkEvents.emitFrom(this, target)
+        deeplinkEvents.emitInScope(this, target)
     }
 
     override fun getAdLoader(): AdLoader<*, *> = adLoader
 
     override fun onRecipeIdSelected(id: Long) {
-        recipeIdEvents.emitFrom(this, id)
+        recipeIdEvents.emitInScope(this, id)
     }
 
     override fun onStepByStepTooltipShown() {
@@ -886,7 +886,7 @@ class RecipeViewModel(
         open suspend fun items(tab: Tab, pollState: PollController.State): List<ItemHolder<*>> = emptyList()
 
         companion object {
-            fun item(viewType: Int, data: Any?): ItemHolder<*> = ItemHolder(data, viewType = viewType)
+            fun item(viewType: Int, data: Any?): ItemHolder<*> = ItemHolder(content = data, type = viewType)
         }
 
         data class Error(
@@ -914,7 +914,7 @@ class RecipeViewModel(
                 val list = ArrayList<ItemHolder<*>>()
                 list.add(item(R.id.recipe_header_view_type, RecipeHeaderItem(recipe, source)))
                 list.add(item(R.id.recipe_description_view_type, RecipeDescriptionItem(recipe, false)))
-                list.add(ItemHolder(AdManager.AdPlacementKind.RECIPE_TOP, viewType = R.id.recipe_top_banner_view_type))
+                list.add(ItemHolder(content = AdManager.AdPlacementKind.RECIPE_TOP, type = R.id.recipe_top_banner_view_type))
                 list.add(emptyItem(R.id.recipe_rating_view_type))
                 val groups = recipe.ingredientGroups
                 val serving = recipe.serving
@@ -981,7 +981,7 @@ class RecipeViewModel(
                         }
                     }
                 }
-                list.add(ItemHolder(AdManager.AdPlacementKind.RECIPE_PREPARATION, viewType = R.id.recipe_banner_view_type))
+                list.add(ItemHolder(content = AdManager.AdPlacementKind.RECIPE_PREPARATION, type = R.id.recipe_banner_view_type))
                 // The poll row sits between the preparation banner and the preparation header. A
                 // non-boolean step gives the row null data.
                 when (pollState) {
@@ -1022,7 +1022,7 @@ class RecipeViewModel(
                         )
                     }
                 }
-                list.add(ItemHolder(AdManager.AdPlacementKind.RECIPE_SIMILAR, viewType = R.id.recipe_banner_view_type))
+                list.add(ItemHolder(content = AdManager.AdPlacementKind.RECIPE_SIMILAR, type = R.id.recipe_banner_view_type))
                 list.add(item(R.id.recipe_related_recipes_view_type, recipe.id))
                 list.add(emptyItem(R.id.recipe_comments_title_view_type))
                 return list
