@@ -23,6 +23,7 @@ import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.base.BaseViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.favorite.FavoriteSource
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Video
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.recipe.timer.TimerViewModel
@@ -31,15 +32,15 @@ import dagger.hilt.android.EntryPointAccessors
 import app.binding.TimerBinding
 import app.recipe2.HiltBaseActivity
 import display.PlayerActivityCallback
-import display.RecipeDisplayEntryPoint
+import app.bootstrap.AppComponent
 import app.coroutines.emitInScope
 import app.coroutines.launchEmit
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nativeplayer.NativePlayerFragment
+import app.player.PlayerFragment
 import app.player3.AbstractPlayerFragment
-import playerconfig.PlayerConfig
+import model.PlayerConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import app.player3.componentClass
 
@@ -216,7 +217,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                             // Without a video, the player only uses the default container
                             fragment.setContainer("dedicated", defaultContainer)
                             fragment.setContainer("pip", defaultContainer)
-                            fragment.setBar(secondaryBar)
+                            fragment.setPlayerBar(secondaryBar)
                         }
                         return@collect
                     }
@@ -226,7 +227,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                         if (type.componentClass.isInstance(fragment)) {
                             fragment.setContainer("dedicated", dedicatedContainer)
                             fragment.setContainer("pip", pipContainer)
-                            fragment.setBar(primaryBar)
+                            fragment.setPlayerBar(primaryBar)
                             return@collect
                         }
                         // The current player does not match the video type
@@ -239,7 +240,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                         // This is an exhaustive when over Video.SourceType, so a new provider does
                         // not compile until it gets a player here.
                         val newFragment: AbstractPlayerFragment = when (type) {
-                            Video.SourceType.NATIVE -> NativePlayerFragment()
+                            Video.SourceType.NATIVE -> PlayerFragment()
                             Video.SourceType.DAILYMOTION -> DailymotionPlayerFragment()
                         }
                         // Phones are locked to portrait in the player config, while tablets keep
@@ -249,27 +250,23 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                         else
                             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         val config = PlayerConfig(
-                                null,
-                                true,
-                                true,
-                                defaultContainer,
-                                pipContainer,
-                                dedicatedContainer,
-                                primaryBar,
-                                PlayerActivityCallback(this@BaseRecipeDisplayActivity),
-                                orientation,
-                                true
+                                embedContainer = defaultContainer,
+                                pipContainer = pipContainer,
+                                dedicatedContainer = dedicatedContainer,
+                                playerBar = primaryBar,
+                                modeResolver = PlayerActivityCallback(this@BaseRecipeDisplayActivity),
+                                fullScreenOrientation = orientation
                         )
-                        newFragment.setup(config, vm.playerEventsListener, supportFragmentManager)
+                        newFragment.attachPlayer(config, vm.playerEventsListener, supportFragmentManager)
                         playerFragment = newFragment
                     }
                 }
             }
             launch {
-                vm.playerEvents.collect { event ->
+                vm.trackingEvents.collect { event ->
                     playerFragment?.let { fragment ->
                         fragment.lifecycleScope.launchWhenStarted {
-                            fragment.handleEvent(event, this@BaseRecipeDisplayActivity)
+                            event?.let { fragment.playVideo(it, false) }
                         }
                     }
                 }
@@ -284,14 +281,14 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
             launch {
                 vm.pauseEvents.collect {
                     playerFragment?.let { fragment ->
-                        fragment.lifecycleScope.launchWhenStarted { fragment.player.pause() }
+                        fragment.lifecycleScope.launchWhenStarted { fragment.pausePlayback() }
                     }
                 }
             }
             launch {
                 vm.stopEvents.collect {
                     playerFragment?.let { fragment ->
-                        fragment.lifecycleScope.launchWhenStarted { fragment.player.stop() }
+                        fragment.lifecycleScope.launchWhenStarted { fragment.stopPlayback() }
                     }
                 }
             }
@@ -364,7 +361,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
         }
     }
 
-    override fun isPlayerEnabled() = playerEnabled
+    fun isPlayerEnabled() = playerEnabled
 
     companion object {
         /**
@@ -393,17 +390,19 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                     .setData(null)
         }
 
+        @Suppress("UNCHECKED_CAST")
         fun Context.launchRecipe(info: ItemInfo<*>) {
             // The item is tracked before the activity is started.
-            EntryPointAccessors.fromApplication(this, RecipeDisplayEntryPoint::class.java).itemInfoTracker().track(info)
+            EntryPointAccessors.fromApplication(this, AppComponent::class.java).getTaggingRepository().onRecipeStarted(info as ItemInfo<AbstractRecipe>)
             startActivity(createIntent(info))
         }
 
+        @Suppress("UNCHECKED_CAST")
         fun androidx.fragment.app.Fragment.launchRecipeFromFragment(
                 info: ItemInfo<*>,
         ) {
             val context = requireContext()
-            EntryPointAccessors.fromApplication(context, RecipeDisplayEntryPoint::class.java).itemInfoTracker().track(info)
+            EntryPointAccessors.fromApplication(context, AppComponent::class.java).getTaggingRepository().onRecipeStarted(info as ItemInfo<AbstractRecipe>)
             startActivity(context.createIntent(info))
         }
     }
