@@ -29,7 +29,7 @@ class CleanerWorkerFactory(private val provider: AppComponent.SwitchingProvider<
 
 class DebugFavoriteWorkerFactory(private val provider: AppComponent.SwitchingProvider<*>) : WorkerAssistedFactory<DebugFavoriteWorker> {
     override fun create(context: Context, params: WorkerParameters) = with(provider.component) {
-        DebugFavoriteWorker(context, params, contentApiProvider.get(), favoriteApiProvider.get(), recipeDaoProvider.get(),
+        DebugFavoriteWorker(context, params, contentApiProvider.get(), favoriteApiProvider.get(), favoriteDaoProvider.get(),
             recipeStoreProvider.get(), authManagerProvider.get())
     }
 }

@@ -16,7 +16,7 @@ import com.batch.android.Batch
 import com.garritia.tdg.R
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipe
 import home.ui.BottomBarVisibilityListener
 import home.ui.HomeBaseActivity
 import home.ui.HomeComposables
@@ -76,7 +76,7 @@ class HomeActivity : HomeBaseActivity() {
             }
             launch {
                 homeViewModel.itemEvents.collect {
-                    BaseRecipeDisplayActivity.launchRecipe(this@HomeActivity, it)
+                    launchRecipe(it)
                 }
             }
             launch {

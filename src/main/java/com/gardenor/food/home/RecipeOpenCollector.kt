@@ -1,7 +1,7 @@
 package com.gardenor.food.home
 
 import com.gardenor.food.common.ItemInfo
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RecipeOpenCollector(
@@ -10,9 +10,6 @@ internal class RecipeOpenCollector(
 
     override suspend fun emit(value: ItemInfo.Multiple<*>) {
         // Every emission launches a recipe screen for the given item.
-        BaseRecipeDisplayActivity.launchRecipeFromFragment(
-            fragment,
-            value
-        )
+        fragment.launchRecipeFromFragment(value)
     }
 }

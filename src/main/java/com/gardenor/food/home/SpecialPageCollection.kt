@@ -1,10 +1,10 @@
 package com.gardenor.food.home
 
 import kotlinx.coroutines.flow.Flow
-import specialpage.SpecialPageItem
+import events.TitleEvent
 
 internal class SpecialPageCollection(
-    private val flow: Flow<SpecialPageItem>,
+    private val flow: Flow<TitleEvent<String>>,
     private val fragment: HomeRecipesListFragment
 ) {
 

@@ -2,16 +2,15 @@ package com.gardenor.food.home
 
 import com.gardenor.food.page.SpecialPageActivity
 import kotlinx.coroutines.flow.FlowCollector
-import specialpage.SpecialPageItem
+import events.TitleEvent
 
 internal class SpecialPageOpener(
     private val fragment: HomeRecipesListFragment
-) : FlowCollector<SpecialPageItem> {
+) : FlowCollector<TitleEvent<String>> {
 
-    override suspend fun emit(value: SpecialPageItem) {
-        val specialPageId = value.pageId()
-        // The cast throws if the title is null or is not a String.
-        val specialPageTitle = value.pageTitle() as String
+    override suspend fun emit(value: TitleEvent<String>) {
+        val specialPageId = value.id
+        val specialPageTitle = value.title
 
         // requireContext throws IllegalStateException if the fragment is detached when an item
         // arrives.

@@ -44,7 +44,7 @@ class StepByStepActivity : StepByStepActivityBase() {
                 // Keeps the hand-over running even if the process scope is cancelled while
                 // onExitRecipe is suspended.
                 withContext(NonCancellable) {
-                    timerManager.get().onExitRecipe()
+                    timerManagerProvider.get().onExitRecipe()
                 }
             }
         }
