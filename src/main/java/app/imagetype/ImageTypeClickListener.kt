@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class ImageTypeClickListener(private val fragment: ImageTypeDialogFragment) : DialogInterface.OnClickListener {
+internal class ImageTypeClickListener(private val fragment: ImageTypeDialogFragment) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         // onItemSelected suspends while emitting, so it runs in viewModelScope, which is not

@@ -4,11 +4,11 @@ import android.os.Build
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.android.gms.tasks.Task
 import com.gardenor.food.auth.register.RegisterViewModel
-import app.auth.ArticleContext
+import app.auth.AuthError
 import kotlinx.coroutines.tasks.await
 
 suspend fun RegisterViewModel.processRecaptchaResult(task: Task<SafetyNetApi.RecaptchaTokenResponse>) {
-    val registerProvider = ArticleContext.EMAIL
+    val registerProvider = AuthError.ACCOUNT
     // Recaptcha result
     val recaptchaToken =
         try {

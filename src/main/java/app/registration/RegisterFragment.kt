@@ -2,6 +2,7 @@ package app.registration
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -10,7 +11,6 @@ import app.auth.AuthError
 import app.compat.CompatHelper
 import app.imagetype.ImageTypeDialogFragment
 import app.imagetype.ImageTypeViewModel
-import com.google.android.gms.internal.cast.q0_2
 import com.google.android.gms.safetynet.SafetyNet
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
@@ -26,10 +26,10 @@ class RegisterFragment : BaseAuthFragment() {
 
     override val viewModel: RegisterViewModel by viewModels()
 
-    override val authViewModel: AuthViewModel by q0_2.x(this)
+    override val authViewModel: AuthViewModel by activityViewModels()
 
     private val binding: FragmentRegisterBinding by FragmentViewBindingProperty(FragmentRegisterBinding::class.java)
-    private val imageTypeViewModel: ImageTypeViewModel by viewModels()
+    private val imageTypeViewModel: ImageTypeViewModel by activityViewModels()
     /**
      * The launcher is registered as a property initializer because the activity result API only
      * accepts registrations before the fragment is started. The captured uri goes back to the view
@@ -67,7 +67,7 @@ class RegisterFragment : BaseAuthFragment() {
                     // This runs in viewModelScope, not the view's scope, so awaiting the reCAPTCHA
                     // task is not cancelled if the view is destroyed first.
                     viewModel.viewModelScope.launch {
-                        viewModel.runRecaptchaTask(recaptchaTask)
+                        viewModel.processRecaptchaResult(recaptchaTask)
                     }
                 }
             }
@@ -106,7 +106,7 @@ class RegisterFragment : BaseAuthFragment() {
                 }
             }
         }
-        viewLifecycleOwner.lifecycleScope.e {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.snackbarMessageRes.collect { integer ->
                     val scrollView = binding.scrollView

@@ -9,8 +9,8 @@ suspend fun RegisterViewModel.registerJob() {
     loading.value = true
     // Every field is validated, without stopping at the first, so each field's error is updated.
     val errorsRes = validators.mapNotNull { (key, field) ->
-        val valid = field.isValid(field.input.value)
-        field.error.value = if (valid) 0 else field.errorRes
+        val valid = field.validate(field.valueFlow.value)
+        field.errorFlow.value = if (valid) 0 else field.messageRes
         if (valid) null else key
     }
     // The first invalid field's key is shown as the message; 0 means all fields are valid.

@@ -1,6 +1,8 @@
 package com.gardenor.food.util
 
 import android.content.res.TypedArray
+import android.view.View
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 
@@ -13,5 +15,12 @@ object TypedArrayBinder {
     fun bindTextAppearance(array: TypedArray, view: TextView, index: Int) {
         val appearance = array.getResourceId(index, 0)
         if (appearance != 0) TextViewCompat.setTextAppearance(view, appearance)
+    }
+
+    /** Scrolls [scrollView] to [field] and gives it the focus. */
+    @JvmStatic
+    fun scrollToField(field: View, scrollView: ScrollView) {
+        scrollView.smoothScrollTo(0, field.top)
+        field.requestFocus()
     }
 }

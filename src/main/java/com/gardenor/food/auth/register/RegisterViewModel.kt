@@ -38,6 +38,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.registration.CombinedErrorFlow
+import app.registration.processPictureCaptured
+import app.registration.registerJob
+import imageresource.ImageProcessingResult
 import viewmodel.AuthViewModel
 
 /**
@@ -50,7 +53,7 @@ class RegisterViewModel(
         handle: SavedStateHandle
 ) : AuthViewModel(authManager) {
 
-    protected val context: Context = context
+    val context: Context = context
 
     val recaptchaKey: String = context.getString(R.string.recaptcha_key)
 
@@ -61,28 +64,28 @@ class RegisterViewModel(
                 null
             }
 
-    private val avatarFile: MutableStateFlow<File?> = getMutableStateFlow(handle, viewModelScope, "avatar", null)
+    val avatarFile: MutableStateFlow<File?> = getMutableStateFlow(handle, viewModelScope, "avatar", null)
     /**
      * The initial value repeats AvatarFlow's mapping so avatarState already shows a restored
      * avatar before the eager collection delivers its first item.
      */
     val avatarState: StateFlow<ImageSource<out File?>> = AvatarFlow(avatarFile).stateIn(viewModelScope, SharingStarted.Eagerly,
             avatarFile.value.let { if (it == null) ImageSource.EmptySource.EMPTY else ImageSource.FileSource(it) })
-    private val nickname: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "nickname", null)
-    private val email: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "email", null)
+    val nickname: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "nickname", null)
+    val email: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "email", null)
     private val emailError: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val password: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "password", null)
+    val password: MutableStateFlow<String?> = getMutableStateFlow(handle, viewModelScope, "password", null)
     private val passwordError: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val passwordConfirmation = getMutableStateFlow(handle, viewModelScope, "passwordConfirmation", null as String?)
+    val passwordConfirmation = getMutableStateFlow(handle, viewModelScope, "passwordConfirmation", null as String?)
     private val passwordConfirmationError: MutableStateFlow<Int> = MutableStateFlow(0)
     private val minimalAgeRequired = context.resources.getBoolean(R.bool.register_minimal_age)
     /**
      * When no minimal age is required this starts true, so AllTrueFlow in canValidate is never
      * held back by a checkbox that is not shown.
      */
-    private val minimalAge: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "minimalAge", !minimalAgeRequired)
-    private val terms: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "terms", false)
-    private val newsletter: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "newsletter", false)
+    val minimalAge: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "minimalAge", !minimalAgeRequired)
+    val terms: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "terms", false)
+    val newsletter: MutableStateFlow<Boolean> = getMutableStateFlow(handle, viewModelScope, "newsletter", false)
 
     val validators: Map<Int, FieldValidator> = mapOf(
             R.id.email_field to EmailValidator(),
@@ -105,9 +108,9 @@ class RegisterViewModel(
      * "source" must be in the saved state and must name a LoginSource constant, otherwise valueOf
      * throws.
      */
-    private val source = LoginSource.valueOf(handle.requireSavedStateValue<String>("source"))
+    internal val source = LoginSource.valueOf(handle.requireSavedStateValue<String>("source"))
 
-    val snackbarMessage = MutableSharedFlow<String>()
+    val toastMessages = MutableSharedFlow<String>()
     val imageCaptureRequests = MutableSharedFlow<ImageCaptureInput>()
     val permissionGranted = MutableSharedFlow<Unit>()
 
@@ -138,6 +141,14 @@ class RegisterViewModel(
             hasGalleryIntent -> doCapturePicture(1)
             hasCameraIntent -> doCapturePicture(0)
         }
+    }
+
+    fun register() {
+        viewModelScope.launch { registerJob() }
+    }
+
+    fun onPictureCaptured(result: ImageProcessingResult) {
+        viewModelScope.launch { processPictureCaptured(result) }
     }
 
     // 1 picks an existing image, any other value captures a new one
