@@ -105,7 +105,11 @@ abstract class VideosListViewModel(
         premiumAdHelper.observe(this) { isPremium -> showAds.value = !isPremium }
     }
 
-    /** Headers, then the recipes with an ad row at each of the pattern's positions, then the footers. */
+    /**
+     * Headers, then the recipes with an ad row at each of the pattern's positions, then the footers.
+     * Started by its first collector, as the rows call the subclass, which is not built yet while
+     * this class is.
+     */
     override val itemsFlow: StateFlow<List<Container<*>>> =
         combine(loadCount, loading, error, showAds, windowSizeClass) { _, _, error, showAds, windowSizeClass ->
             val data = pendingItems
@@ -124,7 +128,7 @@ abstract class VideosListViewModel(
             }
             rows += Container(type = R.id.el_padding_view_type, content = null)
             rows
-        }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     /** A reload starts from today's first page: see [onRefresh]. */
     final override suspend fun reload() = onRefresh()
