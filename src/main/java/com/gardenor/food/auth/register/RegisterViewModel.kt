@@ -102,10 +102,10 @@ class RegisterViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
-     * "source" must be in the saved state and must name a LoginSource constant, otherwise valueOf
-     * throws.
+     * "source" must be in the saved state: the login flow's graph hands it over as an enum
+     * argument.
      */
-    private val source = LoginSource.valueOf(handle.requireSavedStateValue<String>("source"))
+    private val source = handle.requireSavedStateValue<LoginSource>("source")
 
     val snackbarMessage = MutableSharedFlow<String>()
     val imageCaptureRequests = MutableSharedFlow<ImageCaptureInput>()

@@ -9,6 +9,7 @@ import app.network.TestBackend
 import app.network.UserApi
 import auth.PreferencesAuthStorage
 import com.garritia.tdg.R
+import com.gardenor.food.tagging.source.LoginSource
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,7 +24,7 @@ class RegisterViewModelTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val handle = SavedStateHandle(mapOf("source" to "FAVORITE"))
+    private val handle = SavedStateHandle(mapOf("source" to LoginSource.FAVORITE))
     private val viewModel by lazy {
         val authManager = AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
         RegisterViewModel(context, authManager, handle)

@@ -33,15 +33,15 @@ class ProviderPrivacyViewModel(
   val cpuUri: Uri = context.getString(R.string.cpu_url).toUri()
   val isLoading = MutableStateFlow(false)
   /**
-   * valueOf throws if the saved name matches no AuthError constant.
+   * The login flow's graph hands the provider and the source over as enum arguments.
    */
-  internal val provider = AuthError.valueOf(handle.requireSavedStateValue<String>("provider"))
+  internal val provider = handle.requireSavedStateValue<AuthError>("provider")
   internal val token = handle.requireSavedStateValue<String>("token")
   /**
    * A missing or null saved value counts as false.
    */
   internal val needsRelogin = handle.get<Boolean>("needsRelogin") == true
-  private val source = LoginSource.valueOf(handle.requireSavedStateValue<String>("source"))
+  private val source = handle.requireSavedStateValue<LoginSource>("source")
   private val minimalAgeRequired = context.resources.getBoolean(R.bool.register_minimal_age)
   /**
    * When the minimal age is not required, this starts true, so canSubmit then depends only on the
