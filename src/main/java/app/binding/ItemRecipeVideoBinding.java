@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritia.tdg.R;
 import com.gardenor.food.design.DesignImageView;
 import com.gardenor.food.design.FavoriteButton;
-import app.recipe.video.RecipeVideoViewModel;
+import recipevideo.RecipeVideoViewModel;
 
 /**
  * Abstract data binding for item_recipe_video, holding two separate DesignImageViews, thumbnail

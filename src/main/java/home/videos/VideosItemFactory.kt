@@ -2,13 +2,13 @@ package home.videos
 
 import app.adlist.AdListAdapter
 import app.list2.BindingViewHolder
-import app.recipe.RecipeVideoViewModel
-import app.util.viewModelScopeOf
+import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.nativead.NativeAd
 import com.garritia.tdg.R
 import com.gardenor.food.ads.NativeAdInfo
 import com.gardenor.food.home.video.HomeRecipesVideosListViewModel
 import com.gardenor.food.model.LightRecipe
+import recipevideo.RecipeVideoViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
@@ -28,8 +28,8 @@ class VideosItemFactory(
      */
     override fun createItem(item: LightRecipe): RecipeVideoViewModel {
         val listViewModel = viewModel as HomeRecipesVideosListViewModel
-        val scope: CoroutineScope = viewModelScopeOf(listViewModel)
-        val flow: StateFlow<Boolean> = listViewModel.recipeStates.stateFor(scope, item)
+        val scope: CoroutineScope = listViewModel.viewModelScope
+        val flow: StateFlow<Boolean> = listViewModel.favoriteManager.favoriteState(scope, item)
         // viewModel must also implement RecipeVideoViewModel.Listener, or this cast throws
         // ClassCastException.
         return RecipeVideoViewModel(item, flow, viewModel as RecipeVideoViewModel.Listener)
