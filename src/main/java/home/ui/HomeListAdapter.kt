@@ -63,16 +63,16 @@ class HomeListAdapter(
             R.id.today_list_view_type ->
                 holder.bind(
                     HomeViewModels(
-                        fragment.todayViewModelDelegate.value,
+                        fragment.todayViewModel,
                         viewModel
                     )
                 )
 
             R.id.last_news ->
-                holder.bind(fragment.lastArticlesViewModelDelegate.value)
+                holder.bind(fragment.lastArticlesViewModel)
 
             R.id.brand_channel_list_view_type ->
-                holder.bind(fragment.daldaLorViewModelDelegate.value)
+                holder.bind(fragment.daldaLorViewModel)
 
             // The container at this position must hold a Holiday, and viewModel must implement
             // HolidayViewModel.Listener, or a cast throws.

@@ -18,6 +18,7 @@ import com.gardenor.food.home.articles.LastArticlesListViewModel
 import com.gardenor.food.home.daldalor.DaldaLorListViewModel
 import com.gardenor.food.home.filter.FilteredListViewModel
 import com.gardenor.food.home.today.TodayListViewModel
+import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.util.SectionMemoizer
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import homelist.BaseHomeListFragment
@@ -26,7 +27,6 @@ import home.ui.HomeSectionAdapter
 import app.list2.BaseListAdapter
 import app.list2.ListConfigurator
 import app.perf.ScreenTrace
-import perf.TraceFactory
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -46,10 +46,10 @@ class HomeRecipesListFragment :
         get() = dataBinding.contentContainer
 
     override val dataBinding: FragmentHomeBinding by FragmentViewBindingProperty(FragmentHomeBinding::class.java)
-    private val todayViewModel: TodayListViewModel by viewModels()
-    private val lastArticlesViewModel: LastArticlesListViewModel by viewModels()
-    private val daldaLorViewModel: DaldaLorListViewModel by viewModels()
-    private val filteredViewModel: FilteredListViewModel by viewModels()
+    val todayViewModel: TodayListViewModel by viewModels()
+    val lastArticlesViewModel: LastArticlesListViewModel by viewModels()
+    val daldaLorViewModel: DaldaLorListViewModel by viewModels()
+    val filteredViewModel: FilteredListViewModel by viewModels()
     /**
      * Each section type gets a single binder, so onCreate and onViewCreated act on the same
      * instance. TODAY and ARTICLES wrap a ListViewModel, while BRAND_CHANNEL and RECIPES serve as
@@ -113,7 +113,7 @@ class HomeRecipesListFragment :
         ).root
         container.topContainer = dataBinding.stickyBannerContainer
         container.attach(parent, viewModel)
-        viewLifecycleOwner.lifecycleScope.e {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 // Each header event reloads the banner. This stops when the view lifecycle ends.
                 viewModel.headerEvents.collect {
@@ -131,7 +131,7 @@ class HomeRecipesListFragment :
             // If a refresh is already in progress, this skips it so a second trace and refresh are
             // not started.
             if (!refreshing.value) {
-                perfTrace = ScreenTrace.HOME.start(TraceFactory)
+                perfTrace = ScreenTrace.HOME.start()
                 // Runs in viewModelScope, so the refresh outlives this fragment instance.
                 viewModelScope.launch {
                     refresh()
@@ -229,11 +229,11 @@ class HomeRecipesListFragment :
         }
     }
 
-    override fun createPresenter(): BaseListAdapter {
+    override fun createPresenter(): BaseListAdapter<LightRecipe, HomeRecipesListViewModel> {
         return HomeListAdapter(this)
     }
 
-    override fun createStateHolder(): ListConfigurator {
+    override fun createStateHolder(): ListConfigurator<LightRecipe, HomeRecipesListViewModel> {
         return HomeSectionAdapter(this)
     }
 }

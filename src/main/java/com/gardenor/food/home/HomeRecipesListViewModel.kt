@@ -141,7 +141,7 @@ class HomeRecipesListViewModel(
         Analytics.event("Top_Recipes").send()
     }
 
-    private val todaySections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfFirst, EnumSetCopyOfSecond)
+    val todaySections = SectionFlow(EnumSet.noneOf(HomeSection::class.java), EnumSetCopyOfFirst, EnumSetCopyOfSecond)
 
     /**
      * Eagerly starts collecting right away. The value stays false until both flows emit, then is
