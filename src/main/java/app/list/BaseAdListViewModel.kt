@@ -14,7 +14,9 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.DeeplinkRoute
 import com.gardenor.food.ads.TopBannerContainer
 import com.gardenor.food.deeplink.DeeplinkTarget
-import com.gardenor.food.util.compose.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,9 +42,9 @@ abstract class BaseAdListViewModel<T>(
       when {
         // A tablet in landscape maps to (2, 1), a tablet in portrait to (1, 2), and anything else
         // to (0, 0).
-        isTablet && isLandscape -> WindowSizeClass(2, 1)
-        isTablet -> WindowSizeClass(1, 2)
-        else -> WindowSizeClass(0, 0)
+        isTablet && isLandscape -> WindowSizeClass(WindowWidthSizeClass.Expanded, WindowHeightSizeClass.Medium)
+        isTablet -> WindowSizeClass(WindowWidthSizeClass.Medium, WindowHeightSizeClass.Expanded)
+        else -> WindowSizeClass(WindowWidthSizeClass.Compact, WindowHeightSizeClass.Compact)
       }
     )
   }
@@ -180,7 +182,7 @@ abstract class BaseAdListViewModel<T>(
    * A banner counts as loaded only while the status at its initialIndex is Loaded.
    */
   override fun isLoadedBanner(item: Container<*>): Boolean =
-    item.type == dfpBannerViewType && statusFlow.get(item.initialIndex) is NativeStatus.Loaded
+    item.type == dfpBannerViewType && statusFlow.value.get(item.index) is NativeStatus.Loaded
   // endregion
 
   // region Statuses
@@ -194,8 +196,8 @@ abstract class BaseAdListViewModel<T>(
   final override fun onAdClick(value1: String?, value2: String?) {
     // Routes other than a deeplink or a URI are ignored.
     when (val destination = adManager.resolveRoute(value1, value2)) {
-      is DeeplinkRoute.DeeplinkNavigation -> deeplinkEvents.emitInScope(this, destination.target)
-      is DeeplinkRoute.UriNavigation -> intentEvents.emitInScope(this, Intent(Intent.ACTION_VIEW, destination.uri))
+      is DeeplinkRoute.Deeplink -> deeplinkEvents.emitInScope(this, destination.target)
+      is DeeplinkRoute.Uri -> intentEvents.emitInScope(this, Intent(Intent.ACTION_VIEW, destination.uri))
       else -> Unit
     }
   }
@@ -210,7 +212,7 @@ abstract class BaseAdListViewModel<T>(
   // endregion
 
   // region Flows
-  override val visibleData: Flow<List<Container<*>>>
+  final override val visibleData: Flow<List<Container<*>>>
 
   // Indices whose loaded ad is not a native ad
   val newData: Flow<IntSet>
