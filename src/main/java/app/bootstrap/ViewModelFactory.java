@@ -748,7 +748,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 58: { // com.gardenor.food.recipe.step.StepByStepViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new StepByStepViewModel(context, appComponent.timerManagerProvider.get(), appComponent.appWidgetManager.get(), this.owner.savedStateHandle);
+          return (T) new StepByStepViewModel(context, appComponent.timerManagerProvider.get(), new stepbystep.StepByStepManager(context), this.owner.savedStateHandle);
         }
 
         case 59: // com.gardenor.food.recipe.step.StepViewModel
