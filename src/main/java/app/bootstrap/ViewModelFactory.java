@@ -529,7 +529,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 17: { // com.gardenor.food.home.daldalor.DaldaLorListViewModel
           // reading the companion initializes the view model class first
           Object companion = DaldaLorListViewModel.Companion;
-          return (T) new DaldaLorListViewModel(appComponent.daldaLorStore.get());
+          return (T) new DaldaLorListViewModel(appComponent.brandChannelsStoreProvider.get());
         }
 
         case 18: { // com.gardenor.food.daldaLor.DaldaLorViewModel
