@@ -529,7 +529,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 17: { // com.gardenor.food.home.daldalor.DaldaLorListViewModel
           // reading the companion initializes the view model class first
           Object companion = DaldaLorListViewModel.Companion;
-          return (T) new DaldaLorListViewModel(appComponent.daldaLorStore.get());
+          return (T) new DaldaLorListViewModel(appComponent.brandChannelsStoreProvider.get());
         }
 
         case 18: { // com.gardenor.food.daldaLor.DaldaLorViewModel
@@ -748,7 +748,7 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 58: { // com.gardenor.food.recipe.step.StepByStepViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new StepByStepViewModel(context, appComponent.timerManagerProvider.get(), appComponent.appWidgetManager.get(), this.owner.savedStateHandle);
+          return (T) new StepByStepViewModel(context, appComponent.timerManagerProvider.get(), new stepbystep.StepByStepManager(context), this.owner.savedStateHandle);
         }
 
         case 59: // com.gardenor.food.recipe.step.StepViewModel
