@@ -11,6 +11,7 @@ import app.network.UserApi
 import auth.PreferencesAuthStorage
 import com.garritia.tdg.R
 import com.gardenor.food.auth.register.RegisterViewModel
+import com.gardenor.food.tagging.source.LoginSource
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +28,7 @@ class RegisterJobTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val handle = SavedStateHandle(mapOf("source" to "FAVORITE"))
+    private val handle = SavedStateHandle(mapOf("source" to LoginSource.FAVORITE))
     private val authManager by lazy {
         AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
     }

@@ -105,10 +105,10 @@ class RegisterViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
-     * "source" must be in the saved state and must name a LoginSource constant, otherwise valueOf
-     * throws.
+     * "source" must be in the saved state: the login flow's graph hands it over as an enum
+     * argument.
      */
-    internal val source = LoginSource.valueOf(handle.requireSavedStateValue<String>("source"))
+    internal val source = handle.requireSavedStateValue<LoginSource>("source")
 
     val toastMessages = MutableSharedFlow<String>()
     val imageCaptureRequests = MutableSharedFlow<ImageCaptureInput>()
