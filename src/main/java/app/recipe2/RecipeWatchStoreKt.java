@@ -1,21 +1,30 @@
 package app.recipe2;
 
-import com.google.android.gms.internal.ads.bq0;
+import android.content.Context;
+import androidx.datastore.DataStoreDelegateKt;
+import androidx.datastore.core.DataStore;
+import app.datastore.ProtoAdapterSerializer;
 import com.gardenor.food.wire.recipe.RecipeWatchInfo;
 
-import datastores.DataStoreDelegate;
-import reflect.KProperty;
-import serializers.WireSerializer;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class RecipeWatchStoreKt {
    public static final KProperty<Object>[] dataStoreDelegates;
-   public static final DataStoreDelegate watchTimeDataStore;
+   public static final ReadOnlyProperty<Context, DataStore<RecipeWatchInfo>> watchTimeDataStore;
 
    static {
       // A one-entry array describing the dataStore property.
-      dataStoreDelegates = new KProperty[]{androidx.activity.q.b(RecipeWatchStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
+      dataStoreDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(RecipeWatchStoreKt.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
       // Created once when the class loads and shared by all callers. Its content is
       // RecipeWatchInfo, encoded through its ADAPTER.
-      watchTimeDataStore = bq0.i("recipe_watch_time", new WireSerializer<>(RecipeWatchInfo.ADAPTER, new RecipeWatchInfo(false, 0L, null, null, null, null, null, 127, null)), null, 28);
+      watchTimeDataStore = DataStoreDelegateKt.dataStore("recipe_watch_time", new ProtoAdapterSerializer<>(RecipeWatchInfo.ADAPTER, new RecipeWatchInfo()), null,
+            context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
    }
 }

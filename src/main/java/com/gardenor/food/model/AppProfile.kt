@@ -3,14 +3,15 @@ package com.gardenor.food.model
 import kotlinx.serialization.Serializable
 
 /**
- * The app's profile, as the profile service sends it: the holiday to feature and the lowest app
- * version still allowed. EMPTY stands for no profile.
+ * The app's profile, as the profile service sends it: the holiday to feature, the lowest app
+ * version still allowed and the poll to show on recipes. EMPTY stands for no profile.
  */
 @Serializable
 data class AppProfile(
     val name: String? = null,
     val minimumVersion: MinimumVersion? = null,
     val holiday: Holiday? = null,
+    val poll: Poll? = null,
 ) {
     companion object {
         val EMPTY = AppProfile()
