@@ -13,4 +13,4 @@ class AdBanner(
     val isNative: Boolean = false,
     val isRtl: Boolean = false,
     val useCustomCache: Boolean = false,
-) : BannerAd
+) : BannerAd, ads.banner.BannerAdView

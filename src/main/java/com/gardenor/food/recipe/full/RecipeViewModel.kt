@@ -1,14 +1,11 @@
 package com.gardenor.food.recipe.full
 
-import adapter.IdentifiableItem
 import app.list2.Container as ItemHolder
-import adapter.KeyedItem
 import com.gardenor.food.ads.AdLoader
-import adpositions.firstAdPosition
-import adrequest.BannerAdRequest
-import adrequest.NativeAdRequest
+import com.gardenor.food.ads.AdBanner as BannerAdRequest
+import com.gardenor.food.ads.AdBanner as NativeAdRequest
 import analytics.Analytics
-import analytics.AnalyticsScreen
+import analytics.ScreenBuilder as AnalyticsScreen
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -17,9 +14,11 @@ import android.util.Patterns
 import android.util.Size
 import android.util.SparseArray
 import android.util.SparseBooleanArray
+import androidx.core.os.bundleOf
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.article2.NutritionField
 import app.auth.AuthManager
 import app.auth.LoginArgs
 import auth.AuthRequiredException
@@ -57,18 +56,16 @@ import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.tagging.source.Source
 import com.gardenor.food.util.requireSavedStateValue
 import com.gardenor.util.resource.ImageCaptureInput
-import commentads.CommentAdsLoader
-import db.RecipeDao
-import db.TaggingDao
+import com.gardenor.core.list.ads.AdListViewModel.NativeStatus
+import app.articles2.RecipeRepository as RecipeDao
+import app.articles2.EventTracker as TaggingDao
 import favorite.FavoriteManager
-import flowutil.ObservableMap
-import flowutil.ObservableSparseBooleanArray
 import app.coroutines.combineToPair
 import app.coroutines.emitInScope
 import app.coroutines.emitSuspend
 import app.coroutines.launchEmit
-import image.captureIntentInfo
-import image.pickIntentInfo
+import capture.getCaptureImageIntentInfo as captureIntentInfo
+import capture.getPickImageIntentInfo as pickIntentInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -97,7 +94,6 @@ import kotlinx.coroutines.withContext
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import paging.PageSize
 import app.store.PagedStore
 import poll.PollController
 import poll.PollListener
@@ -114,17 +110,16 @@ import recipeitems.VisibleItem
 import recipeui.RecipeItemListener
 import ui.progressItem as emptyItem
 import stepbystep.StepByStepManager
-import timing.TimedScreen
+import app.perf.ScreenTrace as TimedScreen
 import tracking.reportContentView
-import viewholders.RatingViewHolder
-import viewholders.StepViewHolder
 import app.list.BaseAdListViewModel
 import work.WorkWatcher
+import entities.SearchHistoryItem
 import java.time.Duration
+import java.time.Instant
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import flows.combine as combineAll
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @SuppressLint("StaticFieldLeak")
@@ -151,9 +146,7 @@ class RecipeViewModel(
     private val stateHandle: SavedStateHandle
 ) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager),
     RecipeItemListener,
-    RatingViewHolder.Listener,
-    PollListener,
-    StepViewHolder.Listener {
+    PollListener {
 
     private var initJob: Job? = null
     private var loadJob: Job? = null
@@ -169,11 +162,11 @@ class RecipeViewModel(
     private val pendingRecipe = MutableStateFlow<AbstractRecipe?>(info.item)
     private val recipeId: Long = info.id
     val source: Source = info.source
-    val title: String = info.title
+    val title: String = info.title.orEmpty()
 
     val isPremium: StateFlow<Boolean> = pendingRecipe
-        .transformLatest { recipe -> emit(recipe != null && recipe.isPremium()) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, pendingRecipe.value.let { it != null && it.isPremium() })
+        .transformLatest { recipe -> emit(recipe != null && recipe.isLocked) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, pendingRecipe.value.let { it != null && it.isLocked })
 
     val selectedTab = MutableStateFlow(Tab.INGREDIENTS)
     val currentPage = MutableStateFlow(0)
@@ -185,19 +178,20 @@ class RecipeViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, timerState.value !is TimerState.Idle)
     }
 
-    val errorFlow = MutableStateFlow<Throwable?>(null)
+    val recipeErrorFlow = MutableStateFlow<Throwable?>(null)
 
     /**
      * An error takes precedence over any recipe, but the recipe is kept so the error state can
      * still show a header.
      */
-    val contentState: StateFlow<RecipeState> = combine(pendingRecipe, errorFlow) { recipe, error ->
+    val contentState: StateFlow<RecipeState> = combine(pendingRecipe, recipeErrorFlow) { recipe, error ->
         when {
             // source must be a RecipeSource. Any other source makes these casts throw.
             error != null -> RecipeState.Error(recipe, error, source as RecipeSource)
             recipe == null -> RecipeState.EmptyState
             recipe is LightRecipe -> RecipeState.Partial(recipe, source as RecipeSource)
             recipe is Recipe -> RecipeState.Loaded(recipe, source as RecipeSource)
+            else -> RecipeState.EmptyState
         }
     }.stateIn(
         viewModelScope,
@@ -206,6 +200,7 @@ class RecipeViewModel(
             null -> RecipeState.EmptyState
             is LightRecipe -> RecipeState.Partial(item, source as RecipeSource)
             is Recipe -> RecipeState.Loaded(item, source as RecipeSource)
+            else -> RecipeState.EmptyState
         }
     )
 
@@ -240,7 +235,32 @@ class RecipeViewModel(
     val canShowStepByStepTooltip: StateFlow<Boolean> = stateHandle.getStateFlow("canShowStepByStepTooltip", false)
     private val commentsEnabled = true
 
-    private val itemsFlow: Flow<List<ItemHolder<*>>> = combineAll(
+    // The comment list, on AdListViewModel's flows: its pages, ad statuses, loading and error
+    private val comments: Flow<List<Comment>> get() = dataFlow
+    private val commentAds: Flow<SparseArray<NativeStatus>> get() = statusFlow
+    private val isLoadingMore: StateFlow<Boolean> get() = loadingFlow
+    private val isRefreshing: MutableStateFlow<Boolean> get() = loadingFlow
+    private val hasMore: Flow<Boolean> get() = loadingFlow.map { canLoadMore }
+    private val loadError: Flow<Throwable?> get() = errorFlow
+    private val hasContent: Flow<Boolean> get() = dataFlow.map { it.isNotEmpty() }
+    private val adsEnabled: Flow<Boolean> get() = showBannerFlow
+    private val adViewTypes: IntArray get() = viewTypes()
+    private var loadAdsJob: Job? = null
+
+    /** The list's first and last visible rows, as the recipe screen scrolls. */
+    val firstVisiblePosition = MutableStateFlow(-1)
+    val lastVisiblePosition = MutableStateFlow(-1)
+
+    /** After the comments: a progress row while a page loads, an error row when it failed. */
+    private fun footerItems(comments: List<Comment>, isLoadingMore: Boolean, hasMore: Boolean, error: Throwable?) =
+        when {
+            error != null -> listOf(emptyItem(R.id.el_error_view_type))
+            isLoadingMore -> listOf(emptyItem(R.id.el_progress_view_type))
+            else -> emptyList()
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    private val itemsFlow: Flow<List<ItemHolder<*>>> = combine(
         contentState,
         selectedTab,
         pollState,
@@ -249,8 +269,11 @@ class RecipeViewModel(
         isLoadingMore,
         hasMore,
         loadError
-    ) { state, tab, poll, commentList, ads, loadingMore, more, error ->
-        buildItems(state, tab, poll, commentList, ads, loadingMore, more, error)
+    ) { values ->
+        buildItems(
+            values[0] as RecipeState, values[1] as Tab, values[2] as PollController.State, values[3] as List<Comment>,
+            values[4] as SparseArray<NativeStatus>, values[5] as Boolean, values[6] as Boolean, values[7] as Throwable?
+        )
     }.distinctUntilChanged()
 
     private val readyState: StateFlow<Boolean> = combine(comments, contentState) { commentList, state ->
@@ -307,13 +330,12 @@ class RecipeViewModel(
     private val hasLoadedBanners = AtomicBoolean()
     val bannerMutex = Mutex()
 
-    val bannerStates = ObservableMap(
-        EnumMap<AdManager.AdPlacementKind, LoadState>(AdManager.AdPlacementKind::class.java),
-        { LoadState.NOT_LOADED },
-        { state: LoadState -> state == LoadState.LOADED }
+    /** The load state of each banner placement; a placement not in the map is NOT_LOADED. */
+    val bannerStates = MutableStateFlow<Map<AdManager.AdPlacementKind, LoadState>>(
+        EnumMap<AdManager.AdPlacementKind, LoadState>(AdManager.AdPlacementKind::class.java)
     )
 
-    val bannerPlacements = (bannerStates as Flow<Map<AdManager.AdPlacementKind, LoadState>>)
+    val bannerPlacements = bannerStates
         .map { states -> states.filterValues { it == LoadState.LOADED }.keys.toList() }
         .let { combineToPair(it, adsEnabled) }
         .distinctUntilChanged()
@@ -321,7 +343,7 @@ class RecipeViewModel(
     val bannerJobs = EnumMap<AdManager.AdPlacementKind, Job>(AdManager.AdPlacementKind::class.java)
     val bannerItems = AtomicReference<Action>()
 
-    private val bannerVisibility = ObservableSparseBooleanArray(SparseBooleanArray())
+    private val bannerVisibility = MutableStateFlow(SparseBooleanArray())
 
     /**
      * bannerVisibility is combined only to trigger recomputation. Its value is not used.
@@ -335,7 +357,7 @@ class RecipeViewModel(
     val isHiddenBanner = MutableStateFlow(false)
 
     private val videoInfo: Flow<VideoInfo?> = pendingRecipe.filterNotNull().map { recipe ->
-        adManager.videoFor(recipe, videoDisplayMode)
+        VideoInfo.create(context, recipe, 3, adManager)
     }
 
     val isProcessing = AtomicBoolean()
@@ -343,7 +365,6 @@ class RecipeViewModel(
     val openRecipeEvents = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
     val recipeEvents = MutableSharedFlow<AbstractRecipe>()
     val cookingModeEvents = MutableSharedFlow<Pair<ItemInfo.Single.Item<out AbstractRecipe>, List<Step>>>()
-    val intentEvents = MutableSharedFlow<Intent>()
     val ratingEvents = MutableSharedFlow<Pair<CommentAndRateViewModel.RecipeInfo, Rating>>()
     val bannerEvents = MutableSharedFlow<Pair<AdManager.AdPlacementKind, BannerAdRequest>>()
     val navigateEvents = MutableSharedFlow<Unit>()
@@ -375,7 +396,7 @@ class RecipeViewModel(
         val intentInfo = if (type == 1) {
             captureIntentInfo(context)
         } else {
-            pickIntentInfo()
+            pickIntentInfo(context)
         }
         // When no intent can be resolved, nothing is emitted.
         if (intentInfo != null) {
@@ -412,7 +433,7 @@ class RecipeViewModel(
         tab: Tab,
         pollState: PollController.State,
         comments: List<Comment>,
-        commentAds: SparseArray<CommentAdsLoader.State>,
+        commentAds: SparseArray<NativeStatus>,
         isLoadingMore: Boolean,
         hasMore: Boolean,
         error: Throwable?
@@ -426,7 +447,7 @@ class RecipeViewModel(
                 addCommentAd(commentAds, result, -1)
             }
             comments.forEachIndexed { index, comment ->
-                result.add(commentItem(index, comments.size, comment))
+                result.add(createItem(index, comments.size, comment))
                 addCommentAd(commentAds, result, index)
             }
         }
@@ -446,7 +467,7 @@ class RecipeViewModel(
             // coroutineScope resumes only after the launched insert has finished, so the viewed
             // recipe is recorded before the caller continues.
             loadJob = coroutineScope {
-                launch { taggingDao.addViewedRecipe(recipeId) }
+                launch { recipeDao.insertHistoryItem(SearchHistoryItem(recipeId, Instant.now())) }
             }
         }
     }
@@ -459,9 +480,10 @@ class RecipeViewModel(
         trackEvent("Cooking_Mode")
     }
 
-    override fun createNativeController(index: Int): NativeAdRequest =
+    override fun createNativeController(index: Int): NativeAdRequest? =
         adManager.nativeAdRequest(
-            if (index == firstAdPosition(getPageSize())) {
+            // Slot -1 is the ad before the first comment.
+            if (index == -1) {
                 AdManager.AdPlacementKind.RECIPE_COMMENTS_FIRST
             } else {
                 AdManager.AdPlacementKind.RECIPE_COMMENTS_OTHER
@@ -470,7 +492,7 @@ class RecipeViewModel(
             targeting = getAdsTargeting()
         )
 
-    override suspend fun loadAdsForRows(index: Int, rows: List<ItemHolder<*>>) {
+    suspend fun loadAdsForRows(index: Int, rows: List<ItemHolder<*>>) {
         if (loadAdsJob?.isActive == true) return
         if (index < 0) return
         // Rows that hold neither ad view types nor this screen's view types have no banner to
@@ -490,7 +512,7 @@ class RecipeViewModel(
         loadAdsJob = job
     }
 
-    override fun isRefreshEnabled(): Flow<Boolean> =
+    fun isRefreshEnabled(): Flow<Boolean> =
         combine(isScrollLocked, isLoadingMore, loadError, hasMore, hasContent) { scrollLocked, loadingMore, error, more, _ ->
             !scrollLocked && !loadingMore && error == null && more
         }.distinctUntilChanged()
@@ -501,20 +523,20 @@ class RecipeViewModel(
         // screen timing is finished with isEnabled; when inactive, the pending timing is dropped
         // without being finished.
         if (active) {
-            val session = timeTracker.session
+            val session = timeTracker.trackedRecipe
             if (session != null && session.recipeId == recipeId) {
-                screen.finish { isEnabled }
-                timeTracker.job?.cancel()
-                timeTracker.job = null
-                timeTracker.session = null
+                if (isEnabled) screen.stop() else screen.trace = null
+                timeTracker.trackingJob?.cancel()
+                timeTracker.trackingJob = null
+                timeTracker.trackedRecipe = null
             }
         } else {
-            val session = timeTracker.session
+            val session = timeTracker.trackedRecipe
             if (session != null && session.recipeId == recipeId) {
-                timeTracker.job?.cancel()
-                timeTracker.job = null
-                timeTracker.session = null
-                screen.pending = null
+                timeTracker.trackingJob?.cancel()
+                timeTracker.trackingJob = null
+                timeTracker.trackedRecipe = null
+                screen.trace = null
             }
         }
     }
@@ -588,12 +610,12 @@ class RecipeViewModel(
         // Without a recipe there are no tracking parameters, so nothing is sent.
         val recipe = pendingRecipe.value ?: return
         val event = Analytics.event(name)
-        event.addParameters(recipe.trackingParameters())
+        event.putAll(recipe.createAnalyticsBundle())
         event.putString("Recipe_from", source.label)
         event.send()
     }
 
-    override suspend fun loadComments(refresh: Boolean, page: Int): List<Comment> {
+    override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
         val key = CommentsKey(page, recipeId)
         return commentsStore.getPage(key, refresh).items
     }
@@ -625,7 +647,7 @@ class RecipeViewModel(
         }
     }
 
-    override fun excludeKnownComments(
+    fun excludeKnownComments(
         list: List<Comment>,
         refresh: Boolean,
         previousData: List<Comment>
@@ -674,10 +696,10 @@ class RecipeViewModel(
         }
     }
 
-    override fun getPageSize(): PageSize =
-        PageSize(context.resources.getInteger(R.integer.recipe_comments_columns) * 3)
+    fun getPageSize(): Int =
+        context.resources.getInteger(R.integer.recipe_comments_columns) * 3
 
-    override suspend fun reload() {
+    suspend fun reload() {
         try {
             isLoading.value = true
             isRefreshing.value = true
@@ -685,12 +707,12 @@ class RecipeViewModel(
             // isLoading is cleared before errorFlow so canShowActions and the loader react to the
             // new recipe in one step.
             isLoading.value = false
-            errorFlow.value = null
+            recipeErrorFlow.value = null
             ratingManager.refresh(recipeId, ratingManager.authManager.credentials.value)
             // The targeting comes from the recipe, so it is captured before and compared after.
             // Banners are reloaded only when the fresh recipe changed the targeting.
             val previousTargeting = getAdsTargeting()
-            super.reload()
+            reloadItems()
             if (previousTargeting != getAdsTargeting()) {
                 reloadBanners()
             }
@@ -719,31 +741,33 @@ class RecipeViewModel(
             // Both loading flags are reset on failure so the loader does not stay visible.
             isRefreshing.value = false
             isLoading.value = false
+        } finally {
+            workWatcher.onLoadFinished()
         }
     }
 
     private fun addCommentAd(
-        ads: SparseArray<CommentAdsLoader.State>,
+        ads: SparseArray<NativeStatus>,
         items: MutableList<ItemHolder<*>>,
         index: Int
     ) {
-        val ad = (ads.get(index) as? CommentAdsLoader.State.Loaded)?.ad
+        val ad = (ads.get(index) as? NativeStatus.Loaded)?.ad
         if (ad != null) {
-            items.add(ItemHolder(index, adViewType(ad), ad))
+            items.add(ItemHolder(index, viewTypeOf(ad), ad))
         }
     }
 
-    override fun shouldDisplay(item: ItemHolder<*>): Boolean {
+    fun shouldDisplay(item: ItemHolder<*>): Boolean {
         val data = item.content
         return if (data is AdManager.AdPlacementKind) {
             // Banner placeholders stay hidden until their banner has loaded.
-            bannerStates[data] == LoadState.LOADED
+            bannerStates.value[data] == LoadState.LOADED
         } else {
-            super.shouldDisplay(item)
+            true
         }
     }
 
-    override fun areItemsSame(oldItem: ItemHolder<*>, newItem: ItemHolder<*>): Boolean {
+    fun areItemsSame(oldItem: ItemHolder<*>, newItem: ItemHolder<*>): Boolean {
         if (oldItem.type != newItem.type) return false
         val first = oldItem.content
         val second = newItem.content
@@ -757,18 +781,16 @@ class RecipeViewModel(
         if (first?.javaClass != second?.javaClass) return false
         return when {
             first is IndexedFoodEntity && second is IndexedFoodEntity -> first.id == second.id
-            first is IdentifiableItem && second is IdentifiableItem -> first.id == second.id
-            first is KeyedItem && second is KeyedItem -> first.id == second.id
-            else -> super.areItemsSame(oldItem, newItem)
+            else -> first == second
         }
     }
 
-    override fun getItems(): Flow<List<ItemHolder<*>>> = itemsFlow
+    fun getItems(): Flow<List<ItemHolder<*>>> = itemsFlow
 
     fun getAdsTargeting(): Map<String, AdsTargetingValue> =
-        (pendingRecipe.value as? Recipe)?.adsTargeting ?: emptyMap()
+        (pendingRecipe.value as? Recipe)?.adsTargetingValues ?: emptyMap()
 
-    override fun getViewTypes(): IntArray = viewTypes
+    fun getViewTypes(): IntArray = viewTypes
 
     fun rateAndComment(rating: Rating) {
         viewModelScope.launch {
@@ -797,7 +819,7 @@ class RecipeViewModel(
             // The rating travels in the login arguments so it can be applied once the user has
             // logged in.
             if (error is AuthRequiredException) {
-                loginEvents.emit(LoginArgs(LoginSource.COMMENTS, 1, mapOf("rating" to rating)))
+                loginEvents.emit(LoginArgs(LoginSource.COMMENTS, 1, bundleOf("rating" to rating)))
             }
         }
     }
@@ -810,11 +832,11 @@ class RecipeViewModel(
         ratingEvents.emit(CommentAndRateViewModel.RecipeInfo(recipe, source) to selectedRating)
     }
 
-    override fun isPremiumOnly(): Boolean = false
+    fun isPremiumOnly(): Boolean = false
 
     suspend fun reloadBanners() {
         bannerMutex.withLock {
-            for ((placement, state) in bannerStates.entries) {
+            for ((placement, state) in bannerStates.value.entries) {
                 // Placements already loading are skipped so the same banner is not requested
                 // twice.
                 if (state != LoadState.LOADING) {
@@ -824,7 +846,7 @@ class RecipeViewModel(
         }
     }
 
-    override fun isCommentsEnabledState(): Boolean = commentsEnabled
+    fun isCommentsEnabledState(): Boolean = commentsEnabled
 
     override fun init() {
         super.init()
@@ -852,13 +874,13 @@ class RecipeViewModel(
         actionEvents.launchEmit(this)
     }
 
-    override fun isReadyState(): Boolean = readyStateEnabled
+    fun isReadyState(): Boolean = readyStateEnabled
 
     override fun onDeeplink(target: DeeplinkTarget) {
         deeplinkEvents.emitInScope(this, target)
     }
 
-    override fun getAdLoader(): AdLoader<*, *> = adLoader
+    fun getAdLoader(): AdLoader<*, *> = adLoader
 
     override fun onRecipeIdSelected(id: Long) {
         recipeIdEvents.emitInScope(this, id)
@@ -868,7 +890,7 @@ class RecipeViewModel(
         stateHandle["canShowStepByStepTooltip"] = false
     }
 
-    override fun isReady(): StateFlow<Boolean> = readyState
+    fun isReady(): StateFlow<Boolean> = readyState
 
     enum class LoadState {
         NOT_LOADED,
@@ -937,14 +959,14 @@ class RecipeViewModel(
                             list.add(
                                 item(
                                     R.id.recipe_portions_view_type,
-                                    PortionsItem(serving, groups, recipe.hasScalableServings)
+                                    PortionsItem(serving, groups, recipe.canChangePortion)
                                 )
                             )
                         }
                         // hasPhotos is computed over all groups, so every ingredient row is laid
                         // out the same way.
                         val hasPhotos = groups.any { group ->
-                            group != null && group.ingredients.any { it?.photo?.url != null }
+                            group != null && group.ingredients.any { it?.image?.url != null }
                         }
                         // Null groups and ingredients are skipped before indexing, so indexes
                         // count only the entries that are present.
@@ -969,7 +991,7 @@ class RecipeViewModel(
                     // Equipment rows appear only on the equipment tab. The portions row belongs to
                     // the ingredient tab only.
                     if (tab == Tab.EQUIPMENTS) {
-                        val hasPhotos = equipments.any { it?.photo?.url != null }
+                        val hasPhotos = equipments.any { it?.image?.url != null }
                         equipments.asSequence().filterNotNull().forEachIndexed { index, equipment ->
                             list.add(
                                 ItemHolder(
@@ -998,7 +1020,7 @@ class RecipeViewModel(
                     list.add(ItemHolder(index, R.id.recipe_step_view_type, step))
                 }
                 val advice = recipe.advice
-                val adviceText = advice?.text
+                val adviceText = advice?.content
                 // Advice is shown only when its text is not blank, and the share row only when the
                 // recipe has a URL.
                 if (!adviceText.isNullOrBlank()) {
@@ -1010,9 +1032,14 @@ class RecipeViewModel(
                 }
                 val nutrition = recipe.nutritionalValues
                 // Nutrition rows appear only when the values are flagged as displayed.
-                if (nutrition != null && nutrition.isDisplayed) {
+                if (nutrition != null) {
                     list.add(item(R.id.recipe_nutrition_header_view_type, serving))
-                    nutrition.values.asIterable().forEachIndexed { index, (type, value) ->
+                    listOf(
+                        NutritionField.CALORIES to nutrition.calories,
+                        NutritionField.PROTEINS to nutrition.proteins,
+                        NutritionField.LIPIDS to nutrition.lipids,
+                        NutritionField.CARBOHYDRATES to nutrition.carbohydrates
+                    ).mapNotNull { (type, value) -> value?.let { type to it } }.forEachIndexed { index, (type, value) ->
                         list.add(
                             ItemHolder(
                                 index,
