@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class PictureCaptureCollector(private val viewModel: RecipeViewModel): FlowCollector<ImageWorkState> {
     override suspend fun emit(value: ImageWorkState) {
-        // States other than Result and Failure are ignored.
+        // States other than Result and Error are ignored.
         when(value) {
             is ImageWorkState.Result -> {
                 // recipeFlow must hold an AbstractRecipe or null here; the title may be null.
-                val recipe = viewModel.recipeFlow.value as AbstractRecipe?
+                val recipe = viewModel.contentState.value.recipe as AbstractRecipe?
                 val pictureEvent = AuthentifiedAction.SendPicture(
                     value,
                     viewModel.recipeId,
@@ -22,13 +22,11 @@ internal class PictureCaptureCollector(private val viewModel: RecipeViewModel): 
                     LoginSource.PICTURE
                 )
                 // The id comes from the view model, so it is sent even without a loaded recipe.
-                emitInScope(viewModel.sendPictureEvents, viewModel, pictureEvent)
+                viewModel.sendPictureEvents.emitInScope(viewModel, pictureEvent)
             }
-            is ImageWorkState.Failure -> emitInScope(
-                    viewModel.toggleEvents,
-                    viewModel,
-                    iw.n_2.K(2, value.errorCodes)
-            )
+            // Error code 2: the picture is below the minimum size.
+            is ImageWorkState.Error -> viewModel.snackbarEvents.emitInScope(viewModel, 2 in value.errorCodes)
+            else -> {}
         }
     }
 }

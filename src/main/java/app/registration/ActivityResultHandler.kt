@@ -15,7 +15,7 @@ class ActivityResultHandler(private val host: Fragment, private val kind: Int) :
             val fragment = this.host as RegisterFragment
             val viewModel = fragment.viewModel
             // Runs in the view model scope, so it is cancelled when that view model is cleared.
-            viewModel.viewModelScope.launch { viewModel.processPictureCaptured(result) }
+            viewModel.viewModelScope.launch { viewModel.onPictureCaptured(result) }
         } else {
             val fragment2 = this.host as RecipeFragment
             val viewModel = fragment2.viewModel

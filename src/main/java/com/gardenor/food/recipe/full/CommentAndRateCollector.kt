@@ -8,10 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class CommentAndRateCollector(private val fragment: RecipeFragment) : FlowCollector<Any?> {
 
 	/**
-	 * Expects a Triple of recipe info, an ignored middle value and the initial rating. Other
-	 * values throw.
+	 * Expects a Pair of recipe info and the initial rating. Other values throw.
 	 */
-	override suspend fun emit(value: Any?) = (value as Triple<CommentAndRateViewModel.RecipeInfo, Any?, Rating>).let { (mainRef, _, initialRating) ->
+	override suspend fun emit(value: Any?) = (value as Pair<CommentAndRateViewModel.RecipeInfo, Rating>).let { (mainRef, initialRating) ->
 		fragment.commentRateLauncher.launch(CommentAndRateContract.Input(mainRef, initialRating))
 	}
 }

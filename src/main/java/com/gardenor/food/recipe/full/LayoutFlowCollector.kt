@@ -1,6 +1,5 @@
 package com.gardenor.food.recipe.full
 
-import androidx.core.view.isLaidOut
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the flow completes or the caller's scope is cancelled.
  */
-private suspend fun layoutFlowCoroutine(flow: Flow<Boolean>, fragment: RecipeFragment) {
+internal suspend fun layoutFlowCoroutine(flow: Flow<Boolean>, fragment: RecipeFragment) {
     flow.collect(LayoutFlowCollector(fragment))
 }

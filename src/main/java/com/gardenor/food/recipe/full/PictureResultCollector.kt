@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PictureResultCollector(private val fragment: RecipeFragment) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) {
     // true picks the min-size message, false the generic failure message.
-    MessageDialogFragment.showMessage(
-      fragment,
-      if (value) R.string.add_picture_min_size else R.string.add_picture_fail)
+    with(MessageDialogFragment) {
+      fragment.showMessage(if (value) R.string.add_picture_min_size else R.string.add_picture_fail)
+    }
   }
 }

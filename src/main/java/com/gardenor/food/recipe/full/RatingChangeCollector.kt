@@ -12,7 +12,7 @@ class RatingChangeCollector(private val fragment: RecipeFragment) : FlowCollecto
 			// This runs in viewModelScope, so cancelling the collection does not cancel the
 			// selection. toInt truncates fractions.
 			model.viewModelScope.launch {
-				model.pictureTypeSelected(pictureType)
+				model.requestImageCapture(pictureType)
 			}
 		}
 	}

@@ -1,10 +1,99 @@
 package com.gardenor.food.recipe.full
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.imagetype.ImageTypeViewModel
+import app.registration.ActivityResultHandler
+import com.garritia.tdg.R
+import com.gardenor.food.databinding.FragmentRecipeBinding
+import com.gardenor.food.recipe.comment.CommentAndRateContract
+import imageresource.ImageCaptureContract
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
 
 /**
  * One recipe's content, shown by [RecipeActivity] and by each classic page of the recipe pager; it
- * takes the recipe as its "info" argument (an ItemInfo.Single). Its content list (the recipe view
- * model, its section adapter and the collectors named after it) comes in with those files.
+ * takes the recipe as its "info" argument (an ItemInfo.Single), which [viewModel] reads. While its
+ * view exists it hands the view model's events to the collectors named after it (the comment and
+ * rating screen, the picture type dialog and the capture, the timer's end, the intents, the screen
+ * hits, the comments screen, the player mode).
  */
-class RecipeFragment : Fragment()
+class RecipeFragment : Fragment(R.layout.fragment_recipe) {
+
+    val viewModel: RecipeViewModel by viewModels()
+    val displayViewModel: BaseRecipeDisplayViewModel by activityViewModels()
+    private val imageTypeViewModel: ImageTypeViewModel by activityViewModels()
+
+    lateinit var dataBinding: FragmentRecipeBinding
+
+    /** The comment and rating screen; its result reloads the comments. */
+    val commentRateLauncher = registerForActivityResult(CommentAndRateContract()) { onCommentResult(it) }
+
+    /** The camera or the picker; the picture taken goes to the view model. */
+    val imageCaptureLauncher = registerForActivityResult(ImageCaptureContract(), ActivityResultHandler(this, 1))
+
+    /** A comment or a rating was sent (here or from the last step): the comment list shows it. */
+    fun onCommentResult(result: CommentAndRateContract.Result?) {
+        if (result is CommentAndRateContract.Result.Success) viewModel.reloadItems()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dataBinding = FragmentRecipeBinding.bind(view)
+        val manager = LinearLayoutManager(requireContext())
+        dataBinding.recipeContent.layoutManager = manager
+        dataBinding.recipeContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                viewModel.firstVisiblePosition.value = manager.findFirstVisibleItemPosition()
+                viewModel.lastVisiblePosition.value = manager.findLastVisibleItemPosition()
+                displayViewModel.playbackProgress.value = computeFadeFraction(this@RecipeFragment, recyclerView)
+            }
+        })
+        viewModel.init()
+
+        val scope = viewLifecycleOwner.lifecycleScope
+        viewCreatedCoroutine(scope, this, manager)
+        scope.launch { commentAndRateCollection3(viewModel.ratingEvents, this@RecipeFragment) }
+        scope.launch { dialogCollection5(viewModel.actionEvents, this@RecipeFragment) }
+        scope.launch { ratingCollection6(imageTypeViewModel.selectionEvents, this@RecipeFragment) }
+        scope.launch { viewModel.imageCaptureEvents.collectImageCaptures(this@RecipeFragment) }
+        scope.launch { viewModel.recipeActionEvents.collectTimerEnded(this@RecipeFragment) }
+        scope.launch { intentLaunchCollection4(viewModel.intentEvents, this@RecipeFragment) }
+        scope.launch { startResumedCollection16(viewModel.trackingEvents, this@RecipeFragment) }
+        scope.launch { collectPictureResult(viewModel.snackbarEvents, this@RecipeFragment) }
+        // The activity's toolbar and menu follow the recipe shown.
+        scope.launch { collectRecipeValues(viewModel.contentState.mapNotNull { it.recipe }, this@RecipeFragment) }
+        // Once the recipe is loaded and laid out, its screen timing ends.
+        scope.launch { layoutFlowCoroutine(viewModel.isLoaded.filter { it }, this@RecipeFragment) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.setActive(true)
+    }
+
+    override fun onPause() {
+        viewModel.setActive(false)
+        super.onPause()
+    }
+
+    companion object {
+        /**
+         * How far the recipe's first row (its header) has scrolled away: 0 while it shows whole, 1
+         * once it is gone; the toolbar fades in by it.
+         */
+        fun computeFadeFraction(fragment: RecipeFragment, recyclerView: RecyclerView): Float {
+            val first = recyclerView.getChildAt(0) ?: return 0f
+            if (recyclerView.getChildAdapterPosition(first) > 0) return 1f
+            val height = first.height.takeIf { it > 0 } ?: return 0f
+            return (-first.top.toFloat() / height).coerceIn(0f, 1f)
+        }
+    }
+}

@@ -104,7 +104,9 @@ import recipeitems.NutritionPropertyItem
 import recipeitems.PortionsItem
 import recipeitems.RecipeDescriptionItem
 import recipeitems.RecipeHeaderItem
+import app.recipe2.PictureCapturedJob
 import app.recipe2.RecipeTimeTracker
+import imageresource.ImageProcessingResult
 import recipeitems.ToolItem
 import recipeitems.VisibleItem
 import recipeui.RecipeItemListener
@@ -124,7 +126,7 @@ import java.util.concurrent.atomic.AtomicReference
 @OptIn(ExperimentalCoroutinesApi::class)
 @SuppressLint("StaticFieldLeak")
 class RecipeViewModel(
-    private val context: Context,
+    val context: Context,
     private val recipeStore: Store<Long, Recipe>,
     private val recipeDao: RecipeDao,
     private val favoriteManager: FavoriteManager,
@@ -160,7 +162,7 @@ class RecipeViewModel(
 
     private val info: ItemInfo.Single<AbstractRecipe> = stateHandle.requireSavedStateValue("info")
     private val pendingRecipe = MutableStateFlow<AbstractRecipe?>(info.item)
-    private val recipeId: Long = info.id
+    val recipeId: Long = info.id
     val source: Source = info.source
     val title: String = info.title.orEmpty()
 
@@ -389,6 +391,9 @@ class RecipeViewModel(
 
     private val isInitialized = AtomicBoolean(false)
     val isScrollLocked = MutableStateFlow(false)
+
+    /** The picture taken or picked: once processed, it goes out to be sent (sendPictureEvents), or its failure is shown. */
+    suspend fun processPictureCaptured(result: ImageProcessingResult) = PictureCapturedJob(result, this).run()
 
     suspend fun requestImageCapture(type: Int) {
         isProcessing.set(true)

@@ -8,6 +8,6 @@ internal class TimerEndedCollector(private val fragment: RecipeFragment) : FlowC
         // Order is timer, name, onPause, and the dialog takes them in that order.
         val (timer, name, onPause) = value
         // The child fragment manager ties the dialog to this fragment.
-        TimerEndedDialogFragment.show(fragment.childFragmentManager, timer, name, onPause)
+        TimerEndedDialogFragment.show2(fragment.childFragmentManager, timer, name, onPause)
     }
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
  * Separate launches let each collector suspend without blocking the other; cancelling the scope
  * stops both.
  */
-private fun viewCreatedCoroutine(
+internal fun viewCreatedCoroutine(
         scope: CoroutineScope,
         fragment: RecipeFragment,
         manager: LinearLayoutManager
 ) {
-    scope.launch { playerModeCoroutine(fragment.displayViewModel.playerMode, fragment, manager) }
+    scope.launch { playerModeCoroutine(fragment.displayViewModel.modeEvents, fragment, manager) }
     scope.launch { recipeInfoCoroutine(fragment.viewModel.recipeEvents, fragment) }
 }
