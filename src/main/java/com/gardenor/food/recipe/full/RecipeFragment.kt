@@ -9,10 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imagetype.ImageTypeViewModel
+import app.recipe2.RecipeStepResultListener
 import app.registration.ActivityResultHandler
 import com.garritia.tdg.R
 import com.gardenor.food.databinding.FragmentRecipeBinding
 import com.gardenor.food.recipe.comment.CommentAndRateContract
+import com.gardenor.food.recipe.step.RecipeStepsContract
 import imageresource.ImageCaptureContract
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapNotNull
@@ -35,6 +37,9 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe) {
 
     /** The comment and rating screen; its result reloads the comments. */
     val commentRateLauncher = registerForActivityResult(CommentAndRateContract()) { onCommentResult(it) }
+
+    /** The step-by-step (cooking) mode; what its last step sent comes back as a comment result. */
+    val recipeStepLauncher = registerForActivityResult(RecipeStepsContract(), RecipeStepResultListener(this))
 
     /** The camera or the picker; the picture taken goes to the view model. */
     val imageCaptureLauncher = registerForActivityResult(ImageCaptureContract(), ActivityResultHandler(this, 1))
@@ -60,6 +65,7 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe) {
 
         val scope = viewLifecycleOwner.lifecycleScope
         viewCreatedCoroutine(scope, this, manager)
+        scope.launch { recipeStepsCollection2(viewModel.cookingModeEvents, this@RecipeFragment) }
         scope.launch { commentAndRateCollection3(viewModel.ratingEvents, this@RecipeFragment) }
         scope.launch { dialogCollection5(viewModel.actionEvents, this@RecipeFragment) }
         scope.launch { ratingCollection6(imageTypeViewModel.selectionEvents, this@RecipeFragment) }

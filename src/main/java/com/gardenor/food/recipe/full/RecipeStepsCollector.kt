@@ -2,15 +2,16 @@ package com.gardenor.food.recipe.full
 
 import app.coroutines.launchEmit
 import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.step.RecipeStepsContract
 import kotlinx.coroutines.flow.FlowCollector
 
 class RecipeStepsCollector(private val fragment: RecipeFragment) : FlowCollector<Any?> {
 
 	/**
-	 * Expects a Triple. The middle element is ignored, and the steps pass on untyped.
+	 * Expects a Pair of the recipe and its steps; the steps pass on untyped.
 	 */
-	override suspend fun emit(value: Any?) = (value as Triple<ItemInfo.Single.Item, Any?, List<*>>).let { (recipeItem, _, steps) ->
+	override suspend fun emit(value: Any?) = (value as Pair<ItemInfo.Single.Item<out AbstractRecipe>, List<*>>).let { (recipeItem, steps) ->
 		with(RecipeFragment.Companion) {
 			val currentViewModel = fragment.displayViewModel
 			// Refresh events are emitted before the steps screen is launched.
