@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.list2.BindingViewHolder
 import adflow.BannerFlows
-import adview.AdContainer
+import ads.AdContainer
 import com.garritia.tdg.R
 import com.gardenor.core.list.common.ListFragment
 import java.util.UUID

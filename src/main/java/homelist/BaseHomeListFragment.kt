@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import app.home.filter.HomepageSection
 import app.list2.BaseListAdapter
 import app.list2.ListConfigurator
-import banner.BannerContainer
+import ads.AdContainer
 import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.article.list.all.ArticleListActivity
 import com.gardenor.food.common.ItemInfo
@@ -58,7 +58,7 @@ abstract class BaseHomeListFragment<VM : HomeRecipesListViewModel> : Fragment() 
 
     abstract fun createStateHolder(): ListConfigurator<LightRecipe, HomeRecipesListViewModel>
 
-    abstract fun onCreateBannerContainer(inflater: LayoutInflater, parent: RecyclerView): BannerContainer
+    abstract fun onCreateBannerContainer(inflater: LayoutInflater, parent: RecyclerView): AdContainer
 
     /** The view models come from the activity's factory, which the graph fills. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory

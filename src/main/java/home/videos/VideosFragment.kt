@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdContainer
+import ads.AdContainer
 import app.binding.BaseHomeVideosBinding
 import com.garritia.tdg.R
 import com.gardenor.food.ads.DfpBannerContainer

@@ -3,7 +3,7 @@ package com.gardenor.food.ads;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adcontainer.AdContainer;
+import ads.AdContainer;
 import components.ComponentProvider;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 

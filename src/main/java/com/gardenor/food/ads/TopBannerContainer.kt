@@ -1,10 +1,10 @@
 package com.gardenor.food.ads
 
+import ads.AdContainer
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 class TopBannerContainer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs) {
+) : AdContainer(context, attrs) {
 
     /** Gets the clicks on the banner's ad (deeplinks, app events). */
     interface AdClickListener {
@@ -83,7 +83,7 @@ class TopBannerContainer @JvmOverloads constructor(
 
     fun reload() = refresh()
 
-    fun destroy() {
+    override fun destroy() {
         positionHelper?.detach()
         listener = null
         state = BannerState.Initial

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerContainer
+import ads.AdContainer
 import com.garritia.tdg.R
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.ads.TopBannerContainer
@@ -103,7 +103,7 @@ class HomeRecipesListFragment :
     override fun onCreateBannerContainer(
         inflater: LayoutInflater,
         parent: RecyclerView,
-    ): BannerContainer {
+    ): AdContainer {
         val container = HomeTopBannerContainerBinding.bind(
             inflater.inflate(
                 R.layout.home_top_banner_container,

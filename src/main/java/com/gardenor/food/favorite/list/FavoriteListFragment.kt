@@ -52,7 +52,7 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
     override val viewModel: FavoriteListViewModel by activityViewModels()
     override val recyclerView: RecyclerView get() = binding.listFavorites
     private val bannerContainer: EasyBannerContainer by fragmentLifecycleScoped(
-        { DfpBannerContainer.create(layoutInflater, recyclerView) },
+        { DfpBannerContainer.inflate(layoutInflater, recyclerView) },
         { destroy() }
     )
 

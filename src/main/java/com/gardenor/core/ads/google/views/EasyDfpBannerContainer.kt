@@ -7,7 +7,7 @@ import android.view.View
 import app.ads2.AdBannerHelper
 import args.BannerArg
 import banner.Banner
-import container.AdContainer
+import ads.AdContainer
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.garritia.tdg.R
 import dfp.BannerArgs

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import banner.AdContainer
+import ads.AdContainer
 import com.garritia.tdg.R
 import com.gardenor.food.base.BaseViewModel
 import com.gardenor.food.favorite.FavoriteSource
