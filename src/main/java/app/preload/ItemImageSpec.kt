@@ -1,6 +1,6 @@
 package app.preload
 
-import v6.g_2
+import coil.request.ImageRequest
 
 /**
  * imageIds are the image view IDs whose images are preloaded for each item.
@@ -9,5 +9,5 @@ abstract class ItemImageSpec<Item : Any>(vararg val imageIds: Int) {
 
     abstract fun getCacheKey(index: Int, item: Item): String?
 
-    abstract fun configureRequest(request: g_2.a_2): g_2.a_2
+    abstract fun configureRequest(request: ImageRequest.Builder): ImageRequest.Builder
 }

@@ -5,13 +5,15 @@ import android.util.SparseArray
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.Disposable
+import coil.request.ImageRequest
 import com.garritia.tdg.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ixtalio.IxtaLioMap
-import v6.c_2
-import v6.g_2
 import kotlin.math.max
 import kotlin.math.min
 
@@ -22,19 +24,19 @@ import kotlin.math.min
 class ListPreloader(
     context: Context,
     private val loadScope: CoroutineScope,
-    private val imageLoader: k6.g_2,
+    private val imageLoader: ImageLoader,
     private val requestProvider: ListPreloader.RequestProvider,
     private val preloadCount: Int,
 ) {
 
     interface RequestProvider {
 
-        suspend fun getPreloadRequests(position: Int): List<g_2.a_2>
+        suspend fun getPreloadRequests(position: Int): List<ImageRequest.Builder>
     }
 
     private val canPreload = context.resources.getBoolean(R.bool.can_preload_images)
     private val preloadJobs = SparseArray<Job>()
-    private val pendingRequests = IxtaLioMap<c_2>()
+    private val pendingRequests = IxtaLioMap<Disposable>()
     /**
      * Starts at -1 so the first event, even at position 0, preloads forward.
      */
@@ -49,9 +51,9 @@ class ListPreloader(
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val layoutManager = (recyclerView.layoutManager as? LinearLayoutManager)
                 ?: return
-            val firstVisibleItem = layoutManager.N0()
-            val lastVisibleItem = layoutManager.O0()
-            val itemCount = recyclerView.adapter?.e() ?: 0
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+            val itemCount = recyclerView.adapter?.itemCount ?: 0
 
             if (canPreload) {
                 // Stored before preloadWindow, which clamps the window against it.
@@ -71,11 +73,11 @@ class ListPreloader(
     /**
      * The selected page position stands for both the first and the last visible item.
      */
-    inner class ViewPagerScrollListener(val viewPager: ViewPager2) : ViewPager2.e_2() {
+    inner class ViewPagerScrollListener(val viewPager: ViewPager2) : ViewPager2.OnPageChangeCallback() {
 
-        override fun c(position: Int) =
+        override fun onPageSelected(position: Int) =
             with(viewPager) {
-                val itemCount = adapter?.e() ?: 0
+                val itemCount = adapter?.itemCount ?: 0
                 if (canPreload) {
                     this@ListPreloader.itemCount = itemCount
                     if (position > lastFirstVisibleItem) {
@@ -152,11 +154,11 @@ class ListPreloader(
 
                 requests.forEach { request ->
                     pendingRequests.itemsAt(position).add(
-                        imageLoader.a(
+                        imageLoader.enqueue(
                             request.apply {
-                                // Only reached when canPreload is true, so w is set to 1 here.
-                                w = if (canPreload) 1 else 4
-                            }.a()
+                                // Only reached when canPreload is true, so the network is allowed here.
+                                networkCachePolicy(if (canPreload) CachePolicy.ENABLED else CachePolicy.DISABLED)
+                            }.build()
                         )
                     )
                 }

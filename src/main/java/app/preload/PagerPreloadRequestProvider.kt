@@ -1,19 +1,18 @@
 package app.preload
 
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.ListAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.list2.Container
-import app.pager.PagerPreloadHelper
+import coil.request.ImageRequest
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toList
-import v6.g_2
 
 /**
  * Pager counterpart of the RecyclerView request provider, using the same view-type lookup.
  */
 class PagerPreloadRequestProvider(
     private val pager: ViewPager2,
-    helper: PagerPreloadHelper,
+    helper: PreloadHelper<*>,
 ) : ListPreloader.RequestProvider {
 
     /**
@@ -21,17 +20,17 @@ class PagerPreloadRequestProvider(
      */
     private val preloader = helper as PreloadHelper<Any>
 
-    override suspend fun getPreloadRequests(position: Int): List<g_2.a_2> {
-        val adapter = pager.adapter as? s_2 ?: return emptyList()
+    override suspend fun getPreloadRequests(position: Int): List<ImageRequest.Builder> {
+        val adapter = pager.adapter as? ListAdapter<*, *> ?: return emptyList()
         // The position must be in range, and the entry there must be a Container.
-        val container = adapter.d.f[position] as Container<*>
+        val container = adapter.currentList[position] as Container<*>
         val viewType = container.type
         val itemInfo = preloader.preloaders[viewType] ?: return emptyList()
 
         return PreloadRequestFlow(
             ids = itemInfo.spec.imageIds.asFlow(),
             infoProvider = itemInfo,
-            item = container.content,
+            item = container.content as Any,
             context = pager.context
         ).toList()
     }

@@ -2,47 +2,47 @@ package app.preload
 
 import android.util.SparseArray
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
-import app.imageloader.getImageLoader
 import app.list2.Container
 import com.garritia.tdg.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toList
-import v6.g_2
+import coil.imageLoader
+import coil.request.ImageRequest
 
 /**
  * Preloaders are keyed by view type. Each view type needs an entry, or its items are never
  * preloaded.
  */
-open class PreloadHelper<T : Any>(scope: LifecycleCoroutineScopeImpl) {
+open class PreloadHelper<T : Any>(scope: LifecycleCoroutineScope) {
 
-    private val scope: CoroutineScope = scope
+    val scope: CoroutineScope = scope
 
     /**
      * Number of positions preloaded ahead of or behind the visible ones.
      */
-    private val preloadCount = 5
+    val preloadCount = 5
 
     val preloaders = SparseArray<PreloadInfoProvider<T>>()
 
     private class AttachListener<T : Any>(
         private val recyclerView: RecyclerView,
         private val preloader: PreloadHelper<T>,
-    ) : RecyclerView.o_2 {
+    ) : RecyclerView.OnChildAttachStateChangeListener {
 
         // The item's image views are measured when it attaches. The requests later use those
         // sizes.
-        override fun b(view: View) {
-            val itemView = recyclerView.C(view)
-            val viewHolder = (if (itemView != null) recyclerView.K(itemView) else null) ?: return
-            val itemInfo = preloader.preloaders[viewHolder.f] ?: return
+        override fun onChildViewAttachedToWindow(view: View) {
+            val itemView = recyclerView.findContainingItemView(view)
+            val viewHolder = (if (itemView != null) recyclerView.getChildViewHolder(itemView) else null) ?: return
+            val itemInfo = preloader.preloaders[viewHolder.itemViewType] ?: return
             itemInfo.preloadItem(view)
         }
 
-        override fun a(view: View) = Unit
+        override fun onChildViewDetachedFromWindow(view: View) = Unit
     }
 
     private class PreloadRequestProvider<T : Any>(
@@ -50,11 +50,11 @@ open class PreloadHelper<T : Any>(scope: LifecycleCoroutineScopeImpl) {
         private val preloader: PreloadHelper<T>,
     ) : ListPreloader.RequestProvider {
 
-        override suspend fun getPreloadRequests(position: Int): List<g_2.a_2> {
-            val adapter = recyclerView.adapter as? s_2 ?: return emptyList()
+        override suspend fun getPreloadRequests(position: Int): List<ImageRequest.Builder> {
+            val adapter = recyclerView.adapter as? ListAdapter<*, *> ?: return emptyList()
             // Unchecked cast. The position must be in range, and the entry there must be a
             // Container.
-            val container = adapter.d.f[position] as Container<T>
+            val container = adapter.currentList[position] as Container<T>
             val viewType = container.type
             val itemInfo = preloader.preloaders[viewType] ?: return emptyList()
             return PreloadRequestFlow(
@@ -75,18 +75,14 @@ open class PreloadHelper<T : Any>(scope: LifecycleCoroutineScopeImpl) {
         val oldListener = recyclerView.getTag(R.id.list_preloader_item_attach_listener)
         recyclerView.setTag(R.id.list_preloader_item_attach_listener, attachListener)
         if (oldListener != null) {
-            recyclerView.E?.remove(oldListener as RecyclerView.o_2)
+            recyclerView.removeOnChildAttachStateChangeListener(oldListener as RecyclerView.OnChildAttachStateChangeListener)
         }
-        // The list can be null, so it is created before the first add.
-        if (recyclerView.E == null) {
-            recyclerView.E = ArrayList()
-        }
-        recyclerView.E.add(attachListener)
+        recyclerView.addOnChildAttachStateChangeListener(attachListener)
         // A fresh ListPreloader per attach, so the window state starts empty.
         val preloader = ListPreloader(
             context = recyclerView.context,
             loadScope = scope,
-            imageLoader = recyclerView.getImageLoader(),
+            imageLoader = recyclerView.context.imageLoader,
             requestProvider = PreloadRequestProvider(recyclerView, this),
             preloadCount = preloadCount
         )
@@ -101,8 +97,8 @@ open class PreloadHelper<T : Any>(scope: LifecycleCoroutineScopeImpl) {
         val oldListener = recyclerView.getTag(R.id.recycler_list_preloader)
         recyclerView.setTag(R.id.recycler_list_preloader, preloader.scrollListener)
         if (oldListener != null) {
-            recyclerView.b0(oldListener as RecyclerView.OnScrollListener)
+            recyclerView.removeOnScrollListener(oldListener as RecyclerView.OnScrollListener)
         }
-        recyclerView.h(preloader.scrollListener)
+        recyclerView.addOnScrollListener(preloader.scrollListener)
     }
 }

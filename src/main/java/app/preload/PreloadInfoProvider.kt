@@ -3,6 +3,11 @@ package app.preload
 import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
+import coil.size.Scale
+import coil.size.Size
+import coil.size.SizeResolver
+import coil.size.ViewSizeResolver
+import coil.transform.Transformation
 import com.gardenor.food.design.DesignImageView
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -28,13 +33,13 @@ class PreloadInfoProvider<Item : Any>(
             val view = itemView.findViewById<ImageView>(viewId) ?: return
             val sizeResolver = OneShotSizeResolver(view)
 
-            // 2 for scale types that fit the whole image inside the view, 1 otherwise
+            // FIT for scale types that fit the whole image inside the view, FILL otherwise
             val scale = when (view.scaleType) {
                 ImageView.ScaleType.FIT_START,
                 ImageView.ScaleType.FIT_CENTER,
                 ImageView.ScaleType.FIT_END,
-                ImageView.ScaleType.CENTER_INSIDE -> 2
-                else -> 1
+                ImageView.ScaleType.CENTER_INSIDE -> Scale.FIT
+                else -> Scale.FILL
             }
             // Views other than DesignImageView get no transformations.
             val transformations = (view as? DesignImageView)?.transformations ?: emptyList()
@@ -46,16 +51,16 @@ class PreloadInfoProvider<Item : Any>(
      * Resolves the view size once and shares it. The mutex makes concurrent callers wait for the
      * first result instead of measuring again.
      */
-    class OneShotSizeResolver(view: ImageView) : w6.f {
+    class OneShotSizeResolver(view: ImageView) : SizeResolver {
 
-        private var fixedSizeResolver: w6.d_2<ImageView>? = w6.d_2(view, true)
+        private var fixedSizeResolver: ViewSizeResolver<ImageView>? = ViewSizeResolver(view, true)
         private val mutex = Mutex()
-        private var cachedSize: w6.e_2? = null
+        private var cachedSize: Size? = null
 
-        override suspend fun a(): w6.e_2 {
+        override suspend fun size(): Size {
             mutex.withLock {
                 cachedSize?.let { size -> return size }
-                val size = requireNotNull(fixedSizeResolver).a()
+                val size = requireNotNull(fixedSizeResolver).size()
                 cachedSize = size
                 // Dropped after the first resolve so the ImageView is no longer referenced.
                 fixedSizeResolver = null
@@ -65,9 +70,9 @@ class PreloadInfoProvider<Item : Any>(
     }
 
     data class ImageInfo(
-        val sizeResolver: w6.f,
-        val scale: Int,
-        val transformations: List<y6.d_2>,
+        val sizeResolver: SizeResolver,
+        val scale: Scale,
+        val transformations: List<Transformation>,
     )
 
 }

@@ -1,37 +1,35 @@
 package app.preload
 
 import android.content.Context
-import com.google.android.gms.internal.ads.b80
+import coil.request.ImageRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import v6.g_2
 
 /**
- * A Flow of [g_2.a_2] which can only enumerate successfully built [g_2.a_2] to be preloaded.
+ * A Flow of [ImageRequest.Builder] which can only enumerate successfully built [ImageRequest.Builder] to be preloaded.
  *
- * Basically converts a flow of values to preload to a flow of [g_2.a_2], ignoring invalid values.
+ * Basically converts a flow of values to preload to a flow of [ImageRequest.Builder], ignoring invalid values.
  */
-class PreloadRequestFlow(
-    private val source: Flow<Int>,
-    private val provider: PreloadInfoProvider,
-    private val extra: Any?,
-    private val context: Context,
-) : Flow<g_2.a_2> by source.mapNotNull(mapper@{
+class PreloadRequestFlow<Item : Any>(
+    ids: Flow<Int>,
+    infoProvider: PreloadInfoProvider<Item>,
+    item: Item,
+    context: Context,
+) : Flow<ImageRequest.Builder> by ids.mapNotNull(mapper@{
     /**
      * Any exception while building a request drops only that value, so one bad value never ends
      * the flow.
      */
     try {
         // A null spec result or a missing infos entry also skips the value.
-        val data = provider.spec.b(it, extra) ?: return@mapper null
-        val info = provider.infos[it] ?: return@mapper null
-        val builder = g_2.a_2(context)
-        builder.c = data
-        builder.K = info.sizeResolver
-        builder.b()
-        builder.L = info.scale
-        builder.m = b80.q(info.transformations)
-        provider.spec.a(builder)
+        val data = infoProvider.spec.getCacheKey(it, item) ?: return@mapper null
+        val info = infoProvider.infos[it] ?: return@mapper null
+        val builder = ImageRequest.Builder(context)
+        builder.data(data)
+        builder.size(info.sizeResolver)
+        builder.scale(info.scale)
+        builder.transformations(info.transformations.toList())
+        infoProvider.spec.configureRequest(builder)
     } catch (_: Exception) {
         null
     }

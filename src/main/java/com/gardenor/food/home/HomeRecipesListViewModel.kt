@@ -1,6 +1,7 @@
 package com.gardenor.food.home
 
 import android.content.Context
+import android.content.Intent
 import android.view.View.LAYOUT_DIRECTION_RTL
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,9 @@ import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManager.AdPlacementKind
 import com.gardenor.food.ads.AdManagerBannerLoader
+import com.gardenor.food.ads.DeeplinkRoute
+import com.gardenor.food.ads.TopBannerContainer
+import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.PagedRequestKey
 import com.gardenor.food.store.TopRecipesKey
@@ -57,7 +61,8 @@ class HomeRecipesListViewModel(
     appProfileManager: AppProfileManager,
     adSource: AdManagerBannerLoader,
     premiumAdHelper: PremiumAdHelper
-) : VideosListViewModel(context, favoriteManager, adSource, premiumAdHelper, adManager), HolidayListener {
+) : VideosListViewModel(context, favoriteManager, adSource, premiumAdHelper, adManager), HolidayListener,
+    TopBannerContainer.AdClickListener {
 
     enum class HomeSection(val visible: Boolean) {
         TODAY(visible = true),
@@ -272,6 +277,20 @@ class HomeRecipesListViewModel(
         val holidayEvent = HolidayTitleEvent(id, title)
         titleEvents.emitInScope(this, (holidayEvent))
     }
+
+    /** The top banner's link: a screen of the app for a deeplink, the browser otherwise. */
+    val deeplinkEvents = MutableSharedFlow<DeeplinkTarget>()
+    val intentEvents = MutableSharedFlow<Intent>()
+
+    override fun onAdClick(value1: String?, value2: String?) {
+        when (val destination = adManager.resolveRoute(value1, value2)) {
+            is DeeplinkRoute.Deeplink -> deeplinkEvents.emitInScope(this, destination.target)
+            is DeeplinkRoute.Uri -> intentEvents.emitInScope(this, Intent(Intent.ACTION_VIEW, destination.uri))
+            else -> Unit
+        }
+    }
+
+    override fun onAdInfoClick(name: String, info: String) = onAdClick(name, info)
 
     override fun onCleared() {
         super.onCleared()

@@ -11,11 +11,10 @@ import com.garritia.tdg.R
 import com.gardenor.core.list.common.view.ListContainerView
 import com.gardenor.food.home.HomeRecipesListViewModel
 import com.gardenor.food.model.LightRecipe
-import helpers.LifecycleHelper
 import kotlinx.coroutines.launch
-import listconfig.ListConfig
-import app.list2.BaseListViewModel
 import app.list2.BindingViewHolder
+import app.list2.ListConfigurator
+import app.preload.PreloadHelper
 import listitem.ListItemHelper
 import listitem.MarginDecoration
 import recipevideo.RecipeVideoViewModel
@@ -29,7 +28,7 @@ class TodayListContainerView(context: Context, attrs: AttributeSet?) :
      */
     var globalViewModel: HomeRecipesListViewModel? = null
 
-    private val lifecycleHelper = LifecycleHelper(lifecycleOwner.lifecycleScope)
+    private val lifecycleHelper = PreloadHelper<LightRecipe>(lifecycleOwner.lifecycleScope)
 
     override fun bind(viewModel: TodayListViewModel) {
         super.bind(viewModel)
@@ -42,7 +41,7 @@ class TodayListContainerView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun createAdapter(uiConfig: ListConfig<LightRecipe, TodayListViewModel>) =
+    override fun createAdapter(uiConfig: ListConfigurator<LightRecipe, TodayListViewModel>) =
         object : Adapter(uiConfig) {
             // Read once per adapter instance and reused for every view holder it creates.
             private val cardSize =
@@ -52,8 +51,8 @@ class TodayListContainerView(context: Context, attrs: AttributeSet?) :
 
             // Assumes this adapter only ever gets a TodayListViewModel and LightRecipe items. Any
             // other type throws ClassCastException.
-            override fun buildItemState(viewModel: BaseListViewModel, item: Any) =
-                (viewModel as TodayListViewModel).let { vm ->
+            override fun buildItemState(viewModel: TodayListViewModel, item: Any?) =
+                viewModel.let { vm ->
                     RecipeVideoViewModel(
                         item as LightRecipe,
                         vm.favoriteManager.favoriteState(vm.viewModelScope, item),
@@ -61,8 +60,8 @@ class TodayListContainerView(context: Context, attrs: AttributeSet?) :
                     )
                 }
 
-            override fun createViewHolder(viewType: Int, parent: ViewGroup): BindingViewHolder {
-                return super.createViewHolder(viewType, parent).apply {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+                return super.onCreateViewHolder(parent, viewType).apply {
                     // Only the classic item type gets the fixed card width. Other view types, such
                     // as the progress row, keep their layout width.
                     if (viewType == R.id.el_classic_view_type) {
@@ -73,27 +72,25 @@ class TodayListContainerView(context: Context, attrs: AttributeSet?) :
                 }
             }
 
-            override val progressLayoutId: Int = R.layout.today_progress
+            override fun getProgressLayoutId(): Int = R.layout.today_progress
         }
 
-    override fun createUiConfig(): ListConfig<LightRecipe, TodayListViewModel> =
-        object : ListConfig<LightRecipe, TodayListViewModel>() {
+    override fun createUiConfig(): ListConfigurator<LightRecipe, TodayListViewModel> =
+        object : ListConfigurator<LightRecipe, TodayListViewModel>(context) {
             override val layoutId: Int = R.layout.today
-            override val containerId: Int = R.id.today_items_container
+            override val recyclerViewId: Int = R.id.today_items_container
+            override val orientation: Int = RecyclerView.HORIZONTAL
 
-            override val itemDecorations =
+            override fun getItemDecorations() =
                 arrayOf<RecyclerView.ItemDecoration>(
                     MarginDecoration(resources.getDimensionPixelOffset(R.dimen.default_margin))
                 )
 
-            override val emptyViewId: Int
-                get() = 0
-
-            override fun configure(view: RecyclerView, viewModel: TodayListViewModel) {
-                super.configure(view, viewModel)
+            override fun bindViewModel(view: RecyclerView, viewModel: TodayListViewModel) {
+                super.bindViewModel(view, viewModel)
                 // Both helpers are attached again each time configure runs for a RecyclerView.
                 ListItemHelper(viewModel).attach(view)
-                lifecycleHelper.attach(view)
+                lifecycleHelper.attachTo(view)
             }
         }
 }

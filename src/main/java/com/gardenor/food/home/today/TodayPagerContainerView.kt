@@ -10,27 +10,25 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.garritia.tdg.R
 import com.gardenor.core.list.pager.view.PagerContainerView
-import com.gardenor.food.databinding.TodayBinding
+import app.binding.TodayBinding
 import com.gardenor.food.home.HomeRecipesListViewModel
 import com.gardenor.food.model.LightRecipe
-import helpers.LifecycleHelper
-import images.getImageLoader
+import coil.imageLoader
 import kotlinx.coroutines.launch
-import app.list2.BaseListViewModel
 import listitem.ListItemHelper
-import pagerconfig.PagerConfig
+import pager.PagerConfig
 import app.preload.ListPreloader
 import app.preload.PagerPreloadRequestProvider
+import app.preload.PreloadHelper
 import app.preload.PreloadInfoProvider
 import recipevideo.RecipeVideoViewModel
-import span.SpanProvider
 
 class TodayPagerContainerView(context: Context, attrs: AttributeSet?) :
     PagerContainerView<LightRecipe, TodayListViewModel>(context, attrs) {
 
     var globalViewModel: HomeRecipesListViewModel? = null
 
-    private val lifecycleHelper = LifecycleHelper(lifecycleOwner.lifecycleScope)
+    private val lifecycleHelper = PreloadHelper<LightRecipe>(lifecycleOwner.lifecycleScope)
 
     /**
      * binding is a getter over the superclass's databinding, which already exists when this init
@@ -60,7 +58,7 @@ class TodayPagerContainerView(context: Context, attrs: AttributeSet?) :
     override fun createUiConfig(): PagerConfig<LightRecipe, TodayListViewModel> =
         object : PagerConfig<LightRecipe, TodayListViewModel>() {
             override val layoutId = R.layout.today
-            override val containerId = R.id.today_items_container
+            override val viewPagerId = R.id.pager
 
             // Pages are spaced by default_margin, the same spacing the list layout uses.
             override val pageTransformer =
@@ -73,13 +71,13 @@ class TodayPagerContainerView(context: Context, attrs: AttributeSet?) :
                 val preloader = ListPreloader(
                     pager.context,
                     helper.scope,
-                    getImageLoader(pager),
+                    pager.context.imageLoader,
                     PagerPreloadRequestProvider(pager, helper),
                     helper.preloadCount
                 )
                 // The tag keeps the callback currently registered on this pager. Without it, each
                 // configure call would add another preloader callback.
-                val callback = preloader.PageCallback(pager)
+                val callback = preloader.ViewPagerScrollListener(pager)
                 // Replaces the callback previously registered on this pager, if any
                 val previous = pager.getTag(R.id.pager_list_preloader)
                 pager.setTag(R.id.pager_list_preloader, callback)
@@ -88,33 +86,18 @@ class TodayPagerContainerView(context: Context, attrs: AttributeSet?) :
                 }
                 pager.registerOnPageChangeCallback(callback)
             }
-
-            override fun initialize() {}
         }
 
     inner class TodayPagerAdapter(config: PagerConfig<LightRecipe, TodayListViewModel>) :
-        PagerContainerView<LightRecipe, TodayListViewModel>.Adapter(config), SpanProvider {
+        PagerContainerView<LightRecipe, TodayListViewModel>.Adapter(config) {
         override fun getLayoutId(viewType: Int) = R.layout.item_recipe_video
 
         override val progressLayoutId: Int = R.layout.today_progress
 
-        /**
-         * The span size is the item's initialIndex, or 0 for a position outside currentList.
-         */
-        override fun getSpanSize(position: Int): Int =
-            currentList.getOrNull(position)?.initialIndex ?: 0
-
-        override fun getMatchingSpanCount(): Int {
-            // Without a bound view model, no item can match.
-            val listViewModel = viewModel ?: return 0
-            // Counts the items whose listIds contain this view model's listId.
-            return currentList.count { item -> listViewModel.listId in item.listIds }
-        }
-
-        override fun buildItemState(viewModel: BaseListViewModel, item: Any) =
-            (viewModel as TodayListViewModel).let {
+        override fun buildItemState(viewModel: TodayListViewModel, item: LightRecipe) =
+            viewModel.let {
                 RecipeVideoViewModel(
-                    item as LightRecipe,
+                    item,
                     it.favoriteManager.favoriteState(it.viewModelScope, item),
                     it
                 )
@@ -127,7 +110,7 @@ class TodayPagerContainerView(context: Context, attrs: AttributeSet?) :
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                (lifecycleHelper.preloaders[itemViewType] as PreloadInfoProvider?)?.preloadItem(itemView)
+                (lifecycleHelper.preloaders[itemViewType] as PreloadInfoProvider<*>?)?.preloadItem(itemView)
             }
     }
 }
