@@ -24,7 +24,7 @@ import app.layout.ContentPadding
 import app.media.isVideo
 import app.player.PlayerContainer
 import app.related.RelatedArticlesPart
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.ads.AdPlacements.AdPlacementKind
 import com.gardenor.food.ads.DfpBannerContainer2
@@ -69,10 +69,10 @@ class ArticleContentLambda(
     ) {
         Column(
             modifier = containerModifier,
-            verticalArrangement = Arrangement.spacedBy(bc0.j(), Alignment.Top)
+            verticalArrangement = Arrangement.spacedBy(FoodSpacing.row, Alignment.Top)
         ) {
             Spacer(Modifier.height(contentPadding.calculateTopPadding()))
-            val horizontalPadding = bc0.l(ContentPadding(contentPadding), PaddingValues(horizontal = bc0.h()))
+            val horizontalPadding = FoodSpacing.add(ContentPadding(contentPadding), PaddingValues(horizontal = FoodSpacing.content))
 
             if (article != null) {
                 // Reading adState.value here recomposes this section whenever the top ad container
@@ -182,7 +182,7 @@ class ArticleContentLambda(
                 }
             }
 
-            Spacer(Modifier.height(bc0.h()))
+            Spacer(Modifier.height(FoodSpacing.content))
         }
     }
 }

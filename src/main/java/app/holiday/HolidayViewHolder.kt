@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.e0_2
 import app.food.FoodViewHolder
 import app.specialpage.HolidayCard
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.garritia.tdg.R
 
 class HolidayViewHolder(
@@ -39,7 +39,7 @@ class HolidayViewHolder(
 @Composable
 private fun Content(data: HolidayViewModel) {
     // The bottom padding separates this card from the next row.
-    val modifier = Modifier.fillMaxWidth().padding(bottom = bc0.j())
+    val modifier = Modifier.fillMaxWidth().padding(bottom = FoodSpacing.row)
     // Keyed on data, so the same lambda is kept across recompositions and is rebuilt only when
     // another view model is bound.
     val listener = remember(data) {

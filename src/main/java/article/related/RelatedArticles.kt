@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import app.articlecard.HorizontalArticleCard
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.garritia.tdg.R
 import com.gardenor.food.article.full.ArticleViewModel
 import com.gardenor.food.article.full.related.RelatedArticlesListViewModel
@@ -65,7 +65,7 @@ fun RelatedArticlesPart(
                 text = stringResource(id = R.string.news_suggestions),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = bc0.h(), end = bc0.h(), bottom = 15.dp),
+                    .padding(start = FoodSpacing.content, end = FoodSpacing.content, bottom = 15.dp),
                 style = AppTheme.typography.sectionTitle,
             )
         }
@@ -77,7 +77,7 @@ fun RelatedArticlesPart(
             modifier = Modifier.fillMaxWidth(),
             state = listState,
             contentPadding = PaddingValues(horizontal = 20.dp),
-            horizontalArrangement = Arrangement.spacedBy(bc0.g()),
+            horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell),
             container = { list ->
                 if (loading || !empty) {
                     list()

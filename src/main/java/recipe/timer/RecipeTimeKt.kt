@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.food.LocalFoodTypography
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.google.android.gms.internal.ads.so0
 import com.garritia.tdg.R
 import com.gardenor.food.model.RecipeTimeDetails
@@ -189,18 +189,18 @@ fun PreparationSection(
     onStartTimer: () -> Unit,
     onStepByStepTooltipDismiss: () -> Unit,
 ) {
-    Column(modifier = modifier.padding(start = bc0.h(), end = bc0.h(), bottom = bc0.j())) {
+    Column(modifier = modifier.padding(start = FoodSpacing.content, end = FoodSpacing.content, bottom = FoodSpacing.row)) {
         Text(
             text = stringResource(R.string.recipe_sheet_preparation_title),
             style = LocalFoodTypography.current.boldSubtitle,
         )
         if (details != null) {
-            RecipeTimeDetailsSection(details = details, modifier = Modifier.fillMaxWidth().padding(top = bc0.j()))
+            RecipeTimeDetailsSection(details = details, modifier = Modifier.fillMaxWidth().padding(top = FoodSpacing.row))
         }
         if (showStepByStep) {
             StepByStepSection(
                 visible = stepByStepTooltipVisible,
-                modifier = Modifier.fillMaxWidth().padding(top = bc0.j()),
+                modifier = Modifier.fillMaxWidth().padding(top = FoodSpacing.row),
                 onStartStepByStep = onStartStepByStep,
                 onTooltipDismiss = onStepByStepTooltipDismiss,
             )

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.buttons.AppScaffold
 import app.ui.buttons.ScaffoldWithTitleLoader
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.gardenor.food.account.sub_lists.CommentsListViewModel
 
 /**
@@ -64,7 +64,7 @@ fun CommentsListScreen(
                     // Any non-zero value switches to two columns
                     columns = GridCells.Fixed(if (columns != 0) 2 else 1),
                     state = rememberLazyGridState(),
-                    contentPadding = PaddingValues(bc0.h()),
+                    contentPadding = PaddingValues(FoodSpacing.content),
                     reverseLayout = false,
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                     horizontalArrangement = Arrangement.spacedBy(16.dp),

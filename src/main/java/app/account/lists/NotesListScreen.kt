@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.gardenor.food.account.sub_lists.NotesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -68,7 +68,7 @@ fun NotesList(
       LazyVerticalGrid(
           columns = GridCells.Fixed(if (widthSizeClass == 0) 1 else 2),
           state = rememberLazyGridState(),
-          contentPadding = PaddingValues(bc0.h()),
+          contentPadding = PaddingValues(FoodSpacing.content),
           reverseLayout = false,
           verticalArrangement = Arrangement.spacedBy(16.dp),
           horizontalArrangement = Arrangement.spacedBy(16.dp),

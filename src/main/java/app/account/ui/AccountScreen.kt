@@ -39,7 +39,7 @@ import app.scaffold.AppScaffold
 import app.ui2.SettingsToolbar
 import app.ui2.TitleRow
 import app.ui2.TitleSection
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.garritia.tdg.R
 import com.gardenor.food.account.account.AccountViewModel
 import com.gardenor.food.common.ItemInfo
@@ -246,8 +246,8 @@ fun NotesSection(
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
                 state = listState,
-                contentPadding = PaddingValues(horizontal = bc0.h()),
-                horizontalArrangement = Arrangement.spacedBy(bc0.g())
+                contentPadding = PaddingValues(horizontal = FoodSpacing.content),
+                horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
             ) {
                 // Note ids are the row keys, so they must be unique within the list. A duplicate
                 // id makes the lazy row throw.
@@ -296,8 +296,8 @@ fun PhotosSection(
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
                 state = listState,
-                contentPadding = PaddingValues(horizontal = bc0.h()),
-                horizontalArrangement = Arrangement.spacedBy(bc0.g())
+                contentPadding = PaddingValues(horizontal = FoodSpacing.content),
+                horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
             ) {
                 // Photos have no key, so items are tracked by index.
                 items(requireNotNull(items)) { item ->
@@ -344,8 +344,8 @@ fun FavoritesSection(
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
                 state = listState,
-                contentPadding = PaddingValues(horizontal = bc0.h()),
-                horizontalArrangement = Arrangement.spacedBy(bc0.g())
+                contentPadding = PaddingValues(horizontal = FoodSpacing.content),
+                horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
             ) {
                 items(requireNotNull(items), key = { it.id }) { item ->
                     RecipeItem(
@@ -394,8 +394,8 @@ fun RecipesSection(
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
                 state = listState,
-                contentPadding = PaddingValues(horizontal = bc0.h()),
-                horizontalArrangement = Arrangement.spacedBy(bc0.g())
+                contentPadding = PaddingValues(horizontal = FoodSpacing.content),
+                horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
             ) {
                 // The key is the title joined to the id: "Recipes" and id 42 give "Recipes-42".
                 // The title is the same for every item in one row, so two recipes with the same id
@@ -445,8 +445,8 @@ fun CommentsSection(
             LazyRow(
                 modifier = Modifier.fillMaxWidth(),
                 state = listState,
-                contentPadding = PaddingValues(horizontal = bc0.h()),
-                horizontalArrangement = Arrangement.spacedBy(bc0.g())
+                contentPadding = PaddingValues(horizontal = FoodSpacing.content),
+                horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
             ) {
                 // Comments have no key, so items are tracked by index.
                 items(requireNotNull(items)) { item ->

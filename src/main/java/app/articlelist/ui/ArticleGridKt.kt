@@ -51,7 +51,7 @@ import app.ui.buttons.SelectableChip
 import app.ui.buttons.emptyState
 import app.ui.empty.EmptyStateBox
 
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.google.android.gms.internal.ads.y81
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
@@ -107,9 +107,9 @@ fun ArticleGrid(
     }
 ) {
     // The inner padding sets no top inset; only start, end and bottom are given.
-    val contentPadding = bc0.l(PaddingValues(start = bc0.h(), end = bc0.h(), bottom = bc0.h()), outerPadding)
-    val horizontalArrangement = Arrangement.spacedBy(bc0.j())
-    val verticalArrangement = Arrangement.spacedBy(bc0.g())
+    val contentPadding = FoodSpacing.add(PaddingValues(start = FoodSpacing.content, end = FoodSpacing.content, bottom = FoodSpacing.content), outerPadding)
+    val horizontalArrangement = Arrangement.spacedBy(FoodSpacing.row)
+    val verticalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
 
     // Les articles « big » occupent toute la ligne de la grille.
     val span: LazyGridItemSpanScope.(Int, Container) -> GridItemSpan = remember(listModel) {
@@ -254,13 +254,13 @@ private fun QuickFilters(
 
     // selectableGroup marks the chips as one selection group for accessibility.
     Row(modifier.horizontalScroll(rememberScrollState()).selectableGroup()) {
-        Spacer(Modifier.width(bc0.h()))
+        Spacer(Modifier.width(FoodSpacing.content))
         for (filter in filters) {
             // The click handler is remembered with selectedFilter as a key. It is rebuilt whenever
             // the selection changes, so the toggle compares against the current selection.
             SelectableChip(
                 stringResource(filter.labelRes),
-                Modifier.padding(end = bc0.g()),
+                Modifier.padding(end = FoodSpacing.cell),
                 selectedFilter == filter,
                 remember(selectedFilter, filter, onFilterSelected) {
                     // Un second clic sur le filtre actif le désélectionne.
@@ -270,7 +270,7 @@ private fun QuickFilters(
         }
         // The trailing spacer is the leading width minus the last chip's end padding, so the gap
         // after the last chip equals the gap before the first.
-        Spacer(Modifier.width(bc0.h() - bc0.g()))
+        Spacer(Modifier.width(FoodSpacing.content - FoodSpacing.cell))
     }
 }
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.article.ui.ItemIndicator.IndicatorMetrics
 import articlecards.VideoCard
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.garritia.tdg.R
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.LightArticle
@@ -56,14 +56,14 @@ internal fun ArticlePreviewRow(
       onClick = onOpenArticle,
       modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = bc0.h())
+        .padding(horizontal = FoodSpacing.content)
     )
     // With exactly one article, only the large card is shown and no row is added.
     if (articles.size > 1) {
       Row(
         modifier = Modifier
           .fillMaxWidth()
-          .padding(start = bc0.h(), top = 15.dp, end = bc0.h()),
+          .padding(start = FoodSpacing.content, top = 15.dp, end = FoodSpacing.content),
         horizontalArrangement = Arrangement.spacedBy(10.dp)
       ) {
         VideoCard(
@@ -89,8 +89,8 @@ internal fun ArticlePreviewRow(
     Row(
       modifier = modifier
         .fillMaxWidth()
-        .padding(horizontal = bc0.h()),
-      horizontalArrangement = Arrangement.spacedBy(bc0.h())
+        .padding(horizontal = FoodSpacing.content),
+      horizontalArrangement = Arrangement.spacedBy(FoodSpacing.content)
     ) {
       // Extra articles are dropped. For example, 5 articles show 3, and 2 articles split the width
       // in half because each card has weight 1.
@@ -127,8 +127,8 @@ internal fun ArticleCarousel(
     LazyRow(
       modifier = Modifier.fillMaxWidth(),
       state = carouselState,
-      contentPadding = PaddingValues(horizontal = bc0.h()),
-      horizontalArrangement = Arrangement.spacedBy(bc0.g())
+      contentPadding = PaddingValues(horizontal = FoodSpacing.content),
+      horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
     ) {
       // Items are keyed by id so scroll position follows an article when the list changes.
       // Compose's lazy lists throw on duplicate keys, so ids must be unique.
@@ -152,7 +152,7 @@ internal fun SectionHeader(title: String, onOpenMore: () -> Unit) {
   Row(
     modifier = Modifier
       .fillMaxWidth()
-      .padding(horizontal = bc0.h())
+      .padding(horizontal = FoodSpacing.content)
       .clickable(onClick = onOpenMore),
     verticalAlignment = Alignment.CenterVertically
   ) {

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.google.android.gms.internal.ads.y81
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
@@ -136,9 +136,9 @@ fun CommentsGrid(
         }
     }
 ) {
-    val contentPadding = bc0.l(PaddingValues(start = bc0.h(), end = bc0.h(), bottom = bc0.h()), outerPadding)
-    val verticalArrangement = Arrangement.spacedBy(bc0.j())
-    val horizontalArrangement = Arrangement.spacedBy(bc0.g())
+    val contentPadding = FoodSpacing.add(PaddingValues(start = FoodSpacing.content, end = FoodSpacing.content, bottom = FoodSpacing.content), outerPadding)
+    val verticalArrangement = Arrangement.spacedBy(FoodSpacing.row)
+    val horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
     EasyAdVerticalGrid(
         listModel = listModel,
         adManager = adManager,

@@ -11,7 +11,7 @@ import androidx.lifecycle.e0_2
 import app.food.ComposeBaseView
 import app.layout.SizeModifiers
 import app.ui.UiModifier
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.home.filter.FilteredListViewModel
@@ -46,7 +46,7 @@ class FilteredRecipesView(context: Context, owner: e0_2) :
         // Falls back to 0 when no activity is found for this context.
         val sizeClass = if (activity == null) 0 else q0_2.i(activity).a
         PlayerBarEffect(
-            modifier = u_2.J(SizeModifiers.fillWidth(UiModifier, 1.0f), 0.0f, bc0.i(), 0.0f, bc0.j()),
+            modifier = u_2.J(SizeModifiers.fillWidth(UiModifier, 1.0f), 0.0f, FoodSpacing.small, 0.0f, FoodSpacing.row),
             viewModel = viewModel,
             dpSofadScreenHeight = sizeClass,
         )

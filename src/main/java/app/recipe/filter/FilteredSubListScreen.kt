@@ -31,7 +31,7 @@ import app.emptystate.rememberEmptyViewState
 import app.recipe.RecipeCardType
 import app.recipe.RecipeItem
 import ch.collectState
-import com.google.android.gms.internal.ads.bc0
+import app.food.FoodSpacing
 import com.google.android.gms.internal.ads.y81
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
@@ -147,9 +147,9 @@ fun RecipeGrid(
         }
     },
 ) {
-    val contentPadding = bc0.l(PaddingValues(start = bc0.h(), end = bc0.h(), bottom = bc0.h()), outerPadding)
-    val verticalArrangement = Arrangement.spacedBy(bc0.j())
-    val horizontalArrangement = Arrangement.spacedBy(bc0.g())
+    val contentPadding = FoodSpacing.add(PaddingValues(start = FoodSpacing.content, end = FoodSpacing.content, bottom = FoodSpacing.content), outerPadding)
+    val verticalArrangement = Arrangement.spacedBy(FoodSpacing.row)
+    val horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
 
     // Keyed on listModel, so the span lambda is rebuilt only when a different list model arrives.
     // columnCount and spanSize are read each time a span is computed, so it does not need
