@@ -13,9 +13,9 @@ import com.gardenor.food.home.HomeRecipesListViewModel
 import com.gardenor.food.model.LightRecipe
 import helpers.LifecycleHelper
 import kotlinx.coroutines.launch
+import listconfig.ListConfig
 import app.list2.BaseListViewModel
 import app.list2.BindingViewHolder
-import app.list2.ListConfigurator
 import listitem.ListItemHelper
 import listitem.MarginDecoration
 import recipevideo.RecipeVideoViewModel
@@ -42,7 +42,7 @@ class TodayListContainerView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun createAdapter(uiConfig: ListConfigurator<LightRecipe, TodayListViewModel>) =
+    override fun createAdapter(uiConfig: ListConfig<LightRecipe, TodayListViewModel>) =
         object : Adapter(uiConfig) {
             // Read once per adapter instance and reused for every view holder it creates.
             private val cardSize =
@@ -76,18 +76,21 @@ class TodayListContainerView(context: Context, attrs: AttributeSet?) :
             override val progressLayoutId: Int = R.layout.today_progress
         }
 
-    override fun createUiConfig(): ListConfigurator<LightRecipe, TodayListViewModel> =
-        object : ListConfigurator<LightRecipe, TodayListViewModel>(context) {
+    override fun createUiConfig(): ListConfig<LightRecipe, TodayListViewModel> =
+        object : ListConfig<LightRecipe, TodayListViewModel>() {
             override val layoutId: Int = R.layout.today
-            override val recyclerViewId: Int = R.id.today_items_container
+            override val containerId: Int = R.id.today_items_container
 
-            override fun getItemDecorations() =
+            override val itemDecorations =
                 arrayOf<RecyclerView.ItemDecoration>(
                     MarginDecoration(resources.getDimensionPixelOffset(R.dimen.default_margin))
                 )
 
-            override fun bindViewModel(view: RecyclerView, viewModel: TodayListViewModel) {
-                super.bindViewModel(view, viewModel)
+            override val emptyViewId: Int
+                get() = 0
+
+            override fun configure(view: RecyclerView, viewModel: TodayListViewModel) {
+                super.configure(view, viewModel)
                 // Both helpers are attached again each time configure runs for a RecyclerView.
                 ListItemHelper(viewModel).attach(view)
                 lifecycleHelper.attach(view)

@@ -18,7 +18,7 @@ import images.getImageLoader
 import kotlinx.coroutines.launch
 import app.list2.BaseListViewModel
 import listitem.ListItemHelper
-import pager.PagerConfig
+import pagerconfig.PagerConfig
 import app.preload.ListPreloader
 import app.preload.PagerPreloadRequestProvider
 import app.preload.PreloadInfoProvider
@@ -60,7 +60,7 @@ class TodayPagerContainerView(context: Context, attrs: AttributeSet?) :
     override fun createUiConfig(): PagerConfig<LightRecipe, TodayListViewModel> =
         object : PagerConfig<LightRecipe, TodayListViewModel>() {
             override val layoutId = R.layout.today
-            override val viewPagerId = R.id.today_items_container
+            override val containerId = R.id.today_items_container
 
             // Pages are spaced by default_margin, the same spacing the list layout uses.
             override val pageTransformer =
@@ -88,6 +88,8 @@ class TodayPagerContainerView(context: Context, attrs: AttributeSet?) :
                 }
                 pager.registerOnPageChangeCallback(callback)
             }
+
+            override fun initialize() {}
         }
 
     inner class TodayPagerAdapter(config: PagerConfig<LightRecipe, TodayListViewModel>) :
