@@ -15,7 +15,7 @@ import kotlinx.serialization.Transient
 @Parcelize
 @Serializable
 @SerialName("article")
-class Article(
+data class Article(
     @SerialName("@id")
     override val id: Long,
     override val title: String,
@@ -33,7 +33,7 @@ class Article(
     val parts: List<@Contextual ArticlePart> = emptyList(),
     @Transient
     val savedTimestamp: Instant? = null,
-) : AbstractArticle() {
+) : AbstractArticle(), FullVersion {
 
     override val mediaSource: ArticleType get() = type ?: ArticleType.NORMAL
 
@@ -46,6 +46,8 @@ class Article(
     /** The list form of this article, as pages store it. */
     fun toLightArticle() =
         LightArticle(id, title, type, url, author?.id ?: 0, isSponsored, photo, video, savedTimestamp, author)
+
+    override fun unwrap(): IndexedFoodEntity = toLightArticle()
 
     override fun toString() = "Article(id=$id, title=$title)"
 }

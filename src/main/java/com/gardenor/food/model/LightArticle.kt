@@ -14,7 +14,7 @@ import kotlinx.serialization.Transient
 @Parcelize
 @Serializable
 @SerialName("article")
-class LightArticle(
+data class LightArticle(
     @SerialName("@id")
     override val id: Long,
     override val title: String,

@@ -16,7 +16,7 @@ import kotlinx.serialization.Transient
 @Parcelize
 @Serializable
 @SerialName("recipe")
-class LightRecipe(
+data class LightRecipe(
     @SerialName("@id")
     override val id: Long,
     override val title: String,

@@ -18,7 +18,7 @@ import kotlinx.serialization.Transient
 @Parcelize
 @Serializable
 @SerialName("recipe")
-class Recipe(
+data class Recipe(
     @SerialName("@id")
     override val id: Long,
     override val title: String,
@@ -51,7 +51,7 @@ class Recipe(
     val canChangePortion: Boolean = false,
     @Transient
     val savedTimestamp: Instant? = null,
-) : AbstractRecipe() {
+) : AbstractRecipe(), FullVersion {
 
     override val totalVotes: Long get() = rateCount
     override val positiveVotes: Long get() = rateTotal
@@ -84,6 +84,8 @@ class Recipe(
         id, title, author?.id ?: 0, isSponsored, rateTotal, rateCount, cover, video, cost,
         difficulty, totalTime, savedTimestamp, author
     )
+
+    override fun unwrap(): IndexedFoodEntity = toLightRecipe()
 
     override fun toString() = "Recipe(id=$id, title=$title)"
 }
