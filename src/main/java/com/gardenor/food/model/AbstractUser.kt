@@ -21,7 +21,7 @@ abstract class AbstractUser : IndexedFoodEntity, Parcelable {
     /**
      * Unlike displayName, this ignores lastName and gives null instead of an empty string.
      */
-    val nameOrNull
+    val shortName
         get() = when {
             !firstName.isNullOrBlank() -> firstName
             !username.isNullOrBlank() -> username

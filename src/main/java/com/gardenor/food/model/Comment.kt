@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A member's comment on a recipe.
+ * A member's comment on a recipe, with the rating (1 to 5) the member gave with it, if any.
  */
 @Parcelize
 @Serializable
@@ -17,4 +17,5 @@ data class Comment(
     val recipe: LightRecipe,
     val user: User? = null,
     val date: String? = null,
+    val rating: Int? = null,
 ) : IndexedFoodEntity, Parcelable
