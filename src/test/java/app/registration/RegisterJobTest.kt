@@ -1,5 +1,6 @@
 package app.registration
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -12,13 +13,18 @@ import auth.PreferencesAuthStorage
 import com.garritia.tdg.R
 import com.gardenor.food.auth.register.RegisterViewModel
 import com.gardenor.food.tagging.source.LoginSource
+import com.google.android.gms.safetynet.SafetyNet
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,6 +48,36 @@ class RegisterJobTest {
         handle["password"] = password
         handle["passwordConfirmation"] = password
         idle()
+    }
+
+    /** Firebase outlives a test in this JVM: the next test that starts it starts it anew. */
+    @After
+    fun stopFirebase() = FirebaseApp.getApps(context).forEach { it.delete() }
+
+    @Test
+    fun accountCreatedThroughTheFormEndsSignedIn() {
+        // The account-created event is sent to analytics, as the app's start sets it up.
+        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val failures = mutableListOf<Any>()
+        var created = false
+        viewModel.viewModelScope.launch { viewModel.failures.collect { failures += it } }
+        viewModel.viewModelScope.launch { viewModel.accountCreated.collect { created = true } }
+        // What RegisterFragment does with the recaptcha request.
+        viewModel.viewModelScope.launch {
+            viewModel.toastMessages.collect { sitekey ->
+                val task = SafetyNet.getClient(activity).verifyWithRecaptcha(sitekey)
+                viewModel.viewModelScope.launch { viewModel.processRecaptchaResult(task) }
+            }
+        }
+        fill("Abcdef1!")
+        viewModel.register()
+        val end = System.currentTimeMillis() + 10_000
+        while (!created && failures.isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        assertEquals(emptyList<Any>(), failures)
+        assertTrue(created)
+        assertEquals("carol", authManager.currentUser.value?.username)
+        assertFalse(viewModel.loading.value)
     }
 
     @Test
