@@ -165,7 +165,7 @@ class LoginFragment : LoginBaseFragment() {
 
     companion object {
 
-        fun newInstance(source: LoginSource, title: String): LoginFragment {
+        fun newInstance(source: LoginSource, title: String?): LoginFragment {
             val bundle = Bundle()
             bundle.putString("title", title)
             bundle.putSerializable("source", source)

@@ -85,7 +85,7 @@ class AuthActivity : BaseActivity() {
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as? NavHostFragment)
             ?.navController
             ?.apply {
-                setGraph(
+                graph =
                     createGraph(viewModel.startRoute) {
                         fragment<LoginFragment>(route = "login/{source}") {
                             label = getString(R.string.sign_in_connexion_label)
@@ -129,7 +129,6 @@ class AuthActivity : BaseActivity() {
                             argument(name = "message") { type = NavType.ReferenceType }
                         }
                     }
-                )
                 addOnDestinationChangedListener { _, destination, _ ->
                     updateCurrentStep(destination)
                 }
