@@ -1,17 +1,29 @@
 package com.gardenor.food.favorite.list.results
 
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.gardenor.food.ads.AdManager
 import com.gardenor.food.model.AbstractRecipe
+import favorite.FavoriteManager
+import favorite.PlayerViewModel2
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import result.PlayerViewModel2
+import premium.PremiumAdHelper
 
 class FavoriteResultsListViewModel(
-    private val state: StateFlow<PlayerViewModel2<List<AbstractRecipe>>>
-) {
+    context: Context,
+    adManager: AdManager,
+    premiumAdHelper: PremiumAdHelper,
+    favoriteManager: FavoriteManager,
+    handle: SavedStateHandle,
+) : ViewModel() {
+
+    private val state: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites
 
     /**
      * Read at each emission rather than captured, so a new search only affects lists emitted after
@@ -73,13 +85,13 @@ class FavoriteResultsListViewModel(
                     // search must be set before any Success reaches here, otherwise the !! throws.
                     // Both sides are lowercased with Locale.ROOT so matching ignores case and does
                     // not depend on the device locale; an empty query matches every title.
-                    it.title.toLowerCase(Locale.ROOT).contains(viewModel.search?.query!!.toLowerCase(Locale.ROOT))
+                    it.title.lowercase(Locale.ROOT).contains(viewModel.search?.query!!.lowercase(Locale.ROOT))
                 }
             )
         }
     }
 
-    val isLoadingFlow = state.isLoadingFlow()
+    val isLoadingFlow: Flow<Boolean> = state.isLoadingFlow()
     private fun Flow<PlayerViewModel2<List<AbstractRecipe>>>.isLoadingFlow() =
         LoadingFlow(this)
 
@@ -105,7 +117,7 @@ class FavoriteResultsListViewModel(
         }
     }
 
-    val modeFlowIsFlowList = modeFlow.isFilterMode()
+    val modeFlowIsFlowList: Flow<Boolean> = modeFlow.isFilterMode()
     private fun MutableStateFlow<ListMode>.isFilterMode() = FilterModeFlow(this)
     private class FilterModeFlow(val flow: MutableStateFlow<ListMode>) :
         Flow<Boolean> {
