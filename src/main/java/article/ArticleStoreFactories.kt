@@ -1,6 +1,7 @@
 package article
 
 import android.content.Context
+import app.article2.ArticleVideoInfo
 import app.article2.ReadOnlyInstantList
 import app.articles2.ArticleDao
 import app.articles2.RequestPageDao
@@ -12,6 +13,7 @@ import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.SourceOfTruth
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.get
 import com.gardenor.food.model.Article
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.ResultPage
@@ -28,6 +30,13 @@ object ArticleStoreFactory {
     @JvmStatic
     fun create(context: Context, api: ArticleApi): Store<Long, Article> =
         StoreBuilder.from(Fetcher.of { id: Long -> api.getArticle(id) }).scope(GlobalScope).build()
+}
+
+/** The video of an article by the article's id: its title, media source and video, read through the article store. */
+object ArticleVideoInfoStoreFactory {
+    @JvmStatic
+    fun create(articleStore: Store<Long, Article>): Store<Long, ArticleVideoInfo> =
+        StoreBuilder.from(Fetcher.of { id: Long -> ArticleVideoInfo(articleStore.get(id)) }).scope(GlobalScope).build()
 }
 
 /** The articles related to an article, page by page. */

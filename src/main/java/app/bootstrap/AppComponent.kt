@@ -32,6 +32,8 @@ import appinfo.DeviceInfo
 import app.account.lists.NetworkModule as AppProviders
 import article.ArticleContentStoreFactory
 import article.ArticleStoreFactory
+import article.ArticleVideoInfoStoreFactory
+import app.article2.ArticleVideoInfo
 import article.EditorialArticlesStoreFactory
 import article.LastArticlesStoreFactory
 import article.RelatedArticlesStoreFactory
@@ -307,6 +309,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var articleStoresProvider: InstanceProvider<ArticleDataSource>
   @JvmField var articleContentStoreProvider: InstanceProvider<KeyedStore<Long, Article>>
   @JvmField var articleStoreProvider: InstanceProvider<KeyedStore<Long, Article>>
+  @JvmField var articleVideoInfoStoreProvider: InstanceProvider<KeyedStore<Long, ArticleVideoInfo>>
   @JvmField var daldaLorDaoProvider: InstanceProvider<DaldaLorDao>
   @JvmField var brandChannelsStoreProvider: InstanceProvider<KeyedStore<NoKey, PagedData<DaldaLor>>>
   @JvmField var detailedDaldaLorStoreProvider: InstanceProvider<KeyedStore<Long, DetailedDaldaLor>>
@@ -432,6 +435,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     articleStoresProvider = Providers.create(this, 88)
     articleContentStoreProvider = Providers.create(this, 92)
     articleStoreProvider = Providers.create(this, 93)
+    articleVideoInfoStoreProvider = Providers.create(this, 121)
     daldaLorDaoProvider = Providers.create(this, 95)
     brandChannelsStoreProvider = Providers.create(this, 94)
     detailedDaldaLorStoreProvider = Providers.create(this, 96)
@@ -693,6 +697,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         }
         119 -> return DebugManager() as T
         120 -> return AppProfileManager(component.module.context) as T
+        121 -> return ArticleVideoInfoStoreFactory.create(component.articleStoreProvider.get()) as T
         else -> {
           throw AssertionError(id)
         }

@@ -10,6 +10,7 @@ import appinfo.DeviceInfo
 import com.gardenor.food.Application
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
+import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.timer.TimerManager
 import com.google.common.collect.ImmutableSet
@@ -33,7 +34,8 @@ import app.recipe2.RecipeTimeTracker as TaggingRepository
  */
 abstract class BaseAppComponent : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    BaseApplication.WorkerEntryPoint, AuthStorageProvider, AppDependencies {
+    BaseApplication.WorkerEntryPoint, AuthStorageProvider, AppDependencies,
+    AuthentifiedAction.AuthentifiedActionDependencies {
 
     abstract fun injectApplication(application: Application)
 
@@ -72,6 +74,12 @@ abstract class BaseAppComponent : GeneratedComponent,
     abstract override fun getAdManager(): AdManager
 
     override fun getPathManager(): DeeplinkResolver = getDeeplinkResolver()
+
+    override fun getFavoriteRepository(): FavoriteManager = getFavoriteManager()
+
+    override fun getRatingRepository(): HistoryManager = getHistoryManager()
+
+    override fun getCommentRepository(): RecipeDataStore = getRecipeApi()
 
     abstract fun childComponentBuilder(): ChildComponentBuilder
 

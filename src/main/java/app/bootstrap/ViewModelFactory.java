@@ -449,7 +449,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           // same pair of lines.
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new ArticleListViewModel(context, appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), appComponent.createAdManagerBannerLoader(), appComponent.latestArticlesStore.get(), appComponent.articleSearchStoreProvider.get(), this.owner.savedStateHandle);
+          return (T) new ArticleListViewModel(context, appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), appComponent.createAdManagerBannerLoader(), appComponent.editorialArticlesStoreProvider.get(), appComponent.articleSearchStoreProvider.get(), this.owner.savedStateHandle);
         }
 
         // Not a view model. This case is only reached through the owner's sharedProvider field, so
@@ -481,12 +481,10 @@ public final class ViewModelFactory extends ViewModelComponent {
         case 9: { // com.gardenor.food.article.full.video.ArticleVideoViewModel
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new ArticleVideoViewModel(context, appComponent.longKeyStore.get());
+          return (T) new ArticleVideoViewModel(context, appComponent.articleVideoInfoStoreProvider.get());
         }
 
         case 10: { // com.gardenor.food.article.full.ArticleViewModel
-          // reading the companion initializes the view model class first
-          Object companion = ArticleViewModel.Companion;
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
           return (T) new ArticleViewModel(context, appComponent.articleStoreProvider.get(), appComponent.articleDaoProvider.get(), appComponent.relatedArticlesStoreProvider.get(), appComponent.adManagerProvider.get(), this.owner.sharedProvider.get(), this.owner.savedStateHandle);
@@ -691,7 +689,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           Object companion = RecipeViewModel.Companion;
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new RecipeViewModel(context, appComponent.recipeStoreProvider.get(), appComponent.recipeDaoProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.recipePhotosStoreProvider.get(), appComponent.relatedRecipesStoreProvider.get(), appComponent.commentsStoreProvider.get(), appComponent.historyManagerProvider.get(), appComponent.timerManagerProvider.get(), appComponent.taggingDaoProvider.get(), appComponent.authManagerProvider.get(), appComponent.adManagerProvider.get(), appComponent.recipeFullPresenter.get(), appComponent.recipeNotificationManager.get(), appComponent.taggingRepositoryProvider.get(), appComponent.appWidgetManager.get(), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get(), appComponent.remoteConfigManagerProvider.get(), this.owner.savedStateHandle);
+          return (T) new RecipeViewModel(context, appComponent.recipeStoreProvider.get(), appComponent.recipeDaoProvider.get(), appComponent.favoriteManagerProvider.get(), appComponent.recipePhotosStoreProvider.get(), appComponent.relatedRecipesStoreProvider.get(), appComponent.commentsStoreProvider.get(), appComponent.historyManagerProvider.get(), appComponent.timerManagerProvider.get(), appComponent.taggingDaoProvider.get(), appComponent.authManagerProvider.get(), appComponent.adManagerProvider.get(), new com.gardenor.food.recipe.full.WatchTimeManager(context), new poll.PollController(context, appComponent.appProfileManagerProvider.get().getProfileState()), appComponent.taggingRepositoryProvider.get(), new stepbystep.StepByStepManager(context), appComponent.createAdManagerBannerLoader(), this.owner.sharedProvider.get(), new work.WorkWatcher(), this.owner.savedStateHandle);
         }
 
         case 49: { // com.gardenor.food.auth.register.RegisterViewModel

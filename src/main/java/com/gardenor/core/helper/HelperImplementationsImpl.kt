@@ -4,7 +4,7 @@ import appprofile.BaseAppProfileHelper
 import com.gardenor.food.ads.PulseHelper
 import com.gardenor.food.appprofile.AppProfileHelper
 import com.gardenor.food.update.InAppUpdateHelper
-import inappupdate.BaseInAppUpdateHelper
+import inappupdate.UpdateHelper
 import app.ads4.NativeAdHost
 
 class HelperImplementationsImpl: HelperImplementations() {
@@ -14,7 +14,7 @@ class HelperImplementationsImpl: HelperImplementations() {
      * appears once.
      */
     init {
-        addImplementation(BaseInAppUpdateHelper::class.java, InAppUpdateHelper::class.java)
+        addImplementation(UpdateHelper::class.java, InAppUpdateHelper::class.java)
         addImplementation(NativeAdHost::class.java, PulseHelper::class.java)
         addImplementation(BaseAppProfileHelper::class.java, AppProfileHelper::class.java)
     }

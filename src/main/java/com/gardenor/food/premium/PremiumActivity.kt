@@ -18,15 +18,42 @@ import app.binding.ActivityPremiumBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import kotlinx.coroutines.launch
 import com.gardenor.food.base.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.bootstrap.ActivityComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import premium.PremiumFontCallback
 
-class PremiumActivity : BaseActivity() {
+class PremiumActivity : BaseActivity(), GeneratedComponentManagerHolder {
 
     private val binding by ActivityViewBindingProperty(ActivityPremiumBinding::class.java)
 
     private val viewModel: PremiumViewModel by viewModels()
 
     override val rootView: View get() = binding.root
+
+    // The graph injects the screen as soon as it has a context, and makes its view model.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ActivityComponent).injectPremiumActivity(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

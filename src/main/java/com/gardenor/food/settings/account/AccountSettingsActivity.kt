@@ -9,6 +9,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.gardenor.food.base.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.bootstrap.ActivityComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.garritia.tdg.R
 import app.coroutines.launchEmit
 import app.binding.ActivitySettingsAccountBinding
@@ -17,7 +22,7 @@ import dialog.ConfirmationDialogViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class AccountSettingsActivity : BaseActivity() {
+class AccountSettingsActivity : BaseActivity(), GeneratedComponentManagerHolder {
 
     private val viewModel by viewModels<AccountSettingsViewModel>()
 
@@ -27,6 +32,28 @@ class AccountSettingsActivity : BaseActivity() {
 
     override val rootView: View
         get() = binding.root
+
+    // The graph injects the screen as soon as it has a context, and makes its view model.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ActivityComponent).injectAccountSettingsActivity(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     private val backPressCallback = object : OnBackPressedCallback(true) {
 

@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil
 import databinding.ArticleContext
 import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
-import viewmodel.SettingsWebViewModel
+import com.gardenor.food.web.WebContentViewModel
 
 class SettingsWebViewActivity : BaseActivity() {
 	companion object
 
 	private lateinit var binding: ArticleContext
-	private val viewModel by viewModels<SettingsWebViewModel>()
+	private val viewModel by viewModels<WebContentViewModel>()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
