@@ -23,6 +23,11 @@ import androidx.navigation.fragment.dialog
 import androidx.navigation.fragment.fragment
 import app.auth.AuthMethod
 import com.gardenor.food.base.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.bootstrap.ActivityComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.auth.AuthError
 import com.garritia.tdg.R
 import app.binding.ActivityAuthBinding
@@ -35,13 +40,35 @@ import password.ForgottenPasswordFragment
 import auth.register.privacy.ProviderPrivacyFragment
 import app.registration.RegisterFragment
 
-class AuthActivity : BaseActivity() {
+class AuthActivity : BaseActivity(), GeneratedComponentManagerHolder {
 
     private val binding by ActivityViewBindingProperty(ActivityAuthBinding::class.java)
 
     private val viewModel by viewModels<AuthViewModel>()
 
     override val rootView: View get() = binding.root
+
+    // The graph injects the screen as soon as it has a context, and makes its view model.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ActivityComponent).injectAuthActivity(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override val isNavigationEnabled: Boolean get() = false
 

@@ -6,12 +6,17 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import com.gardenor.food.base.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.bootstrap.ActivityComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.garritia.tdg.R
 import com.gardenor.food.databinding.ActivitySettingsBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import app.coroutines.launchEmit
 
-class SettingsActivity : BaseActivity() {
+class SettingsActivity : BaseActivity(), GeneratedComponentManagerHolder {
     override val rootView: View
         get() = binding.root
 
@@ -22,6 +27,28 @@ class SettingsActivity : BaseActivity() {
     private val binding: ActivitySettingsBinding by bindingDelegate
 
     private val viewModel by viewModels<SettingsViewModel>()
+
+    // The graph injects the screen as soon as it has a context, and makes its view model.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener { inject() }
+    }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ActivityComponent).injectSettingsActivity(this)
+        }
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
