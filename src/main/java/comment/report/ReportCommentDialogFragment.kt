@@ -18,12 +18,11 @@ import com.gardenor.food.recipe.comment.ReportCommentViewModel
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.launchWithCompatOptions
 import dagger.hilt.android.AndroidEntryPoint
-import app.binding.ReportCommentDialogBinding
+import app.binding.DialogReportCommentBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import listener.FragmentClickListener
 import app.auth.AuthMethod
 import app.auth.LoginArgs
 
@@ -37,7 +36,7 @@ class ReportCommentDialogFragment : BaseDialogFragment() {
     private val viewModel: ReportCommentViewModel by activityViewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = DataBindingUtil.inflate<ReportCommentDialogBinding>(
+        val binding = DataBindingUtil.inflate<DialogReportCommentBinding>(
             layoutInflater, R.layout.dialog_report_comment, null, false
         )
         // Without a lifecycle owner, observable values bound in the layout would not refresh.
@@ -59,7 +58,7 @@ class ReportCommentDialogFragment : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         // Replaces the positive button's default handler so the dialog is not dismissed automatically
-        (dialog as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener(FragmentClickListener(this, 1))
+        (dialog as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { viewModel.reportComment() }
     }
 
     /**
@@ -69,18 +68,18 @@ class ReportCommentDialogFragment : BaseDialogFragment() {
     private val loginLauncher =
         registerForActivityResult(AuthResultContract()) { result ->
             if (result is LoginResult.Success) {
-                val (_, _, connectionType) = result
+                val connectionType = result.connectionType
                 // After a successful login the report that required authentication is sent again.
                 viewModel.reportComment()
                 if (connectionType === AuthMethod.CONNECTION) {
                     val caller: ActivityResultCaller = this
                     if (caller is BaseActivity) {
-                        val string = caller.getString(R.string.connexion_ok_toast, result.user.shortName)
-                        caller.showMessage(string)
+                        val string = caller.getString(R.string.connexion_ok_toast, result.user.displayName)
+                        caller.showSnackbar(string)
                     } else if (caller is Fragment) {
                         Snackbar.make(
                             caller.requireView(),
-                            caller.requireContext().getString(R.string.connexion_ok_toast, result.user.shortName),
+                            caller.requireContext().getString(R.string.connexion_ok_toast, result.user.displayName),
                             Snackbar.LENGTH_SHORT
                         ).show()
                     }

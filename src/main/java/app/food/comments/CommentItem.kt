@@ -25,7 +25,7 @@ import components.ImageRatio
 import components.RatingBar
 import components.ratingBarColors
 import app.imageloader.ImageSource
-import photos.toImageSource
+import app.article2.PhotoImages
 import app.food.FoodTheme
 
 @Composable
@@ -36,7 +36,7 @@ fun CommentItem(comment: Comment, onReportComment: (Long) -> Unit) {
             val photo = user?.avatar
             // Authors without a photo get a placeholder avatar.
             val avatarSource = if (photo != null)
-                photo.toImageSource()
+                PhotoImages.toImageSource(photo)
             else
                 ImageSource.ResourceSource()
             BasicCircularImage(avatarSource, null, Modifier.size(50.dp).clip(CircleShape), Alignment.Center, aspectRatio = ImageRatio(1f / 1f))

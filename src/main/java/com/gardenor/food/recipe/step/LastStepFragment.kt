@@ -61,11 +61,11 @@ class LastStepFragment : LastStepFragmentBase() {
                 val caller: ActivityResultCaller = this
                 when (caller) {
                     is BaseActivity ->
-                        caller.showSnackbar(caller.getString(R.string.connexion_ok_toast, user.shortName))
+                        caller.showSnackbar(caller.getString(R.string.connexion_ok_toast, user.displayName))
                     is Fragment ->
                         Snackbar.make(
                             caller.requireView(),
-                            caller.requireContext().getString(R.string.connexion_ok_toast, user.shortName),
+                            caller.requireContext().getString(R.string.connexion_ok_toast, user.displayName),
                             Snackbar.LENGTH_LONG
                         ).show()
                 }

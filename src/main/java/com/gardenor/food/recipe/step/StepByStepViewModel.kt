@@ -94,7 +94,7 @@ class StepByStepViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     data class Page(val page: Int, val firstPage: Boolean = false, val fromAction: Boolean = true)
 
