@@ -347,7 +347,7 @@ object CurrentRoutes : BackendRoutes {
 
     fun comment(d: BackendData, c: BackendData.Comment) = buildJsonObject {
         put("@id", c.id); put("text", c.text); put("recipe", lightRecipe(d, d.recipe(c.recipeId)))
-        put("user", user(d.user(c.userId))); put("date", c.date)
+        put("user", user(d.user(c.userId))); put("date", c.date); c.rating?.let { put("rating", it) }
     }
 
     fun lightArticle(d: BackendData, a: Article) = buildJsonObject {

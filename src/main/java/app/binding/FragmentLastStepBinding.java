@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -44,7 +44,7 @@ public abstract class FragmentLastStepBinding extends ViewDataBinding {
   public FragmentLastStepBinding(Object _bindingComponent, View _root,
       Flow buttonFlow, DesignImageView image, ImageView icon, MaterialButton button, TextView label,
       RatingBar ratingBar) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.buttonFlow = buttonFlow;
     this.image = image;
     this.icon = icon;
@@ -62,7 +62,6 @@ public abstract class FragmentLastStepBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentLastStepBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (FragmentLastStepBinding) ViewDataBinding.I(R.layout.fragment_last_step, view, null);
+    return (FragmentLastStepBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_last_step);
   }
 }

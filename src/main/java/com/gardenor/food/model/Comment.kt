@@ -17,4 +17,6 @@ data class Comment(
     val recipe: LightRecipe,
     val user: User? = null,
     val date: String? = null,
+    /** The rating the member gave with the comment, if any. */
+    val rating: Int? = null,
 ) : IndexedFoodEntity, Parcelable
