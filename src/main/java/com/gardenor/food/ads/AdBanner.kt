@@ -1,5 +1,6 @@
 package com.gardenor.food.ads
 
+import ads.banner.BannerAdView
 import banner.BannerAd
 
 /**
@@ -13,4 +14,4 @@ class AdBanner(
     val isNative: Boolean = false,
     val isRtl: Boolean = false,
     val useCustomCache: Boolean = false,
-) : BannerAd
+) : BannerAd, BannerAdView

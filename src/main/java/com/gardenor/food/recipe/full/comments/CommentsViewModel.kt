@@ -1,9 +1,9 @@
 package com.gardenor.food.recipe.full.comments
 
-import adcontrol.BannerController
-import adcontrol.NativeAdController
+import ads.banner.BannerAdView
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
+import com.gardenor.food.ads.AdBanner
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManager.AdPlacementKind
 import com.gardenor.food.ads.AdManagerBannerLoader
@@ -12,11 +12,9 @@ import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.store.CommentsKey
 import com.gardenor.food.util.requireSavedStateValue
-import encoder.RepeatingPatternUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.list.BaseAdListViewModel
-import loader.AdLoader
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import premium.PremiumAdHelper
 import app.store.PagedStore
 
@@ -25,32 +23,32 @@ import app.store.PagedStore
  * slots.
  */
 class CommentsViewModel(
-    context: Context?,
+    context: Context,
     stateHandle: SavedStateHandle,
     private val adsManager: AdManagerBannerLoader?,
-    adManager: AdManager,
+    private val adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val commentsStore: PagedStore<CommentsKey, Comment>
-) : BaseAdListViewModel<Comment, AbstractRecipe>(context, premiumAdHelper, adManager) {
+) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager) {
     /**
      * The recipe must be passed under the "info" key; its id scopes every page request.
      */
     private val recipe = stateHandle.requireSavedStateValue<AbstractRecipe>("info")
     private val recipeId = recipe.id
-    override val hasAds = true
-    override val hasPagination = true
-    override val hasRefresh = true
-    override val hasHeaderAds = true
-    override val hasFooterAds = true
+    override fun isNativeAdEnabled() = true
+    val hasPagination = true
+    val hasRefresh = true
+    val hasHeaderAds = true
+    val hasFooterAds = true
 
     val pageRequests = MutableSharedFlow<Long>()
 
-    override fun getAdPattern() = RepeatingPattern(3)
+    fun getAdPattern() = RepeatingNativePattern(3)
 
-    override fun createNativeController(position: Int): NativeAdController {
+    override fun createNativeController(position: Int): BannerAdView {
         // Only the first ad slot of the pattern gets the FIRST placement; every later slot shares
         // OTHER.
-        val isFirstTablette = position == RepeatingPatternUtils.firstPosition(getAdPattern())
+        val isFirstTablette = position == getAdPattern().offset
         val pageType = if (isFirstTablette) {
             AdPlacementKind.RECIPE_COMMENTS_FIRST
         } else {
@@ -58,26 +56,27 @@ class CommentsViewModel(
         }
         // Targeting applies only when the recipe is a full Recipe; other AbstractRecipe kinds get
         // an empty map.
-        return adManager.createController(pageType, true, targetingMap = (recipe as? Recipe)?.adsTargeting ?: emptyMap())
+        return adManager.createController(pageType, true, targetingMap = (recipe as? Recipe)?.adsTargetingValues ?: emptyMap())
     }
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
         // Pairs the page number with the recipe id, so pages of different recipes never share a
-        // key.
-        val key = CommentsKey(page, recipeId)
-        return commentsStore.getPage(key, false).items.toList()
+        // key. The list counts pages from 0, the API from 1. A refresh reads the page again, so it
+        // shows the comments posted since.
+        val key = CommentsKey(page + 1, recipeId)
+        return commentsStore.getPage(key, refresh).items.toList()
     }
 
-    override fun onDataLoaded(items: List<Comment>, hasMore: Boolean, refreshing: Boolean, cached: Boolean) {
+    fun onDataLoaded(items: List<Comment>, hasMore: Boolean, refreshing: Boolean, cached: Boolean) {
         // Each non-cached page that reports more items requests the next page at once, chaining
         // until the last page; cached results stop the chain.
-        if (!cached && hasMore) loadNextPage()
+        if (!cached && hasMore) loadMore()
     }
 
-    override fun createHeaderBanner(): BannerController {
+    fun createHeaderBanner(): AdBanner {
         // The header banner uses the HOME_TOP placement.
         return adManager.createBannerController(AdPlacementKind.HOME_TOP)
     }
 
-    override fun getAdLoader(): AdLoader<*, *>? = adsManager
+    fun getAdLoader(): AdManagerBannerLoader? = adsManager
 }
