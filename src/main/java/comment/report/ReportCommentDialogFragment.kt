@@ -74,12 +74,12 @@ class ReportCommentDialogFragment : BaseDialogFragment() {
                 if (connectionType === AuthMethod.CONNECTION) {
                     val caller: ActivityResultCaller = this
                     if (caller is BaseActivity) {
-                        val string = caller.getString(R.string.connexion_ok_toast, result.user.displayName)
+                        val string = caller.getString(R.string.connexion_ok_toast, result.user.shortName)
                         caller.showSnackbar(string)
                     } else if (caller is Fragment) {
                         Snackbar.make(
                             caller.requireView(),
-                            caller.requireContext().getString(R.string.connexion_ok_toast, result.user.displayName),
+                            caller.requireContext().getString(R.string.connexion_ok_toast, result.user.shortName),
                             Snackbar.LENGTH_SHORT
                         ).show()
                     }

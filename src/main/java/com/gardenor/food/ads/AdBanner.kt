@@ -1,6 +1,5 @@
 package com.gardenor.food.ads
 
-import ads.banner.BannerAdView
 import banner.BannerAd
 
 /**
@@ -14,4 +13,4 @@ class AdBanner(
     val isNative: Boolean = false,
     val isRtl: Boolean = false,
     val useCustomCache: Boolean = false,
-) : BannerAd, BannerAdView
+) : BannerAd, ads.banner.BannerAdView

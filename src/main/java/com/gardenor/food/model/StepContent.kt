@@ -1,8 +1,6 @@
 package com.gardenor.food.model
 
 import android.os.Parcelable
-import android.text.Spanned
-import android.text.style.ImageSpan
 import androidx.core.text.HtmlCompat
 import app.article2.StepContentSerializer
 import kotlinx.parcelize.Parcelize
@@ -14,11 +12,15 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable(with = StepContentSerializer::class)
 data class StepContent(val source: String) : Parcelable {
-    private val html: Spanned get() = HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY)
+    /** The step's text as shown, its markup rendered and its images left out. */
+    val description: CharSequence
+        get() = HtmlCompat.fromHtml(source.replace(IMAGE, ""), HtmlCompat.FROM_HTML_MODE_COMPACT).trim()
 
-    /** The text as shown: markup rendered, embedded images left out (they leave a placeholder character). */
-    val description: String get() = html.toString().replace("\uFFFC", "").trim()
+    /** The address of the first image the step's markup shows, if any. */
+    val imageUrl: String?
+        get() = IMAGE.find(source)?.groupValues?.get(1)
 
-    /** The first image the text embeds, if any. */
-    val imageUrl: String? get() = html.let { it.getSpans(0, it.length, ImageSpan::class.java) }.firstOrNull()?.source
+    private companion object {
+        val IMAGE = Regex("<img[^>]*\\ssrc=[\"']([^\"']+)[\"'][^>]*>", RegexOption.IGNORE_CASE)
+    }
 }
