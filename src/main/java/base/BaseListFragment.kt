@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.adlist.AdListHost
 import app.list2.BaseListViewModel
 import com.gardenor.core.list.BR
 import daldalor.fragment.BaseHiltListFragment
@@ -13,7 +14,7 @@ import daldalor.fragment.BaseHiltListFragment
  * A tab's list screen: its view model (from the graph) as a property, its data-bound layout, and
  * the banner that its list may open with (the banner header row shows [getBannerContainer]).
  */
-abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseHiltListFragment<T, LVM>() {
+abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseHiltListFragment<T, LVM>(), AdListHost {
 
     abstract val viewModel: LVM
 
@@ -28,7 +29,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseHiltListFra
     private var bannerCreated = false
 
     /** The banner of the current view, made once for it; only while the view exists. */
-    fun getBannerContainer(): View? {
+    override fun getBannerContainer(): View? {
         if (!bannerCreated) {
             bannerCreated = true
             bannerContainer = createBannerContainer(layoutInflater, recyclerView)

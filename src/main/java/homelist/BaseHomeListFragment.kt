@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.adlist.AdListHost
 import app.home.filter.HomepageSection
 import app.list2.BaseListAdapter
 import app.list2.ListConfigurator
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
  * presenter, shows the view model's rows while started, puts the banner on top, opens the screens the
  * sections ask for and keeps the view model's section states (error, refresh, loading, empty).
  */
-abstract class BaseHomeListFragment<VM : HomeRecipesListViewModel> : Fragment() {
+abstract class BaseHomeListFragment<VM : HomeRecipesListViewModel> : Fragment(), AdListHost {
 
     abstract val pageId: Int
     abstract val pageName: String
@@ -60,6 +61,13 @@ abstract class BaseHomeListFragment<VM : HomeRecipesListViewModel> : Fragment() 
 
     abstract fun onCreateBannerContainer(inflater: LayoutInflater, parent: RecyclerView): AdContainer
 
+    /** The banner of the list's header row, made with the view. */
+    private var bannerContainer: AdContainer? = null
+
+    override fun getBannerContainer(): View? = bannerContainer
+
+    override fun getLayoutConfig(): ListConfigurator<LightRecipe, HomeRecipesListViewModel> = stateHolder
+
     /** The view models come from the activity's factory, which the graph fills. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = requireActivity().defaultViewModelProviderFactory
@@ -69,9 +77,9 @@ abstract class BaseHomeListFragment<VM : HomeRecipesListViewModel> : Fragment() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        bannerContainer = onCreateBannerContainer(layoutInflater, recyclerView)
         val adapter = createPresenter().also { listAdapter = it }
         stateHolder.applyTo(viewLifecycleOwner, recyclerView, viewModel, adapter)
-        onCreateBannerContainer(layoutInflater, recyclerView)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.itemsFlow.collect { adapter.submitList(it) }
@@ -81,6 +89,8 @@ abstract class BaseHomeListFragment<VM : HomeRecipesListViewModel> : Fragment() 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        bannerContainer?.destroy()
+        bannerContainer = null
         listAdapter = null
     }
 

@@ -2,6 +2,7 @@ package app.adlist
 
 import android.view.ViewGroup
 import android.widget.Space
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.list2.BaseListAdapter
 import app.list2.BaseListViewModel
@@ -17,8 +18,12 @@ import com.gardenor.core.list.common.Refreshable
  * ad, the progress row, the error row with its retry, and the padding row.
  */
 abstract class AdListAdapter<T, LVM : BaseListViewModel<T>>(
-    private val fragment: BaseListFragment<T, LVM>,
-) : BaseListAdapter<T, LVM>(fragment) {
+    private val host: AdListHost,
+    fragment: Fragment,
+    viewModel: LVM,
+) : BaseListAdapter<T, LVM>(fragment, viewModel) {
+
+    constructor(fragment: BaseListFragment<T, LVM>) : this(fragment, fragment, fragment.viewModel)
 
     open val progressLayout: Int
         get() = R.layout.item_easy_list_progress
@@ -40,9 +45,9 @@ abstract class AdListAdapter<T, LVM : BaseListViewModel<T>>(
 
     override fun createViewHolder(viewType: Int, parent: ViewGroup): BindingViewHolder = when (viewType) {
         R.id.el_banner_header_view_type ->
-            BindingViewHolder(fragment.getBannerContainer() ?: emptyRow(parent, 0), lifecycleOwner)
+            BindingViewHolder(host.getBannerContainer() ?: emptyRow(parent, 0), lifecycleOwner)
         R.id.el_padding_view_type ->
-            BindingViewHolder(emptyRow(parent, fragment.getLayoutConfig().paddingSize), lifecycleOwner)
+            BindingViewHolder(emptyRow(parent, host.getLayoutConfig().paddingSize), lifecycleOwner)
         R.id.el_progress_view_type -> createBindingHolder(progressLayout, parent as RecyclerView)
         R.id.el_error_view_type -> createBindingHolder(errorLayout, parent as RecyclerView)
         else -> super.createViewHolder(viewType, parent)
@@ -50,7 +55,7 @@ abstract class AdListAdapter<T, LVM : BaseListViewModel<T>>(
 
     /** A row that shows nothing, [size] long along the list. */
     private fun emptyRow(parent: ViewGroup, size: Int) = Space(parent.context).apply {
-        layoutParams = if (fragment.getLayoutConfig().orientation == RecyclerView.VERTICAL)
+        layoutParams = if (host.getLayoutConfig().orientation == RecyclerView.VERTICAL)
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size)
         else ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT)
     }

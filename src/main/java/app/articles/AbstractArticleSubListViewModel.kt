@@ -7,7 +7,7 @@ import ads.banner.AdBanner
 import ads.banner.AdBannerView
 import adsource.AdSource
 import app.articles.ui.ArticleTab
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import app.list.BaseAdListViewModel
 import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
@@ -28,7 +28,7 @@ abstract class AbstractArticleSubListViewModel(
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val store: PagedStore<ArticleSearchKey, LightArticle>
-) : BaseAdListViewModel(context, premiumAdHelper, adManager) {
+) : BaseAdListViewModel<LightArticle>(context, premiumAdHelper, adManager) {
     /**
      * The banner loader doubles as the paging source returned by getPagingSource.
      */
@@ -44,7 +44,7 @@ abstract class AbstractArticleSubListViewModel(
 
     override fun isCacheEnabled() = true
 
-    abstract override fun getAdSlot(): RepeatingPattern
+    abstract override fun getAdSlot(): RepeatingNativePattern
 
     override fun shouldPrefetch() = true
 
@@ -59,7 +59,7 @@ abstract class AbstractArticleSubListViewModel(
         )
     }
 
-    override suspend fun fetchPage(forceRefresh: Boolean, page: Int): List<LightArticle> {
+    override suspend fun loadPage(forceRefresh: Boolean, page: Int): List<LightArticle> {
         val key = createSearchKey(page)
         return store.getPage(key, forceRefresh).items
     }

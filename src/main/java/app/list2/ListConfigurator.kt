@@ -1,6 +1,7 @@
 package app.list2
 
 import android.content.Context
+import android.util.SparseIntArray
 import androidx.databinding.adapters.ListenerUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -29,6 +30,9 @@ abstract class ListConfigurator<T, LVM : BaseListViewModel<T>>(protected val con
 
     open fun getItemDecorations(): Array<RecyclerView.ItemDecoration>? = null
 
+    /** The columns that the rows of some view types take; the others take one (data) or all. */
+    open fun getViewTypeSpans(): SparseIntArray? = null
+
     /** How rows come and go; null shows changes at once. */
     open fun getItemAnimator(): RecyclerView.ItemAnimator? = DefaultItemAnimator()
 
@@ -54,8 +58,11 @@ abstract class ListConfigurator<T, LVM : BaseListViewModel<T>>(protected val con
     /** Tells the view model which rows show as the list scrolls. */
     open fun bindViewModel(recyclerView: RecyclerView, viewModel: LVM) {
         (recyclerView.layoutManager as? GridLayoutManager)?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: Int): Int =
-                if ((recyclerView.adapter?.getItemViewType(position) ?: 0) in viewModel.viewTypes) 1 else spanCount
+            override fun getSpanSize(position: Int): Int {
+                val viewType = recyclerView.adapter?.getItemViewType(position) ?: 0
+                val span = getViewTypeSpans()?.get(viewType, 0) ?: 0
+                return if (span > 0) span else if (viewType in viewModel.viewTypes) 1 else spanCount
+            }
         }
         val tracker = VisibleRangeTracker(recyclerView, viewModel)
         ListenerUtil.trackListener(recyclerView, tracker, R.id.el_scroll_visible_listener)

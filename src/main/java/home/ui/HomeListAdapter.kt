@@ -8,7 +8,7 @@ import app.holiday.HolidayViewModel
 import app.home.HomeViewModels
 import app.home.filter.FilteredRecipesView
 import app.lastnews.LastArticlesComposeView
-import app.list.ListAdapter
+import app.adlist.AdListAdapter
 import app.list2.BindingViewHolder
 import app.recipe.items.RecipeItem
 import daldalor.ui.DaldaLorView
@@ -26,7 +26,7 @@ import com.gardenor.food.model.LightRecipe
  */
 class HomeListAdapter(
     private val fragment: HomeRecipesListFragment,
-) : ListAdapter<LightRecipe, HomeRecipesListViewModel>.ItemAdapter() {
+) : AdListAdapter<LightRecipe, HomeRecipesListViewModel>(fragment, fragment, fragment.viewModel) {
 
     private val progressLayoutRes = R.layout.item_progress
     private val errorLayoutRes = R.layout.item_error
@@ -38,7 +38,7 @@ class HomeListAdapter(
      * Every item must be a LightRecipe, or the cast throws. viewModel must also implement
      * RecipeItem.Listener.
      */
-    override fun toRecipeItem(item: Any?): Any? {
+    override fun createItem(item: LightRecipe): Any? {
         val recipe = item as LightRecipe
         return RecipeItem(
             recipe,
@@ -107,9 +107,9 @@ class HomeListAdapter(
         }
     }
 
-    override fun getErrorLayoutRes(): Int = errorLayoutRes
+    override val errorLayout: Int get() = errorLayoutRes
 
-    override fun getProgressLayoutRes(): Int = progressLayoutRes
+    override val progressLayout: Int get() = progressLayoutRes
 
     override fun createViewHolder(
         viewType: Int,
@@ -146,7 +146,7 @@ class HomeListAdapter(
     /**
      * Only NativeAd instances are wrapped; any other ad, or null, yields null.
      */
-    override fun wrapAdItem(ad: Any?): Any? {
+    override fun wrapNativeAd(ad: Any): Any? {
         return when (ad) {
             is NativeAd -> NativeAdInfo(ad)
             else -> null

@@ -5,12 +5,8 @@ import android.util.SparseIntArray
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.SectionDecorator
-import app.decoration.SectionItemAnimator
-import app.decoration.SectionItemDecoration
-import app.list2.BaseListAdapter
-import app.section.SectionAdapter
-import com.google.android.gms.internal.ads.bq0
+import androidx.recyclerview.widget.DefaultItemAnimator
+import app.list2.ListConfigurator
 import com.garritia.tdg.R
 import com.gardenor.food.home.HomeRecipesListFragment
 import com.gardenor.food.home.HomeRecipesListViewModel
@@ -22,9 +18,9 @@ import com.gardenor.food.util.getItemOffsets
  */
 class HomeSectionAdapter(
     private val fragment: HomeRecipesListFragment,
-) : SectionAdapter<LightRecipe, HomeRecipesListViewModel>.Section() {
+) : ListConfigurator<LightRecipe, HomeRecipesListViewModel>(fragment.requireContext()) {
     private val layoutRes = R.layout.fragment_home
-    private val viewPool = SectionItemAnimator()
+    private val viewPool = DefaultItemAnimator()
     private val columns: Int = fragment.resources.getInteger(R.integer.home_top_columns)
     private val decorations: Array<RecyclerView.ItemDecoration> = arrayOf(HomeItemDecoration(fragment, this))
 
@@ -32,9 +28,9 @@ class HomeSectionAdapter(
 
     override fun getItemDecorations(): Array<RecyclerView.ItemDecoration>? = decorations
 
-    override fun getLayoutRes(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
-    override fun getColumnCount(): Int = columns
+    override val spanCount: Int get() = columns
 
     override fun getViewTypeSpans(): SparseIntArray? = _viewTypeSpans
 
@@ -42,26 +38,16 @@ class HomeSectionAdapter(
      * Banner ads, native ads and big recipe cards span every column; unlisted view types are
      * absent from this map.
      */
-    private val _viewTypeSpans = bq0.v(
-        R.id.dfp_banner_view_type to columns,
-        R.id.dfp_native_view_type to columns,
-        R.id.recipe_big_view_type to columns,
-    )
-
-    override fun setupRecycler(
-        lifecycleOwner: LifecycleOwner,
-        recyclerView: RecyclerView,
-        viewModel: HomeRecipesListViewModel,
-        listAdapter: BaseListAdapter<*, *>?
-    ) {
-        super.setupBase(lifecycleOwner, recyclerView, viewModel, listAdapter)
-        SectionDecorator<LightRecipe>(viewModel).attach(recyclerView)
+    private val _viewTypeSpans = SparseIntArray().apply {
+        put(R.id.dfp_banner_view_type, columns)
+        put(R.id.dfp_native_view_type, columns)
+        put(R.id.recipe_big_view_type, columns)
     }
 
     class HomeItemDecoration(
         private val fragment: HomeRecipesListFragment,
         private val adapter: HomeSectionAdapter
-    ) : SectionItemDecoration() {
+    ) : RecyclerView.ItemDecoration() {
 
         private val verticalMargin =
             fragment.resources.getDimensionPixelOffset(R.dimen.default_vertical_margin)
@@ -89,7 +75,7 @@ class HomeSectionAdapter(
                 val index = fragment.listAdapter!!.getContainer(pos)
                 // The column comes from the container's initialIndex rather than from the adapter
                 // position.
-                outRect.getItemOffsets(adapter.columns, index.initialIndex, horizontalMargin)
+                outRect.getItemOffsets(adapter.columns, index.index, horizontalMargin)
             }
         }
     }

@@ -54,7 +54,7 @@ abstract class AbstractRecipeSubListViewModel(
     /**
      * Always goes through the store, with refresh passed on as forceRefresh.
      */
-    final override suspend fun fetchPage(refresh: Boolean, page: Int): List<LightRecipe> =
+    final override suspend fun loadPage(refresh: Boolean, page: Int): List<LightRecipe> =
         loadRecipes(this, refresh, page)
 
     companion object {

@@ -4,7 +4,7 @@ import app.stream.g_2
 import android.content.Context
 import androidx.compose.ui.platform.p1_2
 import androidx.lifecycle.SavedStateHandle
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import app.food.WindowSizeClass
 import app.list.BaseAdListViewModel
 import app.list2.Container
@@ -28,7 +28,7 @@ class TagRecipesListViewModel @Inject constructor(
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val store: PagedStore<SearchKey, LightRecipe>,
-) : BaseAdListViewModel(context, premiumAdHelper, adManager) {
+) : BaseAdListViewModel<LightRecipe>(context, premiumAdHelper, adManager) {
 
     private val tagId: Long = handle.requireSavedStateValue("id")
     private val title: String = handle.requireSavedStateValue("title")
@@ -113,9 +113,9 @@ class TagRecipesListViewModel @Inject constructor(
     override val isRefreshEnabled: Boolean = true
     override val isPagingEnabled: Boolean = true
 
-    override fun createPlaceholder(): RepeatingPattern {
+    override fun createPlaceholder(): RepeatingNativePattern {
         // Placeholder pattern has one more item than d returns for the current window size class.
-        return RepeatingPattern(itemCount = p1_2.d(windowSizeClass.value) + 1)
+        return RepeatingNativePattern(p1_2.d(windowSizeClass.value) + 1)
     }
 
     companion object

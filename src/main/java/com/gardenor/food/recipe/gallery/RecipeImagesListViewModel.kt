@@ -3,7 +3,7 @@ package com.gardenor.food.recipe.gallery
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.adapter.ItemsAdapter
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import app.list.BaseAdListViewModel
 import app.nativead.NativeAdController
 import app.store.PagedStore
@@ -35,7 +35,7 @@ class RecipeImagesListViewModel(
 
     override val showAds = true
     override val showFooterAds = true
-    override val adsTargetingGroup = RepeatingPattern(2)
+    override val adsTargetingGroup = RepeatingNativePattern(2)
 
     private val currentPhoto = MutableStateFlow<Photo?>(null)
     private val photoEvents = MutableSharedFlow<Unit>()

@@ -3,7 +3,7 @@ package com.gardenor.food.article.list.home
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.articles.AbstractArticleSubListViewModel
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
@@ -24,5 +24,5 @@ class ArticleSubListViewModel(
     store: PagedStore<ArticleSearchKey, LightArticle>,
 ) : AbstractArticleSubListViewModel(context, handle, bannerLoader, adManager, premiumAdHelper, store) {
 
-    override fun getAdSlot() = RepeatingPattern(3)
+    override fun getAdSlot() = RepeatingNativePattern(3)
 }

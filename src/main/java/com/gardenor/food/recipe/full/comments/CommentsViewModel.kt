@@ -16,7 +16,7 @@ import encoder.RepeatingPatternUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.list.BaseAdListViewModel
 import loader.AdLoader
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import premium.PremiumAdHelper
 import app.store.PagedStore
 
@@ -31,7 +31,7 @@ class CommentsViewModel(
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val commentsStore: PagedStore<CommentsKey, Comment>
-) : BaseAdListViewModel<Comment, AbstractRecipe>(context, premiumAdHelper, adManager) {
+) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager) {
     /**
      * The recipe must be passed under the "info" key; its id scopes every page request.
      */
@@ -45,7 +45,7 @@ class CommentsViewModel(
 
     val pageRequests = MutableSharedFlow<Long>()
 
-    override fun getAdPattern() = RepeatingPattern(3)
+    override fun getAdPattern() = RepeatingNativePattern(3)
 
     override fun createNativeController(position: Int): NativeAdController {
         // Only the first ad slot of the pattern gets the FIRST placement; every later slot shares

@@ -3,7 +3,7 @@ package com.gardenor.food.article.list.home.video
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.articles.AbstractArticleSubListViewModel
-import app.filter2.RepeatingPattern
+import app.filter2.RepeatingNativePattern
 import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
@@ -23,7 +23,7 @@ class ArticlesVideosSubListViewModel(
 ) {
 
     /**
-     * Builds a new RepeatingPattern(3) on every read; nothing is cached.
+     * Builds a new RepeatingNativePattern(3) on every read; nothing is cached.
      */
-    override fun getAdSlot() = RepeatingPattern(3)
+    override fun getAdSlot() = RepeatingNativePattern(3)
 }
