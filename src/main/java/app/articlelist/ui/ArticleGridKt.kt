@@ -52,7 +52,7 @@ import app.ui.buttons.emptyState
 import app.ui.empty.EmptyStateBox
 
 import app.food.FoodSpacing
-import com.google.android.gms.internal.ads.y81
+import ads.compose.cellSpan
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.food.ads.DfpBannerContainer
@@ -117,9 +117,8 @@ fun ArticleGrid(
             if (container.id == R.id.article_big) {
                 GridItemSpan(maxLineSpan)
             } else {
-                // Other containers take a span computed from the model's itemSpan and maxItemSpan.
-                // These are read on each call, so the remembered lambda still sees current values.
-                y81.d(this, container, listModel.itemSpan(), listModel.maxItemSpan())
+                // Other rows: one cell for data, the whole line for ads and errors.
+                cellSpan(container)
             }
         }
     }

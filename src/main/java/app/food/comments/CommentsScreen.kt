@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
@@ -18,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -26,27 +28,27 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.food.FoodSpacing
-import com.google.android.gms.internal.ads.y81
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
-import com.gardenor.food.ads.DfpBannerContainer
-import com.gardenor.food.ads.GridBanner
+import com.gardenor.food.ads.AdManager.AdPlacementKind
+import com.gardenor.food.ads.BannerState
 import com.gardenor.food.ads.StickyAdsContainer
 import com.gardenor.food.ads.StickyBanner
+import com.gardenor.food.ads.StickyBannerLayout
 import com.gardenor.food.ads.StickyItemsTracker
 import com.gardenor.food.ads.rememberAdsBanner
-import com.gardenor.food.ads.rememberStickyItemsTracker
+import com.gardenor.food.ads.rememberStickyBannerState
 import com.gardenor.food.model.Comment
 import com.gardenor.food.recipe.full.comments.CommentsViewModel
-import easylist.ListModel
-import easylist.ListSource
-import empty.EmptyViewBox
-import flow.collectState
-import grid.EasyAdVerticalGrid
-import list.ListItem
-import list.RefreshIndicator
-import ui.AppScaffold
-import ui.AppTopBar
+import ads.compose.EasyAdVerticalGrid
+import ads.compose.ListItem
+import ads.compose.ListModel
+import ads.compose.RefreshIndicator
+import ads.compose.cellSpan
+import app.emptystate.EmptyView
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
+import com.gardenor.core.list.ads.AdListViewModel
 import app.emptystate.rememberEmptyViewState
 
 /**
@@ -76,13 +78,13 @@ fun CommentsScreen(
         },
         snackbarHostState = scaffoldState
     ) { padding ->
-        val isLoading by viewModel.loading.collectState()
-        val isRefreshing by viewModel.refreshing.collectState()
-        val error by viewModel.error.collectState()
+        val isLoading by viewModel.loading.collectAsState()
+        val isRefreshing by viewModel.refreshing.collectAsState()
+        val error by viewModel.error.collectAsState()
         // Remembered once here so StickyAdsContainer and StickyBanner work on the same banner
         // manager and tracker instances.
-        val adManager = rememberAdsBanner()
-        val stickyItemsTracker = rememberStickyItemsTracker()
+        val adManager = rememberAdsBanner(AdPlacementKind.HOME_TOP)
+        val stickyItemsTracker = rememberStickyBannerState()
         Box(modifier = Modifier.fillMaxSize()) {
             StickyAdsContainer(
                 ListModel(viewModel),
@@ -113,14 +115,15 @@ fun CommentsScreen(
  * Renders comments in a refreshable ad grid. The adManager and tracker defaults are new remembered
  * instances unless the caller passes its own.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CommentsGrid(
-    listModel: ListModel<Comment, out ListSource<Comment>>,
+    listModel: ListModel<Comment, out AdListViewModel<Comment>>,
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState(),
     columns: GridCells,
-    adManager: DfpBannerContainer = rememberAdsBanner(),
-    stickyItemsTracker: StickyItemsTracker = rememberStickyItemsTracker(),
+    adManager: BannerState = rememberAdsBanner(AdPlacementKind.HOME_TOP),
+    stickyItemsTracker: StickyItemsTracker = rememberStickyBannerState(),
     isLoading: Boolean,
     isRefreshing: Boolean,
     errorState: EasyEmptyViewError?,
@@ -154,12 +157,12 @@ fun CommentsGrid(
         horizontalArrangement = horizontalArrangement,
         span = { _, container ->
             // Comments fill the whole row, other cells get their span from the list model
-            if (container.id == R.id.comment_content) {
+            if (container.type == R.id.comment_content) {
                 // maxLineSpan takes the full row whatever the column count, so a comment is never
                 // placed beside another cell.
                 GridItemSpan(maxLineSpan)
             } else {
-                y81.d(this, container, listModel.columnCount, listModel.windowSizeClass)
+                cellSpan(container)
             }
         },
         emptyContent = { grid ->
@@ -167,7 +170,7 @@ fun CommentsGrid(
         },
         loadingContent = { CircularProgressIndicator() },
         adContent = { state, cellModifier ->
-            GridBanner(state as DfpBannerContainer, stickyItemsTracker, cellModifier.fillMaxWidth())
+            StickyBannerLayout(state, stickyItemsTracker, cellModifier.fillMaxWidth())
         },
         itemContent = content
     )
@@ -188,10 +191,9 @@ fun CommentsErrorState(
     errorState: EasyEmptyViewError?,
     onReload: () -> Unit
 ) {
-    EmptyViewBox(
-        rememberEmptyViewState(isLoading, isRefreshing, errorState, onReload),
+    EmptyView(
+        rememberEmptyViewState(isLoading, isRefreshing, errorState, retry = onReload),
         Modifier.fillMaxSize(),
-        Alignment.Center
     ) {
         grid()
     }

@@ -32,7 +32,7 @@ import app.recipe.RecipeCardType
 import app.recipe.RecipeItem
 import ch.collectState
 import app.food.FoodSpacing
-import com.google.android.gms.internal.ads.y81
+import ads.compose.cellSpan
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.food.ads.AdBanner
@@ -152,8 +152,6 @@ fun RecipeGrid(
     val horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
 
     // Keyed on listModel, so the span lambda is rebuilt only when a different list model arrives.
-    // columnCount and spanSize are read each time a span is computed, so it does not need
-    // rebuilding when they change.
     val span: LazyGridItemSpanScope.(Int, GridContainer) -> GridItemSpan = remember(listModel) {
         { _, container ->
             // Big articles take the whole row
@@ -162,7 +160,7 @@ fun RecipeGrid(
                 // row whatever the columns setting is.
                 GridItemSpan(maxLineSpan)
             } else {
-                y81.d(this, container, listModel.columnCount, listModel.spanSize)
+                cellSpan(container)
             }
         }
     }

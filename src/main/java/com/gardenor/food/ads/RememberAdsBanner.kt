@@ -1,30 +1,18 @@
 package com.gardenor.food.ads
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.platform.LocalContext
+import app.food.LocalAdManager
 
 /**
- * Remembers an [AdsBanner] for the composition and hands it to a
- * [DisposableAdHandle] when it leaves the composition.
+ * Remembers the [BannerState] of [placement] for the composition: none for a member whose ads are
+ * off (premium).
  */
 @Composable
-fun rememberAdsBanner(): AdsBanner {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+fun rememberAdsBanner(placement: AdManager.AdPlacementKind): BannerState {
+    val adManager = LocalAdManager.current
 
-    // Created once per composition and bound to the composition's coroutine scope.
-    val container = remember {
-        AdsBanner(context, scope, true)
+    return remember(adManager, placement) {
+        BannerState(if (adManager.adsState.isDisabled()) null else adManager.createTopBanner(placement))
     }
-
-    DisposableEffect(container) {
-        // DisposableAdHandle is the effect's dispose result, so leaving the composition goes
-        // through it.
-        DisposableAdHandle(container)
-    }
-
-    return container
 }
