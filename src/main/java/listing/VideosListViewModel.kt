@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.toList
 import premium.PremiumAdHelper
+import recipes.RecipeItem
 
 /** The number of small recipe cards a row holds in a window of [windowSizeClass]. */
 fun columnsFor(windowSizeClass: WindowSizeClass): Int = when (windowSizeClass.widthSizeClass) {
@@ -51,7 +52,7 @@ abstract class VideosListViewModel(
     open val adSource: AdLoader<*, *>,
     premiumAdHelper: PremiumAdHelper,
     protected val adManager: AdManager,
-) : ListViewModel<LightRecipe>() {
+) : ListViewModel<LightRecipe>(), RecipeItem.Listener {
 
     var date: LocalDate = LocalDate.now()
 
@@ -152,7 +153,7 @@ abstract class VideosListViewModel(
     open fun onPageLoaded(recipes: List<LightRecipe>, forRefresh: Boolean, hasError: Boolean, orderIndex: Boolean) {}
 
     /** A tap on a recipe: it opens among the pages loaded so far. */
-    fun onRecipeClicked(recipe: AbstractRecipe) {
+    override fun onRecipeClicked(recipe: AbstractRecipe) {
         val page = requestCounter.get()
         itemInfoEvents.emitInScope(
             this,

@@ -8,18 +8,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.e0_2
-import app.food.FoodViewHolder
+import androidx.lifecycle.LifecycleOwner
+import app.food.ComposeBaseView
 import app.specialpage.HolidayCard
 import app.food.FoodSpacing
 import com.garritia.tdg.R
 
 class HolidayViewHolder(
     context: Context,
-    lifecycleOwner: e0_2
-) : FoodViewHolder<HolidayViewModel>(context, lifecycleOwner) {
+    lifecycleOwner: LifecycleOwner
+) : ComposeBaseView<HolidayViewModel>(context, lifecycleOwner) {
     /**
-     * This cast throws unless FoodViewHolder builds its itemView as a ComposeView. The row fills
+     * This cast throws unless ComposeBaseView builds its itemView as a ComposeView. The row fills
      * the width and wraps its height.
      */
     init {
@@ -33,23 +33,23 @@ class HolidayViewHolder(
     }
 
     @Composable
-    override fun bind(viewModel: HolidayViewModel): Unit = Content(viewModel)
+    override fun Content(viewModel: HolidayViewModel): Unit = HolidayContent(viewModel)
 }
 
 @Composable
-private fun Content(data: HolidayViewModel) {
+private fun HolidayContent(data: HolidayViewModel) {
     // The bottom padding separates this card from the next row.
     val modifier = Modifier.fillMaxWidth().padding(bottom = FoodSpacing.row)
     // Keyed on data, so the same lambda is kept across recompositions and is rebuilt only when
     // another view model is bound.
     val listener = remember(data) {
-        { id: Long, title: String ->
-            data.listener.onHolidaySelected(id, title)
+        { id: Long?, title: String ->
+            id?.let { data.listener.onHolidaySelected(it, title) }
         }
     }
     HolidayCard.showHoliday(
         holiday = data.holiday,
         modifier = modifier,
-        onSelected = listener
+        onOpenSpecialPage = listener
     )
 }

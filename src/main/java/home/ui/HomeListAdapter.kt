@@ -10,7 +10,6 @@ import app.home.filter.FilteredRecipesView
 import app.lastnews.LastArticlesComposeView
 import app.list.ListAdapter
 import app.list2.BindingViewHolder
-import app.recipe.items.RecipeItem
 import daldalor.ui.DaldaLorView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.garritia.tdg.R
@@ -20,6 +19,7 @@ import com.gardenor.food.home.HomeRecipesListFragment
 import com.gardenor.food.home.HomeRecipesListViewModel
 import com.gardenor.food.model.Holiday
 import com.gardenor.food.model.LightRecipe
+import recipes.RecipeItem
 
 /**
  * Manages recipe list item adapter with progress/error/banner-ad view-type routing.
@@ -42,7 +42,7 @@ class HomeListAdapter(
         val recipe = item as LightRecipe
         return RecipeItem(
             recipe,
-            viewModel.favoriteFlows.flowFor(viewModel.viewModelScope, recipe),
+            viewModel.favoriteManager.favoriteState(viewModel.viewModelScope, recipe),
             viewModel as RecipeItem.Listener,
             true
         )
@@ -80,7 +80,7 @@ class HomeListAdapter(
                 holder.bind(
                     HolidayViewModel(
                         getContainer(position).content as Holiday,
-                        viewModel as HolidayViewModel.Listener
+                        viewModel as HolidayViewModel.HolidayListener
                     )
                 )
 
