@@ -1,6 +1,7 @@
 package app.article
 
 import androidx.lifecycle.viewModelScope
+import article.video.player.playVideo
 import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.model.VideoInfo
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ internal class VideoPlaybackLauncher(private val activity: ArticleActivity) : (V
         // second tap replaces the first.
         model.scopeJob?.cancel()
         model.scopeJob = model.viewModelScope.launch {
-            ArticleVideoCoordinator.playVideo(model, videoInfo, videoInfo.source)
+            playVideo(model, videoInfo, videoInfo.video)
         }
     }
 }

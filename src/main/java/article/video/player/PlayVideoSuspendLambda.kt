@@ -3,7 +3,7 @@ package article.video.player
 import com.gardenor.food.article.full.video.ArticleVideoViewModel
 import com.gardenor.food.model.Video
 import com.gardenor.food.model.VideoInfo
-import coroutines.util.StateFlows
+import coroutines.util.awaitFirst
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
@@ -14,8 +14,8 @@ internal suspend fun playVideo(
 ) {
     // Suspends until videoType emits this video's source type; playback starts only after that and
     // the loading wait.
-    model.videoType.filter { it == videoInfo.source.type }.first()
-    StateFlows.awaitFirst(model.loading)
-    model.player.play(videoSource)
+    model.videoType.filter { it == videoInfo.video.type }.first()
+    awaitFirst(model.loading)
+    model.player.onSourceSelected(videoSource)
     model.playerEvents.emit(videoInfo.toMediaItem())
 }

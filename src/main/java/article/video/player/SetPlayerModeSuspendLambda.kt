@@ -1,13 +1,13 @@
 package article.video.player
 
 import com.gardenor.food.article.full.video.ArticleVideoViewModel
-import coroutines.util.StateFlows
+import coroutines.util.awaitFirst
 
 internal suspend fun setPlayerMode(
     model: ArticleVideoViewModel,
     playerMode: String,
 ) {
-    StateFlows.awaitFirst(model.loading)
+    awaitFirst(model.loading)
     // The mode is emitted only after awaitFirst on loading returns.
     model.trackingEvents.emit(playerMode)
 }

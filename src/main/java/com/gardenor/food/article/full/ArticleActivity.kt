@@ -5,19 +5,41 @@ import android.content.Intent
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 import android.os.Bundle
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.ArticleModeMapper
 import app.article.HiltComponentActivity
 import app.binding.PlayerLayoutBinding
 import app.player.PlayerFragment
 import app.player3.AbstractPlayerFragment
-import app.playerconfig.PlayerConfig
+import model.PlayerConfig
 import com.garritia.tdg.R
 import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import com.gardenor.core.player.view.PlayerBarView
@@ -26,6 +48,7 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.article.full.pager.ArticlePagerViewModel
 import com.gardenor.food.article.full.video.ArticleVideoViewModel
 import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.Article
 import com.gardenor.food.model.Video
 import com.gardenor.food.util.PendingRecipes
 import kotlinx.coroutines.launch
@@ -55,7 +78,7 @@ class ArticleActivity : HiltComponentActivity() {
     private var playerFragment: AbstractPlayerFragment? = null
 
     private val temporaryPlayerContainer: PlayerContainerView get() = binding.temporaryPlayerContainer
-    private val videoViewModel: ArticleVideoViewModel get() = videoViewModelDelegate.value
+    internal val videoViewModel: ArticleVideoViewModel get() = videoViewModelDelegate.value
 
     // Embedded player views; the temporary ones are used when these are unset
     var playerContainer: PlayerContainerView? = null
@@ -116,18 +139,14 @@ class ArticleActivity : HiltComponentActivity() {
                                 val isTablet: Boolean = resources.getBoolean(R.bool.easy_is_tablet)
                                 newPlayer.attachPlayer(
                                     playerConfig = PlayerConfig(
-                                        config = null,
-                                        isArticle = true,
-                                        defaultSound = true,
-                                        embeddedContainer = temporaryPlayerContainer,
-                                        pipPlayerContainer = binding.playerPipContainer,
-                                        dedicatedPlayerView = binding.dedicatedPlayerView,
-                                        temporaryPlayerBar = binding.temporaryPlayerBar,
-                                        modeMapper = ArticleModeMapper(this@ArticleActivity),
-                                        orientation = if (isTablet) SCREEN_ORIENTATION_UNSPECIFIED else SCREEN_ORIENTATION_PORTRAIT,
-                                        openFullScreen = true
+                                        embedContainer = temporaryPlayerContainer,
+                                        pipContainer = binding.playerPipContainer,
+                                        dedicatedContainer = binding.dedicatedPlayerView,
+                                        playerBar = binding.temporaryPlayerBar,
+                                        modeResolver = ArticleModeMapper(this@ArticleActivity),
+                                        fullScreenOrientation = if (isTablet) SCREEN_ORIENTATION_UNSPECIFIED else SCREEN_ORIENTATION_PORTRAIT,
                                     ),
-                                    player = videoViewModel.player,
+                                    playerEventListener = videoViewModel.player,
                                     fragmentManager = supportFragmentManager
                                 )
                                 playerFragment = newPlayer
@@ -143,7 +162,7 @@ class ArticleActivity : HiltComponentActivity() {
                     // scope, so it is dropped with that fragment. Events arriving while no player
                     // exists are ignored.
                     fragment.lifecycleScope.launchWhenStarted {
-                        fragment.playVideo(item, this@ArticleActivity)
+                        fragment.playVideo(item, false)
                     }
                 }
             }
@@ -163,7 +182,7 @@ class ArticleActivity : HiltComponentActivity() {
                     fragment.lifecycleScope.launchWhenStarted {
                         // Falls back to the temporary container and bar when no embedded views
                         // have been set.
-                        fragment.setContainer(mode = "embed", container = playerContainer ?: temporaryPlayerContainer)
+                        fragment.setContainer("embed", playerContainer ?: temporaryPlayerContainer)
                         fragment.setPlayerBar(playerBar ?: binding.temporaryPlayerBar)
                     }
                 }
@@ -182,6 +201,48 @@ class ArticleActivity : HiltComponentActivity() {
         }
     }
 
+    /**
+     * The article pages (their pager composable is missing): the pager's articles side by side,
+     * opened at the one the user chose; each page shows its article as its own view model loads it.
+     */
+    @Composable
+    private fun ArticleContent() {
+        val pagerViewModel = pagerViewModelDelegate.value
+        LaunchedEffect(pagerViewModel) { pagerViewModel.init() }
+        val items by pagerViewModel.itemsFlow.collectAsState()
+        val pages = items.mapNotNull { it.content as? ItemInfo.Single<*> }
+        val pagerState = rememberPagerState { pages.size }
+        LaunchedEffect(pages.isNotEmpty()) {
+            if (pages.isNotEmpty() && pagerViewModel.selectedIndex > 0) pagerState.scrollToPage(pagerViewModel.selectedIndex)
+        }
+        HorizontalPager(pagerState, Modifier.fillMaxSize(), key = { pages[it].id }) { index ->
+            ArticlePage(pages[index])
+        }
+    }
+
+    /** One article: its title, header and text, then each part's title and text; a spinner until it is known. */
+    @Composable
+    private fun ArticlePage(info: ItemInfo.Single<*>) {
+        val extras = MutableCreationExtras(defaultViewModelCreationExtras)
+        extras[DEFAULT_ARGS_KEY] = bundleOf("info" to info)
+        val viewModel: ArticleViewModel = viewModel(key = "article${info.id}", extras = extras)
+        val state by viewModel.state.collectAsState()
+        val article = state.article
+        if (article == null) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            return
+        }
+        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+            Text(article.title, style = MaterialTheme.typography.headlineSmall)
+            (article as? Article)?.header?.let { Text(it, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall) }
+            (article as? Article)?.content?.let { Text(HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(), Modifier.padding(top = 8.dp)) }
+            (article as? Article)?.parts?.forEach { part ->
+                part.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium) }
+                part.content?.let { Text(HtmlCompat.fromHtml(it.text, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()) }
+            }
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // onDestroy also runs when the activity is recreated, so this count rises on configuration
@@ -194,13 +255,13 @@ class ArticleActivity : HiltComponentActivity() {
 
     companion object {
 
-        fun Context.createIntent(info: ItemInfo): Intent {
+        fun Context.createIntent(info: ItemInfo<*>): Intent {
             val bundle: Bundle = when (info) {
-                is ItemInfo.Single -> bundleOf("info" to info.asSingle())
-                is ItemInfo.Multiple -> {
+                is ItemInfo.Single<*> -> bundleOf("info" to info.asSingle())
+                is ItemInfo.Multiple<*> -> {
                     // Multiple info is kept in PendingRecipes under a new UUID. The key travels in
                     // the extras next to the returned data.
-                    val (key: UUID, data: ItemInfo.Multiple) = PendingRecipes.store(info)
+                    val (key: UUID, data: ItemInfo.Multiple<*>) = PendingRecipes.store(info)
                     bundleOf("info" to data, "dataKey" to key)
                 }
             }
@@ -209,11 +270,11 @@ class ArticleActivity : HiltComponentActivity() {
                 .setData(null)
         }
 
-        fun start(context: Context, info: ItemInfo) {
+        fun start(context: Context, info: ItemInfo<*>) {
             context.startActivity(context.createIntent(info))
         }
 
-        fun startFromFragment(fragment: Fragment, info: ItemInfo) {
+        fun startFromFragment(fragment: Fragment, info: ItemInfo<*>) {
             fragment.startActivity(fragment.requireContext().createIntent(info))
         }
     }

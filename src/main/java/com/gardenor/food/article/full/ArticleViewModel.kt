@@ -22,7 +22,7 @@ import com.gardenor.food.store.RelatedArticlesKey
 import com.gardenor.food.tagging.source.ArticleSource
 import com.gardenor.food.util.requireSavedStateValue
 import config.AdConfig
-import config.PendingRequest
+import com.gardenor.analytics.logging.Hit
 import app.articles2.ArticleDao
 import app.coroutines.emitSuspend
 import logcat.LogPriority
@@ -67,7 +67,7 @@ class ArticleViewModel(
     private val articleSource = itemInfo.source as ArticleSource
     private val title: String? = itemInfo.title
     val adConfig: AdConfig = AdConfig.load(context)
-    private val pendingRequest = AtomicReference<PendingRequest?>()
+    private val pendingRequest = AtomicReference<Hit?>()
     private var loadJob: Job? = null
     private var reloadJob: Job? = null
     private val refreshCacheInBackground = context.resources.getBoolean(R.bool.refresh_cache_in_background)

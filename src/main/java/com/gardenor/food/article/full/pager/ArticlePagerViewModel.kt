@@ -8,13 +8,13 @@ import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.util.PendingRecipes
 import com.gardenor.food.util.requireSavedStateValue
 import datasource.ArticleDataSource
-import flows.emit
+import app.coroutines.emitSuspend
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import primitives.LongSetFactories
+import org.eclipse.collections.impl.factory.primitive.LongSets
 import java.util.LinkedHashSet
 import java.util.UUID
 
@@ -33,7 +33,7 @@ class ArticlePagerViewModel(
     override val shouldReloadOnStart: Boolean
         get() = false
 
-    override val isPaginated: Boolean = info.hasMoreData()
+    override val canLoadMore: Boolean = info.hasMoreData
     override val pageSize: Int = 3
 
     override suspend fun loadPage(
@@ -59,10 +59,10 @@ class ArticlePagerViewModel(
         if (refresh || previousData.isEmpty()) return this
         // Ids of the items already shown, as an immutable primitive set
         val ids = when (previousData.size) {
-            0 -> LongSetFactories.immutable.empty()
-            1 -> LongSetFactories.immutable.of(previousData.first().id)
+            0 -> LongSets.immutable.empty()
+            1 -> LongSets.immutable.of(previousData.first().id)
             else -> {
-                val set = LongSetFactories.mutable.withCapacity(previousData.size)
+                val set = LongSets.mutable.withInitialCapacity(previousData.size)
                 for (item in previousData) {
                     set.add(item.id)
                 }
@@ -81,7 +81,7 @@ class ArticlePagerViewModel(
             val initialIndex = when (info) {
                 is ItemInfo.Single -> {
                     // A single article is the whole pager, selected at index 0.
-                    pages.set(listOf(info))
+                    persistItems(listOf(info), true)
                     0
                 }
 
@@ -96,7 +96,7 @@ class ArticlePagerViewModel(
                             // returned by two pages appears only once.
                             dataSource.load(info, it)
                             }
-                        pages.set(articles.map { ItemInfo.Single.Item(it, source, title) })
+                        persistItems(articles.map { ItemInfo.Single.Item(it, source, title) }, true)
                         // This is the position of the opened article in the combined list, or -1
                         // when it is absent.
                         articles.indexOfFirst { it.id == articleId }
@@ -112,12 +112,12 @@ class ArticlePagerViewModel(
                 selectedIndex = initialIndex
                 // A single article counts as page 0, and Multiple resumes after the pages already
                 // loaded.
-                lastLoadedPage.set(if (info is ItemInfo.Multiple) info.lastLoadedPage else 0)
-                hasMore.value = info.hasMoreData()
+                requestCounter.set(if (info is ItemInfo.Multiple) info.lastLoadedPage else 0)
+                hasMore.value = info.hasMoreData
                 isLoading.value = true
-                isRefreshing.value = false
+                refreshState.value = false
             } else {
-                refreshEvents.emit()
+                refreshEvents.emitSuspend()
             }
         }
 

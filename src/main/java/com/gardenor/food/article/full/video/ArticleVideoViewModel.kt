@@ -8,7 +8,7 @@ import app.article2.ArticleVideoInfo
 import com.dropbox.android.external.store4.Store
 import com.garritia.tdg.R
 import com.gardenor.food.model.Video
-import coroutines.launchEmit
+import app.coroutines.launchEmit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import player.BasePlayerListener
+import app.player2.BasePlayerListener
 import app.store.stream
-import video.VideoItem
+import model.VideoItem
 
 internal class ArticleVideoViewModel(
     context: Context,
@@ -62,13 +62,13 @@ internal class ArticleVideoViewModel(
     }
 
     val playbackStarted = MutableStateFlow(false)
-    private var scopeJob: Job? = null
+    var scopeJob: Job? = null
     val loading = MutableStateFlow(false)
     val playerEvents = MutableSharedFlow<VideoItem>()
     val trackingEvents = MutableSharedFlow<String>()
     val pauseEvents = MutableSharedFlow<Unit>()
     val player = VideoPlayerListener()
-    private var previousMode: String? = null
+    var previousMode: String? = null
 
     init {
         // Loading is set by onVideoEnded and cleared only when a different video type arrives.
@@ -86,30 +86,30 @@ internal class ArticleVideoViewModel(
             playbackStarted.value = true
         }
 
-        override fun onVideoEnded() {
+        override fun onVideoComplete() {
             pauseEvents.launchEmit(this@ArticleVideoViewModel)
             loading.value = true
         }
 
-        override fun onVideoDone() {
+        override fun onPlaybackStopped() {
         }
 
-        override fun onVideoResumed() {
-            super.onVideoResumed()
+        override fun onPlayerStarted() {
+            super.onPlayerStarted()
             playbackStarted.value = true
         }
 
         /**
          * With no video info loaded, the templates produce "null-null".
          */
-        override fun getVideoIdentifier() = "${currentVideoInfo.value?.video?.id}-${currentVideoInfo.value?.video?.identifier}"
+        override fun getContentId() = "${currentVideoInfo.value?.video?.id}-${currentVideoInfo.value?.video?.title}"
 
-        override fun getAnalyticsName() = "${currentVideoInfo.value?.id}-${currentVideoInfo.value?.title}"
+        override fun getItemKey() = "${currentVideoInfo.value?.id}-${currentVideoInfo.value?.title}"
 
-        override fun getDuration() = currentVideoInfo.value?.video?.duration?.toString()
+        override fun getDurationString() = currentVideoInfo.value?.video?.duration?.toString()
 
-        override fun setMode(mode: String) {
-            currentMode = mode
+        override fun onModeChanged(mode: String) {
+            this.mode = mode
             // Only the switch into "dedicated" records the mode it came from. Repeated "dedicated"
             // calls keep that first value, and any other mode clears it.
             if (modeFlow.value != "dedicated" &&
