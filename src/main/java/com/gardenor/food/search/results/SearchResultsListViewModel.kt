@@ -1,19 +1,39 @@
 package com.gardenor.food.search.results
 
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import app.articles2.RecipeRepository
 import app.list2.BaseListViewModel
 import app.store.PagedStore
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.search.advanced.filter.SearchFilters
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.store.SearchKey
+import favorite.FavoriteManager
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import premium.PremiumAdHelper
 
-/** The recipes found by the current search term and filters, loaded page by page from [searchStore]. */
+/**
+ * The recipes found by the current search term and filters, loaded page by page from [searchStore].
+ * Its arguments are the graph's (ViewModelFactory).
+ */
 class SearchResultsListViewModel(
+    context: Context,
+    favoriteManager: FavoriteManager,
+    adManager: AdManager,
+    searchFilters: SearchFilters,
+    bannerLoader: AdManagerBannerLoader,
+    recipeDao: RecipeRepository,
     private val searchStore: PagedStore<SearchKey, LightRecipe>,
-    private val itemsPerPage: Int = 20,
+    premiumAdHelper: PremiumAdHelper,
+    handle: SavedStateHandle,
 ) : BaseListViewModel<LightRecipe>() {
+
+    private val itemsPerPage = 20
 
     sealed class Search {
         data class Query(val query: String) : Search()
