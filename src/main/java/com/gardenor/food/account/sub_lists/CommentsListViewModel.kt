@@ -3,18 +3,16 @@ package com.gardenor.food.account.sub_lists
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.account.lists.AccountListViewModel
-import app.compose.util.stackTraceToString
-import app.compose.util.toPersistentList
-import app.log.LogLevel
-import app.log.Logger
 import app.store.PagedStore
-import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.model.Comment
 import com.gardenor.food.store.AccountCommentsKey
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.launch
+import logcat.LogPriority
+import logcat.logcat
 
 class CommentsListViewModel @Inject constructor(
     private val commentsSource: PagedStore<AccountCommentsKey, Comment>,
@@ -40,15 +38,8 @@ class CommentsListViewModel @Inject constructor(
             commentList.value = commentsSource.getPage(AccountCommentsKey(1), false).items.toPersistentList()
             setError(false)
         } catch (e: Exception) {
-            val logger = Logger.instance
-            // The tag and stack trace are only built when WARN is loggable.
-            if (logger.isLoggable(LogLevel.WARN)) {
-                val tag = q0_2.y(this)
-                val message = "Unable to load note page"
-                val stackTrace = e.stackTraceToString()
-                logger.log(LogLevel.WARN, tag,
-                    if (!message.isBlank()) "$message : $stackTrace" else stackTrace)
-            }
+            // The message and stack trace are only built when WARN is loggable; the tag is this class's name.
+            logcat(LogPriority.WARN) { "Unable to load note page : ${e.stackTraceToString()}" }
             setError(true)
         }
         setLoading(false)

@@ -3,12 +3,7 @@ package com.gardenor.food.account.sub_lists
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.account.lists.AccountListViewModel
-import app.compose.util.stackTraceToString
-import app.compose.util.toPersistentList
-import app.log.LogLevel
-import app.log.Logger
 import app.store.PagedStore
-import com.google.android.gms.internal.cast.q0_2
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
@@ -16,8 +11,11 @@ import com.gardenor.food.store.AccountPublishedRecipesKey
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import logcat.LogPriority
+import logcat.logcat
 
 class PublishedRecipesListViewModel @Inject constructor(
     private val publishedRecipesSource: PagedStore<AccountPublishedRecipesKey, LightRecipe>,
@@ -51,15 +49,8 @@ class PublishedRecipesListViewModel @Inject constructor(
                     .items.toPersistentList()
             setError(false)
         } catch (e: Exception) {
-            val logger = Logger.instance
-            // The tag and stack trace are only built when WARN is loggable.
-            if (logger.isLoggable(LogLevel.WARN)) {
-                val tag = q0_2.y(this)
-                val message = "Unable to load published recipes sub list"
-                val stackTrace = e.stackTraceToString()
-                logger.log(LogLevel.WARN, tag,
-                    if (!message.isBlank()) "$message : $stackTrace" else stackTrace)
-            }
+            // The message and stack trace are only built when WARN is loggable; the tag is this class's name.
+            logcat(LogPriority.WARN) { "Unable to load published recipes sub list : ${e.stackTraceToString()}" }
             setError(true)
         }
         setLoading(false)
