@@ -1,11 +1,11 @@
 package app.recipe.store
 
-import app.articles2.BaseSearchDao
 import app.network.RecipeDataStore
 import com.gardenor.food.model.Recipe
+import favorite.FavoriteDao
 
 class RecipeFetchCoroutine(
-    private val repository: BaseSearchDao,
+    private val repository: FavoriteDao,
     private val store: RecipeDataStore
 ) {
     /**

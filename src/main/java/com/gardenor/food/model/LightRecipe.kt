@@ -33,6 +33,9 @@ data class LightRecipe(
     @Transient
     val savedTimestamp: Instant? = null,
     val author: User? = null,
+    /** Whether the member keeps it among the favorites, as the local favorites say. */
+    @Transient
+    val isFavorite: Boolean = false,
 ) : AbstractRecipe(), HighlightContent, PageContent, TagContent {
 
     override val totalVotes: Long get() = rateCount

@@ -51,6 +51,9 @@ data class Recipe(
     val canChangePortion: Boolean = false,
     @Transient
     val savedTimestamp: Instant? = null,
+    /** Whether the member keeps it among the favorites, as the local favorites say. */
+    @Transient
+    val isFavorite: Boolean = false,
 ) : AbstractRecipe(), FullVersion {
 
     override val totalVotes: Long get() = rateCount
