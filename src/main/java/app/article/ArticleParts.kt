@@ -38,7 +38,7 @@ import app.link.LinkClick
 import app.ui.buttons.AsyncImage
 import app.ui.buttons.PhotoAspectRatio
 import app.ui.buttons.SourceImage
-import app.ui.image.toImageSource
+import app.article2.toImageSource
 import com.garritia.tdg.R
 import com.gardenor.food.ads.BannerAdContent
 import com.gardenor.food.ads.DfpBannerContainer

@@ -25,7 +25,7 @@ import components.ImageRatio
 import components.RatingBar
 import components.ratingBarColors
 import app.imageloader.ImageSource
-import photos.toImageSource
+import app.article2.toImageSource
 import app.food.FoodTheme
 
 @Composable

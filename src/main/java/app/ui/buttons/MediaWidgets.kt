@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.imageloader.ImageSource
-import app.images.toImageSource
+import app.article2.toImageSource
 import app.ui.cards.ClickableCardDefaults
 import com.garritia.tdg.R
 import com.gardenor.food.model.User

@@ -16,7 +16,7 @@ import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
 import com.gardenor.food.tagging.source.Source
 import com.gardenor.food.util.requireSavedStateValue
-import image.toImageSource
+import app.article2.toImageSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -1,6 +1,6 @@
 package com.gardenor.food.recipe.full.header
 
-import images.toImageSource
+import app.article2.toImageSource
 
 /**
  * Binding state for a photo slide; the view model may be null.
