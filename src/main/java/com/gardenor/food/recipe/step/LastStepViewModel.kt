@@ -16,7 +16,7 @@ import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
 import com.gardenor.food.tagging.source.Source
 import com.gardenor.food.util.requireSavedStateValue
-import app.article2.PhotoImages
+import app.article2.toImageSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,7 +40,7 @@ class LastStepViewModel(
 ) : ViewModel() {
 
     val recipeInfo = handle.requireSavedStateValue<RecipeInfo>("info")
-    val coverImage = PhotoImages.toImageSource(recipeInfo.cover)
+    val coverImage = recipeInfo.cover.toImageSource()
     val recipeId = recipeInfo.id
     val recipeUrl = recipeInfo.url
 

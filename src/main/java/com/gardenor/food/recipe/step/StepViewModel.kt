@@ -45,7 +45,7 @@ class StepViewModel(
         val title = step.title
 
         // Avoid showing redundant title
-        this.title = if (title != null && title.trim() == content?.description?.trim()) {
+        this.title = if (title != null && title.trim() == content?.description?.toString()?.trim()) {
             null
         } else {
             title
