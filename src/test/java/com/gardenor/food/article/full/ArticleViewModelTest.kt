@@ -86,6 +86,8 @@ class ArticleViewModelTest {
         val page = articleViewModel(pager.pendingItems[1])
         // The light article handed over shows at once, while the full one loads.
         assertEquals(ArticleState.Partial(light), page.state.value)
+        idleUntil { page.state.value is ArticleState.Loaded }
+        assertEquals("How to temper chocolate", (page.state.value as ArticleState.Loaded).article.title)
     }
 
     @Test
