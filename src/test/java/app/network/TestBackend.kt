@@ -1,6 +1,7 @@
 package app.network
 
 import android.content.Context
+import android.os.Looper
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
@@ -15,6 +16,7 @@ import kotlinx.serialization.modules.subclass
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import stubs.backend.BackendServer
 import stubs.backend.CurrentRoutes
@@ -60,5 +62,15 @@ class TestBackend : ExternalResource() {
                 }
             }
         }
+    }
+}
+
+/** Runs the main looper until [condition] holds or about ten seconds pass: the stand-in answers on its own threads. */
+fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition() || System.currentTimeMillis() >= end) return
+        Thread.sleep(20)
     }
 }

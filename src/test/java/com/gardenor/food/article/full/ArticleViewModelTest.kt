@@ -1,7 +1,7 @@
 package com.gardenor.food.article.full
 
 import android.content.Context
-import android.os.Looper
+import app.network.idleUntil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -32,7 +32,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
 import premium.PremiumManager
 
@@ -51,13 +50,6 @@ class ArticleViewModelTest {
     @After
     fun close() = database.close()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun articleViewModel(info: ItemInfo.Single<*>): ArticleViewModel {
         val api = backend.api(context, ArticleApi::class.java)

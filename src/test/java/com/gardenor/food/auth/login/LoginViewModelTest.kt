@@ -1,6 +1,7 @@
 package com.gardenor.food.auth.login
 
 import android.content.Context
+import app.network.idleUntil
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -39,13 +40,6 @@ class LoginViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (!done() && System.currentTimeMillis() < end)
-    }
 
     @Test
     fun logsInWithEmailThenOut() {
@@ -53,7 +47,7 @@ class LoginViewModelTest {
         viewModel.email.value = "alice@example.org"
         viewModel.password.value = "alice-pass"
         viewModel.login()
-        settle { completed.isNotEmpty() }
+        idleUntil { completed.isNotEmpty() }
         assertEquals(1, completed.size)
         assertTrue(authManager.loggedInState.value)
         runBlocking { authManager.logout() }
@@ -67,7 +61,7 @@ class LoginViewModelTest {
         viewModel.email.value = "alice@example.org"
         viewModel.password.value = "wrong"
         viewModel.login()
-        settle { failures.isNotEmpty() }
+        idleUntil { failures.isNotEmpty() }
         assertEquals(listOf(AuthError.ACCOUNT), failures)
         assertFalse(viewModel.loading.value)
         assertTrue(completed.isEmpty())
@@ -81,7 +75,7 @@ class LoginViewModelTest {
         val failures = collect(viewModel.failures)
         val token = AccessToken("fb-token-1", "app", "fb-user-1", null, null, null, null, null, null)
         viewModel.viewModelScope.launch { viewModel.loginWithAccessToken(token) }
-        settle { unknown.isNotEmpty() }
+        idleUntil { unknown.isNotEmpty() }
         assertEquals(listOf<ProviderData>(ProviderData.Facebook("fb-token-1")), unknown)
         assertTrue(failures.isEmpty())
         assertFalse(authManager.isLoggedIn())
@@ -90,7 +84,7 @@ class LoginViewModelTest {
         runBlocking { authManager.createAccount("fb-token-1", false) }
         runBlocking { authManager.logout() }
         viewModel.viewModelScope.launch { viewModel.loginWithAccessToken(token) }
-        settle { completed.isNotEmpty() }
+        idleUntil { completed.isNotEmpty() }
         assertEquals(1, completed.size)
         assertTrue(authManager.isLoggedIn())
     }

@@ -1,7 +1,7 @@
 package com.gardenor.food.article.full.related
 
 import android.content.Context
-import android.os.Looper
+import app.network.idleUntil
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.network.ArticleApi
@@ -13,7 +13,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RelatedArticlesListViewModelTest {
@@ -27,13 +26,6 @@ class RelatedArticlesListViewModelTest {
         SavedStateHandle(mapOf("id" to id)),
     )
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun anArticleListsTheArticlesRelatedToIt() {

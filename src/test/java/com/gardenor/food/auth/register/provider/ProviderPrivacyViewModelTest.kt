@@ -1,6 +1,7 @@
 package com.gardenor.food.auth.register.provider
 
 import android.content.Context
+import app.network.idleUntil
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -57,13 +58,6 @@ class ProviderPrivacyViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (!done() && System.currentTimeMillis() < end)
-    }
 
     @Test
     fun createsTheFacebookAccountOnceTheTermsAreAccepted() {
@@ -75,7 +69,7 @@ class ProviderPrivacyViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(viewModel.canSubmit.value)
         viewModel.register()
-        settle { created.isNotEmpty() }
+        idleUntil { created.isNotEmpty() }
         assertEquals(1, created.size)
         assertTrue(authManager.isLoggedIn())
     }
@@ -85,7 +79,7 @@ class ProviderPrivacyViewModelTest {
         val viewModel = viewModel("")
         val errors = collect(viewModel, viewModel.loginErrorEvents)
         viewModel.register()
-        settle { errors.isNotEmpty() }
+        idleUntil { errors.isNotEmpty() }
         assertEquals(listOf(AuthError.FACEBOOK), errors)
         assertFalse(authManager.isLoggedIn())
     }

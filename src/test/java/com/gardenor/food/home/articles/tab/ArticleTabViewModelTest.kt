@@ -1,7 +1,7 @@
 package com.gardenor.food.home.articles.tab
 
 import android.content.Context
-import android.os.Looper
+import app.network.idleUntil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -23,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
 import premium.PremiumManager
 import privacy.DefaultUserConsentManager
@@ -53,13 +52,6 @@ class ArticleTabViewModelTest {
         return ArticleTabViewModel(store, adManager, PremiumAdHelper(premiumManager))
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun theTabListsTheNewestArticlesOfEachSection() {
