@@ -1,12 +1,14 @@
 package com.gardenor.food.search.suggestions
 
 import androidx.lifecycle.ViewModel
-import banner.AdEvent
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.ads.AdBanner
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.SearchTermsCategory
-import coroutines.emitInScope
+import app.coroutines.emitInScope
+import app.article2.ReadOnlyInstantList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,8 +16,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import lifecycle.scope
-import listing.ItemList
 import premium.PremiumAdHelper
 import app.store.stream
 import com.dropbox.android.external.store4.Store
@@ -24,7 +24,7 @@ class SearchSuggestionsViewModel(
     private val adManager: AdManager,
     private val premiumAdHelper: PremiumAdHelper,
     historyStore: Store<Unit, List<LightRecipe>>,
-    searchCategoriesStore: Store<Unit, ItemList<SearchCategory>>,
+    searchCategoriesStore: Store<Unit, ReadOnlyInstantList<SearchCategory>>,
 ) : ViewModel() {
 
     private var searchJob: Job? = null
@@ -34,7 +34,7 @@ class SearchSuggestionsViewModel(
         .map { it.isNotEmpty() }
         .catch { emit(false) }
         .stateIn(
-            scope(),
+            viewModelScope,
             SharingStarted.Eagerly,
             false,
         )
@@ -47,7 +47,7 @@ class SearchSuggestionsViewModel(
         .map { !it.isEmpty() }
         .catch { emit(false) }
         .stateIn(
-            scope(),
+            viewModelScope,
             SharingStarted.Eagerly,
             false,
         )
@@ -56,7 +56,7 @@ class SearchSuggestionsViewModel(
      * With no replay buffer, events emitted while nothing collects are dropped, so the screen must
      * already be collecting before an ad is requested.
      */
-    val adEvents = MutableSharedFlow<AdEvent>()
+    val adEvents = MutableSharedFlow<AdBanner>()
     val categoryClicks = MutableSharedFlow<SearchTermsCategory>()
 
     /**

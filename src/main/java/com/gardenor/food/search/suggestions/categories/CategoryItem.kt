@@ -15,7 +15,7 @@ class CategoryItem(
      * Icon and title are read once, when the item is built.
      */
     private val icon = category.icon.toImageSource()
-    private val title = category.title
+    override val title = category.title
 
     override fun onClick() {
         // The local val allows the smart cast, and categories of any other type do nothing on
@@ -26,8 +26,7 @@ class CategoryItem(
         }
     }
 
-    override fun getTitle() = title
-    override fun getIcon() = icon
+    override fun getImageSource() = icon
 
     interface CategoryClickListener {
         fun onTermsCategoryClicked(category: SearchTermsCategory)

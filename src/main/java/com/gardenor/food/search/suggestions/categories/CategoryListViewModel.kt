@@ -32,16 +32,15 @@ class CategoryListViewModel(private val store: Store<Unit, ReadOnlyInstantList<S
     }
 
     override fun onTermsCategoryClicked(category: SearchTermsCategory) {
-        emitInScope(termsCategoryEvents, this, category)
+        termsCategoryEvents.emitInScope(this, category)
     }
 
     override fun onDaldaLorClicked(channel: DaldaLor) {
-        val event = Analytics().event("SearchCard_Branded_Channel")
-        // A channel without an id is reported with an empty string.
-        event.putString("Branded_Channel_brand", channel.id ?: "")
+        val event = Analytics.event("SearchCard_Branded_Channel")
+        event.putString("Branded_Channel_brand", channel.id.toString())
         event.send()
         // The analytics event is sent before the click is emitted to collectors.
-        emitInScope(daldaLorEvents, this, channel)
+        daldaLorEvents.emitInScope(this, channel)
     }
 
     companion object
