@@ -1,9 +1,14 @@
 package inject
 
 import app.bootstrap.AppComponent
+import javax.inject.Provider
+import scoping.ScopedProviders
 
-/** The graph's unscoped bindings: a new value on every get, built by the component from the binding's id. */
+/**
+ * The graph's usual bindings: built by the component from the binding's id on the first get, then
+ * the same value for the whole app (one database, one auth manager, one timer ...).
+ */
 object Providers {
-    fun <T> create(component: AppComponent, id: Int): AppComponent.SwitchingProvider<T> =
-        AppComponent.SwitchingProvider(component, id)
+    fun <T> create(component: AppComponent, id: Int): Provider<T> =
+        ScopedProviders.scoped(AppComponent.SwitchingProvider(component, id))
 }

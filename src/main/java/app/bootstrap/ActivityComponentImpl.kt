@@ -1,6 +1,7 @@
 package app.bootstrap
 
 import android.app.Activity
+import app.article.ArticleEntryPoint
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -39,7 +40,7 @@ class ActivityComponentImpl(
     @JvmField val appComponent: AppComponent,
     @JvmField val activityModule: ActivityModule,
     @JvmField val activity: Activity,
-) : ActivityComponent() {
+) : ActivityComponent(), ArticleEntryPoint {
 
     /**
      * Every inject method reads this field at injection time, so reassigning it affects only
@@ -161,6 +162,10 @@ class ActivityComponentImpl(
     }
 
     override fun q() {
+    }
+
+    /** ArticleActivity's injection (through its ActivityInjectListener): it has no injected fields. */
+    override fun inject() {
     }
 
     override fun s() {

@@ -211,6 +211,8 @@ import java.util.Arrays
 
 import kotlinx.coroutines.GlobalScope
 
+import poll.PollController
+
 class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField val self: AppComponent = this
   @JvmField val module: AppContextHolder = module
@@ -337,6 +339,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
   @JvmField var inAppUpdateManagerProvider: InstanceProvider<InAppUpdateHelper>
   @JvmField var debugManagerProvider: InstanceProvider<DebugManager>
   @JvmField var appProfileManagerProvider: InstanceProvider<AppProfileManager>
+  @JvmField var pollControllerProvider: InstanceProvider<PollController>
 
   init {
     consentPreferencesProvider = Providers.create(this, 1)
@@ -463,6 +466,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     inAppUpdateManagerProvider = Providers.create(this, 118)
     debugManagerProvider = ScopedProviders.scoped(SwitchingProvider(this, 119))
     appProfileManagerProvider = ScopedProviders.scoped(SwitchingProvider(this, 120))
+    pollControllerProvider = Providers.create(this, 122)
   }
 
   override fun injectApplication(application: Application) {
@@ -698,6 +702,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         119 -> return DebugManager() as T
         120 -> return AppProfileManager(component.module.context) as T
         121 -> return ArticleVideoInfoStoreFactory.create(component.articleStoreProvider.get()) as T
+        122 -> return PollController(component.module.context, component.appProfileManagerProvider.get().profileState) as T
         else -> {
           throw AssertionError(id)
         }

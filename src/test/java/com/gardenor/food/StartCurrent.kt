@@ -2,6 +2,7 @@ package com.gardenor.food
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -33,8 +34,11 @@ class StartCurrent {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // The system creates the manifest's providers (the startup initializers) as the process starts.
-        app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")?.close()
+        // The system creates the manifest's providers (Firebase's start, the startup initializers) as the
+        // process starts, the highest initOrder first.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
         val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
         var intent = if (link == null) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -34,6 +34,9 @@ class HomeViewModel(context: Context, private val savedStateHandle: SavedStateHa
     /** Arguments for a tab, by tab id; the tab's fragment takes them when it opens. */
     val pendingBundles = HashMap<Int, Bundle>()
 
+    /** The same arguments, under the name the favorites' search reads. */
+    val pendingArguments: HashMap<Int, Bundle> get() = pendingBundles
+
     private val deeplinks = Channel<DeeplinkTarget>(Channel.BUFFERED)
     val deeplinkEvents: Flow<DeeplinkTarget> = deeplinks.receiveAsFlow()
 
