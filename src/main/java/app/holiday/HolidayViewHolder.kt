@@ -42,7 +42,7 @@ private fun HolidayContent(data: HolidayViewModel) {
     val modifier = Modifier.fillMaxWidth().padding(bottom = FoodSpacing.row)
     // Keyed on data, so the same lambda is kept across recompositions and is rebuilt only when
     // another view model is bound.
-    val listener = remember(data) {
+    val listener: (Long?, String) -> Unit = remember(data) {
         { id: Long?, title: String ->
             id?.let { data.listener.onHolidaySelected(it, title) }
         }

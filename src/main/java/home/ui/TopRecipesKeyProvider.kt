@@ -9,5 +9,5 @@ class TopRecipesKeyProvider(config: StoreConfig) : StoreKeyProvider<TopRecipesKe
     /**
      * The key includes today's date, so a new day yields a different key.
      */
-    override fun createKey(): TopRecipesKey = TopRecipesKey(LocalDate.now(), offset = 1, limit = 10)
+    override fun createKey(): TopRecipesKey = TopRecipesKey(LocalDate.now(), pageNumber = 1, itemsPerPage = 10)
 }

@@ -1,23 +1,25 @@
 package app.home.filter
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.ViewGroup
-import androidx.activity.u_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LifecycleOwner
 import app.food.ComposeBaseView
-import app.layout.SizeModifiers
-import app.ui.UiModifier
 import app.food.FoodSpacing
-import com.google.android.gms.internal.cast.q0_2
 import com.garritia.tdg.R
 import com.gardenor.food.home.filter.FilteredListViewModel
-import kotlin.jvm.internal.k_2
 
-class FilteredRecipesView(context: Context, owner: e0_2) :
+class FilteredRecipesView(context: Context, owner: LifecycleOwner) :
     ComposeBaseView<FilteredListViewModel>(context, owner) {
 
     init {
@@ -42,11 +44,13 @@ class FilteredRecipesView(context: Context, owner: e0_2) :
     override fun Content(viewModel: FilteredListViewModel) {
         val context = LocalContext.current
         // Keyed on context, so the lookup runs again only when the context changes.
-        val activity = remember(context) { k_2.l0(context) }
+        val activity = remember(context) {
+            generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+        }
         // Falls back to 0 when no activity is found for this context.
-        val sizeClass = if (activity == null) 0 else q0_2.i(activity).a
+        val sizeClass = if (activity == null) WindowWidthSizeClass.Compact else calculateWindowSizeClass(activity).widthSizeClass
         PlayerBarEffect(
-            modifier = u_2.J(SizeModifiers.fillWidth(UiModifier, 1.0f), 0.0f, FoodSpacing.small, 0.0f, FoodSpacing.row),
+            modifier = Modifier.fillMaxWidth(1.0f).padding(top = FoodSpacing.small, bottom = FoodSpacing.row),
             viewModel = viewModel,
             dpSofadScreenHeight = sizeClass,
         )

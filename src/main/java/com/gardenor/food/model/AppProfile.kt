@@ -1,5 +1,7 @@
 package com.gardenor.food.model
 
+import androidx.annotation.DrawableRes
+import com.garritia.tdg.R
 import kotlinx.serialization.Serializable
 
 /**
@@ -29,4 +31,10 @@ data class Holiday(
     val name: String,
     val title: String,
     val subtitle: String? = null,
+    val type: HolidayType = HolidayType.DEFAULT,
 )
+
+/** The kind of a featured holiday, with the icon its card shows. */
+enum class HolidayType(@DrawableRes val icon: Int) {
+    DEFAULT(R.drawable.ic_holiday),
+}

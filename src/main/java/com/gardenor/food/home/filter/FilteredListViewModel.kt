@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import com.gardenor.food.model.ResultPage
 import app.home.filter.HomepageSection
 import app.store.PagedStore
 
@@ -45,9 +44,9 @@ class FilteredListViewModel(
     override val errorState: StateFlow<Boolean>
         get() = filtering
 
-    private val refreshing = mutableStateOf(false)
+    val refreshing = mutableStateOf(false)
 
-    private val requestCache = ArrayMap<HomepageSection, ResultPage<LightRecipe>>()
+    val requestCache = ArrayMap<HomepageSection, List<LightRecipe>>()
 
     private val empty = MutableStateFlow(false)
     override val refreshState: StateFlow<Boolean>
@@ -75,7 +74,7 @@ class FilteredListViewModel(
                     launch {
                         // Each section's result is stored as soon as its own load ends, so
                         // sections that finished before a failure keep their new list.
-                        requestCache[section] = store.getPage(buildSearchKey(section), forceReload)
+                        requestCache[section] = store.getPage(buildSearchKey(section), forceReload).items
                     }
                 }
             }
