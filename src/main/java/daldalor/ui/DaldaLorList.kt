@@ -40,13 +40,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.coroutines.emitInScope
-import app.food.CompositionLocals.localFoodColors
-import app.food.CompositionLocals.localFoodTypography
+import app.food.LocalFoodColors as localFoodColors
+import app.food.LocalFoodTypography as localFoodTypography
+import app.article2.toImageSource
+import app.food.FoodSpacing
 import app.imageloader.ImageSource
 import app.ui.buttons.AsyncImage
 import app.ui.buttons.AsyncImageWithPainter
-import app.ui.buttons.ImageAspectRatio
-import app.ui.buttons.MediaWidgets.ClickableCard
+import androidx.compose.material3.Card as ClickableCard
 import com.google.accompanist.flowlayout.FlowRow
 import com.garritia.tdg.R
 import com.gardenor.food.home.daldalor.DaldaLorListViewModel
@@ -63,9 +64,9 @@ fun DaldaLorListScreen(
         columns = columns,
         onClick = remember(viewModel) {
             { daldaLor: DaldaLor ->
-                Analytics()
+                Analytics
                     .event("HomeCard_Branded_Channel")
-                    .putString("Branded_Channel_brand", daldaLor.name.orEmpty())
+                    .apply { putString("Branded_Channel_brand", daldaLor.title.orEmpty()) }
                     .send()
 
                 viewModel.daldaLorEvents.emitInScope(
@@ -206,9 +207,9 @@ fun ChannelCard(
     onClick: (DaldaLor) -> Unit
 ) {
     DaldaLorTile(
-        title = channel.name,
-        logo = channel.logo.toImageSource(),
-        background = channel.banner.toImageSource(),
+        title = channel.title,
+        logo = channel.icon.toImageSource(),
+        background = channel.cover.toImageSource(),
         modifier = modifier,
         onClick = { onClick(channel) }
     )
@@ -217,8 +218,8 @@ fun ChannelCard(
 @Composable
 fun DaldaLorTile(
     title: String?,
-    logo: ImageSource,
-    background: ImageSource,
+    logo: ImageSource<*>,
+    background: ImageSource<*>,
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
@@ -244,17 +245,16 @@ fun DaldaLorTile(
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
             AsyncImage(
-                model = logo,
+                image = logo,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1f),
-                aspectRatio = ImageAspectRatio(1f / 3f)
             )
 
             // Drawn after the first image, so this half-width circle is centred on top of it.
             AsyncImageWithPainter(
-                model = background,
+                image = background,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
@@ -330,9 +330,9 @@ fun DaldaLorItem(
     onClick: (DaldaLor) -> Unit
 ) {
     MiniDaldaLorTile(
-        title = channel.name,
-        logo = channel.logo.toImageSource(),
-        background = channel.banner.toImageSource(),
+        title = channel.title,
+        logo = channel.icon.toImageSource(),
+        background = channel.cover.toImageSource(),
         modifier = modifier,
         onClick = { onClick(channel) }
     )
@@ -341,8 +341,8 @@ fun DaldaLorItem(
 @Composable
 fun MiniDaldaLorTile(
     title: String?,
-    logo: ImageSource,
-    background: ImageSource,
+    logo: ImageSource<*>,
+    background: ImageSource<*>,
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
@@ -364,16 +364,15 @@ fun MiniDaldaLorTile(
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
             AsyncImage(
-                model = logo,
+                image = logo,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.25f),
-                aspectRatio = ImageAspectRatio(1f / 1f)
             )
 
             AsyncImageWithPainter(
-                model = background,
+                image = background,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
@@ -384,3 +383,9 @@ fun MiniDaldaLorTile(
         }
     }
 }
+
+/** The space between two tiles of a row. */
+private fun horizontalItemSpacing() = FoodSpacing.cell
+
+/** The space between two rows of tiles. */
+private fun verticalItemSpacing() = FoodSpacing.cell

@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import app.food.LocalFoodColors
 import app.food.LocalImageLoader
 import app.imageloader.ImageSource
@@ -51,7 +52,7 @@ fun AsyncImage(
     overlay: Brush? = null
 ) {
     // An invalid image with nothing to show in its place is skipped entirely
-    if (image.isCacheable && !image.isValid && placeholderColor == null && placeholder == null && overlay == null) return
+    if (image.cacheable && !image.isValid && placeholderColor == null && placeholder == null && overlay == null) return
     // Children stack in order: background colour, image, error placeholder, then the overlay on
     // top.
     Box(modifier, contentAlignment = alignment) {
@@ -59,7 +60,7 @@ fun AsyncImage(
         // sources the next lines overwrite them on every recomposition.
         val successVisible = remember { mutableStateOf(false) }
         val errorVisible = remember { mutableStateOf(false) }
-        if (image.isCacheable) {
+        if (image.cacheable) {
             successVisible.value = image.isValid
             errorVisible.value = !image.isValid
         }
@@ -116,7 +117,7 @@ fun AsyncImageContent(
     when (image) {
         is EmptySource -> {}
         is DrawableSource -> {
-            val painter = rememberDrawablePainter(image.drawable)
+            val painter = rememberDrawablePainter(image.data)
             Image(
                 painter = painter,
                 contentDescription = contentDescription,
@@ -130,8 +131,8 @@ fun AsyncImageContent(
         is ResourceSource -> {
             // A resId of 0 is not a valid resource id, so nothing is drawn rather than looking it
             // up.
-            if (image.resId != 0) {
-                val painter = painterResource(image.resId)
+            if (image.data != 0) {
+                val painter = painterResource(image.data)
                 Image(
                     painter = painter,
                     contentDescription = contentDescription,
@@ -144,7 +145,7 @@ fun AsyncImageContent(
             }
         }
         else -> {
-            val data = image.getData()
+            val data = image.data
             CoilAsyncImage(
                 model = data,
                 contentDescription = contentDescription,
@@ -177,7 +178,7 @@ fun AsyncImageWithPainter(
     if (image is EmptySource) return
     when (image) {
         is DrawableSource -> {
-            val painter = rememberDrawablePainter(image.drawable)
+            val painter = rememberDrawablePainter(image.data)
             Image(
                 painter = painter,
                 contentDescription = contentDescription,
@@ -190,8 +191,8 @@ fun AsyncImageWithPainter(
         }
         is ResourceSource -> {
             // A resId of 0 is not a valid resource id, so nothing is drawn.
-            if (image.resId != 0) {
-                val painter = painterResource(image.resId)
+            if (image.data != 0) {
+                val painter = painterResource(image.data)
                 Image(
                     painter = painter,
                     contentDescription = contentDescription,
@@ -209,7 +210,7 @@ fun AsyncImageWithPainter(
             // The failed flag is keyed on image, so a new source gets a fresh attempt after an
             // earlier failure.
             if (!failed.value) {
-                val data = image.getData()
+                val data = image.data
                 CoilAsyncImage(
                     model = data,
                     contentDescription = contentDescription,
@@ -242,3 +243,6 @@ fun PainterIcon(
         modifier = callToAction?.let { Modifier.size(it.size) } ?: Modifier,
     )
 }
+
+/** The size the error placeholder of [AsyncImage] is drawn at (its own size when there is none). */
+class CallToActionViewProperty(val size: Dp)

@@ -1,0 +1,42 @@
+package app.lastnews
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.LifecycleOwner
+import app.articles.ui.ArticleCarousel
+import app.food.ComposeBaseView
+import com.garritia.tdg.R
+import com.gardenor.food.home.articles.LastArticlesListViewModel
+import com.gardenor.food.model.LightArticle
+import kotlinx.collections.immutable.toImmutableList
+
+/**
+ * The home list's last articles row: the latest articles in a carousel. A tap on one opens it among
+ * them; the title opens the article list.
+ */
+class LastArticlesComposeView(context: Context, lifecycleOwner: LifecycleOwner) :
+    ComposeBaseView<LastArticlesListViewModel>(context, lifecycleOwner) {
+
+    init {
+        view.id = R.id.last_news
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    @Composable
+    override fun Content(viewModel: LastArticlesListViewModel) {
+        val rows by viewModel.itemsFlow.collectAsState()
+        val articles = remember(rows) { rows.mapNotNull { it.content as? LightArticle }.toImmutableList() }
+        ArticleCarousel(
+            title = stringResource(R.string.home_section_title_last_articles),
+            articles = articles,
+            index = 0,
+            onOpenArticle = { viewModel.onArticleClicked(it as LightArticle) },
+            onOpenMore = { viewModel.onSeeAllClicked() },
+        )
+    }
+}
