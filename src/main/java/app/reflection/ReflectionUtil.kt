@@ -10,7 +10,7 @@ object ReflectionUtil {
     /**
      * Fields are made accessible when first found. A missing field is logged and yields null.
      */
-    private val fieldCache = ComputingCache<FieldInfo<*>, Field> { (clazz, fieldName) ->
+    internal val fieldCache = ComputingCache<FieldInfo<*>, Field> { (clazz, fieldName) ->
         try {
             clazz.getDeclaredField(fieldName).apply { isAccessible = true }
         } catch (e: NoSuchFieldException) {
@@ -45,7 +45,7 @@ object ReflectionUtil {
     }
 
     // Finds the nested class whose simple name matches
-    private val subClassCache = ComputingCache<SubClassInfo, Class<*>> { (clazz, subClassSimpleName) ->
+    internal val subClassCache = ComputingCache<SubClassInfo, Class<*>> { (clazz, subClassSimpleName) ->
         clazz.declaredClasses.firstOrNull { subClass -> subClassSimpleName == subClass.simpleName }
     }
 

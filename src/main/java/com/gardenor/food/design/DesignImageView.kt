@@ -17,17 +17,15 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.isDigitsOnly
-import androidx.fragment.app.t0_2
-import androidx.lifecycle.g1_2
-import base.BaseImageView
+import app.widget.BaseImageView
 import coil.ImageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.size.Size
 import coil.target.ImageViewTarget
 import coil.transform.Transformation
-import com.google.android.gms.internal.ads.n0_2
 import com.garritia.tdg.R
+import compat.foregroundState
 import compat.setForegroundCompat
 import app.imageloader.ImageSource
 import java.util.Optional
@@ -40,7 +38,6 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import transformations.CircleCropStrokeTransformation
 import transformations.OvalStrokeTransformation
 import transformations.RoundedCornersStrokeTransformation
-import util.orNull
 
 class DesignImageView : BaseImageView {
     /**
@@ -122,7 +119,7 @@ class DesignImageView : BaseImageView {
             // isInEditMode is checked first, so the lateinit globalListener is never read in the
             // layout editor, where reading it unassigned would throw
             // UninitializedPropertyAccessException.
-            return if (isInEditMode) null else orNull(globalListener)
+            return if (isInEditMode) null else globalListener.orElse(null)
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(
@@ -137,8 +134,8 @@ class DesignImageView : BaseImageView {
         // Before API 23 the foreground is emulated, so its attributes are read here.
         if (Build.VERSION.SDK_INT < 23) {
             getContext()?.let { themedContext ->
-                themedContext.obtainStyledAttributes(attrs, t0_2.k, R.attr.designImageViewStyle, 0).run {
-                    val holder = n0_2.c(this@DesignImageView)
+                themedContext.obtainStyledAttributes(attrs, R.styleable.DesignImageViewForeground, R.attr.designImageViewStyle, 0).run {
+                    val holder = foregroundState(this@DesignImageView)
                     holder.gravity = getInt(1, holder.gravity)
                     getDrawable(0)?.let { setForegroundCompat(this@DesignImageView, it) }
                     holder.fillBounds = getBoolean(2, true)
@@ -146,7 +143,7 @@ class DesignImageView : BaseImageView {
                 }
             }
         }
-        val typedArray = ctx.obtainStyledAttributes(attrs, g1_2.l, R.attr.designImageViewStyle, 0)
+        val typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.DesignImageView, R.attr.designImageViewStyle, 0)
         shape = typedArray.getInt(11, shape)
         if (typedArray.hasValue(8)) {
             cornerRadius = typedArray.getDimension(8, 0f)
@@ -213,7 +210,7 @@ class DesignImageView : BaseImageView {
 
     private fun setPreviewImage(previewImageDrawable: Drawable?) {
         if (previewImageDrawable == null) {
-            setImage(ImageSource.EmptySource)
+            setImage(ImageSource.EmptySource.EMPTY)
             return
         }
         // Any scale type and background left by a placeholder are undone before the preview is
@@ -263,18 +260,18 @@ class DesignImageView : BaseImageView {
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
         if (Build.VERSION.SDK_INT < 23) {
-            val mForeground = n0_2.c(this).drawable
+            val mForeground = foregroundState(this).drawable
             if (mForeground != null) {
                 // Bounds are recomputed only after a layout marked them dirty. Otherwise the last
                 // position is reused.
-                if (n0_2.c(this).dirty) {
-                    n0_2.c(this).dirty = false
+                if (foregroundState(this).dirty) {
+                    foregroundState(this).dirty = false
                     // These are the view's width and height, not its edges.
                     val right = getRight() - left
                     val bottom = getBottom() - top
-                    val gravity = n0_2.c(this).gravity
-                    val boundsFill = n0_2.c(this).fillBounds
-                    val bounds = n0_2.c(this).bounds
+                    val gravity = foregroundState(this).gravity
+                    val boundsFill = foregroundState(this).fillBounds
+                    val bounds = foregroundState(this).bounds
                     if (boundsFill) {
                         // This is Kotlin's index-set operator, i.e. bounds.set(0, 0, right,
                         // bottom), covering the whole view. The other branch stays inside the
@@ -284,7 +281,7 @@ class DesignImageView : BaseImageView {
                         bounds[getPaddingLeft(), getPaddingTop(), right - getPaddingRight()] =
                             bottom - getPaddingBottom()
                     }
-                    val frameBounds = n0_2.c(this).outBounds
+                    val frameBounds = foregroundState(this).outBounds
                     // Places the foreground at its intrinsic size inside bounds, according to
                     // gravity.
                     Gravity.apply(
@@ -304,7 +301,7 @@ class DesignImageView : BaseImageView {
     override fun drawableHotspotChanged(x: Float, y: Float) {
         super.drawableHotspotChanged(x, y)
         if (Build.VERSION.SDK_INT < 23) {
-            val mForeground = n0_2.c(this).drawable
+            val mForeground = foregroundState(this).drawable
             if (mForeground != null) {
                 mForeground.setHotspot(x, y)
             }
@@ -314,9 +311,9 @@ class DesignImageView : BaseImageView {
     override fun drawableStateChanged() {
         super.drawableStateChanged()
         if (Build.VERSION.SDK_INT < 23) {
-            val drawable = n0_2.c(this).drawable
+            val drawable = foregroundState(this).drawable
             if (drawable != null && drawable.isStateful) {
-                n0_2.c(this).drawable?.setState(drawableState)
+                foregroundState(this).drawable?.setState(drawableState)
             }
         }
     }
@@ -340,7 +337,7 @@ class DesignImageView : BaseImageView {
     override fun jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState()
         if (Build.VERSION.SDK_INT < 23) {
-            val drawable = n0_2.c(this).drawable
+            val drawable = foregroundState(this).drawable
             if (drawable != null) {
                 drawable.jumpToCurrentState()
             }
@@ -352,7 +349,7 @@ class DesignImageView : BaseImageView {
         if (Build.VERSION.SDK_INT < 23) {
             // The OR keeps a pending dirty flag until draw clears it, even if a later layout
             // reports no change.
-            n0_2.c(this).dirty = changed or n0_2.c(this).dirty
+            foregroundState(this).dirty = changed or foregroundState(this).dirty
         }
     }
 
@@ -361,17 +358,17 @@ class DesignImageView : BaseImageView {
 
         if (Build.VERSION.SDK_INT >= 23) {
             super.setForegroundGravity(result)
-        } else if (n0_2.c(this).gravity != result) {
+        } else if (foregroundState(this).gravity != result) {
             if ((result and 8388615) == 0) {
                 result = result or 8388611
             }
             if ((result and 112) == 0) {
                 result = result or 48
             }
-            n0_2.c(this).gravity = result
-            if (result == 119 && n0_2.c(this).drawable != null) {
+            foregroundState(this).gravity = result
+            if (result == 119 && foregroundState(this).drawable != null) {
                 val padding = Rect()
-                n0_2.c(this).drawable?.getPadding(padding)
+                foregroundState(this).drawable?.getPadding(padding)
             }
             requestLayout()
         }
@@ -497,7 +494,7 @@ class DesignImageView : BaseImageView {
                         })
                         // Same rule as globalListenerOrNull.
                         listener(
-                            if (isInEditMode) null else orNull(globalListener)
+                            if (isInEditMode) null else globalListener.orElse(null)
                         )
                     }.build()
                 )
@@ -505,27 +502,29 @@ class DesignImageView : BaseImageView {
         }
     }
 
-    fun setPlaceholderWidthRatio(widthRatio: Float) {
-        val placeholder = placeholderDrawable ?: return
-        if (placeholder.ratio != widthRatio) {
-            placeholder.ratio = widthRatio
-            // The placeholder is laid out again with its last bounds, so a new ratio applies
-            // without a bounds change.
-            placeholder.layoutDrawable(placeholder.boundsCopy)
-            placeholder.invalidateSelf()
+    var placeholderWidthRatio: Float
+        get() = placeholderDrawable?.ratio ?: -1f
+        set(widthRatio) {
+            val placeholder = placeholderDrawable ?: return
+            if (placeholder.ratio != widthRatio) {
+                placeholder.ratio = widthRatio
+                // The placeholder is laid out again with its last bounds, so a new ratio applies
+                // without a bounds change.
+                placeholder.layoutDrawable(placeholder.boundsCopy)
+                placeholder.invalidateSelf()
+            }
+            // The scale type follows the placeholder only while the placeholder is the displayed
+            // drawable.
+            if (drawable == placeholder) {
+                setScaleType(placeholder.scaleType)
+            }
         }
-        // The scale type follows the placeholder only while the placeholder is the displayed
-        // drawable.
-        if (drawable == placeholder) {
-            setScaleType(placeholder.scaleType)
-        }
-    }
 
     override fun verifyDrawable(who: Drawable): Boolean {
         return if (Build.VERSION.SDK_INT >= 23) {
             super.verifyDrawable(who)
         } else {
-            super.verifyDrawable(who) || who == n0_2.c(this).drawable
+            super.verifyDrawable(who) || who == foregroundState(this).drawable
         }
     }
 
@@ -647,7 +646,7 @@ class DesignImageView : BaseImageView {
                     val stateName = if (Build.VERSION.SDK_INT == 22) "mState" else "mScaleState"
                     val stateField = ReflectionUtil.fieldCache.get(FieldInfo(ScaleDrawable::class.java, stateName))
                     val state = stateField?.get(dr)
-                    val scaleStateClass = ReflectionUtil.classCache.get(SubClassInfo()) as? Class<*>
+                    val scaleStateClass = ReflectionUtil.subClassCache.get(SubClassInfo()) as? Class<*>
                     // A missing state field or class makes this return null instead of a drawable.
                     val mDrawableField = scaleStateClass?.let {
                         ReflectionUtil.fieldCache.get(FieldInfo(it, "mDrawable"))

@@ -16,10 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.databinding.InverseBindingListener
-import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
 import com.gardenor.food.util.TypedArrayBinder
-import enums.LayoutModes
 import app.design.listeners.RatingBarIncrementListener
 import app.design.listeners.RatingBarResetListener
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
@@ -68,7 +66,7 @@ class RatingBar(_context: Context, attrs: AttributeSet?) :
 
     init {
         addView(labelView)
-        val typedArray = context.obtainStyledAttributes(attrs, g1_2.A, 0, R.style.DesignSystem_RatingBar_Medium)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DesignRatingBar, 0, R.style.DesignSystem_RatingBar_Medium)
 
         val starCount = typedArray.getInt(9, DEFAULT_STAR_COUNT)
         if (starCount < 2) throw IllegalStateException("At least two stars are required")
@@ -77,8 +75,8 @@ class RatingBar(_context: Context, attrs: AttributeSet?) :
         val emptyStarDrawable = typedArray.getDrawable(1)
         halfStepEnabled = typedArray.getBoolean(11, true)
         labelView.visibility = if (typedArray.getBoolean(4, true)) View.VISIBLE else View.GONE
-        TypedArrayBinder.bind(typedArray, labelView, 7)
-        layoutMode = LayoutModes.values(2)[typedArray.getInt(5, 1)]
+        TypedArrayBinder.bindTextAppearance(typedArray, labelView, 7)
+        layoutMode = intArrayOf(LAYOUT_MODE_FLOW, LAYOUT_MODE_CHAIN)[typedArray.getInt(5, 1)]
         // A resource id of 0 means the attribute is unset; labels stays null and the label falls
         // back to the placeholder.
         labels = typedArray.getResourceId(8, 0)
