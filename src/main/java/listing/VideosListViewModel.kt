@@ -90,6 +90,11 @@ abstract class VideosListViewModel(
     override val viewTypes: IntArray get() = getRecipeViewTypes()
     open fun getHeaderViewTypes(): IntArray = defaultHeaderViewTypes
 
+    /** The rows that get no spacing around them: the headers and the padding row. */
+    val unspacedViewTypes: IntArray get() = getHeaderViewTypes() + R.id.el_padding_view_type
+    /** The rows laid out in columns: the recipes. */
+    val gridViewTypes: IntArray get() = viewTypes
+
     abstract fun createTopBanner(): BannerAd
     abstract fun createRepeatingAd(index: Int): BannerAd
     abstract fun createGridSpec(): RepeatingNativePattern

@@ -1,29 +1,30 @@
 package home.videos
 
 import android.view.LayoutInflater
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdContainer
 import app.binding.BaseHomeVideosBinding
+import base.BaseListFragment
 import com.garritia.tdg.R
 import com.gardenor.food.ads.DfpBannerContainer
 import com.gardenor.food.home.video.HomeRecipesVideosListViewModel
+import com.gardenor.food.model.LightRecipe
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 
-class VideosFragment : BaseListFragment() {
+class VideosFragment : BaseListFragment<LightRecipe, HomeRecipesVideosListViewModel>() {
 
     /**
      * The list and contentContainer views are read through this binding on every access, so they
      * are usable only while the fragment's view exists.
      */
-    private val bindingDelegate = FragmentViewBindingProperty(BaseHomeVideosBinding::class.java)
-    private val dataBinding by bindingDelegate
+    private val bindingDelegate = FragmentViewBindingProperty<VideosFragment, BaseHomeVideosBinding>(BaseHomeVideosBinding::class.java)
+    override val dataBinding by bindingDelegate
 
-    override val title: String
+    val title: String
         get() = "Videos"
 
-    override val screenId: Int
+    val screenId: Int
         get() = R.id.videos
 
     /**
@@ -32,10 +33,8 @@ class VideosFragment : BaseListFragment() {
     override val viewModel by viewModels<HomeRecipesVideosListViewModel>()
     override val recyclerView
         get() = dataBinding.list
-    override val contentContainer
+    val contentContainer
         get() = dataBinding.contentContainer
-    override val viewDataBinding: ViewDataBinding
-        get() = dataBinding
 
     override fun createAdapter() = VideosItemFactory(this)
 
