@@ -14,7 +14,7 @@ import com.gardenor.food.search.results.SearchResultsFragment
 import com.gardenor.food.search.results.SearchResultsListViewModel
 import com.gardenor.food.search.suggestions.SearchSuggestionsViewModel
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import coroutines.emitInScope
+import app.coroutines.emitInScope
 import app.binding.FragmentSearchBinding
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class SearchFragment : SearchFragmentBase() {
                     this.query.value = query
                     // Sent as an action click (true), so it gets past the RESULTS-screen filter
                     // unless the same text is already shown.
-                    emitInScope(searchQueries, this, query to true)
+                    searchQueries.emitInScope(this, query to true)
                 }
             }
         }
@@ -94,9 +94,9 @@ class SearchFragment : SearchFragmentBase() {
                     with(resultsViewModel) {
                         // While results are on screen, only an action click with new text starts a
                         // search; typing and repeats of the current query are ignored.
-                        if (state.value == SearchResultsListViewModel.Screen.RESULTS) {
+                        if (contentState.value == SearchResultsListViewModel.ContentState.RESULTS) {
                             if (!actionClick) return@collect
-                            if ((currentSearch as? SearchResultsListViewModel.Search.Query)?.text == query) {
+                            if ((currentSearch as? SearchResultsListViewModel.Search.Query)?.query == query) {
                                 return@collect
                             }
                         }
@@ -151,7 +151,7 @@ class SearchFragment : SearchFragmentBase() {
                     searchViewModel.query.value = category.title
                     searchViewModel.mode.value = 1
                     with(searchViewModel) {
-                        emitInScope(categorySearches, this, category)
+                        categorySearches.emitInScope(this, category)
                     }
                 }
             }

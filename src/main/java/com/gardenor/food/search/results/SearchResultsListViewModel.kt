@@ -8,11 +8,13 @@ import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.SearchTermsCategory
 import com.gardenor.food.search.advanced.filter.SearchFilters
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.store.SearchKey
 import favorite.FavoriteManager
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import premium.PremiumAdHelper
@@ -37,7 +39,16 @@ class SearchResultsListViewModel(
 
     sealed class Search {
         data class Query(val query: String) : Search()
+        data class Category(val category: SearchTermsCategory) : Search()
     }
+
+    /** Whether the screen shows the results of a search, or none is under way. */
+    enum class ContentState { NONE, RESULTS }
+
+    val contentState = MutableStateFlow(ContentState.NONE)
+
+    /** The search that runs: a new one cancels it. */
+    var searchJob: Job? = null
 
     var currentSearch: Search? = null
     val search: Search? get() = currentSearch
@@ -53,9 +64,11 @@ class SearchResultsListViewModel(
 
     /** The key of [page] of the current search, or null without a search. */
     fun searchKey(page: Int): SearchKey? {
-        val query = (currentSearch as? Search.Query ?: return null).query
-        val term = SearchParam.Query(query)
-        return SearchKey(filters + (term.paramKey to term), itemsPerPage, page)
+        val terms = when (val search = currentSearch ?: return null) {
+            is Search.Query -> SearchParam.Query(search.query).let { mapOf(it.paramKey to it) }
+            is Search.Category -> search.category.searchParams
+        }
+        return SearchKey(filters + terms, itemsPerPage, page)
     }
 
     /** Loads the first page, or with [loadMore] the page after the last loaded one. */
@@ -65,5 +78,28 @@ class SearchResultsListViewModel(
         items.value = if (loadMore) items.value + result.items else result.items
         lastLoadedPage.set(page)
         hasMoreData.value = items.value.size < result.totalCount
+    }
+
+    /** Searches [query] (typed, or sent with the keyboard's search action) with the current filters. */
+    suspend fun searchQueryCoroutine(query: String, actionClick: Boolean) {
+        currentSearch = Search.Query(query)
+        contentState.value = ContentState.RESULTS
+        loadResults(false)
+    }
+
+    /** Searches the recipes of [category] (its terms), without the earlier filters. */
+    suspend fun searchCategorySelectionCoroutine(category: SearchTermsCategory) {
+        currentSearch = Search.Category(category)
+        contentState.value = ContentState.RESULTS
+        filters.clear()
+        loadResults(false)
+    }
+
+    /** Ends the search: no results are left. */
+    suspend fun clearResultsCoroutine() {
+        currentSearch = null
+        contentState.value = ContentState.NONE
+        items.value = emptyList()
+        hasMoreData.value = false
     }
 }

@@ -1,0 +1,41 @@
+package app.search2
+
+import android.content.Context
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.garritia.tdg.R
+
+/** The search tab's bar: the text field of the search and a button that clears it. */
+class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    val searchInput = EditText(context).apply {
+        id = R.id.search_input
+        setHint(R.string.search_hint)
+        inputType = InputType.TYPE_CLASS_TEXT
+        imeOptions = EditorInfo.IME_ACTION_SEARCH
+        isSingleLine = true
+    }
+    val clearButton = Button(context).apply { setText(R.string.search_clear) }
+
+    init {
+        orientation = HORIZONTAL
+        addView(searchInput, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(clearButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    /** Empties the field. */
+    fun reset() {
+        searchInput.text.clear()
+    }
+
+    /** Puts the cursor in the field, with the keyboard. */
+    fun focus() {
+        searchInput.requestFocus()
+        context.getSystemService(InputMethodManager::class.java)?.showSoftInput(searchInput, 0)
+    }
+}
