@@ -48,17 +48,22 @@ class ListModel<T, S : AdListViewModel<T>>(val source: S) {
 
     /** One column on a phone, two on a medium window, three on an expanded one. */
     val columnCount: Int
-        get() = when (windowSizeClass?.widthSizeClass) {
-            WindowWidthSizeClass.Expanded -> 3
-            WindowWidthSizeClass.Medium -> 2
-            else -> 1
-        }
+        get() = columnCount(windowSizeClass?.widthSizeClass)
 
     fun updateWindowSizeClass(windowSizeClass: WindowSizeClass) {
         this.windowSizeClass = windowSizeClass
         (source as? BaseAdListViewModel<*>)?.setWindowSizeClass(windowSizeClass)
     }
 }
+
+/** The columns of a list for a window: one on a phone, two on a medium window, three on an expanded one. */
+fun columnCount(widthSizeClass: WindowWidthSizeClass?): Int = when (widthSizeClass) {
+    WindowWidthSizeClass.Expanded -> 3
+    WindowWidthSizeClass.Medium -> 2
+    else -> 1
+}
+
+fun columnCount(windowSizeClass: WindowSizeClass): Int = columnCount(windowSizeClass.widthSizeClass)
 
 /** A row of the grid as its cell content gets it. */
 sealed interface ListItem<out T> {
@@ -124,6 +129,7 @@ fun <T> EasyAdVerticalGrid(
     // Asks for the next page once the last row comes into view.
     val rowCount by rememberUpdatedState(rows.size)
     LaunchedEffect(state, source) {
+        source.start()
         snapshotFlow { state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
             .collect { last -> if (rowCount > 0 && last >= rowCount - 1) source.loadMore() }
     }

@@ -2,10 +2,8 @@ package app.articles
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import adpattern.firstAdPosition
-import ads.banner.AdBanner
-import ads.banner.AdBannerView
-import adsource.AdSource
+import ads.banner.BannerAdView
+import com.gardenor.food.ads.AdBanner
 import app.articles.ui.ArticleTab
 import app.filter2.RepeatingNativePattern
 import app.list.BaseAdListViewModel
@@ -19,20 +17,20 @@ import com.gardenor.food.store.ArticleSearchKey
 import com.gardenor.food.util.requireSavedStateValue
 import params.SearchParams
 import premium.PremiumAdHelper
-import v20.c_2
+import org.eclipse.collections.impl.factory.primitive.LongSets
 
 abstract class AbstractArticleSubListViewModel(
     context: Context,
     handle: SavedStateHandle,
     bannerLoader: AdManagerBannerLoader,
-    adManager: AdManager,
+    private val adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val store: PagedStore<ArticleSearchKey, LightArticle>
 ) : BaseAdListViewModel<LightArticle>(context, premiumAdHelper, adManager) {
     /**
      * The banner loader doubles as the paging source returned by getPagingSource.
      */
-    private val pagingSource: AdSource<*, *> = bannerLoader
+    private val pagingSource: AdManagerBannerLoader = bannerLoader
     /**
      * "type" must hold an ArticleTab name; valueOf throws IllegalArgumentException for any other
      * string.
@@ -42,19 +40,19 @@ abstract class AbstractArticleSubListViewModel(
 
     companion object
 
-    override fun isCacheEnabled() = true
+    fun isCacheEnabled() = true
 
-    abstract override fun getAdSlot(): RepeatingNativePattern
+    abstract fun getAdSlot(): RepeatingNativePattern
 
-    override fun shouldPrefetch() = true
+    fun shouldPrefetch() = true
 
     /**
      * Only the first slot of the repeating pattern gets the FIRST placement kind, and every later
      * slot shares OTHER.
      */
-    override fun createNativeController(i: Int): AdBannerView {
+    override fun createNativeController(i: Int): BannerAdView {
         return adManager.createInlineAd(
-            if (i == firstAdPosition(getAdSlot())) AdPlacementKind.ARTICLE_LIST_REPEATING_FIRST
+            if (i == getAdSlot().offset) AdPlacementKind.ARTICLE_LIST_REPEATING_FIRST
             else AdPlacementKind.ARTICLE_LIST_REPEATING_OTHER,
         )
     }
@@ -76,7 +74,7 @@ abstract class AbstractArticleSubListViewModel(
         }
     }
 
-    override fun createTopAd(): AdBanner? {
+    fun createTopAd(): AdBanner? {
         return adManager.createBannerAd(AdPlacementKind.ARTICLE_LIST_TOP)
     }
 
@@ -90,36 +88,37 @@ abstract class AbstractArticleSubListViewModel(
         return ArticleSearchKey(searchParams, limit = 20, page = page)
     }
 
-    override fun List<LightArticle>.filterDuplicates(
+    override fun excludePrevious(
+        subList: List<LightArticle>,
         refresh: Boolean,
         previousData: List<LightArticle>
     ): List<LightArticle> {
         // When adding to existing data, items whose id is already listed are left out.
-        return if (refresh || previousData.isEmpty()) this
+        return if (refresh || previousData.isEmpty()) subList
         else {
             // This collects the ids of every article already shown.
             val excludeIds = when (previousData.size) {
-                0 -> c_2.a.empty()
-                1 -> c_2.a.of(previousData.first().id)
+                0 -> LongSets.immutable.empty()
+                1 -> LongSets.immutable.of(previousData.first().id)
                 else -> {
-                    val set = c_2.b.b(previousData.size)
+                    val set = LongSets.mutable.withInitialCapacity(previousData.size)
                     for (article in previousData) {
                         set.add(article.id)
                     }
-                    set.e0()
+                    set.toImmutable()
                 }
             }
             // The filter keeps the order of the new page and drops only articles whose id was
             // already collected.
-            filter {
-                !excludeIds.G(it.id)
+            subList.filter {
+                !excludeIds.contains(it.id)
             }
         }
     }
 
-    override fun getPagingSource(): AdSource<*, *> = pagingSource
+    fun getPagingSource(): AdManagerBannerLoader = pagingSource
 
-    override fun showsLoadMoreButton() = true
+    fun showsLoadMoreButton() = true
 
-    override fun showsAdsSection() = true
+    fun showsAdsSection() = true
 }

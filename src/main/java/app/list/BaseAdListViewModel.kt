@@ -32,7 +32,7 @@ abstract class BaseAdListViewModel<T>(
     private val premiumAdHelper: PremiumAdHelper,
     private val adManager: AdManager,
 ) : AdListViewModel<T>(), TopBannerContainer.AdClickListener {
-  private val windowSizeClass: MutableStateFlow<WindowSizeClass>
+  protected val windowSizeClass: MutableStateFlow<WindowSizeClass>
 
   init {
     val resources = context.resources

@@ -6,11 +6,8 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.search.SearchParam
-import com.gardenor.food.search.SearchParam.Companion.putAllParams
-import com.gardenor.food.search.SearchParam.Companion.putParam
 import com.gardenor.food.store.SearchKey
 import com.gardenor.food.util.requireSavedStateValue
-import datasource.DataSource
 import app.store.PagedStore
 import premium.PremiumAdHelper
 import app.list.BaseAdListViewModel
@@ -28,26 +25,26 @@ abstract class AbstractRecipeSubListViewModel(
     premiumAdHelper = premiumAdHelper,
     adManager = adManager,
 ) {
-    override val dataSource: DataSource<*, *> = dataSource
+    val dataSource: AdManagerBannerLoader = dataSource
     /**
      * valueOf throws IllegalArgumentException if the saved "type" string matches no
      * HomepageSection constant.
      */
     val listType: HomepageSection =
         HomepageSection.valueOf(savedStateHandle.requireSavedStateValue<String>("type"))
-    final override val isRefreshable: Boolean = true
-    final override val isPaginated: Boolean = true
-    final override val supportsFiltering: Boolean = false
-    final override val keepsPrevious: Boolean = true
+    val isRefreshable: Boolean = true
+    val isPaginated: Boolean = true
+    val supportsFiltering: Boolean = false
+    val keepsPrevious: Boolean = true
 
     /**
      * Every key uses a fixed page size of 20 and starts with a date sort before the section's own
      * params are added.
      */
     fun buildSearchKey(page: Int): SearchKey {
-        val searchKeys = r.a_2<String, SearchParam>()
-        searchKeys.putParam(SearchParam.Sort("date"))
-        searchKeys.putAllParams(listType.searchParams)
+        val searchKeys = LinkedHashMap<String, SearchParam>()
+        SearchParam.putParam(searchKeys, SearchParam.Sort("date"))
+        SearchParam.putAllParams(searchKeys, listType.searchParams)
         return SearchKey(searchKeys, 20, page)
     }
 

@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,29 +31,31 @@ import app.ui.buttons.AppTopBar
 import app.emptystate.rememberEmptyViewState
 import app.recipe.RecipeCardType
 import app.recipe.RecipeItem
-import ch.collectState
 import app.food.FoodSpacing
 import ads.compose.cellSpan
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
-import com.gardenor.food.ads.AdBanner
-import com.gardenor.food.ads.AdGridItem
-import com.gardenor.food.ads.AdsContainer
-import com.gardenor.food.ads.AdsController
-import com.gardenor.food.ads.AdsRenderer
-import com.gardenor.food.ads.rememberAdsController
-import com.gardenor.food.ads.rememberAdsRenderer
+import com.gardenor.food.ads.AdManager.AdPlacementKind
+import com.gardenor.food.ads.BannerState
+import com.gardenor.food.ads.StickyAdsContainer
+import com.gardenor.food.ads.StickyBanner
+import com.gardenor.food.ads.StickyBannerLayout
+import com.gardenor.food.ads.StickyItemsTracker
+import com.gardenor.food.ads.rememberAdsBanner
+import com.gardenor.food.ads.rememberStickyBannerState
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.recipe.filter.FilteredSubListViewModel
-import app.list.SubListModel
-import app.list.SubListSource
+import ads.compose.ListModel
+import com.gardenor.core.list.ads.AdListViewModel
 import ads.compose.EasyAdVerticalGrid
-import app.list2.GridContainer
-import app.food.EmptyStateContainer
-import app.easylist.ListItem
-import app.easylist.RefreshIndicator
+import app.list2.Container
+import app.emptystate.EmptyView
+import app.emptystate.toEmptyViewError
+import ads.compose.ListItem
+import ads.compose.RefreshIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 
 /**
  * The opt-in is needed for the experimental Material 3 top app bar scroll behavior used below.
@@ -81,49 +84,50 @@ fun FilteredSubListScreen(
         },
         snackbarHostState = snackbarHostState,
     ) { padding ->
-        val isLoading by model.isLoading.collectState()
-        val isEmpty by model.isEmpty.collectState()
-        val error by model.error.collectState()
+        val isLoading by model.loadingFlow.collectAsState()
+        val isEmpty = model.dataFlow.collectAsState().value.isEmpty()
+        val error by model.errorFlow.collectAsState()
         // This controller and the renderer below are shared by AdsContainer and AdBanner.
         // RecipeGrid is not given them, so it falls back to its own remembered defaults.
-        val adsController = rememberAdsController()
-        val adsRenderer = rememberAdsRenderer()
+        val adsController = rememberAdsBanner(AdPlacementKind.HOME_TOP)
+        val adsRenderer = rememberStickyBannerState()
         Box(Modifier.fillMaxSize()) {
-            AdsContainer(
-                SubListModel(model),
+            StickyAdsContainer(
+                ListModel(model),
                 Modifier.fillMaxSize(),
-                adsController = adsController,
-                adsRenderer = adsRenderer,
+                adManager = adsController,
+                stickyItemsTracker = adsRenderer,
             ) { listModel ->
                 RecipeGrid(
                     listModel = listModel,
                     columns = GridCells.Fixed(6),
                     isLoading = isLoading,
                     isEmpty = isEmpty,
-                    error = error,
+                    error = error.toEmptyViewError(),
                     windowSizeClass = windowSizeClass,
                     outerPadding = padding,
-                    onReload = { model.reload() },
-                    onOpenRecipe = { onOpen(ItemInfo(it)) },
+                    onReload = { model.reloadItems() },
+                    onOpenRecipe = { onOpen(ItemInfo.Single.Item(it, model.listType.source)) },
                     onToggleFavorite = onToggleFavorite,
                 )
             }
             // The banner is declared after AdsContainer inside the Box, so it draws on top of the
             // grid. It uses the same controller and renderer created above, and the scaffold
             // padding keeps it clear of the top bar.
-            AdBanner(adsController, adsRenderer, Modifier.fillMaxWidth().padding(padding))
+            StickyBanner(adsController, adsRenderer, Modifier.fillMaxWidth().padding(padding))
         }
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RecipeGrid(
-    listModel: SubListModel<LightRecipe, out SubListSource<LightRecipe>>,
+    listModel: ListModel<LightRecipe, out AdListViewModel<LightRecipe>>,
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState(),
     columns: GridCells,
-    adsController: AdsController = rememberAdsController(),
-    adsRenderer: AdsRenderer = rememberAdsRenderer(),
+    adsController: BannerState = rememberAdsBanner(AdPlacementKind.HOME_TOP),
+    adsRenderer: StickyItemsTracker = rememberStickyBannerState(),
     isLoading: Boolean,
     isEmpty: Boolean,
     error: EasyEmptyViewError?,
@@ -133,7 +137,7 @@ fun RecipeGrid(
     onOpenRecipe: (AbstractRecipe) -> Unit,
     onToggleFavorite: (AbstractRecipe) -> Unit,
     itemContent: @Composable LazyGridItemScope.(Int, ListItem<LightRecipe>, Modifier) -> Unit = { _, item, cellModifier ->
-        if (item is ListItem.Content) {
+        if (item is ListItem.Data) {
             // Only ListItem.Content is drawn by default. Any other item kind leaves its cell empty
             // unless a custom itemContent is passed.
             RecipeItem(
@@ -152,10 +156,10 @@ fun RecipeGrid(
     val horizontalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
 
     // Keyed on listModel, so the span lambda is rebuilt only when a different list model arrives.
-    val span: LazyGridItemSpanScope.(Int, GridContainer) -> GridItemSpan = remember(listModel) {
+    val span: LazyGridItemSpanScope.(Int, Container<*>) -> GridItemSpan = remember(listModel) {
         { _, container ->
             // Big articles take the whole row
-            if (container.id == R.id.article_big) {
+            if (container.type == R.id.article_big) {
                 // maxLineSpan is the current line's full column count, so a big article fills its
                 // row whatever the columns setting is.
                 GridItemSpan(maxLineSpan)
@@ -171,7 +175,7 @@ fun RecipeGrid(
         modifier,
         columns = columns,
         state = gridState,
-        pullToRefresh = true,
+        refreshEnabled = true,
         refreshIndicator = { refreshing, state ->
             RefreshIndicator(refreshing, state, outerPadding)
         },
@@ -179,12 +183,12 @@ fun RecipeGrid(
         verticalArrangement = verticalArrangement,
         horizontalArrangement = horizontalArrangement,
         span = span,
-        container = { grid ->
+        emptyContent = { grid ->
             EmptyViewContent(grid, isEmpty, isLoading, error, onReload)
         },
-        loadingItem = { CircularProgressIndicator() },
-        adItem = { state, cellModifier ->
-            AdGridItem(state as AdsController, adsRenderer, cellModifier.fillMaxWidth())
+        loadingContent = { CircularProgressIndicator() },
+        adContent = { state, cellModifier ->
+            StickyBannerLayout(state, adsRenderer, cellModifier.fillMaxWidth())
         },
         itemContent = itemContent,
     )
@@ -201,10 +205,9 @@ fun EmptyViewContent(
     error: EasyEmptyViewError?,
     onReload: () -> Unit,
 ) {
-    EmptyStateContainer(
-        rememberEmptyViewState(isLoading, isEmpty, error, onReload),
+    EmptyView(
+        rememberEmptyViewState(isEmpty, isLoading, error, retry = onReload),
         Modifier.fillMaxSize(),
-        Alignment.Center,
     ) {
         // The grid is placed inside the empty-state container, whose loading, empty and error
         // display is driven by the flags passed here.

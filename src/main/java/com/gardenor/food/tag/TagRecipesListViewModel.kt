@@ -1,11 +1,11 @@
 package com.gardenor.food.tag
 
-import app.stream.g_2
+import org.eclipse.collections.api.set.primitive.LongSet
 import android.content.Context
-import androidx.compose.ui.platform.p1_2
+import ads.compose.columnCount
 import androidx.lifecycle.SavedStateHandle
 import app.filter2.RepeatingNativePattern
-import app.food.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import app.list.BaseAdListViewModel
 import app.list2.Container
 import app.store.PagedStore
@@ -19,19 +19,19 @@ import com.gardenor.food.util.requireSavedStateValue
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import premium.PremiumAdHelper
-import v20.c_2
+import org.eclipse.collections.impl.factory.primitive.LongSets
 
 class TagRecipesListViewModel @Inject constructor(
     @ApplicationContext context: Context,
     handle: SavedStateHandle,
-    override val adapter: AdManagerBannerLoader,
+    adapter: AdManagerBannerLoader,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val store: PagedStore<SearchKey, LightRecipe>,
 ) : BaseAdListViewModel<LightRecipe>(context, premiumAdHelper, adManager) {
 
     private val tagId: Long = handle.requireSavedStateValue("id")
-    private val title: String = handle.requireSavedStateValue("title")
+    val title: String = handle.requireSavedStateValue("title")
 
     /**
      * Sorts by date and filters on this screen's single tag, sent as a one-element string set, 10
@@ -39,9 +39,9 @@ class TagRecipesListViewModel @Inject constructor(
      */
     private fun buildSearchKey(page: Int): SearchKey {
         val searchParams = LinkedHashMap<String, SearchParam>()
-        SearchParam.put(searchParams, SearchParam.Sort("date"))
+        SearchParam.putParam(searchParams, SearchParam.Sort("date"))
         val tagIds = longArrayOf(tagId).mapTo(LinkedHashSet()) { it.toString() }
-        SearchParam.put(searchParams, SearchParam.LegacyTagId(tagIds))
+        SearchParam.putParam(searchParams, SearchParam.LegacyTagId(tagIds))
         return SearchKey(
             searchParams = searchParams,
             itemsPerPage = 10,
@@ -52,12 +52,12 @@ class TagRecipesListViewModel @Inject constructor(
     override fun createDataItem(
         index: Int,
         pageNumber: Int,
-        value: Any,
+        value: LightRecipe,
         windowSizeClass: WindowSizeClass,
     ): Container<LightRecipe> {
         // Example: if d returns 2, there are 4 small cards and a cycle of 6, so indices 0, 5, 6,
         // 11… are big cards.
-        val smallCardCount = p1_2.d(windowSizeClass) * 2
+        val smallCardCount = columnCount(windowSizeClass) * 2
         val itemCount = smallCardCount + 2
         // Each cycle starts and ends with a big card, small cards in between
         val isBigCard = index.rem(itemCount).let { it == 0 || it == smallCardCount + 1 }
@@ -67,8 +67,8 @@ class TagRecipesListViewModel @Inject constructor(
         }
         return Container(
             index = index,
-            viewType = viewType,
-            data = value as LightRecipe,
+            type = viewType,
+            content = value,
         )
     }
 
@@ -81,41 +81,42 @@ class TagRecipesListViewModel @Inject constructor(
         return store.getPage(key = searchKey, force = refresh).items
     }
 
-    override fun List<LightRecipe>.mergeResults(
+    override fun excludePrevious(
+        subList: List<LightRecipe>,
         refresh: Boolean,
         previousData: List<LightRecipe>,
     ): List<LightRecipe> {
         // On refresh or when nothing is loaded yet, the new page replaces the data as is.
-        if (refresh || previousData.isEmpty()) return this
-        val currentIds: g_2 = when (previousData.size) {
-            0 -> c_2.a.empty()
-            1 -> c_2.a.of(previousData.first().getId())
+        if (refresh || previousData.isEmpty()) return subList
+        val currentIds: LongSet = when (previousData.size) {
+            0 -> LongSets.immutable.empty()
+            1 -> LongSets.immutable.of(previousData.first().id)
             else -> {
                 // Collects the ids of every recipe already shown.
-                val set = c_2.b.b(previousData.size)
+                val set = LongSets.mutable.withInitialCapacity(previousData.size)
                 for (recipe in previousData) {
-                    set.add(recipe.getId())
+                    set.add(recipe.id)
                 }
-                set.e0()
+                set.toImmutable()
             }
         }
         // Drops each new recipe whose id G reports for the previous ids, keeping the order of the
         // page.
-        return filterNotTo(mutableListOf()) { currentIds.G(it.getId()) }
+        return subList.filterNotTo(mutableListOf()) { currentIds.contains(it.id) }
     }
 
-    override val viewTypes: IntArray = intArrayOf(
+    val viewTypes: IntArray = intArrayOf(
         R.id.recipe_big_view_type,
         R.id.recipe_small_view_type,
     )
 
-    override val usesSplitLayout: Boolean = true
-    override val isRefreshEnabled: Boolean = true
-    override val isPagingEnabled: Boolean = true
+    override fun usesSplitLayout(): Boolean = true
+    val isRefreshEnabled: Boolean = true
+    val isPagingEnabled: Boolean = true
 
-    override fun createPlaceholder(): RepeatingNativePattern {
+    fun createPlaceholder(): RepeatingNativePattern {
         // Placeholder pattern has one more item than d returns for the current window size class.
-        return RepeatingNativePattern(p1_2.d(windowSizeClass.value) + 1)
+        return RepeatingNativePattern(columnCount(windowSizeClass.value) + 1)
     }
 
     companion object

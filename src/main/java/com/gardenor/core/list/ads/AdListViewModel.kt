@@ -48,6 +48,15 @@ abstract class AdListViewModel<T> : ViewModel() {
         reloadItems()
     }
 
+    private var started = false
+
+    /** Runs [init] the first time a screen shows the list, and never again for this view model. */
+    fun start() {
+        if (started) return
+        started = true
+        init()
+    }
+
     /** Loads the first page again, replacing the data. */
     fun reloadItems() = load(refresh = true)
 
@@ -63,10 +72,11 @@ abstract class AdListViewModel<T> : ViewModel() {
             loadingFlow.value = true
             try {
                 val items = loadPage(refresh, page)
-                dataFlow.value = if (refresh) items else dataFlow.value + items
+                dataFlow.value = if (refresh) items else dataFlow.value + excludePrevious(items, refresh, dataFlow.value)
                 errorFlow.value = null
                 nextPage = page + 1
                 canLoadMore = items.isNotEmpty()
+                onItemsLoaded(items, refresh, refresh, false)
             } catch (e: Exception) {
                 if (e is kotlinx.coroutines.CancellationException) throw e
                 errorFlow.value = e
@@ -75,6 +85,15 @@ abstract class AdListViewModel<T> : ViewModel() {
             }
         }
     }
+
+    /** Called with each page loaded (fromData: served from the data already held). */
+    open fun onItemsLoaded(items: List<T>, forceRefresh: Boolean, refresh: Boolean, fromData: Boolean) {}
+
+    /** A refresh brought new data: the ads are asked for again. */
+    fun onRefreshLoaded() = refreshAdState()
+
+    /** The items of a loaded page to add after [previous] (all of them unless a list drops some). */
+    open fun excludePrevious(subList: List<T>, refresh: Boolean, previous: List<T>): List<T> = subList
 
     /** Makes visibleData build its rows again from the same data. */
     open fun invalidateItems() {
