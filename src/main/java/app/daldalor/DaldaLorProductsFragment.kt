@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ImageViewProperty
-import app.decoration.OffsetItemDecoration
+import app.adlist.AdListAdapter
+import app.binding.FragmentDaldaLorProductsBinding
+import base.BaseListFragment
+import decoration.BaseItemDecoration
 import app.list2.BaseListAdapter
 import app.list2.BindingViewHolder
 import app.list2.ListConfigurator
@@ -17,36 +20,34 @@ import com.garritia.tdg.R
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.daldaLor.products.ProductListViewModel
 import com.gardenor.food.model.Product
-import com.gardenor.food.search.suggestions.categories.BaseCategoryAdapter
 import com.gardenor.food.util.getItemOffsets
-import com.gardenor.food.util.sharedViewModels
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 
 /**
  * Two-row horizontal product strip for a brand channel, listed as a sub-list of the shared brand
  * channel view model.
  */
-class DaldaLorProductsFragment : HiltListFragment() {
+class DaldaLorProductsFragment : BaseListFragment<Product, ProductListViewModel>() {
 
-    private val dataBinding by FragmentViewBindingProperty(ImageViewProperty::class.java)
+    override val dataBinding by FragmentViewBindingProperty<DaldaLorProductsFragment, FragmentDaldaLorProductsBinding>(FragmentDaldaLorProductsBinding::class.java)
 
     /**
      * Shared with the parent brand channel screen, which also receives every product click.
      */
-    private val viewModel by sharedViewModels<DaldaLorViewModel>()
+    private val daldaLorViewModel by activityViewModels<DaldaLorViewModel>()
     private val productViewModel by viewModels<ProductListViewModel>()
 
-    override fun createViewModel() = productViewModel
+    override val viewModel get() = productViewModel
 
-    override fun getBinding(): ViewDataBinding = dataBinding
+    fun getBinding(): ViewDataBinding = dataBinding
 
-    override fun getRecyclerView(): RecyclerView = dataBinding.list
+    override val recyclerView: RecyclerView get() = dataBinding.list
 
-    override fun createAdapter(): BaseListAdapter {
+    override fun createAdapter(): BaseListAdapter<Product, ProductListViewModel> {
         return ProductListAdapter()
     }
 
-    override fun createLayoutConfig(): ListConfigurator {
+    override fun createLayoutConfig(): ListConfigurator<Product, ProductListViewModel> {
         return ProductGridLayout()
     }
 
@@ -55,7 +56,7 @@ class DaldaLorProductsFragment : HiltListFragment() {
 
         // Registered in onCreate, before any view exists, under the products section id of the
         // shared view model.
-        viewModel.subLists.put(
+        daldaLorViewModel.subLists.put(
             R.id.branded_channel_products,
             productViewModel
         )
@@ -73,7 +74,7 @@ class DaldaLorProductsFragment : HiltListFragment() {
     }
 
     inner class ProductListAdapter :
-        BaseCategoryAdapter<Product, ProductListViewModel>.ItemAdapter() {
+        AdListAdapter<Product, ProductListViewModel>(this@DaldaLorProductsFragment) {
 
         /**
          * Read once per adapter. Only classic item views get this fixed width; other view types
@@ -91,24 +92,26 @@ class DaldaLorProductsFragment : HiltListFragment() {
             }
         }
 
-        override fun getItemData(item: Product) =
-            ProductItem(item, viewModel)
+        override fun getLayoutForViewType(viewType: Int) = R.layout.item_category
+
+        override fun createItem(item: Product) =
+            ProductItem(item, daldaLorViewModel)
     }
 
     inner class ProductGridLayout :
-        BaseCategoryAdapter<Product, ProductListViewModel>.GridAdapter() {
+        ListConfigurator<Product, ProductListViewModel>(requireContext()) {
 
         /**
          * Number of rows, since the grid scrolls horizontally; it also decides which positions
          * count as the first column.
          */
-        private val spanCount = 2
+        override val spanCount = 2
 
         private val spacing = resources.getDimensionPixelOffset(R.dimen.default_margin)
 
         private val itemDecorations = arrayOf<RecyclerView.ItemDecoration>(
 
-            object : OffsetItemDecoration() {
+            object : BaseItemDecoration() {
                 private val smallVerticalMargin =
                     resources.getDimensionPixelOffset(R.dimen.small_vertical_margin)
                 private val horizontalMargin =
@@ -116,7 +119,7 @@ class DaldaLorProductsFragment : HiltListFragment() {
                 private val defaultVerticalMargin =
                     resources.getDimensionPixelOffset(R.dimen.default_vertical_margin)
 
-                override fun applyOffsets(
+                override fun getItemOffsets(
                     outRect: Rect,
                     viewType: Int,
                     position: Int,
@@ -142,20 +145,15 @@ class DaldaLorProductsFragment : HiltListFragment() {
             }
         )
 
-        override fun getLayoutId(): Int {
-            return R.layout.fragment_brand_channel_products
-        }
-
-        override fun getSpanCount(): Int {
-            return spanCount
-        }
+        override val layoutId: Int
+            get() = R.layout.fragment_brand_channel_products
 
         /**
          * 0 is RecyclerView.HORIZONTAL, so the span count counts rows, not columns.
          */
-        override fun getOrientation(): Int = 0
+        override val orientation: Int = 0
 
-        override fun getSpacing() = spacing
+        fun getSpacing() = spacing
 
         override fun getItemDecorations() = itemDecorations
     }

@@ -12,8 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.emitInScope
-import app.decoration.PositionItemDecoration
-import app.recipe.ItemState
+import app.adlist.AdListAdapter
+import app.list2.ListConfigurator
+import base.BaseListFragment
+import decoration.BaseItemDecoration
+import recipes.RecipeItem
 import com.garritia.tdg.R
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.daldaLor.recipes.RecipeListViewModel
@@ -24,8 +27,8 @@ import kotlinx.coroutines.launch
 
 class RecipeListFragment : BaseListFragment<LightRecipe, RecipeListViewModel>() {
 
-    private val dataBinding by FragmentViewBindingProperty(FragmentDaldaLorRecipesBinding::class.java)
-    override val binding: ViewDataBinding get() = dataBinding
+    override val dataBinding by FragmentViewBindingProperty<RecipeListFragment, FragmentDaldaLorRecipesBinding>(FragmentDaldaLorRecipesBinding::class.java)
+    val binding: ViewDataBinding get() = dataBinding
 
     override val recyclerView: RecyclerView
     get() = dataBinding.list
@@ -33,15 +36,15 @@ class RecipeListFragment : BaseListFragment<LightRecipe, RecipeListViewModel>() 
     val daldaLorViewModel by activityViewModels<DaldaLorViewModel>()
     private val recipeListViewModel by viewModels<RecipeListViewModel>()
 
-    override fun getListViewModel(): RecipeListViewModel {
+    override val viewModel: RecipeListViewModel get() {
         return recipeListViewModel
     }
 
-    override fun buildAdapter(): RecipeListAdapter {
+    override fun createAdapter(): RecipeListAdapter {
         return RecipeListAdapter()
     }
 
-    override fun buildItemDecoration(): RecipeListHeader {
+    override fun createLayoutConfig(): RecipeListHeader {
         return RecipeListHeader()
     }
 
@@ -59,14 +62,14 @@ class RecipeListFragment : BaseListFragment<LightRecipe, RecipeListViewModel>() 
         // and restart on the next onViewCreated.
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                recipeListViewModel.pagedRecipeEvents.collect {
+                recipeListViewModel.recipeEvents.collect {
                     // Paged recipe clicks are forwarded to the shared activity view model instead
                     // of being handled here.
                     daldaLorViewModel.recipeClicks.emitInScope(daldaLorViewModel, it)
                 }
             }
             launch {
-                recipeListViewModel.recipeEvents.collect {
+                recipeListViewModel.selectedRecipeEvents.collect {
                     daldaLorViewModel.recipeSelected.emitInScope(daldaLorViewModel, it)
                 }
             }
@@ -78,22 +81,22 @@ class RecipeListFragment : BaseListFragment<LightRecipe, RecipeListViewModel>() 
         }
     }
 
-    inner class RecipeListAdapter : BaseListAdapter() {
+    inner class RecipeListAdapter : AdListAdapter<LightRecipe, RecipeListViewModel>(this@RecipeListFragment) {
         /**
          * Read once per adapter and reused for every card.
          */
         private val cardWidth = resources.getDimensionPixelSize(R.dimen.small_card_default_size)
 
-        override fun getItemLayout(type: Int): Int {
+        override fun getLayoutForViewType(viewType: Int): Int {
             return R.layout.item_recipe_small
         }
 
-        override val progressLayoutRes = R.layout.item_progress
+        override val progressLayout = R.layout.item_progress
 
         override fun createViewHolder(type: Int, parent: ViewGroup) =
             super.createViewHolder(type, parent).apply {
                 // Item cards get a fixed width in this horizontal list
-                if (type in viewModel.effectiveItemTypes) {
+                if (type in viewModel.viewTypes) {
                     itemView.updateLayoutParams {
                         width = cardWidth
                     }
@@ -104,9 +107,9 @@ class RecipeListFragment : BaseListFragment<LightRecipe, RecipeListViewModel>() 
          * Favourite state comes from the activity view model's manager in that view model's scope,
          * so it is shared across the channel's lists.
          */
-        override fun toItemState(item: LightRecipe): ItemState {
+        override fun createItem(item: LightRecipe): RecipeItem {
             daldaLorViewModel.run {
-                return ItemState(
+                return RecipeItem(
                     item,
                     favoriteManager.isFavorite(viewModelScope, item),
                     this@RecipeListAdapter.viewModel,
@@ -116,18 +119,19 @@ class RecipeListFragment : BaseListFragment<LightRecipe, RecipeListViewModel>() 
         }
     }
 
-    inner class RecipeListHeader : ListConfigurator() {
+    inner class RecipeListHeader : ListConfigurator<LightRecipe, RecipeListViewModel>(requireContext()) {
         val defaultMargin = resources.getDimensionPixelOffset(R.dimen.default_margin)
         override val layoutId: Int = R.layout.fragment_brand_channel_recipes
         /**
          * No item animator, so list updates appear without animation.
          */
-        override val itemAnimator: RecyclerView.ItemAnimator? = null
+        override fun getItemAnimator(): RecyclerView.ItemAnimator? = null
         override val spanCount: Int = 0
-        override val listPadding: Int = defaultMargin
-        override val itemDecorations: Array<RecyclerView.ItemDecoration> = arrayOf(HorizontalMarginDecoration())
+        override val orientation: Int = RecyclerView.HORIZONTAL
+        override val paddingSize: Int = defaultMargin
+        override fun getItemDecorations(): Array<RecyclerView.ItemDecoration> = arrayOf(HorizontalMarginDecoration())
 
-        inner class HorizontalMarginDecoration : PositionItemDecoration() {
+        inner class HorizontalMarginDecoration : BaseItemDecoration() {
             private val startMargin = resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
 
             // Only the start edge gets an offset. Position 0 gets default_margin; every later card

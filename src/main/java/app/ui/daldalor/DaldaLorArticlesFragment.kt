@@ -7,49 +7,50 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.garritia.tdg.R
-import app.list2.BaseListFragment
+import app.binding.FragmentDaldaLorArticlesBinding
+import app.list2.ListConfigurator
+import base.BaseListFragment
 import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.daldaLor.articles.ArticleItemBinder
 import com.gardenor.food.daldaLor.articles.ArticleListViewModel
 import com.gardenor.food.model.LightArticle
-import com.gardenor.food.util.parentViewModels
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentBrandChannelArticlesBinding
-import decoration.OffsetItemDecoration
+import decoration.BaseItemDecoration
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class DaldaLorArticlesFragment : BaseListFragment<LightArticle, ArticleListViewModel>() {
 
-    private val dataBinding: FragmentBrandChannelArticlesBinding by FragmentViewBindingProperty(FragmentBrandChannelArticlesBinding::class.java)
-    private val viewModel: DaldaLorViewModel by parentViewModels()
+    override val dataBinding: FragmentDaldaLorArticlesBinding by FragmentViewBindingProperty<DaldaLorArticlesFragment, FragmentDaldaLorArticlesBinding>(FragmentDaldaLorArticlesBinding::class.java)
+    private val daldaLorViewModel: DaldaLorViewModel by activityViewModels()
     /**
      * viewModels() scopes this model to this fragment, yet onCreate also registers it with the
      * parent model.
      */
     private val articleListViewModel: ArticleListViewModel by viewModels()
 
-    override fun getBinding(): ViewDataBinding {
+    fun getBinding(): ViewDataBinding {
         return dataBinding
     }
 
     override fun createAdapter() = ArticleItemBinder(this)
 
-    override fun createRecyclerView(): RecyclerView = dataBinding.list
+    override val recyclerView: RecyclerView get() = dataBinding.list
 
-    override fun createViewModel(): ArticleListViewModel = articleListViewModel
+    override val viewModel: ArticleListViewModel get() = articleListViewModel
 
     override fun createLayoutConfig() = ArticleListLayoutConfig()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Runs in onCreate, so the entry is in subLists before the view is created.
-        viewModel.subLists.put(
+        daldaLorViewModel.subLists.put(
                 R.id.branded_channel_articles,
                 articleListViewModel
         )
@@ -73,7 +74,7 @@ class DaldaLorArticlesFragment : BaseListFragment<LightArticle, ArticleListViewM
         }
     }
 
-    inner class ArticleListLayoutConfig : FragmentUIConfig() {
+    inner class ArticleListLayoutConfig : ListConfigurator<LightArticle, ArticleListViewModel>(requireContext()) {
         /**
          * Read once, when the config is built. The decoration reuses it for the first item.
          */
@@ -86,10 +87,12 @@ class DaldaLorArticlesFragment : BaseListFragment<LightArticle, ArticleListViewM
         override val layoutId: Int
             get() = R.layout.fragment_brand_channel_articles
 
-        override val columnCount: Int
+        override val spanCount: Int
             get() = 0
 
-        override val contentPadding: Int
+        override val orientation: Int = RecyclerView.HORIZONTAL
+
+        override val paddingSize: Int
             get() = margin
 
         override fun getItemDecorations(): Array<RecyclerView.ItemDecoration>? {
@@ -97,11 +100,11 @@ class DaldaLorArticlesFragment : BaseListFragment<LightArticle, ArticleListViewM
         }
 
         // The first item is offset by the default margin, the others by the horizontal margin.
-        private inner class HorizontalMarginDecoration : OffsetItemDecoration() {
+        private inner class HorizontalMarginDecoration : BaseItemDecoration() {
 
             private val horizontalMargin: Int = resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
 
-            override fun computeItemOffsets(outRect: Rect, viewType: Int, position: Int, itemCount: Int) {
+            override fun getItemOffsets(outRect: Rect, viewType: Int, position: Int, itemCount: Int) {
                 // Only the left offset is set, and it depends on position alone. Top, right and
                 // bottom stay 0.
                 outRect.set(if (position == 0) margin else horizontalMargin, 0, 0, 0)

@@ -3,40 +3,39 @@ package com.gardenor.food.daldaLor.articles
 import android.view.ViewGroup
 import app.list2.BindingViewHolder
 import app.ui.daldalor.DaldaLorArticlesFragment
-import com.google.android.gms.internal.ads.bq0
+import app.adlist.AdListAdapter
 import com.garritia.tdg.R
-import com.gardenor.core.list.common.ListFragment
 import com.gardenor.food.model.LightArticle
 
 class ArticleItemBinder(fragment: DaldaLorArticlesFragment) :
-    ListFragment<LightArticle, ArticleListViewModel>.FragmentAdapter() {
+    AdListAdapter<LightArticle, ArticleListViewModel>(fragment) {
 
     private val smallCardSize = fragment.resources
         .getDimensionPixelSize(R.dimen.small_card_default_size)
 
     /**
-     * Card width is the bq0.l result minus the default margin on both sides. For example, 1080 − 2
+     * Card width is the screen width minus the default margin on both sides. For example, 1080 − 2
      * × 16 = 1048 px.
      */
     private val cardWidth = fragment.run {
         val margin = resources.getDimensionPixelOffset(R.dimen.default_margin)
-        bq0.l(requireContext()) - margin * 2
+        resources.displayMetrics.widthPixels - margin * 2
     }
 
-    override val progressLayoutRes: Int = R.layout.item_progress
+    override val progressLayout: Int = R.layout.item_progress
 
-    override fun layoutId(viewType: Int) = R.layout.item_brand_channel_article
+    override fun getLayoutForViewType(viewType: Int) = R.layout.item_brand_channel_article
 
     /**
      * The view model is every row's click listener, because it implements ArticleClickListener.
      */
-    override fun getItemData(item: Any) = ArticleItem(item as LightArticle, viewModel)
+    override fun createItem(item: LightArticle) = ArticleItem(item, viewModel)
 
     override fun createViewHolder(viewType: Int, parent: ViewGroup): BindingViewHolder {
         val viewHolder = super.createViewHolder(viewType, parent)
 
         // Article items and the progress item get a fixed width
-        if (viewType in viewModel.canLoadOptions || viewType == R.id.el_progress_view_type) {
+        if (viewType in viewModel.viewTypes || viewType == R.id.el_progress_view_type) {
             val layoutParams = viewHolder.itemView.layoutParams as ViewGroup.LayoutParams
             layoutParams.width =
                 if (viewHolder.viewType == R.id.el_progress_view_type) smallCardSize else cardWidth

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class ArticleListViewModel(
     private val store: PagedStore<DaldaLorArticlesKey, LightArticle>,
     handle: SavedStateHandle
-) : ListViewModel(), ArticleItem.ArticleClickListener {
+) : ListViewModel<LightArticle>(), ArticleItem.ArticleClickListener {
 
     /**
      * Read as Number so the saved value can be stored as an Int or a Long.
@@ -39,13 +39,13 @@ class ArticleListViewModel(
         articleEvents.emitInScope(
             this,
             ItemInfo.Multiple.Paged(
-                item = article.id,
+                id = article.id,
                 source = ArticleSource.BRANDED_CHANNEL,
-                listKey = DaldaLorArticlesKey(channelId, sectionId, pageCounter.get()),
-                list = emptyList(),
-                pageInfo = pageCounter.get(),
-                hasMore = hasMore.value,
-                channelName = channelName
+                requestKey = DaldaLorArticlesKey(channelId, sectionId, requestCounter.get()),
+                loadedData = emptyList(),
+                lastLoadedPage = requestCounter.get(),
+                hasMoreData = hasMore.value,
+                title = channelName
             )
         )
     }

@@ -10,8 +10,8 @@ import app.store.PagedStore
 class ProductListViewModel(
     private val store: PagedStore<DaldaLorProductsKey, Product>,
     handle: SavedStateHandle
-) : ListViewModel() {
-    override val isEnabled: Boolean
+) : ListViewModel<Product>() {
+    override val canLoadMore: Boolean
         get() = enabled
 
     val enabled = true

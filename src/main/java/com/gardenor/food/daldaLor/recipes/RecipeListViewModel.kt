@@ -1,6 +1,5 @@
 package com.gardenor.food.daldaLor.recipes
 
-import adapter.RecipeAdapter
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.gardenor.food.common.ItemInfo
@@ -11,26 +10,27 @@ import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.DaldaLorRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.util.requireSavedStateValue
-import coroutines.emitInScope
+import app.coroutines.emitInScope
+import com.gardenor.core.list.common.ListViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.filter.AdListViewModel
 import app.store.PagedStore
+import recipes.RecipeItem
 
 class RecipeListViewModel(
     private val store: PagedStore<DaldaLorRecipesKey, LightRecipe>,
     handle: SavedStateHandle
-) : AdListViewModel<LightRecipe>(), RecipeAdapter.NavigationListener {
-    override val isEnabled: Boolean
+) : ListViewModel<LightRecipe>(), RecipeItem.Listener {
+    override val canLoadMore: Boolean
         get() = enabled
-    override val isPrefetchEnabled: Boolean
+    val isPrefetchEnabled: Boolean
         get() = false
 
     val enabled = true
 
-    override suspend fun doReset() {
-        super.doReset()
+    override suspend fun reload() {
+        super.reload()
         // Resetting also clears the loading flag that updateItems sets.
         isLoading.value = false
     }
@@ -49,7 +49,7 @@ class RecipeListViewModel(
 
     val isLoading = MutableStateFlow(false)
 
-    override suspend fun fetchPageItems(
+    override suspend fun loadPage(
         refresh: Boolean,
         page: Int
     ): List<LightRecipe> {
@@ -63,7 +63,7 @@ class RecipeListViewModel(
         return result
     }
 
-    override fun updateItems(
+    fun updateItems(
         items: List<LightRecipe>?,
         isRefresh: Boolean,
         isFirstPage: Boolean,
@@ -74,10 +74,10 @@ class RecipeListViewModel(
             // With no successful fetch yet, this falls back to the first category.
             val category = selectedCategory ?: categories.first()
             categoryFlow.value = category
-            // doReset is a suspend function, so it is launched in viewModelScope from this
+            // reload is a suspend function, so it is launched in viewModelScope from this
             // non-suspending callback.
             viewModelScope.launch {
-                doReset()
+                reload()
             }
         } else {
             if (!hasMoreData && isRefresh) {
@@ -90,23 +90,23 @@ class RecipeListViewModel(
         }
     }
     val recipeEvents = MutableSharedFlow<ItemInfo.Multiple<AbstractRecipe>>()
-    override fun onRecipeClick(item: AbstractRecipe) {
+    override fun onRecipeClicked(item: AbstractRecipe) {
         val category = categoryFlow.value
         val paged = ItemInfo.Multiple.Paged<AbstractRecipe>(
             item.id,
             RecipeSource.BRANDED_CHANNEL,
             DaldaLorRecipesKey(0, channelId, category.id, 12),
-            loadedItems.snapshot(),
-            currentPage.get(),
-            hasMorePages.value,
+            pendingItems,
+            requestCounter.get(),
+            hasMore.value,
             channelName
         )
-        emitInScope(recipeEvents, this, paged)
+        recipeEvents.emitInScope(this, paged)
     }
 
     val selectedRecipeEvents = MutableSharedFlow<AbstractRecipe>()
-    override fun onRecipeSelected(item: AbstractRecipe) {
-        emitInScope(selectedRecipeEvents, this, item)
+    fun onRecipeSelected(item: AbstractRecipe) {
+        selectedRecipeEvents.emitInScope(this, item)
     }
     companion object
 }
