@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.garritia.tdg.R
-import theme.LocalFoodTypography
+import app.food.LocalFoodTypography
 
 object CommentCardSlots {
 

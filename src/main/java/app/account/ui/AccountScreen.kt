@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account.section.MembersSection
-import app.scaffold.AppScaffold
+import app.ui.buttons.AppScaffold
 import app.ui2.SettingsToolbar
 import app.ui2.TitleRow
 import app.ui2.TitleSection
@@ -51,7 +51,7 @@ import kotlinx.collections.immutable.toPersistentList
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AccountScreen(
+internal fun AccountScreen(
     modifier: Modifier = Modifier,
     model: AccountViewModel = viewModel(),
     widthSizeClass: WindowWidthSizeClass,
@@ -78,12 +78,12 @@ fun AccountScreen(
             topBar = { SettingsToolbar(scrollBehavior, onOpenSettings, onClose) },
         ) {
             // This local copy only changes after the effect runs, so it lags one frame behind
-            // model.isLoggedIn.
-            var isLoggedIn by remember { mutableStateOf(model.isLoggedIn.value) }
+            // model.isRefreshing.
+            var isLoggedIn by remember { mutableStateOf(model.isRefreshing) }
             // The effect is keyed on the value, so it restarts on every change and writes the
             // latest value.
-            LaunchedEffect(model.isLoggedIn.value) {
-                isLoggedIn = model.isLoggedIn.value
+            LaunchedEffect(model.isRefreshing) {
+                isLoggedIn = model.isRefreshing
             }
 
             AccountTabs(
@@ -100,8 +100,8 @@ fun AccountScreen(
                 onOpenNote = { recipe -> onOpenRecipe(model.noteRecipeInfo(recipe)) },
                 onOpenMore = onOpenMore,
                 refreshing = isLoggedIn,
-                onRefresh = { model.refresh() },
-                onToggleFavorite = { recipe -> model.toggleFavorite(recipe, onToggleFavorite) },
+                onRefresh = { model.reload() },
+                onToggleFavorite = onToggleFavorite,
             )
         }
     }

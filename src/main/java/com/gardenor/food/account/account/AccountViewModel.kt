@@ -4,6 +4,7 @@ import app.account.ui.LoadFavoritesCoroutine
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Comment
 import com.gardenor.food.model.LightRecipe
@@ -16,6 +17,7 @@ import com.gardenor.food.store.AccountNotesKey
 import com.gardenor.food.store.AccountPublishedRecipesKey
 import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.store.UserPhotosKey
+import com.gardenor.food.tagging.source.LoginSource
 import favorite.FavoriteManager
 import favorite.PlayerViewModel2
 import kotlinx.coroutines.flow.SharingStarted
@@ -172,6 +174,17 @@ internal class AccountViewModel(
             setError(true)
         }
     }
+
+    /** The favorites row as a list to page through, opened at [recipe]. */
+    fun favoriteInfo(recipe: AbstractRecipe): ItemInfo.Multiple<AbstractRecipe> =
+        ItemInfo.Multiple.Fixed.Keyed(recipe.id, FavoriteKey(null), favoriteRecipes.toList())
+
+    fun publishedRecipeInfo(recipe: AbstractRecipe): ItemInfo.Multiple<AbstractRecipe> =
+        ItemInfo.Multiple.Fixed.Singleton(recipe.id, LoginSource.ACCOUNT_ICON, "publishedRecipes", publishedRecipesList.toList())
+
+    /** The rated recipes, in the order of their notes. */
+    fun noteRecipeInfo(recipe: AbstractRecipe): ItemInfo.Multiple<AbstractRecipe> =
+        ItemInfo.Multiple.Fixed.Singleton(recipe.id, LoginSource.ACCOUNT_ICON, "notes", notesList.map { it.recipe })
 
     fun reload() {
         viewModelScope.launch {

@@ -29,5 +29,8 @@ class AccountSubListActivity : app.account.lists.AccountListActivity() {
         }
     }
 
-    companion object
+    companion object {
+        /** The account page's section (app.account.section.MembersSection) whose list the screen shows. */
+        const val EXTRA_SECTION = "section"
+    }
 }

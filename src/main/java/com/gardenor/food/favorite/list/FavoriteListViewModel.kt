@@ -3,11 +3,10 @@ package com.gardenor.food.favorite.list
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import coroutines.emitInScope
+import app.coroutines.emitInScope
 import app.list2.BaseListViewModel
 import app.list2.Container
-import listing.viewTypeItem
-import tracking.TrackingSets
+import ui.progressItem as viewTypeItem
 import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.auth.actions.AuthentifiedAction
@@ -24,6 +23,7 @@ import favorite.PlayerViewModel2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import recipes.RecipeItemAdapter
 import premium.PremiumAdHelper
@@ -49,7 +50,7 @@ internal class FavoriteListViewModel(
 ) : BaseListViewModel<FavoriteListItem>(), RecipeItemAdapter.RecipeItemActions {
     var job: Job? = null
 
-    override fun getViewTypes(): IntArray = listViewTypes
+    override val viewTypes: IntArray get() = listViewTypes
 
     private val listViewTypes = intArrayOf(R.id.favorite_view_type, R.id.favorite_section_view_type)
 
@@ -96,14 +97,14 @@ internal class FavoriteListViewModel(
     val isEmpty = favorites.map { state ->
         when (state) {
             is PlayerViewModel2.Loading -> true
-            is PlayerViewModel2.Loaded -> state.items.isEmpty()
+            is PlayerViewModel2.Success -> state.items.isEmpty()
         }
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         when (val fav = favorites.value) {
             is PlayerViewModel2.Loading -> true
-            is PlayerViewModel2.Loaded -> fav.items.isEmpty()
+            is PlayerViewModel2.Success -> fav.items.isEmpty()
         }
     )
 
@@ -113,11 +114,11 @@ internal class FavoriteListViewModel(
 
     private val otherSectionTitle = context.resources.getString(R.string.favorites_section_other)
 
-    private val toggledIds = TrackingSets.create()
+    private val toggledIds = MutableStateFlow(emptySet<Long>())
     override fun onFavoriteToggle(item: AbstractRecipe) {
         // Recorded before the action is emitted; without categories, the list shows only favorites
         // whose id is in this set.
-        toggledIds.add(item.id)
+        toggledIds.update { it + item.id }
         val action = AuthentifiedAction.ToggleFavorite(
             item, FavoriteSource.FAVORITES,
             loginSource = LoginSource.FAVORITES_LIST
@@ -137,18 +138,18 @@ internal class FavoriteListViewModel(
                 // Only the recipes of the opened recipe's service
                 val position = item.service
                 // Nothing is emitted while favorites are still Loading.
-                val items = (favorites.value as? PlayerViewModel2.Loaded)?.items ?: return@launch
+                val items = (favorites.value as? PlayerViewModel2.Success)?.items ?: return@launch
                 // Keyed by the service, so the opened list holds only that service's recipes,
                 // sorted by title descending.
                 ItemInfo.Multiple.Fixed.Keyed(
                     item.id,
-                    FavoriteKey(position),
+                    FavoriteKey(favoritesTypes.indexOf(position)),
                     items.sortedByDescending { it.title }.filter { it.service == position }
                 )
             } else {
                 val id = item.id
                 val key = FavoriteKey(null)
-                val items = (favorites.value as? PlayerViewModel2.Loaded)?.items ?: return@launch
+                val items = (favorites.value as? PlayerViewModel2.Success)?.items ?: return@launch
                 ItemInfo.Multiple.Fixed.Keyed(
                     id,
                     key,
@@ -169,7 +170,7 @@ internal class FavoriteListViewModel(
             if (loading) {
                 when (favorites) {
                     is PlayerViewModel2.Loading -> list.add(viewTypeItem(R.id.el_progress_view_type))
-                    is PlayerViewModel2.Loaded -> {
+                    is PlayerViewModel2.Success -> {
                         if (categoriesEnabled) {
                             // 1. Recipes whose service is not one of the favorite types go to the "Other" section
                             // 2. One section per service that has recipes, with its recipe count
@@ -178,7 +179,7 @@ internal class FavoriteListViewModel(
                             // onOpenRecipe later groups them under the "Other" service too. It
                             // must run before the counts below.
                             mysteryRecipes.forEach { recipe ->
-                                recipe.service = RecipeService.Some(otherSectionTitle)
+                                recipe.setService(RecipeService.Some(otherSectionTitle))
                             }
                             // Service order is kept and services with no recipes are dropped. For
                             // example, with types [A, B] and recipes A, A, X, this gives (A, 2)

@@ -1,0 +1,80 @@
+package com.gardenor.food.favorite.list.service
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.list2.BaseListViewModel
+import app.list2.Container
+import com.garritia.tdg.R
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.auth.actions.AuthentifiedAction
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.deeplink.DeeplinkTarget
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.RecipeService
+import favorite.FavoriteManager
+import favorite.PlayerViewModel2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import premium.PremiumAdHelper
+import ui.progressItem
+
+/**
+ * The favorites of one service (the "service" extra the favorites list opens it with): the recipes
+ * of that service among the member's favorites, a title row with the service's name, and the events
+ * the screen acts on.
+ */
+class ServiceFavoritesListViewModel(
+    val context: Context,
+    private val favoriteManager: FavoriteManager,
+    private val adManager: AdManager,
+    private val premiumAdHelper: PremiumAdHelper,
+    handle: SavedStateHandle,
+    private val recipeServices: List<RecipeService>,
+) : BaseListViewModel<AbstractRecipe>() {
+
+    val service: RecipeService = handle.get<RecipeService>("service") ?: RecipeService.None
+
+    val title: String = when (val service = service) {
+        is RecipeService.Some -> service.name
+        RecipeService.None -> context.getString(R.string.favorites_section_other)
+    }
+
+    /** The service's favorites; the "other" service holds the recipes of no known service. */
+    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites.map { state ->
+        when (state) {
+            is PlayerViewModel2.Success -> PlayerViewModel2.Success(state.data.filter { belongsHere(it) })
+            PlayerViewModel2.Loading -> state
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+
+    override val itemsFlow: Flow<List<Container<*>>> = favorites.map { state ->
+        buildList {
+            add(progressItem(R.id.title_view_type))
+            when (state) {
+                PlayerViewModel2.Loading -> add(progressItem(R.id.el_progress_view_type))
+                is PlayerViewModel2.Success -> state.data.forEachIndexed { index, recipe -> add(Container(recipe, index)) }
+            }
+        }
+    }
+
+    val items = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
+    val intents = MutableSharedFlow<Intent>()
+    val deeplinks = MutableSharedFlow<DeeplinkTarget>()
+    val finish = MutableSharedFlow<Unit>()
+    val favoriteToggle = MutableSharedFlow<AuthentifiedAction.ToggleFavorite>()
+
+    /** The banner collection running for the screen, cancelled when the screen comes back. */
+    var bannerJob: Job? = null
+
+    suspend fun refresh() = favoriteManager.refresh()
+
+    private fun belongsHere(recipe: AbstractRecipe) =
+        if (service == RecipeService.None) recipe.service !in recipeServices else recipe.service == service
+}
