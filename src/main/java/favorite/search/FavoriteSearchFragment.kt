@@ -86,9 +86,9 @@ class FavoriteSearchFragment : BaseFragment() {
                     val query = it.first
                     // In filter-list mode only submitted queries trigger a search, and a query
                     // equal to the active search is skipped.
-                    if (resultsViewModel.viewModeState.value == FavoriteResultsListViewModel.ViewMode.FILTER_LIST) {
+                    if (resultsViewModel.modeFlow.value == FavoriteResultsListViewModel.ListMode.FILTER_LIST) {
                         if (!it.second) return@collect
-                        if (resultsViewModel.activeSearch?.query == query) return@collect
+                        if (resultsViewModel.search?.query == query) return@collect
                     }
                     // Cancelling first ensures only results for the latest query are applied.
                     resultsViewModel.searchJob?.cancel()

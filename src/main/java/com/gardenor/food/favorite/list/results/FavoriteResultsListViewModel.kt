@@ -7,7 +7,11 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.model.AbstractRecipe
 import favorite.FavoriteManager
 import favorite.PlayerViewModel2
+import favorites.results.SearchCanceledSuspendLambda
+import favorites.results.SearchQueryChangedSuspendLambda
 import java.util.Locale
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -140,6 +144,24 @@ class FavoriteResultsListViewModel(
      */
     val showGlobalLoading = combine(isLoadingFlow, modeFlowIsFlowList, modeFlow) { loading, filterList, mode ->
         mode == ListMode.FILTER_LIST && loading && filterList
+    }
+
+    /** The search running for the latest query; the search screen cancels it for the next one. */
+    var searchJob: Job? = null
+
+    suspend fun onSearchQueryChanged(query: String, immediate: Boolean) =
+        coroutineScope { SearchQueryChangedSuspendLambda(this@FavoriteResultsListViewModel, query, immediate)(this) }
+
+    suspend fun onSearchCanceled() = coroutineScope { SearchCanceledSuspendLambda(this@FavoriteResultsListViewModel)(this) }
+
+    /** The lists emitted from now on keep the titles holding [query]. */
+    fun performSearch(query: String, immediate: Boolean) {
+        search = Search(query)
+    }
+
+    /** The lists emitted from now on hold every favorite again (an empty query matches every title). */
+    fun reloadResults() {
+        search = Search("")
     }
 
     class TitleComparator : Comparator<AbstractRecipe> {
