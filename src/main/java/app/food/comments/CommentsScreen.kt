@@ -50,6 +50,7 @@ import app.ui.buttons.AppScaffold
 import app.ui.buttons.AppTopBar
 import com.gardenor.core.list.ads.AdListViewModel
 import app.emptystate.rememberEmptyViewState
+import app.emptystate.toEmptyViewError
 
 /**
  * Loading, refresh and error flags are collected inside the scaffold body and passed down, so
@@ -78,9 +79,10 @@ fun CommentsScreen(
         },
         snackbarHostState = scaffoldState
     ) { padding ->
-        val isLoading by viewModel.loading.collectAsState()
-        val isRefreshing by viewModel.refreshing.collectAsState()
-        val error by viewModel.error.collectAsState()
+        val isLoading by viewModel.loadingFlow.collectAsState()
+        // The list loads its first page and a refresh through the same flag.
+        val isRefreshing by viewModel.loadingFlow.collectAsState()
+        val error by viewModel.errorFlow.collectAsState()
         // Remembered once here so StickyAdsContainer and StickyBanner work on the same banner
         // manager and tracker instances.
         val adManager = rememberAdsBanner(AdPlacementKind.HOME_TOP)
@@ -97,10 +99,10 @@ fun CommentsScreen(
                     columns = GridCells.Fixed(listModel.columnCount),
                     isLoading = isLoading,
                     isRefreshing = isRefreshing,
-                    errorState = error,
+                    errorState = error.toEmptyViewError(),
                     windowSizeClass = windowSizeClass,
                     outerPadding = padding,
-                    onReload = viewModel::reload,
+                    onReload = viewModel::reloadItems,
                     onReportComment = onReportComment
                 )
             }

@@ -2,10 +2,9 @@ package com.gardenor.food.recipe.gallery
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import app.adapter.ItemsAdapter
 import app.filter2.RepeatingNativePattern
 import app.list.BaseAdListViewModel
-import app.nativead.NativeAdController
+import ads.banner.BannerAdView
 import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
@@ -24,26 +23,26 @@ class RecipeImagesListViewModel(
     context: Context,
     savedState: SavedStateHandle,
     pageSource: AdManagerBannerLoader,
-    adManager: AdManager,
+    private val adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val photoStore: PagedStore<RecipePhotosKey, Photo>,
-) : BaseAdListViewModel<Any>(context, premiumAdHelper, adManager), ItemsAdapter.Listener {
-    override val pageSource = pageSource
+) : BaseAdListViewModel<Any>(context, premiumAdHelper, adManager) {
+    val pageSource = pageSource
     private val coverPhoto: Photo? = savedState["cover"]
     private val recipeId: Long = savedState.requireSavedStateValue("id")
     private val targeting: Map<String, AdsTargetingValue>? = savedState["targeting"]
 
-    override val showAds = true
-    override val showFooterAds = true
-    override val adsTargetingGroup = RepeatingNativePattern(2)
+    val showAds = true
+    val showFooterAds = true
+    val adsTargetingGroup = RepeatingNativePattern(2)
 
-    private val currentPhoto = MutableStateFlow<Photo?>(null)
-    private val photoEvents = MutableSharedFlow<Unit>()
+    val currentPhoto = MutableStateFlow<Photo?>(null)
+    val photoEvents = MutableSharedFlow<Unit>()
     /**
      * Emits false first (the scan seed), then whether the latest list is non-empty;
      * distinctUntilChanged drops repeated values, so only empty/non-empty switches get through.
      */
-    private val hasPhotos = (items as Flow<List<Photo>>)
+    val hasPhotos = (dataFlow as Flow<List<Photo>>)
         .scan(false) { hasPhotos, photos -> photos.isNotEmpty() }
         .distinctUntilChanged()
 
@@ -51,19 +50,20 @@ class RecipeImagesListViewModel(
      * Position 2 gets the first-photo placement and every other position the other placement. With
      * no saved targeting, an empty map is passed.
      */
-    override fun createNativeController(pos: Int): NativeAdController = adManager.createNativeAdController(
+    override fun createNativeController(pos: Int): BannerAdView = adManager.createController(
         if (pos == 2) {
             AdManager.AdPlacementKind.RECIPE_PHOTO_FIRST
         } else {
             AdManager.AdPlacementKind.RECIPE_PHOTO_OTHER
-        }, true, 0, targeting ?: mapOf())
+        }, true, targeting ?: mapOf())
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Any> {
-        val key = RecipePhotosKey(page, recipeId)
+        // The list counts pages from 0, the API from 1.
+        val key = RecipePhotosKey(page + 1, recipeId)
         val items = photoStore.getPage(key, refresh)
         val photos = items.items
         // The cover photo always comes first on the first page
-        return if (coverPhoto != null && page <= 1) {
+        return if (coverPhoto != null && key.page <= 1) {
             // The set keeps the cover first and drops an equal photo that the page also returns.
             // For example, cover A with page [A, B] gives [A, B].
             mutableSetOf(coverPhoto).apply { addAll(photos) }.toList()
@@ -73,7 +73,7 @@ class RecipeImagesListViewModel(
     /**
      * Values that are not a Photo are ignored, so currentPhoto keeps its last value.
      */
-    override fun setCoverPhoto(photo: Any?) {
+    fun setCoverPhoto(photo: Any?) {
         if(photo is Photo) {
             currentPhoto.value = photo
         }
