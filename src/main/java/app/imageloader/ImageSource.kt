@@ -51,7 +51,7 @@ sealed interface ImageSource<out T> {
     /**
      * Defaults to the sample picture. A resId of 0 means no resource, so isValid is false.
      */
-    class ResourceSource(private val resId: Int = R.drawable.sample_picture) : ImageSource<Int> {
+    class ResourceSource(val resId: Int = R.drawable.sample_picture) : ImageSource<Int> {
 
         override val isValid: Boolean
             get() = resId != 0
@@ -78,7 +78,7 @@ sealed interface ImageSource<out T> {
         }
     }
 
-    class DrawableSource(private val drawable: Drawable) : ImageSource<Drawable> {
+    class DrawableSource(val drawable: Drawable) : ImageSource<Drawable> {
 
         override val data: Drawable = drawable
 

@@ -51,7 +51,7 @@ fun AsyncImage(
     overlay: Brush? = null
 ) {
     // An invalid image with nothing to show in its place is skipped entirely
-    if (image.isCacheable && !image.isValid && placeholderColor == null && placeholder == null && overlay == null) return
+    if (image.cacheable && !image.isValid && placeholderColor == null && placeholder == null && overlay == null) return
     // Children stack in order: background colour, image, error placeholder, then the overlay on
     // top.
     Box(modifier, contentAlignment = alignment) {
@@ -59,7 +59,7 @@ fun AsyncImage(
         // sources the next lines overwrite them on every recomposition.
         val successVisible = remember { mutableStateOf(false) }
         val errorVisible = remember { mutableStateOf(false) }
-        if (image.isCacheable) {
+        if (image.cacheable) {
             successVisible.value = image.isValid
             errorVisible.value = !image.isValid
         }
@@ -144,7 +144,7 @@ fun AsyncImageContent(
             }
         }
         else -> {
-            val data = image.getData()
+            val data = image.data
             CoilAsyncImage(
                 model = data,
                 contentDescription = contentDescription,
@@ -209,7 +209,7 @@ fun AsyncImageWithPainter(
             // The failed flag is keyed on image, so a new source gets a fresh attempt after an
             // earlier failure.
             if (!failed.value) {
-                val data = image.getData()
+                val data = image.data
                 CoilAsyncImage(
                     model = data,
                     contentDescription = contentDescription,
