@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 import app.food.LocalFoodColors
 import app.food.LocalImageLoader
 import app.imageloader.ImageSource
@@ -116,7 +117,7 @@ fun AsyncImageContent(
     when (image) {
         is EmptySource -> {}
         is DrawableSource -> {
-            val painter = rememberDrawablePainter(image.drawable)
+            val painter = rememberDrawablePainter(image.data)
             Image(
                 painter = painter,
                 contentDescription = contentDescription,
@@ -130,8 +131,8 @@ fun AsyncImageContent(
         is ResourceSource -> {
             // A resId of 0 is not a valid resource id, so nothing is drawn rather than looking it
             // up.
-            if (image.resId != 0) {
-                val painter = painterResource(image.resId)
+            if (image.data != 0) {
+                val painter = painterResource(image.data)
                 Image(
                     painter = painter,
                     contentDescription = contentDescription,
@@ -177,7 +178,7 @@ fun AsyncImageWithPainter(
     if (image is EmptySource) return
     when (image) {
         is DrawableSource -> {
-            val painter = rememberDrawablePainter(image.drawable)
+            val painter = rememberDrawablePainter(image.data)
             Image(
                 painter = painter,
                 contentDescription = contentDescription,
@@ -190,8 +191,8 @@ fun AsyncImageWithPainter(
         }
         is ResourceSource -> {
             // A resId of 0 is not a valid resource id, so nothing is drawn.
-            if (image.resId != 0) {
-                val painter = painterResource(image.resId)
+            if (image.data != 0) {
+                val painter = painterResource(image.data)
                 Image(
                     painter = painter,
                     contentDescription = contentDescription,
@@ -242,3 +243,6 @@ fun PainterIcon(
         modifier = callToAction?.let { Modifier.size(it.size) } ?: Modifier,
     )
 }
+
+/** The size the error placeholder of [AsyncImage] is drawn at (its own size when there is none). */
+class CallToActionViewProperty(val size: Dp)
