@@ -27,6 +27,10 @@ data class FoodColors(
     val colorScheme: ColorScheme,
     val colors: Colors,
 ) {
+    /** The background of a card (a brand channel tile ...): the scheme's surface. */
+    val cardColor: Color
+        get() = colorScheme.surface
+
     override fun toString(): String =
         "FoodColors(text=" + text +
             ", body=" + body +
