@@ -1,9 +1,10 @@
 package app.binding
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.ViewCompat
-import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.garritia.tdg.R
@@ -36,10 +37,19 @@ class FragmentFavoriteSearchBinding(bindingComponent: DataBindingComponent?, roo
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
+    /** The view model the bar's listeners talk to; they are set once for it. */
+    private var boundViewModel: FavoriteSearchViewModel? = null
+
     override fun executeBindings() {
         val viewModel = viewModel ?: return
+        if (viewModel === boundViewModel) return
+        boundViewModel = viewModel
         val input = searchBar.input
-        input.doAfterTextChanged { viewModel.onQueryChanged(it?.toString().orEmpty(), false) }
+        input.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: Editable?) = viewModel.onQueryChanged(s?.toString().orEmpty(), false)
+        })
         input.setOnEditorActionListener { view, actionId, _ ->
             if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
             viewModel.onQueryChanged(view.text.toString(), true)

@@ -30,8 +30,8 @@ class FavoriteSearchViewModel : ViewModel() {
 
     /** The text in the bar changed (typed), or was [submitted] with the keyboard's search action. */
     fun onQueryChanged(text: String, submitted: Boolean) {
-        // Clearing the bar (as closeSearch does) is no query.
-        if (text.isEmpty() && !submitted) return
+        // The bar emptied once the search is closed (closeSearch clears it) is no query.
+        if (text.isEmpty() && !submitted && !searchActive.get()) return
         query.value = text
         loadingState.value = 1
         searchActive.set(true)

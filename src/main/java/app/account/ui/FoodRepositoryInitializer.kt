@@ -1,9 +1,11 @@
 package app.account.ui
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.garritia.tdg.R
 import com.gardenor.food.account.account.AccountViewModel
@@ -20,7 +22,11 @@ import com.gardenor.food.settings.SettingsActivity
  */
 @Composable
 internal fun FoodRepositoryInitializer(baseViewModel: BaseViewModel, homeViewModel: HomeViewModel, accountViewModel: AccountViewModel) {
-    val activity = LocalContext.current as Activity
+    // The fragment's context wraps its activity.
+    val context = LocalContext.current
+    val activity = remember(context) {
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+    }
     AccountScreen(
         model = accountViewModel,
         widthSizeClass = calculateWindowSizeClass(activity).widthSizeClass,
