@@ -4,12 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdContainer
-import app.list2.BaseListAdapter
-import app.list2.ListConfigurator
 import app.search.filter.FilterSelectionContract
 import com.garritia.tdg.R
 import com.gardenor.food.base.BaseViewModel
@@ -19,21 +16,19 @@ import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.home.HomeViewModel
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
-import com.gardenor.food.util.FragmentExtrasProvider
-import com.gardenor.food.util.FragmentFactoryProvider
-import com.gardenor.food.util.ViewModelStoreProducer
 import com.gardenor.food.util.launchWithCompatOptions
 import com.gardenor.util.databinding.FragmentViewBindingProperty
+import com.gardenor.util.lifecycle.parentFragmentViewModels
 import kotlinx.coroutines.launch
 import recipe.image.CoroutineScopeHelper
-import search.BaseSearchFragment
+import base.BaseListFragment
 import search.SearchResultsActivityCallback
 import search.SearchResultsAdapter
 import search.SearchResultsLayout
 import search.sort.SortSelectionBottomSheet
 import search.sort.SortSelectionDialog
 
-class SearchResultsFragment: BaseSearchFragment<LightRecipe,SearchResultsListViewModel>() {
+class SearchResultsFragment: BaseListFragment<LightRecipe,SearchResultsListViewModel>() {
 
     override val dataBinding: FragmentSearchResultsBinding by FragmentViewBindingProperty(FragmentSearchResultsBinding::class.java)
 
@@ -41,9 +36,7 @@ class SearchResultsFragment: BaseSearchFragment<LightRecipe,SearchResultsListVie
 
     val homeViewModelDelegate:HomeViewModel by activityViewModels()
 
-    val viewModelDelegate:SearchResultsListViewModel by createViewModelLazy(SearchResultsListViewModel::class,
-        ViewModelStoreProducer(this), FragmentExtrasProvider(this), FragmentFactoryProvider(this)
-    )
+    val viewModelDelegate:SearchResultsListViewModel by parentFragmentViewModels()
 
     val baseViewModelDelegate:BaseViewModel by activityViewModels()
 
@@ -126,12 +119,8 @@ class SearchResultsFragment: BaseSearchFragment<LightRecipe,SearchResultsListVie
 
     }
 
-    override fun createAdapter(): BaseListAdapter {
-        return SearchResultsAdapter(this)
-    }
+    override fun createAdapter() = SearchResultsAdapter(this)
 
-    override fun createConfigurator(): ListConfigurator {
-        return SearchResultsLayout(this)
-    }
+    override fun createLayoutConfig() = SearchResultsLayout(this)
 
 }
