@@ -7,7 +7,7 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -71,7 +71,7 @@ public abstract class ActivityDaldaLorBinding extends ViewDataBinding {
       FragmentContainerView fragmentContainer, DesignImageView coverImage,
       DesignImageView logoImage, FragmentContainerView headerContainer, Space spacer,
       FragmentContainerView listContainer, FrameLayout contentFrame, MaterialToolbar toolbar) {
-    super(12, _root, _bindingComponent);
+    super(_bindingComponent, _root, 12);
     this.appBarLayout = appBarLayout;
     this.contentContainer = contentContainer;
     this.contentFrame = contentFrame;
@@ -90,7 +90,6 @@ public abstract class ActivityDaldaLorBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityDaldaLorBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ActivityDaldaLorBinding) ViewDataBinding.I(R.layout.activity_brand_channel, view, null);
+    return (ActivityDaldaLorBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_brand_channel);
   }
 }

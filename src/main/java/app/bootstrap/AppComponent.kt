@@ -479,10 +479,6 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
     return debugManagerProvider.get()
   }
 
-  /** Read by the in-app update's helper. */
-  val debugManager: DebugManager
-    get() = debugManagerProvider.get()
-
   val appProfileManager: AppProfileManager
     get() = appProfileManagerProvider.get()
 

@@ -175,7 +175,7 @@ class HomeRecipesListViewModel(
     val sectionEvents = MutableSharedFlow<Collection<HomeSection>>()
     val scrollResetEvents = MutableSharedFlow<Unit>()
     val titleEvents = MutableSharedFlow<TitleEvent<String>>()
-    val headerViewTypes = intArrayOf(
+    @JvmField val headerViewTypes = intArrayOf(
         R.id.today_recipe_title_view_type,
         R.id.today_list_view_type,
         R.id.holiday_block_view_type,

@@ -11,7 +11,7 @@ class InAppUpdateHelper(context: Context) : UpdateHelper() {
 
     private val configManager = EntryPointAccessors.fromApplication(context, AppComponent::class.java).appProfileManager
 
-    private val debugManager = EntryPointAccessors.fromApplication(context, AppComponent::class.java).debugManager
+    private val debugManager = EntryPointAccessors.fromApplication(context, AppComponent::class.java).getDebugManager()
 
     override val forceCloseConfirmationMessage = context.getString(R.string.in_app_update_mandatory)
 
