@@ -124,9 +124,9 @@ class FavoriteManagerTest {
         backend.server.data.favorites[1] = linkedSetOf(105L)
         auth.login("alice@example.org", "alice-pass")
         val manager = manager()
-        awaitUntil { manager.listedIds()?.toSet() == setOf(103L, 105L) }
+        // The sync marks 103 as sent after the server took it: wait for that too.
+        awaitUntil { manager.listedIds()?.toSet() == setOf(103L, 105L) && runBlocking { database.favoriteDao().upsertSearchData(true) }.isEmpty() }
         assertEquals(setOf(103L, 105L), serverIds(1))
-        assertTrue(database.favoriteDao().upsertSearchData(true).isEmpty())
     }
 
     @Test
