@@ -37,7 +37,7 @@ import com.gardenor.food.tag.TagRecipesListActivity
  * An activity's part of the graph as Hilt's runtime reads it (view model factory, fragment and view
  * builders), with the injector of each activity.
  */
-abstract class ActivityComponent : dagger.hilt.android.components.ActivityComponent,
+abstract class ActivityComponent : dagger.hilt.android.components.ActivityComponent, dagger.hilt.internal.GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint {

@@ -11,6 +11,7 @@ import com.gardenor.food.Application
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.auth.actions.AuthentifiedAction
+import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.timer.TimerManager
 import com.google.common.collect.ImmutableSet
@@ -22,6 +23,7 @@ import favorite.FavoriteManager
 import comment.report.RatingManager as HistoryManager
 import coil.ImageLoader as ImageCache
 import integration.AppWorkerFactory
+import java.util.Optional
 import javax.inject.Provider
 import preferences.PreferenceHolder as UserPreferences
 import premium.PremiumManager
@@ -35,7 +37,7 @@ import app.recipe2.RecipeTimeTracker as TaggingRepository
 abstract class BaseAppComponent : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     BaseApplication.WorkerEntryPoint, AuthStorageProvider, AppDependencies,
-    AuthentifiedAction.AuthentifiedActionDependencies {
+    AuthentifiedAction.AuthentifiedActionDependencies, DesignImageView.Injector {
 
     abstract fun injectApplication(application: Application)
 
@@ -84,6 +86,12 @@ abstract class BaseAppComponent : GeneratedComponent,
     abstract fun childComponentBuilder(): ChildComponentBuilder
 
     override fun retainedComponentBuilder(): ChildComponentBuilder = childComponentBuilder()
+
+    override fun injectDesignImageView(view: DesignImageView) {
+        view.imageLoader = getImageCache()
+        // No global listener is bound.
+        view.globalListener = Optional.empty()
+    }
 
     override fun getWorkerFactoryProvider(): Provider<WorkerFactory> = Provider { getLazyWorkerFactory().get() }
 

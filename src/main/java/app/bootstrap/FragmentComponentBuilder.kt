@@ -4,6 +4,7 @@ import account.auth.Injectable
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
 
 /** Builds a fragment's part of the graph: its view models come from its activity's view model keys and builders. */
 class FragmentComponentBuilder(
@@ -14,7 +15,7 @@ class FragmentComponentBuilder(
 
     override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
 
-    override fun build(): FragmentComponent = object : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, Injectable {
+    override fun build(): FragmentComponent = object : FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, Injectable {
         override fun getHiltInternalFactoryFactory() = activityComponent.a()
 
         override fun inject() {}

@@ -13,5 +13,5 @@ class PriceViewProperty(
 
     override fun view(view: View): PriceViewProperty = this
 
-    override fun build(): ViewComponent = object : ViewComponent {}
+    override fun build(): ViewComponent = object : ViewComponent, dagger.hilt.internal.GeneratedComponent {}
 }

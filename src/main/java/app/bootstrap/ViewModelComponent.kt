@@ -8,7 +8,7 @@ import javax.inject.Provider
  * The view models of one SavedStateHandle: a provider for each, keyed by the view model's full
  * class name. Hilt's view model factory reads them by class.
  */
-abstract class ViewModelComponent : dagger.hilt.android.components.ViewModelComponent,
+abstract class ViewModelComponent : dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     abstract fun createViewModelMap(): Map<String, Provider<ViewModel>>
 

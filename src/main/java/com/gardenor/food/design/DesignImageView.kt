@@ -679,5 +679,10 @@ class DesignImageView : BaseImageView {
         }
     }
 
+    /** The graph's injector of the view: it hands the view its image loader and listener. */
+    interface Injector {
+        fun injectDesignImageView(view: DesignImageView)
+    }
+
     companion object
 }
