@@ -39,6 +39,8 @@ class StartCurrent {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        // A user who has allowed notifications: no onboarding between the splash and Home.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
         var intent = if (link == null) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
