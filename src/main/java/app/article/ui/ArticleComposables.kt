@@ -26,14 +26,14 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.articles.isVideo
-import app.articles.photoOf
-import app.articles.userOf
+import app.article2.toImageSource
 import app.food.FoodColors
+import app.food.FoodTheme
 import app.imageloader.ImageSource
-import app.imagesources.imageSourceOf
-import app.ui.buttons.MediaWidgets
-import app.layout.PlaceholderBuilder
+import app.ui.buttons.AdBadge
+import app.ui.buttons.PlayIcon
+import app.ui.buttons.UserAvatar
+import app.ui.buttons.loadImage
 import app.ui.buttons.RemoteImage
 import com.garritia.tdg.R
 import com.gardenor.food.model.AbstractArticle
@@ -56,11 +56,11 @@ fun ArticleCard(
     Column(
         modifier = modifier
             .clickable { onOpenArticle(article) }
-            .semantics { contentDescription = article.getTitle() },
+            .semantics { contentDescription = article.title },
     ) {
         ArticleMeta(article = article, format = format, index = index)
         Text(
-            text = article.getTitle(),
+            text = article.title,
             modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -81,30 +81,30 @@ fun ArticleMeta(
         val photo = if (LocalInspectionMode.current) {
             ImageSource.ResourceSource()
         } else {
-            imageSourceOf(article.photoOf())
+            article.getPhoto().toImageSource()
         }
         // One value sets both the corner radius and the insets of the avatar and badge, so
         // changing it moves all three together.
         val spacing = 10.dp
-        MediaWidgets.loadImage(
+        loadImage(
             photo,
             format.sizeFor(index),
             null,
             modifier.fillMaxSize().clip(RoundedCornerShape(spacing)),
         )
-        if (article.isVideo()) {
-            MediaWidgets.PlayIcon(Modifier.align(Alignment.Center))
+        if (article.video != null) {
+            PlayIcon(Modifier.align(Alignment.Center))
         }
         // Keyed on the article, so the user is looked up again only when a different article is
         // shown.
-        val user: User? = remember(article) { article.userOf() }
-        MediaWidgets.UserAvatar(
+        val user: User? = remember(article) { article.getUser() }
+        UserAvatar(
             user,
             Modifier.align(Alignment.BottomStart).padding(start = spacing, bottom = spacing),
         )
         // The badge appears only for premium articles, in the top end corner.
-        if (article.isPremium()) {
-            PlaceholderBuilder.Badge(
+        if (article.isAvailable()) {
+            AdBadge(
                 Modifier.align(Alignment.TopEnd).padding(top = spacing, end = spacing),
             )
         }
@@ -120,18 +120,18 @@ fun VideoCard(
 ) {
     Box(
         modifier = modifier
-            .semantics { contentDescription = article.getTitle() }
+            .semantics { contentDescription = article.title }
             .clickable(onClickLabel = stringResource(R.string.open_video)) { onOpenVideo(article) },
     ) {
-        val image = imageSourceOf(article.thumbnail())
+        val image = (article.video?.cover ?: article.getPhoto()).toImageSource()
         val thumbnail = if (LocalInspectionMode.current) ImageSource.ResourceSource() else image
         // Video cards always take the size for index 0, whatever their position in a list.
-        MediaWidgets.loadImage(
+        loadImage(
             thumbnail,
             format.sizeFor(0),
             null,
             Modifier.fillMaxWidth().clip(RoundedCornerShape(15.dp)),
-            Brush.verticalGradient(listOf(Color(FoodColors.scrim), Color.Transparent)),
+            Brush.verticalGradient(listOf(FoodColors.Scrim, Color.Transparent)),
         )
         // Decorative only: it has no description because the card already carries one.
         Image(
@@ -143,8 +143,8 @@ fun VideoCard(
         // The avatar and the premium badge both depend on this flag, so compact formats show only
         // the thumbnail and title.
         if (format.showDetails()) {
-            val user = article.userOf()
-            val avatarImage = imageSourceOf(user?.avatar)
+            val user = article.getUser()
+            val avatarImage = user?.avatar.toImageSource()
             val avatar = if (LocalInspectionMode.current) ImageSource.ResourceSource() else avatarImage
             RemoteImage(
                 avatar,
@@ -163,15 +163,15 @@ fun VideoCard(
                 .align(Alignment.TopCenter),
         ) {
             Text(
-                text = article.getTitle(),
+                text = article.title,
                 modifier = Modifier.weight(1f),
-                color = Color(FoodColors.text),
+                color = FoodTheme.colors.text,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = format.textStyle(),
             )
-            if (format.showDetails() && article.isPremium()) {
-                PlaceholderBuilder.Badge(Modifier.padding(start = 5.dp))
+            if (format.showDetails() && article.isAvailable()) {
+                AdBadge(Modifier.padding(start = 5.dp))
             }
         }
     }

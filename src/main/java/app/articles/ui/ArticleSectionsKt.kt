@@ -21,8 +21,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.article.ui.ArticleCard
+import app.article.ui.ItemIndicator
 import app.article.ui.ItemIndicator.IndicatorMetrics
-import articlecards.VideoCard
+import app.article.ui.VideoCard
 import app.food.FoodSpacing
 import com.garritia.tdg.R
 import com.gardenor.food.model.AbstractArticle
@@ -52,8 +54,8 @@ internal fun ArticlePreviewRow(
   if (index == 0) {
     VideoCard(
       article = articles[0],
-      indicatorMetrics = IndicatorMetrics.filledMetrics,
-      onClick = onOpenArticle,
+      format = IndicatorMetrics.filledMetrics,
+      onOpenVideo = onOpenArticle,
       modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = FoodSpacing.content)
@@ -68,15 +70,15 @@ internal fun ArticlePreviewRow(
       ) {
         VideoCard(
           article = articles[1],
-          indicatorMetrics = IndicatorMetrics.outlinedMetrics,
-          onClick = onOpenArticle,
+          format = IndicatorMetrics.outlinedMetrics,
+          onOpenVideo = onOpenArticle,
           modifier = Modifier.weight(1f)
         )
         if (articles.size >= 3) {
           VideoCard(
             article = articles[2],
-            indicatorMetrics = IndicatorMetrics.outlinedMetrics,
-            onClick = onOpenArticle,
+            format = IndicatorMetrics.outlinedMetrics,
+            onOpenVideo = onOpenArticle,
             modifier = Modifier.weight(1f)
           )
         } else {
@@ -98,8 +100,8 @@ internal fun ArticlePreviewRow(
       for (i in 0 until itemsToShow) {
         VideoCard(
           article = articles[i],
-          indicatorMetrics = IndicatorMetrics.filledMetrics,
-          onClick = onOpenArticle,
+          format = IndicatorMetrics.filledMetrics,
+          onOpenVideo = onOpenArticle,
           modifier = Modifier.weight(1f)
         )
       }
@@ -133,7 +135,7 @@ internal fun ArticleCarousel(
       // Items are keyed by id so scroll position follows an article when the list changes.
       // Compose's lazy lists throw on duplicate keys, so ids must be unique.
       items(articles, key = { it.id }) { article ->
-        BodyViewProperty(index = index, article = article, onOpenArticle = onOpenArticle)
+        ArticleCard(article, ItemIndicator.sized, index, Modifier.fillParentMaxWidth(.9f), onOpenArticle)
       }
     }
   }
@@ -201,7 +203,7 @@ internal fun VideoCarousel(
     SectionHeader(title = title, onOpenMore = onOpenMore)
     ArticlePreviewRow(
       index = index,
-      modifier = modifier,
+      modifier = Modifier,
       onOpenArticle = openVideo,
       articles = articles
     )
