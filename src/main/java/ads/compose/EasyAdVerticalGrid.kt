@@ -67,8 +67,8 @@ fun columnCount(windowSizeClass: WindowSizeClass): Int = columnCount(windowSizeC
 
 /** A row of the grid as its cell content gets it. */
 sealed interface ListItem<out T> {
-    /** A row of the list's data. */
-    data class Data<T>(val value: T) : ListItem<T>
+    /** A row of the list's data, of its view [type] (a big article ...). */
+    data class Data<T>(val value: T, val type: Int = R.id.el_classic_view_type) : ListItem<T>
 
     /** Any other row (an error, a header): its container. */
     data class Other(val container: Container<*>) : ListItem<Nothing>
@@ -147,7 +147,7 @@ fun <T> EasyAdVerticalGrid(
                     when {
                         container.type in adTypes -> adContent(adManager, Modifier)
                         container.type in fullLineTypes -> itemContent(index, ListItem.Other(container), Modifier)
-                        else -> itemContent(index, ListItem.Data(container.content as T), Modifier)
+                        else -> itemContent(index, ListItem.Data(container.content as T, container.type), Modifier)
                     }
                 }
                 if (loading && rows.isNotEmpty()) {

@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectableGroup
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -32,53 +33,55 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.p1_2
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.ads.grid.EasyAdVerticalGrid
+import ads.compose.EasyAdVerticalGrid
+import ads.compose.ListItem
+import ads.compose.ListModel
+import ads.compose.RefreshIndicator
+import ads.compose.columnCount
 import app.article.ui.ArticleCard
 import app.article.ui.ItemIndicator
-import app.easylist.EasyListItem
-import app.easylist.EasyPullRefreshIndicator
-import app.filter.ViewModelListModel
-import app.list.AdListModel
 import app.list.BaseAdListViewModel
 import app.list2.Container
-import app.ui.buttons.EasyToolbar
-import app.ui.buttons.ScaffoldWithTitleLoader
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
 import app.ui.buttons.SelectableChip
-import app.ui.buttons.emptyState
-import app.ui.empty.EmptyStateBox
+import app.emptystate.EmptyView
+import app.emptystate.rememberEmptyViewState
 
 import app.food.FoodSpacing
 import ads.compose.cellSpan
 import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
-import com.gardenor.food.ads.DfpBannerContainer
+import com.gardenor.food.ads.AdManager.AdPlacementKind
+import com.gardenor.food.ads.BannerState
 import com.gardenor.food.ads.StickyAdsContainer
-import com.gardenor.food.ads.StickyBannerItem
-import com.gardenor.food.ads.StickyBannerOverlay
+import com.gardenor.food.ads.StickyBanner
+import com.gardenor.food.ads.StickyBannerLayout
 import com.gardenor.food.ads.StickyItemsTracker
-import com.gardenor.food.ads.rememberDfpBannerContainer
-import com.gardenor.food.ads.rememberStickyItemsTracker
+import com.gardenor.food.ads.rememberAdsBanner
+import com.gardenor.food.ads.rememberStickyBannerState
 import com.gardenor.food.article.list.all.ArticleListViewModel
 import com.gardenor.food.article.list.all.QuickFilter
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.LightArticle
+import com.gardenor.food.tagging.source.ArticleSource
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ArticleGrid(
-    listModel: AdListModel<LightArticle, out BaseAdListViewModel<LightArticle>>,
+    listModel: ListModel<LightArticle, out BaseAdListViewModel<LightArticle>>,
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState(),
     columns: GridCells,
-    bannerContainer: DfpBannerContainer = rememberDfpBannerContainer(),
-    stickyTracker: StickyItemsTracker = rememberStickyItemsTracker(),
+    bannerContainer: BannerState = rememberAdsBanner(AdPlacementKind.ARTICLE_LIST_TOP),
+    stickyTracker: StickyItemsTracker = rememberStickyBannerState(),
     hasHeader: Boolean,
     hasFooter: Boolean,
     error: EasyEmptyViewError?,
@@ -86,9 +89,9 @@ fun ArticleGrid(
     outerPadding: PaddingValues,
     onReload: () -> Unit,
     onOpenArticle: (AbstractArticle) -> Unit,
-    content: @Composable LazyGridItemScope.(Int, EasyListItem<LightArticle>, Modifier) -> Unit = { _, item, itemModifier ->
-        if (item is EasyListItem.ArticleCardItem) {
-            val article = item.component_icon
+    content: @Composable LazyGridItemScope.(Int, ListItem<LightArticle>, Modifier) -> Unit = { _, item, itemModifier ->
+        if (item is ListItem.Data) {
+            val article = item.value
             // Big articles get the instance indicator; all others get the sized one.
             val indicator = if (item.type == R.id.article_big) {
                 ItemIndicator.instance
@@ -112,9 +115,9 @@ fun ArticleGrid(
     val verticalArrangement = Arrangement.spacedBy(FoodSpacing.cell)
 
     // Les articles « big » occupent toute la ligne de la grille.
-    val span: LazyGridItemSpanScope.(Int, Container) -> GridItemSpan = remember(listModel) {
+    val span: LazyGridItemSpanScope.(Int, Container<*>) -> GridItemSpan = remember(listModel) {
         { _, container ->
-            if (container.id == R.id.article_big) {
+            if (container.type == R.id.article_big) {
                 GridItemSpan(maxLineSpan)
             } else {
                 // Other rows: one cell for data, the whole line for ads and errors.
@@ -125,31 +128,31 @@ fun ArticleGrid(
 
     EasyAdVerticalGrid(
         listModel = listModel,
-        bannerContainer = bannerContainer,
+        adManager = bannerContainer,
         modifier = modifier,
         columns = columns,
         state = gridState,
-        pullToRefresh = true,
+        refreshEnabled = true,
         refreshIndicator = { refreshing, refreshState ->
-            EasyPullRefreshIndicator(refreshing, refreshState, outerPadding)
+            RefreshIndicator(refreshing, refreshState, outerPadding)
         },
         contentPadding = contentPadding,
         horizontalArrangement = horizontalArrangement,
         verticalArrangement = verticalArrangement,
         span = span,
-        gridContainer = { grid ->
+        emptyContent = { grid ->
             EmptyErrorState(grid, hasFooter, hasHeader, error, onReload)
         },
         loadingContent = {},
         adContent = { adState, cellModifier ->
-            StickyBannerItem(adState as DfpBannerContainer, stickyTracker, cellModifier.fillMaxWidth())
+            StickyBannerLayout(adState, stickyTracker, cellModifier.fillMaxWidth())
         },
         itemContent = content
     )
 
     // This runs during composition, so it is called again on every recomposition of ArticleGrid,
     // after the grid has been emitted.
-    listModel.setWindowSizeClass(windowSizeClass)
+    listModel.updateWindowSizeClass(windowSizeClass)
 }
 
 /**
@@ -168,10 +171,10 @@ fun ArticleListScreen(
     // returns to the top. The scaffold modifier feeds it the nested scroll events.
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
 
-    ScaffoldWithTitleLoader(
+    AppScaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
-            EasyToolbar(
+            AppTopBar(
                 title = { Text(text = "Liste des articles") },
                 onBack = onBack,
                 scrollBehavior = scrollBehavior
@@ -184,15 +187,15 @@ fun ArticleListScreen(
             val error by model.error.collectAsState()
             val quickFilters by model.quickFilters.collectAsState(initial = persistentListOf())
             val selectedFilter by model.selectedQuickFilter.collectAsState(initial = null)
-            val bannerContainer = rememberDfpBannerContainer()
-            val stickyTracker = rememberStickyItemsTracker()
+            val bannerContainer = rememberAdsBanner(AdPlacementKind.ARTICLE_LIST_TOP)
+            val stickyTracker = rememberStickyBannerState()
 
             Box(Modifier.fillMaxSize()) {
                 StickyAdsContainer(
-                    ViewModelListModel(model),
+                    remember(model) { ListModel(model) },
                     Modifier.fillMaxSize(),
-                    bannerContainer = bannerContainer,
-                    stickyTracker = stickyTracker
+                    adManager = bannerContainer,
+                    stickyItemsTracker = stickyTracker
                 ) { listModel ->
                     ArticleListContent(
                         viewModel = listModel,
@@ -205,13 +208,13 @@ fun ArticleListScreen(
                         windowSizeClass = windowSizeClass,
                         outerPadding = padding,
                         onRetry = model::reload,
-                        onArticleClick = { article -> onOpenArticle(ItemInfo(article)) }
+                        onArticleClick = { article -> onOpenArticle(ItemInfo.Single.Item(article, ArticleSource.ALL_NEWS)) }
                     )
                 }
                 // Drawn after the list inside the Box, so it sits on top. It shares
                 // bannerContainer and stickyTracker with StickyAdsContainer, so both work on the
                 // same banners. It is offset by the scaffold padding.
-                StickyBannerOverlay(bannerContainer, stickyTracker, Modifier.fillMaxWidth().padding(padding))
+                StickyBanner(bannerContainer, stickyTracker, Modifier.fillMaxWidth().padding(padding))
             }
         }
     )
@@ -229,10 +232,9 @@ private fun EmptyErrorState(
     error: EasyEmptyViewError?,
     onRetry: () -> Unit,
 ) {
-    EmptyStateBox(
-        emptyState(hasHeader, hasFooter, error, onRetry),
+    EmptyView(
+        rememberEmptyViewState(!hasHeader, hasFooter, error, retry = onRetry),
         Modifier.fillMaxSize(),
-        Alignment.Center
     ) {
         content()
     }
@@ -275,11 +277,11 @@ private fun QuickFilters(
 
 @Composable
 private fun ArticleListContent(
-    viewModel: ViewModelListModel<ArticleListViewModel>,
+    viewModel: ListModel<LightArticle, ArticleListViewModel>,
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState(),
-    bannerContainer: DfpBannerContainer = rememberDfpBannerContainer(),
-    stickyTracker: StickyItemsTracker = rememberStickyItemsTracker(),
+    bannerContainer: BannerState = rememberAdsBanner(AdPlacementKind.ARTICLE_LIST_TOP),
+    stickyTracker: StickyItemsTracker = rememberStickyBannerState(),
     quickFilters: ImmutableList<QuickFilter>,
     selectedFilter: QuickFilter?,
     onFilterSelected: (QuickFilter?) -> Unit,
@@ -300,7 +302,7 @@ private fun ArticleListContent(
     }
     // The column count is fixed for the current width size class and is recomputed when that class
     // changes.
-    val columns = GridCells.Fixed(p1_2.e(windowSizeClass.widthSizeClass))
+    val columns = GridCells.Fixed(columnCount(windowSizeClass.widthSizeClass))
 
     // onRetry is passed through as the grid's onReload.
     ArticleGrid(
@@ -318,12 +320,12 @@ private fun ArticleListContent(
         onRetry,
         onArticleClick
     ) { _, item, cellModifier ->
-        if (item is EasyListItem.ArticleCardItem) {
+        if (item is ListItem.Data) {
             // This lambda replaces ArticleGrid's default content. Article cards render as in the
             // default, and every other item type renders the quick filter bar, padded at the top
             // by the current scroll offset.
             ArticleCard(
-                article = item.component_icon,
+                article = item.value,
                 indicator = if (item.type == R.id.article_big) ItemIndicator.instance else ItemIndicator.sized,
                 widthSizeClass = windowSizeClass.widthSizeClass,
                 modifier = cellModifier.fillMaxWidth(),

@@ -7,8 +7,10 @@ import app.article2.ReadOnlyInstantList
 import app.articlelist.ui.FilteredQuickFilterFlow
 import app.emptystate.toEmptyViewError
 import app.list.BaseAdListViewModel
+import app.list2.Container
 import app.store.PagedStore
 import com.dropbox.android.external.store4.Store
+import com.garritia.tdg.R
 import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManagerBannerLoader
@@ -22,7 +24,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import params.SearchParams
@@ -49,14 +50,12 @@ class ArticleListViewModel(
 
     val selectedQuickFilter: StateFlow<QuickFilter?> = savedState.getStateFlow("filter", null)
 
-    /** The quick filters head the list once the results offer some. */
+    /** Articles head the grid: the empty state (nothing yet, or an error) stays hidden. */
     val hasHeader: StateFlow<Boolean> =
-        filterDetails.map { !it.isNullOrEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+        dataFlow.map { it.isNotEmpty() }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    /** A next page is loading below the articles. */
-    val hasFooter: StateFlow<Boolean> =
-        combine(loadingFlow, dataFlow) { loading, data -> loading && data.isNotEmpty() }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** A page is loading. */
+    val hasFooter: StateFlow<Boolean> = loadingFlow
 
     val error: StateFlow<EasyEmptyViewError?> =
         errorFlow.map { it.toEmptyViewError() }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -68,6 +67,10 @@ class ArticleListViewModel(
     }
 
     fun reload() = reloadItems()
+
+    /** The row of the quick filters heads the articles once the results offer some. */
+    override fun leadingItems(data: List<LightArticle>, showBanner: Boolean, dataError: Throwable?): List<Container<*>> =
+        if (filterDetails.value.isNullOrEmpty()) emptyList() else listOf(Container(-1, R.id.el_banner_header_view_type, Unit))
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<LightArticle> {
         val filter = selectedQuickFilter.value

@@ -15,6 +15,7 @@ import app.network.idleUntil
 import app.store.PagedStore
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.StoreBuilder
+import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
 import com.gardenor.food.model.LightArticle
@@ -57,6 +58,8 @@ class ArticleListViewModelTest {
         // The filters with articles, in the chips' order; Other only when no standard one has any.
         assertEquals(listOf(QuickFilter.Tips, QuickFilter.Conso, QuickFilter.Healthy, QuickFilter.Recipes), offered)
         assertEquals(true, model.hasHeader.value)
+        // The row of the chips heads the grid.
+        assertEquals(R.id.el_banner_header_view_type, runBlocking { model.visibleData.first() }.first().type)
 
         model.selectQuickFilter(QuickFilter.Conso)
         idleUntil { !model.loadingFlow.value && model.dataFlow.value.none { it.id == 205L } }
