@@ -7,20 +7,23 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
-import androidx.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 
 import com.google.android.material.button.MaterialButton;
+import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.gardenor.food.design.DesignImageView;
 import com.gardenor.food.design.RatingBar;
 import com.gardenor.food.recipe.step.LastStepViewModel;
 
 /**
- * Abstract data binding for fragment_last_step, pairing a RatingBar with an image, label and
- * button. The subclass implements setViewModel, which accepts null.
+ * Binding of fragment_last_step: the recipe's cover in the image, the view model's rating score in
+ * the rating bar (followed while the lifecycle owner is started), the share button shown when the
+ * recipe has a URL.
  */
-public abstract class FragmentLastStepBinding extends ViewDataBinding {
+public class FragmentLastStepBinding extends ViewDataBinding {
   @NonNull
   public final Flow buttonFlow;
 
@@ -39,29 +42,73 @@ public abstract class FragmentLastStepBinding extends ViewDataBinding {
   @NonNull
   public final RatingBar ratingBar;
 
-  public LastStepViewModel mViewModel;
+  @Nullable
+  protected LastStepViewModel mViewModel;
 
-  public FragmentLastStepBinding(Object _bindingComponent, View _root,
-      Flow buttonFlow, DesignImageView image, ImageView icon, MaterialButton button, TextView label,
-      RatingBar ratingBar) {
-    super(_bindingComponent, _root, 1);
-    this.buttonFlow = buttonFlow;
-    this.image = image;
-    this.icon = icon;
-    this.button = button;
-    this.label = label;
-    this.ratingBar = ratingBar;
+  private boolean mDirty = true;
+
+  public FragmentLastStepBinding(@Nullable DataBindingComponent component, @NonNull View root) {
+    super(component, root, 1);
+    buttonFlow = root.findViewById(R.id.button_flow);
+    image = root.findViewById(R.id.image);
+    icon = root.findViewById(R.id.icon);
+    button = root.findViewById(R.id.button);
+    label = root.findViewById(R.id.label);
+    ratingBar = root.findViewById(R.id.rating_bar);
+    setRootTag(root);
   }
 
-  public abstract void setViewModel(@Nullable LastStepViewModel viewModel);
+  @NonNull
+  public static FragmentLastStepBinding bind(@NonNull View view) {
+    return new FragmentLastStepBinding(null, view);
+  }
+
+  public void setViewModel(@Nullable LastStepViewModel viewModel) {
+    mViewModel = viewModel;
+    invalidateAll();
+  }
 
   @Nullable
   public LastStepViewModel getViewModel() {
     return mViewModel;
   }
 
-  @NonNull
-  public static FragmentLastStepBinding bind(@NonNull View view) {
-    return (FragmentLastStepBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_last_step);
+  @Override
+  public void invalidateAll() {
+    mDirty = true;
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return mDirty;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object value) {
+    if (variableId == BR.viewModel) {
+      setViewModel((LastStepViewModel) value);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    mDirty = true;
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    mDirty = false;
+    LastStepViewModel viewModel = mViewModel;
+    if (viewModel == null) {
+      return;
+    }
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModel.getRatingScore());
+    image.setImage(viewModel.getCoverImage());
+    ratingBar.setRating(viewModel.getRatingScore().getValue());
+    button.setVisibility(viewModel.getHasUrl() ? View.VISIBLE : View.GONE);
   }
 }
