@@ -77,9 +77,10 @@ abstract class BaseHomeListFragment<VM : HomeRecipesListViewModel> : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bannerContainer = onCreateBannerContainer(layoutInflater, recyclerView)
         val adapter = createPresenter().also { listAdapter = it }
         stateHolder.applyTo(viewLifecycleOwner, recyclerView, viewModel, adapter)
+        // Made once the list has its layout manager: the banner's layout params come from the list.
+        bannerContainer = onCreateBannerContainer(layoutInflater, recyclerView)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.itemsFlow.collect { adapter.submitList(it) }
