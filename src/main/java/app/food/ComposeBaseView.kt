@@ -9,7 +9,7 @@ import app.list2.BindingViewHolder
 
 /**
  * A list row drawn by Compose: the row is a ComposeView that shows [Content] for the view model
- * the adapter binds (nothing while none is bound).
+ * the adapter binds (nothing while none is bound), in the app's theme.
  */
 abstract class ComposeBaseView<VM : Any>(context: Context, lifecycleOwner: LifecycleOwner) :
     BindingViewHolder(ComposeView(context), lifecycleOwner) {
@@ -23,6 +23,6 @@ abstract class ComposeBaseView<VM : Any>(context: Context, lifecycleOwner: Lifec
         super.onBind(viewModel)
         @Suppress("UNCHECKED_CAST")
         val bound = viewModel as VM?
-        (itemView as ComposeView).setContent { if (bound != null) Content(bound) }
+        (itemView as ComposeView).setContent { if (bound != null) AppTheme { Content(bound) } }
     }
 }
