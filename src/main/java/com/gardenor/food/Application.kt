@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Debug setup reads the injected debugManager, so initDebugTools must run after injection or the
  * lateinit access throws.
  */
-class Application : BaseApplication() {
+open class Application : BaseApplication() {
     @Inject lateinit var debugManager: DebugManager
     @Inject lateinit var consentConfig: ConsentConfig
 
