@@ -29,6 +29,9 @@ import app.imageloader.ImageSource.EmptySource
 import app.imageloader.ImageSource.ResourceSource
 import coil.compose.AsyncImage as CoilAsyncImage
 import coil.compose.AsyncImagePainter
+import coil.request.ImageRequest
+import coil.transform.Transformation
+import androidx.compose.ui.platform.LocalContext
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.garritia.tdg.R
 
@@ -49,7 +52,8 @@ fun AsyncImage(
     placeholderColor: Color? = LocalFoodColors.current.placeholderBackground,
     placeholder: Painter? = painterResource(R.drawable.ic_image_placeholder),
     callToAction: CallToActionViewProperty? = null,
-    overlay: Brush? = null
+    overlay: Brush? = null,
+    transformation: Transformation? = null
 ) {
     // An invalid image with nothing to show in its place is skipped entirely
     if (image.cacheable && !image.isValid && placeholderColor == null && placeholder == null && overlay == null) return
@@ -82,6 +86,7 @@ fun AsyncImage(
             alpha = alpha,
             colorFilter = colorFilter,
             filterQuality = filterQuality,
+            transformation = transformation,
             onState = remember(successVisible, errorVisible) {
                 { state: AsyncImagePainter.State ->
                     if (state is AsyncImagePainter.State.Success) {
@@ -112,6 +117,7 @@ fun AsyncImageContent(
     alpha: Float,
     colorFilter: ColorFilter?,
     filterQuality: FilterQuality,
+    transformation: Transformation? = null,
     onState: (AsyncImagePainter.State) -> Unit
 ) {
     when (image) {
@@ -146,8 +152,10 @@ fun AsyncImageContent(
         }
         else -> {
             val data = image.data
+            // A transformation goes with the request, so the loader caches the transformed image.
+            val context = LocalContext.current
             CoilAsyncImage(
-                model = data,
+                model = transformation?.let { ImageRequest.Builder(context).data(data).transformations(it).build() } ?: data,
                 contentDescription = contentDescription,
                 imageLoader = LocalImageLoader.current,
                 modifier = Modifier.fillMaxSize(),

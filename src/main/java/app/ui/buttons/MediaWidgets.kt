@@ -37,16 +37,15 @@ fun UserAvatar(
 ) {
     // In inspection mode a placeholder image is shown instead of the user's photo.
     val image: ImageSource<*> =
-        if (LocalInspectionMode.current) ImageSource.Placeholder()
-        else remember(user) { user?.photo.toImageSource() }
+        if (LocalInspectionMode.current) ImageSource.ResourceSource()
+        else remember(user) { user?.avatar.toImageSource() }
     // Clip is applied after size, so the 40 dp box is cut to a circle. No placeholder or error
     // image is passed.
     AsyncImage(
         image = image,
         contentDescription = null,
         modifier = modifier.size(40.dp).clip(CircleShape),
-        placeholder = null,
-        error = null
+        placeholder = null
     )
 }
 
@@ -57,7 +56,7 @@ fun UserAvatar(
 @Composable
 fun loadImage(
     image: ImageSource<*>,
-    format: ImageFormat,
+    format: ButtonStyle,
     contentDescription: String?,
     modifier: Modifier = Modifier,
     colorFilter: ColorFilter? = null,
