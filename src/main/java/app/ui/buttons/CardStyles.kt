@@ -14,18 +14,25 @@ import transformations.RoundedCornersStrokeTransformation
 /**
  * The format loadImage draws an image in: the corner radius, in pixels, its bitmap is rounded to
  * (0: square corners) and the width-to-height ratio of its box. The article indicators' sizeFor
- * hands one per item (MediaWidgets called it ImageFormat).
+ * hands one per item (their Java copies call it ButtonStyle).
  */
 @Immutable
-data class ButtonStyle(val transformation: Int, val ratio: Float) {
+data class ImageFormat(val transformation: Int, val ratio: Float) {
     companion object {
         /** A 4:3 image with square corners. */
         @JvmField
-        val DEFAULT = ButtonStyle(0, 4f / 3f)
+        val DEFAULT = ImageFormat(0, 4f / 3f)
 
-        /** A square image with square corners. */
+        /** The first card's format: a square image with square corners. */
         @JvmField
-        val EMPTY = ButtonStyle(0, 1f)
+        val EMPTY = ImageFormat(0, 1f)
+
+        /**
+         * The format of the card at [index] past the first. The indicators' Java copy derives it
+         * from a lost helper of the index (p1_2.e) that nothing in the tree defines, so every such
+         * card takes the default format.
+         */
+        fun forIndex(index: Int): ImageFormat = DEFAULT
     }
 }
 

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -56,17 +56,17 @@ fun UserAvatar(
 @Composable
 fun loadImage(
     image: ImageSource<*>,
-    format: ButtonStyle,
+    format: ImageFormat,
     contentDescription: String?,
     modifier: Modifier = Modifier,
-    colorFilter: ColorFilter? = null,
+    overlay: Brush? = null,
 ) {
     AsyncImage(
         image = image,
         contentDescription = contentDescription,
         modifier = modifier.aspectRatio(format.ratio),
         transformation = FormatTransformation(format.transformation),
-        colorFilter = colorFilter
+        overlay = overlay
     )
 }
 
