@@ -26,13 +26,6 @@ data class ImageFormat(val transformation: Int, val ratio: Float) {
         /** The first card's format: a square image with square corners. */
         @JvmField
         val EMPTY = ImageFormat(0, 1f)
-
-        /**
-         * The format of the card at [index] past the first. The indicators' Java copy derives it
-         * from a lost helper of the index (p1_2.e) that nothing in the tree defines, so every such
-         * card takes the default format.
-         */
-        fun forIndex(index: Int): ImageFormat = DEFAULT
     }
 }
 
