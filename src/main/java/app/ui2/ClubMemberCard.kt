@@ -1,6 +1,5 @@
 package app.ui2
 
-import androidx.activity.u_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -8,11 +7,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.booleanResource
@@ -20,14 +19,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.b1_2
 import app.ui.buttons.GlideImage
-import com.google.android.gms.internal.ads.so0
 import com.garritia.tdg.R
 import com.gardenor.food.model.User
 import com.gardenor.food.util.formatName
-import app.layout.d_2
-import x.r1_2
+import app.food.LocalFoodColors
+import app.food.LocalFoodTypography
 import app.imageloader.imageModel
 
 @Composable
@@ -35,33 +32,33 @@ fun ClubMemberCard(user: User?) {
     Row(modifier = Modifier.fillMaxWidth().height(90.dp).padding(start = 20.dp, top = 15.dp, end = 20.dp)) {
         // A null user or photo URL passes a null model to imageModel.
         GlideImage(
-            model = imageModel(user?.photo?.url?.replace("[SIZE]", "auto-auto")),
+            model = imageModel(user?.avatar?.url?.replace("[SIZE]", "auto-auto")),
             contentDescription = null,
-            modifier = r1_2.i(u_2.j(Modifier, 1.0f), 60f).clip(CircleShape)
+            modifier = Modifier.size(60.dp).clip(CircleShape)
         )
-        Column(modifier = b1_2.c(Modifier, 1.5f).padding(start = 16.dp)) {
+        Column(modifier = Modifier.weight(1.5f).padding(start = 16.dp)) {
             // A missing user or display name gives an empty string, so the name line is still laid
             // out.
-            val name = user?.displayName()?.let { formatName(it) } ?: ""
+            val name = user?.displayName?.let { formatName(it) } ?: ""
             Text(
                 text = name,
-                modifier = d_2.d(Modifier).padding(top = 10.dp),
+                modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = so0.w(currentComposer).memberName
+                style = LocalFoodTypography.current.semiBoldSubtitle
             )
-            Row(modifier = d_2.d(Modifier).padding(bottom = 10.dp)) {
+            Row(modifier = Modifier.fillMaxWidth().padding(bottom = 10.dp)) {
                 val label = stringResource(R.string.club_page_member_label)
                 // is750 is a resource flag, so it can differ by configuration. It picks the larger
                 // label style here and the badge below.
                 val labelStyle = if (booleanResource(R.bool.is750)) {
-                    so0.w(currentComposer).memberLabelLarge
+                    LocalFoodTypography.current.caption
                 } else {
-                    so0.w(currentComposer).memberLabel
+                    LocalFoodTypography.current.label
                 }
                 Text(
                     text = label,
-                    color = so0.t(currentComposer).memberLabelColor,
+                    color = LocalFoodColors.current.body,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = labelStyle

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 import com.gardenor.food.model.Comment
 import components.AsyncImage
 import app.imageloader.ImageSource
-import theme.LocalFoodColors
-import theme.LocalFoodTypography
+import app.food.LocalFoodColors
+import app.food.LocalFoodTypography
 
 /**
  * Fixed 360dp card. The border comes before the padding, so the 16dp padding sits inside the
@@ -42,11 +42,11 @@ fun CommentCard(comment: Comment, modifier: Modifier = Modifier) {
         Row(
             modifier = Modifier.height(80.dp),
         ) {
-            // Inside this block, title and imageSource() are read from the recipe.
+            // Inside this block, title and imageRef are read from the recipe.
             with(comment.recipe) {
                 AsyncImage(
                     // Previews can't load remote images, so a local placeholder is shown there
-                    model = if (LocalInspectionMode.current) ImageSource.ResourceSource() else imageSource(),
+                    model = if (LocalInspectionMode.current) ImageSource.ResourceSource() else imageRef,
                     contentDescription = null,
                     modifier = Modifier
                         .aspectRatio(1.4f)
@@ -72,10 +72,10 @@ fun CommentCard(comment: Comment, modifier: Modifier = Modifier) {
             modifier = Modifier
                 .padding(top = 10.dp)
                 .height(60.dp),
-            color = LocalFoodColors.current.textSecondary,
+            color = LocalFoodColors.current.body,
             overflow = TextOverflow.Ellipsis,
             maxLines = 4,
-            style = LocalFoodTypography.current.body,
+            style = LocalFoodTypography.current.text,
         )
     }
 }

@@ -25,21 +25,19 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.food.AppTheme
+import app.food.FoodTheme
 import app.food.LocalFavoriteManager
 import app.imageloader.ImageSource
 import app.ui.buttons.AdBadge
 import app.ui.buttons.FavoriteButton
 import app.ui.buttons.FavoriteButtonStyle
 import app.ui.buttons.PlayIcon
-import app.ui.buttons.RatingBar
-import app.ui.buttons.RatingBarDefaults
 import app.ui.buttons.RemoteImage
 import app.ui.buttons.UserAvatar
-import app.util.createAuthor
-import app.util.hasVideo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Note
+import components.RatingBar
+import components.ratingBarColors
 
 @Composable
 fun GridNoteCard(
@@ -52,7 +50,7 @@ fun GridNoteCard(
     // The whole card is announced by the recipe name, which is why the image below has no content
     // description of its own.
     val cardModifier = modifier
-        .semantics { contentDescription = note.recipe.name }
+        .semantics { contentDescription = note.recipe.title }
         .clickable { onOpen(note.recipe) }
     Row(modifier = cardModifier) {
         val recipe = note.recipe
@@ -67,7 +65,7 @@ fun GridNoteCard(
         ) {
             // Previews show a placeholder instead of loading the remote image.
             RemoteImage(
-                image = if (LocalInspectionMode.current) ImageSource.Placeholder() else recipe.image,
+                image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else recipe.imageRef,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)),
             )
@@ -79,18 +77,18 @@ fun GridNoteCard(
                 .padding(5.dp)
         ) {
             Text(
-                text = recipe.name,
+                text = recipe.title,
                 modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = AppTheme.typography.cardTitle,
+                style = FoodTheme.typography.semiBoldText,
             )
             // An empty change handler keeps the rating display-only.
             RatingBar(
                 rating = note.rating,
-                colors = RatingBarDefaults.colors(),
+                colors = ratingBarColors(),
                 modifier = Modifier.padding(bottom = 10.dp),
-                onRatingChange = {},
+                onRatingChanged = {},
             )
         }
         // Without an explicit value, the stored favorite state is followed (except in inspection mode)
@@ -157,25 +155,25 @@ fun NoteCard(
     onToggleFavorite: (AbstractRecipe) -> Unit
 ) {
     val cardModifier = modifier
-        .semantics { contentDescription = note.recipe.name }
+        .semantics { contentDescription = note.recipe.title }
         .clickable { onOpen(note.recipe) }
     Column(modifier = cardModifier) {
         val recipe = note.recipe
         // Square image area: a 145.dp wide card gets a 145.dp tall image.
         Box(modifier = Modifier.fillMaxWidth().aspectRatio(1f)) {
             RemoteImage(
-                image = if (LocalInspectionMode.current) ImageSource.Placeholder() else recipe.image,
+                image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else recipe.imageRef,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)),
             )
             // The play icon appears only on disabled cards whose recipe has a video.
-            if (!enabled && recipe.hasVideo()) {
+            if (!enabled && recipe.video != null) {
                 PlayIcon(modifier = Modifier.align(Alignment.Center))
             }
             // Remembered per recipe so the author is built once rather than on every
             // recomposition; a null author shows no avatar.
             remember(recipe) {
-                recipe.createAuthor()
+                recipe.user
             }?.let {
                 UserAvatar(
                     user = it,
@@ -184,7 +182,7 @@ fun NoteCard(
                         .padding(start = 10.dp, bottom = 10.dp),
                 )
             }
-            if (recipe.isNativeAd) {
+            if (recipe.isAvailable) {
                 AdBadge(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
@@ -217,17 +215,17 @@ fun NoteCard(
             )
         }
         Text(
-            text = recipe.name,
+            text = recipe.title,
             modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = AppTheme.typography.cardTitle,
+            style = FoodTheme.typography.semiBoldText,
         )
         RatingBar(
             rating = note.rating,
-            colors = RatingBarDefaults.colors(),
+            colors = ratingBarColors(),
             modifier = Modifier.padding(top = 5.dp),
-            onRatingChange = {},
+            onRatingChanged = {},
         )
     }
 }

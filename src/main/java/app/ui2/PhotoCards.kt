@@ -3,22 +3,20 @@ package app.ui2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.GlideImage
 import com.gardenor.food.model.UserPhoto
-import app.food.AppTypography
-import x.r1_2
-import y.g_2
+import app.food.LocalFoodTypography
 import app.imageloader.imageModel
 
 /**
@@ -30,7 +28,7 @@ fun PhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun g_2.HorizontalPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier) {
+fun LazyItemScope.HorizontalPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier) {
     Column(modifier = modifier.width(145.dp)) {
         Box(modifier = Modifier.fillMaxWidth().height(145.dp)) {
             // Every "[SIZE]" placeholder in the URL becomes "auto-auto" before loading. The
@@ -46,9 +44,7 @@ fun g_2.HorizontalPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = M
         // The title row is drawn only when both the recipe and its title are non-null. Otherwise
         // the card is just the image.
         if (recipe?.title != null) {
-            // Theme typography is read inside its own replaceable group
-            val typography = cz.f.b(currentComposer, 1281826970) as AppTypography
-            currentComposer.endReplaceableGroup()
+            val typography = LocalFoodTypography.current
             // The fixed height keeps cards in a row level. The 6dp top padding sits inside the
             // 35dp, leaving 29dp for two ellipsized lines.
             Text(
@@ -56,7 +52,7 @@ fun g_2.HorizontalPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = M
                 modifier = Modifier.fillMaxWidth().height(35.dp).padding(top = 6.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = typography.photoTitle
+                style = typography.text
             )
         }
     }
@@ -64,7 +60,7 @@ fun g_2.HorizontalPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = M
 
 @Composable
 fun CompactPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier) {
-    Column(modifier = r1_2.g(modifier)) {
+    Column(modifier = modifier.fillMaxWidth()) {
         Box(modifier = Modifier.fillMaxWidth().height(145.dp)) {
             GlideImage(
                 model = imageModel(photo.imageUrl.replace("[SIZE]", "auto-auto")),
@@ -74,9 +70,7 @@ fun CompactPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier
         }
         val recipe = photo.recipe
         if (recipe?.title != null) {
-            // Theme typography is read inside its own replaceable group
-            val typography = cz.f.b(currentComposer, 1281826970) as AppTypography
-            currentComposer.endReplaceableGroup()
+            val typography = LocalFoodTypography.current
             // This title gets 45dp minus 5dp padding, so 40dp for two lines, which is taller than
             // the horizontal card's 29dp.
             Text(
@@ -84,7 +78,7 @@ fun CompactPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier
                 modifier = Modifier.fillMaxWidth().height(45.dp).padding(top = 5.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = typography.photoTitle
+                style = typography.text
             )
         }
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.buttons.AppScaffold
-import app.ui.buttons.ScaffoldWithTitleLoader
+import app.ui.buttons.AppTopBar
 import app.food.FoodSpacing
 import com.gardenor.food.account.sub_lists.CommentsListViewModel
 
@@ -51,8 +51,8 @@ fun CommentsListScreen(
         AppScaffold(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
             topBar = {
-                ScaffoldWithTitleLoader(
-                    title = CommentsListSingletons.title,
+                AppTopBar(
+                    title = CommentsSectionSingletons.commentsTitle,
                     onBack = onBack,
                     scrollBehavior = scrollBehavior
                 )

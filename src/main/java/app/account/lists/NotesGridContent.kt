@@ -19,7 +19,7 @@ class NotesGridContent(
         key = null,
         span = null,
         contentType = null,
-        content = NotesListSingletons.header,
+        content = RatesSectionSingletons.ratesSpacer,
     )
     // Count, keys, content types and cells are all built from the same notes list, so a given
     // index refers to the same note in each of them.

@@ -8,7 +8,7 @@ import com.gardenor.food.account.sub_lists.NotesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Note
-import notes.NoteCard
+import app.ui2.GridNoteCard
 
 /**
  * The index does not count the header item. onOpen and onToggleFavorite are passed through to the
@@ -22,7 +22,7 @@ fun NotesListItemContent(
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
   val noteContent = notes[index]
   val onClick = remember(onOpen, model) { RecipeOpenHandler2(onOpen, model) }
-  NoteCard(
+  GridNoteCard(
       noteContent,
       Modifier,
       onClick,

@@ -23,8 +23,8 @@ import app.food.FoodSpacing
 import com.gardenor.food.account.sub_lists.NotesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
-import components.AppScaffold
-import components.AppTopBar
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
 
 /**
  * Notes screen. While loading it shows only a centred spinner and no top bar. Once loaded it shows
@@ -44,7 +44,7 @@ fun NotesList(
   // This is created before the loading check, so it exists in both branches. Only the loaded
   // branch uses it.
   val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
-  if (model.isLoading()) {
+  if (model.isLoading) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
       CircularProgressIndicator()
     }
@@ -54,7 +54,7 @@ fun NotesList(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
           AppTopBar(
-              title = NotesListSingletons.title,
+              title = RatesSectionSingletons.ratesTitle,
               onBack = onBack,
               scrollBehavior = scrollBehavior,
           )

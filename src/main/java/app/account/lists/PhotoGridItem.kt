@@ -1,7 +1,7 @@
 package app.account.lists
 
 import androidx.compose.runtime.Composable
-import app.account.cards.PhotoCard
+import app.ui2.PhotoCard
 import com.gardenor.food.model.UserPhoto
 
 /**

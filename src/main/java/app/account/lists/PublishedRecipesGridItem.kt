@@ -7,7 +7,9 @@ import com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
-import recipes.RecipeCard
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import app.recipe.RecipeCardType
+import app.recipe.RecipeItem
 
 /**
  * Builds the content for each recipe cell. The index is an items-block index and must be below
@@ -21,11 +23,12 @@ fun PublishedRecipesGridItem(
     model: PublishedRecipesListViewModel,
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
   val recipe = recipes[index]
-  RecipeCard(
+  RecipeItem(
       recipe,
-      columns,
+      RecipeCardType.Default,
+      if (columns == 0) WindowWidthSizeClass.Compact else WindowWidthSizeClass.Medium,
       Modifier,
       onClick = RecipeOpenHandler(onOpen, model),
-      onToggleFavorite = onToggleFavorite,
+      onFavoriteClick = onToggleFavorite,
   )
 }

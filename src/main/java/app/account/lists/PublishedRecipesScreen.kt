@@ -16,14 +16,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.platform.p1_2
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
-import app.ui.buttons.ScaffoldWithTitleLight
-import app.ui.buttons.TitleTopBar
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
 
 /**
  * Published recipes screen: a progress indicator while loading, otherwise a scaffold
@@ -54,10 +53,10 @@ fun PublishedRecipesScreen(
 
     // The grid's scrolling reaches the top bar through this nested-scroll connection, so it must
     // come from the same scrollBehavior that TitleTopBar gets.
-    ScaffoldWithTitleLight(
+    AppScaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
-            TitleTopBar(
+            AppTopBar(
                 title = PublishedSectionSingletons.publishedTitle,
                 onBack = onBack,
                 scrollBehavior = scrollBehavior,
@@ -65,11 +64,10 @@ fun PublishedRecipesScreen(
         },
         snackbarHostState = snackbarHostState,
     ) {
-        // GridCells.Fixed requires a positive count, so p1_2.e(selectionFlags) must not return
-        // zero or less.
+        // One column for a selectionFlags of 0 (a phone), two otherwise.
         LazyVerticalGrid(
             state = rememberLazyGridState(),
-            columns = GridCells.Fixed(p1_2.e(selectionFlags)),
+            columns = GridCells.Fixed(if (selectionFlags == 0) 1 else 2),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             flingBehavior = ScrollableDefaults.flingBehavior(),
@@ -77,7 +75,7 @@ fun PublishedRecipesScreen(
         ) {
             // Receives the same selectionFlags that set the column count.
             PublishedRecipesGridContent(
-                selectionFlags = selectionFlags,
+                columns = selectionFlags,
                 model = model,
                 onToggleFavorite = onToggleFavorite,
                 onOpen = onOpen,

@@ -44,8 +44,10 @@ import com.garritia.tdg.R
 import com.gardenor.food.account.account.AccountViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Note
 import com.gardenor.food.model.User
+import com.gardenor.food.model.UserPhoto
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toPersistentList
 
@@ -114,8 +116,8 @@ private fun AccountTabs(
     user: User?,
     notes: ImmutableList<Note>?,
     publishedRecipes: ImmutableList<AbstractRecipe>?,
-    photos: ImmutableList<Any>?,
-    comments: ImmutableList<Any>?,
+    photos: ImmutableList<UserPhoto>?,
+    comments: ImmutableList<Comment>?,
     favoriteRecipes: SnapshotStateList<AbstractRecipe>?,
     widthSizeClass: WindowWidthSizeClass,
     onOpenFavorite: (AbstractRecipe) -> Unit,
@@ -268,7 +270,7 @@ fun NotesSection(
 @Composable
 fun PhotosSection(
     title: String,
-    items: ImmutableList<Any>?,
+    items: ImmutableList<UserPhoto>?,
     modifier: Modifier = Modifier,
     onOpenMore: () -> Unit,
     widthSizeClass: WindowWidthSizeClass,
@@ -417,7 +419,7 @@ fun RecipesSection(
 @Composable
 fun CommentsSection(
     title: String,
-    items: ImmutableList<Any>?,
+    items: ImmutableList<Comment>?,
     widthSizeClass: WindowWidthSizeClass,
     modifier: Modifier = Modifier,
     onOpenMore: () -> Unit,
