@@ -8,17 +8,17 @@ import com.gardenor.food.favorite.list.results.FavoriteResultsListFragment
 import com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.util.applyGridSpacing
-import app.list.BaseAdListViewModel
-import decoration.GridItemDecoration
-import decoration.ListItemAnimator
+import app.list2.ListConfigurator
+import recycler.OffsetItemDecoration
+import recycler.ListItemAnimator
 
-class FavoriteResultsGridDelegate(fragment: FavoriteResultsListFragment) : BaseAdListViewModel<AbstractRecipe, FavoriteResultsListViewModel>.GridDelegate() {
-    override val itemAnimator: RecyclerView.ItemAnimator
-    override val decorations: Array<RecyclerView.ItemDecoration>
+class FavoriteResultsGridDelegate(fragment: FavoriteResultsListFragment) : ListConfigurator<AbstractRecipe, FavoriteResultsListViewModel>(fragment.requireContext()) {
+    private val itemAnimator: RecyclerView.ItemAnimator
+    private val decorations: Array<RecyclerView.ItemDecoration>
     private val fragment: FavoriteResultsListFragment
-    public override val layoutResId: Int = R.layout.fragment_favorite_results
+    public override val layoutId: Int = R.layout.fragment_favorite_results
     public override val spanCount: Int
-    class ItemSpacingDecoration(private val fragment: FavoriteResultsListFragment, private val delegate: FavoriteResultsGridDelegate) : GridItemDecoration() {
+    class ItemSpacingDecoration(private val fragment: FavoriteResultsListFragment, private val delegate: FavoriteResultsGridDelegate) : OffsetItemDecoration() {
         private val verticalMarginPx: Int
         private val horizontalMarginPx: Int
         /**
@@ -34,7 +34,7 @@ class FavoriteResultsGridDelegate(fragment: FavoriteResultsListFragment) : BaseA
          * The header gets only a top margin. Full-span rows and the footer get a top margin plus
          * grid spacing. Ordinary cells get no offset.
          */
-        override fun getItemOffsets(outRect: Rect, position: Int, itemCount: Int, spanIndex: Int) {
+        override fun setOffsets(outRect: Rect, position: Int, itemCount: Int, spanIndex: Int) {
             if (position == headerPosition) {
                 outRect.set(0, verticalMarginPx, 0, 0)
             } else if (position in fragment.viewModel.fullSpanPositions || position == footerPosition) {
@@ -51,10 +51,13 @@ class FavoriteResultsGridDelegate(fragment: FavoriteResultsListFragment) : BaseA
         }
     }
 
-    override fun onAttachedToRecyclerView(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: FavoriteResultsListViewModel, adapter: RecyclerView.Adapter<*>) {
-        // The base setup runs before the scroll tracker attaches to the same RecyclerView.
-        super.onAttachedToRecyclerView(lifecycleOwner, recyclerView, viewModel, adapter)
-        fragment.scrollTracker.attach(recyclerView)
+    override fun getItemAnimator() = itemAnimator
+    override fun getItemDecorations() = decorations
+
+    override fun applyTo(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: FavoriteResultsListViewModel, adapter: RecyclerView.Adapter<*>) {
+        // The base setup runs before the image preloader attaches to the same RecyclerView.
+        super.applyTo(lifecycleOwner, recyclerView, viewModel, adapter)
+        fragment.scopeProvider.attachTo(recyclerView)
     }
 
     init {
@@ -63,7 +66,7 @@ class FavoriteResultsGridDelegate(fragment: FavoriteResultsListFragment) : BaseA
         itemAnimator = ListItemAnimator()
         // The decoration keeps this delegate and reads spanCount only when laying out, after init
         // has finished.
-        decorations = arrayOf(ItemSpacingDecoration(fragment, this))
+        decorations = arrayOf<RecyclerView.ItemDecoration>(ItemSpacingDecoration(fragment, this))
         this.fragment = fragment
     }
 }

@@ -1,39 +1,64 @@
 package com.gardenor.food.favorite.list.results
 
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
+import app.coroutines.emitInScope
+import app.list2.BaseListViewModel
+import app.list2.Container
+import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.DeeplinkRoute
+import com.gardenor.food.ads.TopBannerContainer
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.tagging.source.RecipeSource
 import favorite.FavoriteManager
 import favorite.PlayerViewModel2
 import favorites.results.SearchCanceledSuspendLambda
 import favorites.results.SearchQueryChangedSuspendLambda
 import java.util.Locale
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import premium.PremiumAdHelper
+import recipes.RecipeItem
+import ui.progressItem
 
 class FavoriteResultsListViewModel(
     context: Context,
-    adManager: AdManager,
+    private val adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     favoriteManager: FavoriteManager,
     handle: SavedStateHandle,
-) : ViewModel() {
+) : BaseListViewModel<AbstractRecipe>(), RecipeItem.Listener, TopBannerContainer.AdClickListener {
+
+    /** Each card's favorite state comes from here. */
+    val favorites: FavoriteManager = favoriteManager
 
     private val state: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites
 
+    private val searchFlow = MutableStateFlow<Search?>(null)
+
     /**
-     * Read at each emission rather than captured, so a new search only affects lists emitted after
-     * it is set.
+     * Read at each emission rather than captured; setting it emits the favorites again, filtered by
+     * the new search. No list is shown before a first search.
      */
-    var search: Search? = null
+    var search: Search?
+        get() = searchFlow.value
+        set(value) {
+            searchFlow.value = value
+        }
 
     val modeFlow = MutableStateFlow(ListMode.FILTER_LIST)
 
@@ -146,6 +171,56 @@ class FavoriteResultsListViewModel(
         mode == ListMode.FILTER_LIST && loading && filterList
     }
 
+    /** The number of favorites the search found, shown by the count row. */
+    val resultCount = MutableStateFlow(0)
+
+    /** The rows' positions that the grid's spacing reads: the count row, the full-width rows, the end. */
+    val headerPosition = 0
+    var fullSpanPositions: Set<Int> = emptySet()
+        private set
+    var footerPosition = -1
+        private set
+    private var results: List<AbstractRecipe> = emptyList()
+
+    /** The count row, the banner row, the favorites found and the padding row that ends the list. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val itemsFlow: Flow<List<Container<*>>> =
+        searchFlow.filterNotNull().flatMapLatest { loadPage(state) }.map { recipes ->
+            results = recipes
+            resultCount.value = recipes.size
+            val rows = buildList {
+                add(Container(-1, R.id.search_result_count_view_type, resultCount))
+                add(progressItem(R.id.el_banner_header_view_type))
+                recipes.forEachIndexed { index, recipe -> add(createItem(index, recipes.size, recipe)) }
+                add(progressItem(R.id.el_padding_view_type))
+            }
+            fullSpanPositions = setOf(1)
+            footerPosition = rows.lastIndex
+            rows
+        }
+
+    val favoriteClicks = MutableSharedFlow<AbstractRecipe>()
+    val recipeClicks = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
+
+    /** A new search asks the list's banner again. */
+    val bannerRefreshEvents = MutableSharedFlow<Unit>()
+    val deeplinkEvents = MutableSharedFlow<DeeplinkTarget>()
+    val intentEvents = MutableSharedFlow<Intent>()
+
+    /** Opens the recipe in a pager of the favorites found. */
+    override fun onRecipeClicked(recipe: AbstractRecipe) =
+        recipeClicks.emitInScope(this, ItemInfo.Multiple.Fixed.Data(recipe.id, RecipeSource.FAVORITES, results))
+
+    override fun onAdClick(value1: String?, value2: String?) {
+        when (val destination = adManager.resolveRoute(value1, value2)) {
+            is DeeplinkRoute.Deeplink -> deeplinkEvents.emitInScope(this, destination.target)
+            is DeeplinkRoute.Uri -> intentEvents.emitInScope(this, Intent(Intent.ACTION_VIEW, destination.uri))
+            else -> Unit
+        }
+    }
+
+    override fun onAdInfoClick(name: String, info: String) = onAdClick(name, info)
+
     /** The search running for the latest query; the search screen cancels it for the next one. */
     var searchJob: Job? = null
 
@@ -157,6 +232,7 @@ class FavoriteResultsListViewModel(
     /** The lists emitted from now on keep the titles holding [query]. */
     fun performSearch(query: String, immediate: Boolean) {
         search = Search(query)
+        bannerRefreshEvents.emitInScope(this, Unit)
     }
 
     /** The lists emitted from now on hold every favorite again (an empty query matches every title). */

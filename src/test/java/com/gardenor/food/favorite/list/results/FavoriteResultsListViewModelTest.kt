@@ -1,0 +1,116 @@
+package com.gardenor.food.favorite.list.results
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.lifecycleScope
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthManager
+import app.billing.BillingManager
+import app.list2.Container
+import app.network.FavoritesApi
+import app.network.RecipeDataStore
+import app.network.TestBackend
+import app.network.UserApi
+import auth.PreferencesAuthStorage
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.StoreBuilder
+import com.garritia.tdg.R
+import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.favorite.UpdateFavoritesWorker
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.recipe.awaitUntil
+import com.gardenor.food.recipe.installWorkManager
+import favorite.FavoriteManager
+import favorite.PreferencesFavoriteStorage
+import java.time.Clock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import premium.PremiumAdHelper
+import premium.PremiumManager
+
+@RunWith(RobolectricTestRunner::class)
+class FavoriteResultsListViewModelTest {
+
+    @get:Rule val backend = TestBackend()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        database.close()
+    }
+
+    /** Alice's favorites (the server's: "Chocolate cake" 102, "Chocolate mousse" 105), brought here on sign-in. */
+    private fun favorites(): FavoriteManager {
+        val storage = PreferencesFavoriteStorage(context)
+        val auth = AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
+        val api = backend.api(context, FavoritesApi::class.java)
+        val recipeApi = backend.api(context, RecipeDataStore::class.java)
+        val recipes = StoreBuilder.from(Fetcher.of { id: Long -> recipeApi.fetchRecipe(id) }).build()
+        installWorkManager(context) { name, appContext, params ->
+            if (name == UpdateFavoritesWorker::class.java.name) {
+                UpdateFavoritesWorker(appContext, params, api, database.favoriteDao(), storage, recipes, auth, Clock.systemUTC())
+            } else null
+        }
+        runBlocking { auth.login("alice@example.org", "alice-pass") }
+        return FavoriteManager(context, storage, auth, api, TestBackend.json, database.favoriteDao(), recipes, Clock.systemUTC(), scope)
+    }
+
+    @Test
+    fun theSearchKeepsTheFavoritesWhoseTitleHoldsTheQueryAndCountsThem() {
+        val viewModel = FavoriteResultsListViewModel(
+            context,
+            testAdManager(context),
+            PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)),
+            favorites(),
+            SavedStateHandle(),
+        )
+        var rows: List<Container<*>>? = null
+        scope.launch { viewModel.itemsFlow.collect { rows = it } }
+        fun found() = rows?.filter { it.type == R.id.el_classic_view_type }?.map { (it.content as AbstractRecipe).id }?.toSet()
+
+        // No list before a first search.
+        Thread.sleep(200)
+        assertNull(rows)
+
+        // Typed in the search bar (submitted, so at once); the case of the letters doesn't matter.
+        runBlocking { viewModel.onSearchQueryChanged("MOUSSE", true) }
+        awaitUntil { found() == setOf(105L) }
+        assertEquals(1, viewModel.resultCount.value)
+        assertEquals(R.id.search_result_count_view_type, rows!!.first().type)
+
+        runBlocking { viewModel.onSearchQueryChanged("chocolate", true) }
+        awaitUntil { found() == setOf(102L, 105L) }
+        assertEquals(2, viewModel.resultCount.value)
+
+        runBlocking { viewModel.onSearchQueryChanged("pie", true) }
+        awaitUntil { found() == emptySet<Long>() }
+
+        // Emptying the bar shows every favorite again.
+        runBlocking { viewModel.onSearchCanceled() }
+        awaitUntil { found() == setOf(102L, 105L) }
+    }
+}
