@@ -222,6 +222,17 @@ internal class FavoriteListViewModel(
     val deeplinks = MutableSharedFlow<DeeplinkTarget>()
     val toggleFavoriteEvents = MutableSharedFlow<AuthentifiedAction.ToggleFavorite>()
 
+    /** Whether the favorites are still loading (true from the start until they are read). */
+    val loading = MutableStateFlow(true)
+
+    private fun registerId() {
+        loading.value = true
+    }
+
+    private fun unregisterId() {
+        loading.value = false
+    }
+
     init {
         viewModelScope.launch {
             launch {

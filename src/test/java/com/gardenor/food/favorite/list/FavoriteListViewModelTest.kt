@@ -1,0 +1,69 @@
+package com.gardenor.food.favorite.list
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.list2.Container
+import app.network.TestBackend
+import com.garritia.tdg.R
+import com.gardenor.food.db.Database
+import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.model.RecipeService
+import com.gardenor.food.recipe.awaitUntil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FavoriteListViewModelTest {
+
+    @get:Rule val backend = TestBackend()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        database.close()
+    }
+
+    @Test
+    fun theFavoritesOfNoKnownServiceMakeTheOtherSectionOnceLoaded() {
+        val viewModel = FavoriteListViewModel(
+            context,
+            aliceFavorites(context, backend, database, scope),
+            com.gardenor.food.ads.testAdManager(context),
+            premium.PremiumAdHelper(premium.PremiumManager(context, app.billing.BillingManager(context), owner.lifecycleScope)),
+            listOf(RecipeService.Some("Pastry")),
+        )
+        var rows: List<Container<*>>? = null
+        scope.launch { viewModel.itemsFlow.collect { rows = it } }
+
+        // Neither of Alice's recipes names a known service: one "Other" section holds both.
+        awaitUntil { rows?.any { it.type == R.id.favorite_section_view_type } == true }
+        assertEquals(R.id.el_banner_header_view_type, rows!!.first().type)
+        assertEquals(
+            listOf(FavoriteListItem.ServiceItem(RecipeService.Some("Other"), 2)),
+            rows!!.filter { it.type == R.id.favorite_section_view_type }.map { it.content },
+        )
+        // The screen's loading state ends with the load.
+        awaitUntil { !viewModel.loading.value }
+    }
+}
