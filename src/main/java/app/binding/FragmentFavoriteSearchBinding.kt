@@ -7,8 +7,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import app.search2.SearchBar
 import com.garritia.tdg.R
-import favorite.search.FavoriteSearchBar
 import favorite.search.FavoriteSearchViewModel
 
 /**
@@ -17,7 +17,7 @@ import favorite.search.FavoriteSearchViewModel
  */
 class FragmentFavoriteSearchBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
-    val searchBar: FavoriteSearchBar = ViewCompat.requireViewById(root, R.id.search_bar)
+    val searchBar: SearchBar = ViewCompat.requireViewById(root, R.id.search_bar)
 
     var viewModel: FavoriteSearchViewModel? = null
         set(value) {
@@ -27,6 +27,9 @@ class FragmentFavoriteSearchBinding(bindingComponent: DataBindingComponent?, roo
 
     init {
         setRootTag(root)
+        // Its own id, so that the search tab's field (beside it in home) keeps its own saved text.
+        searchBar.input.id = R.id.favorite_search_input
+        searchBar.clearButton.setOnClickListener { searchBar.clear() }
     }
 
     override fun invalidateAll() = requestRebind()

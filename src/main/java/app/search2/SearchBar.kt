@@ -10,12 +10,17 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.garritia.tdg.R
 
-/** The search tab's bar: the text field of the search and a button that clears it. */
+/**
+ * A search bar (the search tab's, the favorites'): the text field of the search, with the layout's
+ * android:hint (the search tab's by default), and a button that clears it.
+ */
 class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     val searchInput = EditText(context).apply {
         id = R.id.search_input
-        setHint(R.string.search_hint)
+        val hint = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint))
+        setHint(hint.getText(0) ?: context.getString(R.string.search_hint))
+        hint.recycle()
         inputType = InputType.TYPE_CLASS_TEXT
         imeOptions = EditorInfo.IME_ACTION_SEARCH
         isSingleLine = true
@@ -38,4 +43,11 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         searchInput.requestFocus()
         context.getSystemService(InputMethodManager::class.java)?.showSoftInput(searchInput, 0)
     }
+
+    // The names the favorites' search screen calls them by.
+    val input: EditText get() = searchInput
+
+    fun clear() = reset()
+
+    fun focusInput() = focus()
 }
