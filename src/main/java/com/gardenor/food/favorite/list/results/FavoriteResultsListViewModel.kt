@@ -48,11 +48,12 @@ class FavoriteResultsListViewModel(
 
     private val state: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites
 
-    private val searchFlow = MutableStateFlow<Search?>(null)
+    private val searchFlow = MutableStateFlow<Search?>(Search(""))
 
     /**
      * Read at each emission rather than captured; setting it emits the favorites again, filtered by
-     * the new search. No list is shown before a first search.
+     * the new search. Before a first search the list holds every favorite (the search screen shows
+     * it from the start).
      */
     var search: Search?
         get() = searchFlow.value

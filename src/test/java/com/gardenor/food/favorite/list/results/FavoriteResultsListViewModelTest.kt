@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,9 +64,8 @@ class FavoriteResultsListViewModelTest {
         scope.launch { viewModel.itemsFlow.collect { rows = it } }
         fun found() = rows?.filter { it.type == R.id.el_classic_view_type }?.map { (it.content as AbstractRecipe).id }?.toSet()
 
-        // No list before a first search.
-        Thread.sleep(200)
-        assertNull(rows)
+        // Every favorite before a first search.
+        awaitUntil { found() == setOf(102L, 105L) }
 
         // Typed in the search bar (submitted, so at once); the case of the letters doesn't matter.
         runBlocking { viewModel.onSearchQueryChanged("MOUSSE", true) }
