@@ -2,12 +2,13 @@ package search
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
+import com.gardenor.food.search.SearchParam
 import com.gardenor.food.search.results.SearchResultsFragment
 import com.gardenor.food.search.results.SearchResultsListViewModel
 import kotlinx.coroutines.launch
 
-class SearchResultsActivityCallback(val fragment: SearchResultsFragment) : ActivityResultCallback<Map<String, String>?> {
-  override fun onActivityResult(result: Map<String, String>?) {
+class SearchResultsActivityCallback(val fragment: SearchResultsFragment) : ActivityResultCallback<Map<String, SearchParam>?> {
+  override fun onActivityResult(result: Map<String, SearchParam>?) {
     val map = result
     // A null result keeps the current filters and skips the refresh.
     if (map == null) {
@@ -16,8 +17,8 @@ class SearchResultsActivityCallback(val fragment: SearchResultsFragment) : Activ
     val viewModel: SearchResultsListViewModel = fragment.viewModel
     val filters = viewModel.filters
     // Equal filters skip the whole update, so reopening without changes does not reload.
-    if (filters != map) {
-      val delegate = filters.delegate
+    if (filters.values != map) {
+      val delegate = filters.values
       // The contents are replaced in place so holders of filters see the new values.
       // notifyChanged, the state updates and the refresh then run on the new map.
       delegate.clear()

@@ -1,7 +1,7 @@
 package search
 
 import androidx.lifecycle.viewModelScope
-import base.BaseListFragment
+import app.adlist.AdListAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import com.garritia.tdg.R
 import com.gardenor.food.ads.NativeAdInfo
@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.StateFlow
 import app.list2.BindingViewHolder
 import recipes.RecipeItem
 
-class SearchResultsAdapter(fragment: SearchResultsFragment) : BaseListFragment<LightRecipe, SearchResultsListViewModel>.ItemsAdapter() {
+class SearchResultsAdapter(fragment: SearchResultsFragment) : AdListAdapter<LightRecipe, SearchResultsListViewModel>(fragment) {
   override val errorLayout: Int = R.layout.item_error
 
   /**
    * Header, ad and count view types have their own layouts. Every other type uses the small recipe
    * layout.
    */
-  override fun layoutFor(i: Int): Int {
+  override fun getLayoutForViewType(i: Int): Int {
     return when (i) {
       R.id.search_filters_view_type -> R.layout.header_filters
       R.id.dfp_banner_view_type -> R.layout.item_native_banner
@@ -34,18 +34,18 @@ class SearchResultsAdapter(fragment: SearchResultsFragment) : BaseListFragment<L
    * Assumes every item is a LightRecipe. Its state flow lives in viewModelScope, so it outlives
    * the view holder.
    */
-  public override fun createItem(item: Any): Any? {
-    val recipe = item as LightRecipe
-    val model = viewModel as SearchResultsListViewModel
+  public override fun createItem(item: LightRecipe): Any? {
+    val recipe = item
+    val model = viewModel
     val scope = model.viewModelScope
-    val flow: StateFlow<Boolean> = model.recipeStates.stateFor(scope, recipe)
+    val flow: StateFlow<Boolean> = model.favoriteManager.favoriteState(scope, recipe)
     return RecipeItem(recipe, flow, viewModel as RecipeItem.Listener, true)
   }
 
   /**
    * Only NativeAd instances become ad items. Any other ad yields null.
    */
-  public override fun createAdItem(ad: Any): Any? {
+  public override fun wrapNativeAd(ad: Any): Any? {
     return when (ad) {
       is NativeAd -> NativeAdInfo(ad)
       else -> return null
@@ -55,14 +55,14 @@ class SearchResultsAdapter(fragment: SearchResultsFragment) : BaseListFragment<L
   /**
    * The filter header gets a new AdvancedFilterState on every bind.
    */
-  public override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+  public override fun bindItem(holder: BindingViewHolder, position: Int) {
     if (holder.itemViewType == R.id.search_filters_view_type) {
       holder.bind(AdvancedFilterState(viewModel as SearchResultsListViewModel))
     } else if (holder.itemViewType == R.id.search_result_count_view_type) {
       // Unchecked cast: a non-Int value fails only when the flow is read.
-      holder.bind(SearchResultCountState(getItem(position).value as StateFlow<Int>))
+      holder.bind(SearchResultCountState(getContainer(position).content as StateFlow<Int>))
     } else {
-      super.onBindViewHolder(holder, position)
+      super.bindItem(holder, position)
     }
   }
 }

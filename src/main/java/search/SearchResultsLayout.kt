@@ -3,45 +3,43 @@ package search
 import android.graphics.Rect
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListFragment
+import androidx.recyclerview.widget.DefaultItemAnimator
+import app.list2.ListConfigurator
 import com.garritia.tdg.R
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.search.results.SearchResultsFragment
 import com.gardenor.food.search.results.SearchResultsListViewModel
 import com.gardenor.food.util.applyGridSpacing
-import recycler.ListItemAnimator
 import recycler.OffsetItemDecoration
 
-class SearchResultsLayout(val fragment: SearchResultsFragment) : BaseListFragment<LightRecipe, SearchResultsListViewModel>.ListLayout() {
+class SearchResultsLayout(val fragment: SearchResultsFragment) : ListConfigurator<LightRecipe, SearchResultsListViewModel>(fragment.requireContext()) {
   val layoutRes: Int = R.layout.fragment_search_results
   /**
    * Read from resources, so the column count can differ per configuration.
    */
   val columns: Int = fragment.getResources().getInteger(R.integer.search_results_columns)
-  val animator: ListItemAnimator = ListItemAnimator()
-  val decorations: Array<RecyclerView.ItemDecoration> = arrayOf(
+  val animator: RecyclerView.ItemAnimator = DefaultItemAnimator()
+  val decorations: Array<RecyclerView.ItemDecoration> = arrayOf<RecyclerView.ItemDecoration>(
       SearchResultsItemDecoration(fragment, this))
 
-  override fun itemAnimator(): RecyclerView.ItemAnimator {
+  override fun getItemAnimator(): RecyclerView.ItemAnimator {
     return animator
   }
 
-  override fun itemDecorations(): Array<RecyclerView.ItemDecoration> {
+  override fun getItemDecorations(): Array<RecyclerView.ItemDecoration> {
     return decorations
   }
 
-  override fun layoutId(): Int {
-    return layoutRes
-  }
+  override val layoutId: Int
+    get() = layoutRes
 
-  override fun spanCount(): Int {
-    return columns
-  }
+  override val spanCount: Int
+    get() = columns
 
-  override fun setup(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: SearchResultsListViewModel, adapter: RecyclerView.Adapter<*>?) {
+  override fun applyTo(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: SearchResultsListViewModel, adapter: RecyclerView.Adapter<*>) {
     // The base setup runs before the helper is attached to the same RecyclerView.
-    super.setup(lifecycleOwner, recyclerView, viewModel, adapter)
-    fragment.recyclerViewHelper.attach(recyclerView)
+    super.applyTo(lifecycleOwner, recyclerView, viewModel, adapter)
+    fragment.sortHelper.attachTo(recyclerView)
   }
 
   private class SearchResultsItemDecoration(

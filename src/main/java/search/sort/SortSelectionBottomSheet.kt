@@ -8,8 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garritia.tdg.R
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleOwnerScope
-import scopes.BundleUtils
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * Hosts the sort choices as a bottom sheet. An unchanged pick only closes it.
@@ -22,7 +22,7 @@ class SortSelectionBottomSheet : BottomSheetDialogFragment() {
         // The helper is cleared in onDestroy, so nothing is collected after that.
         val helper = helper ?: return
 
-        LifecycleOwnerScope.of(helper.fragment).launch {
+        helper.fragment.lifecycleScope.launch {
             val sortEvents = helper.sortViewModel.value.sortEvents
 
             launch {
@@ -32,10 +32,10 @@ class SortSelectionBottomSheet : BottomSheetDialogFragment() {
                     if (resultsViewModel.sort.value != sort) {
                         resultsViewModel.sort.value = sort
                         resultsViewModel.onSortChanged()
-                        Analytics().event("Sort").param("Sort", sort.analyticsName).send()
+                        Analytics.event("Sort").apply { putString("Sort", sort.analyticsName) }.send()
                         // The load runs in the results view model's scope, not this collector's,
                         // so dismissing the sheet next does not tie it to the sheet.
-                        BundleUtils.viewModelScope(resultsViewModel).launch {
+                        resultsViewModel.viewModelScope.launch {
                             resultsViewModel.loadResults()
                         }
                     }

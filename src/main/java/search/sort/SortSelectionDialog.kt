@@ -4,10 +4,10 @@ import android.app.Dialog
 import android.os.Bundle
 import analytics.Analytics
 import androidx.appcompat.app.AppCompatDialogFragment
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleOwnerScope
-import scopes.BundleUtils
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * Plain-dialog variant of the sort picker, with the same selection handling.
@@ -19,7 +19,7 @@ class SortSelectionDialog : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         val helper = helper ?: return
 
-        LifecycleOwnerScope.of(helper.fragment).launch {
+        helper.fragment.lifecycleScope.launch {
             val sortEvents = helper.sortViewModel.value.sortEvents
 
             launch {
@@ -29,10 +29,10 @@ class SortSelectionDialog : AppCompatDialogFragment() {
                     if (resultsViewModel.sort.value != sort) {
                         resultsViewModel.sort.value = sort
                         resultsViewModel.onSortChanged()
-                        Analytics().event("Sort").param("Sort", sort.analyticsName).send()
+                        Analytics.event("Sort").apply { putString("Sort", sort.analyticsName) }.send()
                         // Launched in the results view model's scope, so the dismiss below is not
                         // tied to the load.
-                        BundleUtils.viewModelScope(resultsViewModel).launch {
+                        resultsViewModel.viewModelScope.launch {
                             resultsViewModel.loadResults()
                         }
                     }
@@ -46,7 +46,7 @@ class SortSelectionDialog : AppCompatDialogFragment() {
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = DialogBuilder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         // A cleared helper gives a null view, so the dialog has no content.
         return builder.setView(helper?.createView()).create()
     }

@@ -15,7 +15,7 @@ class SectionCountCollector internal constructor(
             // The when has no else branch, so a new section type needs its own branch. Example: a
             // Dynamic section holding {a, b} plus one active Multiple param gives 3.
             count += when (it) {
-                is FilterSection.Dynamic -> (value[it.searchKey.key] as? SearchParam.Multiple)?.values?.size ?: 0
+                is FilterSection.Dynamic -> (value[it.key.paramKey] as? SearchParam.Multiple)?.values?.size ?: 0
                 is FilterSection.Multiple -> it.params.count { param -> param.isActiveIn(value) }
             }
         }

@@ -26,23 +26,23 @@ suspend fun CoroutineScope.openSearchCoroutine(model: SearchResultsListViewModel
     val (eventName, query) = when (val search = model.search) {
         // With no active search, no analytics event is sent.
         null -> null to null
-        is SearchResultsListViewModel.Search.Category -> "Clic_Search_Thematic" to search.category.name
+        is SearchResultsListViewModel.Search.Category -> "Clic_Search_Thematic" to search.category.title
         is SearchResultsListViewModel.Search.Query -> "Clic_Search_All" to search.query
     }
     if (eventName != null && query != null) {
-        Analytics().event(eventName).apply {
+        Analytics.event(eventName).apply {
             putString("Query", query)
         }.send()
     }
     // Emits a snapshot of the loaded items, page and more-data flag, focused on the tapped recipe.
-    model.pagedItems.emit(
+    model.openRecipeEvent.emit(
         ItemInfo.Multiple.Paged(
-            focusedId = recipe.id,
+            id = recipe.id,
             source = RecipeSource.SEARCH,
-            searchKey = searchKey,
-            items = model.dataStore.data,
-            page = model.lastLoadedPage.get(),
-            hasMore = model.hasMoreData.value,
+            requestKey = searchKey,
+            loadedData = model.items.value,
+            lastLoadedPage = model.lastLoadedPage.get(),
+            hasMoreData = model.hasMoreData.value,
         )
     )
 }

@@ -7,20 +7,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdContainer
+import app.binding.FragmentSearchResultsBinding
+import app.preload.PreloadHelper
 import app.search.filter.FilterSelectionContract
 import com.garritia.tdg.R
 import com.gardenor.food.base.BaseViewModel
-import com.gardenor.food.databinding.FragmentSearchResultsBinding
 import com.gardenor.food.databinding.ListTopBannerContainerBinding
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.home.HomeViewModel
 import com.gardenor.food.model.LightRecipe
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import com.gardenor.food.util.launchWithCompatOptions
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import com.gardenor.util.lifecycle.parentFragmentViewModels
 import kotlinx.coroutines.launch
-import recipe.image.CoroutineScopeHelper
 import base.BaseListFragment
 import search.SearchResultsActivityCallback
 import search.SearchResultsAdapter
@@ -48,7 +48,7 @@ class SearchResultsFragment: BaseListFragment<LightRecipe,SearchResultsListViewM
         SearchResultsActivityCallback(this)
     )
 
-    val sortHelper = CoroutineScopeHelper(lifecycleScope)
+    val sortHelper = PreloadHelper<LightRecipe>(lifecycleScope)
 
     override fun createBannerContainer(inflater: LayoutInflater, parent: RecyclerView): AdContainer {
         val bannerBinding = ListTopBannerContainerBinding.bind(inflater.inflate(R.layout.list_top_banner_container,parent,false))
@@ -77,12 +77,12 @@ class SearchResultsFragment: BaseListFragment<LightRecipe,SearchResultsListViewM
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.toggleFavoriteEvent.collect { recipe ->
-                    baseViewModelDelegate.toggleFavorite(recipe, FavoriteSource.SEARCH)
+                    BaseViewModel.toggleFavorite(baseViewModelDelegate, recipe, FavoriteSource.SEARCH)
                 }
             }
             launch {
                 viewModel.openRecipeEvent.collect { item ->
-                    BaseRecipeDisplayActivity.launchRecipeFromFragment(this@SearchResultsFragment,item)
+                    launchRecipeFromFragment(item)
                 }
             }
             launch {

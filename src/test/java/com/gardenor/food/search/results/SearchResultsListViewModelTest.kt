@@ -1,6 +1,7 @@
 package com.gardenor.food.search.results
 
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -14,30 +15,41 @@ import app.network.FavoritesApi
 import app.network.SearchApi
 import app.network.TestBackend
 import app.network.UserApi
+import app.search.filter.QuickFilter2
 import app.search2.SearchStoreLambda
 import auth.PreferencesAuthStorage
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.db.Database
 import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.search.advanced.filter.SearchFilters
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import favorite.FavoriteManager
 import favorite.PreferencesFavoriteStorage
 import java.time.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
 import premium.PremiumManager
 import recipestore.RecipePagedStores
+import sorting.SortOrder
 
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsListViewModelTest {
@@ -46,9 +58,13 @@ class SearchResultsListViewModelTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Test
-    fun termAndFilterFindRecipesAndTheNextPageAddsToThem() = runBlocking {
-        val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
+    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
+
+    @After
+    fun closeDatabase() = database.close()
+
+    /** The view model with the arguments the graph hands it. */
+    private fun createModel(): SearchResultsListViewModel {
         val owner = object : LifecycleOwner {
             override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
         }
@@ -57,13 +73,17 @@ class SearchResultsListViewModelTest {
             TestBackend.json, database.favoriteDao(),
             StoreBuilder.from(Fetcher.of<Long, com.gardenor.food.model.Recipe> { error("no recipe") }).build(), Clock.systemUTC(), CoroutineScope(Dispatchers.Default))
         val store = RecipePagedStores.create(context, backend.api(context, SearchApi::class.java), SearchStoreLambda())
-        // The arguments the graph hands it.
-        val model = SearchResultsListViewModel(context, favorites, testAdManager(context), SearchFilters(context),
+        return SearchResultsListViewModel(context, favorites, testAdManager(context), SearchFilters(context),
             AdManagerBannerLoader(context), database.recipeDao(), store,
             PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)), SavedStateHandle())
+    }
+
+    @Test
+    fun termAndFilterFindRecipesAndTheNextPageAddsToThem() = runBlocking {
+        val model = createModel()
         model.currentSearch = SearchResultsListViewModel.Search.Query("lemon")
         val categories = SearchParam.CategoryIds(setOf("11", "13"))
-        model.filters[categories.paramKey] = categories
+        model.filters.values[categories.paramKey] = categories
 
         model.loadResults(false)
         assertEquals(listOf(103L, 104L), model.items.value.map { it.id })
@@ -72,6 +92,57 @@ class SearchResultsListViewModelTest {
         model.loadResults(true)
         assertEquals(listOf(103L, 104L), model.items.value.map { it.id })
         assertEquals(2, model.lastLoadedPage.get())
-        database.close()
+    }
+
+    @Test
+    fun aTappedResultOpensAmongTheResultsAndGoesToTheSearchHistory() = runBlocking {
+        // The app starts Firebase, which the tap's analytics event goes to.
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
+        }
+        val model = createModel()
+        model.currentSearch = SearchResultsListViewModel.Search.Query("lemon")
+        model.loadResults(false)
+        val opened = async(Dispatchers.Unconfined) { model.openRecipeEvent.first() }
+        val tapped = model.items.value.last()
+
+        model.onRecipeClicked(tapped)
+        val info = withTimeout(5000) { while (opened.isActive) { shadowOf(Looper.getMainLooper()).idle(); yield() }; opened.await() }
+
+        info as ItemInfo.Multiple.Paged<*>
+        assertEquals(tapped.id, info.id)
+        assertEquals(model.items.value, info.loadedData)
+        assertEquals(model.searchKey(1), info.requestKey)
+        assertEquals(listOf(tapped.id), withTimeout(5000) {
+            database.recipeDao().observeSearchHistory().first { it.isNotEmpty() }
+        }.map { it.id })
+    }
+
+    @Test
+    fun aQuickFilterJoinsTheFiltersAndLeavesThemWithItsOwnValuesOnly() {
+        val model = createModel()
+        val difficulty = SearchParam.Difficulty(setOf("Difficile"))
+        model.filters.values[difficulty.paramKey] = difficulty
+
+        model.onQuickFilterChanged(QuickFilter2.EASY, true)
+        assertEquals(setOf("Difficile", "Facile", "Très facile"), (model.filters.values[difficulty.paramKey] as SearchParam.Multiple).values)
+        assertEquals(setOf(QuickFilter2.EASY), model.quickFilters.value)
+
+        model.onQuickFilterChanged(QuickFilter2.EASY, false)
+        assertEquals(setOf("Difficile"), (model.filters.values[difficulty.paramKey] as SearchParam.Multiple).values)
+        assertEquals(emptySet<QuickFilter2>(), model.quickFilters.value)
+    }
+
+    @Test
+    fun theSortOrderGoesToTheSearchAndTheServerAnswersInIt() = runBlocking {
+        val model = createModel()
+        model.currentSearch = SearchResultsListViewModel.Search.Query("lemon")
+        model.sort.value = SortOrder.NEWEST
+        model.onSortChanged()
+        model.loadResults()
+
+        assertEquals("date", (model.searchKey(1)!!.searchParams["sort"] as SearchParam.Sort).value)
+        // 104 came out in June, 103 in January; by relevance they come as 103, 104.
+        assertEquals(listOf(104L, 103L), model.items.value.map { it.id })
     }
 }

@@ -64,8 +64,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.SEASONAL,
                 QuickFilter2.SEASONAL.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -89,8 +89,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.CHEAP,
                 QuickFilter2.CHEAP.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -114,8 +114,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.QUICK,
                 QuickFilter2.QUICK.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -139,8 +139,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.EASY,
                 QuickFilter2.EASY.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -159,7 +159,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
         ).stateIn(
             viewModel.viewModelScope,
             SharingStarted.Eagerly,
-            filterSections.isNotEmpty() && filterSections.any { it.hasResults(viewModel.resultDetails.params) }
+            filterSections.isNotEmpty() && filterSections.any { it.hasResults(viewModel.resultDetails.values) }
         )
     } else {
         MutableStateFlow(false).asStateFlow()
@@ -178,8 +178,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             SharingStarted.Eagerly,
             filterSections.fold(0) { acc, section ->
                 acc + when (section) {
-                    is FilterSection.Multiple -> section.params.count { it.isActiveIn(viewModel.filters.params) }
-                    is FilterSection.Dynamic -> (viewModel.filters.params[section.searchKey.key] as? SearchParam.Multiple)?.values?.size ?: 0
+                    is FilterSection.Multiple -> section.params.count { it.isActiveIn(viewModel.filters.values) }
+                    is FilterSection.Dynamic -> (viewModel.filters.values[section.key.paramKey] as? SearchParam.Multiple)?.values?.size ?: 0
                 }
             }
         )
@@ -193,7 +193,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
      */
     data class QuickFilterInfo(
         val filter: QuickFilter2,
-        val state: QuickFilterButton
+        val state: Int
     )
 
     /**
