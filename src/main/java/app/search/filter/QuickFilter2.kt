@@ -62,9 +62,9 @@ enum class QuickFilter2(
         filters: Set<QuickFilter2>,
         resultDetails: Map<String, FilterDetails>
     ): Int {
-        // Details are looked up by display name. Missing details mean unavailable (3) whatever the
-        // selection.
-        val details = resultDetails[param.displayName]
+        // Details are looked up by param key, as the server sends them. Missing details mean
+        // unavailable (3) whatever the selection.
+        val details = resultDetails[param.paramKey]
         return when {
             // Availability is checked first, so a selected but unavailable filter still reports 3.
             details == null || !isAvailable(details, param) -> 3

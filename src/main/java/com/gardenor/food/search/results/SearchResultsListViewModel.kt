@@ -180,7 +180,7 @@ class SearchResultsListViewModel(
         lastLoadedPage.set(0)
     }
 
-    fun onSortClicked() = showSortEvent.emitInScope(this, sort.value)
+    override fun onSortClicked() = showSortEvent.emitInScope(this, sort.value)
 
     fun updateFiltersState() {
         filtersVersion.value++

@@ -2,6 +2,8 @@ package com.gardenor.food.search.results
 
 import android.content.Context
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -11,6 +13,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthManager
 import app.billing.BillingManager
+import app.binding.HeaderFiltersBinding
 import app.network.FavoritesApi
 import app.network.SearchApi
 import app.network.TestBackend
@@ -20,13 +23,18 @@ import app.search2.SearchStoreLambda
 import auth.PreferencesAuthStorage
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.StoreBuilder
+import com.gardenor.core.list.BR
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.db.Database
 import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.model.FilterDetails
+import com.gardenor.food.model.FilterOptions
 import com.gardenor.food.search.SearchParam
+import com.gardenor.food.search.advanced.filter.AdvancedFilterState
 import com.gardenor.food.search.advanced.filter.SearchFilters
+import com.garritia.tdg.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import favorite.FavoriteManager
@@ -39,6 +47,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
+import org.eclipse.collections.api.factory.primitive.ObjectLongMaps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -144,5 +153,27 @@ class SearchResultsListViewModelTest {
         assertEquals("date", (model.searchKey(1)!!.searchParams["sort"] as SearchParam.Sort).value)
         // 104 came out in June, 103 in January; by relevance they come as 103, 104.
         assertEquals(listOf(104L, 103L), model.items.value.map { it.id })
+    }
+
+    @Test
+    fun theFilterHeaderShowsTheQuickFiltersTheResultsHoldAndATapFiltersByOne() {
+        val model = createModel()
+        model.resultDetails.values["difficulty"] =
+            FilterDetails(FilterOptions.Count(ObjectLongMaps.mutable.of("Facile", 2L)), 2)
+        val header = HeaderFiltersBinding(null, LayoutInflater.from(context).inflate(R.layout.header_filters, null))
+        header.setVariable(BR.viewModel, AdvancedFilterState(model))
+        header.executePendingBindings()
+        // Only the results' own difficulty is offered.
+        assertEquals(View.VISIBLE, header.easy.visibility)
+        assertEquals(View.GONE, header.cheap.visibility)
+
+        header.easy.performClick()
+        assertEquals(SearchParam.Difficulty(setOf("Facile", "Très facile")), model.filters.values["difficulty"])
+        shadowOf(Looper.getMainLooper()).idle()
+        header.invalidateAll()
+        header.executePendingBindings()
+        assertEquals(true, header.easy.isActivated)
+        // The count is of the values chosen: the quick filter stands for two difficulties.
+        assertEquals("Filters (2)", header.filters.text.toString())
     }
 }

@@ -28,7 +28,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
     val filterSections: List<FilterSection> = viewModel.filterSections
 
     /**
-     * The same view model, typed as FilterListener so holders of this state reach only the three
+     * The same view model, typed as FilterListener so holders of this state reach only the four
      * event methods.
      */
     val viewModel: FilterListener = viewModel
@@ -40,6 +40,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
         fun onQuickFilterChanged(filter: QuickFilter2, enabled: Boolean)
         fun onClearFilters()
         fun onApplyFilters()
+        fun onSortClicked()
     }
 
     /**
