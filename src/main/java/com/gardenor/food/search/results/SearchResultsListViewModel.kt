@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import premium.PremiumAdHelper
 import recipes.RecipeItem
+import search.SearchCategorySelectionCoroutine
 import sorting.SortOrder
 
 /**
@@ -155,15 +156,8 @@ class SearchResultsListViewModel(
 
     /** Searches the recipes of [category] (its terms), in the first order and without the earlier filters. */
     suspend fun searchCategorySelectionCoroutine(category: SearchTermsCategory) {
-        currentSearch = Search.Category(category)
-        sort.value = SortOrder.MOST_POPULAR
-        contentState.value = ContentState.RESULTS
-        filters.values.clear()
-        filters.notifyChanged()
-        updateFiltersState()
-        updateQuickFilters()
         bannerRefreshEvents.emit(Unit)
-        loadResults(false)
+        SearchCategorySelectionCoroutine(this, category).run()
     }
 
     /** Ends the search: no results are left. */
@@ -182,7 +176,9 @@ class SearchResultsListViewModel(
 
     override fun onSortClicked() = showSortEvent.emitInScope(this, sort.value)
 
+    /** The filters changed: their watchers and the filter header hear it. */
     fun updateFiltersState() {
+        filters.notifyChanged()
         filtersVersion.value++
     }
 
@@ -195,7 +191,6 @@ class SearchResultsListViewModel(
     }
 
     private fun onFiltersChanged() {
-        filters.notifyChanged()
         updateFiltersState()
         updateQuickFilters()
         viewModelScope.launch { refreshResults() }

@@ -31,10 +31,12 @@ import com.gardenor.food.db.Database
 import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
+import com.gardenor.food.model.SearchTermsCategory
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.search.advanced.filter.AdvancedFilterState
 import com.gardenor.food.search.advanced.filter.SearchFilters
 import com.garritia.tdg.R
+import com.google.common.collect.ImmutableListMultimap
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import favorite.FavoriteManager
@@ -153,6 +155,19 @@ class SearchResultsListViewModelTest {
         assertEquals("date", (model.searchKey(1)!!.searchParams["sort"] as SearchParam.Sort).value)
         // 104 came out in June, 103 in January; by relevance they come as 103, 104.
         assertEquals(listOf(104L, 103L), model.items.value.map { it.id })
+    }
+
+    @Test
+    fun aCategorySearchStartsAgainInTheFirstOrderWithoutTheEarlierFilters() = runBlocking {
+        val model = createModel()
+        model.sort.value = SortOrder.NEWEST
+        val difficulty = SearchParam.Difficulty(setOf("Facile"))
+        model.filters.values[difficulty.paramKey] = difficulty
+
+        model.searchCategorySelectionCoroutine(SearchTermsCategory(1, "Desserts", terms = ImmutableListMultimap.of("categoryIds", "12")))
+        assertEquals(SortOrder.MOST_POPULAR, model.sort.value)
+        assertEquals(emptyMap<String, SearchParam>(), model.filters.values)
+        assertEquals(listOf(102L, 105L), model.items.value.map { it.id })
     }
 
     @Test
