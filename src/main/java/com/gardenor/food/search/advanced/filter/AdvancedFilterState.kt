@@ -28,7 +28,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
     val filterSections: List<FilterSection> = viewModel.filterSections
 
     /**
-     * The same view model, typed as FilterListener so holders of this state reach only the three
+     * The same view model, typed as FilterListener so holders of this state reach only the four
      * event methods.
      */
     val viewModel: FilterListener = viewModel
@@ -40,6 +40,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
         fun onQuickFilterChanged(filter: QuickFilter2, enabled: Boolean)
         fun onClearFilters()
         fun onApplyFilters()
+        fun onSortClicked()
     }
 
     /**
@@ -64,8 +65,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.SEASONAL,
                 QuickFilter2.SEASONAL.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -89,8 +90,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.CHEAP,
                 QuickFilter2.CHEAP.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -114,8 +115,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.QUICK,
                 QuickFilter2.QUICK.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -139,8 +140,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             QuickFilterInfo(
                 QuickFilter2.EASY,
                 QuickFilter2.EASY.resolveState(
-                    viewModel.quickFilters.selected,
-                    viewModel.resultDetails.params
+                    viewModel.quickFilters.value,
+                    viewModel.resultDetails.values
                 )
             )
         )
@@ -159,7 +160,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
         ).stateIn(
             viewModel.viewModelScope,
             SharingStarted.Eagerly,
-            filterSections.isNotEmpty() && filterSections.any { it.hasResults(viewModel.resultDetails.params) }
+            filterSections.isNotEmpty() && filterSections.any { it.hasResults(viewModel.resultDetails.values) }
         )
     } else {
         MutableStateFlow(false).asStateFlow()
@@ -178,8 +179,8 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             SharingStarted.Eagerly,
             filterSections.fold(0) { acc, section ->
                 acc + when (section) {
-                    is FilterSection.Multiple -> section.params.count { it.isActiveIn(viewModel.filters.params) }
-                    is FilterSection.Dynamic -> (viewModel.filters.params[section.searchKey.key] as? SearchParam.Multiple)?.values?.size ?: 0
+                    is FilterSection.Multiple -> section.params.count { it.isActiveIn(viewModel.filters.values) }
+                    is FilterSection.Dynamic -> (viewModel.filters.values[section.key.paramKey] as? SearchParam.Multiple)?.values?.size ?: 0
                 }
             }
         )
@@ -193,7 +194,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
      */
     data class QuickFilterInfo(
         val filter: QuickFilter2,
-        val state: QuickFilterButton
+        val state: Int
     )
 
     /**
