@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LifecycleOwner
 import app.articles.ui.ArticleCarousel
@@ -34,7 +35,7 @@ class LastArticlesComposeView(context: Context, lifecycleOwner: LifecycleOwner) 
         ArticleCarousel(
             title = stringResource(R.string.home_section_title_last_articles),
             articles = articles,
-            index = 0,
+            index = LocalConfiguration.current.screenWidthDp * 2 / 5,
             onOpenArticle = { viewModel.onArticleClicked(it as LightArticle) },
             onOpenMore = { viewModel.onSeeAllClicked() },
         )

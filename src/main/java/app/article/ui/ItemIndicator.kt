@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.food.FoodTheme
 import app.food.FoodTypography
-import app.ui.buttons.ImageFormat
+import app.ui.buttons.ButtonStyle
 
 /**
  * How an article card draws: the style of its title and the format of its image for an item index.
@@ -21,7 +21,7 @@ interface ItemIndicator {
     fun textStyle(): TextStyle
 
     @Composable
-    fun sizeFor(index: Int): ImageFormat
+    fun sizeFor(index: Int): ButtonStyle
 
     /** A video card's metrics: the spacing around its title and avatar, whether it shows them, its play icon's size. */
     interface IndicatorMetrics : ItemIndicator {
@@ -42,7 +42,7 @@ interface ItemIndicator {
     }
 
     companion object {
-        /** The image format follows the index (none at 0); bold caption. */
+        /** The image format follows the window's width class (square when compact); bold caption. */
         val sized: ItemIndicator = SizedIndicator()
 
         /** The default format at every index; semi-bold text. */
@@ -64,7 +64,7 @@ private class Metrics(
     override fun playIconSize() = playIconSize
 
     @Composable
-    override fun sizeFor(index: Int) = ImageFormat.DEFAULT
+    override fun sizeFor(index: Int) = ButtonStyle.DEFAULT
 
     @Composable
     override fun textStyle() = style(FoodTheme.typography)
@@ -73,8 +73,10 @@ private class Metrics(
 class SizedIndicator : ItemIndicator {
 
     @Composable
-    override fun sizeFor(index: Int): ImageFormat =
-        if (index == 0) ImageFormat.EMPTY else remember(index) { ImageFormat.forIndex(index) }
+    // The index is the window's width class (0 compact, 1 medium, 2 expanded); index + 1 is the
+    // grid's column count at that width.
+    override fun sizeFor(index: Int): ButtonStyle =
+        if (index == 0) ButtonStyle.EMPTY else remember(index) { ButtonStyle(index + 1, 1f / (index + 2)) }
 
     @Composable
     override fun textStyle() = FoodTheme.typography.boldCaption
@@ -83,7 +85,7 @@ class SizedIndicator : ItemIndicator {
 class TitleIndicator : ItemIndicator {
 
     @Composable
-    override fun sizeFor(index: Int) = ImageFormat.DEFAULT
+    override fun sizeFor(index: Int) = ButtonStyle.DEFAULT
 
     @Composable
     override fun textStyle() = FoodTheme.typography.semiBoldText

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -111,7 +112,8 @@ internal fun ArticlePreviewRow(
 
 /**
  * Horizontal carousel of articles under a [SectionHeader]. When [analyticsScreen] is set,
- * [ArticleDots] is shown and sends an analytics event for that screen.
+ * [ArticleDots] is shown and sends an analytics event for that screen. Each card is [index] dp wide
+ * (the callers' item size).
  */
 @Composable
 internal fun ArticleCarousel(
@@ -135,7 +137,7 @@ internal fun ArticleCarousel(
       // Items are keyed by id so scroll position follows an article when the list changes.
       // Compose's lazy lists throw on duplicate keys, so ids must be unique.
       items(articles, key = { it.id }) { article ->
-        ArticleCard(article, ItemIndicator.sized, index, Modifier.fillParentMaxWidth(.9f), onOpenArticle)
+        ArticleCard(article, ItemIndicator.titled, index, Modifier.width(index.dp), onOpenArticle)
       }
     }
   }
