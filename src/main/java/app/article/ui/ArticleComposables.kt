@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -46,8 +47,8 @@ import com.gardenor.food.model.User
 @Composable
 fun ArticleCard(
     article: AbstractArticle,
-    format: ItemIndicator,
-    index: Int,
+    indicator: ItemIndicator,
+    widthSizeClass: WindowWidthSizeClass,
     modifier: Modifier = Modifier,
     onOpenArticle: (AbstractArticle) -> Unit,
 ) {
@@ -58,13 +59,13 @@ fun ArticleCard(
             .clickable { onOpenArticle(article) }
             .semantics { contentDescription = article.title },
     ) {
-        ArticleMeta(article = article, format = format, index = index)
+        ArticleMeta(article = article, format = indicator, widthSizeClass = widthSizeClass)
         Text(
             text = article.title,
             modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = format.textStyle(),
+            style = indicator.textStyle(),
         )
     }
 }
@@ -73,7 +74,7 @@ fun ArticleCard(
 fun ArticleMeta(
     article: AbstractArticle,
     format: ItemIndicator,
-    index: Int,
+    widthSizeClass: WindowWidthSizeClass,
     modifier: Modifier = Modifier,
 ) {
     Box(modifier = Modifier.fillMaxWidth()) {
@@ -88,7 +89,7 @@ fun ArticleMeta(
         val spacing = 10.dp
         loadImage(
             photo,
-            format.sizeFor(index),
+            format.sizeFor(widthSizeClass),
             null,
             modifier.fillMaxSize().clip(RoundedCornerShape(spacing)),
         )
@@ -125,10 +126,10 @@ fun VideoCard(
     ) {
         val image = (article.video?.cover ?: article.getPhoto()).toImageSource()
         val thumbnail = if (LocalInspectionMode.current) ImageSource.ResourceSource() else image
-        // Video cards always take the size for index 0, whatever their position in a list.
+        // Video cards always take the size for a compact width, whatever the window.
         loadImage(
             thumbnail,
-            format.sizeFor(0),
+            format.sizeFor(WindowWidthSizeClass.Compact),
             null,
             Modifier.fillMaxWidth().clip(RoundedCornerShape(15.dp)),
             Brush.verticalGradient(listOf(FoodColors.Scrim, Color.Transparent)),

@@ -1,5 +1,7 @@
 package app.article.ui
 
+import ads.compose.columnCount
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
@@ -8,7 +10,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.food.FoodTheme
 import app.food.FoodTypography
-import app.ui.buttons.ButtonStyle
+import app.ui.buttons.ImageFormat
 
 /**
  * How an article card draws: the style of its title and the format of its image for an item index.
@@ -21,7 +23,7 @@ interface ItemIndicator {
     fun textStyle(): TextStyle
 
     @Composable
-    fun sizeFor(index: Int): ButtonStyle
+    fun sizeFor(widthSizeClass: WindowWidthSizeClass): ImageFormat
 
     /** A video card's metrics: the spacing around its title and avatar, whether it shows them, its play icon's size. */
     interface IndicatorMetrics : ItemIndicator {
@@ -42,11 +44,11 @@ interface ItemIndicator {
     }
 
     companion object {
+        /** The default format at every width; semi-bold text (the big cards). */
+        val instance: ItemIndicator = TitleIndicator()
+
         /** The image format follows the window's width class (square when compact); bold caption. */
         val sized: ItemIndicator = SizedIndicator()
-
-        /** The default format at every index; semi-bold text. */
-        val titled: ItemIndicator = TitleIndicator()
     }
 }
 
@@ -64,7 +66,7 @@ private class Metrics(
     override fun playIconSize() = playIconSize
 
     @Composable
-    override fun sizeFor(index: Int) = ButtonStyle.DEFAULT
+    override fun sizeFor(widthSizeClass: WindowWidthSizeClass) = ImageFormat.DEFAULT
 
     @Composable
     override fun textStyle() = style(FoodTheme.typography)
@@ -73,10 +75,12 @@ private class Metrics(
 class SizedIndicator : ItemIndicator {
 
     @Composable
-    // The index is the window's width class (0 compact, 1 medium, 2 expanded); index + 1 is the
-    // grid's column count at that width.
-    override fun sizeFor(index: Int): ButtonStyle =
-        if (index == 0) ButtonStyle.EMPTY else remember(index) { ButtonStyle(index + 1, 1f / (index + 2)) }
+    override fun sizeFor(widthSizeClass: WindowWidthSizeClass): ImageFormat =
+        if (widthSizeClass == WindowWidthSizeClass.Compact) {
+            ImageFormat.EMPTY
+        } else {
+            remember(widthSizeClass) { columnCount(widthSizeClass).let { ImageFormat(it, 1f / (it + 1)) } }
+        }
 
     @Composable
     override fun textStyle() = FoodTheme.typography.boldCaption
@@ -85,7 +89,7 @@ class SizedIndicator : ItemIndicator {
 class TitleIndicator : ItemIndicator {
 
     @Composable
-    override fun sizeFor(index: Int) = ButtonStyle.DEFAULT
+    override fun sizeFor(widthSizeClass: WindowWidthSizeClass) = ImageFormat.DEFAULT
 
     @Composable
     override fun textStyle() = FoodTheme.typography.semiBoldText

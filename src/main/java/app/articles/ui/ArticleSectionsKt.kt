@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
@@ -137,7 +138,7 @@ internal fun ArticleCarousel(
       // Items are keyed by id so scroll position follows an article when the list changes.
       // Compose's lazy lists throw on duplicate keys, so ids must be unique.
       items(articles, key = { it.id }) { article ->
-        ArticleCard(article, ItemIndicator.titled, index, Modifier.width(index.dp), onOpenArticle)
+        ArticleCard(article, ItemIndicator.instance, WindowWidthSizeClass.Compact, Modifier.width(index.dp), onOpenArticle)
       }
     }
   }
