@@ -32,10 +32,10 @@ import app.food.FoodColors
 import app.food.FoodTheme
 import app.imageloader.ImageSource
 import app.ui.buttons.AdBadge
+import app.ui.buttons.AsyncImage
 import app.ui.buttons.PlayIcon
 import app.ui.buttons.UserAvatar
 import app.ui.buttons.loadImage
-import app.ui.buttons.RemoteImage
 import com.garritia.tdg.R
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.User
@@ -147,7 +147,7 @@ fun VideoCard(
             val user = article.getUser()
             val avatarImage = user?.avatar.toImageSource()
             val avatar = if (LocalInspectionMode.current) ImageSource.ResourceSource() else avatarImage
-            RemoteImage(
+            AsyncImage(
                 avatar,
                 null,
                 Modifier
