@@ -9,11 +9,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
@@ -111,7 +113,8 @@ internal fun ArticlePreviewRow(
 
 /**
  * Horizontal carousel of articles under a [SectionHeader]. When [analyticsScreen] is set,
- * [ArticleDots] is shown and sends an analytics event for that screen.
+ * [ArticleDots] is shown and sends an analytics event for that screen. Each card is [index] dp wide
+ * (the callers' item size).
  */
 @Composable
 internal fun ArticleCarousel(
@@ -135,7 +138,7 @@ internal fun ArticleCarousel(
       // Items are keyed by id so scroll position follows an article when the list changes.
       // Compose's lazy lists throw on duplicate keys, so ids must be unique.
       items(articles, key = { it.id }) { article ->
-        ArticleCard(article, ItemIndicator.sized, index, Modifier.fillParentMaxWidth(.9f), onOpenArticle)
+        ArticleCard(article, ItemIndicator.instance, WindowWidthSizeClass.Compact, Modifier.width(index.dp), onOpenArticle)
       }
     }
   }
