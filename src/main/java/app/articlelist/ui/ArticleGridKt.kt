@@ -94,15 +94,17 @@ fun ArticleGrid(
             val article = item.value
             // Big articles get the instance indicator; all others get the sized one.
             val indicator = if (item.type == R.id.article_big) {
-                ItemIndicator.instance
+                ItemIndicator.titled
             } else {
                 ItemIndicator.sized
             }
 
             ArticleCard(
                 article = article,
-                indicator = indicator,
-                widthSizeClass = windowSizeClass.widthSizeClass,
+                format = indicator,
+                // The card's index is the width class (compact 0, medium 1, expanded 2): its image
+                // format follows the grid's columns.
+                index = columnCount(windowSizeClass.widthSizeClass) - 1,
                 modifier = itemModifier.fillMaxWidth(),
                 onOpenArticle = onOpenArticle
             )
@@ -326,8 +328,8 @@ private fun ArticleListContent(
             // by the current scroll offset.
             ArticleCard(
                 article = item.value,
-                indicator = if (item.type == R.id.article_big) ItemIndicator.instance else ItemIndicator.sized,
-                widthSizeClass = windowSizeClass.widthSizeClass,
+                format = if (item.type == R.id.article_big) ItemIndicator.titled else ItemIndicator.sized,
+                index = columnCount(windowSizeClass.widthSizeClass) - 1,
                 modifier = cellModifier.fillMaxWidth(),
                 onOpenArticle = onArticleClick
             )
