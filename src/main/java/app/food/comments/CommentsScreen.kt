@@ -53,7 +53,7 @@ import app.emptystate.rememberEmptyViewState
 import app.emptystate.toEmptyViewError
 
 /**
- * Loading, refresh and error flags are collected inside the scaffold body and passed down, so
+ * Loading, empty and error flags are collected inside the scaffold body and passed down, so
  * CommentsGrid itself holds no view model.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -80,8 +80,7 @@ fun CommentsScreen(
         snackbarHostState = scaffoldState
     ) { padding ->
         val isLoading by viewModel.loadingFlow.collectAsState()
-        // The list loads its first page and a refresh through the same flag.
-        val isRefreshing by viewModel.loadingFlow.collectAsState()
+        val isEmpty = viewModel.dataFlow.collectAsState().value.isEmpty()
         val error by viewModel.errorFlow.collectAsState()
         // Remembered once here so StickyAdsContainer and StickyBanner work on the same banner
         // manager and tracker instances.
@@ -98,7 +97,7 @@ fun CommentsScreen(
                     listModel = listModel,
                     columns = GridCells.Fixed(listModel.columnCount),
                     isLoading = isLoading,
-                    isRefreshing = isRefreshing,
+                    isEmpty = isEmpty,
                     errorState = error.toEmptyViewError(),
                     windowSizeClass = windowSizeClass,
                     outerPadding = padding,
@@ -127,7 +126,7 @@ fun CommentsGrid(
     adManager: BannerState = rememberAdsBanner(AdPlacementKind.HOME_TOP),
     stickyItemsTracker: StickyItemsTracker = rememberStickyBannerState(),
     isLoading: Boolean,
-    isRefreshing: Boolean,
+    isEmpty: Boolean,
     errorState: EasyEmptyViewError?,
     windowSizeClass: WindowSizeClass,
     outerPadding: PaddingValues,
@@ -168,7 +167,7 @@ fun CommentsGrid(
             }
         },
         emptyContent = { grid ->
-            CommentsErrorState(grid, isRefreshing, isLoading, errorState, onReload)
+            CommentsErrorState(grid, isEmpty, isLoading, errorState, onReload)
         },
         loadingContent = { CircularProgressIndicator() },
         adContent = { state, cellModifier ->
@@ -182,19 +181,19 @@ fun CommentsGrid(
 }
 
 /**
- * The grid is handed to EmptyViewBox as content. The empty-view state is rebuilt from the loading,
- * refreshing and error flags, with onReload for retry.
+ * The grid is handed to EmptyViewBox as content. The empty-view state is rebuilt from the empty,
+ * loading and error flags, with onReload for retry.
  */
 @Composable
 fun CommentsErrorState(
     grid: @Composable () -> Unit,
-    isRefreshing: Boolean,
+    isEmpty: Boolean,
     isLoading: Boolean,
     errorState: EasyEmptyViewError?,
     onReload: () -> Unit
 ) {
     EmptyView(
-        rememberEmptyViewState(isLoading, isRefreshing, errorState, retry = onReload),
+        rememberEmptyViewState(isEmpty, isLoading, errorState, retry = onReload),
         Modifier.fillMaxSize(),
     ) {
         grid()
