@@ -1,5 +1,7 @@
 package app.article.ui
 
+import ads.compose.columnCount
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
@@ -21,7 +23,7 @@ interface ItemIndicator {
     fun textStyle(): TextStyle
 
     @Composable
-    fun sizeFor(index: Int): ImageFormat
+    fun sizeFor(widthSizeClass: WindowWidthSizeClass): ImageFormat
 
     /** A video card's metrics: the spacing around its title and avatar, whether it shows them, its play icon's size. */
     interface IndicatorMetrics : ItemIndicator {
@@ -42,11 +44,11 @@ interface ItemIndicator {
     }
 
     companion object {
-        /** The image format follows the index (none at 0); bold caption. */
-        val sized: ItemIndicator = SizedIndicator()
+        /** The default format at every width; semi-bold text (the big cards). */
+        val instance: ItemIndicator = TitleIndicator()
 
-        /** The default format at every index; semi-bold text. */
-        val titled: ItemIndicator = TitleIndicator()
+        /** The image format follows the window's width class (square when compact); bold caption. */
+        val sized: ItemIndicator = SizedIndicator()
     }
 }
 
@@ -64,7 +66,7 @@ private class Metrics(
     override fun playIconSize() = playIconSize
 
     @Composable
-    override fun sizeFor(index: Int) = ImageFormat.DEFAULT
+    override fun sizeFor(widthSizeClass: WindowWidthSizeClass) = ImageFormat.DEFAULT
 
     @Composable
     override fun textStyle() = style(FoodTheme.typography)
@@ -73,8 +75,12 @@ private class Metrics(
 class SizedIndicator : ItemIndicator {
 
     @Composable
-    override fun sizeFor(index: Int): ImageFormat =
-        if (index == 0) ImageFormat.EMPTY else remember(index) { ImageFormat.forIndex(index) }
+    override fun sizeFor(widthSizeClass: WindowWidthSizeClass): ImageFormat =
+        if (widthSizeClass == WindowWidthSizeClass.Compact) {
+            ImageFormat.EMPTY
+        } else {
+            remember(widthSizeClass) { columnCount(widthSizeClass).let { ImageFormat(it, 1f / (it + 1)) } }
+        }
 
     @Composable
     override fun textStyle() = FoodTheme.typography.boldCaption
@@ -83,7 +89,7 @@ class SizedIndicator : ItemIndicator {
 class TitleIndicator : ItemIndicator {
 
     @Composable
-    override fun sizeFor(index: Int) = ImageFormat.DEFAULT
+    override fun sizeFor(widthSizeClass: WindowWidthSizeClass) = ImageFormat.DEFAULT
 
     @Composable
     override fun textStyle() = FoodTheme.typography.semiBoldText

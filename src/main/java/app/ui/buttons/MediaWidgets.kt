@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -37,16 +37,15 @@ fun UserAvatar(
 ) {
     // In inspection mode a placeholder image is shown instead of the user's photo.
     val image: ImageSource<*> =
-        if (LocalInspectionMode.current) ImageSource.Placeholder()
-        else remember(user) { user?.photo.toImageSource() }
+        if (LocalInspectionMode.current) ImageSource.ResourceSource()
+        else remember(user) { user?.avatar.toImageSource() }
     // Clip is applied after size, so the 40 dp box is cut to a circle. No placeholder or error
     // image is passed.
     AsyncImage(
         image = image,
         contentDescription = null,
         modifier = modifier.size(40.dp).clip(CircleShape),
-        placeholder = null,
-        error = null
+        placeholder = null
     )
 }
 
@@ -60,14 +59,14 @@ fun loadImage(
     format: ImageFormat,
     contentDescription: String?,
     modifier: Modifier = Modifier,
-    colorFilter: ColorFilter? = null,
+    overlay: Brush? = null,
 ) {
     AsyncImage(
         image = image,
         contentDescription = contentDescription,
         modifier = modifier.aspectRatio(format.ratio),
         transformation = FormatTransformation(format.transformation),
-        colorFilter = colorFilter
+        overlay = overlay
     )
 }
 
