@@ -49,10 +49,10 @@ abstract class DeeplinkMatcher(val destination: DeeplinkDestination, val urlPatt
                 uri.pathSegments.first() == resources.getString(pathRes)
     }
 
-    /** A tab of the home screen. */
+    /** A tab of the home screen; the link's query parameters are the tab's arguments. */
     private class HomeTabMatcher(destination: DeeplinkDestination, private val tabId: Int) : DeeplinkMatcher(destination) {
         override fun getTarget(context: Context, origin: DeeplinkTarget2?, uri: Uri, id: String?, params: Bundle, userRole: UserRole) =
-            DeeplinkTarget.HomeTab(tabId)
+            DeeplinkTarget.HomeTab(tabId, uri.query?.let { Bundle().apply { uri.queryParameterNames.forEach { putString(it, uri.getQueryParameter(it)) } } })
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.gardenor.food.deeplink
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -22,9 +23,12 @@ sealed class DeeplinkTarget : Parcelable {
             Intent().setClassName(context, RECIPE_SCREEN).putExtra("info", info)
     }
 
-    /** A tab of the home screen, by the tab's id; the home screen reads it under "target". */
+    /**
+     * A tab of the home screen, by the tab's id, with the arguments the tab takes when it opens (a search's
+     * "query"); the home screen reads it under "target".
+     */
     @Parcelize
-    data class HomeTab(val tabId: Int) : DeeplinkTarget() {
+    data class HomeTab(val tabId: Int, val arguments: Bundle? = null) : DeeplinkTarget() {
         override fun createIntent(context: Context): Intent =
             Intent().setClassName(context, HOME_SCREEN).putExtra("target", this)
     }

@@ -49,7 +49,10 @@ class HomeViewModel(context: Context, private val savedStateHandle: SavedStateHa
 
     init {
         when (val target = savedStateHandle.remove<DeeplinkTarget>(KEY_TARGET)) {
-            is DeeplinkTarget.HomeTab -> selectTab(target.tabId)
+            is DeeplinkTarget.HomeTab -> {
+                target.arguments?.let { pendingBundles[target.tabId] = it }
+                selectTab(target.tabId)
+            }
             null -> Unit
             else -> deeplinks.trySend(target)
         }

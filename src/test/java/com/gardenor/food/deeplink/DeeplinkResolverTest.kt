@@ -50,6 +50,9 @@ class DeeplinkResolverTest {
         assertEquals(DeeplinkTarget.HomeTab(R.id.favorite), favorites.deeplink.target)
         assertFalse(favorites.deeplink.isPublic)
         assertTrue(resolver.resolve(Uri.parse("samplecookbook-pub://favorites"), null)!!.deeplink.isPublic)
+        // A link's query is its tab's arguments.
+        val search = resolver.resolve(Uri.parse("samplecookbook://search?query=cake"), null)!!.deeplink.target as DeeplinkTarget.HomeTab
+        assertEquals("cake", search.arguments?.getString("query"))
     }
 
     @Test

@@ -36,6 +36,11 @@ class HomeViewModelTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val toFavorites = HomeViewModel(context, SavedStateHandle(mapOf("target" to DeeplinkTarget.HomeTab(R.id.favorite))))
         assertEquals(R.id.favorite, toFavorites.tabState.value)
+        // A link's arguments wait for their tab: the search tab opens on the link's query.
+        val query = android.os.Bundle().apply { putString("query", "cake") }
+        val toSearch = HomeViewModel(context, SavedStateHandle(mapOf("target" to DeeplinkTarget.HomeTab(R.id.search, query))))
+        assertEquals(R.id.search, toSearch.tabState.value)
+        assertEquals("cake", toSearch.pendingBundles[R.id.search]?.getString("query"))
 
         val settings = DeeplinkTarget.Activity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS))
         val handle = SavedStateHandle(mapOf("target" to settings))
