@@ -19,20 +19,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.GlideImage
+import app.ui.buttons.AsyncImage
 import com.garritia.tdg.R
 import com.gardenor.food.model.User
 import com.gardenor.food.util.formatName
 import app.food.LocalFoodColors
 import app.food.LocalFoodTypography
-import app.imageloader.imageModel
+import imageloader.imageSourceOf
 
 @Composable
 fun ClubMemberCard(user: User?) {
     Row(modifier = Modifier.fillMaxWidth().height(90.dp).padding(start = 20.dp, top = 15.dp, end = 20.dp)) {
-        // A null user or photo URL passes a null model to imageModel.
-        GlideImage(
-            model = imageModel(user?.avatar?.url?.replace("[SIZE]", "auto-auto")),
+        // A null user or photo URL gives the empty image source.
+        AsyncImage(
+            image = imageSourceOf(user?.avatar?.url?.replace("[SIZE]", "auto-auto")),
             contentDescription = null,
             modifier = Modifier.size(60.dp).clip(CircleShape)
         )

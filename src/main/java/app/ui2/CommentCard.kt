@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gardenor.food.model.Comment
-import components.AsyncImage
+import app.ui.buttons.AsyncImage
 import app.imageloader.ImageSource
 import app.food.LocalFoodColors
 import app.food.LocalFoodTypography
@@ -46,7 +46,7 @@ fun CommentCard(comment: Comment, modifier: Modifier = Modifier) {
             with(comment.recipe) {
                 AsyncImage(
                     // Previews can't load remote images, so a local placeholder is shown there
-                    model = if (LocalInspectionMode.current) ImageSource.ResourceSource() else imageRef,
+                    image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else imageRef,
                     contentDescription = null,
                     modifier = Modifier
                         .aspectRatio(1.4f)

@@ -32,7 +32,7 @@ import app.ui.buttons.AdBadge
 import app.ui.buttons.FavoriteButton
 import app.ui.buttons.FavoriteButtonStyle
 import app.ui.buttons.PlayIcon
-import app.ui.buttons.RemoteImage
+import app.ui.buttons.AsyncImage as RemoteImage
 import app.ui.buttons.UserAvatar
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Note

@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.GlideImage
+import app.ui.buttons.AsyncImage
 import com.gardenor.food.model.UserPhoto
 import app.food.LocalFoodTypography
-import app.imageloader.imageModel
+import imageloader.imageSourceOf
 
 /**
  * Only the compact layout is used for this card.
@@ -34,8 +34,8 @@ fun LazyItemScope.HorizontalPhotoCard(photo: UserPhoto, index: Int, modifier: Mo
             // Every "[SIZE]" placeholder in the URL becomes "auto-auto" before loading. The
             // 145dp-wide column and 145dp box make the image area square, with 10dp rounded
             // corners.
-            GlideImage(
-                model = imageModel(photo.imageUrl.replace("[SIZE]", "auto-auto")),
+            AsyncImage(
+                image = imageSourceOf(photo.imageUrl.replace("[SIZE]", "auto-auto")),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp))
             )
@@ -62,8 +62,8 @@ fun LazyItemScope.HorizontalPhotoCard(photo: UserPhoto, index: Int, modifier: Mo
 fun CompactPhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier) {
     Column(modifier = modifier.fillMaxWidth()) {
         Box(modifier = Modifier.fillMaxWidth().height(145.dp)) {
-            GlideImage(
-                model = imageModel(photo.imageUrl.replace("[SIZE]", "auto-auto")),
+            AsyncImage(
+                image = imageSourceOf(photo.imageUrl.replace("[SIZE]", "auto-auto")),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp))
             )

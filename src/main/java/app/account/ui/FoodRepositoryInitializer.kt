@@ -7,6 +7,7 @@ import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import app.account.section.MembersSection
 import com.garritia.tdg.R
 import com.gardenor.food.account.account.AccountViewModel
 import com.gardenor.food.account.sub_lists.AccountSubListActivity
@@ -33,7 +34,9 @@ internal fun FoodRepositoryInitializer(baseViewModel: BaseViewModel, homeViewMod
         onOpenSettings = { activity.startActivity(Intent(activity, SettingsActivity::class.java)) },
         onClose = { homeViewModel.selectTab(R.id.home) },
         onOpenMore = { section ->
-            activity.startActivity(Intent(activity, AccountSubListActivity::class.java).putExtra(AccountSubListActivity.EXTRA_SECTION, section))
+            // The favorites have their own tab; each other section opens its whole list.
+            if (section == MembersSection.FAVORITES) homeViewModel.selectTab(R.id.favorite)
+            else activity.startActivity(Intent(activity, AccountSubListActivity::class.java).putExtra(AccountSubListActivity.EXTRA_SECTION, section))
         },
         onOpenRecipe = { info -> with(BaseRecipeDisplayActivity.Companion) { activity.launchRecipe(info) } },
         onToggleFavorite = { recipe -> BaseViewModel.toggleFavorite(baseViewModel, recipe, null) },
