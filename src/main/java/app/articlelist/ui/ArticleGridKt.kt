@@ -94,17 +94,15 @@ fun ArticleGrid(
             val article = item.value
             // Big articles get the instance indicator; all others get the sized one.
             val indicator = if (item.type == R.id.article_big) {
-                ItemIndicator.titled
+                ItemIndicator.instance
             } else {
                 ItemIndicator.sized
             }
 
             ArticleCard(
                 article = article,
-                format = indicator,
-                // The card's index is the width class (compact 0, medium 1, expanded 2): its image
-                // format follows the grid's columns.
-                index = columnCount(windowSizeClass.widthSizeClass) - 1,
+                indicator = indicator,
+                widthSizeClass = windowSizeClass.widthSizeClass,
                 modifier = itemModifier.fillMaxWidth(),
                 onOpenArticle = onOpenArticle
             )
@@ -328,8 +326,8 @@ private fun ArticleListContent(
             // by the current scroll offset.
             ArticleCard(
                 article = item.value,
-                format = if (item.type == R.id.article_big) ItemIndicator.titled else ItemIndicator.sized,
-                index = columnCount(windowSizeClass.widthSizeClass) - 1,
+                indicator = if (item.type == R.id.article_big) ItemIndicator.instance else ItemIndicator.sized,
+                widthSizeClass = windowSizeClass.widthSizeClass,
                 modifier = cellModifier.fillMaxWidth(),
                 onOpenArticle = onArticleClick
             )
