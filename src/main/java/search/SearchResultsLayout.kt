@@ -3,13 +3,13 @@ package search
 import android.graphics.Rect
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DefaultItemAnimator
 import app.list2.ListConfigurator
 import com.garritia.tdg.R
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.search.results.SearchResultsFragment
 import com.gardenor.food.search.results.SearchResultsListViewModel
 import com.gardenor.food.util.applyGridSpacing
+import recycler.ListItemAnimator
 import recycler.OffsetItemDecoration
 
 class SearchResultsLayout(val fragment: SearchResultsFragment) : ListConfigurator<LightRecipe, SearchResultsListViewModel>(fragment.requireContext()) {
@@ -18,7 +18,7 @@ class SearchResultsLayout(val fragment: SearchResultsFragment) : ListConfigurato
    * Read from resources, so the column count can differ per configuration.
    */
   val columns: Int = fragment.getResources().getInteger(R.integer.search_results_columns)
-  val animator: RecyclerView.ItemAnimator = DefaultItemAnimator()
+  val animator: ListItemAnimator = ListItemAnimator()
   val decorations: Array<RecyclerView.ItemDecoration> = arrayOf<RecyclerView.ItemDecoration>(
       SearchResultsItemDecoration(fragment, this))
 
