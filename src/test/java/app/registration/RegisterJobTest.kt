@@ -56,8 +56,6 @@ class RegisterJobTest {
 
     @Test
     fun accountCreatedThroughTheFormEndsSignedIn() {
-        // The account-created event is sent to analytics, as the app's start sets it up.
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val failures = mutableListOf<Any>()
         var created = false

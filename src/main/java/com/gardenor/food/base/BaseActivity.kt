@@ -14,6 +14,10 @@ import androidx.core.app.ActivityCompat
 import com.garritia.tdg.R
 import com.gardenor.core.billing.BillingClient
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.recipe.timer.TimerManager
+import com.gardenor.food.splash.SplashInterstitialManager
+import com.gardenor.food.update.InAppUpdateHelper
+import dagger.Lazy
 import com.google.android.material.snackbar.Snackbar
 import kotlin.reflect.KClass
 
@@ -43,6 +47,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Set by the graph. */
     lateinit var adsManager: AdManager
+
+    /** Set by the graph: the app's timer, the splash interstitial and the in-app update, each made on first use. */
+    lateinit var timerManagerProvider: Lazy<TimerManager>
+    lateinit var splashInterstitialManagerProvider: Lazy<SplashInterstitialManager>
+    lateinit var inAppUpdateManagerProvider: Lazy<InAppUpdateHelper>
 
     /** Hands the screen its dependencies; the Hilt-style subclasses call it once their context is available. */
     open fun inject() {}

@@ -19,6 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.isDigitsOnly
 import app.widget.BaseImageView
 import coil.ImageLoader
+import dagger.hilt.android.EntryPointAccessors
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.size.Size
@@ -48,6 +49,13 @@ class DesignImageView : BaseImageView {
     lateinit var globalListener: Optional<ImageRequest.Listener>
 
     lateinit var imageLoader: ImageLoader
+
+    init {
+        // The graph hands the view its image loader and listener as it is made (not in the editor).
+        if (!isInEditMode) {
+            EntryPointAccessors.fromApplication(context, Injector::class.java).injectDesignImageView(this)
+        }
+    }
 
     /**
      * Guards the tag that holds the scale type from before the placeholder.

@@ -38,8 +38,6 @@ class HistoryListViewModelTest {
     @Test
     fun anOpenedRecipeIsSavedFirstInTheHistoryAndOpened() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // The app starts Firebase, which its analytics sends to.
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
         val dao = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build().recipeDao()
         dao.save(LightRecipe(1, "Soup"))
         Thread.sleep(3)
