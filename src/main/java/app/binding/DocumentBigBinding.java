@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
@@ -28,17 +28,15 @@ public abstract class DocumentBigBinding extends ViewDataBinding {
 
   public DocumentBigBinding(Object _bindingComponent, View _root,
       DesignImageView image, TextView title) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.image = image;
     this.title = title;
   }
 
   @NonNull
   public static DocumentBigBinding bind(@NonNull View view) {
-    // Reads the default mapper so its holder class is initialised before binding.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The result is cast to this type, so the view passed in is expected to come from
     // item_document_big.
-    return (DocumentBigBinding) ViewDataBinding.I(R.layout.item_document_big, view, null);
+    return (DocumentBigBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_document_big);
   }
 }

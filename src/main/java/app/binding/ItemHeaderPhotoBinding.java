@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
@@ -22,13 +22,12 @@ public abstract class ItemHeaderPhotoBinding extends ViewDataBinding {
 
   public ItemHeaderPhotoBinding(Object _bindingComponent, View _root,
       DesignImageView photo) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.photo = photo;
   }
 
   @NonNull
   public static ItemHeaderPhotoBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ItemHeaderPhotoBinding) ViewDataBinding.I(R.layout.item_header_photo, view, null);
+    return (ItemHeaderPhotoBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_header_photo);
   }
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
@@ -31,13 +31,12 @@ public abstract class ItemRecipeHeaderContainerBinding extends ViewDataBinding {
 
   public ItemRecipeHeaderContainerBinding(Object _bindingComponent, View _root,
       HeaderView header) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.header = header;
   }
 
   @NonNull
   public static ItemRecipeHeaderContainerBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ItemRecipeHeaderContainerBinding) ViewDataBinding.I(R.layout.item_recipe_header_container, view, null);
+    return (ItemRecipeHeaderContainerBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_recipe_header_container);
   }
 }

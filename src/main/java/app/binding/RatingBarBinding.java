@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import app.listener.RatingOpenListener;
 import app.recipe.items.UserRatingState;
-import com.garritia.tdg.R;
+import com.gardenor.core.list.BR;
 import com.gardenor.food.design.RatingBar;
 import com.gardenor.food.model.Rating;
 
@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.StateFlow;
  * Data binding for a single RatingBar. It shows the view model's average and reports the user's
  * pick back through the view model's rating callback.
  */
-public final class RatingBarBinding extends BaseRatingBarBinding
-        implements RatingOpenListener.RatingListener {
+public final class RatingBarBinding extends ViewDataBinding {
 
     public final RatingBar mboundView0;
-    public final RatingOpenListener mCallback1;
+    public final InverseBindingListener mCallback1;
+    public UserRatingState mViewModel;
     // Bit 0: average flow changed, bit 1: view model changed, bit 2: full rebind.
     public long mDirtyFlags = -1L;
 
@@ -32,14 +32,14 @@ public final class RatingBarBinding extends BaseRatingBarBinding
     }
 
     private RatingBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.mboundView0 = (RatingBar) bindings[0];
         // The layout tag is cleared once mapped, and the root is tagged with this binding under
         // R.id.dataBinding.
         this.mboundView0.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         // The callback must exist before invalidateAll so the first full rebind can install it.
-        this.mCallback1 = new RatingOpenListener(this, 1);
+        this.mCallback1 = () -> onRatingSelected((int) mboundView0.getRating());
         invalidateAll();
     }
 
@@ -54,7 +54,7 @@ public final class RatingBarBinding extends BaseRatingBarBinding
     }
 
     @Override
-    public final boolean i0(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -84,7 +84,7 @@ public final class RatingBarBinding extends BaseRatingBarBinding
             Double viewModelAverageValue = null;
             StateFlow<Double> viewModelAverageFlow;
             if (viewModel != null) {
-                viewModelAverageFlow = viewModel.average;
+                viewModelAverageFlow = viewModel.getAverage();
             } else {
                 viewModelAverageFlow = null;
             }
@@ -98,20 +98,20 @@ public final class RatingBarBinding extends BaseRatingBarBinding
             }
         }
         if ((dirtyFlags & 0x4L) != 0L) {
-            this.mboundView0.setOnOpenRating(mCallback1);
+            this.mboundView0.setRatingInverseBindingListener(mCallback1);
         }
         if (averageFlags != 0L) {
             this.mboundView0.setRating(viewModelAverage);
         }
     }
 
-    @Override
     public final void onRatingSelected(int rating) {
         UserRatingState viewModel = mViewModel;
-        if (viewModel != null) {
+        // The bar also reports the average this binding sets: only the member's own pick counts.
+        if (viewModel != null && rating != viewModel.getRating().getValue()) {
             // A rating of 0 clears the user's rating
             Rating selectedRating = rating == 0 ? Rating.None.INSTANCE : new Rating.Value(rating);
-            viewModel.ratingCallback.onRatingChanged(selectedRating);
+            viewModel.getViewModel().rateAndComment(selectedRating);
         }
     }
 
@@ -126,7 +126,10 @@ public final class RatingBarBinding extends BaseRatingBarBinding
     }
 
     @Override
-    public final boolean u0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
         mViewModel = (UserRatingState) variable;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

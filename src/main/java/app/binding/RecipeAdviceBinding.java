@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
@@ -29,17 +29,15 @@ public abstract class RecipeAdviceBinding extends ViewDataBinding {
 
   public RecipeAdviceBinding(Object _bindingComponent, View _root,
       LinedRoundedCornersLinearLayout root, TextView adviceText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.root = root;
     this.adviceText = adviceText;
   }
 
   @NonNull
   public static RecipeAdviceBinding bind(@NonNull View view) {
-    // Reads the default mapper so its holder class is initialised before binding.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The result is cast to this type, so the view passed in is expected to come from
     // item_recipe_advice.
-    return (RecipeAdviceBinding) ViewDataBinding.I(R.layout.item_recipe_advice, view, null);
+    return (RecipeAdviceBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_recipe_advice);
   }
 }

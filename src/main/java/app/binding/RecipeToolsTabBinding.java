@@ -2,11 +2,14 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 
 import app.recipe.items.RecipeSectionsState;
 
-import com.garritia.tdg.R;
+import com.gardenor.core.list.BR;
 import com.gardenor.food.recipe.ToolsTabLayout;
 import com.gardenor.food.recipe.full.RecipeViewModel;
 
@@ -18,24 +21,24 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Two-way binds the tools tab mode to sectionState. Dirty bits: 1 sectionState change, 2 new
  * sections state, 4 first pass.
  */
-public final class RecipeToolsTabBinding extends BaseRecipeToolsTabBinding {
-	public final androidx.databinding.h_2 modeInverseListener;
+public final class RecipeToolsTabBinding extends ViewDataBinding {
+	public RecipeSectionsState sectionsState;
+	public final InverseBindingListener modeInverseListener;
 	public long dirtyFlags;
 	public final ToolsTabLayout toolsLayout;
 
-	public RecipeToolsTabBinding(androidx.databinding.f bindingComponent, View view) {
-		Object[] objArr = ViewDataBinding.g0(bindingComponent, view, 1, null, null);
-
-		super(view, bindingComponent);
+	public RecipeToolsTabBinding(DataBindingComponent bindingComponent, View view) {
+		super(bindingComponent, view, 1);
+		Object[] objArr = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
 		// Writes the mode picked in the tab layout back into the sections state
-		this.modeInverseListener = new androidx.databinding.h_2() {
+		this.modeInverseListener = new InverseBindingListener() {
 			@Override
-			public final void a() {
+			public final void onChange() {
 				RecipeViewModel.Tab mode = RecipeToolsTabBinding.this.toolsLayout.getMode();
 				RecipeSectionsState recipeSectionsState = RecipeToolsTabBinding.this.sectionsState;
 				// If the state or its flow is null, the picked mode is dropped.
 				if ((recipeSectionsState != null ? (char) 1 : (char) 0) != 0) {
-					MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState.sectionState;
+					MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState.getSectionState();
 					if ((mutableStateFlow == null ? (char) 0 : (char) 1) != 0) {
 						mutableStateFlow.setValue(mode);
 					}
@@ -45,12 +48,12 @@ public final class RecipeToolsTabBinding extends BaseRecipeToolsTabBinding {
 		this.dirtyFlags = -1L;
 		this.toolsLayout = (ToolsTabLayout) objArr[0];
 		this.toolsLayout.setTag(null);
-		view.setTag(R.id.dataBinding, this);
-		e0();
+		setRootTag(view);
+		invalidateAll();
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final void U() {
+	protected final void executeBindings() {
 		EnumSet enumSet;
 		long j2;
 		RecipeViewModel.Tab tab;
@@ -65,15 +68,15 @@ public final class RecipeToolsTabBinding extends BaseRecipeToolsTabBinding {
 		long j3 = 7 & j2;
 
 		if (j3 != 0) {
-			MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState != null ? recipeSectionsState.sectionState : null;
-			androidx.databinding.o_2.a(this, 0, mutableStateFlow);
+			MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState != null ? recipeSectionsState.getSectionState() : null;
+			ViewDataBindingKtx.updateStateFlowRegistration(this, 0, mutableStateFlow);
 			if (mutableStateFlow != null) {
 				obj = mutableStateFlow.getValue();
 			}
 			tab = (RecipeViewModel.Tab) obj;
 			// availableSections is read only for a new state or on the first pass, so a flow
 			// change leaves the tools unchanged.
-			enumSet = (j2 & 6) != 0 && recipeSectionsState != null ? recipeSectionsState.availableSections : null;
+			enumSet = (j2 & 6) != 0 && recipeSectionsState != null ? recipeSectionsState.getAvailableSections() : null;
 		} else {
 			enumSet = null;
 			tab = null;
@@ -91,7 +94,7 @@ public final class RecipeToolsTabBinding extends BaseRecipeToolsTabBinding {
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean b0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -101,15 +104,15 @@ public final class RecipeToolsTabBinding extends BaseRecipeToolsTabBinding {
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final void e0() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			this.dirtyFlags = 4L;
 		}
-		k0();
+		requestRebind();
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean i0(int i, int i2, Object obj) {
+	protected final boolean onFieldChange(int i, Object obj, int i2) {
 		boolean changed = false;
 		if (i != 0) {
 			return false;
@@ -125,14 +128,16 @@ public final class RecipeToolsTabBinding extends BaseRecipeToolsTabBinding {
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean u0(Object obj) {
-		// Any variable id is accepted and cast to RecipeSectionsState.
+	public final boolean setVariable(int variableId, Object obj) {
+		if (variableId != BR.viewModel) {
+			return false;
+		}
 		this.sectionsState = (RecipeSectionsState) obj;
 		synchronized (this) {
 			this.dirtyFlags |= 2;
 		}
-		E(2);
-		k0();
+		notifyPropertyChanged(2);
+		requestRebind();
 		return true;
 	}
 }

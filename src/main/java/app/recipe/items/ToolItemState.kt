@@ -2,8 +2,8 @@ package app.recipe.items
 
 import app.article2.PhotoImages
 import app.imageloader.ImageSource
-import app.recipe2.ToolInfo
-import app.util.BundleUtils
+import recipeitems.ToolItem as ToolInfo
+import androidx.lifecycle.viewModelScope
 import com.gardenor.food.model.Ingredient
 import com.gardenor.food.model.Tool
 import com.gardenor.food.recipe.full.RecipeViewModel
@@ -20,8 +20,8 @@ class ToolItemState(info: ToolInfo, viewModel: RecipeViewModel) {
      */
     val ingredient: Ingredient? = tool as? Ingredient
 
-    val icon: ImageSource<*> = PhotoImages.toImageSource(tool.image())
-    val showDetails = info.showImages
+    val icon: ImageSource<*> = PhotoImages.toImageSource(tool.image)
+    val showDetails = info.hasPhotos
 
     /**
      * Starts eagerly in the view model's scope, so it follows currentPage for as long as that
@@ -29,7 +29,7 @@ class ToolItemState(info: ToolInfo, viewModel: RecipeViewModel) {
      */
     val scaledAmount = viewModel.currentPage
         .let { ScaledAmountFlow(it, info, this) }
-        .stateIn(BundleUtils.scope(viewModel), SharingStarted.Eagerly, viewModel.currentPage.value.let { page ->
+        .stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, viewModel.currentPage.value.let { page ->
             val q = info.serving?.quantity
             val r = ingredient?.quantity
             when {
@@ -44,14 +44,14 @@ class ToolItemState(info: ToolInfo, viewModel: RecipeViewModel) {
         private val flow: Flow<Int>,
         private val info: ToolInfo,
         private val item: ToolItemState
-    ): Flow<Float?> {
+    ): Flow<Double?> {
 
-        override suspend fun collect(collector: FlowCollector<Float?>) {
+        override suspend fun collect(collector: FlowCollector<Double?>) {
             flow.collect(ScaledAmountCollector(collector, info, item))
         }
 
         private class ScaledAmountCollector(
-            private val collector: FlowCollector<Float?>,
+            private val collector: FlowCollector<Double?>,
             private val info: ToolInfo,
             private val item: ToolItemState
         ): FlowCollector<Int> {

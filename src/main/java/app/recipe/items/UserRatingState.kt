@@ -1,6 +1,6 @@
 package app.recipe.items
 
-import app.util.BundleUtils
+import androidx.lifecycle.viewModelScope
 import com.gardenor.food.model.Rating
 import com.gardenor.food.recipe.full.RecipeViewModel
 import kotlinx.coroutines.flow.Flow
@@ -17,14 +17,14 @@ class UserRatingState(val viewModel: RecipeViewModel) {
      */
     val rating = viewModel.userRating
         .let { RatingValueFlow(it) }
-        .stateIn(BundleUtils.scope(viewModel), SharingStarted.Eagerly, viewModel.userRating.value.value())
+        .stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, viewModel.userRating.value.value())
 
     /**
      * Built from rating, not userRating, so it is the same value as a Double (4 gives 4.0).
      */
     val average = rating
         .let { RatingAverageFlow(it) }
-        .stateIn(BundleUtils.scope(viewModel), SharingStarted.Eagerly, rating.value.toDouble())
+        .stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, rating.value.toDouble())
 
     private class RatingValueFlow(
         private val flow: StateFlow<Rating>

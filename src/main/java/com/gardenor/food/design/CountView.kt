@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.InverseBindingListener
-import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
@@ -145,9 +144,9 @@ class CountView(
 
     init {
         orientation = HORIZONTAL
-        // The indices below are positions in g1_2.i. Index 0 is the button margin, 3 the count, 7
+        // The indices below are positions in R.styleable.CountView. Index 0 is the button margin, 3 the count, 7
         // the max and 9 the text appearance.
-        val array = context.obtainStyledAttributes(attrs, g1_2.i, R.attr.countViewStyle, 0)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.CountView, R.attr.countViewStyle, 0)
         val buttonMargin = array.getDimensionPixelOffset(0, 0)
         val propertyTextAppearance = array.getResourceId(9, Resources.ID_NULL)
         if (propertyTextAppearance != Resources.ID_NULL) {

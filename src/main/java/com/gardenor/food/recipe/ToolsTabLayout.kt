@@ -49,7 +49,7 @@ class ToolsTabLayout(context: Context, attributeSet: AttributeSet?) : TabLayout(
         tabsByMode.clear()
         removeAllTabs()
         list.forEach {
-            newTab().setText(it.labelRes).also { tab ->
+            newTab().setText(it.label).also { tab ->
                 tabsByMode[it] = tab
                 // Only the first added tab is selected.
                 addTab(tab, tabCount == 0)
