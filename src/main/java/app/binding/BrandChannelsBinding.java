@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,13 +22,12 @@ public abstract class BrandChannelsBinding extends ViewDataBinding {
 
   public BrandChannelsBinding(Object _bindingComponent, View _root,
       RecyclerView daldaLorList) {
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.daldaLorList = daldaLorList;
   }
 
   @NonNull
   public static BrandChannelsBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (BrandChannelsBinding) ViewDataBinding.I(R.layout.brand_channels, view, null);
+    return (BrandChannelsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.brand_channels);
   }
 }

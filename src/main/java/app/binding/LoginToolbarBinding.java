@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -23,7 +23,7 @@ public abstract class LoginToolbarBinding extends ViewDataBinding {
 
   public LoginToolbarBinding(Object _bindingComponent, View _root,
       MaterialToolbar toolbar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
   }
 
@@ -31,7 +31,6 @@ public abstract class LoginToolbarBinding extends ViewDataBinding {
 
   @NonNull
   public static LoginToolbarBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (LoginToolbarBinding) ViewDataBinding.I(R.layout.login_toolbar, view, null);
+    return (LoginToolbarBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.login_toolbar);
   }
 }
