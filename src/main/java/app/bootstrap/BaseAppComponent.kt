@@ -16,6 +16,7 @@ import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.timer.TimerManager
 import com.google.common.collect.ImmutableSet
 import consent.ConsentConfig
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import deferred.LazyValue
@@ -37,7 +38,11 @@ import app.recipe2.RecipeTimeTracker as TaggingRepository
 abstract class BaseAppComponent : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     BaseApplication.WorkerEntryPoint, AuthStorageProvider, AppDependencies,
-    AuthentifiedAction.AuthentifiedActionDependencies, DesignImageView.Injector {
+    AuthentifiedAction.AuthentifiedActionDependencies, DesignImageView.Injector,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** No module binds the flag (Hilt's default): the Hilt fragments' context keeps its old behaviour. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     abstract fun injectApplication(application: Application)
 
