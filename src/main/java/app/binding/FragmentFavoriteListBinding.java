@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ public abstract class FragmentFavoriteListBinding extends ViewDataBinding {
   public FragmentFavoriteListBinding(Object _bindingComponent, View _root,
       FrameLayout rootFrame, RecyclerView favoritesList) {
     // 6 matches the six local field ids, 0 to 5, that FavoriteListBinding observes.
-    super(6, _root, _bindingComponent);
+    super(_bindingComponent, _root, 6);
     this.rootFrame = rootFrame;
     this.favoritesList = favoritesList;
   }
@@ -38,8 +38,6 @@ public abstract class FragmentFavoriteListBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentFavoriteListBinding bind(@NonNull View view) {
-    // Reads the default mapper so its holder class is initialised before binding.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (FragmentFavoriteListBinding) ViewDataBinding.I(R.layout.fragment_favorite_list, view, null);
+    return (FragmentFavoriteListBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_favorite_list);
   }
 }

@@ -34,7 +34,7 @@ class FragmentFavoriteSearchBinding(bindingComponent: DataBindingComponent?, roo
 
     override fun invalidateAll() = requestRebind()
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = viewModel != null && viewModel !== boundViewModel
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 

@@ -39,10 +39,10 @@ class FavoriteSearchFragment : BaseFragment() {
         super.onResume()
         // Take the arguments left for this destination, if any
         val arguments: Bundle? = synchronized(homeViewModel) {
-            val pending = homeViewModel.pendingArguments[R.id.search_favorite]
+            val pending = homeViewModel.pendingArguments[R.id.favorite]
             // Removing the entry makes the arguments a one-shot handoff, so a later resume does
             // not run the same search again.
-            homeViewModel.pendingArguments.remove(R.id.search_favorite)
+            homeViewModel.pendingArguments.remove(R.id.favorite)
             pending
         }
         val query = arguments?.getString("query")
