@@ -16,12 +16,14 @@ import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.gardenor.food.design.DesignImageView;
 import com.gardenor.food.design.RatingBar;
+import com.gardenor.food.model.Rating;
 import com.gardenor.food.recipe.step.LastStepViewModel;
 
 /**
  * Binding of fragment_last_step: the recipe's cover in the image, the view model's rating score in
  * the rating bar (followed while the lifecycle owner is started), the share button shown when the
- * recipe has a URL.
+ * recipe has a URL; a tap on the button shares the recipe, a star picked (a rating other than the
+ * view model's score) rates it.
  */
 public class FragmentLastStepBinding extends ViewDataBinding {
   @NonNull
@@ -110,5 +112,12 @@ public class FragmentLastStepBinding extends ViewDataBinding {
     image.setImage(viewModel.getCoverImage());
     ratingBar.setRating(viewModel.getRatingScore().getValue());
     button.setVisibility(viewModel.getHasUrl() ? View.VISIBLE : View.GONE);
+    button.setOnClickListener(v -> viewModel.share());
+    ratingBar.setRatingInverseBindingListener(() -> {
+      double rating = ratingBar.getRating();
+      if (rating != viewModel.getRatingScore().getValue()) {
+        viewModel.rateAndComment(rating == 0 ? Rating.None.INSTANCE : new Rating.Value((int) rating));
+      }
+    });
   }
 }

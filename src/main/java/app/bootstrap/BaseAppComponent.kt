@@ -16,6 +16,7 @@ import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.timer.TimerManager
 import com.google.common.collect.ImmutableSet
 import consent.ConsentConfig
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import deferred.LazyValue
@@ -37,7 +38,8 @@ import app.recipe2.RecipeTimeTracker as TaggingRepository
 abstract class BaseAppComponent : GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     BaseApplication.WorkerEntryPoint, AuthStorageProvider, AppDependencies,
-    AuthentifiedAction.AuthentifiedActionDependencies, DesignImageView.Injector {
+    AuthentifiedAction.AuthentifiedActionDependencies, DesignImageView.Injector,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     abstract fun injectApplication(application: Application)
 
@@ -92,6 +94,9 @@ abstract class BaseAppComponent : GeneratedComponent,
         // No global listener is bound.
         view.globalListener = Optional.empty()
     }
+
+    /** No flag disables the fix: a detached Hilt fragment's getContext() is null. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     override fun getWorkerFactoryProvider(): Provider<WorkerFactory> = Provider { getLazyWorkerFactory().get() }
 

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.articles2.EventTracker
-import app.share.ShareHelper
 import com.garritia.tdg.R
 import com.gardenor.food.tagging.TaggingInfo
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.util.PENDING_INTENT_FLAGS
 import com.gardenor.food.util.ShareBroadcastReceiver
+import share.ShareUtils
 
 suspend fun createRecipeShareIntent(
     context: Context,
@@ -36,11 +36,11 @@ suspend fun createRecipeShareIntent(
     eventTracker.track(
         event = "recipe_share",
         articleId = recipeId.toString(),
-        taggingInfo = TaggingInfo(taggingExtras, "Share"),
+        taggingInfo = TaggingInfo("Share", taggingExtras),
     )
 
     // IntentSender-based chooser callbacks exist only from API 22 (LOLLIPOP_MR1). Older devices
-    // get a plain chooser after ShareHelper.prepare.
+    // get a plain chooser, the share counted as it opens.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
         val pendingIntent = PendingIntent.getBroadcast(
             context,
@@ -48,13 +48,14 @@ suspend fun createRecipeShareIntent(
             Intent(context, ShareBroadcastReceiver::class.java),
             PENDING_INTENT_FLAGS,
         )
-        ChooserIntents.createChooser(
+        Intent.createChooser(
             sendIntent,
+            null,
             pendingIntent.intentSender,
         )
     } else {
         val shareDialogTitle = null
-        ShareHelper.prepare(context)
+        ShareUtils.notifyShared(context)
         Intent.createChooser(sendIntent, shareDialogTitle)
     }
 }

@@ -5,15 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
 import app.auth.LoginArgs
+import app.recipe.createRecipeShareIntent
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.Rating
 import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
+import com.gardenor.food.tagging.source.LoginSource
+import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.tagging.source.Source
 import com.gardenor.food.util.requireSavedStateValue
 import app.article2.toImageSource
@@ -23,6 +27,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import comment.report.RatingManager
 import app.articles2.EventTracker
@@ -63,6 +68,22 @@ class LastStepViewModel(
     /** Back from the login that a rating asked for: the comment and rate screen opens with [rating]. */
     suspend fun updateRating(rating: Rating) {
         ratingUpdates.emit(recipeInfo.ratingInfo to rating)
+    }
+
+    /** The share button (shown only when the recipe has a url): the recipe's share chooser. */
+    fun share() {
+        val url = recipeUrl ?: return
+        viewModelScope.launch {
+            intentEvents.emit(createRecipeShareIntent(context, taggingDao, recipeId, recipeInfo.title, url, recipeInfo.taggingParams, recipeInfo.source as RecipeSource))
+        }
+    }
+
+    /** A star picked: the comment and rate screen for a signed-in member, else the login, which brings [rating] back. */
+    fun rateAndComment(rating: Rating) {
+        viewModelScope.launch {
+            if (authManager.isLoggedIn()) updateRating(rating)
+            else navigationEvents.emit(LoginArgs(LoginSource.COMMENTS, 1, bundleOf("rating" to rating)))
+        }
     }
 
     companion object
