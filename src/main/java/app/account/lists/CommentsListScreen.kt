@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -58,11 +59,12 @@ fun CommentsListScreen(
                 )
             },
             snackbarHostState = listState,
-            content = {
+            content = { padding ->
                 val commentList = model.commentList.value
                 LazyVerticalGrid(
                     // Any non-zero value switches to two columns
                     columns = GridCells.Fixed(if (columns != 0) 2 else 1),
+                    modifier = Modifier.padding(padding),
                     state = rememberLazyGridState(),
                     contentPadding = PaddingValues(FoodSpacing.content),
                     reverseLayout = false,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -60,13 +61,14 @@ fun NotesList(
           )
         },
         snackbarHostState = snackbarHostState,
-    ) {
+    ) { padding ->
       // The notes are read inside the scaffold content, which is not reached while loading. The
       // grid shows the header first, then one card per note.
       val noteList = model.noteList.value
       // A single column on the smallest width class, two otherwise
       LazyVerticalGrid(
           columns = GridCells.Fixed(if (widthSizeClass == 0) 1 else 2),
+          modifier = Modifier.padding(padding),
           state = rememberLazyGridState(),
           contentPadding = PaddingValues(FoodSpacing.content),
           reverseLayout = false,
