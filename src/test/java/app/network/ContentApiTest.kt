@@ -2,6 +2,7 @@ package app.network
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.account.lists.NetworkModule
 import com.google.common.collect.ImmutableSet
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -10,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Articles (through the app's own ArticleServiceFactory) and brand channels. */
+/** Articles (through the app's own ArticleServiceFactory), the editors' choice (trends) and brand channels. */
 @RunWith(RobolectricTestRunner::class)
 class ContentApiTest {
 
@@ -26,6 +27,14 @@ class ContentApiTest {
         val article = api.getArticle(202)
         assertEquals("How to temper chocolate", article.title)
         assertEquals(listOf(201L, 203L, 204L, 205L), api.getRelatedArticles(202, 1).items.map { it.id }.sorted())
+    }
+
+    @Test
+    fun fetchesTheEditorsChoiceOfArticles() = runBlocking {
+        val api = NetworkModule.provideRetrofit(context, ApiConverterFactory(TestBackend.json), ImmutableSet.of<ClientConfigurer>(DefaultClientConfigurer()))
+        val trends = api.getTrends()
+        assertEquals(listOf(203L, 205L, 204L, 202L, 201L), trends.items.map { it.id })
+        assertEquals(5, trends.totalCount)
     }
 
     @Test
