@@ -1095,7 +1095,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
         59 -> return TimerPauseWorkerFactory(this) as T
         60 -> return TimerWorkerFactory(this) as T
         61 -> return UpdateFavoritesWorkerFactory(this) as T
-        62 -> return ProfileApiFactory.createProfileApi(component.converterFactoryProvider.get()) as T
+        62 -> return ProfileApiFactory.createProfileApi(component.module.context, component.converterFactoryProvider.get()) as T
         63 -> {
           val context = component.module.context
           Preconditions.checkNotNullFromProvides(context)

@@ -1,16 +1,18 @@
 package app.network
 
+import android.content.Context
+import com.garritia.tdg.R
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
 object ProfileApiFactory {
 
-    fun createProfileApi(converter: ApiConverterFactory): ProfileApi {
-        // Fixed base URL and a bare client: no configurers, so requests carry no signature
-        // parameters.
+    fun createProfileApi(context: Context, converter: ApiConverterFactory): ProfileApi {
+        // The profile service's own base URL and a bare client: no configurers, so requests carry
+        // no signature parameters.
         return Retrofit.Builder()
-            .baseUrl("https://appprofile.example/api/")
+            .baseUrl(context.getString(R.string.app_profile_host))
             .client(
                 OkHttpClient.Builder()
                     .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })

@@ -21,7 +21,7 @@ class ProfileApiTest {
 
     @Test
     fun fetchesTheAppProfileAndFailsOnAnUnknownApp() = runBlocking {
-        val api = backend.api(context, ProfileApi::class.java)
+        val api = ProfileApiFactory.createProfileApi(context, ApiConverterFactory(TestBackend.json))
         val profile = api.getAppProfile(1, "")
         assertEquals("Gardenor Food", profile.name)
         assertEquals(1, profile.minimumVersion?.version)
