@@ -57,12 +57,10 @@ class FavoriteListViewModelTest {
         scope.launch { viewModel.itemsFlow.collect { rows = it } }
 
         // Neither of Alice's recipes names a known service: one "Other" section holds both.
-        awaitUntil { rows?.any { it.type == R.id.favorite_section_view_type } == true }
+        // (The rows may first show a part of the favorites: wait for the settled sections.)
+        val sections = { rows.orEmpty().filter { it.type == R.id.favorite_section_view_type }.map { it.content } }
+        awaitUntil { sections() == listOf(FavoriteListItem.ServiceItem(RecipeService.Some("Other"), 2)) }
         assertEquals(R.id.el_banner_header_view_type, rows!!.first().type)
-        assertEquals(
-            listOf(FavoriteListItem.ServiceItem(RecipeService.Some("Other"), 2)),
-            rows!!.filter { it.type == R.id.favorite_section_view_type }.map { it.content },
-        )
         // The screen's loading state ends with the load.
         awaitUntil { !viewModel.loading.value }
     }
