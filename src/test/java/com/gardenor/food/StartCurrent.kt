@@ -12,6 +12,8 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendServer
+import stubs.backend.CurrentRoutes
 
 /**
  * Starts the current version as a user does: from its launcher, or with `-Dlink=<uri>` from a link.
@@ -30,6 +34,19 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCurrent {
+
+    private lateinit var backend: BackendServer
+
+    /** The content backend stand-in answers the app's requests, as StartPrevious's does. */
+    @Before
+    fun startBackend() {
+        backend = BackendServer().install(CurrentRoutes).start().useAsProxy()
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
 
     @Test
     fun start() {
