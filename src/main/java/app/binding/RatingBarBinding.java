@@ -26,7 +26,7 @@ public final class RatingBarBinding extends ViewDataBinding {
     // Bit 0: average flow changed, bit 1: view model changed, bit 2: full rebind.
     public long mDirtyFlags = -1L;
 
-    public RatingBarBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public RatingBarBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Maps exactly one binding slot, where index 0 is the root RatingBar.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
