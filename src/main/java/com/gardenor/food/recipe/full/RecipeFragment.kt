@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imagetype.ImageTypeViewModel
+import app.recipe2.RecipeAdapter
 import app.recipe2.RecipeStepResultListener
 import app.registration.ActivityResultHandler
 import com.garritia.tdg.R
@@ -61,10 +62,14 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe) {
                 displayViewModel.playbackProgress.value = computeFadeFraction(this@RecipeFragment, recyclerView)
             }
         })
+        val adapter = RecipeAdapter(this)
+        dataBinding.recipeContent.adapter = adapter
         viewModel.init()
 
         val scope = viewLifecycleOwner.lifecycleScope
         viewCreatedCoroutine(scope, this, manager)
+        // The rows; a banner's place shows once its banner has loaded.
+        scope.launch { viewModel.getItems().collect { rows -> adapter.submitList(rows.filter(viewModel::shouldDisplay)) } }
         scope.launch { recipeStepsCollection2(viewModel.cookingModeEvents, this@RecipeFragment) }
         scope.launch { commentAndRateCollection3(viewModel.ratingEvents, this@RecipeFragment) }
         scope.launch { dialogCollection5(viewModel.actionEvents, this@RecipeFragment) }

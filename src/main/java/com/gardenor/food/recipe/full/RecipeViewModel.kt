@@ -1,6 +1,7 @@
 package com.gardenor.food.recipe.full
 
 import app.list2.Container as ItemHolder
+import app.recipe.items.CommentItem
 import com.gardenor.food.ads.AdLoader
 import com.gardenor.food.ads.AdBanner as BannerAdRequest
 import com.gardenor.food.ads.AdBanner as NativeAdRequest
@@ -148,7 +149,8 @@ class RecipeViewModel(
     private val stateHandle: SavedStateHandle
 ) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager),
     RecipeItemListener,
-    PollListener {
+    PollListener,
+    CommentItem.Listener {
 
     private var initJob: Job? = null
     private var loadJob: Job? = null
@@ -388,6 +390,10 @@ class RecipeViewModel(
     val dialogEvents = MutableSharedFlow<Boolean>()
     val sendPictureEvents = MutableSharedFlow<AuthentifiedAction.SendPicture>()
     val toastEvents = MutableSharedFlow<Unit>()
+    /** A comment row's report button: its id, for the report dialog (collectCommentDialog). */
+    val commentReportEvents = MutableSharedFlow<Long>()
+
+    override fun onReportComment(id: Long) = commentReportEvents.emitInScope(this, id)
 
     private val isInitialized = AtomicBoolean(false)
     val isScrollLocked = MutableStateFlow(false)
