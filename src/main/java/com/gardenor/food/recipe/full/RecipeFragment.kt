@@ -30,7 +30,8 @@ import kotlinx.coroutines.launch
  */
 class RecipeFragment : Fragment(R.layout.fragment_recipe) {
 
-    val viewModel: RecipeViewModel by viewModels()
+    // Made by the activity's factory (the graph's view models, with this fragment's "info").
+    val viewModel: RecipeViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     val displayViewModel: BaseRecipeDisplayViewModel by activityViewModels()
     private val imageTypeViewModel: ImageTypeViewModel by activityViewModels()
 
