@@ -4,17 +4,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
 
 import com.garritia.tdg.R;
 import com.gardenor.food.design.DesignBottomNavigationView;
 
 /**
- * View binding of activity_home_content: the tab bar, the pulse bar that slides over it, and the
+ * Data binding of activity_home_content: the tab bar, the pulse bar that slides over it, and the
  * compose layer over the content.
  */
-public final class ActivityHomeContentBinding implements ViewBinding {
+public final class ActivityHomeContentBinding extends ViewDataBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -28,12 +31,14 @@ public final class ActivityHomeContentBinding implements ViewBinding {
   @NonNull
   public final ViewBinding pulse;
 
-  private ActivityHomeContentBinding(@NonNull FrameLayout rootView) {
-    this.rootView = rootView;
+  public ActivityHomeContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.rootView = (FrameLayout) root;
     this.bottomNavigation = rootView.findViewById(R.id.bottom_navigation);
     this.composeView = rootView.findViewById(R.id.compose_view);
     View pulseView = rootView.findViewById(R.id.pulse);
     this.pulse = () -> pulseView;
+    setRootTag(root);
   }
 
   @Override
@@ -44,6 +49,29 @@ public final class ActivityHomeContentBinding implements ViewBinding {
 
   @NonNull
   public static ActivityHomeContentBinding bind(@NonNull View rootView) {
-    return new ActivityHomeContentBinding((FrameLayout) rootView);
+    return new ActivityHomeContentBinding(null, rootView);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
   }
 }

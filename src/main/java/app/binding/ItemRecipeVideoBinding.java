@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
@@ -49,7 +48,7 @@ public abstract class ItemRecipeVideoBinding extends ViewDataBinding {
   public ItemRecipeVideoBinding(Object _bindingComponent, View _root,
       DesignImageView thumbnail, FavoriteButton favoriteButton, ImageView playIcon,
       DesignImageView image, ConstraintLayout container, TextView title, TextView subtitle) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.thumbnail = thumbnail;
     this.favoriteButton = favoriteButton;
     this.playIcon = playIcon;
@@ -61,7 +60,6 @@ public abstract class ItemRecipeVideoBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemRecipeVideoBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ItemRecipeVideoBinding) ViewDataBinding.I(R.layout.item_recipe_video, view, null);
+    return (ItemRecipeVideoBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_video);
   }
 }

@@ -6,17 +6,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.garritia.tdg.R;
-import com.gardenor.food.home.today.TodayPagerStrip;
 
 /**
  * Data binding of the today row (layout today): the header over the row, with the strip that
  * marks the page shown (absent where the row is a list), and the container of the row's pager.
- * The row binds no variable: its container view hands the view model to the pager.
+ * The row binds no variable: its container view hands the view model to the pager. On a tablet
+ * (sw600dp) the row's pages are a list and the header holds no strip.
  */
 public final class TodayBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = new IncludedLayouts(3);
+
+  static {
+    sIncludes.setIncludes(0, new String[] {"today_content", "today_overlay"}, new int[] {1, 2},
+        new int[] {R.layout.today_content, R.layout.today_overlay});
+  }
+
   @NonNull
   public final TodayOverlayBinding header;
 
@@ -25,8 +31,9 @@ public final class TodayBinding extends ViewDataBinding {
 
   public TodayBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
-    header = new TodayOverlayBinding(root.findViewById(R.id.pager_strip));
-    todayItemsContainer = new TodayContentBinding(root.findViewById(R.id.pager));
+    Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, null);
+    todayItemsContainer = (TodayContentBinding) bindings[1];
+    header = (TodayOverlayBinding) bindings[2];
     setRootTag(root);
   }
 
@@ -51,25 +58,5 @@ public final class TodayBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-  }
-
-  /** The header of the row (layout today_overlay). */
-  public static final class TodayOverlayBinding {
-    @Nullable
-    public final TodayPagerStrip pagerStrip;
-
-    TodayOverlayBinding(@Nullable TodayPagerStrip pagerStrip) {
-      this.pagerStrip = pagerStrip;
-    }
-  }
-
-  /** The row's pages (layout today_content). */
-  public static final class TodayContentBinding {
-    @NonNull
-    public final ViewPager2 pager;
-
-    TodayContentBinding(@NonNull ViewPager2 pager) {
-      this.pager = pager;
-    }
   }
 }

@@ -22,7 +22,7 @@ import app.binding.ActivitySearchFiltersBinding;
 import app.binding.ActivitySettingsAccountBinding;
 import app.binding.ActivitySettingsWebviewBinding;
 import databinding.ActivityStepByStepBinding;
-import app.binding.BrandChannelsBinding;
+import app.binding.BrandChannelsBindingImpl;
 import app.binding.DialogReportCommentBinding;
 import app.binding.DialogSearchSortBinding;
 import app.binding.FavoriteListBinding;
@@ -33,12 +33,12 @@ import app.binding.FragmentFavoriteResultsBinding;
 import app.binding.FragmentFavoriteSearchBinding;
 import app.binding.FragmentForgottenPasswordBinding;
 import app.binding.FragmentGalleryBinding;
-import app.binding.FragmentHomeBinding;
-import app.binding.FragmentHomeRecipesVideosBinding;
+import com.gardenor.food.databinding.FragmentHomeBinding;
+import app.binding.BaseHomeVideosBindingImpl;
 import app.binding.FragmentLastStepBinding;
 import databinding.FragmentLoginBinding;
 import app.binding.FragmentProviderPrivacyConfirmationBinding;
-import app.binding.FragmentRecipeBinding;
+import com.gardenor.food.databinding.FragmentRecipeBinding;
 import com.gardenor.food.databinding.FragmentRegisterBinding;
 import app.binding.FragmentSearchBinding;
 import binding.FragmentSearchCategoriesBinding;
@@ -57,7 +57,7 @@ import app.binding.ItemDocumentSmallBinding;
 import app.binding.ItemErrorBinding;
 import app.binding.ItemFavoritesSectionBinding;
 import binding.ItemFavoritesSectionTitleBinding;
-import app.binding.ItemHeaderPhotoBinding;
+import app.binding.ItemHeaderPhotoBindingImpl;
 import app.binding.ItemHeaderPlayerBinding;
 import app.binding.ItemHeaderTakePhotoBinding;
 import app.binding.ItemPollChoiceBinding;
@@ -69,7 +69,7 @@ import app.binding.ItemRecipeBigNativeBinding;
 import app.binding.ItemRecipeCommentBinding;
 import app.binding.ItemRecipeDescriptionBinding;
 import app.binding.ItemRecipeHeaderBinding;
-import app.binding.ItemRecipeHeaderContainerBinding;
+import app.binding.ItemRecipeHeaderContainerBindingImpl;
 import app.binding.ItemRecipeImageBinding;
 import app.binding.ItemRecipeNutritionalHeaderBinding;
 import app.binding.ItemRecipeNutritionalValueBinding;
@@ -82,7 +82,7 @@ import app.binding.ItemRecipeStepBinding;
 import app.binding.ItemRecipeToolsSubtitleBinding;
 import binding.ItemRecipeToolsTitleBinding;
 import binding.ItemRecipeUserRatingBinding;
-import app.binding.ItemRecipeVideoBinding;
+import app.binding.ItemRecipeVideoBindingImpl;
 import app.binding.ItemRelatedRecipesContainerBinding;
 import app.binding.ItemSettingsBinding;
 import app.binding.ItemSettingsHeaderBinding;
@@ -94,10 +94,10 @@ import app.binding.ItemTodayContainerBinding;
 import app.binding.ItemTodayContainerSw600dpBinding;
 import app.binding.ItemToolBinding;
 import app.binding.ListFavoriteSectionBinding;
-import app.binding.LoginToolbarBinding;
+import app.binding.LoginToolbarBindingImpl;
 import app.binding.RelatedRecipesBinding;
 import app.binding.TimerConfigurationBinding;
-import app.binding.TimerPopupBinding;
+import app.binding.TimerBinding;
 import app.binding.TodayBinding;
 import app.binding.TodayContentBinding;
 import binding.TodayContentSw600dpBinding;
@@ -398,7 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BRANDCHANNELS: {
           if("layout/brand_channels_0".equals(tag)) {
-            return new BrandChannelsBinding(component, view);
+            return new BrandChannelsBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for brand_channels is invalid. Received: ", tag));
         }
@@ -549,7 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // come from the layout name, so the pairing lives only in this case.
         case  LAYOUT_FRAGMENTVIDEOS: {
           if("layout/fragment_videos_0".equals(tag)) {
-            return new FragmentHomeRecipesVideosBinding(component, view);
+            return new BaseHomeVideosBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for fragment_videos is invalid. Received: ", tag));
         }
@@ -621,7 +621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHEADERPHOTO: {
           if("layout/item_header_photo_0".equals(tag)) {
-            return new ItemHeaderPhotoBinding(component, view);
+            return new ItemHeaderPhotoBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_header_photo is invalid. Received: ", tag));
         }
@@ -693,7 +693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRECIPEHEADERCONTAINER: {
           if("layout/item_recipe_header_container_0".equals(tag)) {
-            return new ItemRecipeHeaderContainerBinding(component, view);
+            return new ItemRecipeHeaderContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_recipe_header_container is invalid. Received: ", tag));
         }
@@ -771,7 +771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRECIPEVIDEO: {
           if("layout/item_recipe_video_0".equals(tag)) {
-            return new ItemRecipeVideoBinding(component, view);
+            return new ItemRecipeVideoBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_recipe_video is invalid. Received: ", tag));
         }
@@ -843,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINTOOLBAR: {
           if("layout/login_toolbar_0".equals(tag)) {
-            return new LoginToolbarBinding(component, view);
+            return new LoginToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for login_toolbar is invalid. Received: ", tag));
         }
@@ -855,7 +855,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TIMERPOPUP: {
           if("layout/timer_popup_0".equals(tag)) {
-            return new TimerPopupBinding(component, view);
+            return new TimerBinding(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for timer_popup is invalid. Received: ", tag));
         }

@@ -4,16 +4,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 
 /**
- * View binding of fragment_home: the home list, the container around it and the sticky banner's place.
+ * Data binding of fragment_home: the home list, the container around it and the sticky banner's place.
  */
-public final class FragmentHomeBinding implements ViewBinding {
+public final class FragmentHomeBinding extends ViewDataBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,11 +28,13 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout stickyBannerContainer;
 
-  private FragmentHomeBinding(@NonNull FrameLayout rootView) {
-    this.rootView = rootView;
+  public FragmentHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.rootView = (FrameLayout) root;
     this.listHome = ViewCompat.requireViewById(rootView, R.id.listHome);
     this.contentContainer = ViewCompat.requireViewById(rootView, R.id.contentContainer);
     this.stickyBannerContainer = ViewCompat.requireViewById(rootView, R.id.stickyBannerContainer);
+    setRootTag(root);
   }
 
   @Override
@@ -41,6 +45,29 @@ public final class FragmentHomeBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHomeBinding bind(@NonNull View rootView) {
-    return new FragmentHomeBinding((FrameLayout) rootView);
+    return new FragmentHomeBinding(null, rootView);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
   }
 }

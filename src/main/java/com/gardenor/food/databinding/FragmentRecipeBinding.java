@@ -4,16 +4,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 
 /**
- * View binding of fragment_recipe: the recipe's content list and the sticky banner's place above it.
+ * Data binding of fragment_recipe: the recipe's content list and the sticky banner's place above it.
  */
-public final class FragmentRecipeBinding implements ViewBinding {
+public final class FragmentRecipeBinding extends ViewDataBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -23,10 +25,12 @@ public final class FragmentRecipeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout stickyBannerContainer;
 
-  private FragmentRecipeBinding(@NonNull FrameLayout rootView) {
-    this.rootView = rootView;
+  public FragmentRecipeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.rootView = (FrameLayout) root;
     this.recipeContent = ViewCompat.requireViewById(rootView, R.id.recipeContent);
     this.stickyBannerContainer = ViewCompat.requireViewById(rootView, R.id.stickyBannerContainer);
+    setRootTag(root);
   }
 
   @Override
@@ -37,6 +41,29 @@ public final class FragmentRecipeBinding implements ViewBinding {
 
   @NonNull
   public static FragmentRecipeBinding bind(@NonNull View rootView) {
-    return new FragmentRecipeBinding((FrameLayout) rootView);
+    return new FragmentRecipeBinding(null, rootView);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
   }
 }

@@ -1,6 +1,5 @@
 package com.gardenor.food.design
 
-import accessibility.ContentDescriptionSetter
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -17,10 +16,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.g1_2
-import com.google.android.gms.internal.ads.bn1
 import com.garritia.tdg.R
-import compat.CompatUtils
 
 /**
  * Icon and background tints switch between the default color and the state_favorite color of their
@@ -51,19 +47,18 @@ class FavoriteButton(
 
         @RequiresApi(Build.VERSION_CODES.N)
         constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
-            favorite = CompatUtils.readBoolean(source)
+            favorite = source.readInt() != 0
         }
 
         constructor(source: Parcel) : super(source) {
-            favorite = CompatUtils.readBoolean(source)
+            favorite = source.readInt() != 0
         }
 
         var favorite = false
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
-            // The constructors read this value back with CompatUtils.readBoolean, so both branches
-            // must stay in step with it.
+            // The constructors read this value back as an int, which both branches write.
             if (Build.VERSION.SDK_INT >= 29) {
                 out.writeBoolean(favorite)
             } else {
@@ -107,24 +102,21 @@ class FavoriteButton(
 
         val a = context.obtainStyledAttributes(
             attrs,
-            g1_2.n,
+            R.styleable.FavoriteButton,
             0,
             R.style.DesignSystem_Buttons_Favorite_Big
         )
         favorite = a.getBoolean(1, false)
 
-        bn1.b(a, 0)
         val bg = a.getColorStateList(0)
         // Throws IllegalStateException when the attribute is missing or not a color.
         checkNotNull(bg) { "Attribute value was not a color or color state list." }
         backgroundColors = bg
 
-        bn1.b(a, 3)
         val iconTint = a.getColorStateList(3)
         checkNotNull(iconTint) { "Attribute value was not a color or color state list." }
         iconColors = iconTint
 
-        bn1.b(a, 2)
         // A missing icon drawable fails construction with NullPointerException.
         val iconDrawable = a.getDrawable(2)!!
         val inset = a.getDimensionPixelOffset(4, 0)
@@ -217,7 +209,7 @@ class FavoriteButton(
             context.getString(R.string.recipe_favorite_off_description)
         }
         // Runs on every applied change, animated or not.
-        ContentDescriptionSetter().set(this, description)
+        contentDescription = description
     }
 
     override fun onSaveInstanceState(): Parcelable? {
