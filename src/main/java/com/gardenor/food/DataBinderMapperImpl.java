@@ -25,7 +25,7 @@ import databinding.ActivityStepByStepBinding;
 import app.binding.BrandChannelsBindingImpl;
 import app.binding.DialogReportCommentBinding;
 import app.binding.DialogSearchSortBinding;
-import app.binding.FavoriteListBinding;
+import app.binding.FragmentFavoriteListBindingImpl;
 import app.binding.FragmentDaldaLorArticlesBinding;
 import app.binding.FragmentDaldaLorProductsBinding;
 import app.binding.FragmentDaldaLorRecipesBinding;
@@ -57,7 +57,6 @@ import app.binding.ItemDocumentSmallBinding;
 import app.binding.ItemErrorBinding;
 import app.binding.ItemFavoritesSectionBinding;
 import binding.ItemFavoritesSectionTitleBinding;
-import app.binding.ItemHeaderPhotoBindingImpl;
 import app.binding.ItemHeaderPlayerBinding;
 import app.binding.ItemHeaderTakePhotoBinding;
 import app.binding.ItemPollChoiceBinding;
@@ -69,7 +68,6 @@ import app.binding.ItemRecipeBigNativeBinding;
 import app.binding.ItemRecipeCommentBinding;
 import app.binding.ItemRecipeDescriptionBinding;
 import app.binding.ItemRecipeHeaderBinding;
-import app.binding.ItemRecipeHeaderContainerBindingImpl;
 import app.binding.ItemRecipeImageBinding;
 import app.binding.ItemRecipeNutritionalHeaderBinding;
 import app.binding.ItemRecipeNutritionalValueBinding;
@@ -80,8 +78,8 @@ import app.binding.ItemRecipeSmallBinding;
 import app.binding.ItemRecipeSmallNativeBinding;
 import app.binding.ItemRecipeStepBinding;
 import app.binding.ItemRecipeToolsSubtitleBinding;
-import binding.ItemRecipeToolsTitleBinding;
-import binding.ItemRecipeUserRatingBinding;
+import app.binding.RecipeToolsTabBinding;
+import app.binding.RatingBarBinding;
 import app.binding.ItemRecipeVideoBindingImpl;
 import app.binding.ItemRelatedRecipesContainerBinding;
 import app.binding.ItemSettingsBinding;
@@ -436,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // follow the layout file name. Renaming either one means updating this case by hand.
         case  LAYOUT_FRAGMENTFAVORITELIST: {
           if("layout/fragment_favorite_list_0".equals(tag)) {
-            return new FavoriteListBinding(component, view);
+            return new FragmentFavoriteListBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for fragment_favorite_list is invalid. Received: ", tag));
         }
@@ -621,7 +619,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHEADERPHOTO: {
           if("layout/item_header_photo_0".equals(tag)) {
-            return new ItemHeaderPhotoBindingImpl(component, view);
+            // Its binding waits with the recipe header (ItemHeaderPhotoBinding, out: HeaderPhotoState).
+            throw new UnsupportedOperationException("item_header_photo has no binding in this build");
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_header_photo is invalid. Received: ", tag));
         }
@@ -693,7 +692,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRECIPEHEADERCONTAINER: {
           if("layout/item_recipe_header_container_0".equals(tag)) {
-            return new ItemRecipeHeaderContainerBindingImpl(component, view);
+            // Its binding waits with the recipe header (ItemRecipeHeaderContainerBinding, out: HeaderView).
+            throw new UnsupportedOperationException("item_recipe_header_container has no binding in this build");
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_recipe_header_container is invalid. Received: ", tag));
         }
@@ -759,13 +759,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRECIPETOOLSTITLE: {
           if("layout/item_recipe_tools_title_0".equals(tag)) {
-            return new ItemRecipeToolsTitleBinding(component, view);
+            return new RecipeToolsTabBinding(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_recipe_tools_title is invalid. Received: ", tag));
         }
         case  LAYOUT_ITEMRECIPEUSERRATING: {
           if("layout/item_recipe_user_rating_0".equals(tag)) {
-            return new ItemRecipeUserRatingBinding(component, view);
+            return new RatingBarBinding(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_recipe_user_rating is invalid. Received: ", tag));
         }
