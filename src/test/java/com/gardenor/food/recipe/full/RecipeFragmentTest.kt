@@ -1,5 +1,3 @@
-// Waits for the food module's binding mapper (com.gardenor.food.DataBinderMapperImpl, ui part): without it the rows are inflated plain and show no text.
-// Goes to src/test/java/com/gardenor/food/recipe/full/ once the mapper is on main.
 package com.gardenor.food.recipe.full
 
 import android.content.Context
