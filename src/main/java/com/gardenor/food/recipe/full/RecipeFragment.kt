@@ -78,6 +78,7 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe) {
         scope.launch { viewModel.imageCaptureEvents.collectImageCaptures(this@RecipeFragment) }
         scope.launch { viewModel.recipeActionEvents.collectTimerEnded(this@RecipeFragment) }
         scope.launch { intentLaunchCollection4(viewModel.intentEvents, this@RecipeFragment) }
+        scope.launch { collectCommentDialog(viewModel.commentReportEvents, this@RecipeFragment) }
         scope.launch { startResumedCollection16(viewModel.trackingEvents, this@RecipeFragment) }
         scope.launch { collectPictureResult(viewModel.snackbarEvents, this@RecipeFragment) }
         // The activity's toolbar and menu follow the recipe shown.

@@ -13,6 +13,8 @@ import app.network.TestBackend
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.createIntent
 import com.gardenor.food.tagging.source.RecipeSource
+import comment.report.ReportCommentDialogFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,6 +50,19 @@ class RecipeFragmentTest {
         } while (step !in shown && System.currentTimeMillis() < end)
 
         assertTrue(shown.toString(), step in shown)
+    }
+
+    @Test
+    fun aCommentsReportButtonOpensTheReportDialog() {
+        val intent = context.createIntent(ItemInfo.Single.Id<com.gardenor.food.model.AbstractRecipe>(101, RecipeSource.TIMER, null))
+        val activity = Robolectric.buildActivity(RecipeActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<RecipeFragment>().single()
+
+        fragment.viewModel.onReportComment(7)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ReportCommentDialogFragment>().single()
+        assertEquals(7L, dialog.requireArguments().getLong("commentId"))
     }
 
     private fun texts(view: View): List<String> = when (view) {
