@@ -5,10 +5,6 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.IngredientGroup
 import com.gardenor.food.model.Serving
 import com.gardenor.food.model.Tool
-import com.gardenor.food.tagging.source.RecipeSource
-
-/** The recipe's header row: its picture, title and rating, and where it was opened from. */
-data class RecipeHeaderItem(val recipe: AbstractRecipe, val source: RecipeSource)
 
 /** The recipe's description row; [isPartial] while only the light recipe is known (its time and cost still load). */
 data class RecipeDescriptionItem(val recipe: AbstractRecipe, val isPartial: Boolean)

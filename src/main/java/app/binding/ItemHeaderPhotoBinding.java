@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 import com.gardenor.food.design.DesignImageView;
@@ -14,7 +14,7 @@ import com.gardenor.food.recipe.full.header.HeaderPhotoState;
  * Abstract data binding for item_header_photo with one DesignImageView. The view model sits in
  * mViewModel, and no setter is declared here.
  */
-public abstract class ItemHeaderPhotoBinding extends ViewDataBinding {
+public abstract class ItemHeaderPhotoBinding extends ItemStateBinding<HeaderPhotoState> {
   @NonNull
   public final DesignImageView photo;
 
@@ -22,7 +22,7 @@ public abstract class ItemHeaderPhotoBinding extends ViewDataBinding {
 
   public ItemHeaderPhotoBinding(Object _bindingComponent, View _root,
       DesignImageView photo) {
-    super(_bindingComponent, _root, 0);
+    super((DataBindingComponent) _bindingComponent, _root, HeaderPhotoState.class, 0);
     this.photo = photo;
   }
 

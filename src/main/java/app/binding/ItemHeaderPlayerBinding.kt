@@ -3,11 +3,11 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBindingKtx
 import com.garritia.tdg.R
+import com.gardenor.core.player.view.PlayerContainerView
 import holders.HeaderLoadingState
 
 /**
@@ -17,7 +17,7 @@ import holders.HeaderLoadingState
  */
 class ItemHeaderPlayerBinding(bindingComponent: DataBindingComponent?, root: View) :
     ItemStateBinding<HeaderLoadingState>(bindingComponent, root, HeaderLoadingState::class.java, 1) {
-    val playerContainer: FrameLayout = root.requireViewById<FrameLayout>(R.id.player_container)
+    val playerContainer: PlayerContainerView = root.requireViewById<PlayerContainerView>(R.id.player_container)
     val progress: ProgressBar = root.requireViewById<ProgressBar>(R.id.progress)
 
     override fun bind(item: HeaderLoadingState?) {

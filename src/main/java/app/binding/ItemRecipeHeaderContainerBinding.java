@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 import com.gardenor.food.recipe.full.header.HeaderView;
@@ -14,7 +14,7 @@ import com.gardenor.food.recipe.full.header.HeaderViewModel;
  * Abstract data binding for item_recipe_header_container, wrapping a single HeaderView with no
  * setter declared here.
  */
-public abstract class ItemRecipeHeaderContainerBinding extends ViewDataBinding {
+public abstract class ItemRecipeHeaderContainerBinding extends ItemStateBinding<HeaderViewModel> {
   /**
    * Always 0, assigned once in the static initializer.
    */
@@ -31,7 +31,7 @@ public abstract class ItemRecipeHeaderContainerBinding extends ViewDataBinding {
 
   public ItemRecipeHeaderContainerBinding(Object _bindingComponent, View _root,
       HeaderView header) {
-    super(_bindingComponent, _root, 0);
+    super((DataBindingComponent) _bindingComponent, _root, HeaderViewModel.class, 0);
     this.header = header;
   }
 

@@ -12,5 +12,5 @@ data class HeaderInfo(val recipe: AbstractRecipe, val source: RecipeSource) : Li
     override val id get() = recipe.id
 
     override fun isSameItem(other: ItemInfo): Boolean =
-        androidx.fragment.app.e0_2.a(recipe, other)
+        other is HeaderInfo && recipe == other.recipe
 }

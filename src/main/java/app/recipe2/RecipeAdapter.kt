@@ -32,6 +32,7 @@ import com.gardenor.food.model.Serving
 import com.gardenor.food.model.Step
 import com.gardenor.food.recipe.full.RecipeFragment
 import com.gardenor.food.recipe.full.RecipeViewModel
+import com.gardenor.food.recipe.full.header.HeaderViewModel
 import recipeitems.NutritionPropertyItem as NutritionalValueInfo
 import recipeitems.PortionsItem as PortionInfo
 import recipeitems.RecipeDescriptionItem as DescriptionInfo
@@ -64,7 +65,7 @@ class RecipeAdapter(private val fragment: RecipeFragment) : ListAdapter<Containe
         R.id.recipe_poll_end_view_type -> R.layout.item_poll_end
         R.id.recipe_poll_email_view_type -> R.layout.item_poll_email
         R.id.recipe_poll_choice_step_view_type -> R.layout.item_poll_choice
-        R.id.recipe_header_view_type -> R.layout.item_recipe_header
+        R.id.recipe_header_view_type -> R.layout.item_recipe_header_container
         R.id.recipe_related_recipes_view_type -> R.layout.item_related_recipes_container
         R.id.el_error_view_type -> R.layout.item_error
         R.id.recipe_description_view_type -> R.layout.item_recipe_description
@@ -91,6 +92,7 @@ class RecipeAdapter(private val fragment: RecipeFragment) : ListAdapter<Containe
             val i = getItem(position)
             // Item types without a dedicated state are bound with their raw content
             val content = when (i.type) {
+                R.id.recipe_header_view_type -> HeaderViewModel(fragment.requireContext(), i.content as HeaderInfo, viewModel)
                 R.id.recipe_description_view_type -> DescriptionItem(i.content as DescriptionInfo, viewModel, fragment.context)
                 R.id.recipe_ingredient_view_type, R.id.recipe_equipment_view_type -> ToolItemState(i.content as ToolInfo, viewModel)
                 R.id.recipe_portions_view_type -> PortionsItem(i.content as PortionInfo, viewModel)

@@ -57,6 +57,7 @@ import app.binding.ItemDocumentSmallBinding;
 import app.binding.ItemErrorBinding;
 import app.binding.ItemFavoritesSectionBinding;
 import binding.ItemFavoritesSectionTitleBinding;
+import app.binding.ItemHeaderPhotoBindingImpl;
 import app.binding.ItemHeaderPlayerBinding;
 import app.binding.ItemHeaderTakePhotoBinding;
 import app.binding.ItemPollChoiceBinding;
@@ -68,6 +69,7 @@ import app.binding.ItemRecipeBigNativeBinding;
 import app.binding.ItemRecipeCommentBinding;
 import app.binding.ItemRecipeDescriptionBinding;
 import app.binding.ItemRecipeHeaderBinding;
+import app.binding.ItemRecipeHeaderContainerBindingImpl;
 import app.binding.ItemRecipeImageBinding;
 import app.binding.ItemRecipeNutritionalHeaderBinding;
 import app.binding.ItemRecipeNutritionalValueBinding;
@@ -619,8 +621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMHEADERPHOTO: {
           if("layout/item_header_photo_0".equals(tag)) {
-            // Its binding waits with the recipe header (ItemHeaderPhotoBinding, out: HeaderPhotoState).
-            throw new UnsupportedOperationException("item_header_photo has no binding in this build");
+            return new ItemHeaderPhotoBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_header_photo is invalid. Received: ", tag));
         }
@@ -692,8 +693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMRECIPEHEADERCONTAINER: {
           if("layout/item_recipe_header_container_0".equals(tag)) {
-            // Its binding waits with the recipe header (ItemRecipeHeaderContainerBinding, out: HeaderView).
-            throw new UnsupportedOperationException("item_recipe_header_container has no binding in this build");
+            return new ItemRecipeHeaderContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormatter.format("The tag for item_recipe_header_container is invalid. Received: ", tag));
         }

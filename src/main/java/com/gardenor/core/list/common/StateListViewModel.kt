@@ -36,6 +36,15 @@ abstract class ListViewModel<T : Any> : BaseListViewModel<T>(), Refreshable {
 
     abstract suspend fun loadPage(refresh: Boolean, page: Int): List<T>
 
+    /** Items shown before the pages' items (a subclass adds them before it calls [init]). */
+    val items = ArrayList<T>()
+
+    /** The view types of the data rows, those [createItem] gives. */
+    open fun itemViewTypes(): IntArray = intArrayOf(R.id.el_classic_view_type)
+
+    override val viewTypes: IntArray
+        get() = itemViewTypes()
+
     private val data = MutableStateFlow<List<T>>(emptyList())
     val loading = MutableStateFlow(false)
     val loadingMore = MutableStateFlow(false)
@@ -63,21 +72,32 @@ abstract class ListViewModel<T : Any> : BaseListViewModel<T>(), Refreshable {
     val pendingItems: List<T>
         get() = data.value
 
-    override val itemsFlow: StateFlow<List<Container<*>>> = combine(data, loading, error, hasMore) { items, loading, error, hasMore ->
+    override val itemsFlow: StateFlow<List<Container<*>>> = combine(data, loading, error, hasMore) { loaded, loading, error, hasMore ->
+        val shown = items + loaded
         @Suppress("UNCHECKED_CAST")
-        val rows = items.mapIndexed(ItemLoadingLambda(this as ListViewModel<Any>, items)) as List<Container<*>>
-        rows + footers(items, loading, error, hasMore)
+        val rows = shown.mapIndexed(ItemLoadingLambda(this as ListViewModel<Any>, shown)) as List<Container<*>>
+        rows + extraItems(shown, loading || hasMore, !hasLoadedOnce.value, error)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private fun footers(items: List<T>, loading: Boolean, error: Throwable?, hasMore: Boolean): List<Container<*>> {
+    /**
+     * The rows after the items: [page] the items shown, [includePage] whether a page may still come
+     * (one loads or more remain), [first] whether none has loaded yet, [error] the last load's
+     * failure. By default a progress row while a next page may come (or the error row when one
+     * failed), then the padding row.
+     */
+    open fun extraItems(page: List<T>, includePage: Boolean, first: Boolean, error: Throwable?): Sequence<Container<*>> {
         val footers = ArrayList<Container<*>>(2)
-        if (items.isNotEmpty() && canLoadMore) {
+        if (page.isNotEmpty() && canLoadMore) {
             if (error != null) footers += Container(type = R.id.el_error_view_type, content = error)
-            else if (loading || hasMore) footers += Container(type = R.id.el_progress_view_type, content = null)
+            else if (includePage) footers += Container(type = R.id.el_progress_view_type, content = null)
         }
         footers += Container(type = R.id.el_padding_view_type, content = null)
-        return footers
+        return footers.asSequence()
     }
+
+    /** The view types of the rows [extraItems] gives. */
+    open fun extraViewTypes(): IntArray =
+        intArrayOf(R.id.el_error_view_type, R.id.el_progress_view_type, R.id.el_padding_view_type)
 
     private var initialized = false
 

@@ -104,7 +104,7 @@ import comment.report.RatingManager
 import recipeitems.NutritionPropertyItem
 import recipeitems.PortionsItem
 import recipeitems.RecipeDescriptionItem
-import recipeitems.RecipeHeaderItem
+import app.recipe2.HeaderInfo
 import app.recipe2.PictureCapturedJob
 import app.recipe2.RecipeTimeTracker
 import imageresource.ImageProcessingResult
@@ -131,7 +131,7 @@ class RecipeViewModel(
     private val recipeStore: Store<Long, Recipe>,
     private val recipeDao: RecipeDao,
     private val favoriteManager: FavoriteManager,
-    private val photosStore: PagedStore<RecipePhotosKey, Photo>,
+    val photosStore: PagedStore<RecipePhotosKey, Photo>,
     private val relatedRecipesStore: PagedStore<RelatedRecipesKey, LightRecipe>,
     private val commentsStore: PagedStore<CommentsKey, Comment>,
     private val ratingManager: RatingManager,
@@ -932,7 +932,7 @@ class RecipeViewModel(
              */
             private val headerItems: List<ItemHolder<*>> = if (recipe != null) {
                 listOf(
-                    item(R.id.recipe_header_view_type, RecipeHeaderItem(recipe, source)),
+                    item(R.id.recipe_header_view_type, HeaderInfo(recipe, source)),
                     item(R.id.recipe_description_view_type, RecipeDescriptionItem(recipe, true))
                 )
             } else {
@@ -945,7 +945,7 @@ class RecipeViewModel(
         data class Loaded(override val recipe: Recipe, val source: RecipeSource) : RecipeState(true, false) {
             override suspend fun items(tab: Tab, pollState: PollController.State): List<ItemHolder<*>> {
                 val list = ArrayList<ItemHolder<*>>()
-                list.add(item(R.id.recipe_header_view_type, RecipeHeaderItem(recipe, source)))
+                list.add(item(R.id.recipe_header_view_type, HeaderInfo(recipe, source)))
                 list.add(item(R.id.recipe_description_view_type, RecipeDescriptionItem(recipe, false)))
                 list.add(ItemHolder(content = AdManager.AdPlacementKind.RECIPE_TOP, type = R.id.recipe_top_banner_view_type))
                 list.add(emptyItem(R.id.recipe_rating_view_type))
@@ -1073,7 +1073,7 @@ class RecipeViewModel(
 
         data class Partial(override val recipe: LightRecipe, val source: RecipeSource) : RecipeState(false, false) {
             private val headerItems: List<ItemHolder<*>> = listOf(
-                item(R.id.recipe_header_view_type, RecipeHeaderItem(recipe, source)),
+                item(R.id.recipe_header_view_type, HeaderInfo(recipe, source)),
                 item(R.id.recipe_description_view_type, RecipeDescriptionItem(recipe, true))
             )
 

@@ -8,7 +8,7 @@ import com.gardenor.food.model.Video
  * Header slide kinds. toString prints Video or Photo instead of the class names.
  */
 sealed interface HeaderItem {
-    data class VideoItem(val video: Video.Info, val brand: User?) : HeaderItem {
+    data class VideoItem(val video: Video.VideoSource, val brand: User?) : HeaderItem {
         override fun toString() = "Video(video=$video, brand=$brand)"
     }
 

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.garritia.tdg.R
 import com.gardenor.core.list.pager.view.PagerContainerView
-import databinding.ItemHeaderPlayerBinding
+import app.binding.ItemHeaderPlayerBinding
 import holders.HeaderLoadingState
 import holders.HeaderPlayerHolder
 import holders.HeaderTakePhotoState
 import app.list2.BindingViewHolder
 import pager.PagerConfig
 import app.recipe2.PlayerContainerBinder
-import visibility.VisibilityBinder
+import listitem.ListItemHelper
 
 /**
  * Recipe header pager of video and photo slides; the player slide gets its own holder.
@@ -37,7 +37,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : PagerContainerView<He
          * Video slides bind only the loading flag; the player itself is wired by
          * HeaderPlayerHolder.
          */
-        override fun createItem(viewModel: HeaderViewModel, item: HeaderItem): Any = when (item) {
+        override fun buildItemState(viewModel: HeaderViewModel, item: HeaderItem): Any = when (item) {
             is HeaderItem.VideoItem -> viewModel.run {
                 HeaderLoadingState(isLoading)
             }
@@ -59,7 +59,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) : PagerContainerView<He
             }
         }
 
-        override fun bindItemHolder(holder: BindingViewHolder<*>, position: Int) {
+        override fun bindItemHolder(holder: BindingViewHolder, position: Int) {
             val viewModel = viewModel
             // The take-photo slide binds a state built from the whole view model rather than an
             // item; without a view model it uses the default binding.
@@ -68,29 +68,27 @@ class HeaderView(context: Context, attrs: AttributeSet?) : PagerContainerView<He
             } else super.bindItemHolder(holder, position)
         }
 
-        override fun createViewHolderFor(position: Int, parent: ViewGroup): BindingViewHolder<*> {
+        override fun createViewHolder(position: Int, parent: ViewGroup): BindingViewHolder {
             return if (position == R.id.recipe_header_video_type) {
                 // Built here so the holder receives the lifecycle owner and the current embed
                 // player listener.
                 HeaderPlayerHolder(lifecycleOwner, ItemHeaderPlayerBinding.inflate(layoutInflater, parent, false), embedPlayerViewListener)
             } else {
-                super.createViewHolderFor(position, parent)
+                super.createViewHolder(position, parent)
             }
         }
     }
 
     class HeaderPagerConfig : PagerConfig<HeaderItem, HeaderViewModel>() {
-        override fun getLayoutRes() = R.layout.item_recipe_header
-        override fun getPagerId() = R.id.pager
+        override val layoutId = R.layout.item_recipe_header
+        override val viewPagerId = R.id.pager
 
-        override fun configure() {}
-
-        override fun attach(pager: ViewPager2, viewModel: HeaderViewModel) {
-            super.attach(pager, viewModel)
-            VisibilityBinder(viewModel).attach(pager)
+        override fun configure(pager: ViewPager2, viewModel: HeaderViewModel) {
+            super.configure(pager, viewModel)
+            ListItemHelper(viewModel).attachPager(pager)
 
             val onPageChangeCallback = HeaderPageChangeCallback(pager, viewModel)
-            // attach can run again on the same pager; the previous callback is kept in a view tag
+            // configure can run again on the same pager; the previous callback is kept in a view tag
             // and unregistered first, so page changes are not handled twice.
             pager.getTag(R.id.recipe_header_pause_listener)?.let {
                 pager.unregisterOnPageChangeCallback(it as ViewPager2.OnPageChangeCallback)

@@ -9,28 +9,27 @@ import com.gardenor.food.store.RecipePhotosKey
 import com.gardenor.food.tagging.source.RecipeSource
 import app.recipe2.HeaderInfo
 import analytics.Analytics
-import extensions.author
 import extensions.mainPhoto
-import extensions.viewTypeItem
+import ui.progressItem as viewTypeItem
 import app.list2.Container
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 import kotlinx.coroutines.flow.MutableStateFlow
-import slider.Slider
+import listitem.ListItemHelper
 
-class HeaderViewModel(context: Context, info: HeaderInfo, viewModel: RecipeViewModel) : ListViewModel<HeaderItem>(), Slider.Listener {
+class HeaderViewModel(context: Context, info: HeaderInfo, val viewModel: RecipeViewModel) : ListViewModel<HeaderItem>(), ListItemHelper.Listener {
     private val recipe: AbstractRecipe = info.recipe
     private val source: RecipeSource = info.source
     private val photoCache = viewModel.photosStore
     private val sliderViewTypes = intArrayOf(R.id.recipe_header_video_type, R.id.recipe_header_photo_type)
     private val placeholderViewTypes = intArrayOf(R.id.recipe_header_take_photo_view_type, R.id.recipe_header_placeholder_view_type)
     private val mainPhoto = info.recipe.mainPhoto()
-    private val isLoading: MutableStateFlow<Boolean> = viewModel.isLoading
-    private val video = recipe.mainVideo()?.toPlayable(context)
+    val isLoading: MutableStateFlow<Boolean> = viewModel.isLoading
+    private val video = recipe.video?.createSource(context)
 
     init {
-        val user = recipe.author()
+        val user = recipe.user
         val initialItems = buildList<HeaderItem> {
             // The video goes in first, so the slider opens on it when there is one, followed by
             // the main photo.
@@ -44,10 +43,10 @@ class HeaderViewModel(context: Context, info: HeaderInfo, viewModel: RecipeViewM
         init()
     }
 
-    override fun onSlide(item: Any?) {
+    override fun onSliderShown(slider: Any) {
         Analytics.event("Recipe_Slider").apply {
             putString("Recipe_from", source.label)
-            putAll(recipe.trackingParams())
+            putAll(recipe.createAnalyticsBundle())
         }.send()
     }
 
@@ -64,7 +63,7 @@ class HeaderViewModel(context: Context, info: HeaderInfo, viewModel: RecipeViewM
     override suspend fun loadPage(refresh: Boolean, pageNumber: Int): List<HeaderItem> =
         RecipePhotosKey(pageNumber, recipe.id).let { key ->
             try {
-                (if (refresh) photoCache.fresh(key) else photoCache.get(key)).items
+                (if (refresh) photoCache.refresh(key) else photoCache.getPage(key)).items
             } catch (e: Exception) {
                 logcat(LogPriority.WARN) {
                     val message = "Error while loading recipe photos for recipe ${recipe.id}"
@@ -84,7 +83,7 @@ class HeaderViewModel(context: Context, info: HeaderInfo, viewModel: RecipeViewM
                 }
             photos
                 .asSequence()
-                .filter { it.id == mainPhoto?.id }
+                .filter { it.id != mainPhoto?.id }
                 .map { HeaderItem.PhotoItem(it, null) }
                 .take(limit)
                 .toList()
