@@ -57,7 +57,7 @@ class HeaderViewModel(context: Context, info: HeaderInfo, val viewModel: RecipeV
         }.let { Container(column, it, item) }
 
     /**
-     * The refresh path reads through photoCache.fresh and the other path through get. A failed
+     * The refresh path reads through photoCache.refresh and the other path through getPage. A failed
      * load is logged and returns an empty page instead of throwing.
      */
     override suspend fun loadPage(refresh: Boolean, pageNumber: Int): List<HeaderItem> =
