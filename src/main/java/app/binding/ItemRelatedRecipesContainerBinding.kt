@@ -3,29 +3,20 @@ package app.binding
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.garritia.tdg.R
+import com.gardenor.food.recipe.related.RelatedRecipeListView
+import relatedrecipes.RelatedRecipesItem
 
 /**
  * Data binding of item_related_recipes_container: the recipe page's row of related recipes, under
- * its title. Its item (the related recipes' list state, app.related.RelatedRecipesItem) and list
- * view (RelatedRecipeListView) wait for the list generation they are written for; until then it
- * binds no variable.
+ * its title. It hands its item (the related recipes' list, RelatedRecipesItem) to the row's list
+ * view (RelatedRecipeListView).
  */
-class ItemRelatedRecipesContainerBinding(bindingComponent: DataBindingComponent?, root: View) : ViewDataBinding(bindingComponent, root, 0) {
+class ItemRelatedRecipesContainerBinding(bindingComponent: DataBindingComponent?, root: View) : ItemStateBinding<RelatedRecipesItem>(bindingComponent, root, RelatedRecipesItem::class.java) {
     val title: TextView = root.requireViewById<TextView>(R.id.title)
+    val list: RelatedRecipeListView = root.requireViewById<RelatedRecipeListView>(R.id.related_recipes_list)
 
-    init {
-        setRootTag(root)
+    override fun bind(item: RelatedRecipesItem?) {
+        list.viewModel = item
     }
-
-    override fun invalidateAll() {}
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {}
 }

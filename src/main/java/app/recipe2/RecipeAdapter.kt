@@ -36,6 +36,7 @@ import recipeitems.NutritionPropertyItem as NutritionalValueInfo
 import recipeitems.PortionsItem as PortionInfo
 import recipeitems.RecipeDescriptionItem as DescriptionInfo
 import recipeitems.ToolItem as ToolInfo
+import relatedrecipes.RelatedRecipesItem
 
 /**
  * The recipe page's rows (RecipeViewModel.getItems), each inflated from [getLayoutId] through the
@@ -105,6 +106,7 @@ class RecipeAdapter(private val fragment: RecipeFragment) : ListAdapter<Containe
                 R.id.recipe_poll_end_view_type -> PollEndItem(viewModel)
                 R.id.recipe_poll_email_view_type -> PollEmailItem(viewModel)
                 R.id.recipe_rating_view_type -> UserRatingState(viewModel)
+                R.id.recipe_related_recipes_view_type -> RelatedRecipesItem(i.content as Long, viewModel)
                 else -> i.content
             }
             // A null content falls through to the base adapter's binding.

@@ -14,6 +14,7 @@ import app.recipe2.RecipeStepResultListener
 import app.registration.ActivityResultHandler
 import com.garritia.tdg.R
 import com.gardenor.food.databinding.FragmentRecipeBinding
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.step.RecipeStepsContract
 import imageresource.ImageCaptureContract
@@ -79,6 +80,8 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe) {
         scope.launch { viewModel.recipeActionEvents.collectTimerEnded(this@RecipeFragment) }
         scope.launch { intentLaunchCollection4(viewModel.intentEvents, this@RecipeFragment) }
         scope.launch { collectCommentDialog(viewModel.commentReportEvents, this@RecipeFragment) }
+        // A related recipe tapped opens its own page.
+        scope.launch { viewModel.openRecipeEvents.collect { launchRecipeFromFragment(it) } }
         scope.launch { startResumedCollection16(viewModel.trackingEvents, this@RecipeFragment) }
         scope.launch { collectPictureResult(viewModel.snackbarEvents, this@RecipeFragment) }
         // The activity's toolbar and menu follow the recipe shown.

@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.gardenor.core.list.common.view.ListContainerView
 import com.gardenor.food.model.LightRecipe
-import listconfig.ListUiConfig
-import listview.BaseItemDecoration
-import listview.ViewModelListBinder
-import recipelist.RecipeListItem
+import app.list2.BindingViewHolder
+import app.list2.ListConfigurator as ListUiConfig
+import decoration.BaseItemDecoration
+import listitem.ListItemHelper
+import recipes.RecipeItem as RecipeListItem
 import relatedrecipes.RelatedRecipesItem
 
 class RelatedRecipeListView(context: Context, attrs: AttributeSet?) :
@@ -36,9 +37,9 @@ class RelatedRecipeListView(context: Context, attrs: AttributeSet?) :
 
             // Favorite state is collected in the recipe view model's scope, so it lives as long as
             // that view model rather than the list item.
-            override fun createItem(viewModel: RelatedRecipesItem, item: LightRecipe) =
+            override fun buildItemState(viewModel: RelatedRecipesItem, item: Any?) =
                 RecipeListItem(
-                    item,
+                    item as LightRecipe,
                     viewModel.recipeViewModel.favoriteManager.favoriteState(
                         viewModel.recipeViewModel.viewModelScope,
                         item
@@ -47,26 +48,27 @@ class RelatedRecipeListView(context: Context, attrs: AttributeSet?) :
                     true
                 )
 
-            override fun getItemLayout(viewType: Int) = R.layout.item_recipe_small
+            override fun getLayoutId(viewType: Int) = R.layout.item_recipe_small
 
-            override fun getProgressLayout() = progressLayoutId
+            override fun getProgressLayoutId() = progressLayoutId
 
-            override fun createHolder(viewType: Int, parent: ViewGroup) =
-                super.createHolder(viewType, parent).apply {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder =
+                super.onCreateViewHolder(parent, viewType).apply {
                     // Forces every card to the small card size, whatever width the item layout
-                    // declares, so all cards in the horizontal row are the same width.
-                    itemView.updateLayoutParams {
+                    // declares, so all cards in the horizontal row are the same width (the
+                    // padding row keeps its own).
+                    if (viewType == R.id.el_classic_view_type) itemView.updateLayoutParams {
                         width = cardWidth
                     }
                 }
         }
 
     class RelatedRecipeListConfig(view: RelatedRecipeListView) :
-        ListUiConfig<LightRecipe, RelatedRecipesItem>() {
+        ListUiConfig<LightRecipe, RelatedRecipesItem>(view.context) {
 
-        private val layoutId = R.layout.related_recipes
+        override val layoutId = R.layout.related_recipes
 
-        private val listId = R.id.list
+        override val recyclerViewId = R.id.list
 
         private val horizontalSpacing =
             view.resources.getDimensionPixelOffset(R.dimen.default_margin)
@@ -74,27 +76,23 @@ class RelatedRecipeListView(context: Context, attrs: AttributeSet?) :
         private val verticalSpacing = horizontalSpacing
 
         private val itemDecorations =
-            arrayOf(RelatedRecipeItemDecoration(view, this))
+            arrayOf<RecyclerView.ItemDecoration>(RelatedRecipeItemDecoration(view, this))
 
-        override fun bind(view: RecyclerView, viewModel: RelatedRecipesItem) {
-            super.bind(view, viewModel)
-            ViewModelListBinder(viewModel).attachTo(view)
+        override fun bindViewModel(view: RecyclerView, viewModel: RelatedRecipesItem) {
+            super.bindViewModel(view, viewModel)
+            ListItemHelper(viewModel).attach(view)
         }
 
-        override fun getItemDecorations(): Array<out RecyclerView.ItemDecoration> =
+        override fun getItemDecorations(): Array<RecyclerView.ItemDecoration> =
             itemDecorations
 
-        override fun getLayoutId() = layoutId
-
-        override fun getOrientation() = LinearLayoutManager.HORIZONTAL
+        override val orientation = LinearLayoutManager.HORIZONTAL
 
         /**
          * verticalSpacing holds the same value as horizontalSpacing, both taken from
          * default_margin.
          */
-        override fun getSpacing() = verticalSpacing
-
-        override fun getListId() = listId
+        override val paddingSize = verticalSpacing
 
         class RelatedRecipeItemDecoration(
             view: RelatedRecipeListView,
