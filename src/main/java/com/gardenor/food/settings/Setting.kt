@@ -3,6 +3,7 @@ package com.gardenor.food.settings
 import android.content.Context
 import android.net.Uri
 import androidx.annotation.StringRes
+import androidx.browser.customtabs.CustomTabsIntent
 import com.garritia.tdg.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -43,6 +44,14 @@ enum class Setting(@StringRes val textResId: Int, @StringRes val customTabsUrl: 
     /** The page of a link entry, or null for an entry that is no link. */
     fun openIntent(context: Context): Uri? = customTabsUrl?.let { Uri.parse(context.getString(it)) }
 }
+
+// A link entry's page (LinkEvent's address) opens outside the app, in its custom tab; the in-app web
+// view loads the same address where nothing outside opens it.
+internal fun Uri.external(): Uri? = this
+
+internal fun Uri.internal(): Uri = this
+
+internal fun CustomTabsIntent.open(context: Context, uri: Uri) = launchUrl(context, uri)
 
 /** The premium flag that PremiumManager keeps. */
 private fun Context.isPremium(): Flow<Boolean> = premiumDataStore.data.map { it[PremiumManager.premiumKey] ?: false }

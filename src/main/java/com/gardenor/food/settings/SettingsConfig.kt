@@ -13,13 +13,14 @@ class SettingsConfig(fragment: SettingsFragment, context: Context) :
     /**
      * Spacing between rows comes from this decoration.
      */
-    override val itemDecorations = arrayOf<RecyclerView.ItemDecoration>(
+    private val itemDecorations = arrayOf<RecyclerView.ItemDecoration>(
         SettingsItemDecoration(fragment),
     )
+
+    override fun getItemDecorations() = itemDecorations
 
     /**
      * No animator, so list updates are applied without item animations.
      */
-    override val itemAnimator: RecyclerView.ItemAnimator?
-        get() = null
+    override fun getItemAnimator(): RecyclerView.ItemAnimator? = null
 }

@@ -12,8 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerFragment
 import app.binding.FragmentSettingsBinding
-import app.bundle.BundleUtils
-import app.debug.packageInfo
+import androidx.core.os.bundleOf
 import app.debug.playStoreUri
 import app.debug.playStoreWebUri
 import app.list2.BaseListAdapter
@@ -26,8 +25,9 @@ import com.gardenor.food.premium.PremiumActivity
 import com.gardenor.food.settings.account.AccountSettingsActivity
 import com.gardenor.food.settings.licenses.OpenSourceLibActivity
 import com.gardenor.food.settings.webview.SettingsWebViewActivity
+import com.gardenor.food.base.createIntent
+import com.gardenor.util.application.getPackageInfo
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import kotlin.jvm.internal.g0_2
 import kotlinx.coroutines.launch
 
 /**
@@ -71,7 +71,7 @@ class SettingsFragment : BaseRecyclerFragment<SettingsItem, SettingsViewModel>()
                                 "Android",
                                 Build.MODEL,
                                 Build.VERSION.SDK_INT.toString(),
-                                "${requireContext().packageInfo.versionName} (${requireContext().packageInfo.versionCode})",
+                                "${requireContext().getPackageInfo().versionName} (${requireContext().getPackageInfo().versionCode})",
                                 Batch.User.getInstallationID()
                             )
                         )
@@ -104,7 +104,7 @@ class SettingsFragment : BaseRecyclerFragment<SettingsItem, SettingsViewModel>()
 
             launch {
                 viewModel.premiumOfferEvents.collect {
-                    startActivity(g0_2.u(requireContext(), PremiumActivity::class, Bundle()), null)
+                    startActivity(requireContext().createIntent(PremiumActivity::class, Bundle()), null)
                 }
             }
 
@@ -146,7 +146,7 @@ class SettingsFragment : BaseRecyclerFragment<SettingsItem, SettingsViewModel>()
                     if (!done) {
                         startActivity(
                             Intent(requireContext(), SettingsWebViewActivity::class.java).putExtras(
-                                BundleUtils.bundleOf(
+                                bundleOf(
                                     "title" to text, "uri" to route.internal()
                                 )
                             ).setData(null)
@@ -171,13 +171,13 @@ class SettingsFragment : BaseRecyclerFragment<SettingsItem, SettingsViewModel>()
 
             launch {
                 viewModel.loginEvents.collect {
-                    startActivity(g0_2.u(requireContext(), AccountSettingsActivity::class, Bundle()), null)
+                    startActivity(requireContext().createIntent(AccountSettingsActivity::class, Bundle()), null)
                 }
             }
 
             launch {
                 viewModel.feedbackEvents.collect {
-                    startActivity(g0_2.u(requireContext(), OpenSourceLibActivity::class, Bundle()), null)
+                    startActivity(requireContext().createIntent(OpenSourceLibActivity::class, Bundle()), null)
                 }
             }
 
@@ -216,7 +216,8 @@ class SettingsFragment : BaseRecyclerFragment<SettingsItem, SettingsViewModel>()
              */
             override fun getItemData(data: SettingsItem): Any? = when (data) {
                 is SettingsItem.Header -> SettingsHeaderItem(data)
-                is SettingsItem.Item -> SettingsItemViewModel(data, viewModel)
+                is SettingsItem.Entry -> SettingsItemViewModel(data, viewModel)
+                is SettingsItem.Premium -> SettingsItemViewModel(SettingsItem.Entry(Setting.PREMIUM), viewModel)
                 is SettingsItem.Footer -> viewModel
                 is SettingsItem.Spacer -> null
             }

@@ -29,8 +29,8 @@ class SettingsItemDecoration(fragment: SettingsFragment) : RecyclerView.ItemDeco
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.J(view)
-        val viewHolder = parent.K(view)
+        val position = parent.getChildAdapterPosition(view)
+        val viewHolder = parent.getChildViewHolder(view)
         // When no holder or no BaseListAdapter is found, the default (empty) offsets are used.
         if (viewHolder == null) {
             super.getItemOffsets(outRect, view, parent, state)
@@ -45,8 +45,8 @@ class SettingsItemDecoration(fragment: SettingsFragment) : RecyclerView.ItemDeco
                     R.id.settings_premium_unsubscribe_view_type -> verticalMargin
                     // Rows at initialIndex 0 get the small margin. Headers at initialIndex 0 get
                     // the regular margin rather than the larger header one.
-                    R.id.settings_item_view_type -> if (container.initialIndex == 0) smallVerticalMargin else verticalMargin
-                    R.id.settings_header_view_type -> if (container.initialIndex == 0) verticalMargin else headerTopMargin
+                    R.id.settings_item_view_type -> if (container.index == 0) smallVerticalMargin else verticalMargin
+                    R.id.settings_header_view_type -> if (container.index == 0) verticalMargin else headerTopMargin
                     R.id.settings_footer_view_type -> headerTopMargin
                     else -> {
                         // The return keeps the default offsets and skips the outRect.set below.

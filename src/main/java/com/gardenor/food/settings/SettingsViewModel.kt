@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 @SuppressLint("StaticFieldLeak")
 class SettingsViewModel(
-    private val context: Context,
+    val context: Context,
     private val authManager: AuthManager,
     private val taggingDao: EventTracker
 ) : BaseListViewModel<SettingsItem>(), SettingsAdapter.SettingClickListener {

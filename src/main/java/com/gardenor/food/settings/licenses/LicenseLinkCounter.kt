@@ -1,13 +1,15 @@
 package com.gardenor.food.settings.licenses
 
-import a0.d0_2
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import p.g_2
+import androidx.browser.customtabs.CustomTabsSession
+import com.mikepenz.aboutlibraries.entity.Library
+import com.mikepenz.aboutlibraries.entity.License
+import customtabs.mayLaunchUrls
 
 class LicenseLinkCounter(
-    private val licenseTarget: g_2?,
-    private val libraries: MutableState<List<ym.c_2>?>,
+    private val licenseTarget: CustomTabsSession?,
+    private val libraries: MutableState<List<Library>?>,
 ) {
     /**
      * For example, URLs a, b, a give [a, b]. Ties keep first-seen order because the sort is
@@ -23,7 +25,7 @@ class LicenseLinkCounter(
         val licenseUrls = libs
             .flatMap(LibraryLicensesMapper)
             .filter(ValidLicenseUrlFilter)
-            .mapNotNull { it.b }
+            .mapNotNull { it.url }
             .toList()
             .map { Uri.parse(it) }
             .groupingBy { it }
@@ -33,16 +35,16 @@ class LicenseLinkCounter(
             .map { it.key }
 
         // Distinct license URLs, most frequent first
-        d0_2.f(target, licenseUrls.asSequence())
+        mayLaunchUrls(target, licenseUrls.asSequence())
     }
 
-    private object LibraryLicensesMapper : Function1<ym.c_2, Sequence<ym.d_2>> {
-        override fun invoke(library: ym.c_2): Sequence<ym.d_2> = library.i.asSequence()
+    private object LibraryLicensesMapper : Function1<Library, Sequence<License>> {
+        override fun invoke(library: Library): Sequence<License> = library.licenses.asSequence()
     }
 
-    private object ValidLicenseUrlFilter : Function1<ym.d_2, Boolean> {
-        override fun invoke(license: ym.d_2): Boolean {
-            val url = license.b
+    private object ValidLicenseUrlFilter : Function1<License, Boolean> {
+        override fun invoke(license: License): Boolean {
+            val url = license.url
             // Null and blank URLs are dropped before Uri.parse.
             return !(url == null || url.isBlank())
         }

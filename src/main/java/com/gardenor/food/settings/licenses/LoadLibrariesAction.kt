@@ -3,12 +3,17 @@ package com.gardenor.food.settings.licenses
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
-import com.google.android.gms.internal.ads.km1
+import com.mikepenz.aboutlibraries.entity.Library
+import com.mikepenz.aboutlibraries.entity.License
+import com.mikepenz.aboutlibraries.util.LibraryParser
+import com.mikepenz.aboutlibraries.util.Result
+import com.mikepenz.aboutlibraries.util.forEachObject
+import com.mikepenz.aboutlibraries.util.licenseParser
 import org.json.JSONObject
 
 class LoadLibrariesAction(
     context: Context,
-    private val libraries: MutableState<List<ym.c_2>?>
+    private val libraries: MutableState<List<Library>?>
 ) {
 
     /**
@@ -45,29 +50,29 @@ class LoadLibrariesAction(
     )).let { str ->
         try {
             val jsonObject = JSONObject(str)
-            val lib: List<ym.d_2> = b3.b_2.d(jsonObject.getJSONObject("licenses"), zm.e_2.a)
+            val lib: List<License> = jsonObject.getJSONObject("licenses").forEachObject(licenseParser)
             // If two entries share the same f, the last one wins. The map is handed to the library
             // parsing step below.
-            val licenseMap = lib.associateBy { it.f }
-            val libs: List<ym.c_2> =
-                b3.b_2.c(jsonObject.getJSONArray("libraries"), zm.d_2(licenseMap))
-            km1(libs, lib)
+            val licenseMap = lib.associateBy { it.hash }
+            val libs: List<Library> =
+                jsonObject.getJSONArray("libraries").forEachObject(LibraryParser(licenseMap))
+            Result(libs, lib)
         } catch (ex: Throwable) {
             Log.e("AboutLibraries", "Failed to parse the meta data *.json file: $ex")
             // A parse failure leaves both lists empty, so the screen shows no libraries instead of
             // crashing.
-            km1(emptyList<Any>(), emptyList<Any>())
+            Result(emptyList(), emptyList())
         }
     }
 
     // すべてのライブラリを並べ替える
     @Suppress("UNCHECKED_CAST")
-    val allLibraries = (libs.a as List<ym.c_2>).sortedWith(xm.a_2()).apply {
-        (libs.c as List<ym.d_2>).toSet()
+    val allLibraries = (libs.libraries as List<Library>).sortedWith(compareBy { it.name.lowercase() }).apply {
+        (libs.licenses as List<License>).toSet()
     }
 
     // ライセンスが1つ以上あるライブラリだけを表示する
-    val toShowLibraries = allLibraries.filter { it.i.isNotEmpty() == true }
+    val toShowLibraries = allLibraries.filter { it.licenses.isNotEmpty() == true }
 
     // ライブラリリストを表示する
     suspend operator fun invoke() {

@@ -7,26 +7,27 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHostState
+import com.mikepenz.aboutlibraries.entity.Library
 import gt.LibrariesContent
-import k0.c2_2
 import app.list.ObserveSnackbarJob
-import app.food.CustomTabsBinding
+import app.food.CustomTabsBindingEffect
 import app.food.CustomTabsConnection
 import app.food.CustomTabsSessionState
-import x.r1_2
 
 @Composable
 fun OpenSourceLibContent(activity: OpenSourceLibActivity) {
-    val snackbarState = remember { c2_2() }
+    val snackbarState = remember { SnackbarHostState() }
     val sessionState = remember { CustomTabsSessionState() }
     val connection = remember { CustomTabsConnection(sessionState, emptySequence()) }
     val bindContext = LocalContext.current
     // The binding is redone only when the context, session state or connection changes.
-    DisposableEffect(bindContext, sessionState, connection, effect = CustomTabsBinding(bindContext, connection))
+    DisposableEffect(bindContext, sessionState, connection, effect = CustomTabsBindingEffect(bindContext, connection))
 
     val context = LocalContext.current
     // Null means not loaded yet. Nothing is drawn until the load sets it.
-    val libraries = remember { mutableStateOf<List<ym.c_2>?>(null) }
+    val libraries = remember { mutableStateOf<List<Library>?>(null) }
     LaunchedEffect(context) {
         LoadLibrariesAction(context, libraries)()
     }
@@ -41,7 +42,7 @@ fun OpenSourceLibContent(activity: OpenSourceLibActivity) {
     libraries.value?.let {
         LibrariesContent(
             it,
-            r1_2.e(Modifier),
+            Modifier.fillMaxSize(),
             snackbarState,
             sessionState,
             remember(activity) { FinishActivityAction(activity) }
@@ -49,5 +50,5 @@ fun OpenSourceLibContent(activity: OpenSourceLibActivity) {
     }
 
     // snackbarState is remembered, so observation starts once while this stays composed.
-    LaunchedEffect(snackbarState) { ObserveSnackbarJob(activity, snackbarState)() }
+    LaunchedEffect(snackbarState) { ObserveSnackbarJob(this, activity, snackbarState).run() }
 }

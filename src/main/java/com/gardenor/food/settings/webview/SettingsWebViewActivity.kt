@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import databinding.ArticleContext
+import app.binding.ActivitySettingsWebviewBinding
 import com.gardenor.food.base.BaseActivity
 import com.garritia.tdg.R
 import com.gardenor.food.web.WebContentViewModel
@@ -13,7 +13,7 @@ import com.gardenor.food.web.WebContentViewModel
 class SettingsWebViewActivity : BaseActivity() {
 	companion object
 
-	private lateinit var binding: ArticleContext
+	private lateinit var binding: ActivitySettingsWebviewBinding
 	private val viewModel by viewModels<WebContentViewModel>()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,9 +23,9 @@ class SettingsWebViewActivity : BaseActivity() {
 		val toolbar = binding.toolbar
 		setSupportActionBar(toolbar)
 		supportActionBar?.run {
-			n()
-			m(true)
-			r(viewModel.title)
+			show()
+			setDisplayHomeAsUpEnabled(true)
+			title = viewModel.title
 		}
 
 		binding.lifecycleOwner = this

@@ -1,0 +1,89 @@
+package com.gardenor.food.settings
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.network.TestBackend
+import com.garritia.tdg.R
+import com.gardenor.food.settings.webview.SettingsWebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    @get:Rule val backend = TestBackend()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun theSettingsShowTheirRowsAndALinkRowOpensItsPageInTheApp() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.list)
+        val terms = context.getString(R.string.settings_terms)
+        val shown = awaitTexts(list, terms)
+        // An unpaid member is offered premium; the sections follow with their titles.
+        assertTrue(shown.toString(), shown.containsAll(listOf(
+            context.getString(R.string.settings_premium), context.getString(R.string.settings_account),
+            context.getString(R.string.settings_category_contact), context.getString(R.string.menu_plus_rate),
+            context.getString(R.string.settings_category_about), terms,
+        )))
+        assertTrue(context.getString(R.string.settings_premium_unsubscribe) !in shown)
+
+        // No browser here: the terms open in the app's web view, which loads their address.
+        shadowOf(context as Application).checkActivities(true)
+        row(list, terms).performClick()
+        val started = awaitStarted(activity)
+        assertEquals(SettingsWebViewActivity::class.java.name, started.component?.className)
+        assertEquals(Uri.parse(context.getString(R.string.terms_url)), started.extras?.get("uri"))
+
+        val page = Robolectric.buildActivity(SettingsWebViewActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(context.getString(R.string.terms_url), shadowOf(page.requireViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals(terms, page.supportActionBar?.title)
+    }
+
+    private fun awaitTexts(list: RecyclerView, text: String): List<String> {
+        val end = System.currentTimeMillis() + 15_000
+        val shown = LinkedHashSet<String>()
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            shown += texts(list)
+            // The rows run below the window: the list is brought down to see the last ones.
+            list.scrollBy(0, list.height / 2)
+        } while (text !in shown && System.currentTimeMillis() < end)
+        return shown.toList()
+    }
+
+    private fun awaitStarted(activity: SettingsActivity): android.content.Intent {
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no screen started")
+    }
+
+    private fun row(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
