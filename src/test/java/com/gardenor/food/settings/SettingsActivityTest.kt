@@ -11,6 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.network.TestBackend
 import com.garritia.tdg.R
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.gardenor.food.recipe.awaitUntil
+import com.gardenor.food.settings.licenses.OpenSourceLibActivity
 import com.gardenor.food.settings.webview.SettingsWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +60,31 @@ class SettingsActivityTest {
         assertEquals(context.getString(R.string.terms_url), shadowOf(page.requireViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
         assertEquals(terms, page.supportActionBar?.title)
     }
+
+    @Test
+    fun theLicencesRowOpensTheLibrariesList() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.list)
+        val licences = context.getString(R.string.settings_licenses)
+        awaitTexts(list, licences)
+        row(list, licences).performClick()
+        val started = awaitStarted(activity)
+        assertEquals(OpenSourceLibActivity::class.java.name, started.component?.className)
+
+        // The libraries come from the app's aboutlibraries.json, with their licences.
+        val libraries = Robolectric.buildActivity(OpenSourceLibActivity::class.java, started).setup().get()
+        awaitUntil { "OkHttp" in composeTexts(libraries.window.decorView) }
+        assertTrue(composeTexts(libraries.window.decorView).containsAll(listOf(licences, "Apache License 2.0")))
+    }
+
+    private fun composeTexts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     private fun awaitTexts(list: RecyclerView, text: String): List<String> {
         val end = System.currentTimeMillis() + 15_000

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import app.binding.ActivitySettingsWebviewBinding
-import com.gardenor.food.base.BaseActivity
+import list.ListActivity
 import com.garritia.tdg.R
 import com.gardenor.food.web.WebContentViewModel
 
-class SettingsWebViewActivity : BaseActivity() {
+class SettingsWebViewActivity : ListActivity() {
 	companion object
 
 	private lateinit var binding: ActivitySettingsWebviewBinding
