@@ -51,7 +51,7 @@ class LoadLibrariesAction(
         try {
             val jsonObject = JSONObject(str)
             val lib: List<License> = jsonObject.getJSONObject("licenses").forEachObject(licenseParser)
-            // If two entries share the same f, the last one wins. The map is handed to the library
+            // If two entries share the same hash, the last one wins. The map is handed to the library
             // parsing step below.
             val licenseMap = lib.associateBy { it.hash }
             val libs: List<Library> =
