@@ -62,6 +62,18 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun whereABrowserOpensItALinkRowOpensOutsideTheApp() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.list)
+        val terms = context.getString(R.string.settings_terms)
+        awaitTexts(list, terms)
+        row(list, terms).performClick()
+        val started = awaitStarted(activity)
+        assertEquals(android.content.Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse(context.getString(R.string.terms_url)), started.data)
+    }
+
+    @Test
     fun theLicencesRowOpensTheLibrariesList() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val list = activity.requireViewById<RecyclerView>(R.id.list)
