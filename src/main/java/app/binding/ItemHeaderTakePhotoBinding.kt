@@ -2,30 +2,19 @@ package app.binding
 
 import android.view.View
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.garritia.tdg.R
 import com.google.android.material.button.MaterialButton
+import holders.HeaderTakePhotoState
 
 /**
  * Data binding of item_header_take_photo: the recipe header's last slide, with the button that
- * takes a picture of the recipe. The slide's state (holders.HeaderTakePhotoState, made from the
- * header's view model) waits with the header for its list generation; until then it binds no
- * variable.
+ * takes a picture of the recipe (through the slide's state, holders.HeaderTakePhotoState).
  */
-class ItemHeaderTakePhotoBinding(bindingComponent: DataBindingComponent?, root: View) : ViewDataBinding(bindingComponent, root, 0) {
+class ItemHeaderTakePhotoBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ItemStateBinding<HeaderTakePhotoState>(bindingComponent, root, HeaderTakePhotoState::class.java) {
     val takePhoto: MaterialButton = root.requireViewById<MaterialButton>(R.id.take_photo)
 
-    init {
-        setRootTag(root)
+    override fun bind(item: HeaderTakePhotoState?) {
+        takePhoto.setOnClickListener(item?.let { View.OnClickListener { _ -> it.takePhoto() } })
     }
-
-    override fun invalidateAll() {}
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {}
 }

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.binding.ItemRecipeHeaderContainerBinding
 import app.list2.BindingViewHolder
 import app.list2.Container
 import app.recipe.items.AdviceItem
@@ -131,6 +132,8 @@ class RecipeAdapter(private val fragment: RecipeFragment) : ListAdapter<Containe
             else -> {
                 val layoutId = if (viewType == R.id.el_progress_view_type) getProgressLayoutId() else getLayoutId(viewType)
                 DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layoutId, parent, false)
+                    // The header's video slide hands its player container to the page.
+                    ?.also { (it as? ItemRecipeHeaderContainerBinding)?.header?.embedPlayerViewListener = fragment }
                     ?.let { BindingViewHolder(it, this@RecipeAdapter.lifecycleOwner) }
                     ?: BindingViewHolder(layoutInflater.inflate(layoutId, parent, false), this@RecipeAdapter.lifecycleOwner)
             }

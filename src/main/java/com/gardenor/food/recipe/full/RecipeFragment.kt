@@ -9,10 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imagetype.ImageTypeViewModel
+import app.recipe2.PlayerContainerBinder
 import app.recipe2.RecipeAdapter
 import app.recipe2.RecipeStepResultListener
 import app.registration.ActivityResultHandler
 import com.garritia.tdg.R
+import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.databinding.FragmentRecipeBinding
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import com.gardenor.food.recipe.comment.CommentAndRateContract
@@ -29,7 +31,7 @@ import kotlinx.coroutines.launch
  * rating screen, the picture type dialog and the capture, the timer's end, the intents, the screen
  * hits, the comments screen, the player mode).
  */
-class RecipeFragment : Fragment(R.layout.fragment_recipe) {
+class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder {
 
     // Made by the activity's factory (the graph's view models, with this fragment's "info").
     val viewModel: RecipeViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
@@ -46,6 +48,11 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe) {
 
     /** The camera or the picker; the picture taken goes to the view model. */
     val imageCaptureLauncher = registerForActivityResult(ImageCaptureContract(), ActivityResultHandler(this, 1))
+
+    /** The header's video slide: its container is where the activity embeds the recipe's player. */
+    override fun bind(view: PlayerContainerView) {
+        (activity as? BaseRecipeDisplayActivity)?.attachPlayerView(view)
+    }
 
     /** A comment or a rating was sent (here or from the last step): the comment list shows it. */
     fun onCommentResult(result: CommentAndRateContract.Result?) {
