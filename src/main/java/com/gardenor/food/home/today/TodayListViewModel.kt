@@ -4,6 +4,7 @@ import analytics.Analytics
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.fresh
 import com.gardenor.core.list.common.ListViewModel
+import app.list2.Container
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
@@ -44,6 +45,9 @@ class TodayListViewModel(
             todayStore.get(Unit)
         }
     }
+
+    /** The pager's pages are today's recipes only: the list's padding row would be a blank last page. */
+    override fun extraItems(page: List<LightRecipe>, includePage: Boolean, first: Boolean, error: Throwable?) = emptySequence<Container<*>>()
 
     val selectedRecipes = MutableSharedFlow<AbstractRecipe>()
     override fun onRecipeSelected(item: AbstractRecipe) {

@@ -49,6 +49,8 @@ class TodayListViewModelTest {
         val viewModel = TodayListViewModel(store, favorites)
         viewModel.init()
         awaitUntil { viewModel.pendingItems.size == 5 }
+        // The pager's pages are today's recipes, with no blank page after them.
+        assertEquals(viewModel.pendingItems, viewModel.itemsFlow.value.map { it.content })
 
         val opened = async(Dispatchers.Default) { viewModel.pagedInfos.first() }
         Thread.sleep(100)
