@@ -29,6 +29,7 @@ import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.recipe.step.StepByStepActivity
 import com.gardenor.food.search.advanced.filter.FilterSelectionActivity
 import com.gardenor.food.settings.SettingsActivity
+import com.gardenor.food.settings.SettingsFragment
 import com.gardenor.food.settings.account.AccountSettingsActivity
 import com.gardenor.food.splash.SplashActivity
 import com.gardenor.food.tag.TagRecipesListActivity
@@ -68,6 +69,8 @@ abstract class ActivityComponent : dagger.hilt.android.components.ActivityCompon
     abstract fun injectSplashActivity(activity: SplashActivity)
 
     abstract fun injectSettingsActivity(settingsActivity: SettingsActivity)
+
+    abstract fun injectSettingsFragment(settingsFragment: SettingsFragment)
 
     abstract fun injectStepByStepActivity(stepByStepActivity: StepByStepActivity)
 

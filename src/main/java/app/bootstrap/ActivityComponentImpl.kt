@@ -29,6 +29,7 @@ import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.recipe.step.StepByStepActivity
 import com.gardenor.food.search.advanced.filter.FilterSelectionActivity
 import com.gardenor.food.settings.SettingsActivity
+import com.gardenor.food.settings.SettingsFragment
 import com.gardenor.food.settings.account.AccountSettingsActivity
 import com.gardenor.food.splash.SplashActivity
 import com.gardenor.food.tag.TagRecipesListActivity
@@ -204,6 +205,10 @@ class ActivityComponentImpl(
         settingsActivity.inAppUpdateManagerProvider =
             DoubleCheck.lazy(appComponent.inAppUpdateManagerProvider)
         settingsActivity.adsManager = appComponent.adManagerProvider.get()
+    }
+
+    override fun injectSettingsFragment(settingsFragment: SettingsFragment) {
+        settingsFragment.userConsentManager = appComponent.userConsentManagerProvider.get()
     }
 
     override fun injectStepByStepActivity(stepByStepActivity: StepByStepActivity) {

@@ -1,6 +1,7 @@
 package com.gardenor.food.settings
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -12,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerFragment
 import app.binding.FragmentSettingsBinding
+import app.bootstrap.ActivityComponent
 import androidx.core.os.bundleOf
 import app.debug.playStoreUri
 import app.debug.playStoreWebUri
@@ -28,6 +30,7 @@ import com.gardenor.food.settings.webview.SettingsWebViewActivity
 import com.gardenor.food.base.createIntent
 import com.gardenor.util.application.getPackageInfo
 import com.gardenor.util.databinding.FragmentViewBindingProperty
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.launch
 
 /**
@@ -48,6 +51,12 @@ class SettingsFragment : BaseRecyclerFragment<SettingsItem, SettingsViewModel>()
      * and is shared with the activity.
      */
     override val viewModel: SettingsViewModel by activityViewModels()
+
+    // The host screen's graph sets the injected fields.
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        EntryPoints.get(requireActivity(), ActivityComponent::class.java).injectSettingsFragment(this)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

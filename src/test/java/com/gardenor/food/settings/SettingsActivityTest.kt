@@ -19,6 +19,8 @@ import com.gardenor.food.recipe.awaitUntil
 import com.gardenor.food.settings.licenses.OpenSourceLibActivity
 import com.gardenor.food.settings.webview.SettingsWebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -87,6 +89,27 @@ class SettingsActivityTest {
         val libraries = Robolectric.buildActivity(OpenSourceLibActivity::class.java, started).setup().get()
         awaitUntil { "OkHttp" in composeTexts(libraries.window.decorView) }
         assertTrue(composeTexts(libraries.window.decorView).containsAll(listOf(licences, "Apache License 2.0")))
+    }
+
+    @Test
+    fun thePrivacyChoicesRowShowsTheConsentOptionsOverTheSettings() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.list)
+        val privacy = context.getString(R.string.settings_privacy_choices)
+        awaitTexts(list, privacy)
+        val errors = ArrayList<Throwable>()
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            row(list, privacy).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        // The consent platform's options show over the settings (its stand-in shows none): nothing fails,
+        // no screen opens and the settings stay.
+        assertEquals(emptyList<Throwable>(), errors)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
     }
 
     private fun composeTexts(view: View): List<String> = when (view) {
