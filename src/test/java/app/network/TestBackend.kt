@@ -65,9 +65,9 @@ class TestBackend : ExternalResource() {
     }
 }
 
-/** Runs the main looper until [condition] holds or about ten seconds pass: the stand-in answers on its own threads. */
+/** Runs the main looper until [condition] holds or about fifteen seconds pass: the stand-in answers on its own threads. */
 fun idleUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 15_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition() || System.currentTimeMillis() >= end) return

@@ -5,16 +5,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.recipe2.RecipeAdapter
-import com.garritia.tdg.R
+import app.imagetype.ImageTypeDialogFragment
+import app.list2.Container
 import app.network.TestBackend
+import app.network.idleUntil
+import com.garritia.tdg.R
 import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.createIntent
+import com.gardenor.food.recipe.full.header.HeaderItem
+import com.gardenor.food.recipe.full.header.HeaderView
+import com.gardenor.food.recipe.related.RelatedRecipeListView
 import com.gardenor.food.tagging.source.RecipeSource
 import comment.report.ReportCommentDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** The recipe page, opened on Tomato soup (101) from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RecipeFragmentTest {
 
@@ -30,39 +39,107 @@ class RecipeFragmentTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    private val activity by lazy {
+        val intent = context.createIntent(ItemInfo.Single.Id<AbstractRecipe>(101, RecipeSource.TIMER, null))
+        Robolectric.buildActivity(RecipeActivity::class.java, intent).setup().get()
+    }
+
+    private val list by lazy { activity.requireViewById<RecyclerView>(R.id.recipeContent) }
+
+    private val fragment get() = activity.supportFragmentManager.fragments.filterIsInstance<RecipeFragment>().single()
+
     @Test
     fun anOpenedRecipeShowsItsRows() {
-        val intent = context.createIntent(ItemInfo.Single.Id<com.gardenor.food.model.AbstractRecipe>(101, RecipeSource.TIMER, null))
-        val activity = Robolectric.buildActivity(RecipeActivity::class.java, intent).setup().get()
-        val list = activity.requireViewById<RecyclerView>(R.id.recipeContent)
         val step = "Chop the onion and garlic."
-        val end = System.currentTimeMillis() + 15_000
-        var shown: List<String>
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            // The steps come below the fold: the list is brought to the first one once it is there.
-            val adapter = list.adapter as RecipeAdapter
-            val first = (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == R.id.recipe_step_view_type }
-            if (first != null) list.scrollToPosition(first)
-            shadowOf(Looper.getMainLooper()).idle()
-            shown = texts(list)
-        } while (step !in shown && System.currentTimeMillis() < end)
+        // The steps come below the fold: the list is brought to the first one once it is there.
+        idleUntil { scrollTo(R.id.recipe_step_view_type); step in texts(list) }
 
-        assertTrue(shown.toString(), step in shown)
+        assertTrue(texts(list).toString(), step in texts(list))
     }
 
     @Test
     fun aCommentsReportButtonOpensTheReportDialog() {
-        val intent = context.createIntent(ItemInfo.Single.Id<com.gardenor.food.model.AbstractRecipe>(101, RecipeSource.TIMER, null))
-        val activity = Robolectric.buildActivity(RecipeActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<RecipeFragment>().single()
-
         fragment.viewModel.onReportComment(7)
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ReportCommentDialogFragment>().single()
         assertEquals(7L, dialog.requireArguments().getLong("commentId"))
+    }
+
+    @Test
+    fun theHeaderShowsTheMainPhotoThenTheOtherPhotos() {
+        var photos = emptyList<String?>()
+        idleUntil {
+            val slides = (header()?.viewPager?.adapter as ListAdapter<*, *>?)?.currentList.orEmpty()
+            photos = slides.mapNotNull { ((it as Container<*>).content as? HeaderItem.PhotoItem)?.photo?.url }
+            photos.size >= 2
+        }
+
+        // The recipe's cover, then the photos its members sent (the stand-in has one for recipe 101).
+        assertEquals(listOf("http://images.invalid/recipes/101.jpg", "http://images.invalid/photos/401.jpg"), photos)
+    }
+
+    @Test
+    fun theHeadersTakePhotoButtonOpensThePictureTypeDialog() {
+        var button: View? = null
+        idleUntil {
+            // The pager brought to its last slide, the take-photo one, once it is there.
+            header()?.viewPager?.let { pager ->
+                pager.setCurrentItem((pager.adapter?.itemCount ?: 1) - 1, false)
+                shadowOf(Looper.getMainLooper()).idle()
+                button = pager.findViewById(R.id.take_photo)
+            }
+            button != null
+        }
+
+        button!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fragment.childFragmentManager.fragments.filterIsInstance<ImageTypeDialogFragment>().single()
+    }
+
+    @Test
+    fun theHeadersVideoSlideIsWhereTheActivityEmbedsThePlayer() {
+        var container: View? = null
+        idleUntil { container = header()?.findViewById(R.id.player_container); container != null }
+
+        // Recipe 101 has a video: its slide, the first, hands its container to the page.
+        assertSame(container!!, activity.playerView)
+    }
+
+    /** Avocado toast (107) is the backend's other starter. */
+    @Test
+    fun theRelatedRecipesShowAndATapOpensOne() {
+        var card: View? = null
+        idleUntil {
+            scrollTo(R.id.recipe_related_recipes_view_type)
+            val related = list.findViewById<RelatedRecipeListView>(R.id.related_recipes_list)?.recyclerView
+            card = related?.let { (0 until it.childCount).map(it::getChildAt).firstOrNull { row -> "Avocado toast" in texts(row) } }
+            card != null
+        }
+
+        card!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RecipeActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        val info = started.getParcelableExtra<ItemInfo.Single<AbstractRecipe>>("info")
+        assertEquals(107L, info?.id)
+        assertEquals(RecipeSource.RELATED_RECIPES, info?.source)
+    }
+
+    /** Brings the list to its first row of [type], once there is one. */
+    private fun scrollTo(type: Int) {
+        val adapter = list.adapter ?: return
+        (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == type }?.let(list::scrollToPosition)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun header(view: View = list): HeaderView? = when (view) {
+        is HeaderView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { header(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when (view) {
