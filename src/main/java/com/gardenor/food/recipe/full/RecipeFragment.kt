@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,12 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
     /** The camera or the picker; the picture taken goes to the view model. */
     val imageCaptureLauncher = registerForActivityResult(ImageCaptureContract(), ActivityResultHandler(this, 1))
 
+    /** Sends the picture taken, once the member is logged in (its view model comes from the activity's factory). */
+    val pictureLifecycleObserver = RecipeFragmentSendPictureAction().also { lifecycle.addObserver(it) }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
     /** The header's video slide: its container is where the activity embeds the recipe's player. */
     override fun bind(view: PlayerContainerView) {
         (activity as? BaseRecipeDisplayActivity)?.attachPlayerView(view)
@@ -84,6 +91,7 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
         scope.launch { dialogCollection5(viewModel.actionEvents, this@RecipeFragment) }
         scope.launch { ratingCollection6(imageTypeViewModel.selectionEvents, this@RecipeFragment) }
         scope.launch { viewModel.imageCaptureEvents.collectImageCaptures(this@RecipeFragment) }
+        scope.launch { sendPictureCollection17(viewModel.sendPictureEvents, this@RecipeFragment) }
         scope.launch { viewModel.recipeActionEvents.collectTimerEnded(this@RecipeFragment) }
         scope.launch { intentLaunchCollection4(viewModel.intentEvents, this@RecipeFragment) }
         scope.launch { collectCommentDialog(viewModel.commentReportEvents, this@RecipeFragment) }

@@ -3,9 +3,10 @@ package com.gardenor.food.recipe.full
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 
-private class RecipeFragmentSendPictureAction : AuthentifiedActionUseCase() {
-    override fun handleAuthenticatedAction(action: AuthentifiedAction, resource: Any?) {
-        // The cast throws ClassCastException for any action other than SendPicture.
-        action as AuthentifiedAction.SendPicture
+class RecipeFragmentSendPictureAction : AuthentifiedActionUseCase<AuthentifiedAction.SendPicture>() {
+    /** The picture goes out once the member is logged in (a visitor is asked to log in first). */
+    fun sendPicture(action: AuthentifiedAction.SendPicture) = launchAction(action)
+
+    override fun handleAuthenticatedAction(action: AuthentifiedAction.SendPicture, resource: Any?) {
     }
 }
