@@ -126,6 +126,14 @@ class BaseRecipeDisplayViewModel(
         }
     }
 
+    /** The video goes to the player once it is ready, queued like the mode changes before. */
+    fun playWhenReady(item: VideoItem) {
+        viewModelScope.launch {
+            if (playerReady.get()) trackingEvents.emit(item)
+            else pendingActions.addLast(async(start = CoroutineStart.LAZY) { trackingEvents.emit(item) })
+        }
+    }
+
     val playerEventsListener = PlayerEventsListener()
 
     val recipeEvents: MutableSharedFlow<AbstractRecipe> = MutableSharedFlow()

@@ -92,6 +92,9 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
         scope.launch { ratingCollection6(imageTypeViewModel.selectionEvents, this@RecipeFragment) }
         scope.launch { viewModel.imageCaptureEvents.collectImageCaptures(this@RecipeFragment) }
         scope.launch { sendPictureCollection17(viewModel.sendPictureEvents, this@RecipeFragment) }
+        // The recipe's video picks the page's player (by its source's type) and goes to it; without one, none.
+        scope.launch { viewModel.videoEvents.collect { displayViewModel.videoState.value = it?.video?.type; it?.let { displayViewModel.playWhenReady(it.toMediaItem()) } } }
+        scope.launch { viewModel.noVideoEvents.collect { displayViewModel.videoState.value = null } }
         scope.launch { viewModel.recipeActionEvents.collectTimerEnded(this@RecipeFragment) }
         scope.launch { intentLaunchCollection4(viewModel.intentEvents, this@RecipeFragment) }
         scope.launch { collectCommentDialog(viewModel.commentReportEvents, this@RecipeFragment) }
