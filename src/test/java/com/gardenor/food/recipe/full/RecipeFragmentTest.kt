@@ -1,26 +1,38 @@
 package com.gardenor.food.recipe.full
 
-import android.content.Context
+import com.gardenor.food.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.bootstrap.AppComponent
 import app.imagetype.ImageTypeDialogFragment
 import app.list2.Container
 import app.network.TestBackend
 import app.network.idleUntil
+import app.player.PlayerFragment
 import com.garritia.tdg.R
+import com.gardenor.food.auth.AuthActivity
+import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.recipe.awaitUntil
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.createIntent
 import com.gardenor.food.recipe.full.header.HeaderItem
 import com.gardenor.food.recipe.full.header.HeaderView
+import com.gardenor.food.recipe.installWorkManager
 import com.gardenor.food.recipe.related.RelatedRecipeListView
+import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.tagging.source.RecipeSource
 import comment.report.ReportCommentDialogFragment
+import imageresource.ImageWorkState
+import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -37,7 +49,7 @@ class RecipeFragmentTest {
 
     @get:Rule val backend = TestBackend()
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
 
     private val activity by lazy {
         val intent = context.createIntent(ItemInfo.Single.Id<AbstractRecipe>(101, RecipeSource.TIMER, null))
@@ -99,12 +111,30 @@ class RecipeFragmentTest {
     }
 
     @Test
-    fun theHeadersVideoSlideIsWhereTheActivityEmbedsThePlayer() {
+    fun theRecipesVideoPlaysInTheHeadersVideoSlide() {
         var container: View? = null
         idleUntil { container = header()?.findViewById(R.id.player_container); container != null }
 
-        // Recipe 101 has a video: its slide, the first, hands its container to the page.
+        // Recipe 101 has a video, a plain url (the stand-in's): its slide, the first, hands its container to
+        // the page, which puts the native player there.
         assertSame(container!!, activity.playerView)
+        awaitUntil { activity.playerFragment is PlayerFragment }
+    }
+
+    @Test
+    fun aVisitorsPictureAsksToLogInFirst() {
+        sendPicture()
+        awaitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(AuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aMembersPictureReachesTheRecipesPhotos() {
+        val factory = context.workManagerConfiguration.workerFactory
+        installWorkManager(context) { name, context, params -> factory.createWorker(context, name, params) }
+        runBlocking { (context.generatedComponent() as AppComponent).getAuthManager().login("bob@example.org", "bob-pass") }
+        sendPicture()
+        awaitUntil { backend.server.data.photos.any { it.recipeId == 101L && it.userId == 2L } }
     }
 
     /** Avocado toast (107) is the backend's other starter. */
@@ -127,6 +157,13 @@ class RecipeFragmentTest {
         val info = started.getParcelableExtra<ItemInfo.Single<AbstractRecipe>>("info")
         assertEquals(107L, info?.id)
         assertEquals(RecipeSource.RELATED_RECIPES, info?.source)
+    }
+
+    /** A picture taken on the page, as the capture's processing hands it on (sendPictureEvents). */
+    private fun sendPicture() {
+        val file = File(context.cacheDir, "dish.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
+        val picture = AuthentifiedAction.SendPicture(ImageWorkState.Result(listOf(file)), 101, "Tomato soup", LoginSource.PICTURE)
+        fragment.viewModel.run { viewModelScope.launch { sendPictureEvents.emit(picture) } }
     }
 
     /** Brings the list to its first row of [type], once there is one. */
