@@ -187,6 +187,8 @@ class HomeRecipesListFragment :
                     openFilteredListPage(it)
                 }
             }
+            // A tap on one of the list's recipes opens it among the pages loaded.
+            launch { viewModel.itemInfoEvents.collect(RecipeOpenCollector(this@HomeRecipesListFragment)) }
             launch {
                 filteredViewModel.itemInfoEvents.collect {
                     openRecipe(it)
