@@ -19,6 +19,7 @@ import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.databinding.FragmentRecipeBinding
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import com.gardenor.food.recipe.comment.CommentAndRateContract
+import com.gardenor.food.recipe.comment.ReportCommentViewModel
 import com.gardenor.food.recipe.step.RecipeStepsContract
 import imageresource.ImageCaptureContract
 import kotlinx.coroutines.flow.filter
@@ -38,6 +39,7 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
     val viewModel: RecipeViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     val displayViewModel: BaseRecipeDisplayViewModel by activityViewModels()
     private val imageTypeViewModel: ImageTypeViewModel by activityViewModels()
+    private val reportCommentViewModel: ReportCommentViewModel by activityViewModels()
 
     lateinit var dataBinding: FragmentRecipeBinding
 
@@ -98,6 +100,7 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
         scope.launch { viewModel.recipeActionEvents.collectTimerEnded(this@RecipeFragment) }
         scope.launch { intentLaunchCollection4(viewModel.intentEvents, this@RecipeFragment) }
         scope.launch { collectCommentDialog(viewModel.commentReportEvents, this@RecipeFragment) }
+        scope.launch { reportFlowCoroutine(reportCommentViewModel.resultEvents, this@RecipeFragment) }
         // A related recipe tapped opens its own page.
         scope.launch { viewModel.openRecipeEvents.collect { launchRecipeFromFragment(it) } }
         scope.launch { startResumedCollection16(viewModel.trackingEvents, this@RecipeFragment) }

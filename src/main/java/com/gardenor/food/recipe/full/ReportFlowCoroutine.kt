@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the flow completes or the caller's scope is cancelled.
  */
-private suspend fun reportFlowCoroutine(flow: Flow<Unit>, fragment: RecipeFragment) {
+internal suspend fun reportFlowCoroutine(flow: Flow<Unit>, fragment: RecipeFragment) {
     flow.collect(ReportFlowCollector(fragment))
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.awaitUntil
+import com.gardenor.food.recipe.comment.ReportCommentViewModel
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.createIntent
 import com.gardenor.food.recipe.full.header.HeaderItem
 import com.gardenor.food.recipe.full.header.HeaderView
@@ -70,12 +72,19 @@ class RecipeFragmentTest {
     }
 
     @Test
-    fun aCommentsReportButtonOpensTheReportDialog() {
-        fragment.viewModel.onReportComment(7)
+    fun aCommentsReportButtonOpensTheReportDialogAndAMembersReportIsSent() {
+        runBlocking { (context.generatedComponent() as AppComponent).getAuthManager().login("bob@example.org", "bob-pass") }
+        fragment.viewModel.onReportComment(302)
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ReportCommentDialogFragment>().single()
-        assertEquals(7L, dialog.requireArguments().getLong("commentId"))
+        assertEquals(302L, dialog.requireArguments().getLong("commentId"))
+
+        // The member's reason sent: the page says so.
+        ViewModelProvider(activity)[ReportCommentViewModel::class.java].run { messageState.value = "Not about the recipe"; reportComment() }
+        val sent = context.getString(R.string.comments_report_success)
+        awaitUntil { sent in texts(activity.window.decorView) }
+        assertEquals(1, backend.server.data.comments.first { it.id == 302L }.reported)
     }
 
     @Test
