@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
 
 import com.garritia.tdg.R;
@@ -17,7 +16,7 @@ import com.gardenor.food.design.DesignBottomNavigationView;
  * Data binding of activity_home_content: the tab bar, the pulse bar that slides over it, and the
  * compose layer over the content.
  */
-public final class ActivityHomeContentBinding extends ViewDataBinding {
+public final class ActivityHomeContentBinding extends ViewsBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -32,7 +31,7 @@ public final class ActivityHomeContentBinding extends ViewDataBinding {
   public final ViewBinding pulse;
 
   public ActivityHomeContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootView = (FrameLayout) root;
     this.bottomNavigation = rootView.findViewById(R.id.bottom_navigation);
     this.composeView = rootView.findViewById(R.id.compose_view);
@@ -50,28 +49,5 @@ public final class ActivityHomeContentBinding extends ViewDataBinding {
   @NonNull
   public static ActivityHomeContentBinding bind(@NonNull View rootView) {
     return new ActivityHomeContentBinding(null, rootView);
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

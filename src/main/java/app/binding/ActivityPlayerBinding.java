@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 import com.gardenor.core.player.view.PlayerContainerView;
@@ -14,7 +13,7 @@ import com.gardenor.food.player.PlayerViewModel;
  * Data binding of activity_player: the container the full-screen player goes into. The layout
  * binds no expression, so the view model is only held.
  */
-public class ActivityPlayerBinding extends ViewDataBinding {
+public class ActivityPlayerBinding extends ViewsBinding {
   @NonNull
   public final PlayerContainerView playerContainer;
 
@@ -22,7 +21,7 @@ public class ActivityPlayerBinding extends ViewDataBinding {
   public PlayerViewModel mViewModel;
 
   public ActivityPlayerBinding(@Nullable Object bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.playerContainer = root.findViewById(R.id.player_container);
     root.setTag(null);
     setRootTag(root);
@@ -35,28 +34,5 @@ public class ActivityPlayerBinding extends ViewDataBinding {
 
   public void setViewModel(@Nullable PlayerViewModel viewModel) {
     this.mViewModel = viewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

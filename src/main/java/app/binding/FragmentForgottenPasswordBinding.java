@@ -7,7 +7,6 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 
@@ -15,7 +14,7 @@ import com.garritia.tdg.R;
  * Data binding of fragment_forgotten_password: the e-mail field and the send button. It binds no
  * variable (ForgottenPasswordFragment finds the views itself).
  */
-public class FragmentForgottenPasswordBinding extends ViewDataBinding {
+public class FragmentForgottenPasswordBinding extends ViewsBinding {
   @NonNull
   public final EditText email;
 
@@ -23,32 +22,9 @@ public class FragmentForgottenPasswordBinding extends ViewDataBinding {
   public final Button send;
 
   public FragmentForgottenPasswordBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     email = root.findViewById(R.id.email);
     send = root.findViewById(R.id.send);
     setRootTag(root);
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object value) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

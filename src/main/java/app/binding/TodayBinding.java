@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 
@@ -15,7 +14,7 @@ import com.garritia.tdg.R;
  * The row binds no variable: its container view hands the view model to the pager. On a tablet
  * (sw600dp) the row's pages are a list and the header holds no strip.
  */
-public final class TodayBinding extends ViewDataBinding {
+public final class TodayBinding extends ViewsBinding {
   private static final IncludedLayouts sIncludes = new IncludedLayouts(3);
 
   static {
@@ -30,33 +29,10 @@ public final class TodayBinding extends ViewDataBinding {
   public final TodayContentBinding todayItemsContainer;
 
   public TodayBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, null);
     todayItemsContainer = (TodayContentBinding) bindings[1];
     header = (TodayOverlayBinding) bindings[2];
     setRootTag(root);
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

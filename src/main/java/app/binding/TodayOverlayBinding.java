@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.garritia.tdg.R;
 import com.gardenor.food.home.today.TodayPagerStrip;
@@ -14,37 +13,14 @@ import com.gardenor.food.home.today.TodayPagerStrip;
  * Data binding of the today row's header (layout today_overlay): the strip that marks the page
  * shown. The layout binds no variable.
  */
-public class TodayOverlayBinding extends ViewDataBinding {
+public class TodayOverlayBinding extends ViewsBinding {
   /** Null in the tablet layout, which has no strip. */
   @Nullable
   public final TodayPagerStrip pagerStrip;
 
   public TodayOverlayBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
-    super(bindingComponent, root[0], 0);
+    super(bindingComponent, root[0]);
     pagerStrip = root[0].findViewById(R.id.pager_strip);
     setRootTag(root);
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

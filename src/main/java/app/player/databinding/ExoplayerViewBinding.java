@@ -10,11 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.binding.ViewsBinding;
+
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.garritia.tdg.R;
 
 /** Binding of the exoplayer_view layout: ExoPlayer's view, which the player fragment plays in. */
-public class ExoplayerViewBinding extends ViewDataBinding {
+public class ExoplayerViewBinding extends ViewsBinding {
   @NonNull
   public final StyledPlayerView player;
 
@@ -23,7 +25,7 @@ public class ExoplayerViewBinding extends ViewDataBinding {
   }
 
   private ExoplayerViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.player = (StyledPlayerView) bindings[0];
     this.player.setTag(null);
     setRootTag(root);
@@ -33,28 +35,5 @@ public class ExoplayerViewBinding extends ViewDataBinding {
   public static ExoplayerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.exoplayer_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

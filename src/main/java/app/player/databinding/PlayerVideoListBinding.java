@@ -6,13 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
+import app.binding.ViewsBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritia.tdg.R;
 
 /** Binding of the player_video_list layout: the list of videos to watch next. */
-public class PlayerVideoListBinding extends ViewDataBinding {
+public class PlayerVideoListBinding extends ViewsBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
@@ -27,32 +28,9 @@ public class PlayerVideoListBinding extends ViewDataBinding {
   }
 
   private PlayerVideoListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.videoList = (RecyclerView) bindings[1];
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -8,14 +8,15 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
+import app.binding.ViewsBinding;
 
 import com.garritia.tdg.R;
 
 /**
  * Data binding of fragment_home: the home list, the container around it and the sticky banner's place.
  */
-public final class FragmentHomeBinding extends ViewDataBinding {
+public final class FragmentHomeBinding extends ViewsBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -29,7 +30,7 @@ public final class FragmentHomeBinding extends ViewDataBinding {
   public final FrameLayout stickyBannerContainer;
 
   public FragmentHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootView = (FrameLayout) root;
     this.listHome = ViewCompat.requireViewById(rootView, R.id.listHome);
     this.contentContainer = ViewCompat.requireViewById(rootView, R.id.contentContainer);
@@ -46,28 +47,5 @@ public final class FragmentHomeBinding extends ViewDataBinding {
   @NonNull
   public static FragmentHomeBinding bind(@NonNull View rootView) {
     return new FragmentHomeBinding(null, rootView);
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

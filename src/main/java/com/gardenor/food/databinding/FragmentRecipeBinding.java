@@ -8,14 +8,15 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
+import app.binding.ViewsBinding;
 
 import com.garritia.tdg.R;
 
 /**
  * Data binding of fragment_recipe: the recipe's content list and the sticky banner's place above it.
  */
-public final class FragmentRecipeBinding extends ViewDataBinding {
+public final class FragmentRecipeBinding extends ViewsBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,7 +27,7 @@ public final class FragmentRecipeBinding extends ViewDataBinding {
   public final FrameLayout stickyBannerContainer;
 
   public FragmentRecipeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootView = (FrameLayout) root;
     this.recipeContent = ViewCompat.requireViewById(rootView, R.id.recipeContent);
     this.stickyBannerContainer = ViewCompat.requireViewById(rootView, R.id.stickyBannerContainer);
@@ -42,28 +43,5 @@ public final class FragmentRecipeBinding extends ViewDataBinding {
   @NonNull
   public static FragmentRecipeBinding bind(@NonNull View rootView) {
     return new FragmentRecipeBinding(null, rootView);
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }
