@@ -148,10 +148,13 @@ sealed class QuickFilter(
 
   companion object {
     /**
-     * Chips run from FoodNews (0) first to Other (6) last.
+     * Chips run from FoodNews (0) first to Other (6) last. Read on first use: the filters are
+     * objects of this class, not built yet while it is initialised.
      */
-    val ALL_FILTERS: Sequence<QuickFilter> = QuickFilter::class.allFilters
-        .asSequence()
-        .sortedBy { it.order }
+    val ALL_FILTERS: Sequence<QuickFilter> by lazy {
+      QuickFilter::class.allFilters
+          .asSequence()
+          .sortedBy { it.order }
+    }
   }
 }
