@@ -1,6 +1,7 @@
 package stepbystep
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -16,6 +17,8 @@ class StepByStepManagerTest {
 
     @Test
     fun explainsTheModeOnItsFirstOpeningOnlyAndStopsTheTooltipThen() = runBlocking {
+        // The preferences' DataStore lives as long as the process, so from one test to the next.
+        context.prefs.edit { it.clear() }
         val manager = StepByStepManager(context)
         assertTrue(manager.canShowTooltip())
 
