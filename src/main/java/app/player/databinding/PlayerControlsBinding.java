@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.mediarouter.app.MediaRouteButton;
 
@@ -20,6 +19,7 @@ import com.garritia.tdg.R;
 import java.util.List;
 
 import adapters.TextBindings;
+import app.binding.ItemStateBinding;
 import app.player.vm.PlayerViewModel2;
 import kotlin.Pair;
 import model.VideoItem;
@@ -28,7 +28,7 @@ import model.VideoItem;
  * Binding of the player_controls layout: play/pause, mute, the seek bar with the position and the
  * duration, the quality and full-screen buttons and the Cast route button.
  */
-public class PlayerControlsBinding extends ViewDataBinding implements callback.ClickCallback.CallbackHandler {
+public class PlayerControlsBinding extends ItemStateBinding<PlayerViewModel2> implements callback.ClickCallback.CallbackHandler {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
@@ -60,17 +60,12 @@ public class PlayerControlsBinding extends ViewDataBinding implements callback.C
   @NonNull
   public final ImageView fullscreenButton;
 
-  @Nullable
-  private PlayerViewModel2 mViewModel;
-
-  private long mDirtyFlags = 0x20L;
-
   public PlayerControlsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
   private PlayerControlsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 4);
+    super(bindingComponent, root, PlayerViewModel2.class, 4);
     this.playButton = (ImageView) bindings[1];
     this.muteButton = (ImageView) bindings[2];
     this.positionText = (TextView) bindings[3];
@@ -86,7 +81,6 @@ public class PlayerControlsBinding extends ViewDataBinding implements callback.C
     durationText.setTag(null);
     qualityButton.setTag(null);
     fullscreenButton.setTag(null);
-    setRootTag(root);
     playButton.setOnClickListener(new callback.ClickCallback(this, 1));
     muteButton.setOnClickListener(new callback.ClickCallback(this, 2));
     qualityButton.setOnClickListener(new callback.ClickCallback(this, 3));
@@ -94,48 +88,14 @@ public class PlayerControlsBinding extends ViewDataBinding implements callback.C
     invalidateAll();
   }
 
-  public void setViewModel(@Nullable PlayerViewModel2 viewModel) {
-    mViewModel = viewModel;
-    synchronized (this) {
-      mDirtyFlags |= 0x10L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      mDirtyFlags = 0x20L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return mDirtyFlags != 0;
-    }
-  }
-
+  /** The view model comes through setViewModel only: setVariable takes nothing. */
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    synchronized (this) {
-      mDirtyFlags |= 1L << localFieldId;
-    }
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      mDirtyFlags = 0;
-    }
-    PlayerViewModel2 viewModel = mViewModel;
+  protected void bind(@Nullable PlayerViewModel2 viewModel) {
     LiveData<Drawable> playIcon = viewModel != null ? viewModel.getPlayIconData() : null;
     LiveData<Drawable> muteIcon = viewModel != null ? viewModel.getMuteIconData() : null;
     LiveData<String> position = viewModel != null ? viewModel.getPositionLabelData() : null;
@@ -153,7 +113,7 @@ public class PlayerControlsBinding extends ViewDataBinding implements callback.C
   /** 1 play/pause, 2 mute, 3 quality, 4 full screen. A click with no view model does nothing. */
   @Override
   public void onCallback(int sourceId) {
-    PlayerViewModel2 viewModel = mViewModel;
+    PlayerViewModel2 viewModel = getViewModel();
     if (viewModel == null) {
       return;
     }

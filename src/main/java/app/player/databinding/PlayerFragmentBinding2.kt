@@ -1154,8 +1154,8 @@ public class PlayerFragmentBinding2 private constructor(
             ViewUtils.setVisible(playerControls.root, controlsIncludeVisible)
         }
         if ((dirtyFlags and 0xc0000L) != 0L) {
-            playerControls.setViewModel(viewModel)
-            playerPostRollPreview.setViewModel(viewModel)
+            playerControls.viewModel = viewModel
+            playerPostRollPreview.viewModel = viewModel
         }
         if ((dirtyFlags and 0xc0020L) != 0L) {
             TextBindings.setText(durationText, formattedDuration)

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import adapters.TextBindings;
+import app.binding.ItemStateBinding;
 import app.event.LiveEventKt;
 import app.player.vm.PlayerViewModel2;
 import views.ViewUtils;
@@ -19,7 +19,7 @@ import views.ViewUtils;
  * Binding of the player_post_roll_preview layout: the next video's picture and title, and the
  * time left before it starts. A tap plays it at once.
  */
-public class PlayerPostRollPreviewBinding extends ViewDataBinding implements callback.ClickCallback.CallbackHandler {
+public class PlayerPostRollPreviewBinding extends ItemStateBinding<PlayerViewModel2> implements callback.ClickCallback.CallbackHandler {
   @NonNull
   public final ImageView previewImage;
 
@@ -29,17 +29,12 @@ public class PlayerPostRollPreviewBinding extends ViewDataBinding implements cal
   @NonNull
   public final TextView countdownText;
 
-  @Nullable
-  private PlayerViewModel2 mViewModel;
-
-  private long mDirtyFlags = 0x10L;
-
   public PlayerPostRollPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
   }
 
   private PlayerPostRollPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 3);
+    super(bindingComponent, root, PlayerViewModel2.class, 3);
     this.previewImage = (ImageView) bindings[1];
     this.previewTitle = (TextView) bindings[2];
     this.countdownText = (TextView) bindings[3];
@@ -47,53 +42,18 @@ public class PlayerPostRollPreviewBinding extends ViewDataBinding implements cal
     previewImage.setTag(null);
     previewTitle.setTag(null);
     countdownText.setTag(null);
-    setRootTag(root);
     root.setOnClickListener(new callback.ClickCallback(this, 1));
     invalidateAll();
   }
 
-  public void setViewModel(@Nullable PlayerViewModel2 viewModel) {
-    mViewModel = viewModel;
-    synchronized (this) {
-      mDirtyFlags |= 0x8L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      mDirtyFlags = 0x10L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return mDirtyFlags != 0;
-    }
-  }
-
+  /** The view model comes through setViewModel only: setVariable takes nothing. */
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    synchronized (this) {
-      mDirtyFlags |= 1L << localFieldId;
-    }
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      mDirtyFlags = 0;
-    }
-    PlayerViewModel2 viewModel = mViewModel;
+  protected void bind(@Nullable PlayerViewModel2 viewModel) {
     LiveData<String> image = viewModel != null ? viewModel.getSourceNameData() : null;
     LiveData<String> title = viewModel != null ? viewModel.getItemNameData() : null;
     LiveData<String> countdown = viewModel != null ? viewModel.getPostrollTitleData() : null;
@@ -107,7 +67,7 @@ public class PlayerPostRollPreviewBinding extends ViewDataBinding implements cal
 
   @Override
   public void onCallback(int sourceId) {
-    PlayerViewModel2 viewModel = mViewModel;
+    PlayerViewModel2 viewModel = getViewModel();
     if (viewModel != null) {
       LiveEventKt.trigger(viewModel.getPlayEvents());
     }
