@@ -24,32 +24,16 @@ import org.robolectric.RobolectricTestRunner
 class DatabaseMigrationTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /**
-     * Writes a database file at version 48, holding a recipe and a search history: the schema of
-     * version 50 less what the migrations 48-49 and 49-50 add.
-     */
-    private fun createVersion48(name: String) {
-        Room.databaseBuilder(context, Database::class.java, name).withAppConverters().allowMainThreadQueries().build().apply {
-            openHelper.writableDatabase
-            close()
-        }
-        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name(name)
-            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
-                override fun onCreate(db: SupportSQLiteDatabase) = Unit
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build()
-        FrameworkSQLiteOpenHelperFactory().create(config).apply {
-            writableDatabase.apply {
-                execSQL("DROP VIEW LimitedHistoryTimestamp")
-                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
-                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
-                execSQL("INSERT INTO Recipe (id, title, rateTotal, rateCount, commentsCount, authorId, adviceAuthorId, tags, ads) VALUES (7, 'Soup', 0, 0, 0, 1, 1, x'', x'')")
-                for (i in 1..12) execSQL("INSERT INTO SearchHistoryItem VALUES ($i, ${i * 100})")
-                version = 48
-            }
-            close()
-        }
-    }
+    /** Version 48: version 50 less the portion flag (48-49). */
+    private val version48 = listOf("ALTER TABLE Recipe DROP COLUMN canChangePortion")
+
+    /** Version 47: version 48 less the sponsored flags (47-48). */
+    private val version47 = version48 + listOf("ALTER TABLE Recipe DROP COLUMN isSponsored", "ALTER TABLE LightRecipe DROP COLUMN isSponsored")
+
+    /** Writes a database file at version 48, holding a recipe and a search history. */
+    private fun createVersion48(name: String) = writeOldVersion(name, 48, version48,
+        "INSERT INTO Recipe (id, title, rateTotal, rateCount, commentsCount, authorId, adviceAuthorId, tags, ads) VALUES (7, 'Soup', 0, 0, 0, 1, 1, x'', x'')",
+        *Array(12) { "INSERT INTO SearchHistoryItem VALUES (${it + 1}, ${(it + 1) * 100})" })
 
     @Test
     fun aVersion48DatabaseMigratesTo50KeepingItsRows() {
@@ -96,8 +80,7 @@ class DatabaseMigrationTest {
 
     @Test
     fun fromVersion47TheRecipesOfBrandsBecomeSponsored() {
-        // Version 47: version 50 less the sponsored flags (47-48) and the portion flag (48-49).
-        writeVersion47("v47.db", 47,
+        writeOldVersion("v47.db", 47, version47,
             "INSERT INTO User (id, isBrand) VALUES (1, 1), (2, 0)",
             "INSERT INTO LightRecipe (id, title, authorId, rateTotal, rateCount) VALUES (10, 'Brand tart', 1, 0, 0), (20, 'Home soup', 2, 0, 0)")
 
@@ -118,7 +101,7 @@ class DatabaseMigrationTest {
     @Test
     fun fromVersion46ThePartsContentsAreCleanedAndMeasuredAgain() {
         // Version 46: version 47 (see above), whose step 46-47 changes no table, only the parts' contents.
-        writeVersion47("v46.db", 46,
+        writeOldVersion("v46.db", 46, version47,
             "INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innercontentLength, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p><p>&nbsp;</p>', 99, 0), (2, 3, 1, NULL, NULL, 0)")
 
         val database = Room.databaseBuilder(context, Database::class.java, "v46.db").withAppConverters()
@@ -140,33 +123,11 @@ class DatabaseMigrationTest {
     fun aVersion43DatabaseReaches50ThroughTheGraphsMigrationsKeepingItsArticleParts() {
         // Version 43: version 46 (see above) less the tag and page tables (45-46), the brand channels' covers (44-45)
         // and the parts' content length (43-44).
-        Room.databaseBuilder(context, Database::class.java, "v43.db").withAppConverters().allowMainThreadQueries().build().apply {
-            openHelper.writableDatabase
-            close()
-        }
-        val config = SupportSQLiteOpenHelper.Configuration.builder(context).name("v43.db")
-            .callback(object : SupportSQLiteOpenHelper.Callback(50) {
-                override fun onCreate(db: SupportSQLiteDatabase) = Unit
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build()
-        FrameworkSQLiteOpenHelperFactory().create(config).apply {
-            writableDatabase.apply {
-                execSQL("DROP VIEW LimitedHistoryTimestamp")
-                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
-                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
-                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
-                execSQL("ALTER TABLE DBArticlePart DROP COLUMN innercontentLength")
-                for (column in listOf("id", "url", "legend", "credit", "width", "height")) execSQL("ALTER TABLE DaldaLor DROP COLUMN cover$column")
-                for (table in listOf("TagRecipeCrossRef", "TagArticleCrossRef", "TagContentOrder", "PagePartContentOrder", "PagePartRecipeCrossRef",
-                        "PagePartArticleCrossRef", "PagePartTagCrossRef", "PagePartCTATagCrossRef", "PagePart", "Page", "Tag")) {
-                    execSQL("DROP TABLE `$table`")
-                }
-                execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
-                execSQL("INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p>', 0)")
-                version = 43
-            }
-            close()
-        }
+        writeOldVersion("v43.db", 43, version47 + "ALTER TABLE DBArticlePart DROP COLUMN innercontentLength" +
+            listOf("id", "url", "legend", "credit", "width", "height").map { "ALTER TABLE DaldaLor DROP COLUMN cover$it" } +
+            listOf("TagRecipeCrossRef", "TagArticleCrossRef", "TagContentOrder", "PagePartContentOrder", "PagePartRecipeCrossRef",
+                "PagePartArticleCrossRef", "PagePartTagCrossRef", "PagePartCTATagCrossRef", "PagePart", "Page", "Tag").map { "DROP TABLE `$it`" },
+            "INSERT INTO DBArticlePart (id, articleId, `order`, innercontent, innerrecipeId) VALUES (1, 3, 0, '<p> Hi </p>', 0)")
 
         val database = Room.databaseBuilder(context, Database::class.java, "v43.db").withAppConverters()
             .addMigrations(ArticlePartMigration(context), *Migrations.legacy)
@@ -207,8 +168,8 @@ class DatabaseMigrationTest {
         }
     }
 
-    /** Writes [name] with version 47's tables (version 50 less the sponsored and portion flags), holding [rows], marked [version]. */
-    private fun writeVersion47(name: String, version: Int, vararg rows: String) {
+    /** Writes [name] with version 50's tables less what [changes] take out and the history view of 48, holding [rows], marked [version]. */
+    private fun writeOldVersion(name: String, version: Int, changes: List<String>, vararg rows: String) {
         Room.databaseBuilder(context, Database::class.java, name).withAppConverters().allowMainThreadQueries().build().apply {
             openHelper.writableDatabase
             close()
@@ -221,9 +182,7 @@ class DatabaseMigrationTest {
         FrameworkSQLiteOpenHelperFactory().create(config).apply {
             writableDatabase.apply {
                 execSQL("DROP VIEW LimitedHistoryTimestamp")
-                execSQL("ALTER TABLE Recipe DROP COLUMN canChangePortion")
-                execSQL("ALTER TABLE Recipe DROP COLUMN isSponsored")
-                execSQL("ALTER TABLE LightRecipe DROP COLUMN isSponsored")
+                changes.forEach(::execSQL)
                 execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10")
                 rows.forEach(::execSQL)
                 this.version = version
