@@ -4,17 +4,14 @@ package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AdManagerAdView extends FrameLayout {
+public class AdManagerAdView extends BaseAdView {
 
-    private String adUnitId;
     private AdSize[] adSizes = new AdSize[0];
-    private AdListener adListener;
     private AppEventListener appEventListener;
 
     public AdManagerAdView(Context context) {
@@ -25,28 +22,12 @@ public class AdManagerAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdSizes(AdSize... adSizes) {
         this.adSizes = adSizes.clone();
     }
 
     public AdSize[] getAdSizes() {
         return adSizes.clone();
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void setAppEventListener(AppEventListener appEventListener) {
@@ -60,8 +41,9 @@ public class AdManagerAdView extends FrameLayout {
         }
     }
 
+    @Override
     public void destroy() {
-        adListener = null;
+        super.destroy();
         appEventListener = null;
     }
 }

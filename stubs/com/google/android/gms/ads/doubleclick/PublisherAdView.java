@@ -5,16 +5,13 @@ package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
 
-public class PublisherAdView extends FrameLayout {
+public class PublisherAdView extends BaseAdView {
 
-    private String adUnitId;
     private AdSize[] adSizes = new AdSize[0];
-    private AdListener adListener;
 
     public PublisherAdView(Context context) {
         super(context);
@@ -24,20 +21,8 @@ public class PublisherAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdSizes(AdSize... adSizes) {
         this.adSizes = adSizes.clone();
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(PublisherAdRequest request) {
@@ -47,9 +32,5 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void resume() {
-    }
-
-    public void destroy() {
-        adListener = null;
     }
 }
