@@ -1,20 +1,17 @@
 package daldalor
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.network.ApiConverterFactory
 import app.network.DefaultClientConfigurer
 import app.network.TestBackend
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.ResponseOrigin
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.google.common.collect.ImmutableSet
 import integration.BrandChannelApiFactory
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,10 +24,8 @@ class BrandChannelsStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     private fun store() = BrandChannelsStoreFactory.create(
         BrandChannelApiFactory.create(context, ApiConverterFactory(TestBackend.json), ImmutableSet.of(DefaultClientConfigurer())),

@@ -1,7 +1,6 @@
 package pages
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.network.PageApi
 import app.network.TestBackend
@@ -9,12 +8,10 @@ import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
 import com.dropbox.android.external.store4.get
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.LightRecipe
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -30,10 +27,8 @@ class PageStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     private fun store() = PageStoreFactory.create(backend.api(context, PageApi::class.java), database.pageDao())
 

@@ -1,19 +1,16 @@
 package recipestore
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.network.RecipeDataStore
 import app.network.TestBackend
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.ResponseOrigin
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.Recipe
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,11 +23,9 @@ class RecipeStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
     private val week = Duration.ofDays(7)
-
-    @After
-    fun close() = database.close()
 
     private fun store() = RecipeStoreFactory.create(backend.api(context, RecipeDataStore::class.java), database.recipeDao())
 

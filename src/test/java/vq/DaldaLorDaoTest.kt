@@ -1,11 +1,7 @@
 package vq
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.articles2.DaldaLorDao
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.DaldaLorRecipeCategory
 import com.gardenor.food.model.DaldaLorSection
@@ -19,29 +15,18 @@ import com.gardenor.food.model.User
 import com.gardenor.food.store.DaldaLorProductsKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DaldaLorDaoTest {
-    private lateinit var database: Database
-    private lateinit var dao: DaldaLorDao
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.productDao()
-    }
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val dao: DaldaLorDao = db.database.productDao()
 
     @Test
     fun theChannelListReadsBackInItsOrder() = runBlocking {

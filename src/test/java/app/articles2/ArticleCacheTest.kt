@@ -1,11 +1,7 @@
 package app.articles2
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.article2.ArticleType
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.Article
 import com.gardenor.food.model.ArticlePart
 import com.gardenor.food.model.ArticlePartContent
@@ -20,31 +16,20 @@ import com.gardenor.food.store.FixedDataRequestKey
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleCacheTest {
-    private lateinit var database: Database
-    private lateinit var dao: ArticleDao
+    @get:Rule val db = InMemoryDatabase()
+    private val dao: ArticleDao = db.database.articleDao()
     private val lastArticles = FixedDataRequestKey("lastArticles")
     private val writer = User(7, nickname = "writer")
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.articleDao()
-    }
-
-    @After
-    fun close() = database.close()
 
     private fun article(id: Long, video: Video? = null) =
         LightArticle(id, "Article $id", ArticleType.VIDEO, "https://site/a/$id", authorId = 7, photo = Photo(id, "https://img/$id"), video = video, author = writer)

@@ -1,10 +1,6 @@
 package app.articles2
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.Advice
 import com.gardenor.food.model.Equipment
 import com.gardenor.food.model.Ingredient
@@ -27,28 +23,17 @@ import com.gardenor.food.store.RecipePhotosKey
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class RecipeDetailsTest {
-    private lateinit var database: Database
-    private lateinit var dao: RecipeRepository
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.recipeDao()
-    }
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val dao: RecipeRepository = db.database.recipeDao()
 
     private fun recipe(steps: List<String>, title: String = "Apple tart") = Recipe(
         id = 7,

@@ -1,10 +1,6 @@
 package app.articles2
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.ResultReceitasDoDiaPage
@@ -12,29 +8,18 @@ import com.gardenor.food.model.User
 import com.gardenor.food.store.FixedDataRequestKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class RecipePagesTest {
-    private lateinit var database: Database
-    private lateinit var dao: RecipeRepository
+    @get:Rule val db = InMemoryDatabase()
+    private val dao: RecipeRepository = db.database.recipeDao()
     private val today = FixedDataRequestKey("todayRecipes")
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.recipeDao()
-    }
-
-    @After
-    fun close() = database.close()
 
     private fun recipe(id: Long) = LightRecipe(id, "Recipe $id", authorId = 1, author = User(1, nickname = "chef"))
 

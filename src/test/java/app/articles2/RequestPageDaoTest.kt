@@ -1,11 +1,7 @@
 package app.articles2
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.data.FiltersConverter
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
 import com.gardenor.food.store.RelatedRecipesKey
@@ -14,9 +10,8 @@ import java.time.Instant
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.eclipse.collections.api.factory.primitive.ObjectLongMaps
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,18 +20,9 @@ import wq.RequestPageOrder
 
 @RunWith(RobolectricTestRunner::class)
 class RequestPageDaoTest {
-    private lateinit var database: Database
-    private lateinit var dao: RequestPageDao
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.requestDao()
-    }
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
+    private val dao: RequestPageDao = database.requestDao()
 
     private fun save(page: RequestPage, items: List<Long>) = runBlocking {
         dao.insertRequestPage(page)

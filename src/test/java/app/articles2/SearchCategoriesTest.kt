@@ -1,10 +1,6 @@
 package app.articles2
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.ResultPage
@@ -13,27 +9,16 @@ import com.gardenor.food.model.SearchTermsCategory
 import com.google.common.collect.ImmutableListMultimap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SearchCategoriesTest {
-    private lateinit var database: Database
-    private lateinit var dao: SearchCategoryDao
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.searchCategoryDao()
-    }
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val dao: SearchCategoryDao = db.database.searchCategoryDao()
 
     private val desserts = SearchTermsCategory(title = "Desserts", icon = Photo(id = 4, url = "https://img/d.png"),
         terms = ImmutableListMultimap.of("categoryIds", "3", "categoryIds", "5"))

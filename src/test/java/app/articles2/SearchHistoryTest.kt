@@ -1,36 +1,21 @@
 package app.articles2
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.User
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SearchHistoryTest {
-    private lateinit var database: Database
-    private lateinit var dao: RecipeRepository
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.recipeDao()
-    }
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val dao: RecipeRepository = db.database.recipeDao()
 
     private fun open(id: Long) = runBlocking {
         dao.save(LightRecipe(id, "Recipe $id", authorId = 100 + id, author = User(100 + id, nickname = "cook$id"),

@@ -1,35 +1,20 @@
 package app.articles2
 
-import android.content.Context
 import android.os.Bundle
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.tagging.TaggingInfo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TaggingQueueTest {
-    private lateinit var database: Database
-    private lateinit var dao: EventTracker
-
-    @Before
-    fun open() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-        dao = database.taggingDao()
-    }
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val dao: EventTracker = db.database.taggingDao()
 
     private fun track(type: String, id: String, event: String, params: Bundle = Bundle()) = runBlocking {
         dao.track(type, id, TaggingInfo(event, params))

@@ -1,19 +1,16 @@
 package app.search2
 
 import android.content.Context
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.network.SearchApi
 import app.network.TestBackend
 import app.store.fetchWithMaxAge
 import com.dropbox.android.external.store4.ResponseOrigin
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.SearchTermsCategory
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,10 +24,8 @@ class SearchCategoryStoreTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     private fun store() = SearchCategoryStoreFactory.createSearchCategoryStore(
         backend.api(context, SearchApi::class.java), database.searchCategoryDao(), database.requestDao())

@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingManager
 import app.network.ArticleApi
@@ -18,15 +17,13 @@ import com.gardenor.food.ads.testAdManager
 import com.gardenor.food.article.full.ArticleViewModel.ArticleState
 import com.gardenor.food.article.full.pager.ArticlePagerViewModel
 import com.gardenor.food.common.ItemInfo
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.tagging.source.ArticleSource
 import com.gardenor.food.util.PendingRecipes
 import com.google.common.collect.ImmutableMap
 import datasource.ArticleDataSource
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,10 +42,8 @@ class ArticleViewModelTest {
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     }
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
 
     private fun articleViewModel(info: ItemInfo.Single<*>): ArticleViewModel {

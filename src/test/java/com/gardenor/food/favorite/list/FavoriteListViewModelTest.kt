@@ -5,13 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.list2.Container
 import app.network.TestBackend
+import com.gardenor.food.db.InMemoryDatabase
 import com.garritia.tdg.R
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.model.RecipeService
 import com.gardenor.food.recipe.awaitUntil
 import kotlinx.coroutines.CoroutineScope
@@ -36,13 +34,11 @@ class FavoriteListViewModelTest {
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     }
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        database.close()
-    }
+    fun tearDown() = scope.cancel()
 
     @Test
     fun theFavoritesOfNoKnownServiceMakeTheOtherSectionOnceLoaded() {

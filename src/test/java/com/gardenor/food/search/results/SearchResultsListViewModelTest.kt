@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthManager
 import app.billing.BillingManager
@@ -27,8 +26,7 @@ import com.gardenor.core.list.BR
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
 import com.gardenor.food.common.ItemInfo
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
 import com.gardenor.food.model.SearchTermsCategory
@@ -50,7 +48,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.eclipse.collections.api.factory.primitive.ObjectLongMaps
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -69,10 +66,8 @@ class SearchResultsListViewModelTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-
-    @After
-    fun closeDatabase() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     /** The view model with the arguments the graph hands it. */
     private fun createModel(): SearchResultsListViewModel {

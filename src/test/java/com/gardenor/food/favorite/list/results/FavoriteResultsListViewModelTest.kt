@@ -6,15 +6,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingManager
 import app.list2.Container
 import app.network.TestBackend
+import com.gardenor.food.db.InMemoryDatabase
 import com.garritia.tdg.R
 import com.gardenor.food.ads.testAdManager
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
 import com.gardenor.food.favorite.list.aliceFavorites
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.awaitUntil
@@ -43,13 +41,11 @@ class FavoriteResultsListViewModelTest {
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     }
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        database.close()
-    }
+    fun tearDown() = scope.cancel()
 
     @Test
     fun theSearchKeepsTheFavoritesWhoseTitleHoldsTheQueryAndCountsThem() {

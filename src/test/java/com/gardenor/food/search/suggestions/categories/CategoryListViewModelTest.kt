@@ -2,20 +2,17 @@ package com.gardenor.food.search.suggestions.categories
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.network.SearchApi
 import app.network.TestBackend
 import app.network.idleUntil
 import app.search2.SearchCategoryStoreFactory
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.SearchTermsCategory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,10 +25,8 @@ class CategoryListViewModelTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-
-    @After
-    fun close() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     @Test
     fun theSuggestionsShowTheServersCategoriesAndATapOpensTheOneTapped() {
