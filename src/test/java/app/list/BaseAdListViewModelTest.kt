@@ -4,14 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.util.SparseArray
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingManager
 import com.gardenor.core.list.ads.AdListViewModel.NativeStatus
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.ads.testPremiumManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,20 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
-import premium.PremiumManager
 
 @RunWith(RobolectricTestRunner::class)
 class BaseAdListViewModelTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
     /** Two pages of two words, then an empty page; fails while failing is set. */
     private inner class Words : BaseAdListViewModel<String>(
         context,
-        PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)),
+        PremiumAdHelper(testPremiumManager(context)),
         testAdManager(context),
     ) {
         var failing = false

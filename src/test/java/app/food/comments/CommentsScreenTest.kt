@@ -12,16 +12,12 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingManager
 import app.food.LocalAdManager
 import app.network.RecipeDataStore
 import app.network.TestBackend
+import com.gardenor.food.ads.testPremiumManager
 import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
@@ -35,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
-import premium.PremiumManager
 import recipestore.CommentsStoreFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +39,6 @@ class CommentsScreenTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
     @Test
     fun theCommentsOfAnUnknownRecipeShowTheErrorWithItsRetry() {
@@ -55,7 +47,7 @@ class CommentsScreenTest {
             SavedStateHandle(mapOf("info" to LightRecipe(999, "Recipe 999"))),
             AdManagerBannerLoader(context),
             testAdManager(context),
-            PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)),
+            PremiumAdHelper(testPremiumManager(context)),
             CommentsStoreFactory.create(context, backend.api(context, RecipeDataStore::class.java)),
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

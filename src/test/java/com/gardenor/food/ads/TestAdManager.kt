@@ -18,9 +18,6 @@ import retrofit2.Retrofit
 
 /** An AdManager built from the parts the graph hands it: an unpaid member, the default consent, links resolved signed out. */
 fun testAdManager(context: Context): AdManager {
-    val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
     val authManager = AuthManager(
         context,
         PreferencesAuthStorage(context),
@@ -29,8 +26,16 @@ fun testAdManager(context: Context): AdManager {
     )
     return object : AdManager(
         context,
-        PremiumManager(context, BillingManager(context), owner.lifecycleScope),
+        testPremiumManager(context),
         DefaultUserConsentManager,
         DeeplinkResolver(context) { authManager },
     ) {}
+}
+
+/** The premium state of an unpaid member (the billing stand-in answers unpaid), on a resumed owner's scope. */
+fun testPremiumManager(context: Context): PremiumManager {
+    val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+    return PremiumManager(context, BillingManager(context), owner.lifecycleScope)
 }

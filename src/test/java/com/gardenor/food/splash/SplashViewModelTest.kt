@@ -7,20 +7,16 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthManager
-import app.billing.BillingManager
 import app.network.UserApi
 import auth.PreferencesAuthStorage
 import availability.AdAvailability
 import banner.BannerAd
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.garritia.tdg.R
@@ -37,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import premium.PremiumManager
 import privacy.DefaultUserConsentManager
 import retrofit2.Retrofit
 
@@ -45,9 +40,6 @@ import retrofit2.Retrofit
 class SplashViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
     // Signed out; no request is made.
     private val authManager = AuthManager(
@@ -59,7 +51,7 @@ class SplashViewModelTest {
     private val deeplinkResolver = DeeplinkResolver(context) { authManager }
     private val adManager = object : AdManager(
         context,
-        PremiumManager(context, BillingManager(context), owner.lifecycleScope),
+        testPremiumManager(context),
         DefaultUserConsentManager,
         deeplinkResolver,
     ) {}

@@ -2,18 +2,14 @@ package com.gardenor.food.article.full
 
 import android.content.Context
 import app.network.idleUntil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingManager
 import app.network.ArticleApi
 import app.network.TestBackend
 import article.ArticleStoreFactory
 import article.RelatedArticlesStoreFactory
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.article.full.ArticleViewModel.ArticleState
 import com.gardenor.food.article.full.pager.ArticlePagerViewModel
 import com.gardenor.food.common.ItemInfo
@@ -30,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import premium.PremiumAdHelper
-import premium.PremiumManager
 
 /** The article screen's job: the pager opens at the chosen article; a page loads its article from the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +34,6 @@ class ArticleViewModelTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
     @get:Rule val db = InMemoryDatabase()
     private val database = db.database
 
@@ -54,7 +46,7 @@ class ArticleViewModelTest {
             database.articleDao(),
             RelatedArticlesStoreFactory.create(context, api),
             testAdManager(context),
-            PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)),
+            PremiumAdHelper(testPremiumManager(context)),
             SavedStateHandle(mapOf("info" to info)),
         )
     }

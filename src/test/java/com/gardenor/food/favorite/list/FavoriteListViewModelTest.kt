@@ -1,10 +1,6 @@
 package com.gardenor.food.favorite.list
 
 import android.content.Context
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.list2.Container
 import app.network.TestBackend
@@ -31,9 +27,6 @@ class FavoriteListViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
     @get:Rule val db = InMemoryDatabase()
     private val database = db.database
 
@@ -46,7 +39,7 @@ class FavoriteListViewModelTest {
             context,
             aliceFavorites(context, backend, database, scope),
             com.gardenor.food.ads.testAdManager(context),
-            premium.PremiumAdHelper(premium.PremiumManager(context, app.billing.BillingManager(context), owner.lifecycleScope)),
+            premium.PremiumAdHelper(com.gardenor.food.ads.testPremiumManager(context)),
             listOf(RecipeService.Some("Pastry")),
         )
         var rows: List<Container<*>>? = null

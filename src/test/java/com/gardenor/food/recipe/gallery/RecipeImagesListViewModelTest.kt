@@ -2,17 +2,13 @@ package com.gardenor.food.recipe.gallery
 
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingManager
 import app.network.RecipeDataStore
 import app.network.TestBackend
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.Photo
 import org.junit.Assert.assertEquals
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
-import premium.PremiumManager
 import recipestore.RecipePhotosStoreFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +28,6 @@ class RecipeImagesListViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     @get:Rule val db = InMemoryDatabase()
     private val database = db.database
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
     /** Runs the main looper until the page being loaded has come in from the backend. */
     private fun idle(model: RecipeImagesListViewModel) {
@@ -55,7 +47,7 @@ class RecipeImagesListViewModelTest {
             SavedStateHandle(mapOf("id" to 102L, "cover" to cover)),
             AdManagerBannerLoader(context),
             testAdManager(context),
-            PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)),
+            PremiumAdHelper(testPremiumManager(context)),
             RecipePhotosStoreFactory.create(
                 backend.api(context, RecipeDataStore::class.java), database.recipeDao(), database.requestDao()
             ),

@@ -4,14 +4,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthManager
-import app.billing.BillingManager
 import app.binding.HeaderFiltersBinding
 import app.network.FavoritesApi
 import app.network.SearchApi
@@ -25,6 +20,7 @@ import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.core.list.BR
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.FilterDetails
@@ -55,7 +51,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
-import premium.PremiumManager
 import recipestore.RecipePagedStores
 import sorting.SortOrder
 
@@ -71,9 +66,6 @@ class SearchResultsListViewModelTest {
 
     /** The view model with the arguments the graph hands it. */
     private fun createModel(): SearchResultsListViewModel {
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        }
         val auth = AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
         val favorites = FavoriteManager(context, PreferencesFavoriteStorage(context), auth, backend.api(context, FavoritesApi::class.java),
             TestBackend.json, database.favoriteDao(),
@@ -81,7 +73,7 @@ class SearchResultsListViewModelTest {
         val store = RecipePagedStores.create(context, backend.api(context, SearchApi::class.java), SearchStoreLambda())
         return SearchResultsListViewModel(context, favorites, testAdManager(context), SearchFilters(context),
             AdManagerBannerLoader(context), database.recipeDao(), store,
-            PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)), SavedStateHandle())
+            PremiumAdHelper(testPremiumManager(context)), SavedStateHandle())
     }
 
     @Test

@@ -1,20 +1,16 @@
 package com.gardenor.food.article.list.all
 
 import android.content.Context
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.article2.ReadOnlyInstantList
-import app.billing.BillingManager
 import app.network.SearchApi
 import app.network.TestBackend
 import app.network.idleUntil
 import app.store.PagedStore
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.StoreBuilder
+import com.gardenor.food.ads.testPremiumManager
 import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
@@ -29,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import premium.PremiumAdHelper
-import premium.PremiumManager
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleListViewModelTest {
@@ -37,9 +32,6 @@ class ArticleListViewModelTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
     @Test
     fun theArticlesComeNewestFirstAndAQuickFilterNarrowsThemToItsCategories() {
@@ -47,7 +39,7 @@ class ArticleListViewModelTest {
         val store = PagedStore.of { key: ArticleSearchKey ->
             api.searchArticles(SearchKeyMapper.map(key.filters), key.isFresh, key.page, key.pageSize)
         }
-        val premium = PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope))
+        val premium = PremiumAdHelper(testPremiumManager(context))
         val model = ArticleListViewModel(context, testAdManager(context), premium, AdManagerBannerLoader(context),
             StoreBuilder.from(Fetcher.of<Unit, ReadOnlyInstantList<LightArticle>> { error("no highlights here") }).build(), store, SavedStateHandle())
         model.start()

@@ -1,20 +1,16 @@
 package com.gardenor.food.article.list.home
 
 import android.content.Context
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.articles.ui.ArticleTab
-import app.billing.BillingManager
 import app.network.SearchApi
 import app.network.TestBackend
 import app.network.idleUntil
 import app.store.PagedStore
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.search.SearchKeyMapper
 import com.gardenor.food.store.ArticleSearchKey
 import org.junit.Assert.assertEquals
@@ -23,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import premium.PremiumAdHelper
-import premium.PremiumManager
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleSubListViewModelTest {
@@ -31,9 +26,6 @@ class ArticleSubListViewModelTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
     @Test
     fun theTabOpenedFromSeeAllListsItsOwnArticlesNewestFirst() {
@@ -41,7 +33,7 @@ class ArticleSubListViewModelTest {
         val store = PagedStore.of { key: ArticleSearchKey ->
             api.searchArticles(SearchKeyMapper.map(key.filters), key.isFresh, key.page, key.pageSize)
         }
-        val premium = PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope))
+        val premium = PremiumAdHelper(testPremiumManager(context))
         // The extras ArticleSubListActivity.createIntent puts: the tab by name.
         val model = ArticleSubListViewModel(context, SavedStateHandle(mapOf("type" to ArticleTab.TUTORIAL.name)),
             AdManagerBannerLoader(context), testAdManager(context), premium, store)

@@ -1,15 +1,11 @@
 package com.gardenor.food.favorite.list.results
 
 import android.content.Context
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingManager
 import app.list2.Container
 import app.network.TestBackend
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.db.InMemoryDatabase
 import com.garritia.tdg.R
 import com.gardenor.food.ads.testAdManager
@@ -29,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import premium.PremiumAdHelper
-import premium.PremiumManager
 
 @RunWith(RobolectricTestRunner::class)
 class FavoriteResultsListViewModelTest {
@@ -38,9 +33,6 @@ class FavoriteResultsListViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
     @get:Rule val db = InMemoryDatabase()
     private val database = db.database
 
@@ -52,7 +44,7 @@ class FavoriteResultsListViewModelTest {
         val viewModel = FavoriteResultsListViewModel(
             context,
             testAdManager(context),
-            PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)),
+            PremiumAdHelper(testPremiumManager(context)),
             aliceFavorites(context, backend, database, scope),
             SavedStateHandle(),
         )

@@ -2,17 +2,13 @@ package com.gardenor.food.home.articles.tab
 
 import android.content.Context
 import app.network.idleUntil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingManager
 import app.articles.ui.ArticleTab
 import app.network.SearchApi
 import app.network.TestBackend
 import app.store.PagedStore
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.search.SearchKeyMapper
 import com.gardenor.food.store.ArticleSearchKey
@@ -24,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import premium.PremiumAdHelper
-import premium.PremiumManager
 import privacy.DefaultUserConsentManager
 import stubs.backend.BackendServer
 import stubs.backend.CurrentRoutes
@@ -35,10 +30,7 @@ class ArticleTabViewModelTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
-    private val premiumManager = PremiumManager(context, BillingManager(context), owner.lifecycleScope)
+    private val premiumManager = testPremiumManager(context)
 
     /** The article search store as ArticleSearchStoreFactory builds it (the factory waits for the article DAO). */
     private fun viewModel(): ArticleTabViewModel {

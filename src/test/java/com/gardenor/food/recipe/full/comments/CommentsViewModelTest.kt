@@ -2,17 +2,13 @@ package com.gardenor.food.recipe.full.comments
 
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.billing.BillingManager
 import app.network.RecipeDataStore
 import app.network.TestBackend
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.model.LightRecipe
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
-import premium.PremiumManager
 import recipestore.CommentsStoreFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +25,13 @@ class CommentsViewModelTest {
     @get:Rule val backend = TestBackend()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
     private fun model(recipeId: Long) = CommentsViewModel(
         context,
         SavedStateHandle(mapOf("info" to LightRecipe(recipeId, "Recipe $recipeId"))),
         AdManagerBannerLoader(context),
         testAdManager(context),
-        PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)),
+        PremiumAdHelper(testPremiumManager(context)),
         CommentsStoreFactory.create(context, backend.api(context, RecipeDataStore::class.java)),
     ).apply { init() }
 
