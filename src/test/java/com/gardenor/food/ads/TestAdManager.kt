@@ -18,12 +18,7 @@ import retrofit2.Retrofit
 
 /** An AdManager built from the parts the graph hands it: an unpaid member, the default consent, links resolved signed out. */
 fun testAdManager(context: Context): AdManager {
-    val authManager = AuthManager(
-        context,
-        PreferencesAuthStorage(context),
-        Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
-        Json,
-    )
+    val authManager = testAuthManager(context)
     return object : AdManager(
         context,
         testPremiumManager(context),
@@ -39,3 +34,11 @@ fun testPremiumManager(context: Context): PremiumManager {
     }
     return PremiumManager(context, BillingManager(context), owner.lifecycleScope)
 }
+
+/** A signed-out member's AuthManager; it makes no request. */
+fun testAuthManager(context: Context) = AuthManager(
+    context,
+    PreferencesAuthStorage(context),
+    Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
+    Json,
+)

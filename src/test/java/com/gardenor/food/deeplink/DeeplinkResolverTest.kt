@@ -3,13 +3,10 @@ package com.gardenor.food.deeplink
 import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthManager
-import auth.PreferencesAuthStorage
-import app.network.UserApi
 import app.deeplink.DeeplinkTarget2
+import com.gardenor.food.ads.testAuthManager
 import com.garritia.tdg.R
 import com.gardenor.food.tagging.source.RecipeSource
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,20 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkResolverTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    // Signed out; no request is made.
-    private val authManager = AuthManager(
-        context,
-        PreferencesAuthStorage(context),
-        Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
-        Json,
-    )
+    private val authManager = testAuthManager(context)
     private val resolver = DeeplinkResolver(context) { authManager }
 
     @Test

@@ -9,13 +9,11 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthManager
-import app.network.UserApi
-import auth.PreferencesAuthStorage
 import availability.AdAvailability
 import banner.BannerAd
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.testAuthManager
 import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.deeplink.DeeplinkTarget
@@ -24,7 +22,6 @@ import io.didomi.sdk.Didomi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,20 +31,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import privacy.DefaultUserConsentManager
-import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class SplashViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    // Signed out; no request is made.
-    private val authManager = AuthManager(
-        context,
-        PreferencesAuthStorage(context),
-        Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
-        Json,
-    )
+    private val authManager = testAuthManager(context)
     private val deeplinkResolver = DeeplinkResolver(context) { authManager }
     private val adManager = object : AdManager(
         context,
