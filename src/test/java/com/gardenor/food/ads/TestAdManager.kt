@@ -18,19 +18,27 @@ import retrofit2.Retrofit
 
 /** An AdManager built from the parts the graph hands it: an unpaid member, the default consent, links resolved signed out. */
 fun testAdManager(context: Context): AdManager {
-    val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
-    val authManager = AuthManager(
-        context,
-        PreferencesAuthStorage(context),
-        Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
-        Json,
-    )
+    val authManager = testAuthManager(context)
     return object : AdManager(
         context,
-        PremiumManager(context, BillingManager(context), owner.lifecycleScope),
+        testPremiumManager(context),
         DefaultUserConsentManager,
         DeeplinkResolver(context) { authManager },
     ) {}
 }
+
+/** The premium state of an unpaid member (the billing stand-in answers unpaid), on a resumed owner's scope. */
+fun testPremiumManager(context: Context): PremiumManager {
+    val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+    return PremiumManager(context, BillingManager(context), owner.lifecycleScope)
+}
+
+/** A signed-out member's AuthManager; it makes no request. */
+fun testAuthManager(context: Context) = AuthManager(
+    context,
+    PreferencesAuthStorage(context),
+    Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
+    Json,
+)

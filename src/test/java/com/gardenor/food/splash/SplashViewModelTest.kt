@@ -7,20 +7,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthManager
-import app.billing.BillingManager
-import app.network.UserApi
-import auth.PreferencesAuthStorage
 import availability.AdAvailability
 import banner.BannerAd
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.testAuthManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.garritia.tdg.R
@@ -28,7 +22,6 @@ import io.didomi.sdk.Didomi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -37,29 +30,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import premium.PremiumManager
 import privacy.DefaultUserConsentManager
-import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class SplashViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val owner = object : LifecycleOwner {
-        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-    }
 
-    // Signed out; no request is made.
-    private val authManager = AuthManager(
-        context,
-        PreferencesAuthStorage(context),
-        Retrofit.Builder().baseUrl(context.getString(R.string.api_host)).build().create(UserApi::class.java),
-        Json,
-    )
+    private val authManager = testAuthManager(context)
     private val deeplinkResolver = DeeplinkResolver(context) { authManager }
     private val adManager = object : AdManager(
         context,
-        PremiumManager(context, BillingManager(context), owner.lifecycleScope),
+        testPremiumManager(context),
         DefaultUserConsentManager,
         deeplinkResolver,
     ) {}

@@ -4,15 +4,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthManager
-import app.billing.BillingManager
 import app.binding.HeaderFiltersBinding
 import app.network.FavoritesApi
 import app.network.SearchApi
@@ -26,9 +20,9 @@ import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.core.list.BR
 import com.gardenor.food.ads.AdManagerBannerLoader
 import com.gardenor.food.ads.testAdManager
+import com.gardenor.food.ads.testPremiumManager
 import com.gardenor.food.common.ItemInfo
-import com.gardenor.food.db.Database
-import com.gardenor.food.db.withAppConverters
+import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
 import com.gardenor.food.model.SearchTermsCategory
@@ -50,7 +44,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import org.eclipse.collections.api.factory.primitive.ObjectLongMaps
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -58,7 +51,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
-import premium.PremiumManager
 import recipestore.RecipePagedStores
 import sorting.SortOrder
 
@@ -69,16 +61,11 @@ class SearchResultsListViewModelTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    private val database = Room.inMemoryDatabaseBuilder(context, Database::class.java).withAppConverters().build()
-
-    @After
-    fun closeDatabase() = database.close()
+    @get:Rule val db = InMemoryDatabase()
+    private val database = db.database
 
     /** The view model with the arguments the graph hands it. */
     private fun createModel(): SearchResultsListViewModel {
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        }
         val auth = AuthManager(context, PreferencesAuthStorage(context), backend.api(context, UserApi::class.java), TestBackend.json)
         val favorites = FavoriteManager(context, PreferencesFavoriteStorage(context), auth, backend.api(context, FavoritesApi::class.java),
             TestBackend.json, database.favoriteDao(),
@@ -86,7 +73,7 @@ class SearchResultsListViewModelTest {
         val store = RecipePagedStores.create(context, backend.api(context, SearchApi::class.java), SearchStoreLambda())
         return SearchResultsListViewModel(context, favorites, testAdManager(context), SearchFilters(context),
             AdManagerBannerLoader(context), database.recipeDao(), store,
-            PremiumAdHelper(PremiumManager(context, BillingManager(context), owner.lifecycleScope)), SavedStateHandle())
+            PremiumAdHelper(testPremiumManager(context)), SavedStateHandle())
     }
 
     @Test
