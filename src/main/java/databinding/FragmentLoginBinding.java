@@ -9,18 +9,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.gardenor.food.auth.login.LoginViewModel;
+
+import app.binding.ItemStateBinding;
 
 /**
  * Binding of fragment_login: the e-mail and password fields write the view model's values, each
  * button calls its action, and the buttons are disabled while a sign-in is loading.
  */
-public class FragmentLoginBinding extends ViewDataBinding {
+public class FragmentLoginBinding extends ItemStateBinding<LoginViewModel> {
   @NonNull
   public final EditText email;
 
@@ -51,11 +51,8 @@ public class FragmentLoginBinding extends ViewDataBinding {
   @NonNull
   public final View loading;
 
-  @Nullable
-  protected LoginViewModel mViewModel;
-
   public FragmentLoginBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-    super(component, root, 1);
+    super(component, root, LoginViewModel.class, 1);
     email = root.findViewById(R.id.email);
     password = root.findViewById(R.id.password);
     login = root.findViewById(R.id.login);
@@ -68,7 +65,6 @@ public class FragmentLoginBinding extends ViewDataBinding {
     loading = root.findViewById(R.id.loading);
     email.addTextChangedListener(new FieldWatcher(true));
     password.addTextChangedListener(new FieldWatcher(false));
-    setRootTag(root);
   }
 
   @NonNull
@@ -76,44 +72,8 @@ public class FragmentLoginBinding extends ViewDataBinding {
     return new FragmentLoginBinding(null, view);
   }
 
-  public void setViewModel(@Nullable LoginViewModel viewModel) {
-    mViewModel = viewModel;
-    requestRebind();
-  }
-
-  @Nullable
-  public LoginViewModel getViewModel() {
-    return mViewModel;
-  }
-
   @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object value) {
-    if (variableId == BR.viewModel) {
-      setViewModel((LoginViewModel) value);
-      return true;
-    }
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    requestRebind();
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    LoginViewModel viewModel = mViewModel;
+  protected void bind(@Nullable LoginViewModel viewModel) {
     if (viewModel == null) {
       return;
     }
@@ -157,7 +117,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
     @Override
     public void afterTextChanged(Editable s) {
-      LoginViewModel viewModel = mViewModel;
+      LoginViewModel viewModel = getViewModel();
       if (viewModel != null) {
         (isEmail ? viewModel.getEmail() : viewModel.getPassword()).setValue(s.toString());
       }

@@ -8,9 +8,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.gardenor.food.recipe.comment.ReportCommentViewModel;
 
@@ -18,15 +16,12 @@ import com.gardenor.food.recipe.comment.ReportCommentViewModel;
  * Binding of dialog_report_comment: the field shows the view model's message and writes each change
  * back to it.
  */
-public class DialogReportCommentBinding extends ViewDataBinding {
+public class DialogReportCommentBinding extends ItemStateBinding<ReportCommentViewModel> {
   @NonNull
   public final EditText message;
 
-  @Nullable
-  protected ReportCommentViewModel mViewModel;
-
   public DialogReportCommentBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-    super(component, root, 0);
+    super(component, root, ReportCommentViewModel.class, 0);
     message = root.findViewById(R.id.message);
     message.addTextChangedListener(new TextWatcher() {
       @Override
@@ -37,12 +32,11 @@ public class DialogReportCommentBinding extends ViewDataBinding {
 
       @Override
       public void afterTextChanged(Editable s) {
-        if (mViewModel != null) {
-          mViewModel.getMessageState().setValue(s.toString());
+        if (getViewModel() != null) {
+          getViewModel().getMessageState().setValue(s.toString());
         }
       }
     });
-    setRootTag(root);
   }
 
   @NonNull
@@ -50,43 +44,8 @@ public class DialogReportCommentBinding extends ViewDataBinding {
     return new DialogReportCommentBinding(null, view);
   }
 
-  public void setViewModel(@Nullable ReportCommentViewModel viewModel) {
-    mViewModel = viewModel;
-    requestRebind();
-  }
-
-  @Nullable
-  public ReportCommentViewModel getViewModel() {
-    return mViewModel;
-  }
-
   @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object value) {
-    if (variableId == BR.viewModel) {
-      setViewModel((ReportCommentViewModel) value);
-      return true;
-    }
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    ReportCommentViewModel viewModel = mViewModel;
+  protected void bind(@Nullable ReportCommentViewModel viewModel) {
     if (viewModel == null) {
       return;
     }

@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding
 import com.gardenor.core.list.BR
 
 /**
- * Base of the bindings that take one item (the recipe page's rows, the lists' cards and titles):
- * the item comes in the layout's viewModel variable (an item of another type is refused), and
- * [bind] fills the views from it again whenever it changes or a flow it watched (through
- * ViewDataBindingKtx, local field ids below [localFieldCount]) emits.
+ * Base of the bindings that take one item (the recipe page's rows, the lists' cards and titles, a
+ * screen's view model): the item comes in the layout's viewModel variable (an item of another type
+ * is refused), and [bind] fills the views from it again whenever it changes or a flow it watched
+ * (through ViewDataBindingKtx, local field ids below [localFieldCount]) emits.
  */
 abstract class ItemStateBinding<T : Any>(
     bindingComponent: DataBindingComponent?,

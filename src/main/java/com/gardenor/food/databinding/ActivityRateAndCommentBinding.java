@@ -12,19 +12,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel;
+
+import app.binding.ItemStateBinding;
 
 /**
  * Binding of activity_rate_and_comment: the stars and the comment typed follow the view model both
  * ways; send is enabled once a star is given and while nothing is being sent, and the progress
  * shows while it is.
  */
-public class ActivityRateAndCommentBinding extends ViewDataBinding {
+public class ActivityRateAndCommentBinding extends ItemStateBinding<CommentAndRateViewModel> {
   @NonNull
   public final Toolbar toolbar;
 
@@ -40,19 +40,16 @@ public class ActivityRateAndCommentBinding extends ViewDataBinding {
   @NonNull
   public final ProgressBar progress;
 
-  @Nullable
-  protected CommentAndRateViewModel mViewModel;
-
   public ActivityRateAndCommentBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-    super(component, root, 4);
+    super(component, root, CommentAndRateViewModel.class, 4);
     toolbar = root.findViewById(R.id.toolbar);
     ratingBar = root.findViewById(R.id.rating_bar);
     comment = root.findViewById(R.id.comment);
     send = root.findViewById(R.id.send);
     progress = root.findViewById(R.id.progress);
     ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
-      if (fromUser && mViewModel != null) {
-        mViewModel.getRating().setValue((double) rating);
+      if (fromUser && getViewModel() != null) {
+        getViewModel().getRating().setValue((double) rating);
       }
     });
     comment.addTextChangedListener(new TextWatcher() {
@@ -64,17 +61,16 @@ public class ActivityRateAndCommentBinding extends ViewDataBinding {
 
       @Override
       public void afterTextChanged(Editable s) {
-        if (mViewModel != null) {
-          mViewModel.getComment().setValue(s.toString());
+        if (getViewModel() != null) {
+          getViewModel().getComment().setValue(s.toString());
         }
       }
     });
     send.setOnClickListener(v -> {
-      if (mViewModel != null) {
-        mViewModel.send();
+      if (getViewModel() != null) {
+        getViewModel().send();
       }
     });
-    setRootTag(root);
   }
 
   @NonNull
@@ -82,44 +78,8 @@ public class ActivityRateAndCommentBinding extends ViewDataBinding {
     return new ActivityRateAndCommentBinding(null, root);
   }
 
-  public void setViewModel(@Nullable CommentAndRateViewModel viewModel) {
-    mViewModel = viewModel;
-    requestRebind();
-  }
-
-  @Nullable
-  public CommentAndRateViewModel getViewModel() {
-    return mViewModel;
-  }
-
   @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object value) {
-    if (variableId == BR.viewModel) {
-      setViewModel((CommentAndRateViewModel) value);
-      return true;
-    }
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    requestRebind();
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    CommentAndRateViewModel viewModel = mViewModel;
+  protected void bind(@Nullable CommentAndRateViewModel viewModel) {
     if (viewModel == null) {
       return;
     }

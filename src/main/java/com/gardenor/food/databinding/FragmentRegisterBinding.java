@@ -10,12 +10,12 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.gardenor.food.auth.register.RegisterViewModel;
+
+import app.binding.ItemStateBinding;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * avatar asks for a picture, the button submits the form, which it allows only once the form is
  * valid and no request is loading.
  */
-public class FragmentRegisterBinding extends ViewDataBinding {
+public class FragmentRegisterBinding extends ItemStateBinding<RegisterViewModel> {
   @NonNull
   public final ScrollView scrollView;
 
@@ -58,11 +58,8 @@ public class FragmentRegisterBinding extends ViewDataBinding {
   @NonNull
   private final CompoundButton newsletter;
 
-  @Nullable
-  protected RegisterViewModel mViewModel;
-
   public FragmentRegisterBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-    super(component, root, 2);
+    super(component, root, RegisterViewModel.class, 2);
     scrollView = root.findViewById(R.id.scroll_view);
     emailField = root.findViewById(R.id.email_field);
     passwordField = root.findViewById(R.id.password_field);
@@ -79,7 +76,7 @@ public class FragmentRegisterBinding extends ViewDataBinding {
     passwordField.addTextChangedListener(new FieldWatcher(passwordField));
     passwordConfirmationField.addTextChangedListener(new FieldWatcher(passwordConfirmationField));
     CompoundButton.OnCheckedChangeListener checks = (button, checked) -> {
-      RegisterViewModel viewModel = mViewModel;
+      RegisterViewModel viewModel = getViewModel();
       if (viewModel != null) {
         (button == terms ? viewModel.getTerms() : button == minimalAge ? viewModel.getMinimalAge() : viewModel.getNewsletter()).setValue(checked);
       }
@@ -87,7 +84,6 @@ public class FragmentRegisterBinding extends ViewDataBinding {
     terms.setOnCheckedChangeListener(checks);
     minimalAge.setOnCheckedChangeListener(checks);
     newsletter.setOnCheckedChangeListener(checks);
-    setRootTag(root);
   }
 
   @NonNull
@@ -95,44 +91,8 @@ public class FragmentRegisterBinding extends ViewDataBinding {
     return new FragmentRegisterBinding(null, view);
   }
 
-  public void setViewModel(@Nullable RegisterViewModel viewModel) {
-    mViewModel = viewModel;
-    requestRebind();
-  }
-
-  @Nullable
-  public RegisterViewModel getViewModel() {
-    return mViewModel;
-  }
-
   @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object value) {
-    if (variableId == BR.viewModel) {
-      setViewModel((RegisterViewModel) value);
-      return true;
-    }
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    requestRebind();
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    RegisterViewModel viewModel = mViewModel;
+  protected void bind(@Nullable RegisterViewModel viewModel) {
     if (viewModel == null) {
       return;
     }
@@ -146,7 +106,7 @@ public class FragmentRegisterBinding extends ViewDataBinding {
   }
 
   private MutableStateFlow<String> valueOf(EditText field) {
-    RegisterViewModel viewModel = mViewModel;
+    RegisterViewModel viewModel = getViewModel();
     if (field == nicknameField) return viewModel.getNickname();
     if (field == emailField) return viewModel.getEmail();
     if (field == passwordField) return viewModel.getPassword();
@@ -168,7 +128,7 @@ public class FragmentRegisterBinding extends ViewDataBinding {
 
     @Override
     public void afterTextChanged(Editable s) {
-      if (mViewModel != null) {
+      if (getViewModel() != null) {
         valueOf(field).setValue(s.toString());
       }
     }
