@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.auth.AuthError
 import com.garritia.tdg.R
@@ -20,6 +21,10 @@ abstract class LoginBaseFragment : Fragment(R.layout.fragment_login) {
     abstract val authViewModel: AuthViewModel
 
     abstract val loginViewModel: LoginViewModel
+
+    // The screen's view models are the graph's, made by the activity's factory (with this fragment's state).
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     @StringRes
     abstract fun getProviderErrorRes(provider: AuthError): Int

@@ -23,10 +23,10 @@ class AuthViewModel(
     handle: SavedStateHandle,
 ) : ViewModel() {
     /**
-     * A missing "source" falls back to FAVORITES_LIST, but a value naming no LoginSource constant
-     * makes valueOf throw.
+     * The screens that send a visitor here pass a LoginSource, a link its name. A missing "source"
+     * falls back to FAVORITES_LIST, but a name of no LoginSource constant makes valueOf throw.
      */
-    val loginSource: LoginSource = handle.get<String>("source")?.let { LoginSource.valueOf(it) }
+    val loginSource: LoginSource = handle.get<Any>("source")?.let { it as? LoginSource ?: LoginSource.valueOf(it as String) }
         ?: LoginSource.FAVORITES_LIST
     val startRoute: String = handle["startRoute"] ?: "login/{source}"
     /**

@@ -57,11 +57,12 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun inject() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read once the saved state is back, as a screen's transition may ask its view model (AuthActivity).
         enterTransition?.let {
             window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
             window.enterTransition = it
         }
-        super.onCreate(savedInstanceState)
         // Screens injected by the graph have the client by now (injection runs as the context comes).
         if (::billingClient.isInitialized) lifecycle.addObserver(billingClient)
     }
