@@ -75,6 +75,8 @@ class FavoriteManagerTest {
 
     @After
     fun tearDown() {
+        // A sync still running would go on after the test, on closed databases, into another test.
+        WorkManager.getInstance(context).cancelAllWork().result.get()
         scope.cancel()
         database.close()
     }
