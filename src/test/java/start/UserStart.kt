@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
  */
 object UserStart {
 
-    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /**
      * The current version from its launcher, or from [link] as a user opens one, as a user who has allowed

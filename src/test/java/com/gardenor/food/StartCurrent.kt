@@ -1,26 +1,19 @@
 package com.gardenor.food
 
-import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
+import start.UserStart
 import stubs.backend.BackendServer
 import stubs.backend.CurrentRoutes
 
@@ -50,28 +43,7 @@ class StartCurrent {
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // The system creates the manifest's providers (Firebase's start, the startup initializers) as the
-        // process starts, the highest initOrder first.
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-            .sortedByDescending { it.initOrder }
-            .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
-        // A user who has allowed notifications: no onboarding between the splash and Home.
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
-        var intent = if (link == null) {
-            app.packageManager.getLaunchIntentForPackage(app.packageName)
-                ?: error("The manifest names no launcher activity")
-        } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
-        }
-        var activity = launch(intent)
-        // Follows each screen the app starts until none is started within a settle.
-        while (true) {
-            intent = shadowOf(app).nextStartedActivity ?: break
-            if (intent.component?.packageName != app.packageName) break
-            activity = launch(intent)
-        }
+        val activity = UserStart.current(System.getProperty("link")?.takeIf { it.isNotBlank() })
         println("Screen: ${activity.javaClass.name}")
         printTexts(activity.window.decorView, "  ")
         val root = activity.window.decorView
@@ -80,24 +52,6 @@ class StartCurrent {
         val file = File("target/start-current.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Picture: ${file.absolutePath}")
-    }
-
-    private fun launch(intent: Intent): Activity {
-        val name = requireNotNull(intent.component ?: intent.resolveActivity(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)) {
-            "No activity answers $intent"
-        }.className
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(name) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        settle()
-        return activity
-    }
-
-    /** Runs the main looper, and what it posts, for a few seconds of the app's time. */
-    private fun settle() {
-        repeat(50) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        }
     }
 
     private fun printTexts(view: View, indent: String) {

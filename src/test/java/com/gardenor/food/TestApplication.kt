@@ -1,11 +1,17 @@
 package com.gardenor.food
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.startup.AppInitializer
 import com.google.firebase.FirebaseApp
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as the tests run it (robolectric.properties). A process starts with a default handler of uncaught
  * exceptions and runs Firebase's own start (FirebaseInitProvider) before the application; Robolectric does
- * neither, so this does both, then the app's own start.
+ * neither, so this does both, then the app's own start. As on a device, a screen that the manifest does not
+ * name can't be started (checkActivities), and the system's share chooser answers Intent.createChooser.
  */
 class TestApplication : Application() {
     override fun onCreate() {
@@ -15,8 +21,14 @@ class TestApplication : Application() {
                 error.printStackTrace()
             }
         }
+        // A new process has run no startup initializer; androidx.startup's singleton outlives Robolectric's app.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         FirebaseApp.getApps(this).forEach { it.delete() }
         FirebaseApp.initializeApp(this)
+        shadowOf(this).checkActivities(true)
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         super.onCreate()
     }
 }

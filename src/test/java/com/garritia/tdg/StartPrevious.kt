@@ -7,17 +7,16 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.garritia.tdg.view.activities.home.HomeActivity
 import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import start.UserStart
 import stubs.backend.BackendServer
 import stubs.backend.PreviousRoutes
 
@@ -47,7 +46,7 @@ class StartPrevious {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = UserStart.previous()
         settle(activity)
         println("Screen: ${activity.javaClass.name}")
         printTexts(activity.window.decorView, "  ")

@@ -1,53 +1,52 @@
 package com.gardenor.food.home
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.network.TestBackend
+import app.network.idleUntil
 import com.garritia.tdg.R
-import com.gardenor.food.Application
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import start.UserStart
 
 @RunWith(RobolectricTestRunner::class)
 class HomeRecipesListFragmentTest {
 
     @get:Rule val backend = TestBackend()
 
-    /** The today row's cards hand their taps to Home's list, which opens the recipe among the row's. */
+    /** The today row's cards hand their taps to Home's list, which opens the recipe among the row's, by its title. */
     @Test
     fun aTapOnACardOfTheTodayRowOpensItInThePager() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val activity = UserStart.current() as HomeActivity
         var card: View? = null
-        val end = System.currentTimeMillis() + 20_000
-        while (card == null && System.currentTimeMillis() < end) {
-            // Home loads with the app's time running, as a user waits for it.
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        idleUntil {
             val list = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? HomeRecipesListFragment)
-                ?.takeIf { it.view != null }?.recyclerView ?: continue
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { list.getChildViewHolder(it).itemViewType == R.id.today_list_view_type } ?: continue
-            card = cards(row).firstOrNull()
+                ?.takeIf { it.view != null }?.recyclerView
+            val row = list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) } }
+                ?.firstOrNull { list.getChildViewHolder(it).itemViewType == R.id.today_list_view_type }
+            card = row?.let { cards(it).firstOrNull() }
+            card != null
         }
         assertNotNull("no card in the today row", card)
+        val title = backend.server.data.recipes.first { UserStart.viewWithText(card!!, it.title) != null }.title
 
-        card!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        UserStart.tap(card!!)
+        val recipe = UserStart.follow(activity)
 
-        assertEquals(RecipePagerActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(RecipePagerActivity::class.java, recipe.javaClass)
+        // The page opens on the tapped recipe; its title heads the page's list.
+        idleUntil {
+            UserStart.views(recipe.window.decorView).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(0) }
+            UserStart.viewWithText(recipe.window.decorView, title) != null
+        }
+        assertNotNull(UserStart.viewWithText(recipe.window.decorView, title))
     }
 
     /** The tappable cards of the row's own list. */

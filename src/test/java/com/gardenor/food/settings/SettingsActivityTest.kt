@@ -1,6 +1,5 @@
 package com.gardenor.food.settings
 
-import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
@@ -51,7 +50,6 @@ class SettingsActivityTest {
         assertTrue(context.getString(R.string.settings_premium_unsubscribe) !in shown)
 
         // No browser here: the terms open in the app's web view, which loads their address.
-        shadowOf(context as Application).checkActivities(true)
         row(list, terms).performClick()
         val started = awaitStarted(activity)
         assertEquals(SettingsWebViewActivity::class.java.name, started.component?.className)
@@ -65,6 +63,13 @@ class SettingsActivityTest {
 
     @Test
     fun whereABrowserOpensItALinkRowOpensOutsideTheApp() {
+        val browser = android.content.ComponentName("org.example.browser", "Browser")
+        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(context.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
+            addCategory(android.content.Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val list = activity.requireViewById<RecyclerView>(R.id.list)
         val terms = context.getString(R.string.settings_terms)

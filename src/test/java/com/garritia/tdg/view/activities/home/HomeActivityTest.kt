@@ -10,9 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.UserStart
 import stubs.backend.BackendServer
 import stubs.backend.PreviousRoutes
 
@@ -32,7 +32,7 @@ class HomeActivityTest {
 
     @Test
     fun firstTabListsTheNewestRecipesFromTheBackend() {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = UserStart.previous()
         StartPrevious.settle(activity)
 
         val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
