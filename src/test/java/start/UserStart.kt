@@ -49,13 +49,13 @@ object UserStart {
         return launch(Intent(app, com.garritia.tdg.view.activities.home.HomeActivity::class.java))
     }
 
-    /** Opens each screen of the app that was started, until none is; returns the last one, or [from]. */
+    /** Opens each screen of the app that was started, until none is or another app's is next; returns the last one, or [from]. */
     fun follow(from: Activity): Activity {
         var activity = from
         while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return activity
+            val intent = shadowOf(app).peekNextStartedActivity() ?: return activity
             if (intent.component?.packageName != app.packageName) return activity
-            activity = launch(intent)
+            activity = launch(shadowOf(app).nextStartedActivity)
         }
     }
 

@@ -1,5 +1,9 @@
 package com.gardenor.food.deeplink
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.Settings
 import android.widget.TextView
 import app.network.TestBackend
 import app.network.idleUntil
@@ -13,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.UserStart
 
 /** A link opens the app through the manifest's intent filters, and the splash routes it to its screen. */
@@ -34,9 +39,23 @@ class LinkStartTest {
 
     @Test
     fun aTabSmartlinkOpensHomeOnThatTab() {
-        val home = UserStart.current("samplecookbook-pub://favorites")
-        assertTrue(home is HomeActivity)
-        assertEquals(R.id.favorite, home.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
+        for ((link, tab) in listOf("home" to R.id.home, "search" to R.id.search, "favorites" to R.id.favorite, "profile" to R.id.account)) {
+            val home = UserStart.current("samplecookbook-pub://$link")
+            assertTrue(link, home is HomeActivity)
+            assertEquals(link, tab, home.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
+        }
+    }
+
+    @Test
+    fun theNotificationPermissionsLinkOpensTheSystemsSettingsOfTheApp() {
+        val settings = ComponentName("com.android.settings", "AppNotificationSettings")
+        shadowOf(UserStart.app.packageManager).addActivityIfNotPresent(settings)
+        shadowOf(UserStart.app.packageManager).addIntentFilterForActivity(settings,
+            IntentFilter(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        UserStart.current("samplecookbook://notification_permissions")
+        val started = shadowOf(UserStart.app).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.action)
+        assertEquals(UserStart.app.packageName, started.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 
     private fun assertRecipe(activity: android.app.Activity, title: String) {
