@@ -7,10 +7,8 @@ import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.article2.ArticleType
 import com.gardenor.food.db.Database
@@ -35,7 +33,7 @@ import wq.RequestPageOrder
 /**
  * What Room generates for ArticleDao: each statement object is made once and reused; the bodies of
  * its queries and inserts are the callables beside it (ArticleLoader, PageLoader, InsertArticleTask,
- * ItemInsertTask, InsertMatchIdsTask, ReplaceBrandListTask).
+ * ItemInsertTask, InsertMatchIdsTask, ReplaceBrandListTask) and the transaction calls.
  */
 class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
 
@@ -115,8 +113,7 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
         CoroutinesRoom.execute(__db, true, ItemInsertTask(this, articles))
     }
 
-    override suspend fun insertArticles(articles: List<LightArticle>) =
-        __db.withTransaction { super.insertArticles(articles) }
+    override suspend fun insertArticles(articles: List<LightArticle>) = __db.transaction<Unit>(ListDispatchCall(0, this, articles))
 
     override suspend fun findArticleItem(articleId: Long): ArticleItem? {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM LightArticle WHERE id = ?", 1)
@@ -137,7 +134,7 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
 
     /** Adds to each list of the map (by request page id) the articles of the page, with their authors. */
     fun __relationshippersistenceModelDBLightArticle(map: ArrayMap<String, ArrayList<ArticleItem>>) {
-        val rows = queryByPage(map.keys, "SELECT LightArticle.*, _junction.requestPageId FROM RequestPageOrder AS _junction INNER JOIN LightArticle ON _junction.resultId = LightArticle.id WHERE _junction.requestPageId IN (") { cursor ->
+        val rows = queryByPage(__db, map.keys, "SELECT LightArticle.*, _junction.requestPageId FROM RequestPageOrder AS _junction INNER JOIN LightArticle ON _junction.resultId = LightArticle.id WHERE _junction.requestPageId IN (") { cursor ->
             cursor.getString(getColumnIndexOrThrow(cursor, "requestPageId")) to readLightArticle(cursor)
         }
         val authors = loadUsers(__db, rows.map { it.second.authorId }.distinct())
@@ -146,35 +143,19 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
 
     /** Adds to each list of the map (by request page id) the order rows of the page. */
     fun __relationshippersistenceModelDBRequestPageOrder(map: ArrayMap<String, ArrayList<RequestPageOrder>>) {
-        queryByPage(map.keys, "SELECT * FROM RequestPageOrder WHERE requestPageId IN (") { cursor ->
+        queryByPage(__db, map.keys, "SELECT * FROM RequestPageOrder WHERE requestPageId IN (") { cursor ->
             fun index(name: String) = getColumnIndexOrThrow(cursor, name)
             RequestPageOrder(cursor.getString(index("requestPageId")), cursor.getLong(index("resultId")),
                 cursor.getInt(index("order")), cursor.getStringOrNull(index("type")))
         }.forEach { map[it.requestPageId]?.add(it) }
     }
 
-    /** The rows of the query for these request page ids, read by block. */
-    private fun <T> queryByPage(pageIds: Collection<String>, sql: String, block: (Cursor) -> T): List<T> {
-        if (pageIds.isEmpty()) return emptyList()
-        val _stringBuilder = StringBuilder(sql)
-        appendPlaceholders(_stringBuilder, pageIds.size)
-        _stringBuilder.append(")")
-        val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), pageIds.size)
-        pageIds.forEachIndexed { index, id -> _statement.bindString(index + 1, id) }
-        try {
-            return query(__db, _statement, false, null).use { cursor ->
-                generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
-            }
-        } finally {
-            _statement.release()
-        }
-    }
 
     override suspend fun saveRequestPage(requestKey: RequestKey, page: ResultPage<LightArticle>) =
-        __db.withTransaction { super.saveRequestPage(requestKey, page) }
+        __db.transaction<Unit>(RequestPageSaveCall(this, requestKey, page))
 
     override suspend fun storeTrendsPage(key: FixedDataRequestKey, page: ResultTrendsPage<LightArticle>) =
-        __db.withTransaction { super.storeTrendsPage(key, page) }
+        __db.transaction<Unit>(StoreTrendsPageFunction(this, key, page))
 
     override suspend fun insertArticle(article: Article) {
         CoroutinesRoom.execute(__db, true, InsertArticleTask(this, article))
@@ -187,10 +168,10 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
         CoroutinesRoom.execute(__db, true, ReplaceBrandListTask(this, ArrayList(photos)))
     }
 
-    override suspend fun saveArticle(article: Article) = __db.withTransaction { super.saveArticle(article) }
+    override suspend fun saveArticle(article: Article) = __db.transaction<Unit>(ArticleOrListCall(0, this, article))
 
     override suspend fun saveParts(articleId: Long, parts: List<ArticlePart>) =
-        __db.withTransaction { super.saveParts(articleId, parts) }
+        __db.transaction<Unit>(ListWithIdCall(this, articleId, parts))
 
     override fun getArticle(articleId: Long): Flow<Article?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM Article WHERE id = ?", 1)

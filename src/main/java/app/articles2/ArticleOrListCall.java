@@ -8,7 +8,7 @@ import java.util.List;
  * kind 0 saves one Article through ArticleDao; any other kind saves a category list through
  * SearchDaoBase.
  */
-public final class ArticleOrListCall implements uw.l_2 {
+public final class ArticleOrListCall implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -26,17 +26,17 @@ public final class ArticleOrListCall implements uw.l_2 {
         switch (this.kind) {
             case 0:
                 {
-                    ArticleDao2 articleDao = (ArticleDao2) this.target;
+                    ArticleDaoImpl articleDao = (ArticleDaoImpl) this.target;
                     Article item = (Article) this.argument;
-                    mw.d_2 continuation = (mw.d_2) completion;
+                    kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
                     return ArticleDao.saveArticle(articleDao, item, continuation);
                 }
             default:
                 {
                     SearchDao searchDao = (SearchDao) this.target;
                     List items = (List) this.argument;
-                    mw.d_2 continuation = (mw.d_2) completion;
-                    return SearchDaoBase.saveCategories(searchDao, items, continuation);
+                    kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
+                    return SearchCategoryDao.saveCategories(searchDao, items, continuation);
                 }
         }
     }

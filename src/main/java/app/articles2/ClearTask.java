@@ -1,8 +1,8 @@
 package app.articles2;
 
-import b5.k0_2;
-import f5.f;
-import hw.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class ClearTask implements Callable {
@@ -16,16 +16,16 @@ public final class ClearTask implements Callable {
     public final Object call() {
         // The statement takes no parameters. It is handed back to listCrossRefAdapter in finally,
         // after the closing call, whether or not execution throws.
-        k0_2 listCrossRefAdapter = repository.listCrossRefAdapter;
-        f stmt = listCrossRefAdapter.a();
-        repository.database.c();
+        SharedSQLiteStatement listCrossRefAdapter = repository.listCrossRefAdapter;
+        SupportSQLiteStatement stmt = listCrossRefAdapter.acquire();
+        repository.database.beginTransaction();
         try {
-            stmt.Q();
-            repository.database.r();
-            return y_2.a;
+            stmt.executeUpdateDelete();
+            repository.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            repository.database.m();
-            listCrossRefAdapter.c(stmt);
+            repository.database.endTransaction();
+            listCrossRefAdapter.release(stmt);
         }
     }
 }

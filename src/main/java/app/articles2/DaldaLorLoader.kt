@@ -1,35 +1,34 @@
 package app.articles2
 
 import android.database.Cursor
-import androidx.activity.u_2
-import b5.b0_2
-import b5.g0_2
-import com.google.android.gms.internal.ads.xj_2
+import androidx.collection.ArrayMap
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.FiltersConverter
-import entity.RecipePhoto
-import entity.RequestPage
-import entity.RequestPageWithPhotos
+import entities.RecipePhoto
+import wq.RequestPage
+import wq.RequestPageWithPhotos
 import java.time.Instant
 import java.util.concurrent.Callable
-import r.a_2
 
-class DaldaLorLoader(val dao: RecipeDaoImpl, val roomSql: g0_2) : Callable<RequestPageWithPhotos> {
+class DaldaLorLoader(val dao: RecipeDaoImpl, val roomSql: RoomSQLiteQuery) : Callable<RequestPageWithPhotos> {
 
     override fun call(): RequestPageWithPhotos? {
-        val database: b0_2 = dao.database
-        database.c()
+        val database: RoomDatabase = dao.database
+        database.beginTransaction()
         try {
-            val query: Cursor = xj_2.s(database, roomSql, true)
+            val query: Cursor = androidx.room.util.query(database, roomSql, true, null)
             try {
-                val keyColumn = u_2.w(query, "key")
-                val pageNumberColumn = u_2.w(query, "pageNumber")
-                val typeColumn = u_2.w(query, "type")
-                val totalCountColumn = u_2.w(query, "totalCount")
-                val filtersColumn = u_2.w(query, "filters")
-                val idColumn = u_2.w(query, "id")
-                val savedTimestampColumn = u_2.w(query, "savedTimestamp")
+                val keyColumn = getColumnIndexOrThrow(query, "key")
+                val pageNumberColumn = getColumnIndexOrThrow(query, "pageNumber")
+                val typeColumn = getColumnIndexOrThrow(query, "type")
+                val totalCountColumn = getColumnIndexOrThrow(query, "totalCount")
+                val filtersColumn = getColumnIndexOrThrow(query, "filters")
+                val idColumn = getColumnIndexOrThrow(query, "id")
+                val savedTimestampColumn = getColumnIndexOrThrow(query, "savedTimestamp")
                 // Page id is mapped to the photo list for that page.
-                val photosByPageId = a_2<String, ArrayList<RecipePhoto>>()
+                val photosByPageId = ArrayMap<String, ArrayList<RecipePhoto>>()
                 // First pass: every distinct id gets an empty list before fillRecipePhotos is
                 // called. A repeated id keeps its first list.
                 while (query.moveToNext()) {
@@ -60,18 +59,18 @@ class DaldaLorLoader(val dao: RecipeDaoImpl, val roomSql: g0_2) : Callable<Reque
                 } else {
                     null
                 }
-                database.r()
+                database.setTransactionSuccessful()
                 return _result
             } finally {
                 // The cursor is closed even when reading throws.
                 query.close()
             }
         } finally {
-            database.m()
+            database.endTransaction()
         }
     }
 
     fun finalize() {
-        roomSql.d()
+        roomSql.release()
     }
 }

@@ -1,6 +1,6 @@
 package app.articles2;
 
-import entity.PageEntity;
+import wq.PageEntity;
 
 import java.util.concurrent.Callable;
 
@@ -20,14 +20,14 @@ public final class DeleteRequestPageTask implements Callable {
     @Override
     public final Object call() {
         PageDaoImpl pageDaoImpl = this.dao;
-        b5.b0_2 db = pageDaoImpl.__db;
-        db.c();
+        androidx.room.RoomDatabase db = pageDaoImpl.__db;
+        db.beginTransaction();
         try {
-            pageDaoImpl.pageInsert.e(page);
-            db.r();
-            return hw.y_2.a;
+            pageDaoImpl.pageInsert.insert(page);
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 }

@@ -19,14 +19,14 @@ public final class InsertFavoriteItemsTask implements Callable {
     @Override
     public final Object call() {
         RecipeDaoImpl recipeDaoImpl = this.dao;
-        b5.b0_2 db = recipeDaoImpl.__db;
-        db.c();
+        androidx.room.RoomDatabase db = recipeDaoImpl.__db;
+        db.beginTransaction();
         try {
-            recipeDaoImpl.ratingInsertAdapter.f(items);
-            db.r();
-            return hw.y_2.a;
+            recipeDaoImpl.ratingInsertAdapter.insert(items);
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 }

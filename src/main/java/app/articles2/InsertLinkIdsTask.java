@@ -1,6 +1,6 @@
 package app.articles2;
 
-import b5.b0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,16 +17,16 @@ public final class InsertLinkIdsTask implements Callable<long[]> {
 
   @Override
   public final long[] call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner._db;
+    __db.beginTransaction();
     try {
       // If g(items) throws, r() is skipped and the exception propagates after m() runs in the
       // finally.
-      final long[] _result = owner.userUpdateAdapter.g(items);
-      __db.r();
+      final long[] _result = owner.userUpdateAdapter.insertAndReturnIdsArray(items);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

@@ -1,8 +1,8 @@
 package app.articles2;
 
-import b5.b0_2;
+import androidx.room.RoomDatabase;
 import com.gardenor.food.model.Recipe;
-import hw.y_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -18,16 +18,16 @@ public final class InsertRecipeTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner._db;
+    __db.beginTransaction();
     try {
-      owner.recipeInsertAdapter.e(recipe);
+      owner.recipeInsertAdapter.insert(recipe);
       // Runs only after e(recipe) returns without throwing; m() in the finally runs on both paths,
       // so every c() is paired.
-      __db.r();
-      return y_2.a;
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

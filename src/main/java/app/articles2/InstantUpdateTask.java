@@ -1,9 +1,9 @@
 package app.articles2;
 
-import b5.k0_2;
-import f5.f;
-import hw.y_2;
-import j$.time.Instant;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import java.time.Instant;
 import java.util.concurrent.Callable;
 
 public final class InstantUpdateTask implements Callable {
@@ -23,9 +23,9 @@ public final class InstantUpdateTask implements Callable {
     public final Object call() {
         // Parameters are bound in order: status, date, value. The statement is handed back in
         // finally even when execution throws.
-        k0_2 equipmentAdapter = repository.equipmentAdapter;
-        f stmt = equipmentAdapter.a();
-        stmt.i1(1, this.status);
+        SharedSQLiteStatement equipmentAdapter = repository.equipmentAdapter;
+        SupportSQLiteStatement stmt = equipmentAdapter.acquire();
+        stmt.bindLong(1, this.status);
         Instant date = this.date;
 
         // Parameter 2 holds milliseconds since the epoch. For example, Instant.ofEpochSecond(1,
@@ -37,20 +37,20 @@ public final class InstantUpdateTask implements Callable {
         }
 
         if (millis == null) {
-            stmt.E1(2);
+            stmt.bindNull(2);
         } else {
-            stmt.i1(2, millis);
+            stmt.bindLong(2, millis);
         }
 
-        stmt.i1(3, this.value);
-        repository.database.c();
+        stmt.bindLong(3, this.value);
+        repository.database.beginTransaction();
         try {
-            stmt.Q();
-            repository.database.r();
-            return y_2.a;
+            stmt.executeUpdateDelete();
+            repository.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            repository.database.m();
-            equipmentAdapter.c(stmt);
+            repository.database.endTransaction();
+            equipmentAdapter.release(stmt);
         }
     }
 }

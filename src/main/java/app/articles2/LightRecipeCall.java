@@ -3,7 +3,7 @@ package app.articles2;
 /**
  * Defers RecipeRepository.storeLightRecipe for dao and recipe until invoked.
  */
-public final class LightRecipeCall implements uw.l_2 {
+public final class LightRecipeCall implements kotlin.jvm.functions.Function1 {
 	public final app.articles2.RecipeDaoImpl dao;
 	public final com.gardenor.food.model.LightRecipe recipe;
 
@@ -14,6 +14,6 @@ public final class LightRecipeCall implements uw.l_2 {
 
 	@Override
 	public Object invoke(Object continuation) {
-		return app.articles2.RecipeRepository.storeLightRecipe(dao, recipe, (mw.d_2) continuation);
+		return app.articles2.RecipeRepository.storeLightRecipe(dao, recipe, (kotlin.coroutines.Continuation) continuation);
 	}
 }

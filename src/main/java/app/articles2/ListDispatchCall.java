@@ -6,7 +6,7 @@ import java.util.List;
  * kind 0 saves articles through ArticleDao; every other kind inserts tags through TagDaoBase with
  * the same list.
  */
-public final class ListDispatchCall implements uw.l_2 {
+public final class ListDispatchCall implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
     public final List items;
@@ -24,15 +24,15 @@ public final class ListDispatchCall implements uw.l_2 {
         switch (this.kind) {
             case 0:
                 {
-                    ArticleDao2 articleDao = (ArticleDao2) this.target;
-                    mw.d_2 continuation = (mw.d_2) completion;
+                    ArticleDaoImpl articleDao = (ArticleDaoImpl) this.target;
+                    kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
                     return ArticleDao.saveArticles(articleDao, items, continuation);
                 }
             default:
                 {
                     TagDao tagDao = (TagDao) this.target;
-                    mw.d_2 continuation = (mw.d_2) completion;
-                    return TagDaoBase.insertTags(tagDao, items, continuation);
+                    kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
+                    return TagRepository.insertTags(tagDao, items, continuation);
                 }
         }
     }

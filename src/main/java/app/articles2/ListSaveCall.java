@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Defers RecipeDao.saveRecipes until invoke supplies the continuation; the list reference is kept,
+ * Defers RecipeRepository.saveRecipes until invoke supplies the continuation; the list reference is kept,
  * not copied.
  */
-public final class ListSaveCall implements uw.l_2 {
+public final class ListSaveCall implements kotlin.jvm.functions.Function1 {
     public final RecipeDaoImpl dao;
     public final List items;
 
@@ -18,8 +18,8 @@ public final class ListSaveCall implements uw.l_2 {
 
     @Override
     public final Object invoke(Object completion) {
-        mw.d_2 continuation = (mw.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         RecipeDaoImpl dao = this.dao;
-        return RecipeDao.saveRecipes(dao, this.items, continuation);
+        return RecipeRepository.saveRecipes(dao, this.items, continuation);
     }
 }

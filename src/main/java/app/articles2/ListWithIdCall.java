@@ -6,12 +6,12 @@ import java.util.List;
  * Defers ArticleDao.saveArticleList for this id and list until invoke supplies the continuation;
  * the list is not copied.
  */
-public final class ListWithIdCall implements uw.l_2 {
-    public final ArticleDao2 dao;
+public final class ListWithIdCall implements kotlin.jvm.functions.Function1 {
+    public final ArticleDaoImpl dao;
     public final long id;
     public final List items;
 
-    public ListWithIdCall(ArticleDao2 articleDao, long id, List list) {
+    public ListWithIdCall(ArticleDaoImpl articleDao, long id, List list) {
         this.dao = articleDao;
         this.id = id;
         this.items = list;
@@ -19,8 +19,8 @@ public final class ListWithIdCall implements uw.l_2 {
 
     @Override
     public final Object invoke(Object completion) {
-        mw.d_2 continuation = (mw.d_2) completion;
-        ArticleDao2 dao = this.dao;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
+        ArticleDaoImpl dao = this.dao;
         return ArticleDao.saveArticleList(dao, this.id, items, continuation);
     }
 }

@@ -1,8 +1,8 @@
 package app.articles2;
 
-import b5.k0_2;
-import f5.f;
-import hw.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class NamedValueUpdateTask implements Callable {
@@ -20,24 +20,24 @@ public final class NamedValueUpdateTask implements Callable {
     public final Object call() {
         // Parameters are bound before execution starts. The statement is handed back to
         // stepAdapter in finally, after the closing call, even when execution throws.
-        k0_2 stepAdapter = repository.stepAdapter;
-        f stmt = stepAdapter.a();
+        SharedSQLiteStatement stepAdapter = repository.stepAdapter;
+        SupportSQLiteStatement stmt = stepAdapter.acquire();
         String str = this.name;
         // A null name takes its own branch for parameter 1. Parameter 2 is always the timestamp.
         if (str == null) {
-            stmt.E1(1);
+            stmt.bindNull(1);
         } else {
-            stmt.T0(1, str);
+            stmt.bindString(1, str);
         }
-        stmt.i1(2, this.timestamp);
-        repository.database.c();
+        stmt.bindLong(2, this.timestamp);
+        repository.database.beginTransaction();
         try {
-            stmt.Q();
-            repository.database.r();
-            return y_2.a;
+            stmt.executeUpdateDelete();
+            repository.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            repository.database.m();
-            stepAdapter.c(stmt);
+            repository.database.endTransaction();
+            stepAdapter.release(stmt);
         }
     }
 }

@@ -39,37 +39,43 @@ abstract class PageDao(database: Database) {
     abstract suspend fun insertCtaTagLinks(links: List<PagePartCrossRef>)
 
     /** Stores the page under its id in place of its earlier copy, with all its items (in a transaction). */
-    open suspend fun replacePage(id: Long, page: Page) {
-        insertPage(id)
-        val items = page.parts.flatMap { it.items }
-        recipeDao.insertRecipes(items.filterIsInstance<LightRecipe>())
-        articleDao.insertArticles(items.filterIsInstance<LightArticle>())
-        tagDao.saveTags((items.filterIsInstance<Tag>() + page.parts.flatMap { it.cta }).distinctBy { it.id })
-        val ids = insertParts(page.parts.mapIndexed { index, part -> DBPagePart(id, index, part.label) })
-        val orders = mutableListOf<PagePartContentOrder>()
-        val links = List(4) { mutableListOf<PagePartCrossRef>() }
-        page.parts.forEachIndexed { index, part ->
-            part.items.forEachIndexed { order, item ->
-                val kind = when (item) {
-                    is LightRecipe -> ContentKind.RECIPE
-                    is LightArticle -> ContentKind.ARTICLE
-                    else -> ContentKind.TAG
-                }
-                orders += PagePartContentOrder(ids[index], item.id, order, kind, false)
-                links[kind.ordinal] += PagePartCrossRef(ids[index], item.id)
-            }
-            part.cta.forEachIndexed { order, tag ->
-                orders += PagePartContentOrder(ids[index], tag.id, order, ContentKind.TAG, true)
-                links[3] += PagePartCrossRef(ids[index], tag.id)
-            }
-        }
-        insertArticleLinks(links[ContentKind.ARTICLE.ordinal])
-        insertRecipeLinks(links[ContentKind.RECIPE.ordinal])
-        insertTagLinks(links[ContentKind.TAG.ordinal])
-        insertCtaTagLinks(links[3])
-        insertContentOrders(orders)
-    }
+    open suspend fun replacePage(id: Long, page: Page) = replacePage(this, id, page)
 
     /** The stored page of this id with its parts and their items in order; null while there is none. */
     abstract fun observePage(id: Long): Flow<Page?>
+
+    /** The body of replacePage, which PageUpdateCall runs. */
+    companion object {
+        @JvmStatic
+        suspend fun replacePage(dao: PageDao, id: Long, page: Page): Unit = with(dao) {
+            insertPage(id)
+            val items = page.parts.flatMap { it.items }
+            recipeDao.insertRecipes(items.filterIsInstance<LightRecipe>())
+            articleDao.insertArticles(items.filterIsInstance<LightArticle>())
+            tagDao.saveTags((items.filterIsInstance<Tag>() + page.parts.flatMap { it.cta }).distinctBy { it.id })
+            val ids = insertParts(page.parts.mapIndexed { index, part -> DBPagePart(id, index, part.label) })
+            val orders = mutableListOf<PagePartContentOrder>()
+            val links = List(4) { mutableListOf<PagePartCrossRef>() }
+            page.parts.forEachIndexed { index, part ->
+                part.items.forEachIndexed { order, item ->
+                    val kind = when (item) {
+                        is LightRecipe -> ContentKind.RECIPE
+                        is LightArticle -> ContentKind.ARTICLE
+                        else -> ContentKind.TAG
+                    }
+                    orders += PagePartContentOrder(ids[index], item.id, order, kind, false)
+                    links[kind.ordinal] += PagePartCrossRef(ids[index], item.id)
+                }
+                part.cta.forEachIndexed { order, tag ->
+                    orders += PagePartContentOrder(ids[index], tag.id, order, ContentKind.TAG, true)
+                    links[3] += PagePartCrossRef(ids[index], tag.id)
+                }
+            }
+            insertArticleLinks(links[ContentKind.ARTICLE.ordinal])
+            insertRecipeLinks(links[ContentKind.RECIPE.ordinal])
+            insertTagLinks(links[ContentKind.TAG.ordinal])
+            insertCtaTagLinks(links[3])
+            insertContentOrders(orders)
+        }
+    }
 }

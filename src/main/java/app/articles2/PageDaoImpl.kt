@@ -4,7 +4,6 @@ import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.article2.ContentKind
 import com.gardenor.food.db.Database
@@ -16,20 +15,22 @@ import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import wq.ArticleItem
 import wq.DBPagePart
+import wq.PageEntity
 import wq.PagePartContentOrder
 import wq.PagePartCrossRef
 
 /**
  * What Room generates for PageDao: each statement object is made once and reused; the bodies of its
- * inserts are the callables beside it (InsertReturningIdsTask, InsertPhotoItemsTask,
- * InsertVideoItemsTask, InsertNoteItemsTask, ReplaceRecipeListTask, ReplaceItemListTask).
+ * inserts are the callables beside it (DeleteRequestPageTask, InsertReturningIdsTask, InsertPhotoItemsTask,
+ * InsertVideoItemsTask, InsertNoteItemsTask, ReplaceRecipeListTask, ReplaceItemListTask, PageUpdateCall).
  */
 class PageDaoImpl(@JvmField val __db: Database) : PageDao(__db) {
 
-    private val pageInsert = object : EntityInsertionAdapter<Long>(__db) {
+    @JvmField
+    val pageInsert = object : EntityInsertionAdapter<PageEntity>(__db) {
         override fun createQuery(): String = "INSERT OR REPLACE INTO `Page` (`id`) VALUES (?)"
 
-        override fun bind(statement: SupportSQLiteStatement, entity: Long) = statement.bindLong(1, entity)
+        override fun bind(statement: SupportSQLiteStatement, entity: PageEntity) = statement.bindLong(1, entity.id)
     }
 
     @JvmField
@@ -81,15 +82,7 @@ class PageDaoImpl(@JvmField val __db: Database) : PageDao(__db) {
     }
 
     override suspend fun insertPage(id: Long) {
-        CoroutinesRoom.execute(__db, true, Callable {
-            __db.beginTransaction()
-            try {
-                pageInsert.insert(id)
-                __db.setTransactionSuccessful()
-            } finally {
-                __db.endTransaction()
-            }
-        })
+        CoroutinesRoom.execute(__db, true, DeleteRequestPageTask(this, PageEntity(id)))
     }
 
     override suspend fun insertParts(parts: List<DBPagePart>): LongArray =
@@ -115,7 +108,7 @@ class PageDaoImpl(@JvmField val __db: Database) : PageDao(__db) {
         CoroutinesRoom.execute(__db, true, ReplaceItemListTask(this, links))
     }
 
-    override suspend fun replacePage(id: Long, page: Page) = __db.withTransaction { super.replacePage(id, page) }
+    override suspend fun replacePage(id: Long, page: Page) = __db.transaction<Unit>(PageUpdateCall(this, id, page))
 
     override fun observePage(id: Long): Flow<Page?> =
         CoroutinesRoom.createFlow(__db, true, arrayOf("Page", "PagePart", "PagePartContentOrder", "LightRecipe", "LightArticle", "Tag", "User"), Callable {

@@ -6,7 +6,7 @@ import com.gardenor.food.model.Page;
  * Defers PageDao.replacePage for this id and page until invoke supplies the continuation; the
  * fields are fixed at construction.
  */
-public final class PageUpdateCall implements uw.l_2 {
+public final class PageUpdateCall implements kotlin.jvm.functions.Function1 {
     public final PageDaoImpl dao;
     public final long id;
     public final Page page;
@@ -19,7 +19,7 @@ public final class PageUpdateCall implements uw.l_2 {
 
     @Override
     public final Object invoke(Object completion) {
-        mw.d_2 continuation = (mw.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         PageDaoImpl dao = this.dao;
         return PageDao.replacePage(dao, this.id, page, continuation);
     }

@@ -4,10 +4,10 @@ import com.gardenor.food.model.ResultPage;
 import com.gardenor.food.store.RecipePhotosKey;
 
 /**
- * Defers RecipeDao.savePhotosPage for this key and result page until invoke supplies the
+ * Defers RecipeRepository.savePhotosPage for this key and result page until invoke supplies the
  * continuation; all three fields are fixed at construction.
  */
-public final class PhotosPageSaveCall implements uw.l_2 {
+public final class PhotosPageSaveCall implements kotlin.jvm.functions.Function1 {
     public final RecipeDaoImpl dao;
     public final RecipePhotosKey photosKey;
     public final ResultPage resultPage;
@@ -20,8 +20,8 @@ public final class PhotosPageSaveCall implements uw.l_2 {
 
     @Override
     public final Object invoke(Object completion) {
-        mw.d_2 continuation = (mw.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         RecipeDaoImpl dao = this.dao;
-        return RecipeDao.savePhotosPage(dao, this.photosKey, resultPage, continuation);
+        return RecipeRepository.savePhotosPage(dao, this.photosKey, resultPage, continuation);
     }
 }

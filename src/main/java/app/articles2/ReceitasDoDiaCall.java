@@ -2,9 +2,9 @@ package app.articles2;
 
 /**
  * Defers storing a daily recipes page to RecipeRepository. The untyped continuation is cast to
- * mw.d_2.
+ * kotlin.coroutines.Continuation.
  */
-public final class ReceitasDoDiaCall implements uw.l_2 {
+public final class ReceitasDoDiaCall implements kotlin.jvm.functions.Function1 {
 	public final app.articles2.RecipeDaoImpl dao;
 	public final com.gardenor.food.store.RequestKey requestKey;
 	public final com.gardenor.food.model.ResultReceitasDoDiaPage page;
@@ -20,6 +20,6 @@ public final class ReceitasDoDiaCall implements uw.l_2 {
 
 	@Override
 	public Object invoke(Object continuation) {
-		return app.articles2.RecipeRepository.storeReceitasDoDiaPage(dao, requestKey, page, (mw.d_2) continuation);
+		return app.articles2.RecipeRepository.storeReceitasDoDiaPage(dao, requestKey, page, (kotlin.coroutines.Continuation) continuation);
 	}
 }

@@ -4,10 +4,8 @@ import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import androidx.room.withTransaction
 import app.article2.RecipeRating
 import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.ads.TargetingProtoConverter
@@ -34,67 +32,56 @@ import kotlinx.serialization.builtins.ListSerializer
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.RequestKey
+import com.gardenor.food.store.FixedDataRequestKey
+import com.gardenor.food.model.ResultReceitasDoDiaPage
 import entities.RecipeListCrossRef
 import app.data.DurationConverter
 import com.gardenor.food.model.Photo
-import com.gardenor.food.model.PossibleHtmlString
-import com.gardenor.food.model.Video
 import entities.SearchHistoryItem
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.User
 import java.time.Instant
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import androidx.collection.ArrayMap
 
 /**
- * What Room generates for RecipeRepository: each statement object is made once and reused.
+ * What Room generates for RecipeRepository: each statement object is made once and reused, under
+ * the names that the tasks and calls beside it read.
  */
 class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(database) {
-    private val userInsertAdapter = UserInserter(database)
-    private val lightRecipeInsertAdapter = LightRecipeInsertAdapter(database)
-    private val ratingInsertAdapter = RecipeRatingInserter(database)
-    private val ratingUpdateStatement = RecipeRatingUpdater(database)
-    private val deleteRatingsStatement = AllRecipeRatingsDeleter(database)
+    @JvmField val _db: Database = database
+    @JvmField val __db: Database = database
+    @JvmField internal val ratingInsertAdapter = UserInserter(database)
+    @JvmField internal val timestampAdapter = LightRecipeInsertAdapter(database)
+    private val recipeRatingInsertAdapter = RecipeRatingInserter(database)
+    @JvmField internal val equipmentAdapter = RecipeRatingUpdater(database)
+    @JvmField internal val listCrossRefAdapter = AllRecipeRatingsDeleter(database)
     private val historyInsertAdapter = SearchHistoryItemInserter(database)
     private val deleteOldHistoryStatement = OldSearchHistoryDeleter(database)
-    private val recipeCrossRefInsertAdapter = RecipeListCrossRefInserter(database)
-    private val recipeInsertAdapter = RecipeInsertAdapter(database)
+    @JvmField internal val requestPageAdapter = RecipeListCrossRefInserter(database)
+    @JvmField internal val recipeInsertAdapter = RecipeInsertAdapter(database)
     private val deleteRecipeStatement = RecipeDeleter(database)
-    private val stepInsertAdapter = RecipeStepInserter(database)
+    @JvmField internal val favoriteAdapter = RecipeStepInserter(database)
     private val ingredientGroupInsertAdapter = RecipeIngredientGroupInserter(database)
-    private val ingredientInsertAdapter = RecipeIngredientInserter(database)
-    private val equipmentInsertAdapter = RecipeEquipmentInserter(database)
-    private val lightRecipeTitleStatement = LightRecipeTitleUpdater(database)
-    private val photoInsertAdapter = RecipePhotoInserter(database)
-    private val photoCrossRefInsertAdapter = RecipePhotoListCrossRefInserter(database)
+    @JvmField internal val ingredientAdapter = RecipeIngredientInserter(database)
+    @JvmField internal val recipeDeleteAdapter = RecipeEquipmentInserter(database)
+    @JvmField internal val stepAdapter = LightRecipeTitleUpdater(database)
+    @JvmField internal val userUpdateAdapter = RecipePhotoInserter(database)
+    @JvmField internal val photoAdapter = RecipePhotoListCrossRefInserter(database)
     private val adviceConverter by lazy { database.getTypeConverter(AdviceConverter::class.java)!! }
 
     override suspend fun insertUsers(users: List<User>) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                userInsertAdapter.insert(users)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
+        CoroutinesRoom.execute(database, true, InsertFavoriteItemsTask(this, users))
     }
 
     override suspend fun insertLightRecipes(recipes: List<LightRecipe>) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                lightRecipeInsertAdapter.insert(recipes)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
+        CoroutinesRoom.execute(database, true, ReplaceIndexListTask(this, recipes))
     }
 
     override suspend fun insertRecipes(recipes: List<LightRecipe>) =
-        database.withTransaction { super.insertRecipes(recipes) }
+        database.transaction<Unit>(ListSaveCall(this, ArrayList(recipes)))
 
     override suspend fun getRating(recipeId: Long): RecipeRating? {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RecipeRating WHERE recipeId = ?", 1)
@@ -146,7 +133,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {
-                ratingInsertAdapter.insert(rating)
+                recipeRatingInsertAdapter.insert(rating)
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
@@ -154,48 +141,20 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         })
     }
 
-    override suspend fun updateRating(recipeId: Long, rating: Int, ratedAt: Instant?): Int =
-        CoroutinesRoom.execute(database, true, Callable {
-            val _stmt = ratingUpdateStatement.acquire()
-            _stmt.bindLong(1, rating.toLong())
-            val _tmp = ratedAt?.toEpochMilli()
-            if (_tmp == null) {
-                _stmt.bindNull(2)
-            } else {
-                _stmt.bindLong(2, _tmp)
-            }
-            _stmt.bindLong(3, recipeId)
-            database.beginTransaction()
-            try {
-                val _result = _stmt.executeUpdateDelete()
-                database.setTransactionSuccessful()
-                _result
-            } finally {
-                database.endTransaction()
-                ratingUpdateStatement.release(_stmt)
-            }
-        })
+    override suspend fun updateRating(recipeId: Long, rating: Int, ratedAt: Instant?) {
+        CoroutinesRoom.execute(database, true, InstantUpdateTask(this, rating, ratedAt, recipeId))
+    }
 
     override suspend fun markTracked(recipeIds: LongArray) {
         CoroutinesRoom.execute(database, true, RatingTrackCall(this, recipeIds))
     }
 
     override suspend fun clearRatings() {
-        CoroutinesRoom.execute(database, true, Callable {
-            val _stmt = deleteRatingsStatement.acquire()
-            database.beginTransaction()
-            try {
-                _stmt.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-                deleteRatingsStatement.release(_stmt)
-            }
-        })
+        CoroutinesRoom.execute(database, true, ClearTask(this))
     }
 
     override suspend fun saveRating(rating: RecipeRating): RecipeRating =
-        database.withTransaction { super.saveRating(rating) }
+        database.transaction(RepoTransactionFunction(this, rating))
 
     override suspend fun insertHistoryItem(item: SearchHistoryItem) {
         CoroutinesRoom.execute(database, true, Callable {
@@ -259,15 +218,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     }
 
     override suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                recipeCrossRefInsertAdapter.insert(refs)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
+        CoroutinesRoom.execute(database, true, ReplaceLinkListTask(this, ArrayList(refs)))
     }
 
     override fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?> {
@@ -312,17 +263,24 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         }
     }
 
-    override suspend fun insertRecipe(recipe: Recipe) = inTransaction { recipeInsertAdapter.insert(recipe) }
+    override suspend fun insertRecipe(recipe: Recipe) {
+        CoroutinesRoom.execute(database, true, InsertRecipeTask(this, recipe))
+    }
 
-    override suspend fun insertSteps(steps: List<RecipeStep>) = inTransaction { stepInsertAdapter.insert(steps) }
+    override suspend fun insertSteps(steps: List<RecipeStep>) {
+        CoroutinesRoom.execute(database, true, ReplaceFeedListTask(this, ArrayList(steps)))
+    }
 
     override suspend fun insertIngredientGroup(group: IngredientGroupEntity): Long =
         inTransaction { ingredientGroupInsertAdapter.insertAndReturnId(group) }
 
-    override suspend fun insertIngredients(ingredients: List<IngredientBundle>) =
-        inTransaction { ingredientInsertAdapter.insert(ingredients) }
+    override suspend fun insertIngredients(ingredients: List<IngredientBundle>) {
+        CoroutinesRoom.execute(database, true, SourceInsertTask(this, ArrayList(ingredients)))
+    }
 
-    override suspend fun insertEquipment(equipment: List<EquipmentBundle>) = inTransaction { equipmentInsertAdapter.insert(equipment) }
+    override suspend fun insertEquipment(equipment: List<EquipmentBundle>) {
+        CoroutinesRoom.execute(database, true, ReplaceSavedListTask(this, ArrayList(equipment)))
+    }
 
     override suspend fun deleteRecipe(recipeId: Long) = inTransaction {
         val _stmt = deleteRecipeStatement.acquire()
@@ -335,19 +293,11 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         Unit
     }
 
-    override suspend fun updateLightRecipeTitle(recipeId: Long, title: String) = inTransaction {
-        val _stmt = lightRecipeTitleStatement.acquire()
-        _stmt.bindString(1, title)
-        _stmt.bindLong(2, recipeId)
-        try {
-            _stmt.executeUpdateDelete()
-        } finally {
-            lightRecipeTitleStatement.release(_stmt)
-        }
-        Unit
+    override suspend fun updateLightRecipeTitle(recipeId: Long, title: String) {
+        CoroutinesRoom.execute(database, true, NamedValueUpdateTask(this, title, recipeId))
     }
 
-    override suspend fun mergeRecipe(recipe: Recipe) = database.withTransaction { super.mergeRecipe(recipe) }
+    override suspend fun mergeRecipe(recipe: Recipe) = database.transaction<Unit>(RecipeUpdateCall(this, recipe))
 
     override fun getRecipe(recipeId: Long): Flow<Recipe?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM Recipe WHERE id = ?", 1)
@@ -452,43 +402,31 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     }
 
     override suspend fun insertPhotos(photos: List<RecipePhoto>): LongArray =
-        inTransaction { photoInsertAdapter.insertAndReturnIdsArray(photos) }
+        CoroutinesRoom.execute(database, true, InsertLinkIdsTask(this, photos))
 
-    override suspend fun insertPhotoCrossRefs(refs: List<RecipePhotoListCrossRef>) =
-        inTransaction { photoCrossRefInsertAdapter.insert(refs) }
+    override suspend fun insertPhotoCrossRefs(refs: List<RecipePhotoListCrossRef>) {
+        CoroutinesRoom.execute(database, true, ReplaceOfflineListTask(this, ArrayList(refs)))
+    }
 
     override suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>) =
-        database.withTransaction { super.savePhotos(key, page) }
+        database.transaction<Unit>(PhotosPageSaveCall(this, key, page))
 
     override fun getPhotos(type: String, recipeId: Long, page: Int): Flow<ResultPage<Photo>?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = ? AND `key` = ? AND pageNumber = ?", 3)
         _statement.bindString(1, type)
         _statement.bindString(2, recipeId.toString())
         _statement.bindLong(3, page.toLong())
-        return CoroutinesRoom.createFlow(database, true, arrayOf("RequestPage", "RecipePhotoListCrossRef", "RecipePhoto"), object : Callable<ResultPage<Photo>?> {
-            override fun call(): ResultPage<Photo>? {
-                database.beginTransaction()
-                try {
-                    val _result = query(database, _statement, false, null).use { cursor ->
-                        if (!cursor.moveToFirst()) return@use null
-                        val _tmpId = cursor.getString(getColumnIndexOrThrow(cursor, "id"))
-                        val _tmpTotalCount = cursor.getInt(getColumnIndexOrThrow(cursor, "totalCount"))
-                        val photos = queryRows(database, "SELECT RecipePhoto.* FROM RecipePhotoListCrossRef INNER JOIN RecipePhoto ON RecipePhoto.id = RecipePhotoListCrossRef.photoId WHERE RecipePhotoListCrossRef.requestPageId = ? ORDER BY RecipePhoto.`order`", _tmpId) { row ->
-                            readPhoto(row, "real")
-                        }
-                        ResultPage(photos.filterNotNull(), _tmpTotalCount)
-                    }
-                    database.setTransactionSuccessful()
-                    return _result
-                } finally {
-                    database.endTransaction()
-                }
-            }
+        return CoroutinesRoom.createFlow(database, true, arrayOf("RecipePhotoListCrossRef", "RecipePhoto", "RequestPage"), DaldaLorLoader(this, _statement))
+            .map { it?.let { ResultPage(it.photos.sortedWith(ResultOrderComparator<RecipePhoto>()).mapNotNull(RecipePhoto::photo), it.page.totalCount) } }
+    }
 
-            protected fun finalize() {
-                _statement.release()
-            }
-        })
+    /** Adds to each list of the map (by request page id) the photos of the page. */
+    fun fillRecipePhotos(map: ArrayMap<String, ArrayList<RecipePhoto>>) {
+        queryByPage(database, map.keys, "SELECT RecipePhoto.*, _junction.requestPageId FROM RecipePhotoListCrossRef AS _junction INNER JOIN RecipePhoto ON _junction.photoId = RecipePhoto.id WHERE _junction.requestPageId IN (") { row ->
+            fun index(name: String) = getColumnIndexOrThrow(row, name)
+            val savedTimestamp = if (row.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(row.getLong(index("savedTimestamp")))
+            row.getString(index("requestPageId")) to RecipePhoto(row.getLong(index("id")), row.getInt(index("order")), savedTimestamp, readPhoto(row, "real"))
+        }.forEach { (pageId, photo) -> map[pageId]?.add(photo) }
     }
 
     /** Runs the block in a transaction of its own, off the main thread. */
@@ -514,8 +452,10 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     }
 
     override suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) =
-        database.withTransaction { super.savePage(requestKey, page) }
+        database.transaction<Unit>(ResultPageRequestCall(this, requestKey, page))
 
-    override suspend fun save(recipe: LightRecipe) =
-        database.withTransaction { super.save(recipe) }
+    override suspend fun savePage(requestKey: FixedDataRequestKey, page: ResultReceitasDoDiaPage) =
+        database.transaction<Unit>(ReceitasDoDiaCall(this, requestKey, page))
+
+    override suspend fun save(recipe: LightRecipe) = database.transaction<Unit>(LightRecipeCall(this, recipe))
 }

@@ -41,10 +41,7 @@ abstract class RecipeRepository(database: Database) {
     abstract suspend fun insertLightRecipes(recipes: List<LightRecipe>)
 
     /** Stores the recipes with their authors (in a transaction). */
-    open suspend fun insertRecipes(recipes: List<LightRecipe>) {
-        insertUsers(recipes.mapNotNull { it.author })
-        insertLightRecipes(recipes)
-    }
+    open suspend fun insertRecipes(recipes: List<LightRecipe>) = saveRecipes(this, recipes)
 
     abstract suspend fun getRating(recipeId: Long): RecipeRating?
 
@@ -53,8 +50,8 @@ abstract class RecipeRepository(database: Database) {
 
     abstract suspend fun insertRating(rating: RecipeRating)
 
-    /** Sets the rating and its time, leaving tracked as it is; returns the count of rows changed. */
-    abstract suspend fun updateRating(recipeId: Long, rating: Int, ratedAt: Instant?): Int
+    /** Sets the rating and its time, leaving tracked as it is. */
+    abstract suspend fun updateRating(recipeId: Long, rating: Int, ratedAt: Instant?)
 
     abstract suspend fun markTracked(recipeIds: LongArray)
 
@@ -64,15 +61,7 @@ abstract class RecipeRepository(database: Database) {
      * Stores the rating (in a transaction) and returns it as stored: a recipe rated before keeps
      * its tracked flag, so it is not tracked twice.
      */
-    open suspend fun saveRating(rating: RecipeRating): RecipeRating {
-        val stored = getRating(rating.recipeId)
-        if (stored == null) {
-            insertRating(rating)
-            return rating
-        }
-        updateRating(rating.recipeId, rating.rating, rating.ratedAt)
-        return stored.copy(rating = rating.rating, ratedAt = rating.ratedAt)
-    }
+    open suspend fun saveRating(rating: RecipeRating): RecipeRating = saveRating(this, rating)
 
     abstract suspend fun insertHistoryItem(item: SearchHistoryItem)
 
@@ -85,11 +74,7 @@ abstract class RecipeRepository(database: Database) {
     abstract fun observeSearchHistory(): Flow<List<LightRecipe>>
 
     /** Adds the recipe to the search history (in a transaction), which keeps its ten latest. */
-    open suspend fun save(recipe: LightRecipe) {
-        insertRecipes(listOf(recipe))
-        insertHistoryItem(SearchHistoryItem(recipe.id, Instant.now()))
-        getOldestKeptHistoryTime()?.let { deleteHistoryOlderThan(it) }
-    }
+    open suspend fun save(recipe: LightRecipe) = storeLightRecipe(this, recipe)
 
     abstract suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>)
 
@@ -100,19 +85,11 @@ abstract class RecipeRepository(database: Database) {
     abstract fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?>
 
     /** Stores the page of recipes under its request key, in place of its earlier copy (in a transaction). */
-    open suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) {
-        insertRecipes(page.items)
-        val requestPage = RequestPage(requestKey, page.totalCount, page.filters)
-        requestDao.insertRequestPage(requestPage)
-        insertRecipeCrossRefs(page.items.map { RecipeListCrossRef(requestPage.pageId, it.id) })
-        requestDao.insertPageOrders(ArrayList(page.items.mapIndexed { index, recipe ->
-            RequestPageOrder(requestPage.pageId, recipe.id, index, "recipe")
-        }))
-    }
+    open suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) = storeResultPage(this, requestKey, page)
 
-    /** Stores the recipes of the day as the single page of their key. */
+    /** Stores the recipes of the day as the single page of their key (in a transaction). */
     open suspend fun savePage(requestKey: FixedDataRequestKey, page: ResultReceitasDoDiaPage) =
-        savePage(requestKey, ResultPage(page.items, page.totalCount))
+        storeReceitasDoDiaPage(this, requestKey, page)
 
     abstract suspend fun insertRecipe(recipe: Recipe)
 
@@ -137,22 +114,7 @@ abstract class RecipeRepository(database: Database) {
      * go with it), with its authors, and gives its title to the recipe in the lists (in a
      * transaction).
      */
-    open suspend fun mergeRecipe(recipe: Recipe) {
-        insertUsers(listOfNotNull(recipe.author, recipe.adviceAuthor))
-        deleteRecipe(recipe.id)
-        insertRecipe(recipe)
-        insertSteps(recipe.steps.mapIndexed { index, step -> RecipeStep(recipeId = recipe.id, order = index, step = step) })
-        recipe.ingredientGroups.forEachIndexed { index, group ->
-            val groupId = insertIngredientGroup(IngredientGroupEntity(recipeId = recipe.id, title = group.title, order = index))
-            insertIngredients(group.ingredients.mapIndexed { position, ingredient ->
-                IngredientBundle(ingredientGroupId = groupId, order = position, ingredient = ingredient)
-            })
-        }
-        insertEquipment(recipe.equipments.mapIndexed { index, equipment ->
-            EquipmentBundle(recipeId = recipe.id, order = index, equipment = equipment)
-        })
-        updateLightRecipeTitle(recipe.id, recipe.title)
-    }
+    open suspend fun mergeRecipe(recipe: Recipe) = updateRecipe(this, recipe)
 
     /** Returns the ids the photos were given, in order. */
     abstract suspend fun insertPhotos(photos: List<RecipePhoto>): LongArray
@@ -163,11 +125,74 @@ abstract class RecipeRepository(database: Database) {
     abstract fun getPhotos(type: String, recipeId: Long, page: Int): Flow<ResultPage<Photo>?>
 
     /** Stores the page of the recipe's photos under its key, in place of its earlier copy (in a transaction). */
-    open suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>) {
-        val now = Instant.now()
-        val photoIds = insertPhotos(page.items.mapIndexed { index, photo -> RecipePhoto(order = index, savedTimestamp = now, photo = photo) })
-        val requestPage = RequestPage(key, page.totalCount, page.filters)
-        requestDao.insertRequestPage(requestPage)
-        insertPhotoCrossRefs(photoIds.map { RecipePhotoListCrossRef(requestPage.pageId, it) })
+    open suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>) = savePhotosPage(this, key, page)
+
+    /** The bodies of the open methods, which RecipeDaoImpl's transaction calls run. */
+    companion object {
+        @JvmStatic
+        suspend fun saveRecipes(dao: RecipeRepository, recipes: List<LightRecipe>): Unit = with(dao) {
+            insertUsers(recipes.mapNotNull { it.author })
+            insertLightRecipes(recipes)
+        }
+
+        @JvmStatic
+        suspend fun saveRating(dao: RecipeRepository, rating: RecipeRating): RecipeRating {
+            val stored = dao.getRating(rating.recipeId)
+            if (stored == null) {
+                dao.insertRating(rating)
+                return rating
+            }
+            dao.updateRating(rating.recipeId, rating.rating, rating.ratedAt)
+            return stored.copy(rating = rating.rating, ratedAt = rating.ratedAt)
+        }
+
+        @JvmStatic
+        suspend fun storeLightRecipe(dao: RecipeRepository, recipe: LightRecipe): Unit = with(dao) {
+            insertRecipes(listOf(recipe))
+            insertHistoryItem(SearchHistoryItem(recipe.id, Instant.now()))
+            getOldestKeptHistoryTime()?.let { deleteHistoryOlderThan(it) }
+        }
+
+        @JvmStatic
+        suspend fun storeResultPage(dao: RecipeRepository, requestKey: RequestKey, page: ResultPage<LightRecipe>): Unit = with(dao) {
+            insertRecipes(page.items)
+            val requestPage = RequestPage(requestKey, page.totalCount, page.filters)
+            requestDao.insertRequestPage(requestPage)
+            insertRecipeCrossRefs(page.items.map { RecipeListCrossRef(requestPage.pageId, it.id) })
+            requestDao.insertPageOrders(ArrayList(page.items.mapIndexed { index, recipe ->
+                RequestPageOrder(requestPage.pageId, recipe.id, index, "recipe")
+            }))
+        }
+
+        @JvmStatic
+        suspend fun storeReceitasDoDiaPage(dao: RecipeRepository, requestKey: RequestKey, page: ResultReceitasDoDiaPage): Unit =
+            dao.savePage(requestKey, ResultPage(page.items, page.totalCount))
+
+        @JvmStatic
+        suspend fun updateRecipe(dao: RecipeRepository, recipe: Recipe): Unit = with(dao) {
+            insertUsers(listOfNotNull(recipe.author, recipe.adviceAuthor))
+            deleteRecipe(recipe.id)
+            insertRecipe(recipe)
+            insertSteps(recipe.steps.mapIndexed { index, step -> RecipeStep(recipeId = recipe.id, order = index, step = step) })
+            recipe.ingredientGroups.forEachIndexed { index, group ->
+                val groupId = insertIngredientGroup(IngredientGroupEntity(recipeId = recipe.id, title = group.title, order = index))
+                insertIngredients(group.ingredients.mapIndexed { position, ingredient ->
+                    IngredientBundle(ingredientGroupId = groupId, order = position, ingredient = ingredient)
+                })
+            }
+            insertEquipment(recipe.equipments.mapIndexed { index, equipment ->
+                EquipmentBundle(recipeId = recipe.id, order = index, equipment = equipment)
+            })
+            updateLightRecipeTitle(recipe.id, recipe.title)
+        }
+
+        @JvmStatic
+        suspend fun savePhotosPage(dao: RecipeRepository, key: RecipePhotosKey, page: ResultPage<Photo>): Unit = with(dao) {
+            val now = Instant.now()
+            val photoIds = insertPhotos(page.items.mapIndexed { index, photo -> RecipePhoto(order = index, savedTimestamp = now, photo = photo) })
+            val requestPage = RequestPage(key, page.totalCount, page.filters)
+            requestDao.insertRequestPage(requestPage)
+            insertPhotoCrossRefs(photoIds.map { RecipePhotoListCrossRef(requestPage.pageId, it) })
+        }
     }
 }

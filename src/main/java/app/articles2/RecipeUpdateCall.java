@@ -3,10 +3,10 @@ package app.articles2;
 import com.gardenor.food.model.Recipe;
 
 /**
- * Defers RecipeDao.updateRecipe until invoke supplies the continuation; a completion of any other
+ * Defers RecipeRepository.updateRecipe until invoke supplies the continuation; a completion of any other
  * type fails the cast.
  */
-public final class RecipeUpdateCall implements uw.l_2 {
+public final class RecipeUpdateCall implements kotlin.jvm.functions.Function1 {
     public final RecipeDaoImpl dao;
     public final Recipe recipe;
 
@@ -17,8 +17,8 @@ public final class RecipeUpdateCall implements uw.l_2 {
 
     @Override
     public final Object invoke(Object completion) {
-        mw.d_2 continuation = (mw.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         RecipeDaoImpl dao = this.dao;
-        return RecipeDao.updateRecipe(dao, this.recipe, continuation);
+        return RecipeRepository.updateRecipe(dao, this.recipe, continuation);
     }
 }

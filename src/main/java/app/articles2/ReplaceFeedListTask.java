@@ -1,7 +1,7 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,16 +19,16 @@ public final class ReplaceFeedListTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner._db;
+    __db.beginTransaction();
     try {
       // The whole list goes through one f call; r() is skipped on an exception, while m() in the
       // finally still runs.
-      owner.favoriteAdapter.f(items);
-      __db.r();
-      return y_2.a;
+      owner.favoriteAdapter.insert(items);
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -18,16 +18,16 @@ public final class ReplaceIndexListTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner._db;
+    __db.beginTransaction();
     try {
       // Shares timestampAdapter with InsertLightRecipeTask, which calls e on one item; here f
       // takes the list.
-      owner.timestampAdapter.f(items);
-      __db.r();
-      return y_2.a;
+      owner.timestampAdapter.insert(items);
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

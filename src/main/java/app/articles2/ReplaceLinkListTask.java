@@ -1,7 +1,7 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,16 +19,16 @@ public final class ReplaceLinkListTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner._db;
+    __db.beginTransaction();
     try {
       // A single f call covers the whole list; r() is skipped if it throws, and m() in the finally
       // still runs.
-      owner.requestPageAdapter.f(items);
-      __db.r();
-      return y_2.a;
+      owner.requestPageAdapter.insert(items);
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,16 +19,16 @@ public final class ReplaceOfflineListTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner._db;
+    __db.beginTransaction();
     try {
       // One f call covers every item; an exception here skips r() and propagates after m() has
       // run.
-      owner.photoAdapter.f(items);
-      __db.r();
-      return y_2.a;
+      owner.photoAdapter.insert(items);
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.articles2;
 
-import b5.b0_2;
-import hw.y_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ public final class ReplaceSavedListTask implements Callable {
 
   @Override
   public final Object call() {
-    final b0_2 __db = owner._db;
-    __db.c();
+    final RoomDatabase __db = owner._db;
+    __db.beginTransaction();
     try {
       // All items are handled in a single f call; an exception skips r() but still runs m() below.
-      owner.recipeDeleteAdapter.f(items);
-      __db.r();
-      return y_2.a;
+      owner.recipeDeleteAdapter.insert(items);
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.m();
+      __db.endTransaction();
     }
   }
 }

@@ -1,10 +1,10 @@
 package app.articles2;
 
 import app.article2.RecipeRating;
-import mw.d_2;
-import uw.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class RepoTransactionFunction implements l_2 {
+public final class RepoTransactionFunction implements Function1 {
     public final RecipeDaoImpl repository;
     public final RecipeRating body;
 
@@ -17,6 +17,6 @@ public final class RepoTransactionFunction implements l_2 {
     public final Object invoke(Object obj) {
         // The argument must be a d_2. Anything else throws ClassCastException before saveRating
         // runs.
-        return RecipeRepository.saveRating(repository, body, (d_2) obj);
+        return RecipeRepository.saveRating(repository, body, (Continuation) obj);
     }
 }

@@ -7,12 +7,12 @@ import com.gardenor.food.store.RequestKey;
  * Defers ArticleDao.saveRequestPage for this request key and result page until invoke supplies the
  * continuation; fields are fixed at construction.
  */
-public final class RequestPageSaveCall implements uw.l_2 {
-    public final ArticleDao2 dao;
+public final class RequestPageSaveCall implements kotlin.jvm.functions.Function1 {
+    public final ArticleDaoImpl dao;
     public final RequestKey requestKey;
     public final ResultPage resultPage;
 
-    public RequestPageSaveCall(ArticleDao2 articleDao, RequestKey requestKey, ResultPage resultPage) {
+    public RequestPageSaveCall(ArticleDaoImpl articleDao, RequestKey requestKey, ResultPage resultPage) {
         this.dao = articleDao;
         this.requestKey = requestKey;
         this.resultPage = resultPage;
@@ -20,8 +20,8 @@ public final class RequestPageSaveCall implements uw.l_2 {
 
     @Override
     public final Object invoke(Object completion) {
-        mw.d_2 continuation = (mw.d_2) completion;
-        ArticleDao2 dao = this.dao;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
+        ArticleDaoImpl dao = this.dao;
         return ArticleDao.saveRequestPage(dao, this.requestKey, resultPage, continuation);
     }
 }

@@ -1,7 +1,7 @@
 package app.articles2;
 
-import ch.a_2;
-import entity.RecipePhoto;
+import entities.RecipePhoto;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 public final class ResultOrderComparator<T> implements Comparator {
@@ -10,6 +10,6 @@ public final class ResultOrderComparator<T> implements Comparator {
         final RecipePhoto first = (RecipePhoto) o;
         final RecipePhoto second = (RecipePhoto) o2;
         // Only field d of each photo is passed on, so no other field affects the result.
-        return a_2.r(first.d, second.d);
+        return ComparisonsKt.compareValues(first.getOrder(), second.getOrder());
     }
 }

@@ -4,7 +4,7 @@ package app.articles2;
  * Defers RecipeRepository.storeResultPage with this request key and page until it is invoked with
  * a continuation.
  */
-public final class ResultPageRequestCall implements uw.l_2 {
+public final class ResultPageRequestCall implements kotlin.jvm.functions.Function1 {
 	public final app.articles2.RecipeDaoImpl dao;
 	public final com.gardenor.food.store.RequestKey requestKey;
 	public final com.gardenor.food.model.ResultPage page;
@@ -17,6 +17,6 @@ public final class ResultPageRequestCall implements uw.l_2 {
 
 	@Override
 	public Object invoke(Object continuation) {
-		return app.articles2.RecipeRepository.storeResultPage(dao, requestKey, page, (mw.d_2) continuation);
+		return app.articles2.RecipeRepository.storeResultPage(dao, requestKey, page, (kotlin.coroutines.Continuation) continuation);
 	}
 }

@@ -6,6 +6,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.article2.ArticleType
 import app.data.DurationConverter
@@ -22,11 +23,32 @@ import java.time.Instant
  * that an entity embeds, flattened into prefixed columns, and the users of a set of ids.
  */
 
+/** Runs a transaction call (ListSaveCall, PageUpdateCall ...: a block's Java form) in a transaction. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun <R> RoomDatabase.transaction(call: Function1<*, *>): R = withTransaction(call as suspend () -> R)
+
 /** Each row of the query on this argument, read by block. */
 internal fun <T> queryRows(database: RoomDatabase, sql: String, argument: Any, block: (Cursor) -> T): List<T> =
     database.query(sql, arrayOf(argument)).use { cursor ->
         generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
     }
+
+/** The rows of the query for these request page ids, read by block. */
+internal fun <T> queryByPage(database: RoomDatabase, pageIds: Collection<String>, sql: String, block: (Cursor) -> T): List<T> {
+    if (pageIds.isEmpty()) return emptyList()
+    val _stringBuilder = StringBuilder(sql)
+    appendPlaceholders(_stringBuilder, pageIds.size)
+    _stringBuilder.append(")")
+    val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), pageIds.size)
+    pageIds.forEachIndexed { index, id -> _statement.bindString(index + 1, id) }
+    try {
+        return query(database, _statement, false, null).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
+        }
+    } finally {
+        _statement.release()
+    }
+}
 
 /** The users of these ids, by id. */
 internal fun loadUsers(database: RoomDatabase, ids: List<Long>): Map<Long, User> {

@@ -40,16 +40,7 @@ abstract class SearchCategoryDao(database: Database) {
      * Stores each category (in a transaction) under the id of the same stored category, if there
      * is one, or a new id; returns the ids in order.
      */
-    open suspend fun insertTermsCategories(newItems: List<SearchTermsCategory>): LongArray =
-        newItems.map { category ->
-            val id = findTermsCategoryId(category.title, category.icon?.id, category.icon?.url, category.terms)
-            if (id != null) {
-                updateTermsCategory(category.copy(id = id))
-                id
-            } else {
-                insertTermsCategory(category)
-            }
-        }.toLongArray()
+    open suspend fun insertTermsCategories(newItems: List<SearchTermsCategory>): LongArray = saveCategories(this, newItems)
 
     /** Stores the page of search categories in place of its earlier copy (in a transaction). */
     open suspend fun saveSearchCategories(page: ResultPage<SearchCategory>) {
@@ -71,5 +62,20 @@ abstract class SearchCategoryDao(database: Database) {
                 else -> null
             }
         }))
+    }
+
+    companion object {
+        /** The body of insertTermsCategories, which ArticleOrListCall runs. */
+        @JvmStatic
+        suspend fun saveCategories(dao: SearchCategoryDao, newItems: List<SearchTermsCategory>): LongArray =
+            newItems.map { category ->
+                val id = dao.findTermsCategoryId(category.title, category.icon?.id, category.icon?.url, category.terms)
+                if (id != null) {
+                    dao.updateTermsCategory(category.copy(id = id))
+                    id
+                } else {
+                    dao.insertTermsCategory(category)
+                }
+            }.toLongArray()
     }
 }

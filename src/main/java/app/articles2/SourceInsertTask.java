@@ -1,6 +1,6 @@
 package app.articles2;
 
-import hw.y_2;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -16,15 +16,15 @@ public final class SourceInsertTask implements Callable {
 
     @Override
     public final Object call() {
-        this.repository.database.c();
+        this.repository.database.beginTransaction();
         try {
             // The list goes through ingredientAdapter in a single call. The call after it runs
             // only if that write returns, while the finally call always runs.
-            this.repository.ingredientAdapter.f(this.tags);
-            this.repository.database.r();
-            return y_2.a;
+            this.repository.ingredientAdapter.insert(this.tags);
+            this.repository.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.repository.database.m();
+            this.repository.database.endTransaction();
         }
     }
 }

@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.gardenor.food.db.Database;
 import com.gardenor.food.model.Tag;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 import wq.TagContentOrder;
 import java.util.List;
 
@@ -94,8 +93,7 @@ public final class TagDao extends TagRepository {
 
     @Override
     public final Object saveTags(List list, Continuation continuation) {
-        return RoomDatabaseKt.withTransaction(this.database,
-                (Function1<Continuation<? super kotlin.Unit>, Object>) c -> super.saveTags(list, c), continuation);
+        return RoomDatabaseKt.withTransaction(this.database, new ListDispatchCall(1, this, list), continuation);
     }
 
     /** Deletes the tags, and with them (on cascade) their links and content orders. */
