@@ -327,6 +327,12 @@ object CurrentRoutes : BackendRoutes {
         put("cost", r.cost); put("difficulty", r.difficulty); put("totalTime", r.totalMinutes)
         put("author", user(d.user(r.authorId)))
         put("isSponsored", r.channelId != null)
+        // The ad targeting: one value, a comma list in a string, an array, and null for an unsponsored brand.
+        put("ads", buildJsonObject {
+            put("recipe_id", r.id.toString()); put("keywords", r.tags.joinToString(","))
+            putJsonArray("category") { add(JsonPrimitive(r.categoryId.toString())) }
+            put("brand", r.channelId?.let { d.channel(it).name })
+        })
     }
 
     fun recipe(d: BackendData, r: Recipe) = buildJsonObject {

@@ -1,13 +1,9 @@
 package display
 
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import app.recipe2.ModeLabelResolver
 
 /**
- * The recipe screens' player mode resolver: leaving "dedicated" goes back to the mode the recipe's
- * view model recorded before it (embed, through the player's fallback, when none was recorded);
- * any other mode stays as asked.
+ * The recipe screens' player mode resolver: app.recipe2's [ModeLabelResolver] (pip and player bar
+ * hide the player; leaving "dedicated" goes back to the mode the view model recorded before it).
  */
-class PlayerActivityCallback(private val activity: BaseRecipeDisplayActivity) : (String) -> String? {
-    override fun invoke(mode: String): String? =
-        if (mode == "dedicated") activity.viewModel.previousMode else mode
-}
+typealias PlayerActivityCallback = ModeLabelResolver

@@ -1,6 +1,6 @@
 package ads.banner
 
-import adload.AdLoadResult
+import ads.result.AdLoadResult
 import android.view.View
 import app.ads.AdTracker
 import com.google.android.gms.ads.admanager.AdManagerAdView

@@ -1,13 +1,13 @@
 package ads.content;
 
-import tasks.AsyncResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Source of ad items: loads them asynchronously, can be dismissed and has a label.
  */
 public interface AdContentSource {
 
-    AsyncResult<String> loadItems();
+    Task<String> loadItems();
 
     void dismiss();
 

@@ -35,6 +35,11 @@ object AdBannerHelper {
         adView.loadAd(args.builder.build())
     }
 
+    /** After a configuration change (a rotation), the slot measures again for the new screen. */
+    fun onConfigurationChanged(adView: AdManagerAdView) {
+        adView.requestLayout()
+    }
+
     fun destroy(adView: AdManagerAdView) {
         adView.destroy()
     }

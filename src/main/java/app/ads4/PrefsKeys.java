@@ -1,15 +1,16 @@
 package app.ads4;
 
-import androidx.activity.q;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-import bx.k_2;
-
-import com.google.android.gms.internal.cast.q0_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class PrefsKeys {
-    public static final k_2<Object>[] delegatedProperties = {q.b(PrefsKeys.class, "prefs", "getPrefs(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
+    public static final KProperty<?>[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(PrefsKeys.class, "prefs", "getPrefs(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
     /**
      * Preferences key named "wbdPulse", kept beside the prefs property metadata.
      */
-    public static final y3.c_2 wbdPulseKey = q0_2.z("wbdPulse");
+    public static final Preferences.Key<String> wbdPulseKey = PreferencesKeys.stringKey("wbdPulse");
 }

@@ -10,6 +10,6 @@ public final class PagingDefaults {
 
     static {
         // The page is built but not kept
-        new ResultPage<>(iw.b0_2.a, 8);
+        new ResultPage<>(kotlin.collections.CollectionsKt.emptyList(), 8, null);
     }
 }

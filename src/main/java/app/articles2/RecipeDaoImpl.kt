@@ -9,7 +9,6 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.withTransaction
 import app.article2.RecipeRating
-import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.ads.TargetingProtoConverter
 import app.article2.AdviceConverter
 import com.gardenor.food.model.Equipment
@@ -179,6 +178,18 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     override suspend fun markTracked(recipeIds: LongArray) {
         CoroutinesRoom.execute(database, true, RatingTrackCall(this, recipeIds))
     }
+
+    override suspend fun getUntracked(): Array<RecipeRating> = CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
+        queryRows(database, "SELECT * FROM RecipeRating WHERE tracked = ?", 0) { row ->
+            val timestamp = getColumnIndexOrThrow(row, "timestamp")
+            RecipeRating(
+                row.getLong(getColumnIndexOrThrow(row, "recipeId")),
+                row.getInt(getColumnIndexOrThrow(row, "rating")),
+                false,
+                if (row.isNull(timestamp)) null else Instant.ofEpochMilli(row.getLong(timestamp)),
+            )
+        }.toTypedArray()
+    })
 
     override suspend fun clearRatings() {
         CoroutinesRoom.execute(database, true, Callable {
@@ -408,13 +419,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
             difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
             totalTime = duration("totalTime"),
             tags = RecipeInsertAdapter.tagsJson.decodeFromString(ListSerializer(Tag.serializer()), cursor.getBlob(index("tags")).decodeToString()),
-            ads = TargetingProtoConverter.toTargeting(cursor.getBlob(index("ads"))).mapValues { (_, value) ->
-                when (value) {
-                    is AdsTargetingValue.List -> value.values
-                    is AdsTargetingValue.Value -> listOf(value.value)
-                    AdsTargetingValue.Null -> emptyList()
-                }
-            },
+            ads = TargetingProtoConverter.toTargeting(cursor.getBlob(index("ads"))),
             date = cursor.getStringOrNull(index("date")),
             cover = readPhoto(cursor, "cover"),
             video = readVideo(cursor),

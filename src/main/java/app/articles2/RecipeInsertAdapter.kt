@@ -4,7 +4,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.DurationConverter
-import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.ads.TargetingProtoConverter
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.Recipe
@@ -49,7 +48,7 @@ internal class RecipeInsertAdapter(database: RoomDatabase) : EntityInsertionAdap
         number(12, entity.difficulty?.toLong())
         blob(13, DurationConverter.fromDuration(entity.totalTime))
         statement.bindBlob(14, tagsJson.encodeToString(ListSerializer(Tag.serializer()), entity.tags).encodeToByteArray())
-        statement.bindBlob(15, TargetingProtoConverter.fromTargeting(entity.ads.mapValues { AdsTargetingValue.List(it.value) }))
+        statement.bindBlob(15, TargetingProtoConverter.fromTargeting(entity.ads))
         text(16, entity.date)
         statement.bindLong(17, if (entity.isSponsored) 1L else 0L)
         statement.bindLong(18, if (entity.canChangePortion) 1L else 0L)

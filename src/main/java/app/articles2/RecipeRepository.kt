@@ -58,6 +58,9 @@ abstract class RecipeRepository(database: Database) {
 
     abstract suspend fun markTracked(recipeIds: LongArray)
 
+    /** The ratings not yet tracked. */
+    abstract suspend fun getUntracked(): Array<RecipeRating>
+
     abstract suspend fun clearRatings()
 
     /**

@@ -5,14 +5,20 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import contract.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonBinding implements BindingContract {
+public final class ButtonBinding implements ViewBinding {
   @NonNull
   public final Button button;
 
   public ButtonBinding(@NonNull Button button) {
     this.button = button;
+  }
+
+  @Override
+  @NonNull
+  public Button getRoot() {
+    return button;
   }
 
   @NonNull

@@ -1,6 +1,6 @@
 package app.quavero;
 
-import app.tracking.AdTrackerBase;
+import tracking.AdTrackerBase;
 
 public final class QuaveRoTable extends AdTrackerBase {
     public static final QuaveRoTable instance = new QuaveRoTable();

@@ -16,9 +16,9 @@ class EmbedModeUpdater(
      */
     suspend fun updateEmbedMode(scope: CoroutineScope) {
         // Emits now if the player is ready, otherwise queues a lazy emission.
-        if (viewModel.playerReady.get()) emitSuspend(readyViewModel.stopEvents)
+        if (viewModel.playerReady.get()) readyViewModel.stopEvents.emitSuspend()
         else scope.async(start = CoroutineStart.LAZY) {
-            emitSuspend(readyViewModel.stopEvents)
+            readyViewModel.stopEvents.emitSuspend()
         }.also(viewModel.pendingActions::addLast)
     }
 }

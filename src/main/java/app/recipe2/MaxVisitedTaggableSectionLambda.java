@@ -1,11 +1,11 @@
 package app.recipe2;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function3;
-import stdlib.Unit;
-import support.Checks;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 @DebugMetadata(
    c = "com.gardenor.food.recipe.full.RecipeViewModel$maxVisitedTaggableSection$2",
@@ -13,7 +13,7 @@ import support.Checks;
    l = {},
    m = "invokeSuspend"
 )
-public final class MaxVisitedTaggableSectionLambda extends SuspendLambda implements Function3 {
+public final class MaxVisitedTaggableSectionLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public RecipeSection section;
    public RecipeSection otherSection;
 
@@ -34,7 +34,7 @@ public final class MaxVisitedTaggableSectionLambda extends SuspendLambda impleme
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Checks.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       RecipeSection section = this.section;
       RecipeSection otherSection = this.otherSection;
       RecipeSection max;

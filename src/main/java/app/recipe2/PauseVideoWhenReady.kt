@@ -12,7 +12,7 @@ suspend fun CoroutineScope.pauseVideoWhenReady(viewModel: BaseRecipeDisplayViewM
         stopViewModel.playEvents.emitSuspend()
     } else {
         // Queued until the player is ready
-        viewModel.pendingPlayerActions.addLast(async(start = CoroutineStart.LAZY) {
+        viewModel.pendingActions.addLast(async(start = CoroutineStart.LAZY) {
             stopViewModel.playEvents.emitSuspend()
         })
     }

@@ -16,9 +16,9 @@ class StopVideoWhenReady(
      */
     suspend fun stopVideo(scope: CoroutineScope) {
         // Emits now if the player is ready, otherwise queues a lazy emission.
-        if (viewModel.playerReady.get()) emitSuspend(readyViewModel.pauseEvents)
+        if (viewModel.playerReady.get()) readyViewModel.pauseEvents.emitSuspend()
         else scope.async(start = CoroutineStart.LAZY) {
-            emitSuspend(readyViewModel.pauseEvents)
+            readyViewModel.pauseEvents.emitSuspend()
         }.also(viewModel.pendingActions::addLast)
     }
 }

@@ -3,13 +3,13 @@ package app.recipe2;
 import java.util.List;
 
 import app.list2.Container;
-import collections.Lists;
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function3;
-import stdlib.Unit;
-import support.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 @DebugMetadata(
    c = "com.gardenor.food.recipe.full.RecipeViewModel$toSection$1",
@@ -17,7 +17,7 @@ import support.Checks;
    l = {},
    m = "invokeSuspend"
 )
-public final class ToSectionLambda extends SuspendLambda implements Function3 {
+public final class ToSectionLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public int index;
    public List items;
 
@@ -38,13 +38,13 @@ public final class ToSectionLambda extends SuspendLambda implements Function3 {
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Checks.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       // A null container, or a view type missing from sectionsByViewType, yields a null section
       // instead of throwing.
-      Container container = (Container)Lists.getOrNull(this.index, this.items);
+      Container container = (Container)CollectionsKt.getOrNull(this.items, this.index);
       RecipeSection section;
       if (container != null) {
-         section = RecipeSection.sectionsByViewType.get(container.type);
+         section = RecipeSection.sectionsByViewType.get(container.getType());
       } else {
          section = null;
       }

@@ -1,6 +1,6 @@
 package app.search
 
-import app.banner.BannerEvent
+import banner.BannerEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 

@@ -2,10 +2,9 @@ package app.search2
 
 import com.google.common.collect.Multimap
 import com.google.common.collect.SetMultimap
-import com.google.common.collect.a1_2
 
 class ImmutableMapAdapter(
-	original: a1_2<String, String>
+	original: Multimap<String, String>
 ) : AbstractMap<String, String>() {
 	private val original: Multimap<String, String> = original
 

@@ -7,9 +7,7 @@ import com.gardenor.food.model.AbstractRecipe;
 import com.gardenor.food.model.Photo;
 import com.gardenor.food.model.User;
 
-import images.ImageLoadRequest;
-
-import util.Helpers;
+import coil.request.ImageRequest;
 
 /**
  * A class that helps to get the URL and configure the image requests.
@@ -31,15 +29,15 @@ public final class RecipeImageResolver extends ItemImageSpec {
         Photo photo;
 
         if (imageId == R.id.image) {
-            photo = Helpers.getPhoto(model);
+            photo = model.getPhoto();
             if (photo == null)
                 return null;
         } else if (imageId == R.id.brand_image) {
-            User brand = Helpers.getBrand(model);
+            User brand = model.getUser();
             if (brand == null)
                 return null;
 
-            photo = brand.photo;
+            photo = brand.getAvatar();
             if (photo == null)
                 return null;
         } else {
@@ -49,7 +47,7 @@ public final class RecipeImageResolver extends ItemImageSpec {
     }
 
     @Override
-    public final ImageLoadRequest.Builder configureRequest(ImageLoadRequest.Builder request) {
+    public final ImageRequest.Builder configureRequest(ImageRequest.Builder request) {
         // Requests pass through unchanged.
         return request;
     }

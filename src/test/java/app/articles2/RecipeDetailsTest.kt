@@ -1,5 +1,6 @@
 package app.articles2
 
+import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.Advice
 import com.gardenor.food.model.Equipment
@@ -44,7 +45,7 @@ class RecipeDetailsTest {
         adviceAuthor = User(2, nickname = "critic"),
         totalTime = Duration.ofMinutes(50),
         tags = listOf(Tag(3, "dessert", "Dessert")),
-        ads = mapOf("course" to listOf("dessert", "tart")),
+        ads = mapOf("course" to AdsTargetingValue.List(listOf("dessert", "tart"))),
         cover = Photo(url = "https://img/7.jpg", width = 800),
         video = Video(70, dailymotionId = "x7", duration = Duration.ofSeconds(95)),
         timeDetails = RecipeTimeDetails(preparationTime = Duration.ofMinutes(20), cookingTime = Duration.ofMinutes(30)),
@@ -67,7 +68,7 @@ class RecipeDetailsTest {
         assertEquals("Serve <b>warm</b>", stored.advice?.originalContent)
         assertEquals("Serve warm", stored.advice?.content.toString())
         assertEquals(listOf("Dessert"), stored.tags.map { it.title })
-        assertEquals(mapOf("course" to listOf("dessert", "tart")), stored.ads)
+        assertEquals(mapOf("course" to AdsTargetingValue.List(listOf("dessert", "tart"))), stored.ads)
         assertEquals(Photo(url = "https://img/7.jpg", width = 800), stored.cover)
         assertEquals("x7" to Duration.ofSeconds(95), stored.video?.dailymotionId to stored.video?.duration)
         assertEquals(Duration.ofMinutes(50), stored.totalTime)

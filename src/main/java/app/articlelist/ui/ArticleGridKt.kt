@@ -265,7 +265,7 @@ private fun QuickFilters(
                 selectedFilter == filter,
                 remember(selectedFilter, filter, onFilterSelected) {
                     // Un second clic sur le filtre actif le désélectionne.
-                    { _: Boolean -> onFilterSelected(if (selectedFilter == filter) null else filter) }
+                    QuickFilterToggle(selectedFilter, filter, onFilterSelected)
                 }
             )
         }

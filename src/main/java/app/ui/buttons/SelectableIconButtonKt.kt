@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import theme.AppColors
-import theme.AppTheme
+import app.food.FoodColors
+import app.food.FoodTheme
 
 /**
  * The default interactionSource is remembered, so pressed state survives recomposition.
@@ -21,16 +21,16 @@ fun SelectableIconButton(
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
-    val tint = AppTheme.colors.accent
-    val disabled = AppTheme.colors.accent.copy(alpha = 0.38f)
+    val tint = FoodTheme.colors.primary
+    val disabled = FoodTheme.colors.primary.copy(alpha = 0.38f)
 
     // Positional order: selected, unselected, disabled selected, disabled unselected. The disabled
     // colours are the enabled ones at 38% alpha.
     val colors = RadioButtonDefaults.colors(
         tint,
-        AppColors.Neutral,
+        FoodColors.LightGray,
         disabled,
-        AppColors.Neutral.copy(alpha = 0.38f),
+        FoodColors.LightGray.copy(alpha = 0.38f),
     )
 
     RadioButton(

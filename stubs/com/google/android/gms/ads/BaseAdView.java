@@ -35,6 +35,11 @@ public class BaseAdView extends FrameLayout {
         return adListener;
     }
 
+    /** The size of the ad shown; none, as no ad ever loads. */
+    public AdSize getAdSize() {
+        return null;
+    }
+
     public void destroy() {
         adListener = null;
     }

@@ -3,12 +3,13 @@ package com.gardenor.food.ads
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonTransformingSerializer
 
-object AdsTargetingListTransformer : wz.w_2<AdsTargetingValue.List>(AdsTargetingListSerializer) {
+object AdsTargetingListTransformer : JsonTransformingSerializer<AdsTargetingValue.List>(AdsTargetingListSerializer) {
     /**
      * Splits on every comma: "a,,b" gives ["a","","b"], and an empty string gives [""].
      */
-    override fun a(element: JsonElement): JsonElement =
+    override fun transformDeserialize(element: JsonElement): JsonElement =
         run {
             require(element is JsonPrimitive)
             JsonArray(
@@ -19,7 +20,7 @@ object AdsTargetingListTransformer : wz.w_2<AdsTargetingValue.List>(AdsTargeting
     /**
      * Joins the items back into one comma string; a non-primitive item throws ClassCastException.
      */
-    override fun b(element: JsonElement): JsonElement =
+    override fun transformSerialize(element: JsonElement): JsonElement =
         run {
             require(element is JsonArray)
             JsonPrimitive(

@@ -1,18 +1,19 @@
 package com.gardenor.food.ads
 
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-object AdsTargetingValueSerializer : wz.f<AdsTargetingValue>(AdsTargetingValue::class) {
+object AdsTargetingValueSerializer : JsonContentPolymorphicSerializer<AdsTargetingValue>(AdsTargetingValue::class) {
     /**
      * Picks a serializer from the JSON shape; a JSON object throws IllegalStateException through
      * error().
      */
-    override fun a(element: JsonElement): KSerializer<AdsTargetingValue> {
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<AdsTargetingValue> {
         return (
                 when (element) {
                     is JsonArray -> AdsTargetingListSerializer

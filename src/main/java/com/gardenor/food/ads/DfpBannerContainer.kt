@@ -20,6 +20,9 @@ class DfpBannerContainer @JvmOverloads constructor(
     /** Set once the banner's ad was opened; rendered views are kept from then on. */
     var didLoad = false
 
+    /** The banner's ad view, which the holder adds to this row, hidden until an ad shows. */
+    val banner = DfpBannerHolder(this)
+
     fun addBannerView(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)
         addView(view)
@@ -27,6 +30,7 @@ class DfpBannerContainer @JvmOverloads constructor(
 
     override fun destroy() {
         didLoad = false
+        banner.onDestroy()
         super.destroy()
     }
 

@@ -26,7 +26,7 @@ class DfpBannerHolder(parent: View) : AdBannerController {
         (parent as DfpBannerContainer).addBannerView(it)
     }
 
-    override val helper: AdBannerHelper = AdBannerHelper
+    override fun getAdData(): AdBannerHelper = AdBannerHelper
 
     override fun loadAd() {
         attachView(adView)
@@ -42,7 +42,7 @@ class DfpBannerHolder(parent: View) : AdBannerController {
         synchronized(view) {
             view.visibility = View.GONE
             // Replace whatever listener is attached to the ad view with an empty one.
-            view.adListener = EmptyAdListener
+            view.adListener = EmptyAdListener.INSTANCE
 
             // Re-insert the ad view at its current position in its parent.
             val parent = view.parent as? ViewGroup
@@ -67,12 +67,12 @@ class DfpBannerHolder(parent: View) : AdBannerController {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Configuration and destroy both act on the same adView through AdBannerHelper.
-        helper.onConfigurationChanged(adView)
+        getAdData().onConfigurationChanged(adView)
     }
 
-    override val view = adView
+    override fun getView() = adView
 
     override fun onDestroy() {
-        helper.destroy(adView)
+        getAdData().destroy(adView)
     }
 }

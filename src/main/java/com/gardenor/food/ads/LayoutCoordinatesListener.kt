@@ -1,18 +1,17 @@
 package com.gardenor.food.ads
 
-import geometry.Point
-import layout.Coordinates
-import positioning.CoordinatesHelper
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInParent
 
 class LayoutCoordinatesListener(
     private val layoutState: BannerSlotRegistry,
     private val index: Int
-) : (Coordinates) -> Unit {
+) : (LayoutCoordinates) -> Unit {
     /**
      * Creates the slot for this index if missing, then publishes the new position.
      */
-    override fun invoke(coordinates: Coordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         layoutState.getOrCreateSlot(index).adView.value =
-            Point(CoordinatesHelper.position(coordinates))
+            coordinates.positionInParent()
     }
 }

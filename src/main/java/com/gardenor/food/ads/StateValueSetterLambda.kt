@@ -1,11 +1,13 @@
 package com.gardenor.food.ads
 
+import androidx.compose.ui.unit.IntSize
+
 class StateValueSetterLambda(
     private val registry: BannerSlotRegistry,
     private val index: Int,
-) : (m2.j_2) -> Unit {
+) : (IntSize) -> Unit {
 
-    override fun invoke(size: m2.j_2) {
+    override fun invoke(size: IntSize) {
         // Creates the slot for index on first use before storing the value.
         val slot = registry.getOrCreateSlot(index)
         slot.errorMessage.value = size

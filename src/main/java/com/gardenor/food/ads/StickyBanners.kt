@@ -251,3 +251,10 @@ fun StickyBannerScaffold(
 
 /** Marks the banner's place in a [StickyBannerScrollContainer]'s content. */
 fun StickyBannerElement(slots: BannerSlotRegistry): Modifier = Modifier.onGloballyPositioned(LongStateSetterLambda(slots))
+
+/**
+ * Marks an in-content banner's slot [index] in a [StickyBannerScrollContainer]'s content: its place
+ * and size, which push the sticky banner away as the slot scrolls up to it.
+ */
+fun Modifier.stickyBannerItem(slots: BannerSlotRegistry, index: Int): Modifier =
+    onGloballyPositioned(LayoutCoordinatesListener(slots, index)).onSizeChanged(StateValueSetterLambda(slots, index))

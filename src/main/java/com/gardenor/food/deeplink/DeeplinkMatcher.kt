@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import app.deeplink.DeeplinkKind
+import app.deeplink.DeeplinkPatterns
 import app.deeplink.DeeplinkTarget2
 import com.garritia.tdg.R
 import com.gardenor.food.common.ItemInfo
@@ -57,7 +58,7 @@ abstract class DeeplinkMatcher(val destination: DeeplinkDestination, val urlPatt
 
     companion object {
         /** A page number, a dash, and the rest of a page's name: "102-chocolate-cake.html". */
-        private val pageName = Regex("^([0-9]+)-.*\\..*$")
+        private val pageName = DeeplinkPatterns.pattern
 
         /** The matchers, in the order they are tried. */
         val defaultMatchers: List<DeeplinkMatcher> = listOf(

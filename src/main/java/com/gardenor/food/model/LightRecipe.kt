@@ -43,7 +43,11 @@ data class LightRecipe(
     override val duration: Duration get() = totalTime ?: Duration.ZERO
     override val servings: Int? get() = null
     override val isLocked: Boolean get() = false
-    override val adsTargetingValues: Map<String, AdsTargetingValue> get() = emptyMap()
+    /** The ad targeting the API sends with the recipe; lists do not store it. */
+    @IgnoredOnParcel
+    val ads: Map<String, AdsTargetingValue> = emptyMap()
+
+    override val adsTargetingValues: Map<String, AdsTargetingValue> get() = ads
 
     @IgnoredOnParcel
     @Transient

@@ -36,7 +36,7 @@ data class Recipe(
     @Serializable(with = DurationAsMinutesSerializer::class)
     val totalTime: Duration? = null,
     val tags: List<Tag> = emptyList(),
-    val ads: Map<String, List<String>> = emptyMap(),
+    val ads: Map<String, AdsTargetingValue> = emptyMap(),
     val date: String? = null,
     val cover: Photo? = null,
     override val video: Video? = null,
@@ -62,9 +62,9 @@ data class Recipe(
     override val servings: Int? get() = serving?.quantity
     override val isLocked: Boolean get() = false
 
-    /** The recipe's ad targeting, one value list per key. */
+    /** The recipe's ad targeting, by key. */
     override val adsTargetingValues: Map<String, AdsTargetingValue>
-        get() = ads.mapValues { (_, values) -> AdsTargetingValue.List(values) }
+        get() = ads
 
     /** Every ingredient of every group, in order. */
     val ingredients: List<Ingredient> get() = ingredientGroups.flatMap { it.ingredients }

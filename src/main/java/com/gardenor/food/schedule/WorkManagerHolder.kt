@@ -1,7 +1,7 @@
 package com.gardenor.food.schedule
 
 import android.content.Context
-import x5.e0_2
+import androidx.work.WorkManager
 
 /**
  * Holds the work manager instance of the given context.
@@ -11,7 +11,7 @@ class WorkManagerHolder(context: Context) {
     /**
      * Obtained once per holder from the given context.
      */
-    val workManager = e0_2.j(context)
+    val workManager = WorkManager.getInstance(context)
 
     companion object
 }

@@ -12,7 +12,7 @@ internal object DummyForegroundUpdater : ForegroundUpdater {
         context: Context,
         id: UUID,
         foregroundInfo: ForegroundInfo
-    ): ListenableFuture<Void> {
+    ): ListenableFuture<Void?> {
         // Returns an already completed future, so callers waiting on it continue at once with no
         // foreground change.
         return Futures.immediateVoidFuture()

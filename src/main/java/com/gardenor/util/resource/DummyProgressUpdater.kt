@@ -12,7 +12,7 @@ internal object DummyProgressUpdater : ProgressUpdater {
         context: Context,
         id: UUID,
         data: Data
-    ): ListenableFuture<Void> {
+    ): ListenableFuture<Void?> {
         // Completes at once; the progress data is discarded and never reported.
         return Futures.immediateVoidFuture()
     }
