@@ -129,17 +129,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         })
     }
 
-    override suspend fun insertRating(rating: RecipeRating) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                recipeRatingInsertAdapter.insert(rating)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
-    }
+    override suspend fun insertRating(rating: RecipeRating) = inTransaction { recipeRatingInsertAdapter.insert(rating) }
 
     override suspend fun updateRating(recipeId: Long, rating: Int, ratedAt: Instant?) {
         CoroutinesRoom.execute(database, true, InstantUpdateTask(this, rating, ratedAt, recipeId))
@@ -156,17 +146,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     override suspend fun saveRating(rating: RecipeRating): RecipeRating =
         database.transaction(RepoTransactionFunction(this, rating))
 
-    override suspend fun insertHistoryItem(item: SearchHistoryItem) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                historyInsertAdapter.insert(item)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
-    }
+    override suspend fun insertHistoryItem(item: SearchHistoryItem) = inTransaction { historyInsertAdapter.insert(item) }
 
     override suspend fun getOldestKeptHistoryTime(): Instant? {
         val _statement = RoomSQLiteQuery.acquire("SELECT MIN(timestamp) FROM LimitedHistoryTimestamp", 0)

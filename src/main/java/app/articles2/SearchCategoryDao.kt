@@ -65,7 +65,7 @@ abstract class SearchCategoryDao(database: Database) {
     }
 
     companion object {
-        /** The body of insertTermsCategories, which ArticleOrListCall runs. */
+        /** The body of insertTermsCategories, which SearchDao runs through ArticleOrListCall. */
         @JvmStatic
         suspend fun saveCategories(dao: SearchCategoryDao, newItems: List<SearchTermsCategory>): LongArray =
             newItems.map { category ->

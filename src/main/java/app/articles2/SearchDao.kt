@@ -518,6 +518,6 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
     }
 
     public override suspend fun insertTermsCategories(newItems: List<SearchTermsCategory>): LongArray =
-        db.withTransaction { super.insertTermsCategories(newItems) }
+        db.transaction(ArticleOrListCall(1, this, newItems))
 
 }
