@@ -1,16 +1,17 @@
 package app.imageloader
 
 import android.view.View
-import app.inject.ViewModelHelper
+import app.food.AppDependencies
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.size.Dimension
 import coil.size.Size
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Width is in pixels. Height stays undefined, which the sized URL writes as "auto".
  */
-internal fun setDownloadSize(builder: ImageRequest.Builder, width: Int) {
+internal fun ImageRequest.Builder.setDownloadSize(width: Int) {
     val downloadWidth: Dimension = Dimension.Pixels(width)
     val downloadHeight: Dimension = Dimension.Undefined
     val size = if (downloadWidth is Dimension.Undefined) Size.ORIGINAL else Size(downloadWidth, downloadHeight)
@@ -19,10 +20,10 @@ internal fun setDownloadSize(builder: ImageRequest.Builder, width: Int) {
 
     // The third argument is the memory cache key, so different widths of one URL are cached
     // separately.
-    builder.setParameter("downloadSize", size, fieldFilterString)
+    setParameter("downloadSize", size, fieldFilterString)
 }
 
 val View.imageLoader: ImageLoader
     get() {
-        return ViewModelHelper.resolve(context, ImageLoaderProvider::class.java).imageLoader
+        return EntryPointAccessors.fromApplication(context, AppDependencies::class.java).getImageLoader()
     }

@@ -1,12 +1,20 @@
 package app.recipe2
 
 import android.view.ViewGroup
-import android.widget.Space
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import app.coroutines.emitInScope
+import app.food.AppTheme
+import recipe.timer.PreparationSection
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ItemRecipeHeaderContainerBinding
+import app.binding.ItemRecipeStepBinding
+import app.steps.StepViewHolder
 import app.list2.BindingViewHolder
 import app.list2.Container
 import app.recipe.items.AdviceItem
@@ -88,6 +96,11 @@ class RecipeAdapter(private val fragment: RecipeFragment) : ListAdapter<Containe
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val it = holder.itemViewType
+        if (it == R.id.recipe_preparation_header_view_type) {
+            val recipe = getItem(position).content as Recipe
+            (holder.itemView as ComposeView).setContent { AppTheme { PreparationHeader(recipe) } }
+            return
+        }
         // Only the view model's own view types are bound here; the comments and the other rows
         // are bound below.
         if (it in viewModel.getViewTypes()) {
@@ -122,13 +135,28 @@ class RecipeAdapter(private val fragment: RecipeFragment) : ListAdapter<Containe
         if (it == R.id.el_classic_view_type) holder.bind(createItem(getItem(position).content as Comment)) else holder.clearBinding()
     }
 
+    @Composable
+    private fun PreparationHeader(recipe: Recipe) {
+        val tooltipVisible by viewModel.canShowStepByStepTooltip.collectAsState()
+        PreparationSection(
+            details = recipe.timeDetails,
+            showStepByStep = recipe.steps.items.isNotEmpty(),
+            showStartTimer = true,
+            stepByStepTooltipVisible = tooltipVisible,
+            onStartStepByStep = viewModel::onCookingMode,
+            onStartTimer = { viewModel.timerEvents.emitInScope(viewModel, Unit) },
+            onStepByStepTooltipDismiss = viewModel::onStepByStepTooltipShown,
+        )
+    }
+
     fun getProgressLayoutId(): Int = R.layout.item_recipe_progress
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder = with(fragment) {
         when (viewType) {
-            // The preparation header's holder (recipe.timer.PreparationViewHolder, with the timer)
-            // is missing: an empty row keeps its place.
-            R.id.recipe_preparation_header_view_type -> BindingViewHolder(Space(requireContext()), this@RecipeAdapter.lifecycleOwner)
+            // The preparation header: its times, the step-by-step button (with its tooltip) and the timer's.
+            R.id.recipe_preparation_header_view_type -> BindingViewHolder(ComposeView(requireContext()), this@RecipeAdapter.lifecycleOwner)
+            // The step row: its check box's ticks go to the view model.
+            R.id.recipe_step_view_type -> StepViewHolder(DataBindingUtil.inflate<ItemRecipeStepBinding>(layoutInflater, getLayoutId(viewType), parent, false), this@RecipeAdapter.lifecycleOwner)
             else -> {
                 val layoutId = if (viewType == R.id.el_progress_view_type) getProgressLayoutId() else getLayoutId(viewType)
                 DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layoutId, parent, false)

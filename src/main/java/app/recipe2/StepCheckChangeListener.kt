@@ -6,7 +6,7 @@ import app.steps.StepViewHolder
 import com.garritia.tdg.R
 
 class StepCheckChangeListener(holder: StepViewHolder): CompoundButton.OnCheckedChangeListener {
-    private val holder: RecipeMarker = holder
+    private val holder: StepViewHolder = holder
 
     override fun onCheckedChanged(view: CompoundButton?, isChecked: Boolean) {
         // Changes tagged automatic are skipped; a missing tag counts as a real change.

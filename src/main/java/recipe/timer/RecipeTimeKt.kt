@@ -25,13 +25,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.food.LocalFoodTypography
 import app.food.FoodSpacing
-import com.google.android.gms.internal.ads.so0
+import app.food.FoodTheme
 import com.garritia.tdg.R
 import com.gardenor.food.model.RecipeTimeDetails
 import components.PrimaryButton
 import components.SecondaryButton
 import app.ui.buttons.Tooltip
-import components.TooltipPlacement
+import app.ui.buttons.TooltipType
 import java.time.Duration
 
 /**
@@ -74,13 +74,13 @@ fun StepByStepSection(
         // When hidden, the tooltip leaves the layout, so the button moves up as it animates out.
         AnimatedVisibility(visible = visible) {
             Tooltip(
-                    placement = TooltipPlacement.Top,
+                    type = TooltipType.ABOVE,
                     title = stringResource(R.string.recipe_step_by_step_tooltip_title),
                     description = stringResource(R.string.recipe_step_by_step_tooltip_message),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 10.dp),
-                    onDismiss = onTooltipDismiss,
+                    onClosed = onTooltipDismiss,
             )
         }
         // The button is shown whatever the tooltip state is.
@@ -109,7 +109,7 @@ fun RecipeTimeDetailsSection(
             Modifier
                 .fillMaxHeight()
                 .width(3.dp)
-                .background(so0.t().accent),
+                .background(FoodTheme.colors.primary),
         )
         Column(
             modifier = Modifier
@@ -124,15 +124,15 @@ fun RecipeTimeDetailsSection(
                 DurationLabelText(
                     duration = total,
                     modifier = Modifier.fillMaxWidth(),
-                    style = so0.w().timeTotal,
-                    color = so0.t().accent,
+                    style = FoodTheme.typography.boldSubtitle,
+                    color = FoodTheme.colors.primary,
                 )
             }
             TimeDetailsSummary(
                 details = details,
                 modifier = Modifier.fillMaxWidth(),
-                style = so0.w().timeDetails,
-                color = so0.t().textSecondary,
+                style = FoodTheme.typography.label,
+                color = FoodTheme.colors.body,
             )
         }
     }

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 
 import com.garritia.tdg.R
 
-import theme.AppColors
-import theme.AppTheme
+import app.food.FoodColors
+import app.food.FoodTheme
 
 val arrowHeight = 10.dp
 
@@ -58,13 +58,13 @@ fun Tooltip(
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
-                style = AppTheme.typography.title,
+                style = FoodTheme.typography.title,
                 color = type.titleColor(),
             )
             Text(
                 text = description,
                 modifier = Modifier.fillMaxWidth(),
-                style = AppTheme.typography.body,
+                style = FoodTheme.typography.text,
                 color = type.contentColor(),
             )
         }
@@ -94,13 +94,13 @@ private fun Modifier.inTooltip(
     // Without a brush the theme surface colour is used. Both branches clip to tooltipShape, so the
     // fill follows the arrow outline.
     val tooltipModifier = if (backgroundBrush == null) {
-        background(AppTheme.colors.surface, tooltipShape)
+        background(FoodTheme.colors.tooltipBackground, tooltipShape)
     } else {
         background(backgroundBrush, tooltipShape)
     }
     // Only the tab-bar tooltip in light theme gets an outline. A 0.dp stroke draws a hairline.
     val borderModifier = if (type == TooltipType.TAB_BAR && !isSystemInDarkTheme()) {
-        tooltipModifier.border(0.dp, AppColors.Neutral, tooltipShape)
+        tooltipModifier.border(0.dp, FoodColors.LightGray, tooltipShape)
     } else {
         tooltipModifier
     }

@@ -6,5 +6,5 @@ import com.gardenor.food.recipe.timer.TimerManager
  * Exceptions from start are not caught here; they reach the caller.
  */
 suspend fun RecipeTimerStarter(timerManager: TimerManager) {
-    timerManager.start()
+    timerManager.onStart()
 }

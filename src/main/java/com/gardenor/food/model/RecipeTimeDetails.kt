@@ -1,6 +1,7 @@
 package com.gardenor.food.model
 
 import android.os.Parcelable
+import com.garritia.tdg.R
 import app.json.serializers.DurationAsMinutesSerializer
 import java.time.Duration
 import kotlinx.parcelize.Parcelize
@@ -26,7 +27,12 @@ data class RecipeTimeDetails(
     val infuseTime: Duration? = null,
 ) : Parcelable, Iterable<Pair<RecipeTimeDetails.Kind, Duration>> {
 
-    enum class Kind { PREPARATION, COOKING, RESTING, FRIDGE, FREEZING, INFUSE }
+    /** A kind of time, with the label that follows its duration. */
+    enum class Kind(val labelRes: Int) {
+        PREPARATION(R.string.recipe_time_preparation), COOKING(R.string.recipe_time_cooking),
+        RESTING(R.string.recipe_time_resting), FRIDGE(R.string.recipe_time_fridge),
+        FREEZING(R.string.recipe_time_freezing), INFUSE(R.string.recipe_time_infuse)
+    }
 
     private fun entries(): List<Pair<Kind, Duration>> = listOfNotNull(
         preparationTime?.let { Kind.PREPARATION to it },

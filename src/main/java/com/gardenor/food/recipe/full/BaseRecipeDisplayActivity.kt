@@ -26,6 +26,7 @@ import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Video
 import com.gardenor.food.recipe.pager.RecipePagerActivity
+import com.gardenor.food.debug.RecipeTimerStarter
 import com.gardenor.food.recipe.timer.TimerViewModel
 import com.gardenor.food.util.PendingRecipes
 import dagger.hilt.android.EntryPointAccessors
@@ -334,7 +335,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
             // Once reached, NonCancellable lets manager.onStart finish even if lifecycleScope is
             // cancelled meanwhile.
             withContext(NonCancellable) {
-                manager.onStart()
+                RecipeTimerStarter(manager)
             }
         }
     }

@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import com.garritia.tdg.R
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.home.HomeActivity
-import kotlin.jvm.internal.g0_2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +14,7 @@ internal class HomeNavigationCollector(private val fragment: RecipeFragment) : F
   override suspend fun emit(value: Unit) {
     // Home becomes the new root task, then this screen closes
     fragment.startActivity(
-      g0_2.u(fragment.requireContext(), HomeActivity::class, bundleOf("target" to DeeplinkTarget.HomeTab(R.id.favorite)))
+      Intent(fragment.requireContext(), HomeActivity::class.java).putExtras(bundleOf("target" to DeeplinkTarget.HomeTab(R.id.favorite)))
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK), null)
     // Null when the fragment is detached; the new task is still started.
     fragment.activity?.finish()

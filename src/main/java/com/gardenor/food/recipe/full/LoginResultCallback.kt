@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Resumes the action that required login, then confirms a fresh connection.
  */
-private class LoginResultCallback<O>(private val caller: ActivityResultCaller, private val fragment: RecipeFragment) : ActivityResultCallback<O> {
+internal class LoginResultCallback<O>(private val caller: ActivityResultCaller, private val fragment: RecipeFragment) : ActivityResultCallback<O> {
     override fun onActivityResult(result: O) {
         // Throws ClassCastException for any result that isn't a LoginResult.
         result as LoginResult
@@ -28,7 +28,8 @@ private class LoginResultCallback<O>(private val caller: ActivityResultCaller, p
                 // A missing rating falls back to Rating.None; codes other than 0 and 1 trigger
                 // nothing.
                 1 -> model.rateAndComment(BundleCompat.getParcelable(result.data, "rating", Rating::class.java) ?: Rating.None)
-                0 -> model.viewModelScope.launch { capturePicture(model) }
+                // 0: the picture, from its type's choice on (the page's picture type dialog).
+                0 -> model.viewModelScope.launch { model.actionEvents.emit(Unit) }
             }
             // Only CONNECTION logins get a snackbar, and only when the caller is a BaseActivity or
             // Fragment.

@@ -10,12 +10,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imagetype.ImageTypeViewModel
+import app.recipe2.PlayerBarScrollListener
 import app.recipe2.PlayerContainerBinder
 import app.recipe2.RecipeAdapter
 import app.recipe2.RecipeStepResultListener
 import app.registration.ActivityResultHandler
 import com.garritia.tdg.R
 import com.gardenor.core.player.view.PlayerContainerView
+import com.gardenor.food.auth.AuthResultContract
+import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.databinding.FragmentRecipeBinding
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import com.gardenor.food.recipe.comment.CommentAndRateContract
@@ -52,6 +55,9 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
     /** The camera or the picker; the picture taken goes to the view model. */
     val imageCaptureLauncher = registerForActivityResult(ImageCaptureContract(), ActivityResultHandler(this, 1))
 
+    /** Signing in, asked by a visitor's rating; once signed in, the rating (or the picture) goes on. */
+    val loginLauncher = registerForActivityResult(AuthResultContract(), LoginResultCallback<LoginResult?>(this, this))
+
     /** Sends the picture taken, once the member is logged in (its view model comes from the activity's factory). */
     val pictureLifecycleObserver = RecipeFragmentSendPictureAction().also { lifecycle.addObserver(it) }
 
@@ -81,6 +87,8 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
             }
         })
         val adapter = RecipeAdapter(this)
+        // Scrolled past the header, the recipe's video goes to the player bar.
+        dataBinding.recipeContent.addOnScrollListener(PlayerBarScrollListener(viewModel, manager))
         dataBinding.recipeContent.adapter = adapter
         viewModel.init()
 
@@ -109,6 +117,12 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
         scope.launch { collectRecipeValues(viewModel.contentState.mapNotNull { it.recipe }, this@RecipeFragment) }
         // Once the recipe is loaded and laid out, its screen timing ends.
         scope.launch { layoutFlowCoroutine(viewModel.isLoaded.filter { it }, this@RecipeFragment) }
+        scope.launch { viewModel.loginEvents.collect { loginLauncher.launch(it) } }
+        scope.launch { viewModel.toastEvents.collect { displayViewModel.setPlayerMode(it) } }
+        scope.launch { collectHomeNavigation(viewModel.navigateEvents, this@RecipeFragment) }
+        scope.launch { collectRecipeLoad(viewModel.timerEvents, this@RecipeFragment) }
+        // The page's screen hit and its indexing, once its recipe is there.
+        TagScreenCoroutine(scope, viewModel).run()
     }
 
     override fun onResume() {

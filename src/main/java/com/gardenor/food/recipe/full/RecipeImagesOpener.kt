@@ -15,9 +15,9 @@ internal class RecipeImagesOpener(private val fragment: RecipeFragment) : FlowCo
         val context = fragment.requireContext()
         // targeting stays null unless the value is a full Recipe.
         val bundle = bundleOf(
-            "cover" to recipe.coverPhoto,
+            "cover" to recipe.photo,
             "id" to recipe.id,
-            "targeting" to (recipe as? Recipe)?.targeting
+            "targeting" to (recipe as? Recipe)?.adsTargetingValues
         )
         val intent = Intent(context, RecipeImagesActivity::class.java).putExtras(bundle).setData(null)
         fragment.startActivity(intent)

@@ -158,7 +158,7 @@ class RecipeViewModel(
     private var videoJob: Job? = null
     private var watchTimeJob: Job? = null
 
-    private val userActions: FirebaseUserActions = FirebaseUserActions.getInstance()
+    val userActions: FirebaseUserActions = FirebaseUserActions.getInstance()
     private val refreshCacheInBackground: Boolean =
         context.resources.getBoolean(R.bool.refresh_cache_in_background)
 
@@ -389,7 +389,10 @@ class RecipeViewModel(
     val trackingEvents = MutableSharedFlow<AnalyticsScreen>()
     val dialogEvents = MutableSharedFlow<Boolean>()
     val sendPictureEvents = MutableSharedFlow<AuthentifiedAction.SendPicture>()
-    val toastEvents = MutableSharedFlow<Unit>()
+    /** The preparation header's timer button: the timer is to be set (again). */
+    val timerEvents = MutableSharedFlow<Unit>()
+    /** The player's mode that the list's scrolling asks for (PlayerBarScrollListener). */
+    val toastEvents = MutableSharedFlow<String>()
     /** A comment row's report button: its id, for the report dialog (collectCommentDialog). */
     val commentReportEvents = MutableSharedFlow<Long>()
 

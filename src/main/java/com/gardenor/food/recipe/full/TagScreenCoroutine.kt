@@ -30,14 +30,14 @@ class TagScreenCoroutine(private val scope: CoroutineScope, private val viewMode
             }
 
             /**
-             * Forwards only ErrorState and LoadedState and drops every other state, so
+             * Forwards only the Error and Loaded states and drops every other state, so
              * intermediate states never reach the recipe mapping.
              */
             class FilterCollector(private val collector: FlowCollector<RecipeViewModel.RecipeState>): FlowCollector<RecipeViewModel.RecipeState> {
                 override suspend fun emit(value: RecipeViewModel.RecipeState) {
                     when (value) {
-                        is RecipeViewModel.RecipeState.ErrorState -> collector.emit(value)
-                        is RecipeViewModel.RecipeState.LoadedState -> collector.emit(value)
+                        is RecipeViewModel.RecipeState.Error -> collector.emit(value)
+                        is RecipeViewModel.RecipeState.Loaded -> collector.emit(value)
                         else -> Unit
                     }
                 }
@@ -66,18 +66,18 @@ class TagScreenCoroutine(private val scope: CoroutineScope, private val viewMode
             val recipe = RecipeFlow(ViewStateFlow(viewModel.contentState)).filterNotNull().first()
             viewModel.isProcessing.set(true)
 
-            val m = Analytics().screen("Recipe_Page")
-            m.putString("Recipe_from", viewModel.source.analyticsName())
+            val m = Analytics.screen("Recipe_Page")
+            m.putString("Recipe_from", viewModel.source.label)
             m.putString("Branded_Channel_brand", viewModel.title ?: "")
             // Added after the two putString calls, so any matching keys from the recipe bundle
             // replace them.
             m.putAll(recipe.createAnalyticsBundle())
 
-            viewModel.snackbarEvents.emit(m)
+            viewModel.trackingEvents.emit(m)
             Batch.User.trackEvent("visited_page", "Recipe_Page")
 
-            // Indexing and ad loading happen only for the Recipe subtype; other AbstractRecipe
-            // values only get analytics.
+            // Indexing happens only for the Recipe subtype; other AbstractRecipe values only get
+            // analytics.
             if (recipe is Recipe) {
                 AppIndexing.create(
                     viewModel.context,
@@ -86,9 +86,9 @@ class TagScreenCoroutine(private val scope: CoroutineScope, private val viewMode
                     "recipe",
                     recipe.id.toString()
                 ).also {
-                    // The pending request is stored before load is called.
-                    viewModel.pendingAdRequest.set(it)
-                    viewModel.adLoader.load(it)
+                    // The action is stored before it starts; the page ends it when it leaves (setActive).
+                    viewModel.bannerItems.set(it)
+                    viewModel.userActions.start(it)
                 }
             }
         }

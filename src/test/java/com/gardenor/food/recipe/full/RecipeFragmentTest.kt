@@ -35,6 +35,12 @@ import imageresource.ImageWorkState
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import android.widget.CheckBox
+import com.batch.android.Batch
+import com.gardenor.food.home.HomeActivity
+import favorite.FavoriteFragment
+import org.robolectric.shadows.ShadowLog
+import start.UserStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -167,6 +173,92 @@ class RecipeFragmentTest {
         assertEquals(107L, info?.id)
         assertEquals(RecipeSource.RELATED_RECIPES, info?.source)
     }
+
+    // The jobs below start as a user does: the app from its launcher, then a tap on the recipe in Home's list.
+
+    @Test
+    fun aTickedStepMarksTheStepsUpToItDone() {
+        val page = openFromHome()
+        var box: CheckBox? = null
+        idleUntil { scrollTo(page.list, R.id.recipe_step_view_type); box = stepBox(page, 2); box != null }
+
+        UserStart.tap(box!!)
+
+        assertEquals(1, page.recipeFragment.viewModel.selectedPosition.value)
+        assertTrue(stepBox(page, 1)!!.isChecked)
+    }
+
+    @Test
+    fun thePageIsTaggedAndItsRecipeIndexed() {
+        val page = openFromHome()
+
+        awaitUntil { ("visited_page" to "Recipe_Page") in Batch.User.trackedEvents }
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { "screen_view" in it.msg && "Recipe_Page" in it.msg })
+        assertEquals("samplecookbook://recipe/${page.recipeFragment.viewModel.recipeId}", page.recipeFragment.viewModel.bannerItems.get()?.url)
+    }
+
+    @Test
+    fun scrollingPastTheHeaderMovesTheVideoToThePlayerBar() {
+        val page = openFromHome(withVideo = true)
+        awaitUntil { page.playerFragment is PlayerFragment }
+
+        page.list.scrollBy(0, 3000)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        awaitUntil { page.recipeFragment.viewModel.videoDisplayMode == "player_bar" }
+    }
+
+    @Test
+    fun theWayBackToTheFavoritesOpensHomeOnItsFavoritesTab() {
+        val page = openFromHome()
+
+        page.recipeFragment.viewModel.run { viewModelScope.launch { navigateEvents.emit(Unit) } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(page.isFinishing)
+        val home = UserStart.follow(page)
+        awaitUntil { (home as HomeActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) is FavoriteFragment }
+    }
+
+    /**
+     * The recipe page as a user reaches it: the app from its launcher, then a tap on the first recipe that Home's list
+     * shows (one with a video when [withVideo]; today's row turns with the date), among the pages of that list; loaded.
+     */
+    private fun openFromHome(withVideo: Boolean = false): BaseRecipeDisplayActivity {
+        val home = UserStart.current()
+        val root = home.window.decorView
+        val titles = backend.server.data.recipes.filter { !withVideo || it.hasVideo }.map { it.title }
+        var row: View? = null
+        idleUntil {
+            row = titles.firstNotNullOfOrNull { UserStart.viewWithText(root, it) }
+            if (row == null) UserStart.views(root).filterIsInstance<RecyclerView>().forEach { it.scrollBy(it.width / 2, it.height / 2) }
+            row != null
+        }
+        UserStart.tap(requireNotNull(generateSequence(row) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }) { "No recipe in Home takes a tap" })
+        idleUntil { shadowOf(context).peekNextStartedActivity() != null }
+        val page = UserStart.follow(home) as BaseRecipeDisplayActivity
+        idleUntil { page.supportFragmentManager.fragments.any { it is RecipeFragment && it.isResumed && it.viewModel.isLoaded.value } }
+        return page
+    }
+
+    /** The page on show (a pager keeps its neighbours too). */
+    private val BaseRecipeDisplayActivity.recipeFragment get() = supportFragmentManager.fragments.filterIsInstance<RecipeFragment>().first { it.isResumed }
+
+    private val BaseRecipeDisplayActivity.list get() = recipeFragment.dataBinding.recipeContent
+
+    /** The check box of the preparation step [number] (from 1), while it is on the screen. */
+    private fun stepBox(page: BaseRecipeDisplayActivity, number: Int) = UserStart.views(page.list).filterIsInstance<CheckBox>()
+        .firstOrNull { it.text.toString() == context.getString(R.string.recipe_step_number, number) }
+
+    /** Brings [list] to its first row of [type], once there is one. */
+    private fun scrollTo(list: RecyclerView, type: Int) {
+        val adapter = list.adapter ?: return
+        (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == type }?.let(list::scrollToPosition)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+
+
 
     /** A picture taken on the page, as the capture's processing hands it on (sendPictureEvents). */
     private fun sendPicture() {

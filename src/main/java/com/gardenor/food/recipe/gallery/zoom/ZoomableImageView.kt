@@ -1,17 +1,21 @@
 package com.gardenor.food.recipe.gallery.zoom
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.imageloader.setDownloadSize
 import app.widget.BaseImageView
-import com.google.android.gms.internal.ads.bq0
 import com.garritia.tdg.R
 import com.gardenor.food.model.Photo
-import k6.g_2
+import coil.ImageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import kotlin.properties.Delegates
 
 class ZoomableImageView(context: Context, attrs: AttributeSet?) : BaseImageView(context, attrs) {
@@ -19,7 +23,7 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : BaseImageView(
         fun onZoom(photo: Photo)
     }
 
-    lateinit var imageLoader: g_2
+    lateinit var imageLoader: ImageLoader
 
     /**
      * Rewires an already installed touch listener in place. Tap callbacks need both the stored
@@ -34,7 +38,7 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : BaseImageView(
         }
     }
 
-    private val screenWidth = bq0.l(context)
+    private val screenWidth = context.resources.displayMetrics.widthPixels
     /**
      * Integer math, e.g. 1080 * 3 / 2 = 1620.
      */
@@ -66,8 +70,8 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : BaseImageView(
     @SuppressLint("ClickableViewAccessibility")
     private fun setZoomable(view: ImageView, canZoom: Boolean, photo: Photo?) {
         view.setTag(R.id.can_zoom, canZoom)
-        val activity = kotlin.jvm.internal.k_2.l0(view.context)
-        // No touch listener is installed when zooming is off or l0 returns null.
+        val activity = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+        // No touch listener is installed when zooming is off or the view is in no activity.
         val listener: ZoomTouchListener? = if (activity == null || !canZoom) {
             null
         } else {
@@ -99,28 +103,24 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : BaseImageView(
             return
         }
 
-        val listener = object : v6.g_2.b_2 {
-            override fun a() = Unit
-            override fun onCancel() = Unit
+        val listener = object : ImageRequest.Listener {
             // The default refresh flags leave out REFRESH_CAN_ZOOM, so a failed load turns zooming
             // off.
-            override fun onError() = refreshZoom(this@ZoomableImageView, this@ZoomableImageView)
-            override fun onSuccess() {
+            override fun onError(request: ImageRequest, result: ErrorResult) = refreshZoom(this@ZoomableImageView, this@ZoomableImageView)
+            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                 // Zooming is enabled only after a successful load.
                 setZoomable(this@ZoomableImageView, true, photo)
             }
         }
 
-        val builder = v6.g_2.a_2(context)
+        val builder = ImageRequest.Builder(context)
         builder.setDownloadSize(zoomedWidth)
-        builder.E = placeholderDrawable
-        builder.D = 0
-        builder.G = placeholderDrawable
-        builder.F = 0
-        builder.c = photo.url
-        builder.e = listener
-        builder.c(this)
-        imageLoader.a(builder.a())
+        builder.placeholder(placeholderDrawable)
+        builder.error(placeholderDrawable)
+        builder.data(photo.url)
+        builder.listener(listener)
+        builder.target(this)
+        imageLoader.enqueue(builder.build())
     }
 
     override fun onAttachedToWindow() {
