@@ -24,4 +24,9 @@ public class FragmentSearchCategoriesBinding extends ViewsBinding {
     list = root.findViewById(R.id.list);
     setRootTag(root);
   }
+
+  @NonNull
+  public static FragmentSearchCategoriesBinding bind(@NonNull View root) {
+    return new FragmentSearchCategoriesBinding(null, root);
+  }
 }

@@ -10,18 +10,21 @@ import app.network.TestBackend
 import com.garritia.tdg.R
 import com.gardenor.food.Application
 import com.gardenor.food.favorite.list.results.FavoriteResultsListFragment
+import com.gardenor.food.favorite.list.service.ServiceFavoritesListActivity
 import com.gardenor.food.home.HomeActivity
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.awaitUntil
 import com.gardenor.food.recipe.installWorkManager
 import favorite.search.FavoriteSearchFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import start.UserStart
 
 /** Home's favorites tab, opened from a link as the splash screen opens it, Alice signed in (her favorites: 102, 105). */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +52,19 @@ class FavoritesTabTest {
     fun aLinkToTheFavoritesSearchCarriesItsQuery() {
         val activity = openAsSignedIn("samplecookbook://favorites?query=mousse")
         awaitUntil { favoritesShown(activity) == setOf(105L) }
+    }
+
+    @Test
+    fun aMembersFavoritesTabOpensASectionThatListsItsRecipes() {
+        runBlocking { component.getAuthManager().login("alice@example.org", "alice-pass") }
+        val home = UserStart.current()
+        UserStart.tap(home.findViewById<android.view.View>(R.id.favorite)!!)
+        // Alice's favorites belong to no known service: they stand in the section "Other".
+        awaitUntil { UserStart.viewWithText(home.window.decorView, "Other") != null }
+        UserStart.tap(UserStart.viewWithText(home.window.decorView, "Other")!!)
+        val section = UserStart.follow(home)
+        assertTrue(section is ServiceFavoritesListActivity)
+        awaitUntil { listOf("Chocolate cake", "Chocolate mousse").all { UserStart.viewWithText(section.window.decorView, it) != null } }
     }
 
     private fun openAsSignedIn(link: String): HomeActivity {

@@ -1,19 +1,24 @@
 package app.binding
 
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.core.view.ViewCompat
 import com.gardenor.core.list.BR
 import com.gardenor.core.list.common.view.ListContainerView
+import favorites.list.ContainedServiceFavoritesListViewModel
+import favorites.list.setServiceName
 
 /**
  * Data binding of item_favorites_section: a section of the favorites tab's list, the favorites of
  * one service in their own list view, which takes the section's view model (its adapter hands a
- * ContainedServiceFavoritesListViewModel).
+ * ContainedServiceFavoritesListViewModel), under the section's name, which opens the section.
  */
 class ItemFavoritesSectionBinding(bindingComponent: DataBindingComponent?, root: View) :
     ViewDataBinding(bindingComponent, root, 0) {
+    val title: TextView = ViewCompat.requireViewById(root, com.garritia.tdg.R.id.title)
+
     val favoritesSectionList: ListContainerView<*, *> =
         ViewCompat.requireViewById(root, com.garritia.tdg.R.id.favorites_section_list)
 
@@ -48,6 +53,9 @@ class ItemFavoritesSectionBinding(bindingComponent: DataBindingComponent?, root:
     @Suppress("UNCHECKED_CAST")
     override fun executeBindings() {
         synchronized(this) { dirty = false }
+        val section = viewModel as? ContainedServiceFavoritesListViewModel
+        title.setServiceName(section?.service)
+        title.setOnClickListener(section?.let { View.OnClickListener { _ -> it.trackScreen() } })
         (favoritesSectionList as ListContainerView<Any, app.list2.BaseListViewModel<Any>>).viewModel =
             viewModel as app.list2.BaseListViewModel<Any>?
     }

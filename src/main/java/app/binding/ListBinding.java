@@ -6,17 +6,22 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.n0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.garritia.tdg.R;
 
-import contract.BindingContract;
-
-public final class ListBinding implements BindingContract {
+public final class ListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView list;
 
   public ListBinding(@NonNull RecyclerView list) {
     this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return (View) list.getParent();
   }
 
   @NonNull
@@ -25,7 +30,7 @@ public final class ListBinding implements BindingContract {
     missingId: {
       id = R.id.list;
       // A missing list makes binding throw NullPointerException naming this ID.
-      RecyclerView list = (RecyclerView) n0_2.u(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

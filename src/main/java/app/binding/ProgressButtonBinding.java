@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.Barrier;
 
-import app.viewbinding.BindingContract;
-import com.google.android.gms.internal.ads.n0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.garritia.tdg.R;
 
 /**
  * View binding for the progress button layout, where every looked-up view is required.
  */
-public final class ProgressButtonBinding implements BindingContract {
+public final class ProgressButtonBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -67,80 +67,86 @@ public final class ProgressButtonBinding implements BindingContract {
     this.titleText = titleText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ProgressButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.button;
-      Flow buttonFlow = (Flow) n0_2.u(rootView, id);
+      Flow buttonFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonFlow == null) {
         break missingId;
       }
 
       // The barrier is only checked for presence and is not stored in the binding.
       id = R.id.button_barrier;
-      Barrier buttonBarrier = (Barrier) n0_2.u(rootView, id);
+      Barrier buttonBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (buttonBarrier == null) {
         break missingId;
       }
 
       id = R.id.button_icon;
-      ImageView buttonIcon = (ImageView) n0_2.u(rootView, id);
+      ImageView buttonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = R.id.button_text;
-      TextView buttonText = (TextView) n0_2.u(rootView, id);
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
       id = R.id.error;
-      TextView error = (TextView) n0_2.u(rootView, id);
+      TextView error = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.fake_percentage;
-      TextView fakePercentage = (TextView) n0_2.u(rootView, id);
+      TextView fakePercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fakePercentage == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) n0_2.u(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.percentage;
-      TextView percentage = (TextView) n0_2.u(rootView, id);
+      TextView percentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (percentage == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      LinearProgressIndicator progress = (LinearProgressIndicator) n0_2.u(rootView, id);
+      LinearProgressIndicator progress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       // This Flow and titleAndIcon are required like the others but are kept out of the binding.
       id = R.id.progress_and_percentage;
-      Flow progressAndPercentage = (Flow) n0_2.u(rootView, id);
+      Flow progressAndPercentage = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (progressAndPercentage == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n0_2.u(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_and_icon;
-      Flow titleAndIcon = (Flow) n0_2.u(rootView, id);
+      Flow titleAndIcon = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (titleAndIcon == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package app.bootstrap
 
 import account.auth.Injectable
+import app.favorite.FavoriteListInjector
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -15,7 +16,7 @@ class FragmentComponentBuilder(
 
     override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
 
-    override fun build(): FragmentComponent = object : FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, Injectable {
+    override fun build(): FragmentComponent = object : FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, Injectable, FavoriteListInjector {
         override fun getHiltInternalFactoryFactory() = activityComponent.a()
 
         override fun inject() {}

@@ -2,6 +2,7 @@ package app.favorite;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,12 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.list2.BaseListFragment;
 import app.list2.BaseListViewModel;
 import com.gardenor.food.favorite.list.FavoriteListFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import hiltcomponents.ComponentHolder;
-import hiltcontext.ContextChecks;
-import hilt.viewmodel.HiltViewModelFactories;
-import support.Checks;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for list fragments. It builds the fragment component and injects once, from whichever
@@ -23,8 +23,8 @@ import support.Checks;
  */
 public abstract class HiltFavoriteListBaseFragment<T, LVM extends BaseListViewModel<T>>
     extends BaseListFragment<T, LVM>
-    implements ComponentHolder {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    implements GeneratedComponentManager<Object> {
+  public ContextWrapper contextWrapper;
   public boolean disableGetContextFix;
   public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
@@ -37,25 +37,25 @@ public abstract class HiltFavoriteListBaseFragment<T, LVM extends BaseListViewMo
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      disableGetContextFix = ContextChecks.isHiltContext(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    Context wrapper = contextWrapper;
     // Throws if the fragment is attached again to a different activity than the one behind the
     // existing wrapper.
-    Checks.check(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // Both onAttach overloads can run for one attach. This flag keeps injection to a single call.
     if (!injected) {
       injected = true;
-      FavoriteListInjector injector = (FavoriteListInjector) componentInstance();
+      FavoriteListInjector injector = (FavoriteListInjector) generatedComponent();
       // Fails fast when this base is used by another fragment type.
       FavoriteListFragment fragment = (FavoriteListFragment) this;
       injector.inject();
@@ -66,11 +66,11 @@ public abstract class HiltFavoriteListBaseFragment<T, LVM extends BaseListViewMo
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that resolves through this fragment.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
-  public final Object componentInstance() {
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so the manager is created exactly once even
     // under concurrent calls.
     if (componentManager == null) {
@@ -89,7 +89,7 @@ public abstract class HiltFavoriteListBaseFragment<T, LVM extends BaseListViewMo
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      FavoriteListInjector injector = (FavoriteListInjector) componentInstance();
+      FavoriteListInjector injector = (FavoriteListInjector) generatedComponent();
       FavoriteListFragment fragment = (FavoriteListFragment) this;
       injector.inject();
     }
@@ -109,7 +109,7 @@ public abstract class HiltFavoriteListBaseFragment<T, LVM extends BaseListViewMo
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory rather than replacing it.
-    return HiltViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

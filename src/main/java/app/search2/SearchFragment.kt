@@ -24,7 +24,7 @@ class SearchFragment : SearchFragmentBase() {
     private val homeViewModel by activityViewModels<HomeViewModel>()
     private val searchViewModel by viewModels<SearchViewModel>()
     private val resultsViewModel by viewModels<SearchResultsListViewModel>()
-    private val suggestionsViewModel by viewModels<SearchSuggestionsViewModel>()
+    private val suggestionsViewModel by activityViewModels<SearchSuggestionsViewModel>()
 
     /**
      * Starts enabled, but the mode collector sets it as soon as the view is created.

@@ -8,7 +8,7 @@ import com.gardenor.food.favorite.list.FavoriteListItem
 import com.gardenor.food.favorite.list.FavoriteListViewModel
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.RecipeService
-import favorite.Favorites
+import favorite.PlayerViewModel2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -23,20 +23,20 @@ import kotlinx.coroutines.launch
  * One service's slice of the parent FavoriteListViewModel; clicks, toggles and tracking go to the
  * parent.
  */
-internal class ContainedServiceFavoritesListViewModel(
+class ContainedServiceFavoritesListViewModel(
     private val viewModel: FavoriteListViewModel,
     serviceItem: FavoriteListItem.ServiceItem
 ) : FavoritesListItems() {
 
-    private val service: RecipeService = serviceItem.service
+    val service: RecipeService = serviceItem.service
 
-    val favorites: StateFlow<Favorites>
+    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>>
 
     val isEmpty: StateFlow<Boolean>
 
     val position: Int
 
-    override val items: Flow<List<Container<*>>>
+    override val itemsFlow: Flow<List<Container<*>>>
 
     /**
      * No banner or title here, so items begin directly with progress or recipes.
@@ -49,19 +49,19 @@ internal class ContainedServiceFavoritesListViewModel(
 
     init {
         val hiddenIds = viewModel.quickFilters.hiddenIds
-        val current: Favorites = viewModel.favorites.value as Favorites.Recipes
-        val recipes = (current as Favorites.Recipes).recipes
+        val current = viewModel.favorites.value
+        val recipes = (current as PlayerViewModel2.Success).data
 
         // Recipes from services that are not listed are moved to the default service
         recipes
-            .filter { !viewModel.knownServices.contains(it.service) }
-            .forEach { it.service = RecipeService.Some(viewModel.defaultServiceName) }
+            .filter { !viewModel.favoritesTypes.contains(it.service) }
+            .forEach { it.setService(RecipeService.Some(viewModel.otherSectionTitle)) }
 
         // Keeps only this service's recipes not hidden by quick filters, so the first value is
         // filtered before the combine emits.
         val initial = when (current) {
-            is Favorites.Loading -> Favorites.Loading
-            is Favorites.Recipes -> Favorites.Recipes(
+            PlayerViewModel2.Loading -> PlayerViewModel2.Loading
+            is PlayerViewModel2.Success -> PlayerViewModel2.Success(
                 recipes.filter { !hiddenIds.contains(it.id) && it.service == service }
             )
         }
@@ -81,24 +81,24 @@ internal class ContainedServiceFavoritesListViewModel(
 
         position = serviceItem.index
         // Equal rebuilt lists are dropped, so unchanged favorites cause no list update.
-        items = favorites.map { buildItems(it) }.distinctUntilChanged()
+        itemsFlow = favorites.map { buildItems(it) }.distinctUntilChanged()
 
         // Every favorites change switches between the loading and content state.
         viewModelScope.launch {
             launch {
                 favorites.collect { favorites ->
-                    if (favorites is Favorites.Loading) showLoading() else showContent()
+                    if (favorites is PlayerViewModel2.Loading) showLoading() else showContent()
                 }
             }
         }
     }
 
     fun trackScreen() {
-        viewModel.trackEvents.emitInScope(viewModel, service)
+        viewModel.serviceSelected.emitInScope(viewModel, service)
     }
 
     override fun onRecipeClick(item: AbstractRecipe) {
-        viewModel.onRecipeClick(item)
+        viewModel.onOpenRecipe(item)
     }
 
     override fun onFavoriteToggle(item: AbstractRecipe) {

@@ -3,29 +3,41 @@ package favorites.list
 import app.list.ListHeaderVisibility
 import app.list2.BaseListViewModel
 import app.list2.Container
-import app.list2.createViewTypeItem
+import ui.progressItem as createViewTypeItem
 import com.garritia.tdg.R
 import com.gardenor.food.model.AbstractRecipe
-import favorite.Favorites
+import favorite.PlayerViewModel2
+import kotlinx.coroutines.flow.MutableStateFlow
 
-internal abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), ListHeaderVisibility {
+abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), ListHeaderVisibility {
 
     /**
      * Loading counts as empty, so isEmpty stays true until a recipe list arrives.
      */
-    fun isFavoritesEmpty(favorites: Favorites) = when (favorites) {
-        is Favorites.Loading -> true
-        is Favorites.Recipes -> favorites.recipes.isEmpty()
+    fun isFavoritesEmpty(favorites: PlayerViewModel2<List<AbstractRecipe>>) = when (favorites) {
+        PlayerViewModel2.Loading -> true
+        is PlayerViewModel2.Success -> favorites.data.isEmpty()
     }
 
     abstract val hasBanner: Boolean
     abstract val hasTitle: Boolean
 
+    /** Whether the favorites are still being read. */
+    val loading = MutableStateFlow(true)
+
+    fun showLoading() {
+        loading.value = true
+    }
+
+    fun showContent() {
+        loading.value = false
+    }
+
     /**
      * Order is banner, title, then a progress item or the recipes plus a trailing padding item.
      * Example: banner only, two recipes gives banner, recipe 0, recipe 1, padding.
      */
-    fun buildItems(favorites: Favorites): ArrayList<Container<*>> {
+    fun buildItems(favorites: PlayerViewModel2<List<AbstractRecipe>>): ArrayList<Container<*>> {
         val list = ArrayList<Container<*>>()
 
         if (hasBanner) {
@@ -37,11 +49,11 @@ internal abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>()
         }
 
         when (favorites) {
-            is Favorites.Loading -> createViewTypeItem(R.id.el_progress_view_type)
-            is Favorites.Recipes -> {
+            PlayerViewModel2.Loading -> createViewTypeItem(R.id.el_progress_view_type)
+            is PlayerViewModel2.Success -> {
                 // The container index is the position among recipes, so header items do not shift
                 // it.
-                favorites.recipes.forEachIndexed { index, recipeItem ->
+                favorites.data.forEachIndexed { index, recipeItem ->
                     list.add(Container(recipeItem, index))
                 }
                 createViewTypeItem(R.id.el_padding_view_type)

@@ -24,7 +24,7 @@ class TopBannerContainer @JvmOverloads constructor(
         fun onAdInfoClick(name: String, info: String)
     }
 
-    sealed class BannerState {
+    sealed class BannerState : banner.BannerEvent {
         object Initial : BannerState()
         object Loading : BannerState()
         object Loaded : BannerState()
@@ -68,7 +68,8 @@ class TopBannerContainer @JvmOverloads constructor(
     var positionHelper: PositionHelper? = null
 
     private var listener: AdClickListener? = null
-    private var state: BannerState by ObservableBannerState(this)
+    var state: BannerState by ObservableBannerState(this)
+        private set
 
     fun attach(recyclerView: RecyclerView, listener: AdClickListener) {
         this.listener = listener

@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.g1_2
 import com.garritia.tdg.R
 import com.gardenor.food.util.TypedArrayBinder
 import androidx.core.widget.TextViewCompat
@@ -57,26 +56,26 @@ class LoadingPopup(ctx: Context, attrs: AttributeSet?) : ConstraintLayout(
     @Synchronized
     fun updateForState() {
         if (hasError) {
-            binding.error.isVisible = true
-            binding.progress.isVisible = false
-            binding.percentage.isVisible = false
+            binding.errorText.isVisible = true
+            binding.progressIndicator.isVisible = false
+            binding.percentageText.isVisible = false
 
             // In the error state the retry listener replaces the pause/resume one.
             binding.buttonFlow.setOnClickListener(LoadingPopupRetryListener(this))
             binding.buttonIcon.isActivated = true
             setButtonText(errorText)
         } else {
-            binding.error.isVisible = false
+            binding.errorText.isVisible = false
 
             val percentage = percentage
-            binding.progress.isVisible = true
+            binding.progressIndicator.isVisible = true
             // Until the first setPercentage, the progress value and percentage label keep their
             // layout defaults.
             if (percentage != null) {
                 // The second argument is true only while not paused.
-                binding.progress.setProgress(percentage, !paused)
-                binding.percentage.isVisible = true
-                binding.percentage.text = binding.percentage.resources.getString(R.string.percentage, percentage)
+                binding.progressIndicator.setProgress(percentage, !paused)
+                binding.percentageText.isVisible = true
+                binding.percentageText.text = binding.percentageText.resources.getString(R.string.percentage, percentage)
             }
             binding.buttonIcon.isActivated = paused
             setButtonText(if (!paused) pauseButtonText else resumeButtonText)
@@ -115,7 +114,7 @@ class LoadingPopup(ctx: Context, attrs: AttributeSet?) : ConstraintLayout(
         binding = ProgressButtonBinding.bind(this)
 
         val a =
-            context.obtainStyledAttributes(attrs, g1_2.w, R.attr.loadingPopupStyle, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.LoadingPopup, R.attr.loadingPopupStyle, 0)
         binding.titleText.text = a.getText(7)
         TypedArrayBinder.bindTextAppearance(a, binding.titleText, 9)
         a.getDrawable(8)?.let {
@@ -123,11 +122,11 @@ class LoadingPopup(ctx: Context, attrs: AttributeSet?) : ConstraintLayout(
         } ?: run {
             binding.icon.isVisible = false
         }
-        binding.error.text = a.getText(2)
-        TypedArrayBinder.bindTextAppearance(a, binding.error, 4)
+        binding.errorText.text = a.getText(2)
+        TypedArrayBinder.bindTextAppearance(a, binding.errorText, 4)
         val percentageTextAppearance = a.getResourceId(6, 0)
-        TextViewCompat.setTextAppearance(binding.percentage, percentageTextAppearance)
-        TextViewCompat.setTextAppearance(binding.fakePercentage, percentageTextAppearance)
+        TextViewCompat.setTextAppearance(binding.percentageText, percentageTextAppearance)
+        TextViewCompat.setTextAppearance(binding.fakePercentageText, percentageTextAppearance)
         TextViewCompat.setTextAppearance(binding.buttonText, a.getResourceId(1, 0))
         binding.buttonIcon.setImageDrawable(a.getDrawable(0))
 

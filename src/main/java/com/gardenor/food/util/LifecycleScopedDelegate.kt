@@ -3,7 +3,6 @@ package com.gardenor.food.util
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.gms.internal.ads.so0
 import kotlin.reflect.KProperty
 
 /**
@@ -16,15 +15,15 @@ abstract class LifecycleScopedDelegate<R, T : Any>(
   private var creator: ((R) -> T)? = create
 
   @Volatile
-  private var cachedValue: Any? = so0.e
+  private var cachedValue: Any? = UNINITIALIZED
 
   @Suppress("UNCHECKED_CAST")
   operator fun getValue(thisRef: R, property: KProperty<*>): T {
     // Lock-free fast path. The check is repeated inside synchronized so creator runs at most once.
-    if (cachedValue !== so0.e) return cachedValue as T
+    if (cachedValue !== UNINITIALIZED) return cachedValue as T
     synchronized(this) {
       return when {
-        cachedValue === so0.e -> requireNotNull(creator).invoke(thisRef).also {
+        cachedValue === UNINITIALIZED -> requireNotNull(creator).invoke(thisRef).also {
           cachedValue = it
           (thisRef as Fragment).viewLifecycleOwner.lifecycle.addObserver(cleaner)
           // Creator is dropped after first use so whatever it captured can be released.
@@ -41,8 +40,11 @@ abstract class LifecycleScopedDelegate<R, T : Any>(
     override fun onDestroy(owner: LifecycleOwner) {
       owner.lifecycle.removeObserver(this)
       @Suppress("UNCHECKED_CAST")
-      if (cachedValue !== so0.e) destroy(cachedValue as T)
-      cachedValue = so0.e
+      if (cachedValue !== UNINITIALIZED) destroy(cachedValue as T)
+      cachedValue = UNINITIALIZED
     }
   }
 }
+
+/** No value made yet. */
+private val UNINITIALIZED = Any()

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
+import app.list2.BaseListAdapter
 import app.list2.BaseListFragment
+import app.list2.ListConfigurator
 import com.gardenor.core.list.BR
 import kotlinx.coroutines.launch
 
@@ -41,6 +43,9 @@ abstract class ListFragment<T: Any, LVM : ListViewModel<T>> : BaseListFragment<T
     abstract fun getBinding(): ViewDataBinding?
     abstract fun createAdapter2(): ListItemAdapter<T, LVM>
     abstract fun createUiConfig(): BaseListView<T, LVM>
+
+    final override fun createAdapter(): BaseListAdapter<T, LVM> = createAdapter2()
+    final override fun createLayoutConfig(): ListConfigurator<T, LVM> = createUiConfig()
 
     abstract inner class FragmentUIConfig : BaseListView<T, LVM>(requireContext())
     abstract inner class FragmentAdapter : ListItemAdapter<T, LVM>(this@ListFragment)

@@ -13,44 +13,43 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.bq0
 import com.garritia.tdg.R
-import com.gardenor.core.ads.views.EasyBannerContainer
+import ads.AdContainer as EasyBannerContainer
 import com.gardenor.food.ads.DfpBannerContainer
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import app.binding.FragmentFavoriteListBinding
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.favorite.list.service.ServiceFavoritesListActivity
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
+import com.gardenor.food.util.applyGridSpacing
 import com.gardenor.food.util.fragmentLifecycleScoped
-import com.gardenor.food.util.setGridSpacing
+import com.gardenor.util.collection.sparseIntArrayOf
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import adload.loadBanner
 import admapping.toListAd
-import decoration.ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
 import decoration.ViewTypeItemDecoration
 import app.favorite.HiltFavoriteListBaseFragment
-import image.ImageRequest
+import coil.request.ImageRequest
 import app.list2.BaseListAdapter
 import app.list2.BindingViewHolder
 import app.list2.ListConfigurator
 import app.preload.ItemImageSpec
 import app.preload.PreloadHelper
 import app.preload.PreloadInfoProvider
-import recipeitems.RecipeItemHolder
-import recipes.getImageRef
-import recipes.getUser
+import recipes.RecipeItem
 import favorites.list.ContainedServiceFavoritesListViewModel
 
 class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, FavoriteListViewModel>() {
 
     private val binding by FragmentViewBindingProperty(FragmentFavoriteListBinding::class.java)
-    override val viewModel: FavoriteListViewModel by activityViewModels()
-    override val recyclerView: RecyclerView get() = binding.listFavorites
+    val viewModel: FavoriteListViewModel by activityViewModels()
+    override fun createViewModel() = viewModel
+    override val recyclerView: RecyclerView get() = binding.favoritesList
     private val bannerContainer: EasyBannerContainer by fragmentLifecycleScoped(
         { DfpBannerContainer.inflate(layoutInflater, recyclerView) },
         { destroy() }
@@ -70,18 +69,18 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            viewModel = this@FavoriteListFragment.viewModel
+            setViewModel(this@FavoriteListFragment.viewModel)
             lifecycleOwner = this@FavoriteListFragment
             rootFrame.layoutTransition?.setAnimateParentHierarchy(false)
         }
         // These collectors suspend while the view is below STARTED, so activities and deeplinks
         // are never opened from a stopped fragment.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            launch { viewModel.openRecipe.collect { BaseRecipeDisplayActivity.start(this@FavoriteListFragment, it) } }
-            launch { viewModel.startIntent.collect { startActivity(it) } }
-            launch { viewModel.openDeeplink.collect { DeeplinkTarget.handle(this@FavoriteListFragment, it) } }
+            launch { viewModel.openRecipes.collect { launchRecipeFromFragment(it) } }
+            launch { viewModel.intentEvents.collect { startActivity(it) } }
+            launch { viewModel.deeplinks.collect { DeeplinkTarget.open(requireContext(), it) } }
             launch {
-                viewModel.openService.collect { service ->
+                viewModel.serviceSelected.collect { service ->
                     val context = requireContext()
                     val bundle = bundleOf("service" to service)
                     val intent = Intent(context, ServiceFavoritesListActivity::class.java)
@@ -89,13 +88,13 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
                     startActivity(intent)
                 }
             }
-            launch { viewModel.toggleFavoriteRequests.collect { toggleFavoriteUseCase.launchAction(it) } }
+            launch { viewModel.toggleFavoriteEvents.collect { toggleFavoriteUseCase.launchAction(it) } }
         }
         // Unlike the collectors above, ad events are collected for the whole view lifetime,
         // including while stopped.
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                viewModel.adEvents.collect { event ->
+                viewModel.bannerEvents.collect { event ->
                     val flow = loadBanner(bannerContainer, event).map { toListAd(it) }
                     viewModel.run {
                         // Only one banner job may run: each new ad event cancels the previous
@@ -122,7 +121,7 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
         }
 
         override fun getItemData(item: FavoriteListItem) = when (item) {
-            is FavoriteListItem.RecipeItem -> RecipeItemHolder(item.recipe, MutableStateFlow(true), viewModel as RecipeItemHolder.RecipeNavigator, true)
+            is FavoriteListItem.RecipeItem -> RecipeItem(item.recipe, MutableStateFlow(true), viewModel, true)
             is FavoriteListItem.ServiceItem -> ContainedServiceFavoritesListViewModel(viewModel, item)
         }
 
@@ -135,7 +134,7 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
         }
 
         override fun bindHolder(holder: BindingViewHolder, position: Int) {
-            when (holder.layoutId) {
+            when (holder.viewType) {
                 // Title rows are bound to a fixed string resource, not to item data.
                 R.id.title_view_type -> holder.bind(getString(R.string.navbar_tab5))
                 else -> super.bindHolder(holder, position)
@@ -155,14 +154,14 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
     }
 
     // Supplies the image URLs to preload for recipe items
-    class FavoriteSectionTextProvider(ids: IntArray) : ItemImageSpec(ids) {
-        override fun getCacheKey(id: Int, data: Any): String? {
+    class FavoriteSectionTextProvider(ids: IntArray) : ItemImageSpec<FavoriteListItem>(*ids) {
+        override fun getCacheKey(id: Int, data: FavoriteListItem): String? {
             val item = data as FavoriteListItem
             // Only recipe items yield a cache key; service items and any other view id give null.
             return if (item is FavoriteListItem.RecipeItem)
                 when (id) {
-                    R.id.image -> getImageRef(item.recipe)?.url
-                    R.id.brand_image -> getUser(item.recipe)?.photo?.url
+                    R.id.image -> item.recipe.getPhoto()?.url
+                    R.id.brand_image -> item.recipe.getUser()?.avatar?.url
                     else -> null
                 }
             else null
@@ -174,8 +173,8 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
         override fun configureRequest(builder: ImageRequest.Builder) = builder
     }
 
-    private val toggleFavoriteUseCase = object : AuthentifiedActionUseCase() {
-        override fun handleAuthenticatedAction(action: AuthentifiedAction, payload: Any?) {
+    private val toggleFavoriteUseCase = object : AuthentifiedActionUseCase<AuthentifiedAction.ToggleFavorite>() {
+        override fun handleAuthenticatedAction(action: AuthentifiedAction.ToggleFavorite, payload: Any?) {
             // Assumes only ToggleFavorite actions reach this handler; any other action type throws
             // ClassCastException.
             val id = (action as AuthentifiedAction.ToggleFavorite).recipe.id
@@ -198,31 +197,30 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
          * Read once when the configurator is created: an empty list uses a single column, and
          * later changes to isEmpty do not update it.
          */
-        private val spanCount = if (!viewModel.isEmpty) resources.getInteger(R.integer.search_results_columns) else 1
+        override val spanCount = if (!viewModel.isEmpty.value) resources.getInteger(R.integer.search_results_columns) else 1
 
         /**
          * Titles, banner, padding and progress rows span the full spanCount.
          */
-        private val specialSpanSizes: SparseIntArray = if (!viewModel.isEmpty) bq0.v(R.id.title_view_type to spanCount, R.id.el_banner_header_view_type to spanCount, R.id.el_padding_view_type to spanCount, R.id.el_progress_view_type to spanCount) else super.getSpecialSpanSizes()
+        private val specialSpanSizes: SparseIntArray? = if (!viewModel.isEmpty.value) sparseIntArrayOf(R.id.title_view_type to spanCount, R.id.el_banner_header_view_type to spanCount, R.id.el_padding_view_type to spanCount, R.id.el_progress_view_type to spanCount) else super.getViewTypeSpans()
 
-        private val decorations = arrayOf(FavoriteSpacingDecoration(this@FavoriteListFragment, this))
+        private val decorations = arrayOf<RecyclerView.ItemDecoration>(FavoriteSpacingDecoration(this@FavoriteListFragment, this))
 
         override fun applyTo(
             lifecycleOwner: LifecycleOwner,
             recyclerView: RecyclerView,
             viewModel: FavoriteListViewModel,
-            adapter: RecyclerView.Adapter<*>?
+            adapter: RecyclerView.Adapter<*>
         ) {
             super.applyTo(lifecycleOwner, recyclerView, viewModel, adapter)
             // Image preloading is attached only when there are favorites to show.
-            if (!viewModel.isEmpty) preloadHelper.attachTo(recyclerView)
+            if (!viewModel.isEmpty.value) preloadHelper.attachTo(recyclerView)
         }
 
-        override fun getLayoutId() = R.layout.fragment_favorite_list
+        override val layoutId = R.layout.fragment_favorite_list
         override fun getItemDecorations() = decorations
         override fun getItemAnimator(): RecyclerView.ItemAnimator = itemAnimator
-        override fun getSpanCount() = spanCount
-        override fun getSpecialSpanSizes() = specialSpanSizes
+        override fun getViewTypeSpans() = specialSpanSizes
     }
 
     class FavoriteSpacingDecoration(
@@ -238,9 +236,9 @@ class FavoriteListFragment : HiltFavoriteListBaseFragment<FavoriteListItem, Favo
             // empty list, gets no offset.
             if (viewType == R.id.el_banner_header_view_type || viewType == R.id.el_progress_view_type) {
                 outRect.set(0, 0, 0, verticalMargin)
-            } else if (!fragment.viewModel.isEmpty && viewType == R.id.favorite_view_type) {
+            } else if (!fragment.viewModel.isEmpty.value && viewType == R.id.favorite_view_type) {
                 outRect.set(0, 0, 0, verticalMargin)
-                outRect.setGridSpacing(adapter.getSpanCount(), spanIndex, horizontalMargin)
+                applyGridSpacing(outRect, adapter.spanCount, spanIndex, horizontalMargin)
             } else {
                 outRect.set(0, 0, 0, 0)
             }

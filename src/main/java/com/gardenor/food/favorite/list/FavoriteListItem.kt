@@ -4,7 +4,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.RecipeService
 
 sealed interface FavoriteListItem {
-    data class ServiceItem(val service: RecipeService, val count: Int) : FavoriteListItem {
+    data class ServiceItem(val service: RecipeService, val count: Int, val index: Int = -1) : FavoriteListItem {
         val id: Any get() = service
         /**
          * Rows match by service alone, so a changed count updates the existing row instead of

@@ -2,6 +2,8 @@ package com.gardenor.food.favorite.list
 
 import android.content.Context
 import android.content.Intent
+import adevents.MappedBannerEvent
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.coroutines.emitInScope
 import app.list2.BaseListViewModel
@@ -27,7 +29,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
@@ -41,12 +45,12 @@ import banner.BannerEvent
  * Builds the favorites screen from the favorites state, the ids in toggledIds and loadingFlow, and
  * turns user actions into the shared-flow events below.
  */
-internal class FavoriteListViewModel(
+class FavoriteListViewModel(
     context: Context,
     val favoriteManager: FavoriteManager,
     val adManager: AdManager,
     val premiumAdHelper: PremiumAdHelper,
-    private val favoritesTypes: List<RecipeService>,
+    val favoritesTypes: List<RecipeService>,
 ) : BaseListViewModel<FavoriteListItem>(), RecipeItemAdapter.RecipeItemActions {
     var job: Job? = null
 
@@ -66,7 +70,7 @@ internal class FavoriteListViewModel(
      * Eagerly started with Loading as the seed, so favorites.value can be read synchronously, as
      * onOpenRecipe does.
      */
-    private val favorites = favoriteManager.favoritesFlow
+    val favorites = favoriteManager.favoritesFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
 
     private val importState = favoriteManager.importStateFlow
@@ -112,9 +116,10 @@ internal class FavoriteListViewModel(
         loading.not() || favorites is PlayerViewModel2.Loading
     }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    private val otherSectionTitle = context.resources.getString(R.string.favorites_section_other)
+    val otherSectionTitle = context.resources.getString(R.string.favorites_section_other)
 
     private val toggledIds = MutableStateFlow(emptySet<Long>())
+    val quickFilters = QuickFilters(toggledIds)
     override fun onFavoriteToggle(item: AbstractRecipe) {
         // Recorded before the action is emitted; without categories, the list shows only favorites
         // whose id is in this set.
@@ -193,7 +198,7 @@ internal class FavoriteListViewModel(
 
                             // Container ids are section positions 0 to n-1.
                             serviceCounts.forEachIndexed { index, (service, count) ->
-                                list.add(Container(index, R.id.favorite_section_view_type, FavoriteListItem.ServiceItem(service, count)))
+                                list.add(Container(index, R.id.favorite_section_view_type, FavoriteListItem.ServiceItem(service, count, index)))
                             }
                         } else {
                             // Sorted by title ascending.
@@ -224,6 +229,44 @@ internal class FavoriteListViewModel(
 
     /** Whether the favorites are still loading (true from the start until they are read). */
     val loading = MutableStateFlow(true)
+
+    /** Reads the favorites (waits until they are read). */
+    suspend fun loadFavorites() = favoriteManager.load()
+
+    /** Back on the screen: the favorites are brought together with the server's. */
+    suspend fun loadAfterResume() = favoriteManager.refresh()
+
+    private var initialized = false
+
+    /** Sets the screen's view model up once: a member who turns premium sees the banner go. */
+    fun init() {
+        if (initialized) return
+        initialized = true
+        premiumAdHelper.observe(this) { job?.cancel() }
+    }
+
+    /** Starts the first reading of the favorites once for the screen's views. */
+    val loader = Loader()
+
+    class Loader {
+        private var started = false
+
+        fun start(viewModel: ViewModel, load: suspend () -> Unit) {
+            if (started) return
+            started = true
+            viewModel.viewModelScope.launch { load() }
+        }
+    }
+
+    suspend fun displayBanner(flow: Flow<MappedBannerEvent>) = flow.collect()
+
+    /** A favorite toggled here was sent: once the server took it, and the list no longer holds it, it is no longer hidden. */
+    suspend fun updateFavorite(result: Any?, id: Long) {
+        if ((result as? Result<*>)?.isSuccess == true) {
+            favorites.first { it is PlayerViewModel2.Success && it.items.none { recipe -> recipe.id == id } }
+        }
+        quickFilters.updateFavorite(id)
+    }
 
     private fun registerId() {
         loading.value = true

@@ -7,33 +7,34 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import adbanner.BannerEvent
 import adbanner.bannerEvents
 import adevents.MappedBannerEvent
 import admapping.toMappedEvent
-import adrequest.BannerRequest
-import base.SearchBaseFragment
+import account.auth.HiltFragment
 import app.search.SearchDismissAction
+import app.binding.FragmentSearchSuggestionsBinding
+import banner.BannerEvent
+import com.garritia.tdg.R
+import com.gardenor.food.ads.AdBanner
 import com.gardenor.food.ads.TopBannerContainer
-import com.gardenor.food.databinding.FragmentSearchSuggestionsBinding
 import com.gardenor.food.model.SearchTermsCategory
 import com.gardenor.food.search.suggestions.categories.CategoryListViewModel
 import com.gardenor.util.databinding.BindingReleasable
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import coroutines.emitInScope
+import app.coroutines.emitInScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SearchSuggestionsFragment : SearchBaseFragment(0), BindingReleasable<FragmentSearchSuggestionsBinding> {
+class SearchSuggestionsFragment : HiltFragment(R.layout.fragment_search_suggestions), BindingReleasable<FragmentSearchSuggestionsBinding> {
     private val dataBinding by FragmentViewBindingProperty(FragmentSearchSuggestionsBinding::class.java)
     private val viewModel by activityViewModels<SearchSuggestionsViewModel>()
     private val categoryViewModel by viewModels<CategoryListViewModel>()
     private val firstResume = AtomicBoolean(true)
 
-    override fun destroyBanner(binding: FragmentSearchSuggestionsBinding): Unit = this.dataBinding.banner.destroy()
+    override fun releaseBinding(binding: FragmentSearchSuggestionsBinding): Unit = this.dataBinding.banner.destroy()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -74,16 +75,16 @@ class SearchSuggestionsFragment : SearchBaseFragment(0), BindingReleasable<Fragm
             // Each collector gets its own child coroutine because collect suspends while the flow
             // runs, and the ad request below must not wait on it.
             launch {
-                viewModel.bannerRequests
+                viewModel.adEvents
                     .collect(BannerFlowCollector(this@SearchSuggestionsFragment))
             }
             launch {
-                categoryViewModel.categorySelections
+                categoryViewModel.termsCategoryEvents
                     .collect(CategoryFlowCollector(this@SearchSuggestionsFragment))
             }
             val model = viewModel
             model.requestTopAd()
-            model.actions.register(model, SearchDismissAction(model))
+            model.premiumAdHelper.observe(model, SearchDismissAction(model))
         }
     }
 
@@ -98,17 +99,17 @@ class SearchSuggestionsFragment : SearchBaseFragment(0), BindingReleasable<Fragm
 
     private class BannerFlowCollector(
         private val fragment: SearchSuggestionsFragment,
-    ) : FlowCollector<BannerRequest> {
-        override suspend fun emit(value: BannerRequest) {
+    ) : FlowCollector<AdBanner> {
+        override suspend fun emit(value: AdBanner) {
             with(fragment) {
                 val model = viewModel
                 val mapped = bannerEvents(dataBinding.banner, value)
                 val flow = MappedBannerFlow(mapped)
                 // Only the latest banner flow is kept running
-                model.bannerJob?.cancel()
+                model.searchJob?.cancel()
                 // Launched in the view model scope, so the banner flow keeps running across view
                 // recreation until it is replaced here or the view model is cleared.
-                model.bannerJob = model.viewModelScope.launch { flow.collect() }
+                model.searchJob = model.viewModelScope.launch { flow.collect() }
             }
         }
     }
@@ -135,7 +136,7 @@ class SearchSuggestionsFragment : SearchBaseFragment(0), BindingReleasable<Fragm
         override suspend fun emit(value: SearchTermsCategory) {
             with(fragment) {
                 val model = viewModel
-                model.categoryEvents.emitInScope(model, value)
+                model.categoryClicks.emitInScope(model, value)
             }
         }
     }

@@ -22,12 +22,12 @@ import com.dropbox.android.external.store4.Store
 
 class SearchSuggestionsViewModel(
     private val adManager: AdManager,
-    private val premiumAdHelper: PremiumAdHelper,
+    val premiumAdHelper: PremiumAdHelper,
     historyStore: Store<Unit, List<LightRecipe>>,
     searchCategoriesStore: Store<Unit, ReadOnlyInstantList<SearchCategory>>,
 ) : ViewModel() {
 
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
 
     // History is observed with refresh enabled, categories without.
     val showHistory: StateFlow<Boolean> = historyStore.stream(Unit, true)

@@ -12,21 +12,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import adload.flowOf
+import admapping.toListAd as toBannerState
+import ads.AdContainer as EasyBannerContainer
+import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import bannerloading.flowOf
-import bannermapping.toBannerState
-import com.google.android.gms.internal.ads.bq0
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as BaseItemDecoration
 import com.garritia.tdg.R
-import com.gardenor.core.ads.views.EasyBannerContainer
 import com.gardenor.food.ads.DfpBannerContainer
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import com.gardenor.food.databinding.FragmentFavoriteListServiceBinding
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.model.AbstractRecipe
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import com.gardenor.food.util.FragmentLifecycleScopedProperty
-import com.gardenor.food.util.getItemOffsets
+import com.gardenor.food.util.applyGridSpacing
+import com.gardenor.util.collection.sparseIntArrayOf
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import favorites.BaseFavoritesListFragment
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,9 +37,7 @@ import kotlinx.coroutines.launch
 import app.list2.BaseListAdapter
 import app.list2.BindingViewHolder
 import app.list2.ListConfigurator
-import recipedata.ResultRecipeData
-import recycler.BaseItemDecoration
-import recycler.ListItemAnimator
+import recipes.RecipeItem
 
 class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, ServiceFavoritesListViewModel>() {
 
@@ -55,8 +55,8 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
      */
     private val adsLoader = AdsLoader(lifecycleScope)
 
-    private val favoriteToggleAction = object : AuthentifiedActionUseCase() {
-        override fun handleAuthenticatedAction(action: AuthentifiedAction, resourceKey: Any?) {
+    private val favoriteToggleAction = object : AuthentifiedActionUseCase<AuthentifiedAction.ToggleFavorite>() {
+        override fun handleAuthenticatedAction(action: AuthentifiedAction.ToggleFavorite, resourceKey: Any?) {
             // This use case only receives values from favoriteToggle; any other action type throws
             // ClassCastException here.
             val id = (action as AuthentifiedAction.ToggleFavorite).recipe.id
@@ -90,7 +90,7 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
                 viewModel.items.collect { item ->
-                    BaseRecipeDisplayActivity.start(this@ServiceFavoritesListFragment, item)
+                    launchRecipeFromFragment(item)
                 }
             }
             launch {
@@ -98,7 +98,7 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
             }
             launch {
                 viewModel.deeplinks.collect { deeplink ->
-                    DeeplinkTarget.navigate(this@ServiceFavoritesListFragment, deeplink)
+                    DeeplinkTarget.open(requireContext(), deeplink)
                 }
             }
         }
@@ -121,20 +121,20 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
                 viewModel.finish.collect { requireActivity().finish() }
             }
             launch {
-                viewModel.favoriteToggle.collect { favoriteToggleAction.perform(it) }
+                viewModel.favoriteToggle.collect { favoriteToggleAction.launchAction(it) }
             }
         }
 
         val model = viewModel
-        model.changes.observe(model) { model.onFavoritesChanged() }
+        model.premiumAdHelper.observe(model) { model.onFavoritesChanged() }
     }
 
-    override fun getAdapter(): BaseListAdapter<AbstractRecipe, ServiceFavoritesListViewModel> =
+    override fun createAdapter(): BaseListAdapter<AbstractRecipe, ServiceFavoritesListViewModel> =
             object : BaseListAdapter<AbstractRecipe, ServiceFavoritesListViewModel>(this) {
                 private val spacing = resources.getDimensionPixelOffset(R.dimen.default_vertical_margin)
 
                 // Each item gets its own state flow starting at true.
-                override fun getItemData(item: AbstractRecipe) = ResultRecipeData(item, MutableStateFlow(true), viewModel, true)
+                override fun getItemData(item: AbstractRecipe) = RecipeItem(item, MutableStateFlow(true), viewModel, true)
 
                 override fun bindHolder(holder: BindingViewHolder, position: Int) {
                     when (holder.itemViewType) {
@@ -155,7 +155,7 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
                     )
                     // The parent passed to an adapter is always its RecyclerView, so this cast
                     // holds.
-                    R.id.el_progress_view_type -> inflateHolder(R.layout.item_progress, parent as RecyclerView)
+                    R.id.el_progress_view_type -> createBindingHolder(R.layout.item_progress, parent as RecyclerView)
                     else -> super.createViewHolder(viewType, parent)
                 }
 
@@ -165,7 +165,7 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
                 }
             }
 
-    override fun getListConfigurator(): ListConfigurator<AbstractRecipe, ServiceFavoritesListViewModel> =
+    override fun createLayoutConfig(): ListConfigurator<AbstractRecipe, ServiceFavoritesListViewModel> =
             ServiceFavoritesLayoutProvider(context = requireContext())
 
     private object DestroyBannerContainerAction : (EasyBannerContainer) -> Unit {
@@ -184,24 +184,26 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
         ListConfigurator<AbstractRecipe, ServiceFavoritesListViewModel>(context) {
         override val layoutId = R.layout.fragment_favorite_list_service
         override val spanCount = resources.getInteger(R.integer.search_results_columns)
-        override val itemAnimator = ListItemAnimator()
-        override val itemDecorations = arrayOf(ServiceFavoritesSpacingDecoration())
+        override fun getItemAnimator() = ListItemAnimator()
+        private val itemDecorations = arrayOf<RecyclerView.ItemDecoration>(ServiceFavoritesSpacingDecoration())
+        override fun getItemDecorations() = itemDecorations
         /**
          * Title, banner, padding and progress rows span every column; recipe items use one column
          * each.
          */
-        override val specialSpanSizes: SparseIntArray = bq0.v(
+        private val specialSpanSizes: SparseIntArray = sparseIntArrayOf(
             R.id.title_view_type to spanCount,
             R.id.el_banner_header_view_type to spanCount,
             R.id.el_padding_view_type to spanCount,
             R.id.el_progress_view_type to spanCount
         )
+        override fun getViewTypeSpans() = specialSpanSizes
 
         override fun applyTo(
             lifecycleOwner: LifecycleOwner,
             recyclerView: RecyclerView,
             viewModel: ServiceFavoritesListViewModel,
-            adapter: RecyclerView.Adapter<*>?
+            adapter: RecyclerView.Adapter<*>
         ) {
             super.applyTo(lifecycleOwner, recyclerView, viewModel, adapter)
             // Attached after the base setup has configured the RecyclerView.
@@ -240,8 +242,8 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
                         outRect[0, verticalMargin, 0] = 0
                         // Column index comes from the adapter's container for this position, not
                         // from the raw position.
-                        val container = requireAdapter().getContainer(position)
-                        outRect.getItemOffsets(spanCount, container.index, horizontalMargin, 0, 48)
+                        val container = adapter.getContainer(position)
+                        applyGridSpacing(outRect, spanCount, container.index, horizontalMargin)
                     }
                 }
             }

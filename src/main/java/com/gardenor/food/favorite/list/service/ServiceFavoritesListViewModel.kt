@@ -3,9 +3,12 @@ package com.gardenor.food.favorite.list.service
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
+import adevents.MappedBannerEvent
 import androidx.lifecycle.viewModelScope
+import app.coroutines.emitInScope
 import app.list2.BaseListViewModel
 import app.list2.Container
+import banner.BannerEvent
 import com.garritia.tdg.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.auth.actions.AuthentifiedAction
@@ -13,6 +16,7 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.RecipeService
+import com.gardenor.food.store.FavoriteKey
 import favorite.FavoriteManager
 import favorite.PlayerViewModel2
 import kotlinx.coroutines.Job
@@ -20,24 +24,27 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import premium.PremiumAdHelper
+import recipes.RecipeItem
 import ui.progressItem
 
 /**
  * The favorites of one service (the "service" extra the favorites list opens it with): the recipes
  * of that service among the member's favorites, a title row with the service's name, and the events
- * the screen acts on.
+ * the screen acts on. A tap on a recipe opens it among the section's recipes.
  */
 class ServiceFavoritesListViewModel(
     val context: Context,
     private val favoriteManager: FavoriteManager,
     private val adManager: AdManager,
-    private val premiumAdHelper: PremiumAdHelper,
+    val premiumAdHelper: PremiumAdHelper,
     handle: SavedStateHandle,
     private val recipeServices: List<RecipeService>,
-) : BaseListViewModel<AbstractRecipe>() {
+) : BaseListViewModel<AbstractRecipe>(), RecipeItem.Listener {
 
     val service: RecipeService = handle.get<RecipeService>("service") ?: RecipeService.None
 
@@ -73,7 +80,29 @@ class ServiceFavoritesListViewModel(
     /** The banner collection running for the screen, cancelled when the screen comes back. */
     var bannerJob: Job? = null
 
+    /** The banner events of the list's banner row. */
+    val events = MutableSharedFlow<BannerEvent>()
+
     suspend fun refresh() = favoriteManager.refresh()
+
+    suspend fun showBanners(states: Flow<MappedBannerEvent>) = states.collect()
+
+    /** The member became premium, or no longer is: the banner shown so far goes. */
+    fun onFavoritesChanged() {
+        bannerJob?.cancel()
+    }
+
+    /** A favorite toggled here was sent: once the server took it, waits until the list no longer holds it. */
+    suspend fun onFavoriteResult(result: Any?, id: Long) {
+        if ((result as? Result<*>)?.isSuccess == true) {
+            favorites.first { it is PlayerViewModel2.Success && it.data.none { recipe -> recipe.id == id } }
+        }
+    }
+
+    override fun onRecipeClicked(recipe: AbstractRecipe) {
+        val shown = (favorites.value as? PlayerViewModel2.Success)?.data ?: listOf(recipe)
+        items.emitInScope(this, ItemInfo.Multiple.Fixed.Keyed(recipe.id, FavoriteKey(recipeServices.indexOf(service)), shown))
+    }
 
     private fun belongsHere(recipe: AbstractRecipe) =
         if (service == RecipeService.None) recipe.service !in recipeServices else recipe.service == service

@@ -11,10 +11,13 @@ import decoration.PositionItemDecoration
 /**
  * Base list with one shared item layout and a grid whose spacing depends on the column count.
  */
-abstract class BaseCategoryAdapter<T, LVM: ListViewModel<T>> : ListFragment<T, LVM>() {
+abstract class BaseCategoryAdapter<T : Any, LVM: ListViewModel<T>> : ListFragment<T, LVM>() {
 
     abstract fun createItemAdapter(): ItemAdapter
     abstract fun createGridAdapter(): GridAdapter
+
+    final override fun createAdapter2() = createItemAdapter()
+    final override fun createUiConfig() = createGridAdapter()
 
     abstract inner class ItemAdapter : FragmentAdapter() {
         /**

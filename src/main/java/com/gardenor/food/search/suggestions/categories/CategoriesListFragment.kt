@@ -3,40 +3,32 @@ package com.gardenor.food.search.suggestions.categories
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import app.list2.BaseListViewModel
 import com.gardenor.food.daldaLor.DaldaLorActivity
 import com.gardenor.food.daldaLor.DaldaLorInfo
-import com.gardenor.food.databinding.FragmentSearchCategoriesBinding
+import binding.FragmentSearchCategoriesBinding
+import com.garritia.tdg.R
 import com.gardenor.food.model.SearchCategory
-import com.gardenor.food.util.FragmentExtrasProvider
-import com.gardenor.food.util.FragmentFactoryProvider
-import com.gardenor.food.util.ViewModelStoreProducer
 import com.gardenor.util.databinding.FragmentViewBindingProperty
+import com.gardenor.util.lifecycle.parentFragmentViewModels
 import kotlinx.coroutines.launch
 
 /**
  * List fragment whose items open a brand channel screen when a brand channel category is clicked.
  */
-class CategoriesListFragment : BaseListFragment() {
+class CategoriesListFragment : BaseCategoryAdapter<SearchCategory, CategoryListViewModel>() {
 
-    private val dataBindingDelegate = FragmentViewBindingProperty(FragmentSearchCategoriesBinding::class.java)
+    private val dataBindingDelegate = FragmentViewBindingProperty<CategoriesListFragment, FragmentSearchCategoriesBinding>(FragmentSearchCategoriesBinding::class.java)
     private val dataBinding by dataBindingDelegate
     /**
      * Reads from the view binding, so it is only valid while the fragment's view exists.
      */
     override val recyclerView get() = dataBinding.list
 
-    private val viewModel by createViewModelLazy(
-        CategoryListViewModel::class,
-        ViewModelStoreProducer(this),
-        FragmentExtrasProvider(this),
-        FragmentFactoryProvider(this)
-    )
-    override fun getViewModel(): BaseListViewModel = viewModel
+    private val viewModel by parentFragmentViewModels<CategoryListViewModel>()
+    override fun createViewModel() = viewModel
 
-    override fun getDataBinding(): ViewDataBinding = dataBinding
+    override fun getBinding(): ViewDataBinding = dataBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,16 +42,20 @@ class CategoriesListFragment : BaseListFragment() {
                 // Each emitted channel starts one activity, so every click opens its own screen.
                 brandChannels.collect { channel ->
                     val context = requireContext()
-                    val intent = DaldaLorActivity.createIntent(context, DaldaLorInfo.Channel(channel))
+                    val intent = with(DaldaLorActivity) { context.createIntent(DaldaLorInfo.Channel(channel)) }
                     startActivity(intent)
                 }
             }
         }
     }
 
-    override fun createAdapter() = CategoryAdapter()
+    override fun createItemAdapter() = CategoryAdapter()
 
-    override fun createItemDecorator() = ListConfigurator(this)
+    override fun createGridAdapter() = ListConfigurator()
+
+    inner class ListConfigurator : GridAdapter() {
+        override val layoutId = R.layout.fragment_search_categories
+    }
 
     /**
      * Inner so each item gets the fragment's view model as its click listener.

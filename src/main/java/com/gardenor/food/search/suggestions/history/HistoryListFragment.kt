@@ -15,20 +15,18 @@ import com.garritia.tdg.R
 import com.gardenor.food.base.BaseViewModel
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.LightRecipe
-import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipeFromFragment
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import fragments.BaseListFragment
-import decorations.ItemDecorationBase
+import daldalor.fragment.BaseHiltListFragment
 import kotlinx.coroutines.launch
 import tracking.ImpressionTracker
 import app.list2.BaseListAdapter
-import app.list2.BaseListViewModel
 import app.list2.ListConfigurator
-import items.RecipeSmallItem
+import recipes.RecipeItem
 import app.binding.ListBinding
 
 class HistoryListFragment :
-    BaseListFragment<LightRecipe, HistoryListViewModel>() {
+    BaseHiltListFragment<LightRecipe, HistoryListViewModel>() {
 
     private val viewModel: HistoryListViewModel by viewModels()
     /**
@@ -38,12 +36,12 @@ class HistoryListFragment :
 
     private val dataBinding: ListBinding by FragmentViewBindingProperty(ListBinding::class.java)
 
-    override fun getViewModel(): BaseListViewModel = viewModel
+    override fun createViewModel() = viewModel
     override val recyclerView: RecyclerView get() = dataBinding.list
 
     private val impressionTracker = ImpressionTracker(lifecycleScope)
 
-    private class HistoryItemDecoration(fragment: HistoryListFragment) : ItemDecorationBase() {
+    private class HistoryItemDecoration(fragment: HistoryListFragment) : RecyclerView.ItemDecoration() {
         private val horizontalMargin: Int =
             fragment.resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
         private val defaultMargin: Int =
@@ -62,18 +60,20 @@ class HistoryListFragment :
         private val fragment: HistoryListFragment,
         context: Context
     ) : ListConfigurator<LightRecipe, HistoryListViewModel>(context) {
-        override val itemDecorations: Array<RecyclerView.ItemDecoration> =
+        private val itemDecorations: Array<RecyclerView.ItemDecoration> =
             arrayOf(HistoryItemDecoration(fragment))
+        override fun getItemDecorations() = itemDecorations
+        override val orientation = RecyclerView.HORIZONTAL
 
         override val layoutId: Int = R.layout.fragment_search_history
 
-        override val columnCount: Int = 0
+        override val spanCount: Int = 0
 
         override fun applyTo(
             lifecycleOwner: LifecycleOwner,
             recyclerView: RecyclerView,
             viewModel: HistoryListViewModel,
-            adapter: RecyclerView.Adapter<*>?
+            adapter: RecyclerView.Adapter<*>
         ) {
             super.applyTo(lifecycleOwner, recyclerView, viewModel, adapter)
             // Runs after the base setup each time the configurator is applied; the tracker uses
@@ -86,8 +86,8 @@ class HistoryListFragment :
      * Builds a new configurator, with a new decoration, on every read; requireContext throws if
      * the fragment is not attached.
      */
-    override val configurator: ListConfigurator<LightRecipe, HistoryListViewModel>
-        get() = HistoryListConfig(this, requireContext())
+    override fun createLayoutConfig(): ListConfigurator<LightRecipe, HistoryListViewModel> =
+        HistoryListConfig(this, requireContext())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class HistoryListFragment :
         lifecycleScope.launch {
             launch {
                 viewModel.openRequests.collect {
-                    BaseRecipeDisplayActivity.start(this@HistoryListFragment, it)
+                    launchRecipeFromFragment(it)
                 }
             }
         }
@@ -111,7 +111,7 @@ class HistoryListFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.openedRecipes.collect {
-                    baseViewModel.toggleFavorite(it, FavoriteSource.SEARCH)
+                    BaseViewModel.toggleFavorite(baseViewModel, it, FavoriteSource.SEARCH)
                 }
             }
         }
@@ -123,8 +123,8 @@ class HistoryListFragment :
             private val cardWidth =
                 resources.getDimensionPixelSize(R.dimen.small_card_default_size)
 
-            override fun getItemData(item: LightRecipe): RecipeSmallItem =
-                RecipeSmallItem(
+            override fun getItemData(item: LightRecipe): RecipeItem =
+                RecipeItem(
                     item,
                     viewModel.favoriteManager.isFavoriteFlow(viewModel.viewModelScope, item),
                     viewModel,
