@@ -695,7 +695,7 @@ class AppComponent(module: AppContextHolder) : BaseAppComponent() {
           val context = component.module.context
           return InAppUpdateHelper(context) as T
         }
-        119 -> return DebugManager() as T
+        119 -> return DebugManager(component.module.context) as T
         120 -> return AppProfileManager(component.module.context) as T
         121 -> return ArticleVideoInfoStoreFactory.create(component.articleStoreProvider.get()) as T
         122 -> return PollController(component.module.context, component.appProfileManagerProvider.get().profileState) as T

@@ -740,7 +740,7 @@ public final class ViewModelFactory extends ViewModelComponent {
           Object companion = SplashViewModel.Companion;
           Context context = appComponent.module.context;
           Preconditions.checkNotNullFromProvides(context);
-          return (T) new SplashViewModel(context, appComponent.deeplinkResolverProvider.get(), appComponent.splashInterstitialManagerProvider.get().getLoader(), appComponent.adManagerProvider.get(), appComponent.authManagerProvider.get(), appComponent.userConsentManagerProvider.get());
+          return (T) new SplashViewModel(context, appComponent.deeplinkResolverProvider.get(), appComponent.splashInterstitialManagerProvider.get().getLoader(), appComponent.adManagerProvider.get(), appComponent.authManagerProvider.get(), appComponent.userConsentManagerProvider.get(), appComponent.taggingManagerProvider.get());
         }
 
         case 58: { // com.gardenor.food.recipe.step.StepByStepViewModel

@@ -1,5 +1,8 @@
 package app.debug
 
+import android.content.Context
+import com.gardenor.food.debug.FirebaseInstallIdShare
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +15,7 @@ import kotlinx.coroutines.flow.map
  * build carries none of the debug tools (they belong to a debug variant): setting them up and
  * starting them does nothing.
  */
-class DebugManager {
+class DebugManager(private val context: Context) {
 
     /** Runs once, as the application starts. */
     val debugInit = Init {}
@@ -24,13 +27,15 @@ class DebugManager {
     val flagState: StateFlow<Flag> = MutableStateFlow(Flag.DISABLED)
 
     // What the debug screen (com.gardenor.food.debug.DebugScreen) shows and sets. With no leak
-    // detector and no cache of the tools, those rows stay hidden, and the tools' actions do nothing.
+    // detector and no cache of the tools, those rows stay hidden, and their actions do nothing.
     val canDetectLeaks: Boolean = false
     val leakDetectionEnabled: Flow<Boolean> = flowOf(false)
     val leakDetector = LeakDetector {}
     val canClearCache: Boolean = false
     suspend fun clearCache() = Unit
-    suspend fun sendFirebaseInstallationId() = Unit
+
+    /** Shares this installation's Firebase token (see [FirebaseInstallIdShare]). */
+    suspend fun sendFirebaseInstallationId() = coroutineScope { FirebaseInstallIdShare(context, this) }
 
     /** The interstitial capping set on the debug screen; none until it is set there. */
     private val interstitialCappingState = MutableStateFlow<Boolean?>(null)

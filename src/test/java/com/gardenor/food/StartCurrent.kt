@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.gardenor.food.splash.SplashActivity
 import java.io.File
 import org.junit.After
 import org.junit.Before
@@ -66,8 +67,11 @@ class StartCurrent {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
         }
         var activity = launch(intent)
-        // Follows each screen the app starts until none is started within a settle.
+        // Follows each screen the app starts until none is started within a settle; the splash waits for its
+        // interstitial in real time (splash_ad_timeout_ms), so it is given up to 15 s to go on.
+        val end = System.currentTimeMillis() + 15_000
         while (true) {
+            while (activity is SplashActivity && shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) settle()
             intent = shadowOf(app).nextStartedActivity ?: break
             if (intent.component?.packageName != app.packageName) break
             activity = launch(intent)

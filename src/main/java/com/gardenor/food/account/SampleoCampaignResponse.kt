@@ -1,5 +1,6 @@
 package com.gardenor.food.account
 
+import com.gardenor.food.model.Tag
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient

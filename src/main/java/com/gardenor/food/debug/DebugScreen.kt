@@ -354,10 +354,9 @@ fun DebugScreen(modifier: Modifier = Modifier) {
             onClick = { scope.launch { debugManager.sendFirebaseInstallationId() } },
         )
 
-        // The task is awaited inside runCatching, so a failed or cancelled sign-in is swallowed
-        // and the result is not used further.
+        // The signed-in account's auth code is logged; a failed or cancelled sign-in logs nothing.
         val googleAuthLauncher = rememberLauncherForActivityResult(GoogleAuthContract()) { task ->
-            scope.launch { runCatching { task.await() } }
+            scope.launch { GoogleAuthCodeLogger(task) }
         }
         AppButton(
             "Generate Google Auth Code",

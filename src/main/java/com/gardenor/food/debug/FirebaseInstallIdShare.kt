@@ -2,10 +2,12 @@ package com.gardenor.food.debug
 
 import android.content.Context
 import android.content.Intent
-import com.google.android.gms.internal.cast.q0_2
 import com.google.firebase.installations.FirebaseInstallations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
 suspend fun FirebaseInstallIdShare(context: Context, scope: CoroutineScope) {
 
@@ -19,18 +21,17 @@ suspend fun FirebaseInstallIdShare(context: Context, scope: CoroutineScope) {
             type = "text/plain"
         }
         // Create a chooser to allow the user to select the app to share the text with
-        val chooserIntent = Intent.createChooser(sendIntent, "Firebase Install ID")
+        // DebugManager hands the application's context, so the chooser opens in a task of its own.
+        val chooserIntent = Intent.createChooser(sendIntent, "Firebase Install ID").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(chooserIntent)
 
     } catch (e: Exception) {
-        val priority = c00.a_2.WARN
-        val logger = c00.b_2.a_2.b
         // Stack trace is built only when warnings are enabled.
-        if (logger.a(priority)) {
+        scope.logcat(LogPriority.WARN) {
             // No message of its own, so only the stack trace is logged
             val message = ""
-            val stackTrace = c0.d_2.o(e)
-            logger.b(priority, q0_2.y(scope), if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
+            val stackTrace = e.asLog()
+            if (message.isNotBlank()) "$message : $stackTrace" else stackTrace
         }
     }
 

@@ -20,6 +20,8 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.DeeplinkRoute
 import com.gardenor.food.deeplink.Deeplink
 import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.tagging.InitDefaultTaggingParameters
+import com.gardenor.food.tagging.TaggingManager
 import com.garritia.tdg.R
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -50,6 +52,7 @@ class SplashViewModel(
     private val adManager: AdManager,
     private val authManager: AuthManager,
     val consentManager: UserConsentManager,
+    private val taggingManager: TaggingManager,
 ) : ViewModel() {
 
     private val appContext = context.applicationContext
@@ -137,8 +140,13 @@ class SplashViewModel(
         initJob = viewModelScope.launch { InitJob(this@SplashViewModel).run(this) }
     }
 
-    /** What the app does while the splash shows: the user's session is refreshed. */
+    /**
+     * What the app does while the splash shows: the analytics' default parameters are set and the
+     * app's opening is tagged with how it was opened (the link's origin), then the user's session
+     * is refreshed.
+     */
     suspend fun prepare() {
+        InitDefaultTaggingParameters(taggingManager, deeplink?.origin).run()
         try {
             authManager.refreshSession()
         } catch (e: Exception) {

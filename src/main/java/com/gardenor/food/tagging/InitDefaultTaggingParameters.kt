@@ -13,11 +13,11 @@ class InitDefaultTaggingParameters(
         manager.online = manager.onlineFlow.firstOrNull() == true
         // Source codes sent with the "Open" event; 7 is the default opening
         manager.source = when (source) {
-            DeeplinkTarget2.Search -> 1
-            DeeplinkTarget2.Favorites -> 2
-            DeeplinkTarget2.Content -> 3
-            DeeplinkTarget2.Profile -> 4
-            DeeplinkTarget2.Premium -> 5
+            DeeplinkTarget2.BROWSER -> 1
+            DeeplinkTarget2.APP_INDEXING -> 2
+            DeeplinkTarget2.NOTIF -> 3
+            DeeplinkTarget2.TIMER -> 4
+            DeeplinkTarget2.SHORTCUT -> 5
             else -> 7
         }
 

@@ -32,7 +32,9 @@ class SplashActivityTest {
         assertEquals(SplashActivity::class.java.name, launcher.component?.className)
 
         Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
-        settle()
+        // Once the consent is ready, the splash waits for its interstitial in real time (splash_ad_timeout_ms).
+        val end = System.currentTimeMillis() + 15_000
+        do settle() while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component?.className)
 

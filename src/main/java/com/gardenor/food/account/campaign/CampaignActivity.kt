@@ -6,7 +6,7 @@ import campaign.CampaignBaseActivity
 
 class CampaignActivity : CampaignBaseActivity(0) {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
