@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.gardenor.food.splash.SplashActivity
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,7 +41,11 @@ object UserStart {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
         }
-        return follow(launch(intent))
+        val first = launch(intent)
+        // Once the consent is ready, the splash waits for its interstitial in real time (splash_ad_timeout_ms).
+        val end = System.currentTimeMillis() + 15_000
+        while (first is SplashActivity && shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) settle()
+        return follow(first)
     }
 
     /** The previous version's main screen, HomeActivity (the test runs under TdgApplication). */
