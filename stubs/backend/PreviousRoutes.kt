@@ -1,12 +1,16 @@
 /*
  * Stand-in for the content backend (see BackendServer): the previous version's Retrofit 1 endpoints
- * (com.garritia.tdg.data.services) that its home screen calls, under the root of the api_path resource.
+ * (com.garritia.tdg.data.services) that its screens call, under the root of the api_path resource.
  * Each answer is computed from BackendData and written as the JSON that com.garritia.tdg.data.models read.
  */
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -93,6 +97,27 @@ object PreviousRoutes : BackendRoutes {
                     putJsonArray("extras") {}
                 })
             }
+            // Sign-in: {"user": {"email", "password"}} against the stored passwords; the member with a new session token.
+            post("/api/v2/users/sessions") { call ->
+                val form = Json.parseToJsonElement(call.bodyText).jsonObject["user"]?.jsonObject ?: throw HttpError(400, "Missing 'user'")
+                val user = call.data.checkPassword(form.text("email"), form.text("password")) ?: throw HttpError(401, "Wrong e-mail or password")
+                Reply.json(buildJsonObject {
+                    put("id", user.id)
+                    put("name", user.nickname)
+                    put("email", user.email)
+                    put("access_token", call.data.newSession(user))
+                    put("profile", buildJsonObject { put("avatar_url", user.avatar) })
+                })
+            }
+            // The mailed link's password reset: the token must be the one mailed for the member's current password.
+            post("/users/update_password_to_recovery") { call ->
+                val form = Json.parseToJsonElement(call.bodyText).jsonObject
+                val user = call.data.users.firstOrNull { it.email.equals(form.text("email"), ignoreCase = true) }
+                val ok = user != null && form.text("token") == resetToken(user) && form.text("password").isNotEmpty() &&
+                    form.text("password") == form.text("password_confirmation")
+                if (ok) user!!.password = form.text("password")
+                Reply.json(buildJsonObject { put("ok", ok.toString()) })
+            }
             // Current campaigns: the brand channels that have recipes, each with its recipes.
             get("/api/v2/campaigns/current.json") { call ->
                 Reply.json(buildJsonArray {
@@ -114,6 +139,11 @@ object PreviousRoutes : BackendRoutes {
             }
         }
     }
+
+    /** The token of the password-reset link mailed to [user]: it holds until the password changes. */
+    fun resetToken(user: BackendData.User): String = BackendData.sha1("reset:${user.email}:${user.password}").take(16)
+
+    private fun JsonObject.text(name: String): String = (this[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
 
     private fun members(title: String?, members: List<String>): JsonObject = buildJsonObject {
         put("title", title)

@@ -14,7 +14,7 @@ internal class FavoriteManager(
     private val favoriteRepository: FavoriteRepository
 ) {
 
-    private val recipeRepository = RecipeRepository.getInstance(context)
+    private val recipeRepository = RecipeRepository()
 
     private var apiFavoriteIds = emptySet<String>()
 

@@ -3,7 +3,6 @@ package com.garritia.tdg.data.services;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.garritia.tdg.data.repository.UserRepository;
@@ -22,8 +21,6 @@ public class FCMIntentService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if(!UserRepository.hasNotificationPermission()) return;
-
-        Timber.d("Firebase Token:%s", FirebaseInstanceId.getInstance().getToken());
 
         Map<String, String> dataMap = remoteMessage.getData();
 

@@ -10,4 +10,4 @@ import com.garritia.tdg.data.models.Recipe
 data class RecipeItem(
     val recipe: Recipe,
     val campaign: Campaign
-) : Item(R.id.recipe_view_type, null)
+) : Item(R.id.recipe_view_type)

@@ -16,15 +16,13 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.appindexing.Action;
-import com.google.android.gms.appindexing.AppIndex;
-import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.firebase.appindexing.FirebaseUserActions;
+import com.google.firebase.appindexing.builders.Actions;
 import com.google.gson.JsonObject;
 import com.garritia.tdg.R;
 import com.garritia.tdg.data.models.RetrofitMessage;
 import com.garritia.tdg.data.models.User;
 import com.garritia.tdg.data.repository.UserRepository;
-import com.garritia.tdg.helper.ContextUtil;
 import com.garritia.tdg.helper.Validation;
 import com.garritia.tdg.helper.analytics.GaTracker;
 import com.garritia.tdg.settings.Constants;
@@ -46,7 +44,6 @@ public class RecoverPasswordActivity extends AbstractActivity
     private String mUserPassword;
     private Intent mIntent;
     //Añadido para deeplink
-    private GoogleApiClient mClient;
     private Uri mWebUri;
     private Uri mAppUri;
     @Override
@@ -56,11 +53,6 @@ public class RecoverPasswordActivity extends AbstractActivity
         setContentView(R.layout.activity_recover_password);
         ButterKnife.bind(this);
         mDialog = new ProgressDialog(this);
-        //Añadido para deeplink
-        if (Build.VERSION.SDK_INT >= 16)
-        {
-            mClient = new GoogleApiClient.Builder(ContextUtil.getContext()).addApi(AppIndex.API).build();
-        }
 
         mIntent = getIntent();
 
@@ -88,16 +80,10 @@ public class RecoverPasswordActivity extends AbstractActivity
         //Añadido para deeplink
         if (Build.VERSION.SDK_INT >= 16)
         {
-            mClient.connect();
             mAppUri = Uri.parse(String.format("%s/%s/%s", Constants.APP_URI_RECOVER_PWD, mUserEmail, mUserToken));
             mWebUri = Uri.parse(String.format("%s/%s/%s", Constants.WEB_URL_RECOVER_PWD, mUserEmail, mUserToken));
-            Action viewAction = Action.newAction(
-                    "http://schema.org/ViewAction",
-                    "RecoverPassword Page",
-                    mWebUri,
-                    mAppUri
-            );
-            AppIndex.AppIndexApi.start(mClient, viewAction);
+            FirebaseUserActions.getInstance().start(Actions.newView("RecoverPassword Page", mAppUri.toString()));
+            FirebaseUserActions.getInstance().start(Actions.newView("RecoverPassword Page", mWebUri.toString()));
         }
     }
 
@@ -118,14 +104,8 @@ public class RecoverPasswordActivity extends AbstractActivity
         {
             // Rebuilt with the same title and URIs as in onStart so the end call matches the
             // start.
-            Action viewAction = Action.newAction(
-                    "http://schema.org/ViewAction",
-                    "RecoverPassword Page",
-                    mWebUri,
-                    mAppUri
-            );
-            AppIndex.AppIndexApi.end(mClient, viewAction);
-            mClient.disconnect();
+            FirebaseUserActions.getInstance().end(Actions.newView("RecoverPassword Page", mAppUri.toString()));
+            FirebaseUserActions.getInstance().end(Actions.newView("RecoverPassword Page", mWebUri.toString()));
         }
         if (mDialog != null)
         {

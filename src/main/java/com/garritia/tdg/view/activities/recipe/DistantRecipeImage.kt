@@ -28,8 +28,8 @@ data class DistantRecipeImage(
             !url.isNullOrBlank() -> {
                 // Requested as a square of screen width, e.g. 1080×1080.
                 val w = imageView.resources.displayMetrics.widthPixels
-                ImageLoad.loadHeaderImage(
-                    imageView, url, w, w, if (isCached) 0 else R.drawable.default_recipe
+                ImageLoad.loadImage(
+                    imageView, url, if (isCached) 0 else R.drawable.default_recipe, w, w
                 )
             }
         }

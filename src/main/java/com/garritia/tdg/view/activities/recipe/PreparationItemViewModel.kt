@@ -1,5 +1,6 @@
 package com.garritia.tdg.view.activities.recipe
 
+import androidx.collection.SparseArrayCompat
 import com.garritia.tdg.view.components.timer.TimerDetector
 import com.garritia.tdg.view.presentations.recipe.RecipePresentation
 
@@ -19,7 +20,7 @@ data class PreparationItemViewModel(
     val time = TimerDetector.getInstance().setText(step).parseTextToTime()
 
     fun onTimerClicked() {
-        presentation.handlerTimer(time, step)
+        presentation.handlerTimer(SparseArrayCompat<String?>().apply { put(time, step) })
     }
 
 }

@@ -53,6 +53,8 @@ import com.google.firebase.appindexing.FirebaseUserActions;
 import com.google.firebase.appindexing.Indexable;
 import com.google.firebase.appindexing.builders.Actions;
 import com.garritia.tdg.R;
+import com.garritia.tdg.databinding.RowPreparationBinding;
+import com.garritia.tdg.databinding.RowPreparationBindingImpl;
 import com.garritia.tdg.view.activities.adapters.RecipeCampainsListAdapter;
 import com.garritia.tdg.view.activities.camera.CameraActivity;
 import com.garritia.tdg.view.activities.category.CategoryActivity;
@@ -459,7 +461,7 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         if (recipe != null) {
             String screenName = String.format("/receitas/%s", recipe.getId());
             GaTracker.sendScreenView(screenName);
-            RelativeLayout recipeLayout = ((RelativeLayout) findViewById(R.id.recipeLayout));
+            ViewGroup recipeLayout = findViewById(R.id.recipeLayout);
             // Opacity is applied from the current scroll only while recipeLayout has at most one
             // child. The fade distance is the header image height plus the action bar height.
             if (recipeLayout.getChildCount() <= 1) {
@@ -764,7 +766,7 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     public void noConnection() {
         try {
             login(null, false);
-            RelativeLayout recipeLayout = ((RelativeLayout) findViewById(R.id.recipeLayout));
+            ViewGroup recipeLayout = findViewById(R.id.recipeLayout);
             recipeLayout.removeViewAt(recipeLayout.getChildCount() - 1);
             mRecipePresentation.fetchRecipe();
             mRecipePresentation.fetchComments();
@@ -955,12 +957,11 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
                 for (int x = 0; x < steps.getMembers().size(); x++) {
                     String s = steps.getMembers().get(x);
                     LinearLayout row = (LinearLayout) inflater.inflate(R.layout.row_preparation, preparationList, false);
-                    TypeFaceTextView title = row.findViewById(R.id.preparation);
-                    title.setText(s.trim());
-                    TypeFaceTextView ingredientNumberCount = row.findViewById(R.id.ingredientNumberCount);
-                    // Step numbers restart at 1 in every titled group and use the default locale's
-                    // digits. For example, two groups of 3 steps are numbered 1–3 and 1–3.
-                    ingredientNumberCount.setText(String.format(Locale.getDefault(), "%d", x + 1));
+                    // The row's binding shows the step, its number (restarting at 1 in every titled
+                    // group) and the timer button when the step's text names a time.
+                    RowPreparationBinding binding = new RowPreparationBindingImpl(null, row);
+                    binding.setViewModel(new PreparationItemViewModel(x, s.trim(), mRecipePresentation));
+                    binding.executePendingBindings();
                     preparationList.addView(row);
                 }
             }
