@@ -118,6 +118,19 @@ object PreviousRoutes : BackendRoutes {
                 if (ok) user!!.password = form.text("password")
                 Reply.json(buildJsonObject { put("ok", ok.toString()) })
             }
+            // JW Player's delivery API: the playlist of a recipe's video (see jwplayerId).
+            get("/v2/media/{id}") { call ->
+                val recipe = call.data.recipes.firstOrNull { it.hasVideo && jwplayerId(it) == call["id"] } ?: throw HttpError(404, "No such media")
+                Reply.json(buildJsonObject {
+                    putJsonArray("playlist") {
+                        add(buildJsonObject {
+                            put("mediaid", jwplayerId(recipe))
+                            put("title", recipe.title)
+                            putJsonArray("sources") { add(buildJsonObject { put("file", "http://videos.invalid/${jwplayerId(recipe)}.mp4") }) }
+                        })
+                    }
+                })
+            }
             // Current campaigns: the brand channels that have recipes, each with its recipes.
             get("/api/v2/campaigns/current.json") { call ->
                 Reply.json(buildJsonArray {
@@ -142,6 +155,9 @@ object PreviousRoutes : BackendRoutes {
 
     /** The token of the password-reset link mailed to [user]: it holds until the password changes. */
     fun resetToken(user: BackendData.User): String = BackendData.sha1("reset:${user.email}:${user.password}").take(16)
+
+    /** The id of a recipe's video on JW Player, the host of the recipes' videos here. */
+    private fun jwplayerId(recipe: Recipe): String = "jw${recipe.id}"
 
     private fun JsonObject.text(name: String): String = (this[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
 
@@ -169,6 +185,7 @@ object PreviousRoutes : BackendRoutes {
         put("has_tags", recipe.tags.isNotEmpty())
         putJsonArray("tags") { recipe.tags.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
         put("has_video", recipe.hasVideo)
+        if (recipe.hasVideo) put("jwplayer_id", jwplayerId(recipe))
         put("has_extras", false)
     }
 }

@@ -34,4 +34,9 @@ public abstract class AdUnit {
     public void fetchDemand(AdManagerAdRequest.Builder request, OnCompleteListener listener) {
         listener.onComplete(ResultCode.NO_BIDS);
     }
+
+    /** The older form, for any ad request object. */
+    public void fetchDemand(Object request, OnCompleteListener listener) {
+        listener.onComplete(ResultCode.NO_BIDS);
+    }
 }

@@ -2,6 +2,8 @@
 // targeting of an ad request.
 package com.google.android.gms.ads.doubleclick;
 
+import android.os.Bundle;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -19,6 +21,15 @@ public final class PublisherAdRequest {
 
     private PublisherAdRequest(Map<String, List<String>> customTargeting) {
         this.customTargeting = Collections.unmodifiableMap(customTargeting);
+    }
+
+    /** The targeting as the SDK hands it out: each key's values, joined by commas. */
+    public Bundle getCustomTargeting() {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, List<String>> entry : customTargeting.entrySet()) {
+            bundle.putString(entry.getKey(), String.join(",", entry.getValue()));
+        }
+        return bundle;
     }
 
     public static final class Builder {

@@ -26,6 +26,10 @@ public final class PublisherInterstitialAd {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(PublisherAdRequest request) {
     }
 

@@ -43,6 +43,8 @@ public class Recipe implements Serializable {
     private boolean hasVideo;
     @SerializedName("youtube_id")
     private String youtubeId;
+    @SerializedName("jwplayer_id")
+    private String jwplayerId;
     /**
      * Ingredient lists and preparation lists share the PreparationIngredients type.
      */
@@ -211,6 +213,10 @@ public class Recipe implements Serializable {
 
     public void setYoutubeId(String youtubeId) {
         this.youtubeId = youtubeId;
+    }
+
+    public String getJwplayerId() {
+        return jwplayerId;
     }
 
     public String getTargeting() {

@@ -31,6 +31,7 @@ abstract class AbstractRepository(context: Context) {
     protected val resources = context.resources
     private val cacheDir = context.cacheDir
     private val apiPath = context.getString(R.string.api_path)
+    private val jwplayerPath = context.getString(R.string.jwplayer_path)
 
     internal val token = context.getString(R.string.api_token)
 
@@ -240,7 +241,7 @@ abstract class AbstractRepository(context: Context) {
         // This adapter uses its own endpoint and sends no Authorization or user token, only the
         // default headers.
         RestAdapter.Builder()
-            .setEndpoint("https://cdn.jwplayer.com/v2")
+            .setEndpoint(jwplayerPath)
             .setRequestInterceptor(jwplayerInterceptor)
             .setClient(OkClient(createOkHttpClient(true)))
             .setLogLevel(RestAdapter.LogLevel.NONE)

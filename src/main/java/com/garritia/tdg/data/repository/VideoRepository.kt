@@ -30,7 +30,7 @@ class VideoRepository private constructor(context: Context) : AbstractRepository
         try {
             var json = JWPlayerVideoRealm.getMediaInfo(id)?.json
             if(json == null) {
-                json = restAdapterJWPlayer.getService(JWPlayerVideoService::class.java).getMedia(id).toString()
+                json = getService(restAdapterJWPlayer, JWPlayerVideoService::class.java).getMedia(id).toString()
                 // Stored before parsing, so later calls for the same id skip the network.
                 JWPlayerVideoRealm.createJWPlaylist(id, json)
             }

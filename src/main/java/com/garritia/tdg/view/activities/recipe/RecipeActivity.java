@@ -55,6 +55,8 @@ import com.google.firebase.appindexing.builders.Actions;
 import com.garritia.tdg.R;
 import com.garritia.tdg.databinding.RowPreparationBinding;
 import com.garritia.tdg.databinding.RowPreparationBindingImpl;
+import com.garritia.tdg.data.models.VideoInfo;
+import com.garritia.tdg.view.activities.recipe.video.JWPlayerActivity;
 import com.garritia.tdg.view.activities.adapters.RecipeCampainsListAdapter;
 import com.garritia.tdg.view.activities.camera.CameraActivity;
 import com.garritia.tdg.view.activities.category.CategoryActivity;
@@ -1107,6 +1109,13 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     }
 
     public void openVideo() {
+        // A video that is not on YouTube plays in JW Player.
+        VideoInfo video = VideoInfo.from(mRecipePresentation.getYoutubeId(), mRecipePresentation.getRecipe().getJwplayerId());
+        if (video != null && video.isJWPlayer()) {
+            JWPlayerActivity.open(this, video.getSrc(), String.format("%s/%s", Constants.WEB_URI_RECIPE, mRecipePresentation.getRecipe().getId()),
+                    R.string.ads_unit_video_recipe, mRecipePresentation.getRecipe().getTargeting());
+            return;
+        }
         Intent intent = new Intent(this, YouTubeActivity.class);
         intent.putExtra("youtubeId", mRecipePresentation.getYoutubeId());
         intent.putExtra("recipe", mRecipePresentation.getRecipe());

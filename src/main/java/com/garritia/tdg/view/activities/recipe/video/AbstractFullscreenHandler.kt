@@ -15,7 +15,7 @@ import android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.properties.Delegates
 
-abstract class AbstractFullscreenHandler private constructor(protected val activity: Activity, private val playerView: View) {
+abstract class AbstractFullscreenHandler protected constructor(protected val activity: Activity, private val playerView: View) {
 
     private val handler = Handler(Looper.getMainLooper())
     private val decorView = activity.window.decorView

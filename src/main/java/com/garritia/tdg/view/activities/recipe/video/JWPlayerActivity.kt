@@ -36,8 +36,8 @@ class JWPlayerActivity : AppCompatActivity() {
         videoRepository = VideoRepository.get(this)
         adHelper = AdHelper(this@JWPlayerActivity)
 
-        val progress = findViewById<ProgressBar>(R.id.progress)
-        val playerView = findViewById<JWPlayerView>(R.id.player)
+        val progress = findViewById<ProgressBar>(R.id.progress)!!
+        val playerView = findViewById<JWPlayerView>(R.id.player)!!
         // The fullscreen handler is set on the view before setup, so it is in place when playback
         // starts.
         playerView.fullscreenHandler = JWPlayerFullscreenHandler(this, playerView)

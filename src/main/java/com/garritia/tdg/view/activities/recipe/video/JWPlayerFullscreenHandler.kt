@@ -9,7 +9,7 @@ import com.longtailvideo.jwplayer.fullscreen.FullscreenHandler
  * Adapts the shared fullscreen handler to JW Player. The layout-param and flag hooks are
  * deliberately empty.
  */
-class JWPlayerFullscreenHandler(activity: Activity, playerView: JWPlayerView) : AbstractFullscreenHandler(activity, playerView, null), FullscreenHandler {
+class JWPlayerFullscreenHandler(activity: Activity, playerView: JWPlayerView) : AbstractFullscreenHandler(activity, playerView), FullscreenHandler {
     private var allowRotation = true
 
     override fun doRotationListener() {
@@ -29,6 +29,6 @@ class JWPlayerFullscreenHandler(activity: Activity, playerView: JWPlayerView) : 
     override fun updateLayoutParams(lp: ViewGroup.LayoutParams?) {}
     override fun setUseFullscreenLayoutFlags(useParams: Boolean) {}
 
-    override fun onFullscreenRequested() = setFullscreen(true)
-    override fun onFullscreenExitRequested() = setFullscreen(false)
+    override fun onFullscreenRequested() { fullscreen = true }
+    override fun onFullscreenExitRequested() { fullscreen = false }
 }
