@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class ForgottenPasswordFragment : Fragment(R.layout.fragment_forgotten_password) {
 
-    private val viewModel: ForgottenPasswordViewModel by viewModels()
+    private val viewModel: ForgottenPasswordViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private val authViewModel: AuthViewModel by activityViewModels()
 

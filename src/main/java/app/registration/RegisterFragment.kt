@@ -24,7 +24,7 @@ import media.ImageLoader.MediaLoader
 
 class RegisterFragment : BaseAuthFragment() {
 
-    override val viewModel: RegisterViewModel by viewModels()
+    override val viewModel: RegisterViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override val authViewModel: AuthViewModel by activityViewModels()
 

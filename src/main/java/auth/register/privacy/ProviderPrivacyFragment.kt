@@ -21,7 +21,7 @@ class ProviderPrivacyFragment : BaseFragment() {
 
     private val bindingDelegate = FragmentViewBindingProperty<ProviderPrivacyFragment, FragmentProviderPrivacyConfirmationBinding>(FragmentProviderPrivacyConfirmationBinding::class.java)
     private val binding by bindingDelegate
-    val getViewModel by viewModels<ProviderPrivacyViewModel>()
+    val getViewModel by viewModels<ProviderPrivacyViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private val getAuthViewModel: AuthViewModel by activityViewModels()
     /**
      * Registered as a field so it exists before the fragment starts, which

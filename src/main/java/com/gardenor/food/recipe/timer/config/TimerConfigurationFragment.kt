@@ -15,7 +15,7 @@ internal class TimerConfigurationFragment : BottomSheetDialogFragment() {
 
     companion object {}
 
-    private val viewModel by viewModels<TimerConfigurationViewModel>()
+    private val viewModel by viewModels<TimerConfigurationViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(
         requireContext(),

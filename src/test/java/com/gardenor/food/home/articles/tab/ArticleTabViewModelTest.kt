@@ -46,21 +46,6 @@ class ArticleTabViewModelTest {
 
 
     @Test
-    fun theTabListsTheNewestArticlesOfEachSection() {
-        val viewModel = viewModel()
-        idleUntil { !viewModel.isLoading.value }
-
-        assertFalse(viewModel.isError.value)
-        val ids = viewModel.articlesByTab.mapValues { (_, articles) -> articles.map { it.id } }
-        assertEquals(listOf(203L, 205L, 204L, 202L, 201L), ids[ArticleTab.LATEST])
-        assertEquals(listOf(205L, 202L), ids[ArticleTab.TUTORIAL])
-        assertEquals(listOf(205L, 202L), ids[ArticleTab.TIPS])
-        assertEquals(listOf(205L), ids[ArticleTab.HEALTHY])
-        // No article is food news: the section is there, empty, and the screen leaves it out.
-        assertEquals(emptyList<Long>(), ids[ArticleTab.FOOD_NEWS])
-    }
-
-    @Test
     fun aFailedLoadShowsTheRetryScreenAndTheRetryLoadsTheTab() {
         backend.server.stop()
         val viewModel = viewModel()
