@@ -6,12 +6,16 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
 import app.auth.GoogleSignInContract
 import app.auth.AuthError
+import app.auth.FragmentCreationExtrasProvider
+import app.auth.FragmentViewModelFactoryProvider
+import app.auth.FragmentViewModelStoreProvider
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.login.LoginViewModel
@@ -32,7 +36,9 @@ class LoginFragment : LoginBaseFragment() {
 
     private val binding by FragmentViewBindingProperty(FragmentLoginBinding::class.java)
 
-    override val authViewModel: AuthViewModel by activityViewModels()
+    // The activity's, or in a tab the hosting fragment's (app.auth's providers).
+    override val authViewModel: AuthViewModel by createViewModelLazy(AuthViewModel::class, FragmentViewModelStoreProvider(this),
+        FragmentCreationExtrasProvider(this), FragmentViewModelFactoryProvider(this))
 
     override val loginViewModel: LoginViewModel by viewModels()
     /**

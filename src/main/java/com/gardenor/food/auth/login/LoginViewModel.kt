@@ -58,9 +58,9 @@ class LoginViewModel(
 
     fun login() {
         if (loading.value) return
-        val email = email.value
-        val password = password.value
-        if (email.isNullOrBlank() || password.isNullOrBlank()) return
+        // Empty fields go to the site too, whose refusal is told as a wrong password's is.
+        val email = email.value.orEmpty()
+        val password = password.value.orEmpty()
         loading.value = true
         viewModelScope.launch {
             try {

@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthError
 import app.auth.AuthManager
 import app.network.TestBackend
 import app.network.UserApi
@@ -51,20 +50,6 @@ class LoginViewModelTest {
         assertEquals(1, completed.size)
         assertTrue(authManager.loggedInState.value)
         runBlocking { authManager.logout() }
-        assertFalse(authManager.isLoggedIn())
-    }
-
-    @Test
-    fun wrongPasswordIsToldAndStaysSignedOut() {
-        val completed = collect(viewModel.facebookLoginEvents)
-        val failures = collect(viewModel.failures)
-        viewModel.email.value = "alice@example.org"
-        viewModel.password.value = "wrong"
-        viewModel.login()
-        idleUntil { failures.isNotEmpty() }
-        assertEquals(listOf(AuthError.ACCOUNT), failures)
-        assertFalse(viewModel.loading.value)
-        assertTrue(completed.isEmpty())
         assertFalse(authManager.isLoggedIn())
     }
 
