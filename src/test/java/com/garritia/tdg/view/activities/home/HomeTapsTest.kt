@@ -1,0 +1,89 @@
+package com.garritia.tdg.view.activities.home
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.garritia.tdg.R
+import com.garritia.tdg.TdgApplication
+import com.garritia.tdg.view.activities.category.CategoryActivity
+import com.garritia.tdg.view.activities.recipe.RecipeActivity
+import com.garritia.tdg.view.activities.search.SearchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.UserStart
+import stubs.backend.BackendServer
+import stubs.backend.PreviousRoutes
+
+/** The screens that HomeActivity opens, reached by a user's taps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
+class HomeTapsTest {
+
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Taps [text] as a finger does (the categories list answers touches, not clicks), then opens what it starts. */
+    private fun open(home: Activity, text: String): Activity {
+        val view = UserStart.views(home.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.getGlobalVisibleRect(Rect()) && it.text.toString() == text }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        UserStart.settle()
+        return UserStart.follow(home)
+    }
+
+    private fun texts(activity: Activity, id: Int) =
+        UserStart.views(activity.window.decorView).filterIsInstance<TextView>().filter { it.id == id && it.isShown }.map { it.text.toString() }
+
+    @Test
+    fun aRecipeTappedInTheFirstTabShowsItsIngredientsAndSteps() {
+        val recipe = open(UserStart.previous(), "Mint lemonade")
+        assertEquals(RecipeActivity::class.java, recipe.javaClass)
+        // The tools follow the ingredients.
+        assertEquals(listOf("4 lemons", "1 bunch of mint", "100 g sugar", "1.5 l water", "Jug"), texts(recipe, R.id.ingredient))
+        assertEquals(listOf("Squeeze the lemons.", "Crush the mint with the sugar.", "Add water and the juice; chill."), texts(recipe, R.id.preparation))
+    }
+
+    @Test
+    fun aCategoryTappedInTheCategoriesTabListsItsRecipes() {
+        val home = UserStart.previous()
+        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(1))
+        UserStart.settle()
+        // A frame: the pager scrolls to the tab as it draws.
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        val category = open(home, "Drinks")
+        assertEquals(CategoryActivity::class.java, category.javaClass)
+        assertTrue("Mint lemonade" in texts(category, R.id.title))
+    }
+
+    @Test
+    fun theToolbarsSearchOpensTheSearchScreen() {
+        val home = UserStart.previous()
+        UserStart.tap(UserStart.viewWithText(home.window.decorView, "Search")!!)
+        val search = UserStart.follow(home)
+        assertEquals(SearchActivity::class.java, search.javaClass)
+    }
+}
