@@ -36,8 +36,10 @@ import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import android.widget.CheckBox
+import android.widget.EditText
 import com.batch.android.Batch
 import com.gardenor.food.home.HomeActivity
+import com.gardenor.food.recipe.comment.CommentAndRateActivity
 import favorite.FavoriteFragment
 import org.robolectric.shadows.ShadowLog
 import start.UserStart
@@ -189,6 +191,27 @@ class RecipeFragmentTest {
     }
 
     @Test
+    fun aVisitorsRatingAsksToSignInFirstThenOpensTheRatingScreen() {
+        val page = openFromHome()
+        var bar: View? = null
+        idleUntil { scrollTo(page.list, R.id.recipe_rating_view_type); bar = rowOf(page.list, R.id.recipe_rating_view_type); bar != null }
+        UserStart.tap(UserStart.views(bar!!).filter { it.javaClass.simpleName == "StarImageView" }[3])
+
+        awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(AuthActivity::class.java.name, signIn.component?.className)
+        val auth = UserStart.launch(signIn)
+        auth.requireViewById<EditText>(R.id.email).setText("bob@example.org")
+        auth.requireViewById<EditText>(R.id.password).setText("bob-pass")
+        UserStart.tap(auth.requireViewById(R.id.login))
+        idleUntil { auth.isFinishing }
+        shadowOf(page).receiveResult(signIn, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+
+        awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+        assertEquals(CommentAndRateActivity::class.java.name, shadowOf(page).nextStartedActivityForResult.intent.component?.className)
+    }
+
+    @Test
     fun thePageIsTaggedAndItsRecipeIndexed() {
         val page = openFromHome()
 
@@ -249,6 +272,10 @@ class RecipeFragmentTest {
     /** The check box of the preparation step [number] (from 1), while it is on the screen. */
     private fun stepBox(page: BaseRecipeDisplayActivity, number: Int) = UserStart.views(page.list).filterIsInstance<CheckBox>()
         .firstOrNull { it.text.toString() == context.getString(R.string.recipe_step_number, number) }
+
+    /** The row of [type] that [list] shows, if it shows one. */
+    private fun rowOf(list: RecyclerView, type: Int) =
+        (0 until list.childCount).map(list::getChildAt).firstOrNull { list.getChildViewHolder(it).itemViewType == type }
 
     /** Brings [list] to its first row of [type], once there is one. */
     private fun scrollTo(list: RecyclerView, type: Int) {
