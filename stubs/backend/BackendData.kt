@@ -102,7 +102,7 @@ class BackendData {
     val channels = listOf(
         Channel(501, "Cocoa House", "Chocolate recipes and products from Cocoa House.", "http://images.invalid/channels/501-logo.png",
             "http://images.invalid/channels/501.jpg", "#5D4037",
-            listOf(Section(601, "recipes", "Our recipes"), Section(602, "articles", "Our news"), Section(603, "products", "Our products"))),
+            listOf(Section(604, "highlight", "Highlights"), Section(601, "recipes", "Our recipes"), Section(602, "articles", "Our news"), Section(603, "products", "Our products"))),
         Channel(502, "Green Garden", "Vegetables through the seasons.", "http://images.invalid/channels/502-logo.png",
             "http://images.invalid/channels/502.jpg", "#388E3C",
             listOf(Section(611, "articles", "Seasonal tips"), Section(612, "products", "Seeds"))),

@@ -362,6 +362,17 @@ object CurrentRoutes : BackendRoutes {
     fun article(d: BackendData, a: Article) = buildJsonObject {
         lightArticle(d, a).forEach { (k, v) -> put(k, v) }
         put("publicationDate", a.publishedAt); put("header", a.summary); put("content", a.body)
+        // One part a recipe of the article: a line that links to the recipe's page on the site, the recipe and its photo.
+        putJsonArray("parts") {
+            a.recipeIds.map(d::recipe).forEach { r ->
+                add(buildJsonObject {
+                    put("@id", a.id * 1000 + r.id)
+                    put("content", "<p>${r.description} <a href=\"https://www.samplecookbook.invalid/recipe/${r.id}-recipe.html\">${r.title}</a></p>")
+                    put("recipe", lightRecipe(d, r))
+                    putJsonArray("photos") { add(photo(r.image)) }
+                })
+            }
+        }
     }
 
     fun channel(c: BackendData.Channel, polymorphic: Boolean) = buildJsonObject {
@@ -380,6 +391,8 @@ object CurrentRoutes : BackendRoutes {
                         "products" -> d.products.count { it.sectionId == s.id }
                         else -> d.recipes.count { it.channelId == c.id }
                     })
+                    // The highlights are the channel's recipes.
+                    if (s.type == "highlight") putJsonArray("items") { d.recipes.filter { it.channelId == c.id }.forEach { add(lightRecipe(d, it)) } }
                     if (s.type == "recipes") putJsonArray("categories") {
                         d.recipes.filter { it.channelId == c.id }.groupBy { it.categoryId }.forEach { (cat, rs) ->
                             add(buildJsonObject { put("@id", cat); put("name", d.categories.first { it.id == cat }.name); put("total", rs.size) })

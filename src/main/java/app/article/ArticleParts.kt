@@ -34,18 +34,18 @@ import app.food.FoodColors
 import app.food.FoodTheme
 import app.html.HtmlText
 import app.imageloader.ImageSource
-import app.link.LinkClick
+import app.deeplink.DeeplinkLink as LinkClick
+import androidx.compose.foundation.layout.aspectRatio
 import app.ui.buttons.AsyncImage
-import app.ui.buttons.PhotoAspectRatio
-import app.ui.buttons.SourceImage
+import app.ui.buttons.AsyncImage as SourceImage
 import app.article2.toImageSource
 import com.garritia.tdg.R
 import com.gardenor.food.ads.BannerAdContent
-import com.gardenor.food.ads.DfpBannerContainer
+import com.gardenor.food.ads.BannerState as DfpBannerContainer
 import com.gardenor.food.ads.StickyBanner
-import com.gardenor.food.ads.StickyBannerInfo
-import com.gardenor.food.ads.StickyItemsState
-import com.gardenor.food.ads.stickyBannerContainer
+import com.gardenor.food.ads.BannerSlotRegistry as StickyBannerInfo
+import com.gardenor.food.ads.StickyItemsTracker as StickyItemsState
+import com.gardenor.food.ads.StickyBannerElement
 import com.gardenor.food.ads.stickyBannerItem
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.ArticlePart
@@ -55,7 +55,7 @@ import com.gardenor.food.model.User
 @Composable
 fun ArticleAuthor(
     user: User?,
-    info: ArticleAuthorInfo,
+    info: DateInfo?,
     modifier: Modifier = Modifier,
 ) {
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
@@ -72,8 +72,8 @@ fun ArticleAuthor(
         // row.
         Column(Modifier.weight(1f)) {
             ProvideTextStyle(FoodTheme.typography.subtitle) {
-                CompositionLocalProvider(LocalContentColor provides FoodTheme.colors.secondaryText) {
-                    ArticleAuthorDetails(user, info)
+                CompositionLocalProvider(LocalContentColor provides FoodTheme.colors.body) {
+                    RecipeAuthorHeader(user, info)
                 }
             }
         }
@@ -90,14 +90,14 @@ fun ArticleBanner(
     if (banner != null) {
         // Keyed on the banner instance so a new container gets a fresh derived state; reads of
         // isLoaded recompose only when the flag actually flips.
-        val isLoaded by remember(banner) { derivedStateOf { banner.isLoaded } }
+        val isLoaded by remember(banner) { derivedStateOf { banner.isLoaded() } }
         // The sticky item modifier and the slot share the same index, so both must use the
         // position passed in.
         BannerAdContent(banner, modifier.stickyBannerItem(stickyInfo, index))
         // Re-runs on each change of isLoaded, copying it into the sticky slot for this index so
         // the slot tracks the banner's current load state.
         LaunchedEffect(isLoaded) {
-            stickyInfo.getOrCreateSlot(index).loaded.value = isLoaded
+            stickyInfo.getOrCreateSlot(index).visible.value = isLoaded
         }
     }
 }
@@ -162,7 +162,7 @@ fun ArticlePhoto(photo: Photo, modifier: Modifier = Modifier) {
     // Previews get an empty source so inspection mode never loads the real photo.
     val imageSource = if (LocalInspectionMode.current) ImageSource.EmptySource() else photo.toImageSource()
     // A photo with no image produces nothing at all, caption included.
-    if (imageSource !is ImageSource.NoImage) {
+    if (imageSource.isValid) {
         Column(modifier) {
             Box(Modifier.fillMaxWidth()) {
                 val width = photo.width
@@ -187,25 +187,24 @@ fun ArticlePhoto(photo: Photo, modifier: Modifier = Modifier) {
                     4
                 }
                 val patternAR = when (photoRatio) {
-                    1 -> PhotoAspectRatio.Square
-                    3 -> PhotoAspectRatio.Tall
-                    else -> PhotoAspectRatio.Wide
+                    1 -> 1f
+                    3 -> 3f / 4f
+                    else -> 4f / 3f
                 }
 
                 val contentDescription = stringResource(R.string.image_default_description)
-                val caption = photo.caption
+                val caption = photo.legend
                 AsyncImage(
-                    commonImage = imageSource,
-                    ratio = patternAR,
+                    image = imageSource,
                     contentDescription = contentDescription,
-                    modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)),
-                    gradient = if (caption != null) Brush.verticalGradient(listOf(Color.Transparent, FoodColors.Scrim))
+                    modifier = Modifier.fillMaxWidth().aspectRatio(patternAR).clip(RoundedCornerShape(10.dp)),
+                    overlay = if (caption != null) Brush.verticalGradient(listOf(Color.Transparent, FoodColors.Scrim))
                     else null,
                 )
 
                 caption?.let {
                     Text(
-                        text = it.text,
+                        text = it.raw,
                         modifier = Modifier.fillMaxWidth().padding(start = 9.dp, end = 9.dp, bottom = 6.dp)
                             .align(Alignment.BottomStart),
                         color = FoodColors.OnScrim,
@@ -242,7 +241,7 @@ fun SeeRecipeButton(onClick: () -> Unit) {
             modifier = Modifier.padding(start = 5.dp),
             color = FoodTheme.colors.text,
             textDecoration = TextDecoration.Underline,
-            style = FoodTheme.typography.button,
+            style = FoodTheme.typography.mediumText,
         )
     }
 }
@@ -259,7 +258,7 @@ fun StickyArticleBanner(
         StickyBanner(
             banner,
             stickyBannerState,
-            modifier.stickyBannerContainer(stickyInfo),
+            modifier.then(StickyBannerElement(stickyInfo)),
         )
     }
 }

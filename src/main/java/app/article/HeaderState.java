@@ -1,12 +1,13 @@
 package app.article;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Header visibility and scroll progress; both start hidden at zero.
  */
 public final class HeaderState {
-	public final ParcelableSnapshotMutableState visible = ch.a_2.I(Boolean.FALSE);
+	public final MutableState<Boolean> visible = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
-	public final ParcelableSnapshotMutableState progress = ch.a_2.I(Float.valueOf(0.0f));
+	public final MutableState<Float> progress = SnapshotStateKt.mutableStateOf(Float.valueOf(0.0f), SnapshotStateKt.structuralEqualityPolicy());
 }

@@ -1,7 +1,7 @@
 package app.article
 
 import app.player.PlayerFragment
-import app.video.VideoItem
+import model.VideoItem
 import com.gardenor.food.article.full.ArticleActivity
 
 /**
@@ -25,8 +25,8 @@ internal class PlayVideoCoroutine(
         // This uses equals, so an item equal to the current one resumes playback instead of
         // restarting it.
         if (curr == videoItem) {
-            if (!player.getPlayerInterface().isPlaying()) {
-                player.getPlayerInterface().play()
+            if (!player.playerInterface.isPlaying()) {
+                player.playerInterface.play()
             }
         } else {
             // Cleared before playVideo so the flag describes the new item, not the previous one.

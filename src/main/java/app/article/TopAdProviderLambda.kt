@@ -1,7 +1,7 @@
 package app.article
 
-import com.gardenor.food.ads.AdPlacements.AdPlacementKind
-import com.gardenor.food.ads.DfpBannerContainer2
+import com.gardenor.food.ads.AdManager.AdPlacementKind
+import com.gardenor.food.ads.BannerState as DfpBannerContainer2
 import kotlinx.collections.immutable.ImmutableMap
 
 class TopAdProviderLambda(

@@ -2,7 +2,12 @@ package app.network
 
 import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.gardenor.food.model.ArticlePart
+import com.gardenor.food.model.ArticlePartSerializer
 import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.Document
+import com.gardenor.food.model.HighlightContent
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.PageContent
@@ -60,6 +65,11 @@ class TestBackend : ExternalResource() {
                     subclass(LightArticle::class)
                     subclass(LightRecipe::class)
                 }
+                polymorphic(HighlightContent::class) {
+                    subclass(LightRecipe::class)
+                    subclass(Document::class)
+                }
+                contextual(ArticlePart::class, ArticlePartSerializer(ApplicationProvider.getApplicationContext()))
             }
         }
     }

@@ -5,36 +5,27 @@ import android.content.Intent
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 import android.os.Bundle
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
-import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.MutableCreationExtras
-import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.ArticleModeMapper
+import app.article.DeeplinkHandler
+import app.article.RecipeOpener
+import app.article.articleShareLauncher
+import app.food.AppTheme
+import com.gardenor.food.model.AbstractArticle
 import app.article.HiltComponentActivity
 import app.binding.PlayerLayoutBinding
 import app.player.PlayerFragment
@@ -48,7 +39,6 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.article.full.pager.ArticlePagerViewModel
 import com.gardenor.food.article.full.video.ArticleVideoViewModel
 import com.gardenor.food.common.ItemInfo
-import com.gardenor.food.model.Article
 import com.gardenor.food.model.Video
 import com.gardenor.food.util.PendingRecipes
 import kotlinx.coroutines.launch
@@ -203,10 +193,10 @@ class ArticleActivity : HiltComponentActivity() {
 
     /**
      * The article pages (their pager composable is missing): the pager's articles side by side,
-     * opened at the one the user chose; each page shows its article as its own view model loads it.
+     * opened at the one the user chose; each page is the article's own page ([Article]).
      */
     @Composable
-    private fun ArticleContent() {
+    private fun ArticleContent() = AppTheme {
         val pagerViewModel = pagerViewModelDelegate.value
         LaunchedEffect(pagerViewModel) { pagerViewModel.init() }
         val items by pagerViewModel.itemsFlow.collectAsState()
@@ -216,30 +206,23 @@ class ArticleActivity : HiltComponentActivity() {
             if (pages.isNotEmpty() && pagerViewModel.selectedIndex > 0) pagerState.scrollToPage(pagerViewModel.selectedIndex)
         }
         HorizontalPager(pagerState, Modifier.fillMaxSize(), key = { pages[it].id }) { index ->
-            ArticlePage(pages[index])
-        }
-    }
-
-    /** One article: its title, header and text, then each part's title and text; a spinner until it is known. */
-    @Composable
-    private fun ArticlePage(info: ItemInfo.Single<*>) {
-        val extras = MutableCreationExtras(defaultViewModelCreationExtras)
-        extras[DEFAULT_ARGS_KEY] = bundleOf("info" to info)
-        val viewModel: ArticleViewModel = viewModel(key = "article${info.id}", extras = extras)
-        val state by viewModel.state.collectAsState()
-        val article = state.article
-        if (article == null) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            return
-        }
-        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-            Text(article.title, style = MaterialTheme.typography.headlineSmall)
-            (article as? Article)?.header?.let { Text(it, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall) }
-            (article as? Article)?.content?.let { Text(HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(), Modifier.padding(top = 8.dp)) }
-            (article as? Article)?.parts?.forEach { part ->
-                part.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.titleMedium) }
-                part.content?.let { Text(HtmlCompat.fromHtml(it.text, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()) }
-            }
+            @Suppress("UNCHECKED_CAST")
+            Article(
+                articleInfo = pages[index] as ItemInfo.Single<AbstractArticle>,
+                isSelected = pagerState.currentPage == index,
+                bottomPadding = 0,
+                videoEnabled = true,
+                playerMode = null,
+                onSetPlayerMode = { videoViewModel.player.onModeChanged(it) },
+                onSetPlayerEmbedView = { _, view -> playerContainer = view },
+                onSetPlayerBarView = { _, view -> playerBar = view },
+                onPlayVideo = { lifecycleScope.launch { videoViewModel.playerEvents.emit(it.toMediaItem()) } },
+                onOpenArticle = ArticleOpenAction(this@ArticleActivity),
+                onOpenLink = DeeplinkHandler(this@ArticleActivity),
+                onOpenRecipe = RecipeOpener(this@ArticleActivity),
+                onBack = ::finish,
+                onShare = articleShareLauncher(this@ArticleActivity),
+            )
         }
     }
 

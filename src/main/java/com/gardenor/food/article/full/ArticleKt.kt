@@ -39,26 +39,27 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.ads.AdManager.AdPlacementKind
-import com.gardenor.food.ads.DfpBannerContainerState
-import com.gardenor.food.ads.StickyBanner
-import com.gardenor.food.ads.StickyBannerState
+import com.gardenor.food.ads.BannerState
+import com.gardenor.food.ads.StickyBannerScrollContainer
+import com.gardenor.food.ads.StickyItemsTracker as StickyBannerState
+import com.gardenor.food.ads.rememberAdsBanner
 import com.gardenor.food.ads.rememberStickyBannerState
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.VideoInfo
-import app.emptystate.EmptyViewState
-import emptyview.emptyViewErrorOf
+import app.emptystate.EmptyViewStateHolder as EmptyViewState
+import app.emptystate.toEmptyViewError
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.launch
-import links.Link
+import app.deeplink.DeeplinkLink as Link
 import player.PlayerBarState
-import refresh.RefreshIndicator
+import ads.compose.RefreshIndicator
 import app.emptystate.EmptyView
-import ui.createHiltViewModelFactory
-import widgets.AppScaffold
-import widgets.AppTopBar
+import app.food.createHiltViewModelFactory
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
 import app.emptystate.rememberEmptyViewState
 
 /**
@@ -114,32 +115,24 @@ fun Article(
 
     val state by viewModel.state.collectAsState()
     val id = state.id
-    val isRefreshing by viewModel.isRefreshing.collectAsState()
+    val isRefreshing by viewModel.isLoading.collectAsState()
     val scope = rememberCoroutineScope()
 
-    val context = LocalContext.current
-    val adScope = rememberCoroutineScope()
-    // Created once for this composition, with the context and scope from the first pass. The key
-    // below never changes, so the banners are destroyed only when this leaves composition.
-    val bannerContainerStates = remember {
-        persistentMapOf(
-            AdPlacementKind.ARTICLE_TOP to DfpBannerContainerState(context, adScope, true),
-            AdPlacementKind.ARTICLE_FIRST to DfpBannerContainerState(context, adScope, true),
-            AdPlacementKind.ARTICLE_INREAD to DfpBannerContainerState(context, adScope, true),
-        )
-    }
-    DisposableEffect(bannerContainerStates) {
-        onDispose { bannerContainerStates.values.forEach { it.destroy() } }
-    }
+    // One banner a placement for this composition, each requested from the graph's ad manager.
+    val bannerContainerStates = persistentMapOf(
+        AdPlacementKind.ARTICLE_TOP to rememberAdsBanner(AdPlacementKind.ARTICLE_TOP),
+        AdPlacementKind.ARTICLE_FIRST to rememberAdsBanner(AdPlacementKind.ARTICLE_FIRST),
+        AdPlacementKind.ARTICLE_INREAD to rememberAdsBanner(AdPlacementKind.ARTICLE_INREAD),
+    )
 
     // The first flag is false only while loading. The second is true whenever there is no content
     // or a refresh is running. The error comes only from the Error state.
     val emptyViewState = rememberEmptyViewState(
-        state !is ArticleViewModel.UiState.Loading,
+        state !is ArticleViewModel.ArticleState.Loading,
         !state.hasContent || isRefreshing,
-        emptyViewErrorOf((state as? ArticleViewModel.UiState.Error)?.error),
+        (state as? ArticleViewModel.ArticleState.Error)?.cause.toEmptyViewError(),
     ) {
-        scope.launch { viewModel.retry() }
+        scope.launch { viewModel.reload() }
     }
     val hasContent by remember(state) { derivedStateOf { state.hasContent } }
     val article by viewModel.article.collectAsState()
@@ -164,7 +157,7 @@ fun Article(
         onOpenRecipe = onOpenRecipe,
         onBack = onBack,
         onShare = onShare,
-        onReload = { scope.launch { viewModel.refresh() } },
+        onReload = { scope.launch { viewModel.reload() } },
     )
 
     // Starts the page's work when it gets selected and stops it when it gets unselected
@@ -178,14 +171,6 @@ fun Article(
                 // Launched in viewModelScope so tracking keeps running when this effect is
                 // cancelled by the next isSelected change.
                 viewModel.viewModelScope.launch { viewModel.trackPageView() }
-                // Cancels any earlier reading job first so at most one runs per view model.
-                viewModel.readingJob?.cancel()
-                viewModel.readingJob = viewModel.viewModelScope.launch { viewModel.trackReading() }
-                viewModel.viewModelScope.launch { viewModel.loadAds() }
-            } else {
-                viewModel.readingJob?.cancel()
-                // When the page is left, the pending hit, if there is one, is sent right away.
-                viewModel.pendingHit.get()?.let { viewModel.tracker.send(it) }
             }
         }
     }
@@ -194,7 +179,7 @@ fun Article(
     // without restarting.
     val currentOnPlayVideo = rememberUpdatedState(onPlayVideo)
     LaunchedEffect(viewModel) {
-        launch { viewModel.playVideoEvents.collect(ArticleEventCollector(currentOnPlayVideo)) }
+        launch { viewModel.videoEvents.collect(ArticleEventCollector(currentOnPlayVideo)) }
     }
 
     // Restarts for each new article. snapshotFlow emits the current visibility first, so the mode
@@ -213,9 +198,6 @@ fun Article(
         viewModel.playerMode = playerMode
     }
 
-    LaunchedEffect(viewModel, bannerContainerStates) {
-        launch { viewModel.adStates.collect(AdStatesCollector(bannerContainerStates)) }
-    }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -224,7 +206,7 @@ fun ArticleContent(
     article: AbstractArticle?,
     hasContent: Boolean,
     emptyViewState: EmptyViewState,
-    bannerContainerStates: ImmutableMap<AdPlacementKind, DfpBannerContainerState>,
+    bannerContainerStates: ImmutableMap<AdPlacementKind, BannerState>,
     isRefreshing: Boolean,
     modifier: Modifier = Modifier,
     bottomPadding: Int,
@@ -302,7 +284,7 @@ fun ArticleBody(
     hasContent: Boolean,
     isRefreshing: Boolean,
     refreshDisabled: Boolean,
-    bannerContainerStates: ImmutableMap<AdPlacementKind, DfpBannerContainerState>,
+    bannerContainerStates: ImmutableMap<AdPlacementKind, BannerState>,
     stickyBannerState: StickyBannerState,
     bottomPadding: Int,
     padding: PaddingValues,
@@ -326,14 +308,14 @@ fun ArticleBody(
             derivedStateOf { bannerContainerStates[AdPlacementKind.ARTICLE_FIRST] }
         }
         val stickyBannerHeight by remember(stickyBanner, stickyBannerState) {
-            derivedStateOf { stickyBannerState.heightOf(stickyBanner) }
+            derivedStateOf { stickyBanner?.adSize()?.height ?: 0 }
         }
-        StickyBanner(
+        StickyBannerScrollContainer(
             Modifier.fillMaxSize(),
             scrollState,
-            stickyBanner,
-            state = stickyBannerState,
-        ) {
+            requireNotNull(stickyBanner),
+            stickyBannerState = stickyBannerState,
+        ) { _, _, slots, sectionsModifier ->
             ArticleSections(
                 article = article,
                 padding = padding,
@@ -343,6 +325,8 @@ fun ArticleBody(
                 bannerContainerStates = bannerContainerStates,
                 bottomPadding = bottomPadding,
                 stickyBanner = stickyBanner,
+                slots = slots,
+                modifier = sectionsModifier,
                 onPlayerPositioned = { top, height ->
                     playerTop = top
                     playerHeight = height

@@ -23,6 +23,7 @@ import com.gardenor.food.tagging.source.ArticleSource
 import com.gardenor.food.util.requireSavedStateValue
 import config.AdConfig
 import com.gardenor.analytics.logging.Hit
+import analytics.Analytics
 import app.articles2.ArticleDao
 import app.coroutines.emitSuspend
 import logcat.LogPriority
@@ -83,6 +84,7 @@ class ArticleViewModel(
 
         val isComplete: Boolean
         val id: Long
+        val hasContent: Boolean get() = article != null
 
         data class Loading(override val id: Long) : ArticleState {
             override val article: AbstractArticle?
@@ -154,9 +156,18 @@ class ArticleViewModel(
 
     val isLoading: StateFlow<Boolean> = loadingFlow.asStateFlow()
 
+    /** The article as far as it is known: light first, then full. */
+    val article: StateFlow<AbstractArticle?> = articleFlow.asStateFlow()
+
+    /** Whether the pager shows this article's page now. */
+    var isSelected = false
+
     private var emitVideoEvents = false
 
-    private var playerMode: String = "embed"
+    var playerMode: String? = "embed"
+
+    /** The player modes that the page asks for as its player bar shows or hides. */
+    val playerModeEvents = MutableSharedFlow<String>()
 
     /**
      * coroutineScope returns only after the launched reload() finishes, so this call suspends for
@@ -179,7 +190,7 @@ class ArticleViewModel(
     }
 
     private val reloadEvents = MutableSharedFlow<Unit>()
-    private val videoEvents = MutableSharedFlow<VideoInfo>()
+    val videoEvents = MutableSharedFlow<VideoInfo>()
     val messages = MutableSharedFlow<String>()
     private val bannerEvents = MutableSharedFlow<Map<AdManager.AdPlacementKind, AdBanner>>()
 
@@ -256,6 +267,11 @@ class ArticleViewModel(
                 }
             }
         }
+    }
+
+    /** Sends the page's screen hit (News_Page), with where the article was opened from. */
+    fun trackPageView() {
+        Analytics.screen(ArticleSource.ARTICLE.label).apply { putString("Article_from", articleSource.name) }.send()
     }
 
     suspend fun reload() {

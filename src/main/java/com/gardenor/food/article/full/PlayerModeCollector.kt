@@ -1,6 +1,6 @@
 package com.gardenor.food.article.full
 
-import flows.emitIn
+import app.coroutines.emitInScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -23,7 +23,7 @@ internal class PlayerModeCollector(
         val unchanged = current == target ||
             if (current == "pip") target == "player_bar" else current == "hidden" && target == "player_bar"
         if (!unchanged) {
-            viewModel.playerModeEvents.emitIn(viewModel, target)
+            viewModel.playerModeEvents.emitInScope(viewModel, target)
         }
     }
 }
