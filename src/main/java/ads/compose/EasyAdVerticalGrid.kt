@@ -50,6 +50,10 @@ class ListModel<T, S : AdListViewModel<T>>(val source: S) {
     val columnCount: Int
         get() = columnCount(windowSizeClass?.widthSizeClass)
 
+    /** The list's rows, as the screen shows them. */
+    @Composable
+    fun items(): List<Container<*>> = source.visibleData.collectAsState(emptyList()).value
+
     fun updateWindowSizeClass(windowSizeClass: WindowSizeClass) {
         this.windowSizeClass = windowSizeClass
         (source as? BaseAdListViewModel<*>)?.setWindowSizeClass(windowSizeClass)

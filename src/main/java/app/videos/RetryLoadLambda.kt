@@ -10,7 +10,7 @@ class RetryLoadLambda(private val viewModel: ArticlesVideosSubListViewModel) : (
      */
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.reload()
+            viewModel.reloadItems()
         }
     }
 }

@@ -18,12 +18,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.gardenor.food.article.list.home.video.ArticlesVideosSubListViewModel
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.ads.StickyBannerGrid
-import com.gardenor.food.ads.StickyBanners
-import com.gardenor.food.ads.rememberStickyItemsTracker
-import com.gardenor.food.ads.rememberTopBannerState
-import app.buttons.BackTopAppBar
-import app.buttons.ScaffoldWithTitle
-import app.list.GridModel
+import com.gardenor.food.ads.AdManager.AdPlacementKind
+import com.gardenor.food.ads.StickyBanner
+import com.gardenor.food.ads.rememberAdsBanner
+import com.gardenor.food.ads.rememberStickyBannerState
+import ads.compose.ListModel
+import app.ui.buttons.AppScaffold
+import app.ui.buttons.AppTopBar
+import kotlinx.coroutines.flow.map
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -41,10 +43,10 @@ fun BaseHomeVideos(
     // With enterAlways, the bar hides on upward scroll and returns on any downward scroll. The
     // nestedScroll modifier feeds it the grid's scrolling.
     val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior(rememberTopAppBarState())
-    ScaffoldWithTitle(
+    AppScaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
-            BackTopAppBar(
+            AppTopBar(
                 title = { VideoListLambda(viewModel) },
                 onBack = onBack,
                 scrollBehavior = scrollBehavior
@@ -52,28 +54,28 @@ fun BaseHomeVideos(
         },
         snackbarHostState = snackbarHostState
     ) { padding ->
-        val loading = viewModel.loading.collectAsState()
+        val loading = viewModel.loadingFlow.collectAsState()
         // These are passed down as State objects, not values, so the scaffold content itself does
         // not read them.
-        val refreshing = viewModel.refreshing.collectAsState()
-        val error = viewModel.error.collectAsState()
+        val loaded = remember(viewModel) { viewModel.dataFlow.map { it.isNotEmpty() } }.collectAsState(false)
+        val error = viewModel.errorFlow.collectAsState()
         // The banner and sticky trackers are created once here and shared by the grid and the
         // overlay drawn after it.
-        val topBannerState = rememberTopBannerState()
-        val stickyState = rememberStickyItemsTracker()
+        val topBannerState = rememberAdsBanner(AdPlacementKind.ARTICLE_LIST_TOP)
+        val stickyState = rememberStickyBannerState()
         Box(Modifier.fillMaxSize()) {
             StickyBannerGrid(
-                model = GridModel(viewModel),
+                model = ListModel(viewModel),
                 modifier = Modifier.fillMaxSize(),
-                topBannerState = topBannerState,
-                stickyState = stickyState
+                container = topBannerState,
+                stickyBannerState = stickyState
             ) { gridModel, state, gridTopBannerState, gridStickyState, gridModifier ->
                 VideosSubListGridLambda(
                     windowSizeClass = windowSizeClass,
                     padding = padding,
                     onOpenVideo = onOpenVideo,
                     loadingState = loading,
-                    refreshingState = refreshing,
+                    loadedState = loaded,
                     errorState = error,
                     viewModel = viewModel,
                     gridModel = gridModel,
@@ -85,7 +87,7 @@ fun BaseHomeVideos(
             }
             // This is drawn after the grid inside the Box, so it sits on top. The scaffold padding
             // keeps it clear of the top bar.
-            StickyBanners(topBannerState, stickyState, Modifier.fillMaxWidth().padding(padding))
+            StickyBanner(topBannerState, stickyState, Modifier.fillMaxWidth().padding(padding))
         }
     }
 }

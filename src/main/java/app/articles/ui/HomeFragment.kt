@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import app.food.AppTheme
 import com.gardenor.food.ads.BannerState
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.home.articles.tab.ArticleTabViewModel
@@ -20,11 +21,11 @@ import com.gardenor.food.tagging.source.ArticleSource
 /** The articles tab of home: one carousel of the newest articles for each [ArticleTab]. */
 class HomeFragment : Fragment() {
 
-    private val viewModel by viewModels<ArticleTabViewModel>()
+    private val viewModel by viewModels<ArticleTabViewModel>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent {
+            setContent { AppTheme {
                 val isLoading by viewModel.isLoading.collectAsState()
                 val isError by viewModel.isError.collectAsState()
                 val bannerState = remember { BannerState(viewModel.banner) }
@@ -43,6 +44,6 @@ class HomeFragment : Fragment() {
                     isError = isError,
                     onRetry = viewModel::retry,
                 )
-            }
+            } }
         }
 }

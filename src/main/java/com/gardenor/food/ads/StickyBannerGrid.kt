@@ -10,20 +10,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import com.garritia.tdg.R
-import com.gardenor.core.list.ads.compose.AdsListModel
+import ads.compose.ListModel
+import com.gardenor.core.list.ads.AdListViewModel
 import com.gardenor.food.ads.StickyItemsTracker.StickyState
-import list.ListViewModel
 
 @Composable
-fun <T, LVM : ListViewModel<T>, M : AdsListModel<T, LVM>> StickyBannerGrid(
+fun <T, LVM : AdListViewModel<T>, M : ListModel<T, LVM>> StickyBannerGrid(
     model: M,
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState(),
-    container: DfpBannerContainer = rememberAdsBanner(),
+    container: BannerState = rememberAdsBanner(AdManager.AdPlacementKind.ARTICLE_LIST_TOP),
     stickyBannerState: StickyItemsTracker = rememberStickyBannerState(),
     type: Int = R.id.el_banner_header_view_type,
     bannerType: Int = R.id.dfp_banner_view_type,
-    grid: @Composable (M, LazyGridState, DfpBannerContainer, StickyItemsTracker, Modifier) -> Unit,
+    grid: @Composable (M, LazyGridState, BannerState, StickyItemsTracker, Modifier) -> Unit,
 ) {
 
     val adsBannerState = container
@@ -53,7 +53,7 @@ fun <T, LVM : ListViewModel<T>, M : AdsListModel<T, LVM>> StickyBannerGrid(
     }
 
     // Effet pour gérer le sticky du header
-    LaunchedEffect(adsBannerState.isLoaded(), headerIndex, adsBannerState.adSize(), bannerIndex, firstVisibleItemIndex, firstVisibleItemScrollOffset, visibleItemsInfo, stickyBannerState.getTotalOffset()) {
+    LaunchedEffect(adsBannerState.isLoaded(), headerIndex, adsBannerState.adSize(), bannerIndex, firstVisibleItemIndex, firstVisibleItemScrollOffset, visibleItemsInfo, stickyBannerState.totalItemsSize()) {
         val show = adsBannerState.isLoaded()
         val size = adsBannerState.adSize()
         
@@ -79,21 +79,21 @@ fun <T, LVM : ListViewModel<T>, M : AdsListModel<T, LVM>> StickyBannerGrid(
             }
             
             if (lowestSlotIndex < headerIndex) {
-                stickyBannerState.stickyState.value = StickyState.Unspecified
+                stickyBannerState.stickyState = StickyState.Unspecified
             } else if (firstVisibleItemIndex <= headerIndex) {
-                stickyBannerState.stickyState.value = if (firstVisibleItemIndex == headerIndex && firstVisibleItemScrollOffset > 0) {
+                stickyBannerState.stickyState = if (firstVisibleItemIndex == headerIndex && firstVisibleItemScrollOffset > 0) {
                     // Once NoSticky is reached here it is kept rather than reset to
-                    // StickyOffset(0). It only clears when the header scrolls fully back into view
+                    // Sticky(0). It only clears when the header scrolls fully back into view
                     // and the state becomes Unspecified.
-                    if (stickyBannerState.getStickyState() is StickyState.NoSticky) {
-                        stickyBannerState.getStickyState()
+                    if (stickyBannerState.stickyState is StickyState.NoSticky) {
+                        stickyBannerState.stickyState
                     } else {
-                        StickyState.StickyOffset(0)
+                        StickyState.Sticky(0)
                     }
                 } else {
                     StickyState.Unspecified
                 }
-            } else if (stickyBannerState.getStickyState() !is StickyState.NoSticky) {
+            } else if (stickyBannerState.stickyState !is StickyState.NoSticky) {
                 // lowestSlotIndex is the first visible item's index. An inline banner counts only
                 // if it sits at or before that index. Otherwise nothing pushes the sticky banner,
                 // and it stays at offset 0.
@@ -111,25 +111,25 @@ fun <T, LVM : ListViewModel<T>, M : AdsListModel<T, LVM>> StickyBannerGrid(
                                 scrollOffset.x
                             }
                             val currentItemTopTotalOffset = currentItemScrollOffset
-                            val headerBottomTotalOffset = stickyBannerState.getTotalOffset()
+                            val headerBottomTotalOffset = stickyBannerState.totalItemsSize()
                             // Worked example: totalOffset 100, totalSize 150. A banner item
                             // starting at 300 clears the sticky area (300 > 250), so the offset is
                             // 0. At 200 it overlaps, so the sticky banner is pushed by 100 + 150 -
                             // 200 = 50. At 100 or less it has taken over, so the state is
                             // NoSticky.
                             if (currentItemTopTotalOffset > headerBottomTotalOffset + totalSize) {
-                                StickyState.StickyOffset(0)
+                                StickyState.Sticky(0)
                             } else if (currentItemTopTotalOffset > headerBottomTotalOffset) {
-                                StickyState.StickyOffset(headerBottomTotalOffset + totalSize - currentItemTopTotalOffset)
+                                StickyState.Sticky(headerBottomTotalOffset + totalSize - currentItemTopTotalOffset)
                             } else {
                                 StickyState.NoSticky
                             }
                         }
                     }
                 } else {
-                    StickyState.StickyOffset(0)
+                    StickyState.Sticky(0)
                 }
-                stickyBannerState.stickyState.value = lowestOffset
+                stickyBannerState.stickyState = lowestOffset
             }
         }
     }

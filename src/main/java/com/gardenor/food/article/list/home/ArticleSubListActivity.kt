@@ -11,13 +11,17 @@ import app.articles.ArticleSubListScreen
 import app.articles.ui.ArticleTab
 import app.bootstrap.ActivityComponent
 import app.food.AppTheme
+import app.videos.BaseHomeVideos
 import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.base.BaseActivity
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.player.PlayerActivity
+import com.gardenor.food.tagging.source.ArticleSource
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-/** All the articles of one tab of the home's articles tab, opened from the tab's "see all". */
+/** All the articles of one tab of the home's articles tab (the tutorials' videos), opened from the tab's "see all". */
 class ArticleSubListActivity : BaseActivity(), GeneratedComponentManagerHolder {
     private val componentManager by lazy { ActivityComponentManager(this) }
     private var injected = false
@@ -44,11 +48,23 @@ class ArticleSubListActivity : BaseActivity(), GeneratedComponentManagerHolder {
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme {
-                ArticleSubListScreen(
-                    windowSizeClass = calculateWindowSizeClass(this),
-                    onBack = { finish() },
-                    onOpenArticle = { ArticleActivity.start(this, it) },
-                )
+                // The tutorials' list is the video list: a tap plays the video.
+                if (intent.getStringExtra("type") == ArticleTab.TUTORIAL.name) {
+                    BaseHomeVideos(
+                        windowSizeClass = calculateWindowSizeClass(this),
+                        onOpenVideo = {
+                            val info = ItemInfo.Single.Item(it, ArticleSource.ARTICLES, null)
+                            startActivity(with(PlayerActivity) { createIntent("article", info, ArticleTab.TUTORIAL.title) })
+                        },
+                        onBack = { finish() },
+                    )
+                } else {
+                    ArticleSubListScreen(
+                        windowSizeClass = calculateWindowSizeClass(this),
+                        onBack = { finish() },
+                        onOpenArticle = { ArticleActivity.start(this, it) },
+                    )
+                }
             }
         }
     }
