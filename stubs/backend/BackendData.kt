@@ -80,7 +80,7 @@ class BackendData {
         Recipe(104, "Mint lemonade", "A fresh drink of lemon and mint.", 13, 1, 1, 10, 0, 6,
             listOf("4 lemons", "1 bunch of mint", "100 g sugar", "1.5 l water"),
             listOf("Squeeze the lemons.", "Crush the mint with the sugar.", "Add water and the juice; chill."),
-            listOf("Jug"), listOf("drink", "summer"), "http://images.invalid/recipes/104.jpg", 2, false, "2024-06-10T08:00:00+00:00"),
+            listOf("Jug"), listOf("drink", "summer"), "http://images.invalid/recipes/104.jpg", 2, false, "2024-06-10T08:00:00+00:00", channelId = 501),
         Recipe(105, "Chocolate mousse", "An airy mousse of dark chocolate.", 12, 1, 1, 20, 0, 6,
             listOf("200 g dark chocolate", "6 eggs", "1 pinch of salt"),
             listOf("Melt the chocolate.", "Beat the whites with the salt.", "Fold the yolks into the chocolate, then the whites.", "Chill four hours."),
@@ -102,7 +102,7 @@ class BackendData {
     val channels = listOf(
         Channel(501, "Cocoa House", "Chocolate recipes and products from Cocoa House.", "http://images.invalid/channels/501-logo.png",
             "http://images.invalid/channels/501.jpg", "#5D4037",
-            listOf(Section(601, "recipes", "Our recipes"), Section(602, "articles", "Our news"), Section(603, "products", "Our products"))),
+            listOf(Section(604, "highlight", "Highlights"), Section(601, "recipes", "Our recipes"), Section(602, "articles", "Our news"), Section(603, "products", "Our products"))),
         Channel(502, "Green Garden", "Vegetables through the seasons.", "http://images.invalid/channels/502-logo.png",
             "http://images.invalid/channels/502.jpg", "#388E3C",
             listOf(Section(611, "articles", "Seasonal tips"), Section(612, "products", "Seeds"))),

@@ -386,6 +386,8 @@ object CurrentRoutes : BackendRoutes {
                         "products" -> d.products.count { it.sectionId == s.id }
                         else -> d.recipes.count { it.channelId == c.id }
                     })
+                    // The highlights are the channel's recipes.
+                    if (s.type == "highlight") putJsonArray("items") { d.recipes.filter { it.channelId == c.id }.forEach { add(lightRecipe(d, it)) } }
                     if (s.type == "recipes") putJsonArray("categories") {
                         d.recipes.filter { it.channelId == c.id }.groupBy { it.categoryId }.forEach { (cat, rs) ->
                             add(buildJsonObject { put("@id", cat); put("name", d.categories.first { it.id == cat }.name); put("total", rs.size) })

@@ -33,7 +33,7 @@ class DetailedDaldaLorStoreTest {
         val first = store.fetchWithMaxAge(501, Duration.ofDays(1), false)
         assertEquals(ResponseOrigin.Fetcher, first.origin)
         assertEquals("Cocoa House", first.value.title)
-        assertEquals(3, first.value.sections.size)
+        assertEquals(4, first.value.sections.size)
 
         val second = store.fetchWithMaxAge(501, Duration.ofDays(1), false)
         assertEquals(ResponseOrigin.Cache, second.origin)

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.emitInScope
 import app.adlist.AdListAdapter
 import app.list2.ListConfigurator
+import app.list2.BindingViewHolder
 import base.BaseListFragment
 import decoration.BaseItemDecoration
 import recipes.RecipeItem
@@ -21,6 +23,7 @@ import com.garritia.tdg.R
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.daldaLor.recipes.RecipeListViewModel
 import app.binding.FragmentDaldaLorRecipesBinding
+import com.gardenor.food.databinding.RecipeCategoriesBinding
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import kotlinx.coroutines.launch
@@ -74,6 +77,10 @@ class RecipeListFragment : BaseListFragment<LightRecipe, RecipeListViewModel>() 
                 }
             }
         }
+        // The category choice: a pick loads the section's recipes of that category.
+        val categories = RecipeCategoriesBinding.bind(ViewCompat.requireViewById(view, R.id.category))
+        categories.recipeListViewModel = recipeListViewModel
+        categories.category.onItemClickListener = CategoryClickListener(BindingViewHolder(categories, viewLifecycleOwner), recipeListViewModel.categories)
         // Progress placeholder is as tall as a card is wide, so the loading row has the size of
         // one card.
         dataBinding.progressSpace.updateLayoutParams {

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.daldalor.DaldaLorProductsFragment
 import app.daldalor.recipes.RecipeListFragment
+import com.gardenor.food.daldaLor.highlights.HighlightListFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -113,6 +114,14 @@ class DaldaLorActivity : BaseActivity(), GeneratedComponentManagerHolder {
                      )
                  }
              }
+            // The highlights grid comes first, once the channel has a highlights section.
+            launch {
+                viewModel.hasHighlights.collect { hasHighlights ->
+                    if (hasHighlights && supportFragmentManager.findFragmentById(R.id.highlights_container) == null) {
+                        supportFragmentManager.beginTransaction().replace(R.id.highlights_container, HighlightListFragment()).commit()
+                    }
+                }
+            }
             launch {
                 viewModel.recipeClicks.collect {
                     launchRecipe(it)

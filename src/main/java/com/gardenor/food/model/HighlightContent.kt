@@ -7,4 +7,4 @@ import kotlinx.serialization.Polymorphic
  * An item of a brand channel's highlight section: a recipe or a document.
  */
 @Polymorphic
-interface HighlightContent : IndexedFoodEntity, Parcelable
+sealed interface HighlightContent : IndexedFoodEntity, Parcelable

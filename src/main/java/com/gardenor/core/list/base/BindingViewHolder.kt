@@ -25,7 +25,8 @@ open class BindingViewHolder : RecyclerView.ViewHolder, LifecycleOwner {
      */
     private val holderLifecycle: LifecycleRegistry by lazy { LifecycleRegistry(this) }
     private val lifecycleOwner: LifecycleOwner
-    private var dataBinding: ViewDataBinding? = null
+    var dataBinding: ViewDataBinding? = null
+        private set
 
     override val lifecycle: Lifecycle get() = holderLifecycle
 

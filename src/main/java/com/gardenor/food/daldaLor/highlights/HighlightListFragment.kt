@@ -17,28 +17,28 @@ import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.model.Document
 import com.gardenor.food.model.HighlightContent
 import com.gardenor.food.model.LightRecipe
-import com.gardenor.food.util.setGridOffsets
+import com.gardenor.food.util.applyGridSpacing as setGridOffsets
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import decoration.BaseItemDecoration
-import flows.emitInScope
+import app.coroutines.emitInScope
 import kotlinx.coroutines.launch
 import daldalor.fragment.BaseHiltListFragment
 import app.list2.BaseListAdapter
 import app.list2.BaseListViewModel
 import app.list2.BindingViewHolder
 import app.list2.ListConfigurator
-import recipelist.RecipeListItem
+import recipes.RecipeItem as RecipeListItem
 
-class HighlightListFragment : BaseHiltListFragment() {
+class HighlightListFragment : BaseHiltListFragment<HighlightContent, HighlightsListViewModel>() {
 
-    private val binding by FragmentViewBindingProperty(FragmentDaldaLorHighlightsBinding::class.java)
+    private val binding by FragmentViewBindingProperty<HighlightListFragment, FragmentDaldaLorHighlightsBinding>(FragmentDaldaLorHighlightsBinding::class.java)
 
     private val daldaLorViewModel: DaldaLorViewModel by activityViewModels()
     private val highlightsViewModel: HighlightsListViewModel by activityViewModels()
 
-    override fun createRecyclerView(): RecyclerView = binding.list
+    override val recyclerView: RecyclerView get() = binding.list
 
-    override fun createViewModel(): BaseListViewModel = highlightsViewModel
+    override fun createViewModel(): HighlightsListViewModel = highlightsViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -96,7 +96,7 @@ class HighlightListFragment : BaseHiltListFragment() {
                         it.layoutParams = it.layoutParams
                         // The placeholder takes a fraction of the view's width: 3 columns give
                         // 1/4.
-                        it.setPlaceholderWidthRatio(1f / (topColumns + 1))
+                        it.placeholderWidthRatio = 1f / (topColumns + 1)
                     }
                 }
                 return viewHolder
@@ -107,14 +107,14 @@ class HighlightListFragment : BaseHiltListFragment() {
         HighlightGridConfig(this)
 
     class HighlightGridConfig(
-        fragment: HighlightListFragment
+        private val fragment: HighlightListFragment
     ) : ListConfigurator<HighlightContent, HighlightsListViewModel>(fragment.requireContext()) {
         override val layoutId: Int = R.layout.fragment_brand_channel_highlights
         // Same resource as topColumns in the adapter, so a big card's image ratio matches the
         // columns it spans.
         override val spanCount: Int = fragment.resources.getInteger(R.integer.home_top_columns)
-        override val itemDecorations: Array<out RecyclerView.ItemDecoration> = arrayOf(HighlightItemDecoration(fragment, this))
-        override val specialSpanSizes = SparseIntArray().apply {
+        override fun getItemDecorations(): Array<RecyclerView.ItemDecoration> = arrayOf(HighlightItemDecoration(fragment, this))
+        override fun getViewTypeSpans() = SparseIntArray().apply {
             // Big view types take a whole row; every other view type uses the default span size.
             put(R.id.highlight_recipe_view_type_big, spanCount)
             put(R.id.highlight_document_view_type_big, spanCount)

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import recipes.RecipeItem
 
 /**
  * The highlights section of a brand channel (the screen's "info"): its recipes and documents, read
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 class HighlightsListViewModel(
     private val store: Store<Long, DetailedDaldaLor>,
     handle: SavedStateHandle
-) : BaseListViewModel<HighlightContent>() {
+) : BaseListViewModel<HighlightContent>(), RecipeItem.Listener {
 
     private val channelId: Long = handle.requireSavedStateValue<DaldaLorInfo>("info").id
 
@@ -69,7 +70,7 @@ class HighlightsListViewModel(
     /** A recipe the member selected on its card. */
     val recipeClicks = MutableSharedFlow<AbstractRecipe>()
 
-    fun onRecipeClick(item: AbstractRecipe) {
+    override fun onRecipeClicked(item: AbstractRecipe) {
         val info = ItemInfo.Multiple.Fixed.Data(item.id, RecipeSource.BRANDED_CHANNEL, recipes, channelTitle)
         viewModelScope.launch { itemClicks.emit(info) }
     }

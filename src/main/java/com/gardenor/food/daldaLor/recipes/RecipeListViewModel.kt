@@ -44,7 +44,7 @@ class RecipeListViewModel(
     /**
      * first() throws if the section has no categories, so the section must hold at least one.
      */
-    private val categoryFlow = MutableStateFlow(categories.first())
+    val categoryFlow = MutableStateFlow(categories.first())
     private var selectedCategory: DaldaLorRecipeCategory? = null
 
     val isLoading = MutableStateFlow(false)
