@@ -41,7 +41,7 @@ class ContentApiTest {
     fun fetchesBrandChannelsAndTheirSections() = runBlocking {
         val api = backend.api(context, DaldaLorApi::class.java)
         assertEquals(listOf("Cocoa House", "Green Garden"), api.getBrandChannels().items.map { it.title })
-        assertEquals(3, api.getDaldaLor(501).sections.size)
+        assertEquals(4, api.getDaldaLor(501).sections.size)
         val products = api.getDaldaLorProducts(501, 603, 2, 2)
         assertEquals(listOf("Milk chocolate"), products.items.map { it.title })
         assertEquals(3, products.totalCount)

@@ -3,6 +3,8 @@ package app.network
 import android.content.Context
 import android.os.Looper
 import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.Document
+import com.gardenor.food.model.HighlightContent
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.PageContent
@@ -59,6 +61,10 @@ class TestBackend : ExternalResource() {
                 polymorphic(PageContent::class) {
                     subclass(LightArticle::class)
                     subclass(LightRecipe::class)
+                }
+                polymorphic(HighlightContent::class) {
+                    subclass(LightRecipe::class)
+                    subclass(Document::class)
                 }
             }
         }
