@@ -39,6 +39,11 @@ class ImageCaptureContractTest {
     @Before
     fun setUp() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        // The device's camera app answers the capture.
+        val camera = android.content.ComponentName("org.example.camera", "Camera")
+        shadowOf(context.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(context.packageManager).addIntentFilterForActivity(camera,
+            android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
 
     private fun takePicture(width: Int, height: Int, maxSize: Int, minSize: Size = Size(0, 0)): ImageWorkState {

@@ -2,7 +2,9 @@ package onboarding
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.datastore.preferences.core.edit
 import app.onboarding2.AppStartManager
+import app.onboarding2.appStartKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -17,6 +19,8 @@ class OnboardingManagerTest {
     @Test
     fun articlesOnboardingShowsOnFirstStartUntilTheTabOpensAndNotOnTheNextStart() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // The DataStore lives as long as the process, so from one test to the next: a first start has none.
+        context.appStartKey.edit { it.clear() }
         val manager = OnboardingManager(context, AppStartManager(context))
         assertTrue(manager.articlesOnboarding.first())
 
