@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.startup.AppInitializer
 import com.google.firebase.FirebaseApp
+import io.didomi.sdk.Didomi
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -21,8 +22,10 @@ class TestApplication : Application() {
                 error.printStackTrace()
             }
         }
-        // A new process has run no startup initializer; androidx.startup's singleton outlives Robolectric's app.
+        // A new process has run no startup initializer (androidx.startup's singleton outlives Robolectric's app),
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // nor started the consent SDK, whose stand-in is one object for the JVM.
+        Didomi::class.java.getDeclaredField("isReady").apply { isAccessible = true }.set(Didomi.getInstance(), false)
         FirebaseApp.getApps(this).forEach { it.delete() }
         FirebaseApp.initializeApp(this)
         shadowOf(this).checkActivities(true)
