@@ -131,6 +131,53 @@ object PreviousRoutes : BackendRoutes {
                     }
                 })
             }
+            // Special channels (v3): the brand channels with their sections, and each section's contents a page at a time.
+            get("/api/v3/special_channels") { call -> Reply.json(buildJsonArray { call.data.channels.forEach { add(channel(it)) } }) }
+            get("/api/v3/special_channels/{id:\\d+}") { call -> Reply.json(channel(call.data.channel(call.long("id")))) }
+            get("/api/v3/special_channels/{c:\\d+}/section_recipes/{s:\\d+}") { call ->
+                val own = call.data.recipes.filter { it.channelId == call.long("c") }
+                Reply.json(buildJsonObject {
+                    putJsonArray("recipe_categories") {
+                        call.data.categories.filter { c -> own.any { it.categoryId == c.id } }.forEach { c ->
+                            add(buildJsonObject { put("id", c.id); put("title", c.name) })
+                        }
+                    }
+                })
+            }
+            // A recipe section's recipes, all or those of one category.
+            val sectionRecipes = { call: Call ->
+                val category = call["cat"]?.toLong()
+                val own = call.data.recipes.filter { it.channelId == call.long("c") && (category == null || it.categoryId == category) }
+                Reply.json(recipes(call.data, pageOf(call, own)))
+            }
+            get("/api/v3/special_channels/{c:\\d+}/section_recipes/{s:\\d+}/contents", sectionRecipes)
+            get("/api/v3/special_channels/{c:\\d+}/section_recipes/{s:\\d+}/categories/{cat:\\d+}/contents", sectionRecipes)
+            get("/api/v3/special_channels/{c:\\d+}/section_articles/{s:\\d+}/contents") { call ->
+                Reply.json(buildJsonArray {
+                    pageOf(call, call.data.articles.filter { it.sectionId == call.long("s") }).forEach { article ->
+                        add(buildJsonObject {
+                            put("id", article.id)
+                            put("article_id", article.id)
+                            put("title", article.title)
+                            put("url", "http://site.invalid/articles/${article.id}")
+                            put("image_url", article.image)
+                            put("published_at", article.publishedAt.take(10))
+                        })
+                    }
+                })
+            }
+            get("/api/v3/special_channels/{c:\\d+}/section_products/{s:\\d+}") { call ->
+                Reply.json(buildJsonArray {
+                    pageOf(call, call.data.products.filter { it.sectionId == call.long("s") }).forEach { product ->
+                        add(buildJsonObject {
+                            put("id", product.id)
+                            put("product_name", product.name)
+                            put("product_url", product.url)
+                            put("product_image", product.image)
+                        })
+                    }
+                })
+            }
             // Current campaigns: the brand channels that have recipes, each with its recipes.
             get("/api/v2/campaigns/current.json") { call ->
                 Reply.json(buildJsonArray {
@@ -160,6 +207,25 @@ object PreviousRoutes : BackendRoutes {
     private fun jwplayerId(recipe: Recipe): String = "jw${recipe.id}"
 
     private fun JsonObject.text(name: String): String = (this[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
+
+    private fun <T> pageOf(call: Call, items: List<T>): List<T> = BackendServer.page(items, call.int("page", 1), call.int("per_page", PER_PAGE))
+
+    /** A channel as the special channels' endpoints give it: its images, and its sections with their types. */
+    private fun channel(channel: BackendData.Channel): JsonObject = buildJsonObject {
+        put("id", channel.id)
+        put("name", channel.name)
+        put("brand_background_url", buildJsonObject { put("url", channel.cover) })
+        put("brand_icon_url", buildJsonObject { put("url", channel.logo) })
+        putJsonArray("sections") {
+            channel.sections.forEach { section ->
+                add(buildJsonObject {
+                    put("id", section.id)
+                    put("type", section.type.removeSuffix("s"))
+                    put("template_type", if (section.type == "products") "slide" else "list")
+                })
+            }
+        }
+    }
 
     private fun members(title: String?, members: List<String>): JsonObject = buildJsonObject {
         put("title", title)

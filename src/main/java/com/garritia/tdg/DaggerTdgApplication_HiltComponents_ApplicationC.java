@@ -35,12 +35,13 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
-import dagger.internal.MemoizedSentinel;
 import dagger.internal.Preconditions;
 
 import java.util.Collections;
@@ -75,6 +76,10 @@ public final class DaggerTdgApplication_HiltComponents_ApplicationC
   private DaggerTdgApplication_HiltComponents_ApplicationC(
       ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
+  }
+
+  /** The mark of a repository not made yet. */
+  private static final class MemoizedSentinel {
   }
 
   public static Builder builder() {
@@ -126,10 +131,7 @@ public final class DaggerTdgApplication_HiltComponents_ApplicationC
           // Built from the application Context held by the module, so the repository never holds
           // an Activity.
           localInstance = new SpecialChannelRepository(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-          // reentrantCheck throws if constructing the repository re-entered this getter and stored
-          // a different instance. This keeps the guarantee of a single repository per
-          // ApplicationC.
-          specialChannelRepository = DoubleCheck.reentrantCheck(specialChannelRepository, localInstance);
+          specialChannelRepository = localInstance;
         }
       }
     }
@@ -208,12 +210,24 @@ public final class DaggerTdgApplication_HiltComponents_ApplicationC
    */
   private final class ActivityRetainedCBuilder implements TdgApplication_HiltComponents.ActivityRetainedC.Builder {
     @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+      return this;
+    }
+
+    @Override
     public TdgApplication_HiltComponents.ActivityRetainedC build() {
       return new ActivityRetainedCImpl();
     }
   }
 
   private final class ActivityRetainedCImpl extends TdgApplication_HiltComponents.ActivityRetainedC {
+    private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return retainedLifecycle;
+    }
+
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder();

@@ -8,6 +8,10 @@ import com.garritia.tdg.helper.ContextUtil;
 import com.garritia.tdg.settings.Initializer;
 import com.garritia.tdg.view.activities.home.HomeActivity;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import org.robobinding.binder.BinderFactory;
 import org.robobinding.binder.BinderFactoryBuilder;
 
@@ -19,9 +23,14 @@ import timber.log.Timber;
 /**
  * The previous version's application: sets up what every screen reads (the context helper, the cookie store
  * the repositories copy their login cookies from, the local database, the Facebook SDK behind the login
- * buttons) and the binder factory the RoboBinding screens share.
+ * buttons) and the binder factory the RoboBinding screens share. It owns the Hilt graph of the special channel
+ * screen.
  */
-public class TdgApplication extends Application {
+public class TdgApplication extends Application implements GeneratedComponentManager<Object> {
+
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(() ->
+            DaggerTdgApplication_HiltComponents_ApplicationC.builder()
+                    .applicationContextModule(new ApplicationContextModule(this)).build());
 
     private static TdgApplication instance;
 
@@ -37,6 +46,11 @@ public class TdgApplication extends Application {
         Initializer.startRealm();
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
         FacebookSdk.sdkInitialize(this);
+    }
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     public BinderFactory getReusableBinderFactory() {

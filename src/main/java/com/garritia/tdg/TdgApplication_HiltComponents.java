@@ -20,7 +20,6 @@ import dagger.Module;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
-import dagger.hilt.android.components.ApplicationComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
@@ -31,15 +30,19 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Set;
 
 import javax.inject.Singleton;
 
@@ -79,17 +82,19 @@ public final class TdgApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          DefaultViewModelFactories.FragmentModule.class,
           FragmentC.ViewWithFragmentCBuilderModule.class,
           ViewModelFactoryModules.FragmentModule.class
       }
   )
   public abstract static class FragmentC implements ArticleListFragment_GeneratedInjector,
       HighlightsListFragment_GeneratedInjector, ProductListFragment_GeneratedInjector,
-      RecipeListFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+      RecipeListFragment_GeneratedInjector, FragmentComponent, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
     }
+
+    /** The factory of the list fragments' view models (androidx.hilt's). */
+    public abstract Set<ViewModelProvider.Factory> getFragmentViewModelFactory();
 
     // @Binds exposes the concrete Builder as the library's builder type. Component managers can
     // then create child components without naming these classes.
@@ -110,7 +115,7 @@ public final class TdgApplication_HiltComponents {
       }
   )
   @Singleton
-  public abstract static class ApplicationC implements TdgApplication_GeneratedInjector, PresentationEntryPoint, ApplicationComponent, HiltWrapper_ActivityRetainedComponentManager_LifecycleComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ApplicationC implements TdgApplication_GeneratedInjector, PresentationEntryPoint, SingletonComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     @Module(
         subcomponents = ActivityRetainedC.class
     )
@@ -143,7 +148,7 @@ public final class TdgApplication_HiltComponents {
           ActivityRetainedC.ActivityCBuilderModule.class
       }
   )
-  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityComponentManager.ActivityComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {
     }
@@ -163,17 +168,19 @@ public final class TdgApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          DefaultViewModelFactories.ActivityModule.class,
           HiltWrapper_ActivityModule.class,
           ActivityC.FragmentCBuilderModule.class,
           ActivityC.ViewCBuilderModule.class,
           ViewModelFactoryModules.ActivityModule.class
       }
   )
-  public abstract static class ActivityC implements SpecialChannelActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC implements SpecialChannelActivity_GeneratedInjector, ActivityComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityComponentBuilder {
     }
+
+    /** The factory of the screen's view models (androidx.hilt's). */
+    public abstract Set<ViewModelProvider.Factory> getActivityViewModelFactory();
 
     @Module(
         subcomponents = FragmentC.class

@@ -117,7 +117,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
                 // updateLiveDataRegistration in executeBindings.
                 return onChangeViewModelReloadedByCategory((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewModelReloading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelReloading((kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeViewModelRecipeCategories((androidx.databinding.ObservableField<java.util.List<com.garritia.tdg.data.models.RecipeCategory>>) object, fieldId);
         }
@@ -134,7 +134,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         }
         return false;
     }
-    private boolean onChangeViewModelReloading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelReloading, int fieldId) {
+    private boolean onChangeViewModelReloading(kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> ViewModelReloading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -166,7 +166,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         boolean viewModelReloadedByCategoryGetInt1 = false;
         androidx.databinding.ObservableField<java.util.List<com.garritia.tdg.data.models.RecipeCategory>> viewModelRecipeCategories = null;
         java.util.List<com.garritia.tdg.data.models.RecipeCategory> viewModelRecipeCategoriesGet = null;
-        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelReloading = null;
+        kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelReloading = null;
         boolean viewModelRecipeCategoriesGetBoolean2 = false;
         boolean viewModelReloadingGetValue = false;
         androidx.databinding.ObservableBoolean viewModelReloadedByCategory = null;
@@ -235,9 +235,9 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
 
                     if (viewModel != null) {
                         // read viewModel.reloading
-                        viewModelReloading = viewModel.getReloading();
+                        viewModelReloading = viewModel.getRefreshState();
                     }
-                    updateLiveDataRegistration(1, viewModelReloading);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelReloading);
 
                     // read viewModel.reloading.getValue()
                     viewModelReloadingGetValue = ViewDataBinding.safeUnbox(viewModelReloading != null ? viewModelReloading.getValue() : null);

@@ -173,7 +173,11 @@ abstract class ListViewModel<T : Any> : BaseListViewModel<T>(), Refreshable {
 
     fun finishLoad(items: List<T>?, wasEmpty: Boolean, refresh: Boolean, failed: Boolean) {
         empty.value = data.value.isEmpty()
+        onDataLoaded(refresh, failed)
     }
+
+    /** A load ended: [refresh] whether it loaded the first page again, [error] whether it failed. */
+    open fun onDataLoaded(refresh: Boolean, error: Boolean) {}
 
     open fun onLoadFinished() {}
 }

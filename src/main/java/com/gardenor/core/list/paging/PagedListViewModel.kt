@@ -2,7 +2,6 @@ package com.gardenor.core.list.paging
 
 import com.gardenor.core.list.common.ListViewModel
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 
 abstract class PagedListViewModel<T : Any> : ListViewModel<T>() {
 
@@ -11,29 +10,22 @@ abstract class PagedListViewModel<T : Any> : ListViewModel<T>() {
         const val MODE_OFFSET = 1
     }
 
-    final override val pageable = true
-
-    private var currentPage = AtomicInteger(0)
     private var hasNextPage = AtomicBoolean(true)
     protected open val pagingMode: Int = MODE_PAGE
 
     protected abstract val itemsPerPage: Int
 
-    override fun hasNextPage(): Boolean = hasNextPage.get()
+    final override val canLoadMore: Boolean
+        get() = hasNextPage.get()
 
     protected open suspend fun getCurrentSize(): Int {
-        return innerData.size
+        return pendingItems.size
     }
 
-    override suspend fun loadPage(refresh: Boolean): List<T> {
+    override suspend fun loadPage(refresh: Boolean, page: Int): List<T> {
         val currentPageOrOffset = when (pagingMode) {
-            MODE_PAGE -> {
-                if (refresh) {
-                    currentPage.set(0)
-                }
-                // Pages are numbered from 1, so the first load and every refresh request page 1.
-                currentPage.incrementAndGet()
-            }
+            // Pages are numbered from 1, so the first load and every refresh request page 1.
+            MODE_PAGE -> page
             else -> when {
                 refresh -> 0 // refresh
                 else -> getCurrentSize()

@@ -71,13 +71,10 @@ class CustomTabsActivityHelper : ServiceConnectionCallback {
         }
     }
 
-    override fun onServiceConnected(client: CustomTabsClient?) {
-        client?.let {
-            this.client = it
-            // Warmup preloads the browser; 0L passes no flags.
-            it.warmup(0L)
-        }
-        // The callback fires even when the client is null.
+    override fun onServiceConnected(client: CustomTabsClient) {
+        this.client = client
+        // Warmup preloads the browser; 0L passes no flags.
+        client.warmup(0L)
         callback?.onCustomTabsConnected()
     }
 

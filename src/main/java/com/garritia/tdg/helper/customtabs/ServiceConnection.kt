@@ -3,12 +3,12 @@ package com.garritia.tdg.helper.customtabs
 import android.content.ComponentName
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
-import com.gardenor.util.memory.weakRef
+import java.lang.ref.WeakReference
 
 // A CustomTabsServiceConnection to capture the connection to a CustomTabsService.
 class ServiceConnection(_callback: ServiceConnectionCallback) : CustomTabsServiceConnection() {
     // Keeps a weak reference to the object that is controlling the Connection to CustomTabsService.
-    private val connectionCallback by weakRef(_callback)
+    private val connectionCallback = WeakReference(_callback)
 
     override fun onCustomTabsServiceConnected(
         name: ComponentName,
@@ -16,11 +16,11 @@ class ServiceConnection(_callback: ServiceConnectionCallback) : CustomTabsServic
     ) {
         // The callback is held only weakly, so once it has been collected, connect events are
         // dropped silently.
-        connectionCallback?.onServiceConnected(client)
+        connectionCallback.get()?.onServiceConnected(client)
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         // Same weak-reference rule as for connection.
-        connectionCallback?.onServiceDisconnected()
+        connectionCallback.get()?.onServiceDisconnected()
     }
 }

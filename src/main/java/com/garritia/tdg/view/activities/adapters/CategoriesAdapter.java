@@ -187,7 +187,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Categories whose URL contains "specials" get the side marker and the regular font
             // weight. Others get the light weight. Both branches set the marker's visibility
             // because holders are recycled across categories.
-            if (cat.getUrl().contains("specials")) {
+            if (cat.getUrl() != null && cat.getUrl().contains("specials")) {
                 categoryDetailLeft.setVisibility(View.VISIBLE);
                 // The typeface is loaded from assets on every bind.
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s.ttf", "Lato-Regular"));

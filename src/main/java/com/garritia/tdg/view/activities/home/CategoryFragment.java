@@ -3,6 +3,7 @@ package com.garritia.tdg.view.activities.home;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
@@ -17,14 +19,22 @@ import butterknife.Unbinder;
 
 import com.garritia.tdg.R;
 import com.garritia.tdg.data.models.Category;
+import com.garritia.tdg.data.models.SpecialChannel;
+import com.garritia.tdg.data.models.SpecialChannelCategory;
 import com.garritia.tdg.helper.Internet;
 import com.garritia.tdg.helper.analytics.GaTracker;
+import com.garritia.tdg.helper.image.ImageLoad;
+import com.garritia.tdg.helper.livedata.SingleLiveEvent;
 import com.garritia.tdg.view.activities.adapters.CategoriesAdapter;
+import com.garritia.tdg.view.activities.adapters.OnSpecialChannelClickListener;
 import com.garritia.tdg.view.activities.category.CategoryActivity;
 import com.garritia.tdg.view.activities.listeners.RecyclerItemClickListener;
+import com.garritia.tdg.view.channel.screen.SpecialChannelActivity;
+import com.garritia.tdg.view.presentations.base.HiltUtils;
 import com.garritia.tdg.view.presentations.home.CategoriesPresentation;
 import com.garritia.tdg.view.presentations.interfaces.categories.CategoriesView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +46,7 @@ import timber.log.Timber;
  * Lists categories from CategoriesPresentation, refetching when the page becomes visible or
  * resumes and at least 12 hours have passed since the last refresh.
  */
-public class CategoryFragment extends Fragment implements CategoriesView {
+public class CategoryFragment extends Fragment implements CategoriesView, OnSpecialChannelClickListener {
 
     private Date lastRefreshDate;
     private Unbinder unbinder;
@@ -52,6 +62,11 @@ public class CategoryFragment extends Fragment implements CategoriesView {
         public void onItemClick(View v, final int pos) {
             final Category category = categoriesAdapter.getItem(pos);
             if (category == null) return;
+            // A special channel opens its own screen.
+            if (category instanceof SpecialChannelCategory) {
+                CategoryFragment.this.onItemClick(((SpecialChannelCategory) category).getChannel(), v.findViewById(R.id.icon));
+                return;
+            }
 
             // A URL containing "specials" marks a campaign category; its click is reported to
             // analytics, then it opens like any other category.
@@ -253,5 +268,19 @@ public class CategoryFragment extends Fragment implements CategoriesView {
         categoriesAdapter = new CategoriesAdapter(categories);
         categoryList.setAdapter(categoriesAdapter);
         categoryList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), categoryList, itemTouchListener));
+
+        // The special channels follow the categories, each as a category of its own.
+        SingleLiveEvent<List<SpecialChannel>> channels = new SingleLiveEvent<>();
+        channels.observe(getViewLifecycleOwner(), list -> {
+            List<Category> channelCategories = new ArrayList<>();
+            for (SpecialChannel channel : list) channelCategories.add(new SpecialChannelCategory(channel));
+            categoriesAdapter.addAll(channelCategories);
+        });
+        HiltUtils.getSpecialChannelRepository(requireContext()).fetchSpecialChannels(LifecycleOwnerKt.getLifecycleScope(this), channels);
+    }
+
+    @Override
+    public void onItemClick(SpecialChannel channel, ImageView imageView) {
+        startActivity(SpecialChannelActivity.getIntent(requireContext(), channel, ImageLoad.extractBitmapToImageView(imageView)));
     }
 }

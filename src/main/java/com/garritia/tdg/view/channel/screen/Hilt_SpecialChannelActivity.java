@@ -5,7 +5,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import com.garritia.tdg.TdgApplication_HiltComponents;
+
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
@@ -66,7 +67,7 @@ public abstract class Hilt_SpecialChannelActivity extends AppCompatActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory factory = ((TdgApplication_HiltComponents.ActivityC) generatedComponent()).getActivityViewModelFactory().iterator().next();
     // Falls back to the platform default when no factory is supplied for this activity.
     return factory != null ? factory : super.getDefaultViewModelProviderFactory();
   }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
@@ -13,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import com.comscore.Analytics
@@ -21,19 +23,17 @@ import com.garritia.tdg.data.models.SectionType
 import com.garritia.tdg.data.models.SpecialChannel
 import com.garritia.tdg.databinding.ActivitySpecialChannelBinding
 import com.garritia.tdg.helper.customtabs.CustomTabsActivityHelper
-import com.garritia.tdg.helper.customtabs.getCustomTabsPackage
+import com.garritia.tdg.helper.customtabs.customTabsPackage
 import com.garritia.tdg.helper.image.BitmapStore
 import com.garritia.tdg.helper.image.obtainBitmap
 import com.garritia.tdg.helper.image.storeBitmap
-import com.garritia.tdg.view.activities.home.HomeUtils
+import com.garritia.tdg.view.activities.home.returnToFavorites
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
-import com.garritia.tdg.view.activities.recipe.video.YoutubeActivity
+import com.garritia.tdg.view.activities.recipe.YouTubeActivity
 import com.garritia.tdg.view.channel.lists.articles.ArticleListFragment
 import com.garritia.tdg.view.channel.lists.highlights.HighlightsListFragment
 import com.garritia.tdg.view.channel.lists.products.ProductListFragment
 import com.garritia.tdg.view.channel.lists.recipe.RecipeListFragment
-import com.gardenor.core.list.common.ListFragment
-import com.gardenor.util.view.toast
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -80,7 +80,7 @@ class SpecialChannelActivity: Hilt_SpecialChannelActivity() {
                         // already carrying it is left in place, so the same section is never
                         // recreated.
                         val tag = "${type}_${section.id}"
-                        val newFragment: ListFragment = when (type) {
+                        val newFragment: Fragment = when (type) {
                             SectionType.HIGHLIGHT -> HighlightsListFragment.newInstance(channel.id, section.id)
                             SectionType.PRODUCT -> ProductListFragment.newInstance(channel.id, section.id)
                             SectionType.ARTICLE -> ArticleListFragment.newInstance(channel.id, section.id)
@@ -121,7 +121,7 @@ class SpecialChannelActivity: Hilt_SpecialChannelActivity() {
                 }.build()
                 // With no Custom Tabs package found, the link opens through a plain ACTION_VIEW
                 // intent. Otherwise the tab is pinned to that package.
-                val packageName = getCustomTabsPackage(this)
+                val packageName = customTabsPackage
                 if (packageName == null) {
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } else {
@@ -133,15 +133,15 @@ class SpecialChannelActivity: Hilt_SpecialChannelActivity() {
         viewModel.openYoutubeVideoEvent.observe(this) { youtubeId ->
             if (youtubeId != null) {
                 val bundle = bundleOf("youtubeId" to youtubeId)
-                val intent = Intent(this, YoutubeActivity::class.java).putExtras(bundle).setData(null)
+                val intent = Intent(this, YouTubeActivity::class.java).putExtras(bundle).setData(null)
                 startActivity(intent, null)
             }
         }
         viewModel.linkErrorEvent.observe(this, Observer {
-            toast(R.string.link_error)
+            Toast.makeText(this, R.string.link_error, Toast.LENGTH_SHORT).show()
         })
         viewModel.returnToFavoritesEvent.observe(this, Observer {
-            HomeUtils.returnToFavorites(this)
+            returnToFavorites()
         })
 
         // Without the channel extra, init is never called.

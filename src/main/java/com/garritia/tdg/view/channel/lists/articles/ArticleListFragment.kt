@@ -16,14 +16,13 @@ import com.garritia.tdg.data.models.SectionType
 import com.garritia.tdg.databinding.CellChannelArticleBinding
 import com.garritia.tdg.databinding.FragmentChannelArticlesBinding
 import com.garritia.tdg.view.channel.screen.SpecialChannelViewModel
-import com.gardenor.core.list.base.BindingViewHolder
-import com.gardenor.core.list.common.ListFragment
-import com.gardenor.util.screen.ScreenUtil
+import app.list2.BindingViewHolder
+import com.garritia.tdg.view.channel.lists.ChannelListFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ArticleListFragment : ListFragment<Article, ArticleListViewModel, FragmentChannelArticlesBinding>() {
+class ArticleListFragment : ChannelListFragment<Article, ArticleListViewModel, FragmentChannelArticlesBinding>() {
 
     companion object {
         private const val CHANNEL_ID = "channelId"
@@ -47,8 +46,8 @@ class ArticleListFragment : ListFragment<Article, ArticleListViewModel, Fragment
 
     override val viewModel: ArticleListViewModel by viewModels()
 
-    override fun getRecyclerView(): RecyclerView =
-        databinding.list
+    override val recyclerView: RecyclerView
+        get() = databinding.list
 
     override fun initViewModel(viewModel: ArticleListViewModel) {
         super.initViewModel(viewModel)
@@ -72,7 +71,7 @@ class ArticleListFragment : ListFragment<Article, ArticleListViewModel, Fragment
         // A screen-wide reload triggers this list's own reload. It is observed with this fragment
         // as lifecycle owner.
         globalViewModel.reloadEvent.observe(this, {
-            viewModel.reload()
+            viewModel.refresh()
         })
     }
 
@@ -83,14 +82,14 @@ class ArticleListFragment : ListFragment<Article, ArticleListViewModel, Fragment
 
             // Cells are narrower than the screen by special_channel_horizontal_limit. For example,
             // a 1080 px screen minus a 120 px limit gives 960 px cells.
-            private val cellWidth = ScreenUtil.getScreenWidth(requireContext()) - resources.getDimensionPixelOffset(R.dimen.special_channel_horizontal_limit)
+            private val cellWidth = resources.displayMetrics.widthPixels - resources.getDimensionPixelOffset(R.dimen.special_channel_horizontal_limit)
 
             override fun createItemViewModel(item: Article, index: Int, decorationResId: Int): ArticleItemViewModel =
                 ArticleItemViewModel(item, globalViewModel)
 
             // Only the classic decoration type gets the fixed cell width. Other types use the base
             // view holder.
-            override fun onCreateViewHolder(parent: ViewGroup, decorationResId: Int): BindingViewHolder =
+            override fun createViewHolder(decorationResId: Int, parent: ViewGroup): BindingViewHolder =
                 if (decorationResId == R.id.el_classic_view_type) {
                     val binding = CellChannelArticleBinding.inflate(layoutInflater, parent, false)
 
@@ -98,9 +97,9 @@ class ArticleListFragment : ListFragment<Article, ArticleListViewModel, Fragment
                         width = cellWidth
                     }
 
-                    BindingViewHolder(this@ArticleListFragment, binding)
+                    BindingViewHolder(binding, viewLifecycleOwner)
                 } else {
-                    super.onCreateViewHolder(parent, decorationResId)
+                    super.createViewHolder(decorationResId, parent)
                 }
 
             override fun getCellLayoutId(decorationResId: Int): Int =

@@ -6,8 +6,9 @@ import androidx.core.net.toUri
 import com.garritia.tdg.R
 import com.garritia.tdg.data.models.Product
 import com.garritia.tdg.data.models.Recipe
-import com.garritia.tdg.helper.Utils
-import com.gardenor.util.network.VideoUrlUtil
+import com.garritia.tdg.helper.isHttp
+import com.gardenor.util.network.isYoutubeLink
+import com.gardenor.util.network.youtubeId
 
 class HighlightItemViewModel(context: Context, private val item: Product, index: Int,
                              private val actionListener: HighlightActionListener) {
@@ -21,7 +22,7 @@ class HighlightItemViewModel(context: Context, private val item: Product, index:
     val isFirstInLine = ((index - 1) % 2) == 0
     val image = item.imageUrl
     @get:JvmName("hasVideo")
-    val hasVideo = item.url?.let { VideoUrlUtil.isYoutubeLink(it.toUri()) } ?: false
+    val hasVideo = item.url?.let { it.toUri().isYoutubeLink() } ?: false
 
     fun openHighlight() {
         val link = item.url?.toUri()
@@ -29,10 +30,10 @@ class HighlightItemViewModel(context: Context, private val item: Product, index:
         // openLink.
         when {
             link == null -> actionListener.onLinkError()
-            VideoUrlUtil.isYoutubeLink(link) -> {
+            link.isYoutubeLink() -> {
                 // If no id can be read from the link, nothing happens and onLinkError is not
                 // called.
-                VideoUrlUtil.getYoutubeId(link)?.let { id ->
+                link.youtubeId?.let { id ->
                     actionListener.openYoutubeVideo(id)
                 }
             }
@@ -44,7 +45,7 @@ class HighlightItemViewModel(context: Context, private val item: Product, index:
                     actionListener.openRecipe(recipe, true, null)
                 }
             }
-            Utils.isHttp(link) -> actionListener.openLink(link)
+            link.isHttp -> actionListener.openLink(link)
             else -> actionListener.onLinkError()
         }
     }

@@ -10,11 +10,11 @@ import com.garritia.tdg.data.models.Product
 import com.garritia.tdg.data.models.SectionType
 import com.garritia.tdg.databinding.FragmentChannelHighlightsBinding
 import com.garritia.tdg.view.channel.screen.SpecialChannelViewModel
-import com.gardenor.core.list.common.ListFragment
+import com.garritia.tdg.view.channel.lists.ChannelListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HighlightsListFragment : ListFragment<Product, HighlightsListViewModel, FragmentChannelHighlightsBinding>() {
+class HighlightsListFragment : ChannelListFragment<Product, HighlightsListViewModel, FragmentChannelHighlightsBinding>() {
 
     /**
      * Activity-scoped, so this is shared with the screen that hosts this list.
@@ -51,13 +51,13 @@ class HighlightsListFragment : ListFragment<Product, HighlightsListViewModel, Fr
         }
         // A reload requested by the shared view model reloads this list too.
         globalViewModel.reloadEvent.observe(this) {
-            viewModel.reload()
+            viewModel.refresh()
         }
     }
 
-    protected override fun getRecyclerView(): RecyclerView = databinding.list
+    override val recyclerView: RecyclerView get() = databinding.list
 
-    protected override fun createAdapter() = object : Adapter() {
+    override fun createAdapter() = object : Adapter() {
         override fun createItemViewModel(item: Product, index: Int, type: Int): Any {
             // The cast throws ClassCastException unless the activity's view model implements
             // HighlightActionListener.
@@ -68,7 +68,7 @@ class HighlightsListFragment : ListFragment<Product, HighlightsListViewModel, Fr
         override fun getCellLayoutId(viewType: Int) = R.layout.cell_channel_highlight
     }
 
-    protected override fun createUIConfig(): UIConfig = object : UIConfig() {
+    override fun createUIConfig(): UIConfig = object : UIConfig() {
         override val layoutId: Int = R.layout.fragment_channel_highlights
         override val nbColumns = 2
         override val specialSpanSizes = SparseIntArray().apply {

@@ -6,7 +6,7 @@ import com.garritia.tdg.data.models.Product
 import com.garritia.tdg.data.repository.SpecialChannelRepository
 import com.garritia.tdg.helper.livedata.SingleLiveEvent
 import com.garritia.tdg.view.channel.lists.ListLoadState
-import com.gardenor.core.list.base.Container
+import app.list2.Container
 import com.gardenor.core.list.common.ListViewModel
 
 class HighlightsListViewModel @ViewModelInject constructor(private val repository: SpecialChannelRepository) : ListViewModel<Product>() {
@@ -17,7 +17,7 @@ class HighlightsListViewModel @ViewModelInject constructor(private val repositor
     /**
      * The first item gets its own view type so the fragment can give it the full width.
      */
-    override val classicTypes = intArrayOf(R.id.first_highlight_view_type, R.id.highlight_view_type)
+    override fun itemViewTypes() = intArrayOf(R.id.first_highlight_view_type, R.id.highlight_view_type)
 
     val dataLoadedEvent = SingleLiveEvent<ListLoadState>()
 
@@ -30,14 +30,13 @@ class HighlightsListViewModel @ViewModelInject constructor(private val repositor
         this.sectionId = sectionId
     }
 
-    protected override suspend fun loadPage(refresh: Boolean) =
-            repository.getProducts(channelId, sectionId, limit = 5)
+    override suspend fun loadPage(refresh: Boolean, page: Int) =
+            repository.getProducts(channelId, sectionId, perPage = 5)
 
-    protected override fun createDataContainer(index: Int, totalItems: Int, value: Product): Container<out Product> =
-            Container(value, index, if (index == 0) R.id.first_highlight_view_type else R.id.highlight_view_type)
+    override fun createItem(index: Int, size: Int, item: Product): Container<Product> =
+            Container(index, if (index == 0) R.id.first_highlight_view_type else R.id.highlight_view_type, item)
 
-    protected override fun onDataLoaded(previousData: List<Container<out Product>>, addedData: List<Container<out Product>>,
-                                        refresh: Boolean, error: Boolean) {
+    override fun onDataLoaded(refresh: Boolean, error: Boolean) {
         // Each load result is delivered once, so a configuration change does not report it again.
         dataLoadedEvent.value = ListLoadState(refresh, error)
     }

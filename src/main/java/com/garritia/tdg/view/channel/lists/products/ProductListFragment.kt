@@ -9,11 +9,11 @@ import com.garritia.tdg.data.models.Product
 import com.garritia.tdg.data.models.SectionType
 import com.garritia.tdg.databinding.FragmentChannelProductsBinding
 import com.garritia.tdg.view.channel.screen.SpecialChannelViewModel
-import com.gardenor.core.list.common.ListFragment
+import com.garritia.tdg.view.channel.lists.ChannelListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ProductListFragment : ListFragment<Product, ProductListViewModel, FragmentChannelProductsBinding>() {
+class ProductListFragment : ChannelListFragment<Product, ProductListViewModel, FragmentChannelProductsBinding>() {
 
     companion object {
         private const val CHANNEL_ID = "channelId"
@@ -72,7 +72,7 @@ class ProductListFragment : ListFragment<Product, ProductListViewModel, Fragment
         })
 
         // A reload requested at activity level restarts this list's paging.
-        globalViewModel.reloadEvent.observe(this, { viewModel.reload() })
+        globalViewModel.reloadEvent.observe(this, { viewModel.refresh() })
     }
 
 

@@ -35,12 +35,7 @@ class ProductListViewModel(
     /**
      * Only the load outcome is forwarded; the item lists are ignored here.
      */
-    override fun onDataLoaded(
-        previousData: List<Product>?,
-        addedData: List<Product>?,
-        refresh: Boolean,
-        error: Boolean
-    ) {
+    override fun onDataLoaded(refresh: Boolean, error: Boolean) {
         dataLoadedEvent.value = ListLoadState(refresh, error)
     }
 }

@@ -14,7 +14,7 @@ class RecipeItemViewModel(
     val title: String = recipe.title
     val category: String = recipe.categoryName
     val image: String = recipe.imageUrl
-    val hasVideo: Boolean = recipe.videoInfo != null
+    val hasVideo: Boolean = recipe.youtubeId != null
     val favoriteCount: String = recipe.favoritedCount
 
     /**

@@ -18,13 +18,12 @@ import com.garritia.tdg.data.models.SectionType
 import com.garritia.tdg.databinding.CellChannelRecipeBinding
 import com.garritia.tdg.databinding.FragmentChannelRecipesBinding
 import com.garritia.tdg.view.channel.screen.SpecialChannelViewModel
-import com.gardenor.core.list.base.BindingViewHolder
-import com.gardenor.core.list.common.ListFragment
-import com.gardenor.util.screen.ScreenUtil
+import app.list2.BindingViewHolder
+import com.garritia.tdg.view.channel.lists.ChannelListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RecipeListFragment : Hilt_RecipeListFragment() {
+class RecipeListFragment : ChannelListFragment<Recipe, RecipeListViewModel, FragmentChannelRecipesBinding>() {
 
     companion object {
 
@@ -43,11 +42,9 @@ class RecipeListFragment : Hilt_RecipeListFragment() {
      * Activity-scoped, so every section fragment in the screen shares one instance.
      */
     private val globalViewModel by activityViewModels<SpecialChannelViewModel>()
-    private val viewModel by viewModels<RecipeListViewModel>()
+    override val viewModel by viewModels<RecipeListViewModel>()
 
-    override fun getViewModel() = viewModel
-
-    override fun getRecyclerView() = databinding.list
+    override val recyclerView: RecyclerView get() = databinding.list
 
     override fun initViewModel(viewModel: RecipeListViewModel) {
         super.initViewModel(viewModel)
@@ -67,7 +64,7 @@ class RecipeListFragment : Hilt_RecipeListFragment() {
         })
         // A channel-wide reload request reloads this list as well.
         globalViewModel.reloadEvent.observe(this, Observer {
-            viewModel.reload()
+            viewModel.refresh()
         })
     }
 
@@ -81,7 +78,7 @@ class RecipeListFragment : Hilt_RecipeListFragment() {
         private val layoutInflater = LayoutInflater.from(requireContext())
         // Computed once per adapter, e.g. a 1080 px screen minus a 120 px limit gives 960 px
         // cells.
-        private val cellWidth = ScreenUtil.getScreenWidth(requireContext()) - resources.getDimensionPixelOffset(R.dimen.special_channel_horizontal_limit)
+        private val cellWidth = resources.displayMetrics.widthPixels - resources.getDimensionPixelOffset(R.dimen.special_channel_horizontal_limit)
 
         override fun createItemViewModel(item: Recipe, position: Int, itemViewType: Int): RecipeItemViewModel {
             // The shared channel view model is the tap listener for every cell.
@@ -90,25 +87,25 @@ class RecipeListFragment : Hilt_RecipeListFragment() {
 
         override fun getCellLayoutId(viewType: Int) = R.layout.cell_channel_recipe
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun createViewHolder(viewType: Int, parent: ViewGroup): BindingViewHolder {
             // Only classic cells get the fixed width; other view types keep the base inflation.
             return if (viewType == R.id.el_classic_view_type) {
                 val binding = CellChannelRecipeBinding.inflate(layoutInflater, parent, false)
                 binding.root.updateLayoutParams<ViewGroup.LayoutParams> {
                     width = cellWidth
                 }
-                BindingViewHolder(this@RecipeListFragment, binding)
+                BindingViewHolder(binding, viewLifecycleOwner)
             } else {
-                super.onCreateViewHolder(parent, viewType)
+                super.createViewHolder(viewType, parent)
             }
         }
     }
 
     override fun createUIConfig(): UIConfig = object : UIConfig() {
 
-        override fun getLayoutId() = R.layout.fragment_channel_recipes
+        override val layoutId = R.layout.fragment_channel_recipes
 
-        override fun getOrientation() = RecyclerView.HORIZONTAL
+        override val orientation = RecyclerView.HORIZONTAL
 
         override fun getItemAnimator(): RecyclerView.ItemAnimator? = null
     }

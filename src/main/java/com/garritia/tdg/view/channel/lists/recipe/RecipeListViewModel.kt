@@ -47,7 +47,7 @@ class RecipeListViewModel(
         return SimplePagedResult(repository.getRecipes(channelId, sectionId, categoryId, offset, limit), itemsPerPage)
     }
 
-    override fun onDataLoaded(previousData: List<Recipe>, addedData: List<Recipe>, refresh: Boolean, error: Boolean) {
+    override fun onDataLoaded(refresh: Boolean, error: Boolean) {
         // A reload triggered by a category change is not reported to the channel screen
         if (reloadedByCategory.get())
             // Cleared by the first load that follows, so exactly one event is swallowed, error or
@@ -64,7 +64,7 @@ class RecipeListViewModel(
             categoryId = newCategoryId
             // Set before reload so the resulting load is not reported to the channel screen.
             reloadedByCategory.set(true)
-            reload()
+            refresh()
         }
     }
 }

@@ -1,0 +1,69 @@
+package com.garritia.tdg.view.channel.screen
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.garritia.tdg.R
+import com.garritia.tdg.StartPrevious
+import com.garritia.tdg.TdgApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.UserStart
+import stubs.backend.BackendServer
+import stubs.backend.PreviousRoutes
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
+class SpecialChannelActivityTest {
+
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun aChannelInTheCategoriesTabOpensItsScreenWithItsSections() {
+        val home = UserStart.previous()
+        StartPrevious.settle(home)
+        // The categories tab, then the channel's row at the end of its list (the channels follow the categories).
+        val tabs = home.findViewById<ViewGroup>(R.id.tabs)!!.getChildAt(0) as ViewGroup
+        UserStart.tap(tabs.getChildAt(1))
+        StartPrevious.settle(home)
+        val channel = backend.data.channels.first()
+        val list = home.findViewById<RecyclerView>(R.id.categoryList)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        StartPrevious.settle(home)
+        val row = UserStart.views(list).last { it.parent === list && UserStart.viewWithText(it, channel.name) != null }
+        tapRow(list, row.left + row.width / 2f, row.top + row.height / 2f)
+
+        val screen = UserStart.follow(home)
+        StartPrevious.settle(screen)
+        assertEquals(SpecialChannelActivity::class.java, screen.javaClass)
+        val root = screen.window.decorView
+        assertNotNull(UserStart.viewWithText(root, channel.name))
+        // Each section shows its contents from the backend: the channel's recipes, its articles and its products.
+        backend.data.recipes.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(root, it.title)) }
+        backend.data.articles.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(root, it.title)) }
+        assertNotNull(UserStart.viewWithText(root, backend.data.products.first { it.channelId == channel.id }.name))
+    }
+
+    /** A finger's tap at (x, y) in the list, which the categories' item-touch listener reads. */
+    private fun tapRow(list: RecyclerView, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        UserStart.settle()
+    }
+}
