@@ -234,12 +234,12 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         if ((dirtyFlags & 0x40L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.reloading
+                        // read viewModel.refreshState (a reload of the list)
                         viewModelReloading = viewModel.getRefreshState();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelReloading);
 
-                    // read viewModel.reloading.getValue()
+                    // read viewModel.refreshState.getValue()
                     viewModelReloadingGetValue = ViewDataBinding.safeUnbox(viewModelReloading != null ? viewModelReloading.getValue() : null);
         }
 
@@ -290,7 +290,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.reloadedByCategory
-        flag 1 (0x2L): viewModel.reloading
+        flag 1 (0x2L): viewModel.refreshState
         flag 2 (0x4L): viewModel.recipeCategories
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
