@@ -117,7 +117,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
                 // updateLiveDataRegistration in executeBindings.
                 return onChangeViewModelReloadedByCategory((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewModelReloading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelReloading((kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeViewModelRecipeCategories((androidx.databinding.ObservableField<java.util.List<com.garritia.tdg.data.models.RecipeCategory>>) object, fieldId);
         }
@@ -134,7 +134,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         }
         return false;
     }
-    private boolean onChangeViewModelReloading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelReloading, int fieldId) {
+    private boolean onChangeViewModelReloading(kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> ViewModelReloading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -166,7 +166,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         boolean viewModelReloadedByCategoryGetInt1 = false;
         androidx.databinding.ObservableField<java.util.List<com.garritia.tdg.data.models.RecipeCategory>> viewModelRecipeCategories = null;
         java.util.List<com.garritia.tdg.data.models.RecipeCategory> viewModelRecipeCategoriesGet = null;
-        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelReloading = null;
+        kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelReloading = null;
         boolean viewModelRecipeCategoriesGetBoolean2 = false;
         boolean viewModelReloadingGetValue = false;
         androidx.databinding.ObservableBoolean viewModelReloadedByCategory = null;
@@ -234,12 +234,12 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         if ((dirtyFlags & 0x40L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.reloading
-                        viewModelReloading = viewModel.getReloading();
+                        // read viewModel.refreshState (a reload of the list)
+                        viewModelReloading = viewModel.getRefreshState();
                     }
-                    updateLiveDataRegistration(1, viewModelReloading);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelReloading);
 
-                    // read viewModel.reloading.getValue()
+                    // read viewModel.refreshState.getValue()
                     viewModelReloadingGetValue = ViewDataBinding.safeUnbox(viewModelReloading != null ? viewModelReloading.getValue() : null);
         }
 
@@ -290,7 +290,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.reloadedByCategory
-        flag 1 (0x2L): viewModel.reloading
+        flag 1 (0x2L): viewModel.refreshState
         flag 2 (0x4L): viewModel.recipeCategories
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
