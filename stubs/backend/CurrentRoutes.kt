@@ -368,6 +368,7 @@ object CurrentRoutes : BackendRoutes {
     fun article(d: BackendData, a: Article) = buildJsonObject {
         lightArticle(d, a).forEach { (k, v) -> put(k, v) }
         put("publicationDate", a.publishedAt); put("header", a.summary); put("content", a.body)
+        put("author", user(a.authorId?.let(d::user)))
         // One part a recipe of the article: a line that links to the recipe's page on the site, the recipe and its photo.
         putJsonArray("parts") {
             a.recipeIds.map(d::recipe).forEach { r ->

@@ -125,11 +125,11 @@ fun Article(
         AdPlacementKind.ARTICLE_INREAD to rememberAdsBanner(AdPlacementKind.ARTICLE_INREAD),
     )
 
-    // The first flag is false only while loading. The second is true whenever there is no content
-    // or a refresh is running. The error comes only from the Error state.
+    // The empty view shows only an error with no article to show (else the page shows, as its
+    // state has no empty case); a refresh turns its retry into a progress.
     val emptyViewState = rememberEmptyViewState(
-        state !is ArticleViewModel.ArticleState.Loading,
-        !state.hasContent || isRefreshing,
+        state is ArticleViewModel.ArticleState.Error && !state.hasContent,
+        isRefreshing,
         (state as? ArticleViewModel.ArticleState.Error)?.cause.toEmptyViewError(),
     ) {
         scope.launch { viewModel.reload() }
