@@ -29,6 +29,9 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     init {
         orientation = HORIZONTAL
+        // Takes the focus that the field gives up (off touch mode, a cleared focus goes to the first focusable view),
+        // so that clearing the search does not enter the field, and start a search, again.
+        isFocusableInTouchMode = true
         addView(searchInput, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(clearButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
