@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.startup.AppInitializer
+import com.gardenor.food.splash.SplashViewModel
 import com.google.firebase.FirebaseApp
 import io.didomi.sdk.Didomi
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +27,8 @@ class TestApplication : Application() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // nor started the consent SDK, whose stand-in is one object for the JVM.
         Didomi::class.java.getDeclaredField("isReady").apply { isAccessible = true }.set(Didomi.getInstance(), false)
+        // nor gone through the splash's steps (a process that has skips them).
+        SplashViewModel.isAppInitialized.set(false)
         FirebaseApp.getApps(this).forEach { it.delete() }
         FirebaseApp.initializeApp(this)
         shadowOf(this).checkActivities(true)
