@@ -222,6 +222,7 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         try {
             LocalBroadcastManager wbm = LocalBroadcastManager.getInstance(this);
             wbm.unregisterReceiver(favoriteReceiver);
+            TimerManager.getInstace().unSubscribe(mTimer.getTimeListener().getId());
             unbinder.unbind();
             favoriteReceiver = null;
             permissionListener = null;
@@ -483,6 +484,8 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         createActionBar();
         commentsCount = 0;
         unbinder = ButterKnife.bind(this);
+        // The timer widget shows the clock of the step timer that runs.
+        TimerManager.getInstace().subscribe(mTimer.getTimeListener());
         try {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException ex) {
