@@ -219,6 +219,10 @@ public class Recipe implements Serializable {
         return jwplayerId;
     }
 
+    public void setJwplayerId(String jwplayerId) {
+        this.jwplayerId = jwplayerId;
+    }
+
     public String getTargeting() {
         return targeting;
     }

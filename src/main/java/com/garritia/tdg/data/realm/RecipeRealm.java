@@ -55,6 +55,7 @@ public class RecipeRealm extends BasicRealm {
             if (recipeModel.getImageUrl() != null) recipeRealm.setImageUrl(recipeModel.getImageUrl());
             if (recipeModel.getExtras() != null) recipeRealm.setExtras(recipeModel.getExtras());
             if (recipeModel.getYoutubeId() != null) recipeRealm.setYoutubeId(recipeModel.getYoutubeId());
+            if (recipeModel.getJwplayerId() != null) recipeRealm.setJwplayerId(recipeModel.getJwplayerId());
             if (recipeModel.getTargeting() != null) recipeRealm.setTargeting(recipeModel.getTargeting());
             if (recipeModel.getCampaignId() != null) recipeRealm.setCampaignId(recipeModel.getCampaignId());
             if (recipeModel.getCampaignName() != null) recipeRealm.setCampaignName(recipeModel.getCampaignName());
@@ -161,6 +162,7 @@ public class RecipeRealm extends BasicRealm {
             if (recipeRealm.getImageUrl() != null) recipeModel.setImageUrl(recipeRealm.getImageUrl());
             if (recipeRealm.getExtras() != null) recipeModel.setExtras(recipeRealm.getExtras());
             if (recipeRealm.getYoutubeId() != null) recipeModel.setYoutubeId(recipeRealm.getYoutubeId());
+            if (recipeRealm.getJwplayerId() != null) recipeModel.setJwplayerId(recipeRealm.getJwplayerId());
             if (recipeRealm.getTargeting() != null) recipeModel.setTargeting(recipeRealm.getTargeting());
             if (recipeRealm.getCampaignId() != null) recipeModel.setCampaignId(recipeRealm.getCampaignId());
             if (recipeRealm.getCampaignName() != null) recipeModel.setCampaignName(recipeRealm.getCampaignName());

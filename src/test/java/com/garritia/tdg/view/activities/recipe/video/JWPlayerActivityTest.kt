@@ -1,0 +1,49 @@
+package com.garritia.tdg.view.activities.recipe.video
+
+import android.view.View
+import com.garritia.tdg.R
+import com.garritia.tdg.TdgApplication
+import com.garritia.tdg.view.activities.recipe.PreparationItemViewModelTest
+import com.longtailvideo.jwplayer.JWPlayerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.UserStart
+import stubs.backend.BackendServer
+import stubs.backend.PreviousRoutes
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
+class JWPlayerActivityTest {
+
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun aRecipeVideoPlaysInJWPlayer() {
+        val home = UserStart.previous()
+        // Opened again, the recipe is read from the store that the first opening filled.
+        PreparationItemViewModelTest.openRecipe(home, "Tomato soup").finish()
+        val recipe = PreparationItemViewModelTest.openRecipe(home, "Tomato soup")
+        UserStart.tap(recipe.findViewById<View>(R.id.videoIcon)!!)
+        val video = UserStart.follow(recipe)
+
+        assertEquals(JWPlayerActivity::class.java, video.javaClass)
+        val player = video.findViewById<JWPlayerView>(R.id.player)!!
+        assertEquals(View.VISIBLE, player.visibility)
+        assertNotNull(UserStart.viewWithText(player, "Tomato soup"))
+        assertEquals(View.GONE, video.findViewById<View>(R.id.progress)!!.visibility)
+    }
+}
