@@ -1,0 +1,44 @@
+package com.garritia.tdg.view.activities.recipe
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.garritia.tdg.R
+import com.garritia.tdg.TdgApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.UserStart
+import stubs.backend.BackendServer
+import stubs.backend.PreviousRoutes
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
+class DeepLinkActivityTest {
+
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun aRecipeLinkOpensTheRecipe() {
+        val app = ApplicationProvider.getApplicationContext<TdgApplication>()
+        shadowOf(app).checkActivities(true)
+        val screen = UserStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://recipes.example/receita/101"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName))
+
+        assertEquals(RecipeActivity::class.java, screen.javaClass)
+        assertEquals(backend.data.recipe(101).title, screen.findViewById<android.widget.TextView>(R.id.titleRecipe)!!.text.toString())
+    }
+}
