@@ -23,16 +23,17 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import stubs.backend.BackendRoutes
 import stubs.backend.BackendServer
 import stubs.backend.CurrentRoutes
 
-/** The backend stand-in for one test, with the APIs built as the app's graph builds them. */
-class TestBackend : ExternalResource() {
+/** The backend stand-in for one test, with [routes] (the current version's by default), and the APIs built as the app's graph builds them. */
+class TestBackend(private val routes: BackendRoutes = CurrentRoutes) : ExternalResource() {
 
     lateinit var server: BackendServer
 
     override fun before() {
-        server = BackendServer().install(CurrentRoutes).start().useAsProxy()
+        server = BackendServer().install(routes).start().useAsProxy()
     }
 
     override fun after() = server.stop()

@@ -1,34 +1,25 @@
 package com.garritia.tdg.view.activities.home
 
+import app.network.TestBackend
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.garritia.tdg.StartPrevious
 import com.garritia.tdg.TdgApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.UserStart
-import stubs.backend.BackendServer
 import stubs.backend.PreviousRoutes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
 class HomeActivityTest {
 
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule val backend = TestBackend(PreviousRoutes)
 
     @Test
     fun firstTabListsTheNewestRecipesFromTheBackend() {
@@ -36,7 +27,7 @@ class HomeActivityTest {
         StartPrevious.settle(activity)
 
         val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
-        val data = backend.data
+        val data = backend.server.data
         val newest = data.recipes.sortedByDescending { it.publishedAt }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(newest[0].title, first.findViewById<TextView>(R.id.title)!!.text.toString())

@@ -1,5 +1,6 @@
 package com.garritia.tdg.view.activities.home
 
+import app.network.TestBackend
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,15 +15,13 @@ import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.view.activities.category.CategoryActivity
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.UserStart
-import stubs.backend.BackendServer
 import stubs.backend.PreviousRoutes
 
 /** The screens that HomeActivity opens, reached by a user's taps. */
@@ -30,15 +29,7 @@ import stubs.backend.PreviousRoutes
 @Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
 class HomeTapsTest {
 
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule val backend = TestBackend(PreviousRoutes)
 
     /** Taps [text] as a finger does (the categories list answers touches, not clicks), then opens what it starts. */
     private fun open(home: Activity, text: String): Activity {

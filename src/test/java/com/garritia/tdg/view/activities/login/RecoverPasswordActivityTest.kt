@@ -1,5 +1,6 @@
 package com.garritia.tdg.view.activities.login
 
+import app.network.TestBackend
 import android.content.Intent
 import android.net.Uri
 import android.widget.Button
@@ -8,38 +9,28 @@ import androidx.test.core.app.ApplicationProvider
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.view.activities.home.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.UserStart
-import stubs.backend.BackendServer
 import stubs.backend.PreviousRoutes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
 class RecoverPasswordActivityTest {
 
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule val backend = TestBackend(PreviousRoutes)
 
     @Test
     fun theMailedLinkSetsANewPasswordAndSignsTheMemberIn() {
         val app = ApplicationProvider.getApplicationContext<TdgApplication>()
         shadowOf(app).checkActivities(true)
-        val user = backend.data.users.first()
+        val user = backend.server.data.users.first()
         val link = "https://recipes.example/recuperar-senha/${user.email}/${PreviousRoutes.resetToken(user)}"
         val screen = UserStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))
             .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName))
@@ -50,7 +41,7 @@ class RecoverPasswordActivityTest {
         UserStart.settle()
 
         assertEquals("new-secret", user.password)
-        assertNotNull(backend.data.checkPassword(user.email, "new-secret"))
+        assertNotNull(backend.server.data.checkPassword(user.email, "new-secret"))
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -1,37 +1,29 @@
 package com.garritia.tdg.view.channel.screen
 
+import app.network.TestBackend
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.garritia.tdg.StartPrevious
 import com.garritia.tdg.TdgApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.UserStart
-import stubs.backend.BackendServer
 import stubs.backend.PreviousRoutes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
 class SpecialChannelActivityTest {
 
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule val backend = TestBackend(PreviousRoutes)
 
     @Test
     fun aChannelInTheCategoriesTabOpensItsScreenWithItsSections() {
@@ -41,7 +33,7 @@ class SpecialChannelActivityTest {
         val tabs = home.findViewById<ViewGroup>(R.id.tabs)!!.getChildAt(0) as ViewGroup
         UserStart.tap(tabs.getChildAt(1))
         StartPrevious.settle(home)
-        val channel = backend.data.channels.first()
+        val channel = backend.server.data.channels.first()
         val list = home.findViewById<RecyclerView>(R.id.categoryList)!!
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         StartPrevious.settle(home)
@@ -54,9 +46,17 @@ class SpecialChannelActivityTest {
         val root = screen.window.decorView
         assertNotNull(UserStart.viewWithText(root, channel.name))
         // Each section shows its contents from the backend: the channel's recipes, its articles and its products.
-        backend.data.recipes.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(root, it.title)) }
-        backend.data.articles.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(root, it.title)) }
-        assertNotNull(UserStart.viewWithText(root, backend.data.products.first { it.channelId == channel.id }.name))
+        val recipes = backend.server.data.recipes.filter { it.channelId == channel.id }.map { it.title }
+        val recipeList = generateSequence(UserStart.viewWithText(root, recipes.first())!!.parent as View?) { it.parent as? View }
+            .filterIsInstance<RecyclerView>().first()
+        val seen = recipes.indices.flatMap { i ->
+            recipeList.scrollToPosition(i)
+            StartPrevious.settle(screen)
+            recipes.filter { UserStart.viewWithText(recipeList, it) != null }
+        }
+        assertEquals(recipes.toSet(), seen.toSet())
+        backend.server.data.articles.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(root, it.title)) }
+        assertNotNull(UserStart.viewWithText(root, backend.server.data.products.first { it.channelId == channel.id }.name))
     }
 
     /** A finger's tap at (x, y) in the list, which the categories' item-touch listener reads. */

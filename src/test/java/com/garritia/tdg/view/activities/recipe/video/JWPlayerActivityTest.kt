@@ -1,35 +1,26 @@
 package com.garritia.tdg.view.activities.recipe.video
 
+import app.network.TestBackend
 import android.view.View
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.view.activities.recipe.PreparationItemViewModelTest
 import com.longtailvideo.jwplayer.JWPlayerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.UserStart
-import stubs.backend.BackendServer
 import stubs.backend.PreviousRoutes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
 class JWPlayerActivityTest {
 
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun startBackend() {
-        backend = BackendServer().install(PreviousRoutes).start().useAsProxy()
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
+    @get:Rule val backend = TestBackend(PreviousRoutes)
 
     @Test
     fun aRecipeVideoPlaysInJWPlayer() {
