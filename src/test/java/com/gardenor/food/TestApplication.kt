@@ -1,8 +1,10 @@
 package com.gardenor.food
 
+import analytics.Analytics
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import androidx.startup.AppInitializer
 import com.gardenor.food.splash.SplashViewModel
 import com.google.firebase.FirebaseApp
@@ -29,6 +31,8 @@ class TestApplication : Application() {
         Didomi::class.java.getDeclaredField("isReady").apply { isAccessible = true }.set(Didomi.getInstance(), false)
         // nor gone through the splash's steps (a process that has skips them).
         SplashViewModel.isAppInitialized.set(false)
+        // nor set the analytics' default parameters (the start sets them, as it was opened).
+        Analytics.defaultParams = Bundle.EMPTY
         FirebaseApp.getApps(this).forEach { it.delete() }
         FirebaseApp.initializeApp(this)
         shadowOf(this).checkActivities(true)
