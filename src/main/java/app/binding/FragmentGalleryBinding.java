@@ -30,6 +30,12 @@ public class FragmentGalleryBinding extends ItemStateBinding<RecipeImagesListVie
     invalidateAll();
   }
 
+  /** The binding of an inflated fragment_gallery (the fragment's view binding property calls it). */
+  @NonNull
+  public static FragmentGalleryBinding bind(@NonNull View view) {
+    return new FragmentGalleryBinding(null, view);
+  }
+
   @Override
   protected void bind(@Nullable RecipeImagesListViewModel viewModel) {
     close.setOnClickListener(viewModel == null ? null : v -> FlowsKtKt.launchEmit(viewModel.getPhotoEvents(), viewModel));

@@ -19,5 +19,7 @@ public class ItemHeaderPhotoBindingImpl extends ItemHeaderPhotoBinding {
   protected void bind(@Nullable HeaderPhotoState item) {
     mViewModel = item;
     photo.setImage(item != null ? item.getImageSource() : null);
+    // A tap on the photo opens the recipe's photos in the gallery.
+    photo.setOnClickListener(item != null && item.getViewModel() != null ? v -> item.getViewModel().onPhotoClicked() : null);
   }
 }

@@ -27,6 +27,7 @@ import com.gardenor.food.recipe.step.RecipeStepsContract
 import imageresource.ImageCaptureContract
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapNotNull
+import app.list2.ScrollToTopListener
 import kotlinx.coroutines.launch
 
 /**
@@ -87,6 +88,8 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
             }
         })
         val adapter = RecipeAdapter(this)
+        // The recipe's rows come in above the loading row: the list goes back to its top, as the app's lists do.
+        adapter.registerAdapterDataObserver(ScrollToTopListener(dataBinding.recipeContent))
         // Scrolled past the header, the recipe's video goes to the player bar.
         dataBinding.recipeContent.addOnScrollListener(PlayerBarScrollListener(viewModel, manager))
         dataBinding.recipeContent.adapter = adapter
@@ -118,9 +121,11 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
         // Once the recipe is loaded and laid out, its screen timing ends.
         scope.launch { layoutFlowCoroutine(viewModel.isLoaded.filter { it }, this@RecipeFragment) }
         scope.launch { viewModel.loginEvents.collect { loginLauncher.launch(it) } }
-        scope.launch { viewModel.toastEvents.collect { displayViewModel.setPlayerMode(it) } }
+        // Only the page on show moves the player: a pager keeps its neighbours (at their own scroll), which would undo it.
+        scope.launch { viewModel.toastEvents.collect { if (isResumed) displayViewModel.setPlayerMode(it) } }
         scope.launch { collectHomeNavigation(viewModel.navigateEvents, this@RecipeFragment) }
         scope.launch { collectRecipeLoad(viewModel.timerEvents, this@RecipeFragment) }
+        scope.launch { viewModel.collectionEvents.collectRecipeImages(this@RecipeFragment) }
         // The page's screen hit and its indexing, once its recipe is there.
         TagScreenCoroutine(scope, viewModel).run()
     }

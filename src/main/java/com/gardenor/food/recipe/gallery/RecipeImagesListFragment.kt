@@ -3,6 +3,7 @@ package com.gardenor.food.recipe.gallery
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.util.set
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -10,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdContainer
 import analytics.Analytics
 import com.batch.android.Batch
-import com.google.android.gms.internal.ads.bq0
 import com.garritia.tdg.R
 import com.gardenor.food.model.Photo
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import databinding.FragmentGalleryBinding
+import app.binding.FragmentGalleryBinding
 import dev.chrisbanes.insetter.applyInsetter
-import imageloader.setDownloadSize
+import app.imageloader.setDownloadSize
+import coil.request.ImageRequest
 import kotlinx.coroutines.launch
 import listfragment.BaseListFragment
 import listfragment.ListAdapterImpl
@@ -27,10 +28,9 @@ import app.preload.ItemImageSpec
 import app.preload.PreloadHelper
 import app.preload.PreloadInfoProvider
 import scrolling.LastVisiblePositionObserver
-import v6.g_2
 
 class RecipeImagesListFragment : BaseListFragment<Photo, RecipeImagesListViewModel>() {
-    private val bindingDelegate = FragmentViewBindingProperty<FragmentGalleryBinding>(FragmentGalleryBinding::class.java)
+    private val bindingDelegate = FragmentViewBindingProperty<RecipeImagesListFragment, FragmentGalleryBinding>(FragmentGalleryBinding::class.java)
     override val dataBinding: FragmentGalleryBinding by bindingDelegate
 
     /**
@@ -44,14 +44,14 @@ class RecipeImagesListFragment : BaseListFragment<Photo, RecipeImagesListViewMod
      * a value of 1080 gives 1620. Lazy because requireContext() fails before the fragment is
      * attached.
      */
-    private val imageWidth by lazy { bq0.l(requireContext()) * 3 / 2 }
+    private val imageWidth by lazy { requireContext().resources.displayMetrics.widthPixels * 3 / 2 }
 
     val adapter: PreloadHelper<Photo> = PreloadHelper<Photo>(lifecycleScope).apply {
         val imageAdapter = object : ItemImageSpec<Photo>(R.id.image) {
-            override fun g_2.a_2.configureRequest() = apply { setDownloadSize(imageWidth) }
+            override fun configureRequest(request: ImageRequest.Builder) = request.apply { setDownloadSize(imageWidth) }
 
             // Keyed by URL, so photos with the same URL share one cache entry.
-            override fun getCacheKey(position: Int, item: Photo): String = item.url
+            override fun getCacheKey(index: Int, item: Photo): String? = item.url
         }
 
         // Only items of this view type are preloaded.
@@ -91,9 +91,9 @@ class RecipeImagesListFragment : BaseListFragment<Photo, RecipeImagesListViewMod
             launch {
                 viewModel.currentPhoto.collect {
                     if (it != null) {
-                        val event = Analytics().screen("Photo")
+                        val event = Analytics.screen("Photo")
                         // Falls back to the URL when the photo has no id.
-                        event.put("Photo_ID", it.id?.toString() ?: it.url)
+                        event.putString("Photo_ID", it.id?.toString() ?: it.url.orEmpty())
                         event.send()
                         Batch.User.trackEvent("visited_page", "Photo")
                     }
@@ -108,5 +108,5 @@ class RecipeImagesListFragment : BaseListFragment<Photo, RecipeImagesListViewMod
 
     override fun createListAdapter(): ListAdapter = ListAdapterImpl(this)
 
-    override fun createListConfigurator(): ListConfigurator = ListConfiguratorImpl(this)
+    override fun createListConfigurator(): ListConfigurator<*, *> = ListConfiguratorImpl(this)
 }

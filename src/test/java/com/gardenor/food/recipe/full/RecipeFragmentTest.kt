@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.bootstrap.AppComponent
@@ -36,6 +37,14 @@ import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import android.widget.CheckBox
+import com.gardenor.food.model.Photo
+import com.gardenor.food.recipe.gallery.RecipeImagesActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import android.widget.EditText
 import com.batch.android.Batch
 import com.gardenor.food.home.HomeActivity
@@ -243,6 +252,66 @@ class RecipeFragmentTest {
         awaitUntil { (home as HomeActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) is FavoriteFragment }
     }
 
+    @Test
+    fun aRecipeOpenedFromHomeShowsItsTop() {
+        val page = openFromHome()
+        UserStart.settle()
+
+        assertEquals(0, page.list.computeVerticalScrollOffset())
+        assertTrue(rowOf(page.list, R.id.recipe_header_view_type) != null)
+    }
+
+    @Test
+    fun thePreparationHeadersTooltipClosesAndItsTimerButtonOpensTheTimerSettings() {
+        val page = openFromHome()
+        val tooltip = context.getString(R.string.recipe_step_by_step_tooltip_title)
+        var header: View? = null
+        idleUntil { scrollTo(page.list, R.id.recipe_preparation_header_view_type); header = rowOf(page.list, R.id.recipe_preparation_header_view_type); header?.let { tooltip in composeTexts(it) } == true }
+
+        assertTrue(composeTexts(header!!).toString(), tooltip in composeTexts(header!!))
+        assertTrue(clickComposeNode(header!!, context.getString(R.string.close)))
+        UserStart.settle()
+        assertTrue(tooltip !in composeTexts(header!!))
+
+        assertTrue(clickComposeNode(header!!, context.getString(R.string.recipe_sheet_button_start_timer)))
+        idleUntil { page.supportFragmentManager.fragments.any { it is TimerConfigurationFragment } }
+        assertTrue(page.supportFragmentManager.fragments.any { it is TimerConfigurationFragment })
+    }
+
+    @Test
+    fun aTapOnThePagesPhotoOpensTheRecipesPhotosInTheGallery() {
+        val page = openFromHome()
+        val recipe = backend.server.data.recipes.single { it.id == page.recipeFragment.viewModel.recipeId }
+        var photo: View? = null
+        idleUntil { photo = header(page.list)?.let(UserStart::views)?.firstOrNull { it.id == R.id.photo && it.isShown }; photo != null }
+
+        UserStart.tap(photo!!)
+        idleUntil { shadowOf(context).peekNextStartedActivity() != null }
+        val gallery = UserStart.follow(page) as RecipeImagesActivity
+        val photos = gallery.requireViewById<RecyclerView>(R.id.list).adapter as listing.ListAdapter
+        val expected = listOf(recipe.image) + backend.server.data.photos.filter { it.recipeId == recipe.id }.map { it.url }
+        idleUntil { photos.currentList.size >= expected.size }
+
+        assertEquals(expected, photos.currentList.mapNotNull { (it.content as? Photo)?.url })
+    }
+
+    /** The texts and descriptions that the Compose views under [root] show (their semantics, which screen readers read). */
+    private fun composeTexts(root: View) = composeNodes(root).flatMap { it.label() }
+
+    /** Clicks the Compose node under [root] that reads [text], as its semantics' click does; false when none does. */
+    private fun clickComposeNode(root: View, text: String): Boolean {
+        val click = composeNodes(root).firstOrNull { text in it.label() }?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
+        return click().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun composeNodes(root: View): List<SemanticsNode> =
+        UserStart.views(root).filter { it.isShown }.filterIsInstance<RootForTest>().flatMap { allNodes(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::allNodes)
+
+    private fun SemanticsNode.label() =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
     /**
      * The recipe page as a user reaches it: the app from its launcher, then a tap on the first recipe that Home's list
      * shows (one with a video when [withVideo]; today's row turns with the date), among the pages of that list; loaded.
@@ -280,7 +349,7 @@ class RecipeFragmentTest {
     /** Brings [list] to its first row of [type], once there is one. */
     private fun scrollTo(list: RecyclerView, type: Int) {
         val adapter = list.adapter ?: return
-        (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == type }?.let(list::scrollToPosition)
+        (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == type }?.let { (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it, 0) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -297,7 +366,7 @@ class RecipeFragmentTest {
     /** Brings the list to its first row of [type], once there is one. */
     private fun scrollTo(type: Int) {
         val adapter = list.adapter ?: return
-        (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == type }?.let(list::scrollToPosition)
+        (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == type }?.let { (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it, 0) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

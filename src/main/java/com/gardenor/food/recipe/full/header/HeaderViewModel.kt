@@ -12,6 +12,7 @@ import analytics.Analytics
 import extensions.mainPhoto
 import ui.progressItem as viewTypeItem
 import app.list2.Container
+import app.coroutines.emitInScope
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
@@ -42,6 +43,9 @@ class HeaderViewModel(context: Context, info: HeaderInfo, val viewModel: RecipeV
         // Called only after the video and main photo are in items.
         init()
     }
+
+    /** A tap on a photo of the header: the page opens the recipe's photos in the gallery (collectRecipeImages). */
+    fun onPhotoClicked() = viewModel.collectionEvents.emitInScope(viewModel, recipe)
 
     override fun onSliderShown(slider: Any) {
         Analytics.event("Recipe_Slider").apply {
