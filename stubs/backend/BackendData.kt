@@ -237,6 +237,9 @@ class BackendData {
     }
 
     companion object {
+        /** The host of the images that the data's addresses name; BackendServer answers them. */
+        const val IMAGE_HOST = "images.invalid"
+
         fun sha1(s: String): String =
             MessageDigest.getInstance("SHA-1").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
     }

@@ -8,16 +8,21 @@
  * The app reaches it through a setting, never a fixed address: useAsProxy() sets the JVM's standard
  * http.proxyHost/http.proxyPort properties, so every HTTP client of the process (OkHttp 3 and 2,
  * HttpURLConnection) sends its plain-http requests, for whatever host the resources name (api_host,
- * api_path), to this server, which reads the path of the absolute request URI.
+ * api_path), to this server, which reads the path of the absolute request URI. The images that the data's
+ * addresses name (BackendData.IMAGE_HOST) come the same way; the server draws each one: a solid colour of the
+ * asked size (w and h in the query; 320 by 180 else), one colour an address.
  */
 package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -64,6 +69,13 @@ class Reply(val status: Int, val body: ByteArray, val contentType: String = "app
         fun json(element: JsonElement, status: Int = 200) = Reply(status, element.toString().toByteArray())
         fun empty(status: Int = 204) = Reply(status, ByteArray(0))
         fun error(status: Int, message: String) = json(buildJsonObject { put("message", message) }, status)
+
+        /** A PNG of [width] by [height] pixels, all of colour [rgb]. */
+        fun png(width: Int, height: Int, rgb: Int): Reply {
+            val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+            image.setRGB(0, 0, width, height, IntArray(width * height) { rgb }, 0, width)
+            return Reply(200, ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray(), "image/png")
+        }
     }
 }
 
@@ -72,7 +84,7 @@ class HttpError(val status: Int, message: String, val body: JsonElement? = null)
 
 class BackendServer(val data: BackendData = BackendData()) {
 
-    private class Route(val method: String, val regex: Regex, val names: List<String>, val handler: (Call) -> Reply)
+    private class Route(val method: String, val regex: Regex, val names: List<String>, val host: String?, val handler: (Call) -> Reply)
 
     private val routes = mutableListOf<Route>()
     private var server: HttpServer? = null
@@ -80,15 +92,20 @@ class BackendServer(val data: BackendData = BackendData()) {
     /** Every request the server answered, as "METHOD path?query", newest last. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+    init {
+        get("/{path:.+}", BackendData.IMAGE_HOST) { c -> Reply.png(c.int("w", 320), c.int("h", 180), c.path.hashCode()) }
+    }
+
     val port: Int get() = server?.address?.port ?: error("Server not started")
 
     fun install(vararg sets: BackendRoutes): BackendServer = apply { sets.forEach { it.install(this) } }
 
     /**
      * Adds an endpoint. In the pattern, `{name}` matches one path segment or part of one (`p{page}.json`),
-     * `{name:regex}` matches the regex; the first route that matches the whole path answers.
+     * `{name:regex}` matches the regex; the first route that matches the whole path answers. A route with a
+     * [host] answers only the requests for that host.
      */
-    fun route(method: String, pattern: String, handler: (Call) -> Reply): BackendServer = apply {
+    fun route(method: String, pattern: String, host: String? = null, handler: (Call) -> Reply): BackendServer = apply {
         val names = mutableListOf<String>()
         val regex = StringBuilder()
         var i = 0
@@ -103,13 +120,13 @@ class BackendServer(val data: BackendData = BackendData()) {
             regex.append('(').append(if (':' in spec) spec.substringAfter(':') else "[^/]+?").append(')')
             i = close + 1
         }
-        routes += Route(method.uppercase(), Regex(regex.toString()), names, handler)
+        routes += Route(method.uppercase(), Regex(regex.toString()), names, host, handler)
     }
 
-    fun get(pattern: String, handler: (Call) -> Reply) = route("GET", pattern, handler)
-    fun post(pattern: String, handler: (Call) -> Reply) = route("POST", pattern, handler)
-    fun delete(pattern: String, handler: (Call) -> Reply) = route("DELETE", pattern, handler)
-    fun put(pattern: String, handler: (Call) -> Reply) = route("PUT", pattern, handler)
+    fun get(pattern: String, host: String? = null, handler: (Call) -> Reply) = route("GET", pattern, host, handler)
+    fun post(pattern: String, handler: (Call) -> Reply) = route("POST", pattern, handler = handler)
+    fun delete(pattern: String, handler: (Call) -> Reply) = route("DELETE", pattern, handler = handler)
+    fun put(pattern: String, handler: (Call) -> Reply) = route("PUT", pattern, handler = handler)
 
     fun start(): BackendServer = apply {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -144,6 +161,7 @@ class BackendServer(val data: BackendData = BackendData()) {
             var allowed = false
             var reply: Reply? = null
             for (route in routes) {
+                if (route.host != null && route.host != uri.host) continue
                 val m = route.regex.matchEntire(path) ?: continue
                 allowed = true
                 if (route.method != method) continue

@@ -39,6 +39,12 @@ import kotlinx.coroutines.runBlocking
 import android.widget.CheckBox
 import com.gardenor.food.model.Photo
 import com.gardenor.food.recipe.gallery.RecipeImagesActivity
+import com.gardenor.food.recipe.gallery.zoom.ZoomableImageView
+import android.app.Activity
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.widget.ImageView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -293,6 +299,25 @@ class RecipeFragmentTest {
         idleUntil { photos.currentList.size >= expected.size }
 
         assertEquals(expected, photos.currentList.mapNotNull { (it.content as? Photo)?.url })
+
+        // The photo on show loads from the stand-in, and two fingers drawn apart on it zoom it.
+        val shown = UserStart.views(gallery.window.decorView).filterIsInstance<ZoomableImageView>().first { it.isShown }
+        idleUntil { shown.getTag(R.id.can_zoom) == true }
+        pinch(gallery, shown)
+        assertTrue(UserStart.views(gallery.window.decorView).filterIsInstance<ImageView>().any { it.scaleX > 1.2f })
+    }
+
+    /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
+    private fun pinch(activity: Activity, view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        fun send(action: Int, vararg halfGaps: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+            halfGaps.size, Array(halfGaps.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+            Array(halfGaps.size) { i -> MotionEvent.PointerCoords().apply { x = at[0] + view.width / 2f; y = at[1] + view.height / 2f + (2 * i - 1) * halfGaps[i]; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        send(MotionEvent.ACTION_DOWN, 100f)
+        send(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 100f)
+        for (half in listOf(150f, 200f)) send(MotionEvent.ACTION_MOVE, half, half)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts and descriptions that the Compose views under [root] show (their semantics, which screen readers read). */
