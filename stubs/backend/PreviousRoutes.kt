@@ -38,6 +38,11 @@ object PreviousRoutes : BackendRoutes {
                     compareByDescending<Recipe> { favoritedCount(call.data, it) }.thenByDescending { call.data.ratingAverage(it.id) })
                 Reply.json(recipes(call.data, ranked.drop((page - 1) * PER_PAGE).take(PER_PAGE)))
             }
+            // A category's recipes (the url that the categories menu gives it), newest first, a page at a time.
+            get("/api/categorias/{id:\\d+}/p{page:\\d+}.json") { call ->
+                val own = call.data.recipes.filter { it.categoryId == call.long("id") }.sortedByDescending { it.publishedAt }
+                Reply.json(recipes(call.data, BackendServer.page(own, call.int("page", 1), PER_PAGE)))
+            }
             // One recipe in full: the list fields, then its ingredients and preparation as titled lists.
             get("/api/v3/recipes/{id:\\d+}") { call ->
                 val recipe = call.data.recipe(call.long("id"))
@@ -82,21 +87,14 @@ object PreviousRoutes : BackendRoutes {
                         }
                     }
                     putJsonArray("categories") {
-                        call.data.categories.forEach { category ->
-                            add(buildJsonObject {
-                                put("id", category.id.toString())
-                                put("name", category.name)
-                                put("icon", category.image)
-                                put("highlight", category.image)
-                                put("url", "/categorias/${category.id}")
-                                put("recipes_count", call.data.recipes.count { it.categoryId == category.id }.toString())
-                                put("has_subcategories", false)
-                            })
-                        }
+                        call.data.categories.forEach { add(category(call.data, it.id)) }
                     }
                     putJsonArray("extras") {}
                 })
             }
+            // One category (the category screen reads its count and its ads' targeting from it).
+            get("/api/master_categories/{id:\\d+}.json") { call -> Reply.json(category(call.data, call.long("id"))) }
+            get("/api/categories/{id:\\d+}.json") { call -> Reply.json(category(call.data, call.long("id"))) }
             // Sign-in: {"user": {"email", "password"}} against the stored passwords; the member with a new session token.
             post("/api/v2/users/sessions") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject["user"]?.jsonObject ?: throw HttpError(400, "Missing 'user'")
@@ -150,8 +148,8 @@ object PreviousRoutes : BackendRoutes {
                 val own = call.data.recipes.filter { it.channelId == call.long("c") && (category == null || it.categoryId == category) }
                 Reply.json(recipes(call.data, pageOf(call, own)))
             }
-            get("/api/v3/special_channels/{c:\\d+}/section_recipes/{s:\\d+}/contents", sectionRecipes)
-            get("/api/v3/special_channels/{c:\\d+}/section_recipes/{s:\\d+}/categories/{cat:\\d+}/contents", sectionRecipes)
+            get("/api/v3/special_channels/{c:\\d+}/section_recipes/{s:\\d+}/contents", handler = sectionRecipes)
+            get("/api/v3/special_channels/{c:\\d+}/section_recipes/{s:\\d+}/categories/{cat:\\d+}/contents", handler = sectionRecipes)
             get("/api/v3/special_channels/{c:\\d+}/section_articles/{s:\\d+}/contents") { call ->
                 Reply.json(buildJsonArray {
                     pageOf(call, call.data.articles.filter { it.sectionId == call.long("s") }).forEach { article ->
@@ -207,6 +205,19 @@ object PreviousRoutes : BackendRoutes {
     private fun jwplayerId(recipe: Recipe): String = "jw${recipe.id}"
 
     private fun JsonObject.text(name: String): String = (this[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
+
+    private fun category(data: BackendData, id: Long): JsonObject {
+        val category = data.categories.firstOrNull { it.id == id } ?: throw HttpError(404, "No category $id")
+        return buildJsonObject {
+            put("id", category.id.toString())
+            put("name", category.name)
+            put("icon", category.image)
+            put("highlight", category.image)
+            put("url", "/categorias/${category.id}")
+            put("recipes_count", data.recipes.count { it.categoryId == category.id }.toString())
+            put("has_subcategories", false)
+        }
+    }
 
     private fun <T> pageOf(call: Call, items: List<T>): List<T> = BackendServer.page(items, call.int("page", 1), call.int("per_page", PER_PAGE))
 

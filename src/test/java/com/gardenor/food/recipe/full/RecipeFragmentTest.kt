@@ -63,6 +63,8 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import stepbystep.prefs
+import androidx.datastore.preferences.core.edit
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -269,6 +271,8 @@ class RecipeFragmentTest {
 
     @Test
     fun thePreparationHeadersTooltipClosesAndItsTimerButtonOpensTheTimerSettings() {
+        // Cooking mode never opened (the step-by-step preferences' DataStore outlives a test).
+        runBlocking { context.prefs.edit { it.clear() } }
         val page = openFromHome()
         val tooltip = context.getString(R.string.recipe_step_by_step_tooltip_title)
         var header: View? = null

@@ -16,6 +16,7 @@ import com.garritia.tdg.view.activities.category.CategoryActivity
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,9 @@ class HomeTapsTest {
         home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
         val category = open(home, "Drinks")
         assertEquals(CategoryActivity::class.java, category.javaClass)
+        // Its recipes come from the category's own address.
+        repeat(10) { if (UserStart.viewWithText(category.window.decorView, "Mint lemonade") == null) UserStart.settle() }
+        assertNotNull(UserStart.viewWithText(category.window.decorView, "Mint lemonade"))
     }
 
     @Test
