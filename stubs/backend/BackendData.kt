@@ -113,6 +113,7 @@ class BackendData {
         Product(701, 501, 603, "Dark chocolate 70%", "http://images.invalid/products/701.jpg", "http://shop.invalid/701"),
         Product(702, 501, 603, "Cocoa powder", "http://images.invalid/products/702.jpg", "http://shop.invalid/702"),
         Product(703, 501, 603, "Milk chocolate", "http://images.invalid/products/703.jpg", "http://shop.invalid/703"),
+        Product(704, 501, 604, "Tempering chocolate", "http://images.invalid/products/704.jpg", "http://videos.invalid/videos/tempering"),
         Product(711, 502, 612, "Basil seeds", "http://images.invalid/products/711.jpg", "http://shop.invalid/711"),
     )
 

@@ -231,8 +231,9 @@ object PreviousRoutes : BackendRoutes {
             channel.sections.forEach { section ->
                 add(buildJsonObject {
                     put("id", section.id)
-                    put("type", section.type.removeSuffix("s"))
-                    put("template_type", if (section.type == "products") "slide" else "list")
+                    // The highlights are a products section of the "highlight" template.
+                    put("type", if (section.type == "highlight") "product" else section.type.removeSuffix("s"))
+                    put("template_type", when (section.type) { "products" -> "slide"; "highlight" -> "highlight"; else -> "list" })
                 })
             }
         }

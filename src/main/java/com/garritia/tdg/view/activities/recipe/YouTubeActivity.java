@@ -95,8 +95,9 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     protected void onResume() {
         super.onResume();
 
-        // For example, recipe id 12 and video id abc give "/recipes/12/video/abc".
-        String screenName = String.format("/recipes/%s/video/%s", recipe.getId(), youtubeId);
+        // For example, recipe id 12 and video id abc give "/recipes/12/video/abc"; a channel's
+        // highlight carries no recipe.
+        String screenName = String.format("/recipes/%s/video/%s", recipe != null ? recipe.getId() : null, youtubeId);
         GaTracker.sendScreenView(this, screenName);
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.garritia.tdg.StartPrevious
 import com.garritia.tdg.TdgApplication
+import com.garritia.tdg.view.activities.recipe.YouTubeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -25,8 +26,8 @@ class SpecialChannelActivityTest {
 
     @get:Rule val backend = TestBackend(PreviousRoutes)
 
-    @Test
-    fun aChannelInTheCategoriesTabOpensItsScreenWithItsSections() {
+    /** The first channel's screen, as a user opens it. */
+    private fun openChannel(): android.app.Activity {
         val home = UserStart.previous()
         StartPrevious.settle(home)
         // The categories tab, then the channel's row at the end of its list (the channels follow the categories).
@@ -43,6 +44,13 @@ class SpecialChannelActivityTest {
         val screen = UserStart.follow(home)
         StartPrevious.settle(screen)
         assertEquals(SpecialChannelActivity::class.java, screen.javaClass)
+        return screen
+    }
+
+    @Test
+    fun aChannelInTheCategoriesTabOpensItsScreenWithItsSections() {
+        val screen = openChannel()
+        val channel = backend.server.data.channels.first()
         val root = screen.window.decorView
         assertNotNull(UserStart.viewWithText(root, channel.name))
         // Each section shows its contents from the backend: the channel's recipes, its articles and its products.
@@ -57,6 +65,16 @@ class SpecialChannelActivityTest {
         assertEquals(recipes.toSet(), seen.toSet())
         backend.server.data.articles.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(root, it.title)) }
         assertNotNull(UserStart.viewWithText(root, backend.server.data.products.first { it.channelId == channel.id }.name))
+    }
+
+    @Test
+    fun aHighlightOfTheChannelPlaysItsVideo() {
+        val screen = openChannel()
+        val highlights = UserStart.views(screen.findViewById<View>(R.id.highlights)!!).filterIsInstance<RecyclerView>().single()
+        UserStart.tap(highlights.getChildAt(0))
+        val video = UserStart.follow(screen)
+        assertEquals(YouTubeActivity::class.java, video.javaClass)
+        assertEquals("tempering", video.intent.getStringExtra("youtubeId"))
     }
 
     /** A finger's tap at (x, y) in the list, which the categories' item-touch listener reads. */
