@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
@@ -17,6 +18,7 @@ import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,10 @@ class HomeTapsTest {
         // The tools follow the ingredients.
         assertEquals(listOf("4 lemons", "1 bunch of mint", "100 g sugar", "1.5 l water", "Jug"), texts(recipe, R.id.ingredient))
         assertEquals(listOf("Squeeze the lemons.", "Crush the mint with the sugar.", "Add water and the juice; chill."), texts(recipe, R.id.preparation))
+        // The page scrolls down to its last step.
+        val page = recipe.findViewById<ScrollView>(R.id.scrollRecipe)!!
+        page.scrollTo(0, page.getChildAt(0).height)
+        assertTrue(UserStart.viewWithText(page, "Add water and the juice; chill.")!!.getGlobalVisibleRect(Rect()))
     }
 
     @Test
