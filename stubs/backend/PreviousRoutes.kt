@@ -43,6 +43,15 @@ object PreviousRoutes : BackendRoutes {
                 val own = call.data.recipes.filter { it.categoryId == call.long("id") }.sortedByDescending { it.publishedAt }
                 Reply.json(recipes(call.data, BackendServer.page(own, call.int("page", 1), PER_PAGE)))
             }
+            // A search: the recipes that hold the query's words (in the title first), a page at a time, with how many there are.
+            get("/api/search/{query}/p{page:\\d+}.json") { call ->
+                val found = call.data.recipes.map { it to call.data.score(it, call["query"]) }.filter { it.second > 0 }.sortedByDescending { it.second }.map { it.first }
+                Reply.json(buildJsonObject {
+                    put("recipes", recipes(call.data, BackendServer.page(found, call.int("page", 1), PER_PAGE)))
+                    put("total_count", found.size.toString())
+                    put("ads_targeting", "")
+                })
+            }
             // One recipe in full: the list fields, then its ingredients and preparation as titled lists.
             get("/api/v3/recipes/{id:\\d+}") { call ->
                 val recipe = call.data.recipe(call.long("id"))

@@ -297,6 +297,7 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
         // on that binding.
         setContentView(R.layout.activity_category);
         ButterKnife.bind(this);
+        setCategoryName(mCategory.getName());
 
         ImageLoad.loadSquareImage(imageCategory, mCategory.getHighlight(), R.drawable.placeholder);
         ImageLoad.loadImageWithoutCrop(iconCategory, mCategory.getIcon(), 50, 50);

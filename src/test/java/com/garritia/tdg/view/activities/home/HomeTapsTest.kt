@@ -8,6 +8,8 @@ import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -76,6 +78,11 @@ class HomeTapsTest {
         // Its recipes come from the category's own address.
         repeat(10) { if (UserStart.viewWithText(category.window.decorView, "Mint lemonade") == null) UserStart.settle() }
         assertNotNull(UserStart.viewWithText(category.window.decorView, "Mint lemonade"))
+        // Its name heads the page, which scrolls down to its last recipe.
+        assertNotNull(UserStart.viewWithText(category.window.decorView, "Drinks"))
+        val page = category.findViewById<ScrollView>(R.id.scrollCategory)!!
+        page.scrollTo(0, page.getChildAt(0).height)
+        assertTrue(UserStart.viewWithText(page, "Mint lemonade")!!.getGlobalVisibleRect(Rect()))
     }
 
     @Test
@@ -84,5 +91,11 @@ class HomeTapsTest {
         UserStart.tap(UserStart.viewWithText(home.window.decorView, "Search")!!)
         val search = UserStart.follow(home)
         assertEquals(SearchActivity::class.java, search.javaClass)
+        // A query typed in its field, on top, shows the recipes that hold it.
+        val field = UserStart.views(search.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.getGlobalVisibleRect(Rect()) }
+        field.setText("lemon")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        repeat(10) { if (UserStart.viewWithText(search.window.decorView, "Mint lemonade") == null) UserStart.settle() }
+        assertTrue(UserStart.viewWithText(search.window.decorView, "Mint lemonade")!!.getGlobalVisibleRect(Rect()))
     }
 }
