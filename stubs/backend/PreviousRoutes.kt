@@ -95,6 +95,8 @@ object PreviousRoutes : BackendRoutes {
             // One category (the category screen reads its count and its ads' targeting from it).
             get("/api/master_categories/{id:\\d+}.json") { call -> Reply.json(category(call.data, call.long("id"))) }
             get("/api/categories/{id:\\d+}.json") { call -> Reply.json(category(call.data, call.long("id"))) }
+            // The send-recipe form's categories to choose from.
+            get("/api/categories") { call -> Reply.json(buildJsonArray { call.data.categories.forEach { add(category(call.data, it.id)) } }) }
             // Sign-in: {"user": {"email", "password"}} against the stored passwords; the member with a new session token.
             post("/api/v2/users/sessions") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject["user"]?.jsonObject ?: throw HttpError(400, "Missing 'user'")

@@ -7,11 +7,14 @@ import com.garritia.tdg.R
 import com.garritia.tdg.StartPrevious
 import com.garritia.tdg.TdgApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.UserStart
 import stubs.backend.PreviousRoutes
 
@@ -36,5 +39,18 @@ class HomeActivityTest {
         // The second highlight follows the banner slot that HomePresentation puts after the first.
         val second = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals(newest[1].title, second.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+
+    @Test
+    fun threeDaysOnHomeAsksForARatingThatCanWait() {
+        val prefs = UserStart.app.getSharedPreferences("AppRate", 0)
+        prefs.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L).commit()
+        val home = UserStart.previous()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        UserStart.tap(UserStart.viewWithText(dialog.window!!.decorView, "Not now")!!)
+        assertFalse(dialog.isShowing)
+        assertTrue(prefs.getBoolean("remindmelater", false))
+        assertEquals(home, UserStart.follow(home))
     }
 }
