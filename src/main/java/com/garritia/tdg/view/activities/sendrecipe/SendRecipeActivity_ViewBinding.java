@@ -13,10 +13,7 @@ import butterknife.internal.Utils;
 import com.garritia.tdg.R;
 import com.garritia.tdg.view.components.DragLinearLayout;
 
-/**
- * Sets the form's view fields by id (ButterKnife.bind finds this class by its name) and clears them in unbind. Each
- * id must exist in activity_send_recipe with the stated type, or the lookup throws while the binding is built.
- */
+/** Sets the form's view fields by id; ButterKnife.bind finds this class by its name. */
 public class SendRecipeActivity_ViewBinding implements Unbinder {
   private SendRecipeActivity target;
 
@@ -26,6 +23,9 @@ public class SendRecipeActivity_ViewBinding implements Unbinder {
 
   public SendRecipeActivity_ViewBinding(SendRecipeActivity target, View source) {
     this.target = target;
+
+    // findRequiredViewAsType throws if a view is missing or has another type. The quoted field
+    // name identifies the field in that error.
     target.microwaveYes = Utils.findRequiredViewAsType(source, R.id.microwaveYes, "field 'microwaveYes'", Button.class);
     target.microwaveNo = Utils.findRequiredViewAsType(source, R.id.microwaveNo, "field 'microwaveNo'", Button.class);
     target.listIngredients = Utils.findRequiredViewAsType(source, R.id.listIngredients, "field 'listIngredients'", DragLinearLayout.class);
@@ -39,11 +39,14 @@ public class SendRecipeActivity_ViewBinding implements Unbinder {
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollSendRecipe, "field 'scrollView'", ScrollView.class);
   }
 
-  @Override
-  public void unbind() {
+  /**
+   * A second unbind throws. After unbinding, all eleven fields are null, so listeners still
+   * using them fail.
+   */
+  @Override public void unbind() {
     SendRecipeActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
+
     target.microwaveYes = null;
     target.microwaveNo = null;
     target.listIngredients = null;
@@ -55,5 +58,7 @@ public class SendRecipeActivity_ViewBinding implements Unbinder {
     target.recipeName = null;
     target.spinner = null;
     target.scrollView = null;
+
+    this.target = null;
   }
 }
