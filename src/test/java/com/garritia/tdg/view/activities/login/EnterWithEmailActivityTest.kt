@@ -1,0 +1,74 @@
+package com.garritia.tdg.view.activities.login
+
+import app.network.TestBackend
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.garritia.tdg.R
+import com.garritia.tdg.TdgApplication
+import com.garritia.tdg.data.repository.UserRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import io.realm.Realm
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.UserStart
+import stubs.backend.PreviousRoutes
+
+/** Signing in with an e-mail, reached from Home's drawer as a user does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
+class EnterWithEmailActivityTest {
+
+    @get:Rule val backend = TestBackend(PreviousRoutes)
+
+    /** As a new install: nobody signed in. The app's store lives as long as the test JVM, so this one forgets its member after it too. */
+    @Before @After
+    fun forgetTheMember() = Realm.getDefaultInstance().run { beginTransaction(); deleteAll(); commitTransaction(); close() }
+
+    /** Home's drawer, its "Log in", then the login screen's e-mail choice. */
+    private fun signInScreen(): Activity {
+        val home = UserStart.previous()
+        home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
+        UserStart.settle()
+        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Log in")!!.parent as View)
+        val choices = UserStart.follow(home)
+        UserStart.tap(UserStart.viewWithText(choices.window.decorView, "Log in with e-mail")!!)
+        return UserStart.follow(choices)
+    }
+
+    @Test
+    fun aMemberSignsInWithTheirEmailAndPassword() {
+        val screen = signInScreen()
+        assertEquals(EnterWithEmailActivity::class.java, screen.javaClass)
+        // Typed into the fields as they open.
+        screen.findViewById<EditText>(R.id.emailField)!!.append("bob@example.org")
+        screen.findViewById<EditText>(R.id.passwordField)!!.append("bob-pass")
+        UserStart.tap(UserStart.viewWithText(screen.window.decorView, "Sign in")!!)
+        UserStart.settle()
+
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("bob@example.org", UserRepository().loggedUser!!.email)
+    }
+
+    @Test
+    fun theForgottenPasswordLinkOpensTheResetRequest() {
+        val screen = signInScreen()
+        UserStart.tap(UserStart.viewWithText(screen.window.decorView, "Forgotten password")!!)
+        val forgot = UserStart.follow(screen)
+        assertEquals(ForgotPasswordActivity::class.java, forgot.javaClass)
+        // The e-mail starts empty, for the member to type, above its button.
+        assertEquals("", forgot.findViewById<EditText>(R.id.emailField)!!.text.toString())
+        assertNotNull(UserStart.viewWithText(forgot.window.decorView, "Send"))
+    }
+}

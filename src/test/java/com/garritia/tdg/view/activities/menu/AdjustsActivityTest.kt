@@ -1,0 +1,55 @@
+package com.garritia.tdg.view.activities.menu
+
+import app.network.TestBackend
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.garritia.tdg.R
+import com.garritia.tdg.TdgApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import io.realm.Realm
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.UserStart
+import stubs.backend.PreviousRoutes
+
+/** The settings, reached from Home's drawer as a user does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
+class AdjustsActivityTest {
+
+    @get:Rule val backend = TestBackend(PreviousRoutes)
+
+    /** As a new install: nobody signed in (the app's store lives as long as the test JVM). */
+    @Before
+    fun forgetTheMember() = Realm.getDefaultInstance().run { beginTransaction(); deleteAll(); commitTransaction(); close() }
+
+    @Test
+    fun theSettingsChangeOfRegionAsksToSwitchTheLanguage() {
+        val home = UserStart.previous()
+        home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
+        UserStart.settle()
+        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Settings")!!.parent as View)
+        val settings = UserStart.follow(home)
+        assertEquals(AdjustsActivity::class.java, settings.javaClass)
+
+        UserStart.tap(UserStart.viewWithText(settings.window.decorView, "Change region")!!)
+        val region = UserStart.follow(settings)
+        assertEquals(ChangeRegionActivity::class.java, region.javaClass)
+        // English, the device's language, carries the check mark.
+        assertTrue(region.findViewById<View>(R.id.langEnUs)!!.isShown)
+
+        UserStart.tap(UserStart.viewWithText(region.window.decorView, "Portuguese")!!)
+        assertTrue(region.findViewById<View>(R.id.langPtBr)!!.isShown)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialog.isShowing)
+        assertEquals("Change the app's language to Portuguese ?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+}
