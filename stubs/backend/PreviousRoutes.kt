@@ -109,7 +109,8 @@ object PreviousRoutes : BackendRoutes {
             // Sign-in: {"user": {"email", "password"}} against the stored passwords; the member with a new session token.
             post("/api/v2/users/sessions") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject["user"]?.jsonObject ?: throw HttpError(400, "Missing 'user'")
-                val user = call.data.checkPassword(form.text("email"), form.text("password")) ?: throw HttpError(401, "Wrong e-mail or password")
+                val user = call.data.checkPassword(form.text("email"), form.text("password"))
+                    ?: throw HttpError(401, "Wrong e-mail or password", buildJsonObject { put("error", "Wrong e-mail or password") })
                 Reply.json(buildJsonObject {
                     put("id", user.id)
                     put("name", user.nickname)

@@ -17,6 +17,7 @@ public final class Realm {
     private static final Map<Class<?>, List<RealmObject>> STORE = new HashMap<>();
     private static final Object LOCK = new Object();
     private static RealmConfiguration defaultConfiguration;
+    private static java.io.File home;
 
     private Map<Class<?>, List<RealmObject>> snapshot;
     private boolean closed;
@@ -24,7 +25,12 @@ public final class Realm {
     private Realm() {
     }
 
+    /** The store belongs to the app's files directory, as Realm's file does: another one (a new install) starts empty. */
     public static void init(Context context) {
+        synchronized (LOCK) {
+            if (!context.getFilesDir().equals(home)) STORE.clear();
+            home = context.getFilesDir();
+        }
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {

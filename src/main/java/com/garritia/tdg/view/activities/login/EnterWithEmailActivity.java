@@ -144,9 +144,9 @@ public class EnterWithEmailActivity extends AbstractActivity {
 
                 if (!retMessage.isError()) {
                     User user = (User) retMessage.getObject();
-                    // The caller receives the user as the extra "mUser" on this activity's own
+                    // The caller receives the user as the extra "user" on this activity's own
                     // intent.
-                    getIntent().putExtra("mUser", user);
+                    getIntent().putExtra("user", user);
 
                     // Analytics failures are logged and swallowed so they never stop the RESULT_OK
                     // finish. Gender 0 maps to FEMALE and any other value to MALE.

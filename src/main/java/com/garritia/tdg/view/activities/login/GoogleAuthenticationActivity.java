@@ -96,8 +96,7 @@ public class GoogleAuthenticationActivity extends AppCompatActivity {
 
                 if (!retMessage.isError()) {
                     User user = (User) retMessage.getObject();
-                    // This flow uses the key "user", while the email flow uses "mUser". Callers
-                    // must read the matching key.
+                    // The caller reads the user under "user", as from the e-mail flow.
                     getIntent().putExtra("user", user);
                     try {
                         Map<String, String> userProperties = new HashMap<>();

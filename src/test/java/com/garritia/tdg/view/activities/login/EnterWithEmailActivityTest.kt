@@ -7,14 +7,12 @@ import android.widget.EditText
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.garritia.tdg.R
+import com.garritia.tdg.data.models.User
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.repository.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import io.realm.Realm
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,10 +28,6 @@ import stubs.backend.PreviousRoutes
 class EnterWithEmailActivityTest {
 
     @get:Rule val backend = TestBackend(PreviousRoutes)
-
-    /** As a new install: nobody signed in. The app's store lives as long as the test JVM, so this one forgets its member after it too. */
-    @Before @After
-    fun forgetTheMember() = Realm.getDefaultInstance().run { beginTransaction(); deleteAll(); commitTransaction(); close() }
 
     /** Home's drawer, its "Log in", then the login screen's e-mail choice. */
     private fun signInScreen(): Activity {
@@ -59,6 +53,9 @@ class EnterWithEmailActivityTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("bob@example.org", UserRepository().loggedUser!!.email)
+        assertTrue(UserRepository().isAuthenticated)
+        // The login screen reads the member under "user".
+        assertEquals("bob@example.org", (shadowOf(screen).resultIntent.getSerializableExtra("user") as User).email)
     }
 
     @Test

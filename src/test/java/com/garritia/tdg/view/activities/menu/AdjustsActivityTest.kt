@@ -9,8 +9,6 @@ import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import io.realm.Realm
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,10 +24,6 @@ import stubs.backend.PreviousRoutes
 class AdjustsActivityTest {
 
     @get:Rule val backend = TestBackend(PreviousRoutes)
-
-    /** As a new install: nobody signed in (the app's store lives as long as the test JVM). */
-    @Before
-    fun forgetTheMember() = Realm.getDefaultInstance().run { beginTransaction(); deleteAll(); commitTransaction(); close() }
 
     @Test
     fun theSettingsChangeOfRegionAsksToSwitchTheLanguage() {

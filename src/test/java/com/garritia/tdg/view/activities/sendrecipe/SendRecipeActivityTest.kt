@@ -14,11 +14,8 @@ import com.garritia.tdg.data.models.SendRecipe
 import com.garritia.tdg.data.models.SubCategory
 import com.garritia.tdg.data.models.User
 import com.garritia.tdg.data.realm.UserRealm
-import io.realm.Realm
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,13 +31,6 @@ import stubs.backend.PreviousRoutes
 class SendRecipeActivityTest {
 
     @get:Rule val backend = TestBackend(PreviousRoutes)
-
-    /** The store is the process's: a new one starts empty. */
-    @Before
-    fun newStore() = Realm.deleteRealm(null)
-
-    @After
-    fun newProcess() = Realm.deleteRealm(null)
 
     /** Writes [text] in the dialog that [plus] opens, and adds it. */
     private fun addLine(plus: View, text: String) {
