@@ -107,6 +107,17 @@ object PreviousRoutes : BackendRoutes {
                     put("profile", buildJsonObject { put("avatar_url", user.avatar) })
                 })
             }
+            // A member's favorite recipes, the latest kept first, a page of `limit` at a time (the favorites tab).
+            get("/api/v2/users/{id:\\d+}/favorite_recipes") { call ->
+                val user = call.data.user(call.long("id")) ?: throw HttpError(404, "No such member")
+                val kept = call.data.favoritesOf(user).reversed().mapNotNull { id -> call.data.recipes.firstOrNull { it.id == id } }
+                val limit = call.int("limit", PER_PAGE).coerceAtLeast(1)
+                Reply.json(buildJsonObject {
+                    put("recipes", recipes(call.data, BackendServer.page(kept, call.int("page", 1), limit)))
+                    put("total_entries", kept.size)
+                    put("total_pages", maxOf(1, (kept.size + limit - 1) / limit))
+                })
+            }
             // The mailed link's password reset: the token must be the one mailed for the member's current password.
             post("/users/update_password_to_recovery") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject

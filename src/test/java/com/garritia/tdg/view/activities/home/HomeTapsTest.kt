@@ -8,11 +8,15 @@ import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.os.Handler
+import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
+import com.garritia.tdg.data.models.User
+import com.garritia.tdg.data.repository.UserRepository
 import com.garritia.tdg.view.activities.category.CategoryActivity
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
@@ -84,5 +88,25 @@ class HomeTapsTest {
         UserStart.tap(UserStart.viewWithText(home.window.decorView, "Search")!!)
         val search = UserStart.follow(home)
         assertEquals(SearchActivity::class.java, search.javaClass)
+    }
+
+    @Test
+    fun aSignedInMembersFavoritesTabListsTheRecipesTheyKept() {
+        val member = UserRepository(Handler(Looper.getMainLooper()))
+        member.loginUser(User().apply { email = "alice@example.org"; password = "alice-pass" })
+        UserStart.settle()
+        try {
+            val home = UserStart.previous()
+            UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(2))
+            UserStart.settle()
+            home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+            // Their count heads the list, and the recipes, the latest kept first, show below it.
+            val list = home.findViewById<View>(R.id.listFavorites)!!
+            assertNotNull(UserStart.viewWithText(list, "2 recipes"))
+            assertTrue(UserStart.viewWithText(list, "Chocolate mousse")!!.getGlobalVisibleRect(Rect()))
+            assertTrue(UserStart.viewWithText(list, "Chocolate cake")!!.getGlobalVisibleRect(Rect()))
+        } finally {
+            member.logoutUser()
+        }
     }
 }
