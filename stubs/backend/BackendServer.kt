@@ -64,7 +64,8 @@ class Call(
         data.userForToken(get(tokenParam)) ?: throw HttpError(401, "Invalid user token")
 }
 
-class Reply(val status: Int, val body: ByteArray, val contentType: String = "application/json; charset=utf-8") {
+/** An answer; [headers] are sent besides its Content-Type (a header may come more than once, as Set-Cookie does). */
+class Reply(val status: Int, val body: ByteArray, val contentType: String = "application/json; charset=utf-8", val headers: List<Pair<String, String>> = emptyList()) {
     companion object {
         fun json(element: JsonElement, status: Int = 200) = Reply(status, element.toString().toByteArray())
         fun empty(status: Int = 204) = Reply(status, ByteArray(0))
@@ -179,6 +180,7 @@ class BackendServer(val data: BackendData = BackendData()) {
             Reply.error(500, e.toString())
         }
         exchange.responseHeaders.add("Content-Type", reply.contentType)
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         if (reply.body.isEmpty()) {
             exchange.sendResponseHeaders(reply.status, -1)
         } else {

@@ -106,17 +106,32 @@ object PreviousRoutes : BackendRoutes {
             get("/api/categories/{id:\\d+}.json") { call -> Reply.json(category(call.data, call.long("id"))) }
             // The send-recipe form's categories to choose from.
             get("/api/categories") { call -> Reply.json(buildJsonArray { call.data.categories.forEach { add(category(call.data, it.id)) } }) }
-            // Sign-in: {"user": {"email", "password"}} against the stored passwords; the member with a new session token.
+            // Sign-in: {"user": {"email", "password"}} against the stored passwords; the member with a new session token,
+            // and the login cookies (tg_email, tg_senha) that the app looks for to count the member as signed in.
             post("/api/v2/users/sessions") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject["user"]?.jsonObject ?: throw HttpError(400, "Missing 'user'")
                 val user = call.data.checkPassword(form.text("email"), form.text("password"))
                     ?: throw HttpError(401, "Wrong e-mail or password", buildJsonObject { put("error", "Wrong e-mail or password") })
-                Reply.json(buildJsonObject {
+                val token = call.data.newSession(user)
+                val member = buildJsonObject {
                     put("id", user.id)
                     put("name", user.nickname)
                     put("email", user.email)
-                    put("access_token", call.data.newSession(user))
+                    put("access_token", token)
                     put("profile", buildJsonObject { put("avatar_url", user.avatar) })
+                }
+                Reply(200, member.toString().toByteArray(), headers = listOf(
+                    "Set-Cookie" to "tg_email=${java.net.URLEncoder.encode(user.email, "UTF-8")}; Path=/", "Set-Cookie" to "tg_senha=$token; Path=/"))
+            }
+            // A member's favorite recipes, the latest kept first, a page of `limit` at a time (the favorites tab).
+            get("/api/v2/users/{id:\\d+}/favorite_recipes") { call ->
+                val user = call.data.user(call.long("id")) ?: throw HttpError(404, "No such member")
+                val kept = call.data.favoritesOf(user).reversed().mapNotNull { id -> call.data.recipes.firstOrNull { it.id == id } }
+                val limit = call.int("limit", PER_PAGE).coerceAtLeast(1)
+                Reply.json(buildJsonObject {
+                    put("recipes", recipes(call.data, BackendServer.page(kept, call.int("page", 1), limit)))
+                    put("total_entries", kept.size)
+                    put("total_pages", maxOf(1, (kept.size + limit - 1) / limit))
                 })
             }
             // The mailed link's password reset: the token must be the one mailed for the member's current password.
