@@ -141,6 +141,7 @@ class BackendData {
         Photo(401, 101, 1, "http://images.invalid/photos/401.jpg", "2024-03-05T12:00:00+00:00"),
         Photo(402, 102, 3, "http://images.invalid/photos/402.jpg", "2024-02-14T12:00:00+00:00", "step"),
         Photo(403, 102, 1, "http://images.invalid/photos/403.jpg", "2024-02-21T12:00:00+00:00"),
+        Photo(404, 104, 2, "http://images.invalid/photos/404.jpg", "2024-06-20T12:00:00+00:00"),
     )
 
     /** Session tokens, each for one user. */

@@ -7,6 +7,7 @@ package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -134,6 +135,23 @@ object PreviousRoutes : BackendRoutes {
                     put("total_pages", maxOf(1, (kept.size + limit - 1) / limit))
                 })
             }
+            // A recipe's photos (its gallery), a page at a time, with the next page's number while there is one.
+            get("/api/v2/recipes/{id:\\d+}/gallery_images") { call ->
+                val all = call.data.photos.filter { it.recipeId == call.long("id") }
+                val page = call.int("page", 1)
+                Reply.json(buildJsonObject {
+                    putJsonArray("photos_url") { BackendServer.page(all, page, PER_PAGE).forEach { add(JsonPrimitive(it.url)) } }
+                    if (page * PER_PAGE < all.size) put("next", page + 1)
+                    put("total_count", all.size)
+                })
+            }
+            // The signed-in member's favorite: whether a recipe is one (JSON null when not), keeping one, and letting it go.
+            get("/api/recipes/{id:\\d+}/bookmark.json") { call ->
+                val id = call.long("id")
+                Reply.json(if (id in call.data.favoritesOf(member(call))) buildJsonObject { put("recipe_id", id) } else JsonNull)
+            }
+            post("/api/recipes/{id:\\d+}/bookmark") { call -> call.data.favoritesOf(member(call)).add(call.long("id")); Reply.json(buildJsonObject { put("ok", true) }) }
+            post("/api/recipes/{id:\\d+}/bookmark/destroy") { call -> call.data.favoritesOf(member(call)).remove(call.long("id")); Reply.json(buildJsonObject { put("ok", true) }) }
             // The mailed link's password reset: the token must be the one mailed for the member's current password.
             post("/users/update_password_to_recovery") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject
@@ -244,6 +262,12 @@ object PreviousRoutes : BackendRoutes {
             put("recipes_count", data.recipes.count { it.categoryId == category.id }.toString())
             put("has_subcategories", false)
         }
+    }
+
+    /** The member that the request's tg_senha cookie (the session token that the sign-in set) names; 401 without one. */
+    private fun member(call: Call): BackendData.User {
+        val cookies = call.headers.filterKeys { it.equals("Cookie", true) }.values.flatten().flatMap { it.split(';') }.map { it.trim() }
+        return call.data.userForToken(cookies.firstOrNull { it.startsWith("tg_senha=") }?.removePrefix("tg_senha=")) ?: throw HttpError(401, "Not signed in")
     }
 
     private fun <T> pageOf(call: Call, items: List<T>): List<T> = BackendServer.page(items, call.int("page", 1), call.int("per_page", PER_PAGE))

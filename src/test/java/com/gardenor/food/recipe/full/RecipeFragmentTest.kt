@@ -106,7 +106,10 @@ class RecipeFragmentTest {
         assertEquals(302L, dialog.requireArguments().getLong("commentId"))
 
         // The member's reason sent: the page says so.
-        ViewModelProvider(activity)[ReportCommentViewModel::class.java].run { messageState.value = "Not about the recipe"; reportComment() }
+        val report = ViewModelProvider(activity)[ReportCommentViewModel::class.java]
+        // As on a device, the page listens for the result before the member can send (its collectors start with its view).
+        awaitUntil { report.resultEvents.subscriptionCount.value > 0 }
+        report.run { messageState.value = "Not about the recipe"; reportComment() }
         val sent = context.getString(R.string.comments_report_success)
         awaitUntil { sent in texts(activity.window.decorView) }
         assertEquals(1, backend.server.data.comments.first { it.id == 302L }.reported)

@@ -20,6 +20,7 @@ import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.models.User
 import com.garritia.tdg.data.repository.UserRepository
 import com.garritia.tdg.view.activities.category.CategoryActivity
+import com.garritia.tdg.view.activities.recipe.AlbumActivity
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
 import org.junit.Assert.assertEquals
@@ -101,6 +102,27 @@ class HomeTapsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         repeat(10) { if (UserStart.viewWithText(search.window.decorView, "Mint lemonade") == null) UserStart.settle() }
         assertTrue(UserStart.viewWithText(search.window.decorView, "Mint lemonade")!!.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun theRecipesPhotosOpenFromItsScreen() {
+        val recipe = open(UserStart.previous(), "Mint lemonade")
+        val page = recipe.findViewById<ScrollView>(R.id.scrollRecipe)!!
+        page.scrollTo(0, page.getChildAt(0).height)
+        UserStart.tap(UserStart.viewWithText(page, "Show photo")!!)
+        val album = UserStart.follow(recipe)
+        assertEquals(AlbumActivity::class.java, album.javaClass)
+        assertNotNull(UserStart.viewWithText(album.window.decorView, "1 FOTO"))
+    }
+
+    @Test
+    fun aSignedInMemberKeepsARecipeFromItsScreen() {
+        UserRepository(Handler(Looper.getMainLooper())).loginUser(User().apply { email = "alice@example.org"; password = "alice-pass" })
+        UserStart.settle()
+        val recipe = open(UserStart.previous(), "Mint lemonade")
+        UserStart.tap(recipe.findViewById(R.id.favorite)!!)
+        UserStart.settle()
+        assertTrue(104L in backend.server.data.favoritesOf(backend.server.data.user(1L)!!))
     }
 
     @Test
