@@ -1,7 +1,8 @@
 // Stand-in for Realm Java (io.realm:realm-android-library), whose native core does not run on this host.
 // A small working replacement for the members the previous version calls: one process-wide store that keeps
 // each model class's objects in memory. Objects handed out are the stored ones, so edits made inside a
-// transaction are seen by every later query, as with Realm's managed objects; nothing is written to disk.
+// transaction are seen by every later query, as with Realm's managed objects; nothing is written to disk, and
+// the store is emptied when the app starts from another files directory (another install).
 package io.realm;
 
 import android.content.Context;
