@@ -145,6 +145,14 @@ object PreviousRoutes : BackendRoutes {
                     put("total_count", all.size)
                 })
             }
+            // A comment by the signed-in member: {"comment": {"body", "rating"}} (a reply names its "parent_id" instead).
+            post("/api/recipes/{id:\\d+}/comments") { call ->
+                val form = Json.parseToJsonElement(call.bodyText).jsonObject["comment"]?.jsonObject ?: throw HttpError(400, "Missing 'comment'")
+                val comment = BackendData.Comment(call.data.newId(), call.long("id"), member(call).id, form.text("body"),
+                    form.text("rating").toIntOrNull(), java.time.Instant.now().toString())
+                call.data.comments += comment
+                Reply.json(buildJsonObject { put("id", comment.id); put("body", comment.text) }, 201)
+            }
             // The signed-in member's favorite: whether a recipe is one (JSON null when not), keeping one, and letting it go.
             get("/api/recipes/{id:\\d+}/bookmark.json") { call ->
                 val id = call.long("id")

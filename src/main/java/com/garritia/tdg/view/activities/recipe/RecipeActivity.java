@@ -1215,9 +1215,8 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
             showNotLogged();
         } else {
             GaTracker.sendEvent("recipe", "comment", reply ? "new_comment" : "reply");
-            // The recipe id must start with its number followed by '-'. For example, "123-bolo"
-            // gives 123. Without a '-', substring(0, -1) throws.
-            int recipeId = Integer.parseInt(recipe.getId().substring(0, recipe.getId().indexOf('-')));
+            // The recipe id's number, before its '-' if it has one: "123-bolo" and "123" give 123.
+            int recipeId = Integer.parseInt(recipe.getId().contains("-") ? recipe.getId().substring(0, recipe.getId().indexOf('-')) : recipe.getId());
             CommentDialog commentDialog = new CommentDialog(this, recipeId, parentId, reply, authorName);
             Window window = commentDialog.getWindow();
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

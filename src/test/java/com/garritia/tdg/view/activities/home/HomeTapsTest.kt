@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.UserStart
 import stubs.backend.PreviousRoutes
 
@@ -123,6 +124,22 @@ class HomeTapsTest {
         UserStart.tap(recipe.findViewById(R.id.favorite)!!)
         UserStart.settle()
         assertTrue(104L in backend.server.data.favoritesOf(backend.server.data.user(1L)!!))
+    }
+
+    @Test
+    fun aSignedInMemberCommentsOnARecipe() {
+        UserRepository(Handler(Looper.getMainLooper())).loginUser(User().apply { email = "alice@example.org"; password = "alice-pass" })
+        UserStart.settle()
+        val recipe = open(UserStart.previous(), "Mint lemonade")
+        val page = recipe.findViewById<ScrollView>(R.id.scrollRecipe)!!
+        page.scrollTo(0, page.getChildAt(0).height)
+        UserStart.tap(UserStart.viewWithText(page, "Comment")!!)
+        val form = ShadowDialog.getLatestDialog()
+        form.findViewById<EditText>(R.id.evaluationText)!!.setText("Very fresh.")
+        UserStart.tap(form.findViewById(R.id.sendButton)!!)
+        UserStart.settle()
+        assertTrue(backend.server.data.commentsOf(104L).any { it.text == "Very fresh." && it.userId == 1L })
+        assertNotNull(UserStart.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Comment thanks"))
     }
 
     @Test
