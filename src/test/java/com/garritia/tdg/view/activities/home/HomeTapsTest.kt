@@ -56,6 +56,16 @@ class HomeTapsTest {
         return UserStart.follow(home)
     }
 
+    /** Scrolls the screen's [id] scroll view to its end, as a finger does. */
+    private fun scrolledToEnd(activity: Activity, id: Int): ScrollView =
+        activity.findViewById<ScrollView>(id)!!.apply { scrollTo(0, getChildAt(0).height) }
+
+    /** Alice signs in, as the login screen does. */
+    private fun signIn() {
+        UserRepository(Handler(Looper.getMainLooper())).loginUser(User().apply { email = "alice@example.org"; password = "alice-pass" })
+        UserStart.settle()
+    }
+
     private fun texts(activity: Activity, id: Int) =
         UserStart.views(activity.window.decorView).filterIsInstance<TextView>().filter { it.id == id && it.isShown }.map { it.text.toString() }
 
@@ -67,8 +77,7 @@ class HomeTapsTest {
         assertEquals(listOf("4 lemons", "1 bunch of mint", "100 g sugar", "1.5 l water", "Jug"), texts(recipe, R.id.ingredient))
         assertEquals(listOf("Squeeze the lemons.", "Crush the mint with the sugar.", "Add water and the juice; chill."), texts(recipe, R.id.preparation))
         // The page scrolls down to its last step.
-        val page = recipe.findViewById<ScrollView>(R.id.scrollRecipe)!!
-        page.scrollTo(0, page.getChildAt(0).height)
+        val page = scrolledToEnd(recipe, R.id.scrollRecipe)
         assertTrue(UserStart.viewWithText(page, "Add water and the juice; chill.")!!.getGlobalVisibleRect(Rect()))
     }
 
@@ -86,8 +95,7 @@ class HomeTapsTest {
         assertNotNull(UserStart.viewWithText(category.window.decorView, "Mint lemonade"))
         // Its name heads the page, which scrolls down to its last recipe.
         assertNotNull(UserStart.viewWithText(category.window.decorView, "Drinks"))
-        val page = category.findViewById<ScrollView>(R.id.scrollCategory)!!
-        page.scrollTo(0, page.getChildAt(0).height)
+        val page = scrolledToEnd(category, R.id.scrollCategory)
         assertTrue(UserStart.viewWithText(page, "Mint lemonade")!!.getGlobalVisibleRect(Rect()))
     }
 
@@ -108,8 +116,7 @@ class HomeTapsTest {
     @Test
     fun theRecipesPhotosOpenFromItsScreen() {
         val recipe = open(UserStart.previous(), "Mint lemonade")
-        val page = recipe.findViewById<ScrollView>(R.id.scrollRecipe)!!
-        page.scrollTo(0, page.getChildAt(0).height)
+        val page = scrolledToEnd(recipe, R.id.scrollRecipe)
         UserStart.tap(UserStart.viewWithText(page, "Show photo")!!)
         val album = UserStart.follow(recipe)
         assertEquals(AlbumActivity::class.java, album.javaClass)
@@ -118,8 +125,7 @@ class HomeTapsTest {
 
     @Test
     fun aSignedInMemberKeepsARecipeFromItsScreen() {
-        UserRepository(Handler(Looper.getMainLooper())).loginUser(User().apply { email = "alice@example.org"; password = "alice-pass" })
-        UserStart.settle()
+        signIn()
         val recipe = open(UserStart.previous(), "Mint lemonade")
         UserStart.tap(recipe.findViewById(R.id.favorite)!!)
         UserStart.settle()
@@ -128,11 +134,9 @@ class HomeTapsTest {
 
     @Test
     fun aSignedInMemberCommentsOnARecipe() {
-        UserRepository(Handler(Looper.getMainLooper())).loginUser(User().apply { email = "alice@example.org"; password = "alice-pass" })
-        UserStart.settle()
+        signIn()
         val recipe = open(UserStart.previous(), "Mint lemonade")
-        val page = recipe.findViewById<ScrollView>(R.id.scrollRecipe)!!
-        page.scrollTo(0, page.getChildAt(0).height)
+        val page = scrolledToEnd(recipe, R.id.scrollRecipe)
         UserStart.tap(UserStart.viewWithText(page, "Comment")!!)
         val form = ShadowDialog.getLatestDialog()
         form.findViewById<EditText>(R.id.evaluationText)!!.setText("Very fresh.")
@@ -144,21 +148,15 @@ class HomeTapsTest {
 
     @Test
     fun aSignedInMembersFavoritesTabListsTheRecipesTheyKept() {
-        val member = UserRepository(Handler(Looper.getMainLooper()))
-        member.loginUser(User().apply { email = "alice@example.org"; password = "alice-pass" })
+        signIn()
+        val home = UserStart.previous()
+        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(2))
         UserStart.settle()
-        try {
-            val home = UserStart.previous()
-            UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(2))
-            UserStart.settle()
-            home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-            // Their count heads the list, and the recipes, the latest kept first, show below it.
-            val list = home.findViewById<View>(R.id.listFavorites)!!
-            assertNotNull(UserStart.viewWithText(list, "2 recipes"))
-            assertTrue(UserStart.viewWithText(list, "Chocolate mousse")!!.getGlobalVisibleRect(Rect()))
-            assertTrue(UserStart.viewWithText(list, "Chocolate cake")!!.getGlobalVisibleRect(Rect()))
-        } finally {
-            member.logoutUser()
-        }
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        // Their count heads the list, and the recipes, the latest kept first, show below it.
+        val list = home.findViewById<View>(R.id.listFavorites)!!
+        assertNotNull(UserStart.viewWithText(list, "2 recipes"))
+        assertTrue(UserStart.viewWithText(list, "Chocolate mousse")!!.getGlobalVisibleRect(Rect()))
+        assertTrue(UserStart.viewWithText(list, "Chocolate cake")!!.getGlobalVisibleRect(Rect()))
     }
 }
