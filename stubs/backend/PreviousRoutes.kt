@@ -160,6 +160,12 @@ object PreviousRoutes : BackendRoutes {
             }
             post("/api/recipes/{id:\\d+}/bookmark") { call -> call.data.favoritesOf(member(call)).add(call.long("id")); Reply.json(buildJsonObject { put("ok", true) }) }
             post("/api/recipes/{id:\\d+}/bookmark/destroy") { call -> call.data.favoritesOf(member(call)).remove(call.long("id")); Reply.json(buildJsonObject { put("ok", true) }) }
+            // A member asks for a new password: {"email"}; "ok" for a known member, else "error" (no mail leaves here; its link would carry resetToken).
+            post("/includes/ajax/usuarios/reenviar-senha.php") { call ->
+                val email = Json.parseToJsonElement(call.bodyText).jsonObject.text("email")
+                val known = call.data.users.any { it.email.equals(email.trim(), ignoreCase = true) }
+                Reply.json(buildJsonObject { put("status", if (known) "ok" else "error") })
+            }
             // The mailed link's password reset: the token must be the one mailed for the member's current password.
             post("/users/update_password_to_recovery") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject

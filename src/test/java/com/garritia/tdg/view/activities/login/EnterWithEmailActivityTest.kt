@@ -11,7 +11,7 @@ import com.garritia.tdg.data.models.User
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.repository.UserRepository
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import start.UserStart
 import stubs.backend.PreviousRoutes
 
@@ -58,14 +59,32 @@ class EnterWithEmailActivityTest {
         assertEquals("bob@example.org", (shadowOf(screen).resultIntent.getSerializableExtra("user") as User).email)
     }
 
-    @Test
-    fun theForgottenPasswordLinkOpensTheResetRequest() {
+    /** The sign-in screen's "Forgotten password" link, then the member's e-mail typed into its field and "Send" tapped. */
+    private fun askForANewPassword(email: String): Activity {
         val screen = signInScreen()
         UserStart.tap(UserStart.viewWithText(screen.window.decorView, "Forgotten password")!!)
         val forgot = UserStart.follow(screen)
         assertEquals(ForgotPasswordActivity::class.java, forgot.javaClass)
         // The e-mail starts empty, for the member to type, above its button.
         assertEquals("", forgot.findViewById<EditText>(R.id.emailField)!!.text.toString())
-        assertNotNull(UserStart.viewWithText(forgot.window.decorView, "Send"))
+        forgot.findViewById<EditText>(R.id.emailField)!!.append(email)
+        UserStart.tap(UserStart.viewWithText(forgot.window.decorView, "Send")!!)
+        UserStart.settle()
+        return forgot
+    }
+
+    @Test
+    fun aMemberWhoForgotTheirPasswordAsksForANewOne() {
+        val forgot = askForANewPassword("bob@example.org")
+        assertEquals("Email success", ShadowToast.getTextOfLatestToast())
+        assertTrue(forgot.isFinishing)
+    }
+
+    @Test
+    fun anUnknownEmailStaysOnTheScreenWithAFieldError() {
+        val forgot = askForANewPassword("nobody@example.org")
+        assertFalse(forgot.isFinishing)
+        assertEquals("invalid email address", forgot.findViewById<EditText>(R.id.emailField)!!.error.toString())
+        assertTrue(forgot.findViewById<View>(R.id.recoveryButton)!!.isEnabled)
     }
 }
