@@ -15,6 +15,7 @@ class BackendData {
     data class User(
         val id: Long, var email: String, var password: String, var nickname: String,
         var avatar: String? = null, var newsletter: Boolean = false, val createdAt: String = "2020-01-01T10:00:00+00:00",
+        var birthday: String? = null,
     )
 
     data class Category(val id: Long, val name: String, val image: String)

@@ -16,6 +16,7 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
 import stubs.backend.BackendData.Recipe
 
 object PreviousRoutes : BackendRoutes {
@@ -123,6 +124,20 @@ object PreviousRoutes : BackendRoutes {
                 }
                 Reply(200, member.toString().toByteArray(), headers = listOf(
                     "Set-Cookie" to "tg_email=${java.net.URLEncoder.encode(user.email, "UTF-8")}; Path=/", "Set-Cookie" to "tg_senha=$token; Path=/"))
+            }
+            // Sign-up: {"user": {"name", "email", "password", "password_confirmation", "birthday", "gender", "news"}} makes the member;
+            // a field the form got wrong answers 422 with {"errors": {field: [messages]}}, which the form shows beside that field.
+            post("/api/v2/users.json") { call ->
+                val form = Json.parseToJsonElement(call.bodyText).jsonObject["user"]?.jsonObject ?: throw HttpError(400, "Missing 'user'")
+                val user = try {
+                    call.data.createUser(form.text("email"), form.text("password"), form.text("name"))
+                } catch (e: HttpError) {
+                    val field = if (e.status == 409) "email" else "password"
+                    throw HttpError(422, e.message!!, buildJsonObject { putJsonObject("errors") { putJsonArray(field) { add(JsonPrimitive(e.message)) } } })
+                }
+                user.newsletter = form.text("news").toBoolean()
+                user.birthday = form.text("birthday")
+                Reply.json(buildJsonObject { put("id", user.id); put("name", user.nickname); put("email", user.email) }, 201)
             }
             // A member's favorite recipes, the latest kept first, a page of `limit` at a time (the favorites tab).
             get("/api/v2/users/{id:\\d+}/favorite_recipes") { call ->

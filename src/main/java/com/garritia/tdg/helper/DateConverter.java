@@ -112,10 +112,10 @@ public class DateConverter {
                     sDate = sDate.replace(",","");
                     // December 07, 2017
                     String[] units = sDate.split(" ");
-                    int day = Integer.parseInt(units[2]);
+                    int day = Integer.parseInt(units[1]);
                     String sMonth = units[0];
                     int month = monthStringToInt(context, sMonth);
-                    int year = Integer.parseInt(units[4]);
+                    int year = Integer.parseInt(units[2]);
                     // monthStringToInt is 0-based, the format expects 1-12
                     sDate = year + "-" + (month + 1) + "-" + day;
                 }
