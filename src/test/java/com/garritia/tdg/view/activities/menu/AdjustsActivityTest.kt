@@ -1,6 +1,7 @@
 package com.garritia.tdg.view.activities.menu
 
 import app.network.TestBackend
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -18,20 +19,32 @@ import org.robolectric.shadows.ShadowDialog
 import start.UserStart
 import stubs.backend.PreviousRoutes
 
-/** The settings, reached from Home's drawer as a user does. */
+/** The settings and the about screen, reached from Home's drawer as a user does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
 class AdjustsActivityTest {
 
     @get:Rule val backend = TestBackend(PreviousRoutes)
 
-    @Test
-    fun theSettingsChangeOfRegionAsksToSwitchTheLanguage() {
+    /** Opens Home's drawer and taps its item [text]; returns the screen that opens. */
+    private fun fromDrawer(text: String): Activity {
         val home = UserStart.previous()
         home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
         UserStart.settle()
-        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Settings")!!.parent as View)
-        val settings = UserStart.follow(home)
+        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, text)!!.parent as View)
+        return UserStart.follow(home)
+    }
+
+    @Test
+    fun theAboutScreenShowsTheAppsVersion() {
+        val about = fromDrawer("About")
+        assertEquals(AboutActivity::class.java, about.javaClass)
+        assertEquals("1.0 (1)", about.findViewById<TextView>(R.id.txtVersion)!!.text.toString())
+    }
+
+    @Test
+    fun theSettingsChangeOfRegionAsksToSwitchTheLanguage() {
+        val settings = fromDrawer("Settings")
         assertEquals(AdjustsActivity::class.java, settings.javaClass)
 
         UserStart.tap(UserStart.viewWithText(settings.window.decorView, "Change region")!!)
