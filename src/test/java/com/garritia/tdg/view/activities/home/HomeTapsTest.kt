@@ -15,6 +15,10 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.models.User
@@ -24,6 +28,7 @@ import com.garritia.tdg.view.activities.recipe.AlbumActivity
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -158,5 +163,18 @@ class HomeTapsTest {
         assertNotNull(UserStart.viewWithText(list, "2 recipes"))
         assertTrue(UserStart.viewWithText(list, "Chocolate mousse")!!.getGlobalVisibleRect(Rect()))
         assertTrue(UserStart.viewWithText(list, "Chocolate cake")!!.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun aSignedInMemberLeavesFromTheDrawer() {
+        signIn()
+        val home = UserStart.previous()
+        home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
+        UserStart.settle()
+        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Exit")!!.parent as View)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        UserStart.settle()
+        assertFalse(UserRepository().isAuthenticated)
+        assertNotNull(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Log in"))
     }
 }
