@@ -31,7 +31,7 @@ abstract class ArticleDao(database: Database) {
     abstract suspend fun insertLightArticles(articles: List<LightArticle>)
 
     /** Stores the articles with their authors (in a transaction). */
-    open suspend fun insertArticles(articles: List<LightArticle>) = saveArticles(this, articles)
+    abstract suspend fun insertArticles(articles: List<LightArticle>)
 
     /** The stored article with its author; null while there is none. */
     abstract suspend fun findArticleItem(articleId: Long): ArticleItem?
@@ -47,10 +47,10 @@ abstract class ArticleDao(database: Database) {
         ArticleListFlow(observePage(RequestPage(requestKey).pageId))
 
     /** Stores the page of articles under its request key, in place of its earlier copy (in a transaction). */
-    open suspend fun saveRequestPage(requestKey: RequestKey, page: ResultPage<LightArticle>) = saveRequestPage(this, requestKey, page)
+    abstract suspend fun saveRequestPage(requestKey: RequestKey, page: ResultPage<LightArticle>)
 
     /** Stores the latest articles as the single page of their key (in a transaction). */
-    open suspend fun storeTrendsPage(key: FixedDataRequestKey, page: ResultTrendsPage<LightArticle>) = storeTrendsPage(this, key, page)
+    abstract suspend fun storeTrendsPage(key: FixedDataRequestKey, page: ResultTrendsPage<LightArticle>)
 
     abstract suspend fun insertArticle(article: Article)
 
@@ -63,24 +63,24 @@ abstract class ArticleDao(database: Database) {
      * Stores the full article in place of its earlier copy (whose parts go with it), with its
      * author and its parts (in a transaction).
      */
-    open suspend fun saveArticle(article: Article) = saveArticle(this, article)
+    abstract suspend fun saveArticle(article: Article)
 
     /** Stores the parts of the article in their order, each with its recipe and photos (in a transaction). */
-    open suspend fun saveParts(articleId: Long, parts: List<ArticlePart>) = saveArticleList(this, articleId, parts)
+    abstract suspend fun saveParts(articleId: Long, parts: List<ArticlePart>)
 
     /** The stored full article with its author, parts, their recipes and photos; null while there is none. */
     abstract fun getArticle(articleId: Long): Flow<Article?>
 
-    /** The bodies of the open methods, which ArticleDaoImpl's transaction calls run. */
+    /** The bodies of the transaction methods, which ArticleDaoImpl's transaction calls run. */
     companion object {
         @JvmStatic
-        suspend fun saveArticles(dao: ArticleDao, articles: List<LightArticle>): Unit = with(dao) {
+        suspend fun ArticleDao.saveArticles(articles: List<LightArticle>) {
             recipeDao.insertUsers(articles.mapNotNull { it.author })
             insertLightArticles(articles)
         }
 
         @JvmStatic
-        suspend fun saveRequestPage(dao: ArticleDao, requestKey: RequestKey, page: ResultPage<LightArticle>): Unit = with(dao) {
+        suspend fun ArticleDao.saveRequestPage(requestKey: RequestKey, page: ResultPage<LightArticle>) {
             insertArticles(page.items)
             val requestPage = RequestPage(requestKey, page.totalCount, page.filters)
             requestDao.insertRequestPage(requestPage)
@@ -90,18 +90,18 @@ abstract class ArticleDao(database: Database) {
         }
 
         @JvmStatic
-        suspend fun storeTrendsPage(dao: ArticleDao, key: RequestKey, page: ResultTrendsPage<LightArticle>) =
-            dao.saveRequestPage(key, ResultPage(page.items, page.totalCount))
+        suspend fun ArticleDao.storeTrendsPage(key: RequestKey, page: ResultTrendsPage<LightArticle>) =
+            saveRequestPage(key, ResultPage(page.items, page.totalCount))
 
         @JvmStatic
-        suspend fun saveArticle(dao: ArticleDao, article: Article): Unit = with(dao) {
+        suspend fun ArticleDao.saveArticle(article: Article) {
             recipeDao.insertUsers(listOfNotNull(article.author))
             insertArticle(article)
             saveParts(article.id, article.parts)
         }
 
         @JvmStatic
-        suspend fun saveArticleList(dao: ArticleDao, articleId: Long, parts: List<ArticlePart>): Unit = with(dao) {
+        suspend fun ArticleDao.saveArticleList(articleId: Long, parts: List<ArticlePart>) {
             recipeDao.insertRecipes(parts.mapNotNull { it.recipe })
             val ids = insertParts(parts.mapIndexed { index, part -> DBArticlePart(articleId, index, part) })
             insertPartPhotos(parts.flatMapIndexed { index, part ->

@@ -8,7 +8,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.article2.ArticleType
 import com.gardenor.food.db.Database
@@ -22,7 +21,6 @@ import com.gardenor.food.model.User
 import com.gardenor.food.store.FixedDataRequestKey
 import com.gardenor.food.store.RequestKey
 import java.time.Instant
-import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import wq.ArticleItem
 import wq.ArticleListResponse
@@ -134,7 +132,7 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
 
     /** Adds to each list of the map (by request page id) the articles of the page, with their authors. */
     fun __relationshippersistenceModelDBLightArticle(map: ArrayMap<String, ArrayList<ArticleItem>>) {
-        val rows = queryByPage(__db, map.keys, "SELECT LightArticle.*, _junction.requestPageId FROM RequestPageOrder AS _junction INNER JOIN LightArticle ON _junction.resultId = LightArticle.id WHERE _junction.requestPageId IN (") { cursor ->
+        val rows = queryByIds(__db, map.keys, "SELECT LightArticle.*, _junction.requestPageId FROM RequestPageOrder AS _junction INNER JOIN LightArticle ON _junction.resultId = LightArticle.id WHERE _junction.requestPageId IN (") { cursor ->
             cursor.getString(getColumnIndexOrThrow(cursor, "requestPageId")) to readLightArticle(cursor)
         }
         val authors = loadUsers(__db, rows.map { it.second.authorId }.distinct())
@@ -143,13 +141,12 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
 
     /** Adds to each list of the map (by request page id) the order rows of the page. */
     fun __relationshippersistenceModelDBRequestPageOrder(map: ArrayMap<String, ArrayList<RequestPageOrder>>) {
-        queryByPage(__db, map.keys, "SELECT * FROM RequestPageOrder WHERE requestPageId IN (") { cursor ->
+        queryByIds(__db, map.keys, "SELECT * FROM RequestPageOrder WHERE requestPageId IN (") { cursor ->
             fun index(name: String) = getColumnIndexOrThrow(cursor, name)
             RequestPageOrder(cursor.getString(index("requestPageId")), cursor.getLong(index("resultId")),
                 cursor.getInt(index("order")), cursor.getStringOrNull(index("type")))
         }.forEach { map[it.requestPageId]?.add(it) }
     }
-
 
     override suspend fun saveRequestPage(requestKey: RequestKey, page: ResultPage<LightArticle>) =
         __db.transaction<Unit>(RequestPageSaveCall(this, requestKey, page))
@@ -173,28 +170,10 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
     override suspend fun saveParts(articleId: Long, parts: List<ArticlePart>) =
         __db.transaction<Unit>(ListWithIdCall(this, articleId, parts))
 
-    override fun getArticle(articleId: Long): Flow<Article?> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM Article WHERE id = ?", 1)
-        _statement.bindLong(1, articleId)
-        return CoroutinesRoom.createFlow(__db, true, arrayOf("Article", "DBArticlePart", "ArticlePartPhoto", "LightRecipe", "User"), object : Callable<Article?> {
-            override fun call(): Article? {
-                __db.beginTransaction()
-                try {
-                    val _result = query(__db, _statement, false, null).use { cursor ->
-                        if (cursor.moveToFirst()) readArticle(cursor) else null
-                    }
-                    __db.setTransactionSuccessful()
-                    return _result
-                } finally {
-                    __db.endTransaction()
-                }
-            }
-
-            protected fun finalize() {
-                _statement.release()
-            }
-        })
-    }
+    override fun getArticle(articleId: Long): Flow<Article?> =
+        observe(__db, arrayOf("Article", "DBArticlePart", "ArticlePartPhoto", "LightRecipe", "User"), "SELECT * FROM Article WHERE id = ?", articleId) {
+            if (it.moveToFirst()) readArticle(it) else null
+        }
 
     /** The Article row with its author and its parts in their order, each with its recipe and photos. */
     private fun readArticle(cursor: Cursor): Article {
@@ -207,9 +186,7 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
             ArticlePart(
                 id = partId,
                 content = row.getStringOrNull(column("innercontent"))?.let { ArticlePartContent(it, row.getInt(column("innercontentLength"))) },
-                recipe = queryRows(__db, "SELECT * FROM LightRecipe WHERE id = ?", row.getLong(column("innerrecipeId"))) { recipe ->
-                    readLightRecipe(recipe, loadUsers(__db, listOf(recipe.getLong(getColumnIndexOrThrow(recipe, "authorId")))))
-                }.firstOrNull(),
+                recipe = loadLightRecipe(__db, row.getLong(column("innerrecipeId"))),
                 photos = queryRows(__db, "SELECT * FROM ArticlePartPhoto WHERE articlePartId = ? ORDER BY `order`", partId) { photo ->
                     readPhoto(photo, "inner")
                 }.filterNotNull(),
@@ -230,7 +207,7 @@ class ArticleDaoImpl(@JvmField val __db: Database) : ArticleDao(__db) {
             photo = readPhoto(cursor, "photo"),
             video = readVideo(cursor),
             parts = parts,
-            savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+            savedTimestamp = cursor.getInstantOrNull(index("savedTimestamp")),
         )
     }
 }

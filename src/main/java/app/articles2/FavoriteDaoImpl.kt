@@ -7,12 +7,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import favorite.FavoriteDao
 import java.time.Instant
-import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import wq.FavoriteEntity
 
@@ -44,18 +42,8 @@ class FavoriteDaoImpl(@JvmField val database: RoomDatabase) : FavoriteDao() {
         CoroutinesRoom.execute(database, true, ListInsertTask(this, listOf(favorite)))
     }
 
-    override suspend fun upsertSearchData(localOnly: Boolean): List<FavoriteEntity> {
-        val statement = RoomSQLiteQuery.acquire("SELECT * FROM Favorite WHERE localOnly = ? ORDER BY timestamp DESC", 1)
-        statement.bindLong(1, if (localOnly) 1 else 0)
-        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
-            val cursor = query(database, statement, false, null)
-            try {
-                buildList { while (cursor.moveToNext()) add(cursor.toFavorite()) }
-            } finally {
-                cursor.close()
-                statement.release()
-            }
-        })
+    override suspend fun upsertSearchData(localOnly: Boolean): List<FavoriteEntity> = database.read {
+        queryRows(database, "SELECT * FROM Favorite WHERE localOnly = ? ORDER BY timestamp DESC", if (localOnly) 1 else 0) { it.toFavorite() }
     }
 
     override suspend fun upsertResults(): LongArray {
@@ -71,32 +59,13 @@ class FavoriteDaoImpl(@JvmField val database: RoomDatabase) : FavoriteDao() {
         CoroutinesRoom.execute(database, true, DeleteAllTask(this))
     }
 
-    override suspend fun existsById(id: Long): Boolean {
-        val statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM Favorite WHERE recipeId = ?)", 1)
-        statement.bindLong(1, id)
-        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
-            val cursor = query(database, statement, false, null)
-            try {
-                cursor.moveToFirst() && cursor.getInt(0) != 0
-            } finally {
-                cursor.close()
-                statement.release()
-            }
-        })
-    }
+    override suspend fun existsById(id: Long): Boolean =
+        database.read { queryRows(database, "SELECT EXISTS(SELECT 1 FROM Favorite WHERE recipeId = ?)", id) { it.getInt(0) != 0 }.firstOrNull() == true }
 
-    override fun observeIds(): Flow<LongArray> {
-        // Run again on each change of the table, so the statement is kept until the flow is gone.
-        val statement = RoomSQLiteQuery.acquire("SELECT recipeId FROM Favorite ORDER BY timestamp DESC", 0)
-        return CoroutinesRoom.createFlow(database, false, arrayOf("Favorite"), Callable {
-            val cursor = query(database, statement, false, null)
-            try {
-                LongArray(cursor.count) { cursor.moveToNext(); cursor.getLong(0) }
-            } finally {
-                cursor.close()
-            }
-        })
-    }
+    override fun observeIds(): Flow<LongArray> =
+        observe(database, arrayOf("Favorite"), "SELECT recipeId FROM Favorite ORDER BY timestamp DESC", inTransaction = false) { cursor ->
+            LongArray(cursor.count) { cursor.moveToNext(); cursor.getLong(0) }
+        }
 
     override suspend fun replaceAll(): LongArray = database.withTransaction { super.replaceAll() }
 

@@ -39,7 +39,7 @@ abstract class PageDao(database: Database) {
     abstract suspend fun insertCtaTagLinks(links: List<PagePartCrossRef>)
 
     /** Stores the page under its id in place of its earlier copy, with all its items (in a transaction). */
-    open suspend fun replacePage(id: Long, page: Page) = replacePage(this, id, page)
+    abstract suspend fun replacePage(id: Long, page: Page)
 
     /** The stored page of this id with its parts and their items in order; null while there is none. */
     abstract fun observePage(id: Long): Flow<Page?>
@@ -47,7 +47,7 @@ abstract class PageDao(database: Database) {
     /** The body of replacePage, which PageUpdateCall runs. */
     companion object {
         @JvmStatic
-        suspend fun replacePage(dao: PageDao, id: Long, page: Page): Unit = with(dao) {
+        suspend fun PageDao.replacePage(id: Long, page: Page) {
             insertPage(id)
             val items = page.parts.flatMap { it.items }
             recipeDao.insertRecipes(items.filterIsInstance<LightRecipe>())

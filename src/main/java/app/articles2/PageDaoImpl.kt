@@ -11,7 +11,6 @@ import com.gardenor.food.model.Page
 import com.gardenor.food.model.PageContent
 import com.gardenor.food.model.PagePart
 import com.gardenor.food.model.Tag
-import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import wq.ArticleItem
 import wq.DBPagePart
@@ -110,17 +109,10 @@ class PageDaoImpl(@JvmField val __db: Database) : PageDao(__db) {
 
     override suspend fun replacePage(id: Long, page: Page) = __db.transaction<Unit>(PageUpdateCall(this, id, page))
 
-    override fun observePage(id: Long): Flow<Page?> =
-        CoroutinesRoom.createFlow(__db, true, arrayOf("Page", "PagePart", "PagePartContentOrder", "LightRecipe", "LightArticle", "Tag", "User"), Callable {
-            __db.beginTransaction()
-            try {
-                val page = if (queryRows(__db, "SELECT id FROM Page WHERE id = ?", id) { it.getLong(0) }.isEmpty()) null else readPage(id)
-                __db.setTransactionSuccessful()
-                page
-            } finally {
-                __db.endTransaction()
-            }
-        })
+    override fun observePage(id: Long): Flow<Page?> = observe(__db,
+        arrayOf("Page", "PagePart", "PagePartContentOrder", "LightRecipe", "LightArticle", "Tag", "User"), "SELECT id FROM Page WHERE id = ?", id) {
+        if (it.moveToFirst()) readPage(id) else null
+    }
 
     /** The page's parts in their order, each with its items and call-to-action tags in their order. */
     private fun readPage(id: Long) = Page(queryRows(__db, "SELECT * FROM PagePart WHERE pageId = ? ORDER BY `order`", id) { part ->
@@ -136,15 +128,13 @@ class PageDaoImpl(@JvmField val __db: Database) : PageDao(__db) {
 
     /** The stored recipe, article (with its author) or tag (without its items) of this id. */
     private fun readItem(itemId: Long, kind: ContentKind): PageContent? = when (kind) {
-        ContentKind.RECIPE -> queryRows(__db, "SELECT * FROM LightRecipe WHERE id = ?", itemId) { row ->
-            readLightRecipe(row, loadUsers(__db, listOf(row.getLong(getColumnIndexOrThrow(row, "authorId")))))
-        }
+        ContentKind.RECIPE -> loadLightRecipe(__db, itemId)
         ContentKind.ARTICLE -> queryRows(__db, "SELECT * FROM LightArticle WHERE id = ?", itemId) { row ->
             val authorId = row.getLong(getColumnIndexOrThrow(row, "authorId"))
             ArticleItem(readLightArticle(row), loadUsers(__db, listOf(authorId))[authorId]).toLightArticle()
-        }
-        ContentKind.TAG -> queryRows(__db, "SELECT * FROM Tag WHERE id = ?", itemId, ::readTag)
-    }.firstOrNull()
+        }.firstOrNull()
+        ContentKind.TAG -> queryRows(__db, "SELECT * FROM Tag WHERE id = ?", itemId, block = ::readTag).firstOrNull()
+    }
 
     private fun readTag(row: Cursor) = Tag(
         row.getLong(getColumnIndexOrThrow(row, "id")),

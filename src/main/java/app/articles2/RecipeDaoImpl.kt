@@ -1,11 +1,10 @@
 package app.articles2
 
 import android.database.Cursor
-import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
 import app.article2.RecipeRating
 import com.gardenor.food.ads.TargetingProtoConverter
 import app.article2.AdviceConverter
@@ -82,51 +81,13 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     override suspend fun insertRecipes(recipes: List<LightRecipe>) =
         database.transaction<Unit>(ListSaveCall(this, ArrayList(recipes)))
 
-    override suspend fun getRating(recipeId: Long): RecipeRating? {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RecipeRating WHERE recipeId = ?", 1)
-        _statement.bindLong(1, recipeId)
-        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
-            val _cursor = query(database, _statement, false, null)
-            try {
-                val _cursorIndexOfRecipeId = getColumnIndexOrThrow(_cursor, "recipeId")
-                val _cursorIndexOfRating = getColumnIndexOrThrow(_cursor, "rating")
-                val _cursorIndexOfTracked = getColumnIndexOrThrow(_cursor, "tracked")
-                val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
-                if (_cursor.moveToFirst()) {
-                    RecipeRating(
-                        _cursor.getLong(_cursorIndexOfRecipeId),
-                        _cursor.getInt(_cursorIndexOfRating),
-                        _cursor.getInt(_cursorIndexOfTracked) != 0,
-                        if (_cursor.isNull(_cursorIndexOfTimestamp)) null else Instant.ofEpochMilli(_cursor.getLong(_cursorIndexOfTimestamp)),
-                    )
-                } else {
-                    null
-                }
-            } finally {
-                _cursor.close()
-                _statement.release()
-            }
-        })
-    }
+    override suspend fun getRating(recipeId: Long): RecipeRating? =
+        database.read { queryRows(database, "SELECT * FROM RecipeRating WHERE recipeId = ?", recipeId, block = ::readRating).firstOrNull() }
 
-    override fun observeRatingValue(recipeId: Long): Flow<Int?> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT rating FROM RecipeRating WHERE recipeId = ?", 1)
-        _statement.bindLong(1, recipeId)
-        return CoroutinesRoom.createFlow(database, false, arrayOf("RecipeRating"), object : Callable<Int?> {
-            override fun call(): Int? {
-                val _cursor = query(database, _statement, false, null)
-                try {
-                    return if (_cursor.moveToFirst() && !_cursor.isNull(0)) _cursor.getInt(0) else null
-                } finally {
-                    _cursor.close()
-                }
-            }
-
-            protected fun finalize() {
-                _statement.release()
-            }
-        })
-    }
+    override fun observeRatingValue(recipeId: Long): Flow<Int?> =
+        observe(database, arrayOf("RecipeRating"), "SELECT rating FROM RecipeRating WHERE recipeId = ?", recipeId, inTransaction = false) {
+            if (it.moveToFirst() && !it.isNull(0)) it.getInt(0) else null
+        }
 
     override suspend fun insertRating(rating: RecipeRating) = inTransaction { recipeRatingInsertAdapter.insert(rating) }
 
@@ -138,17 +99,15 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         CoroutinesRoom.execute(database, true, RatingTrackCall(this, recipeIds))
     }
 
-    override suspend fun getUntracked(): Array<RecipeRating> = CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
-        queryRows(database, "SELECT * FROM RecipeRating WHERE tracked = ?", 0) { row ->
-            val timestamp = getColumnIndexOrThrow(row, "timestamp")
-            RecipeRating(
-                row.getLong(getColumnIndexOrThrow(row, "recipeId")),
-                row.getInt(getColumnIndexOrThrow(row, "rating")),
-                false,
-                if (row.isNull(timestamp)) null else Instant.ofEpochMilli(row.getLong(timestamp)),
-            )
-        }.toTypedArray()
-    })
+    override suspend fun getUntracked(): Array<RecipeRating> =
+        database.read { queryRows(database, "SELECT * FROM RecipeRating WHERE tracked = ?", 0, block = ::readRating).toTypedArray() }
+
+    private fun readRating(row: Cursor) = RecipeRating(
+        row.getLong(getColumnIndexOrThrow(row, "recipeId")),
+        row.getInt(getColumnIndexOrThrow(row, "rating")),
+        row.getInt(getColumnIndexOrThrow(row, "tracked")) != 0,
+        row.getInstantOrNull(getColumnIndexOrThrow(row, "timestamp")),
+    )
 
     override suspend fun clearRatings() {
         CoroutinesRoom.execute(database, true, ClearTask(this))
@@ -159,100 +118,32 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
 
     override suspend fun insertHistoryItem(item: SearchHistoryItem) = inTransaction { historyInsertAdapter.insert(item) }
 
-    override suspend fun getOldestKeptHistoryTime(): Instant? {
-        val _statement = RoomSQLiteQuery.acquire("SELECT MIN(timestamp) FROM LimitedHistoryTimestamp", 0)
-        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
-            val _cursor = query(database, _statement, false, null)
-            try {
-                if (_cursor.moveToFirst() && !_cursor.isNull(0)) Instant.ofEpochMilli(_cursor.getLong(0)) else null
-            } finally {
-                _cursor.close()
-                _statement.release()
-            }
-        })
-    }
+    override suspend fun getOldestKeptHistoryTime(): Instant? =
+        database.read { queryRows(database, "SELECT MIN(timestamp) FROM LimitedHistoryTimestamp") { it.getInstantOrNull(0) }.firstOrNull() }
 
-    override suspend fun deleteHistoryOlderThan(time: Instant) {
-        CoroutinesRoom.execute(database, true, Callable {
-            val _stmt = deleteOldHistoryStatement.acquire()
-            _stmt.bindLong(1, time.toEpochMilli())
-            database.beginTransaction()
-            try {
-                _stmt.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-                deleteOldHistoryStatement.release(_stmt)
-            }
-        })
-    }
+    override suspend fun deleteHistoryOlderThan(time: Instant) = deleteOldHistoryStatement.runWith(time.toEpochMilli())
 
-    override fun observeSearchHistory(): Flow<List<LightRecipe>> {
-        val _statement = RoomSQLiteQuery.acquire(
-            "SELECT LightRecipe.* FROM SearchHistoryItem INNER JOIN LightRecipe ON LightRecipe.id = SearchHistoryItem.recipeId ORDER BY SearchHistoryItem.timestamp DESC", 0)
-        return CoroutinesRoom.createFlow(database, true, arrayOf("SearchHistoryItem", "LightRecipe", "User"), object : Callable<List<LightRecipe>> {
-            override fun call(): List<LightRecipe> {
-                database.beginTransaction()
-                try {
-                    val _result = query(database, _statement, false, null).use { cursor -> readLightRecipes(cursor) }
-                    database.setTransactionSuccessful()
-                    return _result
-                } finally {
-                    database.endTransaction()
-                }
-            }
-
-            protected fun finalize() {
-                _statement.release()
-            }
-        })
-    }
+    override fun observeSearchHistory(): Flow<List<LightRecipe>> = observe(database, arrayOf("SearchHistoryItem", "LightRecipe", "User"),
+        "SELECT LightRecipe.* FROM SearchHistoryItem INNER JOIN LightRecipe ON LightRecipe.id = SearchHistoryItem.recipeId ORDER BY SearchHistoryItem.timestamp DESC",
+        read = ::readLightRecipes)
 
     override suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>) {
         CoroutinesRoom.execute(database, true, ReplaceLinkListTask(this, ArrayList(refs)))
     }
 
-    override fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = ? AND pageNumber = ?", 2)
-        _statement.bindString(1, type)
-        _statement.bindLong(2, pageNumber.toLong())
-        return CoroutinesRoom.createFlow(database, true, arrayOf("RequestPage", "RequestPageOrder", "LightRecipe", "User"), object : Callable<ResultPage<LightRecipe>?> {
-            override fun call(): ResultPage<LightRecipe>? {
-                database.beginTransaction()
-                try {
-                    val _result = query(database, _statement, false, null).use { cursor ->
-                        if (!cursor.moveToFirst()) return@use null
-                        val _tmpId = cursor.getString(getColumnIndexOrThrow(cursor, "id"))
-                        val _tmpTotalCount = cursor.getInt(getColumnIndexOrThrow(cursor, "totalCount"))
-                        val _cursorIndexOfFilters = getColumnIndexOrThrow(cursor, "filters")
-                        val _tmpFilters = app.data.FiltersConverter.toFilters(if (cursor.isNull(_cursorIndexOfFilters)) null else cursor.getBlob(_cursorIndexOfFilters))
-                        ResultPage(loadPageRecipes(_tmpId, pageSize), _tmpTotalCount, _tmpFilters)
-                    }
-                    database.setTransactionSuccessful()
-                    return _result
-                } finally {
-                    database.endTransaction()
-                }
-            }
-
-            protected fun finalize() {
-                _statement.release()
-            }
-        })
+    override fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?> = observe(database,
+        arrayOf("RequestPage", "RequestPageOrder", "LightRecipe", "User"), "SELECT * FROM RequestPage WHERE type = ? AND pageNumber = ?", type, pageNumber) { cursor ->
+        if (!cursor.moveToFirst()) null else ResultPage(
+            loadPageRecipes(cursor.getString(getColumnIndexOrThrow(cursor, "id")), pageSize),
+            cursor.getInt(getColumnIndexOrThrow(cursor, "totalCount")),
+            app.data.FiltersConverter.toFilters(cursor.getBlobOrNull(getColumnIndexOrThrow(cursor, "filters"))),
+        )
     }
 
     /** The recipes of the page in their order, at most limit of them, with their authors. */
-    private fun loadPageRecipes(requestPageId: String, limit: Int): List<LightRecipe> {
-        val _statement = RoomSQLiteQuery.acquire(
-            "SELECT LightRecipe.* FROM RequestPageOrder INNER JOIN LightRecipe ON LightRecipe.id = RequestPageOrder.resultId WHERE RequestPageOrder.requestPageId = ? ORDER BY RequestPageOrder.`order` LIMIT ?", 2)
-        _statement.bindString(1, requestPageId)
-        _statement.bindLong(2, limit.toLong())
-        try {
-            return query(database, _statement, false, null).use { cursor -> readLightRecipes(cursor) }
-        } finally {
-            _statement.release()
-        }
-    }
+    private fun loadPageRecipes(requestPageId: String, limit: Int): List<LightRecipe> = database.query(
+        "SELECT LightRecipe.* FROM RequestPageOrder INNER JOIN LightRecipe ON LightRecipe.id = RequestPageOrder.resultId WHERE RequestPageOrder.requestPageId = ? ORDER BY RequestPageOrder.`order` LIMIT ?",
+        arrayOf(requestPageId, limit)).use(::readLightRecipes)
 
     override suspend fun insertRecipe(recipe: Recipe) {
         CoroutinesRoom.execute(database, true, InsertRecipeTask(this, recipe))
@@ -273,16 +164,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         CoroutinesRoom.execute(database, true, ReplaceSavedListTask(this, ArrayList(equipment)))
     }
 
-    override suspend fun deleteRecipe(recipeId: Long) = inTransaction {
-        val _stmt = deleteRecipeStatement.acquire()
-        _stmt.bindLong(1, recipeId)
-        try {
-            _stmt.executeUpdateDelete()
-        } finally {
-            deleteRecipeStatement.release(_stmt)
-        }
-        Unit
-    }
+    override suspend fun deleteRecipe(recipeId: Long) = deleteRecipeStatement.runWith(recipeId)
 
     override suspend fun updateLightRecipeTitle(recipeId: Long, title: String) {
         CoroutinesRoom.execute(database, true, NamedValueUpdateTask(this, title, recipeId))
@@ -290,30 +172,9 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
 
     override suspend fun mergeRecipe(recipe: Recipe) = database.transaction<Unit>(RecipeUpdateCall(this, recipe))
 
-    override fun getRecipe(recipeId: Long): Flow<Recipe?> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM Recipe WHERE id = ?", 1)
-        _statement.bindLong(1, recipeId)
-        return CoroutinesRoom.createFlow(database, true,
-            arrayOf("Recipe", "RecipeStep", "RecipeIngredientGroup", "RecipeIngredient", "RecipeEquipment", "User"),
-            object : Callable<Recipe?> {
-                override fun call(): Recipe? {
-                    database.beginTransaction()
-                    try {
-                        val _result = query(database, _statement, false, null).use { cursor ->
-                            if (cursor.moveToFirst()) readRecipe(cursor) else null
-                        }
-                        database.setTransactionSuccessful()
-                        return _result
-                    } finally {
-                        database.endTransaction()
-                    }
-                }
-
-                protected fun finalize() {
-                    _statement.release()
-                }
-            })
-    }
+    override fun getRecipe(recipeId: Long): Flow<Recipe?> = observe(database,
+        arrayOf("Recipe", "RecipeStep", "RecipeIngredientGroup", "RecipeIngredient", "RecipeEquipment", "User"),
+        "SELECT * FROM Recipe WHERE id = ?", recipeId) { if (it.moveToFirst()) readRecipe(it) else null }
 
     /** The Recipe row with its authors, steps, ingredient groups and equipment. */
     private fun readRecipe(cursor: Cursor): Recipe {
@@ -323,8 +184,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         val id = cursor.getLong(index("id"))
         val authors = loadUsers(database, listOf(cursor.getLong(index("authorId")), cursor.getLong(index("adviceAuthorId"))).distinct())
         val advice = cursor.getStringOrNull(index("advice"))
-        val servingQuantity = if (cursor.isNull(index("servingquantity"))) null else cursor.getInt(index("servingquantity"))
-        val serving = Serving(cursor.getStringOrNull(index("servingsingular")), cursor.getStringOrNull(index("servingplural")), servingQuantity)
+        val serving = Serving(cursor.getStringOrNull(index("servingsingular")), cursor.getStringOrNull(index("servingplural")), cursor.getIntOrNull(index("servingquantity")))
         val times = RecipeTimeDetails(
             preparationTime = duration("timeDetailspreparationTime"),
             cookingTime = duration("timeDetailscookingTime"),
@@ -345,8 +205,8 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
             author = authors[cursor.getLong(index("authorId"))],
             advice = advice?.let { adviceConverter.unwrapValue(it) },
             adviceAuthor = authors[cursor.getLong(index("adviceAuthorId"))],
-            cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
-            difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
+            cost = cursor.getIntOrNull(index("cost")),
+            difficulty = cursor.getIntOrNull(index("difficulty")),
             totalTime = duration("totalTime"),
             tags = RecipeInsertAdapter.tagsJson.decodeFromString(ListSerializer(Tag.serializer()), cursor.getBlob(index("tags")).decodeToString()),
             ads = TargetingProtoConverter.toTargeting(cursor.getBlob(index("ads"))),
@@ -382,7 +242,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
             }),
             isSponsored = cursor.getInt(index("isSponsored")) != 0,
             canChangePortion = cursor.getInt(index("canChangePortion")) != 0,
-            savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+            savedTimestamp = cursor.getInstantOrNull(index("savedTimestamp")),
         )
     }
 
@@ -407,24 +267,27 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
 
     /** Adds to each list of the map (by request page id) the photos of the page. */
     fun fillRecipePhotos(map: ArrayMap<String, ArrayList<RecipePhoto>>) {
-        queryByPage(database, map.keys, "SELECT RecipePhoto.*, _junction.requestPageId FROM RecipePhotoListCrossRef AS _junction INNER JOIN RecipePhoto ON _junction.photoId = RecipePhoto.id WHERE _junction.requestPageId IN (") { row ->
+        queryByIds(database, map.keys, "SELECT RecipePhoto.*, _junction.requestPageId FROM RecipePhotoListCrossRef AS _junction INNER JOIN RecipePhoto ON _junction.photoId = RecipePhoto.id WHERE _junction.requestPageId IN (") { row ->
             fun index(name: String) = getColumnIndexOrThrow(row, name)
-            val savedTimestamp = if (row.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(row.getLong(index("savedTimestamp")))
-            row.getString(index("requestPageId")) to RecipePhoto(row.getLong(index("id")), row.getInt(index("order")), savedTimestamp, readPhoto(row, "real"))
+            row.getString(index("requestPageId")) to RecipePhoto(row.getLong(index("id")), row.getInt(index("order")), row.getInstantOrNull(index("savedTimestamp")), readPhoto(row, "real"))
         }.forEach { (pageId, photo) -> map[pageId]?.add(photo) }
     }
 
     /** Runs the block in a transaction of its own, off the main thread. */
-    private suspend fun <T> inTransaction(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable {
-        database.beginTransaction()
+    private suspend fun <T> inTransaction(block: () -> T): T =
+        CoroutinesRoom.execute(database, true, Callable { database.runInTransaction(Callable(block)) })
+
+    /** Runs the statement on this argument in a transaction of its own. */
+    private suspend fun SharedSQLiteStatement.runWith(argument: Long) = inTransaction {
+        val _stmt = acquire()
+        _stmt.bindLong(1, argument)
         try {
-            val _result = block()
-            database.setTransactionSuccessful()
-            _result
+            _stmt.executeUpdateDelete()
         } finally {
-            database.endTransaction()
+            release(_stmt)
         }
-    })
+        Unit
+    }
 
     /** The LightRecipe rows of the cursor, with their authors. */
     private fun readLightRecipes(cursor: Cursor): List<LightRecipe> {

@@ -41,7 +41,7 @@ abstract class RecipeRepository(database: Database) {
     abstract suspend fun insertLightRecipes(recipes: List<LightRecipe>)
 
     /** Stores the recipes with their authors (in a transaction). */
-    open suspend fun insertRecipes(recipes: List<LightRecipe>) = saveRecipes(this, recipes)
+    abstract suspend fun insertRecipes(recipes: List<LightRecipe>)
 
     abstract suspend fun getRating(recipeId: Long): RecipeRating?
 
@@ -64,7 +64,7 @@ abstract class RecipeRepository(database: Database) {
      * Stores the rating (in a transaction) and returns it as stored: a recipe rated before keeps
      * its tracked flag, so it is not tracked twice.
      */
-    open suspend fun saveRating(rating: RecipeRating): RecipeRating = saveRating(this, rating)
+    abstract suspend fun saveRating(rating: RecipeRating): RecipeRating
 
     abstract suspend fun insertHistoryItem(item: SearchHistoryItem)
 
@@ -77,7 +77,7 @@ abstract class RecipeRepository(database: Database) {
     abstract fun observeSearchHistory(): Flow<List<LightRecipe>>
 
     /** Adds the recipe to the search history (in a transaction), which keeps its ten latest. */
-    open suspend fun save(recipe: LightRecipe) = storeLightRecipe(this, recipe)
+    abstract suspend fun save(recipe: LightRecipe)
 
     abstract suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>)
 
@@ -88,11 +88,10 @@ abstract class RecipeRepository(database: Database) {
     abstract fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?>
 
     /** Stores the page of recipes under its request key, in place of its earlier copy (in a transaction). */
-    open suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>) = storeResultPage(this, requestKey, page)
+    abstract suspend fun savePage(requestKey: RequestKey, page: ResultPage<LightRecipe>)
 
     /** Stores the recipes of the day as the single page of their key (in a transaction). */
-    open suspend fun savePage(requestKey: FixedDataRequestKey, page: ResultReceitasDoDiaPage) =
-        storeReceitasDoDiaPage(this, requestKey, page)
+    abstract suspend fun savePage(requestKey: FixedDataRequestKey, page: ResultReceitasDoDiaPage)
 
     abstract suspend fun insertRecipe(recipe: Recipe)
 
@@ -117,7 +116,7 @@ abstract class RecipeRepository(database: Database) {
      * go with it), with its authors, and gives its title to the recipe in the lists (in a
      * transaction).
      */
-    open suspend fun mergeRecipe(recipe: Recipe) = updateRecipe(this, recipe)
+    abstract suspend fun mergeRecipe(recipe: Recipe)
 
     /** Returns the ids the photos were given, in order. */
     abstract suspend fun insertPhotos(photos: List<RecipePhoto>): LongArray
@@ -128,36 +127,36 @@ abstract class RecipeRepository(database: Database) {
     abstract fun getPhotos(type: String, recipeId: Long, page: Int): Flow<ResultPage<Photo>?>
 
     /** Stores the page of the recipe's photos under its key, in place of its earlier copy (in a transaction). */
-    open suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>) = savePhotosPage(this, key, page)
+    abstract suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>)
 
-    /** The bodies of the open methods, which RecipeDaoImpl's transaction calls run. */
+    /** The bodies of the transaction methods, which RecipeDaoImpl's transaction calls run. */
     companion object {
         @JvmStatic
-        suspend fun saveRecipes(dao: RecipeRepository, recipes: List<LightRecipe>): Unit = with(dao) {
+        suspend fun RecipeRepository.saveRecipes(recipes: List<LightRecipe>) {
             insertUsers(recipes.mapNotNull { it.author })
             insertLightRecipes(recipes)
         }
 
         @JvmStatic
-        suspend fun saveRating(dao: RecipeRepository, rating: RecipeRating): RecipeRating {
-            val stored = dao.getRating(rating.recipeId)
+        suspend fun RecipeRepository.saveRating(rating: RecipeRating): RecipeRating {
+            val stored = getRating(rating.recipeId)
             if (stored == null) {
-                dao.insertRating(rating)
+                insertRating(rating)
                 return rating
             }
-            dao.updateRating(rating.recipeId, rating.rating, rating.ratedAt)
+            updateRating(rating.recipeId, rating.rating, rating.ratedAt)
             return stored.copy(rating = rating.rating, ratedAt = rating.ratedAt)
         }
 
         @JvmStatic
-        suspend fun storeLightRecipe(dao: RecipeRepository, recipe: LightRecipe): Unit = with(dao) {
+        suspend fun RecipeRepository.storeLightRecipe(recipe: LightRecipe) {
             insertRecipes(listOf(recipe))
             insertHistoryItem(SearchHistoryItem(recipe.id, Instant.now()))
             getOldestKeptHistoryTime()?.let { deleteHistoryOlderThan(it) }
         }
 
         @JvmStatic
-        suspend fun storeResultPage(dao: RecipeRepository, requestKey: RequestKey, page: ResultPage<LightRecipe>): Unit = with(dao) {
+        suspend fun RecipeRepository.storeResultPage(requestKey: RequestKey, page: ResultPage<LightRecipe>) {
             insertRecipes(page.items)
             val requestPage = RequestPage(requestKey, page.totalCount, page.filters)
             requestDao.insertRequestPage(requestPage)
@@ -168,11 +167,11 @@ abstract class RecipeRepository(database: Database) {
         }
 
         @JvmStatic
-        suspend fun storeReceitasDoDiaPage(dao: RecipeRepository, requestKey: RequestKey, page: ResultReceitasDoDiaPage): Unit =
-            dao.savePage(requestKey, ResultPage(page.items, page.totalCount))
+        suspend fun RecipeRepository.storeReceitasDoDiaPage(requestKey: RequestKey, page: ResultReceitasDoDiaPage) =
+            savePage(requestKey, ResultPage(page.items, page.totalCount))
 
         @JvmStatic
-        suspend fun updateRecipe(dao: RecipeRepository, recipe: Recipe): Unit = with(dao) {
+        suspend fun RecipeRepository.updateRecipe(recipe: Recipe) {
             insertUsers(listOfNotNull(recipe.author, recipe.adviceAuthor))
             deleteRecipe(recipe.id)
             insertRecipe(recipe)
@@ -190,7 +189,7 @@ abstract class RecipeRepository(database: Database) {
         }
 
         @JvmStatic
-        suspend fun savePhotosPage(dao: RecipeRepository, key: RecipePhotosKey, page: ResultPage<Photo>): Unit = with(dao) {
+        suspend fun RecipeRepository.savePhotosPage(key: RecipePhotosKey, page: ResultPage<Photo>) {
             val now = Instant.now()
             val photoIds = insertPhotos(page.items.mapIndexed { index, photo -> RecipePhoto(order = index, savedTimestamp = now, photo = photo) })
             val requestPage = RequestPage(key, page.totalCount, page.filters)

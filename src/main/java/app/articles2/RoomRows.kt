@@ -1,11 +1,10 @@
 package app.articles2
 
 import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
-import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.article2.ArticleType
@@ -17,69 +16,60 @@ import com.gardenor.food.model.PossibleHtmlString
 import com.gardenor.food.model.User
 import com.gardenor.food.model.Video
 import java.time.Instant
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 
 /*
  * What the DAO implementations share, as Room generates it for each of them: the photos and videos
- * that an entity embeds, flattened into prefixed columns, and the users of a set of ids.
+ * that an entity embeds, flattened into prefixed columns, the users of a set of ids, and the running
+ * of their reads.
  */
 
 /** Runs a transaction call (ListSaveCall, PageUpdateCall ...: a block's Java form) in a transaction. */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun <R> RoomDatabase.transaction(call: Function1<*, *>): R = withTransaction(call as suspend () -> R)
 
-/** Each row of the query on this argument, read by block. */
-internal fun <T> queryRows(database: RoomDatabase, sql: String, argument: Any, block: (Cursor) -> T): List<T> =
-    database.query(sql, arrayOf(argument)).use { cursor ->
+/** Each row of the query on these arguments, read by block. */
+internal fun <T> queryRows(database: RoomDatabase, sql: String, vararg arguments: Any, block: (Cursor) -> T): List<T> =
+    database.query(sql, arguments).use { cursor ->
         generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
     }
 
-/** The rows of the query for these request page ids, read by block. */
-internal fun <T> queryByPage(database: RoomDatabase, pageIds: Collection<String>, sql: String, block: (Cursor) -> T): List<T> {
-    if (pageIds.isEmpty()) return emptyList()
-    val _stringBuilder = StringBuilder(sql)
-    appendPlaceholders(_stringBuilder, pageIds.size)
-    _stringBuilder.append(")")
-    val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), pageIds.size)
-    pageIds.forEachIndexed { index, id -> _statement.bindString(index + 1, id) }
-    try {
-        return query(database, _statement, false, null).use { cursor ->
-            generateSequence { if (cursor.moveToNext()) block(cursor) else null }.toList()
-        }
-    } finally {
-        _statement.release()
-    }
+/** The block's reading, off the main thread. */
+internal suspend fun <T> RoomDatabase.read(block: () -> T): T = CoroutinesRoom.execute(this, false, CancellationSignal(), Callable(block))
+
+/**
+ * The query's rows read by block, in a transaction unless told otherwise, anew on each change of
+ * the tables.
+ */
+internal fun <T> observe(database: RoomDatabase, tables: Array<String>, sql: String, vararg arguments: Any, inTransaction: Boolean = true, read: (Cursor) -> T): Flow<T> {
+    val query = Callable { database.query(sql, arguments).use(read) }
+    return CoroutinesRoom.createFlow(database, inTransaction, tables, if (inTransaction) Callable { database.runInTransaction(query) } else query)
 }
 
+/** The rows of the query (which ends in `IN (`) for these ids, read by block. */
+internal fun <T> queryByIds(database: RoomDatabase, ids: Collection<Any>, sql: String, block: (Cursor) -> T): List<T> =
+    if (ids.isEmpty()) emptyList() else queryRows(database, sql + ids.joinToString(",", postfix = ")") { "?" }, *ids.toTypedArray(), block = block)
+
 /** The users of these ids, by id. */
-internal fun loadUsers(database: RoomDatabase, ids: List<Long>): Map<Long, User> {
-    if (ids.isEmpty()) return emptyMap()
-    val _stringBuilder = StringBuilder("SELECT * FROM User WHERE id IN (")
-    appendPlaceholders(_stringBuilder, ids.size)
-    _stringBuilder.append(")")
-    val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), ids.size)
-    ids.forEachIndexed { index, id -> _statement.bindLong(index + 1, id) }
-    try {
-        return query(database, _statement, false, null).use { cursor ->
-            val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
-            val _cursorIndexOfFirstName = getColumnIndexOrThrow(cursor, "firstName")
-            val _cursorIndexOfLastName = getColumnIndexOrThrow(cursor, "lastName")
-            val _cursorIndexOfNickname = getColumnIndexOrThrow(cursor, "nickname")
-            val _cursorIndexOfIsBrand = getColumnIndexOrThrow(cursor, "isBrand")
-            generateSequence {
-                if (!cursor.moveToNext()) null else User(
-                    id = cursor.getLong(_cursorIndexOfId),
-                    avatar = readPhoto(cursor, "avatar"),
-                    firstName = cursor.getStringOrNull(_cursorIndexOfFirstName),
-                    lastName = cursor.getStringOrNull(_cursorIndexOfLastName),
-                    nickname = cursor.getStringOrNull(_cursorIndexOfNickname),
-                    isBrand = cursor.getInt(_cursorIndexOfIsBrand) != 0,
-                )
-            }.associateBy { it.id }
-        }
-    } finally {
-        _statement.release()
-    }
-}
+internal fun loadUsers(database: RoomDatabase, ids: List<Long>): Map<Long, User> =
+    queryByIds(database, ids, "SELECT * FROM User WHERE id IN (") { cursor ->
+        fun index(name: String) = getColumnIndexOrThrow(cursor, name)
+        User(
+            id = cursor.getLong(index("id")),
+            avatar = readPhoto(cursor, "avatar"),
+            firstName = cursor.getStringOrNull(index("firstName")),
+            lastName = cursor.getStringOrNull(index("lastName")),
+            nickname = cursor.getStringOrNull(index("nickname")),
+            isBrand = cursor.getInt(index("isBrand")) != 0,
+        )
+    }.associateBy { it.id }
+
+/** The stored LightRecipe of this id with its author, null while there is none. */
+internal fun loadLightRecipe(database: RoomDatabase, id: Long): LightRecipe? =
+    queryRows(database, "SELECT * FROM LightRecipe WHERE id = ?", id) { row ->
+        readLightRecipe(row, loadUsers(database, listOf(row.getLong(getColumnIndexOrThrow(row, "authorId")))))
+    }.firstOrNull()
 
 /** A LightRecipe row, with its cover and video read from their prefixed columns. */
 internal fun readLightRecipe(cursor: Cursor, authors: Map<Long, User>): LightRecipe {
@@ -93,10 +83,10 @@ internal fun readLightRecipe(cursor: Cursor, authors: Map<Long, User>): LightRec
         rateCount = cursor.getLong(index("rateCount")),
         cover = readPhoto(cursor, "cover"),
         video = readVideo(cursor),
-        cost = if (cursor.isNull(index("cost"))) null else cursor.getInt(index("cost")),
-        difficulty = if (cursor.isNull(index("difficulty"))) null else cursor.getInt(index("difficulty")),
+        cost = cursor.getIntOrNull(index("cost")),
+        difficulty = cursor.getIntOrNull(index("difficulty")),
         totalTime = DurationConverter.toDuration(cursor.getBlobOrNull(index("totalTime"))),
-        savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+        savedTimestamp = cursor.getInstantOrNull(index("savedTimestamp")),
         author = authors[cursor.getLong(index("authorId"))],
     )
 }
@@ -113,7 +103,7 @@ internal fun readLightArticle(cursor: Cursor): LightArticle {
         isSponsored = cursor.getInt(index("isSponsored")) != 0,
         photo = readPhoto(cursor, "photo"),
         video = readVideo(cursor),
-        savedTimestamp = if (cursor.isNull(index("savedTimestamp"))) null else Instant.ofEpochMilli(cursor.getLong(index("savedTimestamp"))),
+        savedTimestamp = cursor.getInstantOrNull(index("savedTimestamp")),
     )
 }
 
@@ -144,8 +134,8 @@ internal fun readPhoto(cursor: Cursor, prefix: String): Photo? {
         cursor.getStringOrNull(url),
         cursor.getStringOrNull(legend)?.let(::PossibleHtmlString),
         cursor.getStringOrNull(credit)?.let(::PossibleHtmlString),
-        if (cursor.isNull(width)) null else cursor.getInt(width),
-        if (cursor.isNull(height)) null else cursor.getInt(height),
+        cursor.getIntOrNull(width),
+        cursor.getIntOrNull(height),
     )
 }
 
@@ -179,5 +169,9 @@ internal fun SupportSQLiteStatement.bindLongOrNull(index: Int, value: Long?) =
 internal fun Cursor.getStringOrNull(index: Int): String? = if (isNull(index)) null else getString(index)
 
 internal fun Cursor.getBlobOrNull(index: Int): ByteArray? = if (isNull(index)) null else getBlob(index)
+
+internal fun Cursor.getIntOrNull(index: Int): Int? = if (isNull(index)) null else getInt(index)
+
+internal fun Cursor.getInstantOrNull(index: Int): Instant? = if (isNull(index)) null else Instant.ofEpochMilli(getLong(index))
 
 private operator fun <T> List<T>.component6(): T = this[5]
