@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.splash.SplashActivity
 import java.util.concurrent.TimeUnit
@@ -52,6 +54,13 @@ object UserStart {
     fun previous(): Activity {
         shadowOf(app).checkActivities(true)
         return launch(Intent(app, com.garritia.tdg.view.activities.home.HomeActivity::class.java))
+    }
+
+    /** Opens the previous version's Home drawer and taps its item [text]. */
+    fun tapInDrawer(home: Activity, text: String) {
+        home.findViewById<DrawerLayout>(com.garritia.tdg.R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
+        settle()
+        tap(viewWithText(home.findViewById(com.garritia.tdg.R.id.nav_view)!!, text)!!.parent as View)
     }
 
     /** Opens each screen of the app that was started, until none is or another app's is next; returns the last one, or [from]. */

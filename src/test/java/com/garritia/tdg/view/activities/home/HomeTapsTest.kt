@@ -17,8 +17,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.models.User
@@ -169,9 +167,7 @@ class HomeTapsTest {
     fun aSignedInMemberLeavesFromTheDrawer() {
         signIn()
         val home = UserStart.previous()
-        home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
-        UserStart.settle()
-        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Exit")!!.parent as View)
+        UserStart.tapInDrawer(home, "Exit")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         UserStart.settle()
         assertFalse(UserRepository().isAuthenticated)

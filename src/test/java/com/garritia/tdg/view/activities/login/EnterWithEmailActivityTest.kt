@@ -4,8 +4,6 @@ import app.network.TestBackend
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.garritia.tdg.R
 import com.garritia.tdg.data.models.User
 import com.garritia.tdg.TdgApplication
@@ -33,9 +31,7 @@ class EnterWithEmailActivityTest {
     /** Home's drawer, its "Log in", then the login screen's e-mail choice. */
     private fun signInScreen(): Activity {
         val home = UserStart.previous()
-        home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
-        UserStart.settle()
-        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Log in")!!.parent as View)
+        UserStart.tapInDrawer(home, "Log in")
         val choices = UserStart.follow(home)
         UserStart.tap(UserStart.viewWithText(choices.window.decorView, "Log in with e-mail")!!)
         return UserStart.follow(choices)

@@ -5,8 +5,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import app.network.TestBackend
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
@@ -34,9 +32,7 @@ class RegisterActivityTest {
     /** Home's drawer, its "Log in", then "Create an account"; the form filled in as typed, the birthday picked, and sent. */
     private fun signUp(email: String): Activity {
         val home = UserStart.previous()
-        home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
-        UserStart.settle()
-        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, "Log in")!!.parent as View)
+        UserStart.tapInDrawer(home, "Log in")
         val choices = UserStart.follow(home)
         UserStart.tap(UserStart.viewWithText(choices.window.decorView, "Create an account")!!)
         val form = UserStart.follow(choices)

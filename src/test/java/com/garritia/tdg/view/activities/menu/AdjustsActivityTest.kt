@@ -4,8 +4,6 @@ import app.network.TestBackend
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import org.junit.Assert.assertEquals
@@ -29,9 +27,7 @@ class AdjustsActivityTest {
     /** Opens Home's drawer and taps its item [text]; returns the screen that opens. */
     private fun fromDrawer(text: String): Activity {
         val home = UserStart.previous()
-        home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START, false)
-        UserStart.settle()
-        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.nav_view)!!, text)!!.parent as View)
+        UserStart.tapInDrawer(home, text)
         return UserStart.follow(home)
     }
 
