@@ -6,7 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imagetype.ImageTypeViewModel
@@ -14,6 +16,7 @@ import app.recipe2.PlayerBarScrollListener
 import app.recipe2.PlayerContainerBinder
 import app.recipe2.RecipeAdapter
 import app.recipe2.RecipeStepResultListener
+import app.recipe2.ToolbarVisibilityUpdater
 import app.registration.ActivityResultHandler
 import com.garritia.tdg.R
 import com.gardenor.core.player.view.PlayerContainerView
@@ -84,7 +87,8 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 viewModel.firstVisiblePosition.value = manager.findFirstVisibleItemPosition()
                 viewModel.lastVisiblePosition.value = manager.findLastVisibleItemPosition()
-                displayViewModel.playbackProgress.value = computeFadeFraction(this@RecipeFragment, recyclerView)
+                // Only the page on show fades the toolbar: a pager keeps its neighbours (at their own scroll), which would undo it.
+                if (isResumed) displayViewModel.playbackProgress.value = computeFadeFraction(this@RecipeFragment, recyclerView)
             }
         })
         val adapter = RecipeAdapter(this)
@@ -116,8 +120,8 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
         scope.launch { viewModel.openRecipeEvents.collect { launchRecipeFromFragment(it) } }
         scope.launch { startResumedCollection16(viewModel.trackingEvents, this@RecipeFragment) }
         scope.launch { collectPictureResult(viewModel.snackbarEvents, this@RecipeFragment) }
-        // The activity's toolbar and menu follow the recipe shown.
-        scope.launch { collectRecipeValues(viewModel.contentState.mapNotNull { it.recipe }, this@RecipeFragment) }
+        // The activity's toolbar and menu follow the recipe shown: the page on show (resumed), not its neighbours.
+        scope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectRecipeValues(viewModel.contentState.mapNotNull { it.recipe }, this@RecipeFragment) } }
         // Once the recipe is loaded and laid out, its screen timing ends.
         scope.launch { layoutFlowCoroutine(viewModel.isLoaded.filter { it }, this@RecipeFragment) }
         scope.launch { viewModel.loginEvents.collect { loginLauncher.launch(it) } }
@@ -133,6 +137,8 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
     override fun onResume() {
         super.onResume()
         viewModel.setActive(true)
+        // The page brought on show sets the toolbar for its own scroll.
+        viewLifecycleOwner.lifecycleScope.launch { ToolbarVisibilityUpdater(this@RecipeFragment, dataBinding.recipeContent)() }
     }
 
     override fun onPause() {

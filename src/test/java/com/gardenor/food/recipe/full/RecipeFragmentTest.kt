@@ -314,6 +314,20 @@ class RecipeFragmentTest {
         assertTrue(UserStart.views(gallery.window.decorView).filterIsInstance<ImageView>().any { it.scaleX > 1.2f })
     }
 
+    @Test
+    fun scrolledPastItsHeaderThePageShowsTheToolbarWithItsOwnRecipe() {
+        val page = openFromHome()
+        val title = backend.server.data.recipes.single { it.id == page.recipeFragment.viewModel.recipeId }.title
+
+        page.list.scrollBy(0, 1500)
+        UserStart.settle()
+
+        // The pager's neighbour pages, kept at their tops, neither hide the toolbar again nor put their recipe in it.
+        val toolbar = page.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertTrue(toolbar.isShown)
+        assertEquals(title, toolbar.title)
+    }
+
     /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
     private fun pinch(activity: Activity, view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
