@@ -20,6 +20,8 @@ import com.garritia.tdg.R
 import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
+import com.gardenor.food.auth.actions.AuthentifiedAction
+import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import com.gardenor.food.base.BaseViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.favorite.FavoriteSource
@@ -90,6 +92,11 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
 
     private val recipeViewModel by viewModels<BaseRecipeDisplayViewModel>()
     private val baseViewModel: BaseViewModel by viewModels()
+
+    /** Runs the favorite toggles (a visitor signs in first); the menu follows the favorite state. */
+    private val favoriteUseCase = object : AuthentifiedActionUseCase<AuthentifiedAction.ToggleFavorite>() {
+        override fun handleAuthenticatedAction(action: AuthentifiedAction.ToggleFavorite, data: Any?) {}
+    }.also { lifecycle.addObserver(it) }
     private val timerViewModel by viewModels<TimerViewModel>()
 
     /** Whether the recipe is a favorite, used to render the favorite menu item. */
@@ -201,6 +208,7 @@ abstract class BaseRecipeDisplayActivity : HiltBaseActivity() {
                     resumePending.set(true)
                 }
             }
+            launch { baseViewModel.favoriteEvents.collect(favoriteUseCase::launchAction) }
             launch {
                 vm.favoriteEvents.collect { recipe ->
                     baseViewModel.toggleFavoriteWithParams(

@@ -328,6 +328,29 @@ class RecipeFragmentTest {
         assertEquals(title, toolbar.title)
     }
 
+    @Test
+    fun aVisitorKeepsTheRecipeFromTheToolbarAfterSigningIn() {
+        val page = openFromHome()
+        page.list.scrollBy(0, 1500)
+        UserStart.settle()
+        UserStart.tap(page.requireViewById(R.id.favorite))
+
+        awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(AuthActivity::class.java.name, signIn.component?.className)
+        val auth = UserStart.launch(signIn)
+        auth.requireViewById<EditText>(R.id.email).setText("bob@example.org")
+        auth.requireViewById<EditText>(R.id.password).setText("bob-pass")
+        UserStart.tap(auth.requireViewById(R.id.login))
+        idleUntil { auth.isFinishing }
+        shadowOf(page).receiveResult(signIn, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+
+        val recipeId = page.recipeFragment.viewModel.recipeId
+        awaitUntil { backend.server.data.favorites[2L].orEmpty().contains(recipeId) }
+        idleUntil { page.requireViewById<View>(R.id.favorite).contentDescription == context.getString(R.string.recipe_favorite_on_description) }
+        assertEquals(context.getString(R.string.recipe_favorite_on_description), page.requireViewById<View>(R.id.favorite).contentDescription)
+    }
+
     /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
     private fun pinch(activity: Activity, view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
