@@ -344,11 +344,21 @@ object CurrentRoutes : BackendRoutes {
         put("date", r.publishedAt)
         put("timeDetails", buildJsonObject { put("preparationTime", r.preparationMinutes); put("cookingTime", r.cookingMinutes) })
         put("serving", buildJsonObject { put("quantity", r.servings); put("singular", "person"); put("plural", "persons") })
+        put("canChangePortion", true)
         putJsonArray("ingredientsByStep") {
-            add(buildJsonObject { putJsonArray("ingredients") { r.ingredients.forEach { add(buildJsonObject { put("raw", it) }) } } })
+            add(buildJsonObject { putJsonArray("ingredients") { r.ingredients.forEach { add(ingredient(it)) } } })
         }
         putJsonArray("equipments") { r.tools.forEach { add(buildJsonObject { put("label", it) }) } }
         putJsonArray("steps") { r.steps.forEachIndexed { i, s -> add(buildJsonObject { put("title", "Step ${i + 1}"); put("content", s) }) } }
+    }
+
+    /** An ingredient's line; the quantity (and unit) that leads it is sent apart, for the portions to scale. */
+    fun ingredient(raw: String) = buildJsonObject {
+        put("raw", raw)
+        Regex("""([\d.]+) (?:(kg|g|cl|ml|l) )?(.+)""").matchEntire(raw)?.let { m ->
+            put("quantity", m.groupValues[1].toDouble()); put("singular", m.groupValues[3]); put("plural", m.groupValues[3])
+            if (m.groupValues[2].isNotEmpty()) put("unit", buildJsonObject { put("abbreviation", m.groupValues[2]) })
+        }
     }
 
     fun comment(d: BackendData, c: BackendData.Comment) = buildJsonObject {

@@ -351,6 +351,23 @@ class RecipeFragmentTest {
         assertEquals(context.getString(R.string.recipe_favorite_on_description), page.requireViewById<View>(R.id.favorite).contentDescription)
     }
 
+    @Test
+    fun thePortionsCounterScalesTheIngredients() {
+        val page = openFromHome()
+        var counter: View? = null
+        idleUntil { scrollTo(page.list, R.id.recipe_portions_view_type); counter = rowOf(page.list, R.id.recipe_portions_view_type); counter != null }
+        val count = counter!!.requireViewById<TextView>(R.id.count_counter).text.toString().toInt()
+        val quantity = { rowOf(page.list, R.id.recipe_ingredient_view_type)!!.requireViewById<TextView>(R.id.quantity).text.toString().split(" ") }
+        val before = quantity()
+
+        UserStart.tap(counter!!.requireViewById(R.id.count_increment))
+
+        val scaled = before[0].toDouble() * (count + 1) / count
+        val expected = if (scaled % 1.0 == 0.0) scaled.toLong().toString() else "%.1f".format(scaled)
+        assertEquals((count + 1).toString(), counter!!.requireViewById<TextView>(R.id.count_counter).text.toString())
+        assertEquals(listOf(expected) + before.drop(1), quantity())
+    }
+
     /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
     private fun pinch(activity: Activity, view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
