@@ -8,6 +8,7 @@ import com.garritia.tdg.view.activities.recipe.PreparationItemViewModelTest
 import com.longtailvideo.jwplayer.JWPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,10 @@ class JWPlayerActivityTest {
         // Opened again, the recipe is read from the store that the first opening filled.
         PreparationItemViewModelTest.openRecipe(home, "Tomato soup").finish()
         val recipe = PreparationItemViewModelTest.openRecipe(home, "Tomato soup")
-        UserStart.tap(recipe.findViewById<View>(R.id.videoIcon)!!)
+        // The play icon shows over the recipe's picture, big enough for a finger.
+        val icon = recipe.findViewById<View>(R.id.videoIcon)!!
+        assertTrue(icon.height > 0)
+        UserStart.tap(icon)
         val video = UserStart.follow(recipe)
 
         assertEquals(JWPlayerActivity::class.java, video.javaClass)
