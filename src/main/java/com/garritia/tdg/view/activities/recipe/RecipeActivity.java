@@ -486,6 +486,8 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         unbinder = ButterKnife.bind(this);
         // The timer widget shows the clock of the step timer that runs.
         TimerManager.getInstace().subscribe(mTimer.getTimeListener());
+        // The bar's button starts the step's timer, and pauses it while it runs.
+        mBtnTimerStartPause.setOnClickListener(v -> mRecipePresentation.startTime());
         try {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException ex) {

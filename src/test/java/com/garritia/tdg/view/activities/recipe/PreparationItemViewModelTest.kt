@@ -7,7 +7,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
+import com.garritia.tdg.view.components.timer.TimerManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,12 @@ class PreparationItemViewModelTest {
         // The timer widget draws the step's time.
         val canvas = Canvas().also { recipe.findViewById<View>(R.id.timerWidget)!!.draw(it) }
         assertEquals("00:25:00", shadowOf(canvas).getDrawnTextEvent(0).text)
+        // The bar lies over the recipe, which stays on the screen, and its button starts the timer.
+        UserStart.settle()
+        assertTrue(recipe.findViewById<View>(R.id.scrollRecipe)!!.height > 0)
+        UserStart.tap(recipe.findViewById(R.id.btnTimerStartPause)!!)
+        assertTrue(TimerManager.getInstace().isTimerActive && !TimerManager.getInstace().isPaused)
+        TimerManager.getInstace().cancelTimer()
     }
 
     companion object {
