@@ -17,6 +17,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import com.facebook.FacebookActivity
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.models.User
@@ -161,6 +162,19 @@ class HomeTapsTest {
         assertNotNull(UserStart.viewWithText(list, "2 recipes"))
         assertTrue(UserStart.viewWithText(list, "Chocolate mousse")!!.getGlobalVisibleRect(Rect()))
         assertTrue(UserStart.viewWithText(list, "Chocolate cake")!!.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun aVisitorTapsLogInWithFacebookOnTheFavoritesTab() {
+        val home = UserStart.previous()
+        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(2))
+        UserStart.settle()
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.pager)!!, "Log in with Facebook")!!)
+        // Facebook's screen opens; with no Facebook app or browser here, it hands the visitor back.
+        val facebook = UserStart.follow(home)
+        assertEquals(FacebookActivity::class.java, facebook.javaClass)
+        assertTrue(facebook.isFinishing)
     }
 
     @Test
