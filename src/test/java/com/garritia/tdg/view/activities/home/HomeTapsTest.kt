@@ -2,6 +2,7 @@ package com.garritia.tdg.view.activities.home
 
 import app.network.TestBackend
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -13,6 +14,7 @@ import android.widget.EditText
 import android.os.Handler
 import android.os.Looper
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.ScrollView
 import android.widget.TextView
 import android.content.DialogInterface
@@ -34,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.UserStart
@@ -125,6 +128,16 @@ class HomeTapsTest {
         val album = UserStart.follow(recipe)
         assertEquals(AlbumActivity::class.java, album.javaClass)
         assertNotNull(UserStart.viewWithText(album.window.decorView, "1 FOTO"))
+    }
+
+    @Test
+    fun aRecipeSharedFromItsToolbarCarriesItsLink() {
+        val recipe = open(UserStart.previous(), "Mint lemonade")
+        UserStart.tap(UserStart.viewWithText(recipe.findViewById(R.id.toolbar)!!, "Share")!!)
+        val targets = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listShare)!!
+        targets.performItemClick(targets.getChildAt(0), 0, 0)
+        val text = shadowOf(UserStart.app).peekNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.endsWith("\n\nhttp://www.backend.invalid/receita/104.html"))
     }
 
     @Test
