@@ -72,7 +72,8 @@ object PreviousRoutes : BackendRoutes {
                             put("id", comment.id)
                             put("author_name", call.data.user(comment.userId)?.nickname)
                             put("body", comment.text)
-                            put("rating", comment.rating ?: 0)
+                            // The app posts one to five stars, and shows rating / 20 stars: 80 for four.
+                            put("rating", (comment.rating ?: 0) * 20)
                             put("has_replies", false)
                             putJsonArray("replies") {}
                         })

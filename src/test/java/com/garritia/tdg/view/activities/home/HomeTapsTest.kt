@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.RatingBar
 import android.widget.ScrollView
 import android.widget.TextView
 import android.content.DialogInterface
@@ -26,6 +27,7 @@ import com.garritia.tdg.data.models.User
 import com.garritia.tdg.data.repository.UserRepository
 import com.garritia.tdg.view.activities.category.CategoryActivity
 import com.garritia.tdg.view.activities.recipe.AlbumActivity
+import com.garritia.tdg.view.activities.recipe.PreparationItemViewModelTest
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
 import org.junit.Assert.assertEquals
@@ -138,6 +140,14 @@ class HomeTapsTest {
         targets.performItemClick(targets.getChildAt(0), 0, 0)
         val text = shadowOf(UserStart.app).peekNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.endsWith("\n\nhttp://www.backend.invalid/receita/104.html"))
+    }
+
+    @Test
+    fun aRecipesCommentsShowTheirAuthorsStars() {
+        val recipe = PreparationItemViewModelTest.openRecipe(UserStart.previous(), "Tomato soup")
+        val page = scrolledToEnd(recipe, R.id.scrollRecipe)
+        val row = UserStart.viewWithText(page, "Lovely and simple.")!!.parent as View
+        assertEquals(5f, row.findViewById<RatingBar>(R.id.commentRating)!!.rating)
     }
 
     @Test
