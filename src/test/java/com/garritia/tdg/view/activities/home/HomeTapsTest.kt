@@ -2,6 +2,7 @@ package com.garritia.tdg.view.activities.home
 
 import app.network.TestBackend
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -13,16 +14,20 @@ import android.widget.EditText
 import android.os.Handler
 import android.os.Looper
 import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.RatingBar
 import android.widget.ScrollView
 import android.widget.TextView
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import com.facebook.FacebookActivity
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.models.User
 import com.garritia.tdg.data.repository.UserRepository
 import com.garritia.tdg.view.activities.category.CategoryActivity
 import com.garritia.tdg.view.activities.recipe.AlbumActivity
+import com.garritia.tdg.view.activities.recipe.PreparationItemViewModelTest
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
 import org.junit.Assert.assertEquals
@@ -33,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.UserStart
@@ -127,6 +133,24 @@ class HomeTapsTest {
     }
 
     @Test
+    fun aRecipeSharedFromItsToolbarCarriesItsLink() {
+        val recipe = open(UserStart.previous(), "Mint lemonade")
+        UserStart.tap(UserStart.viewWithText(recipe.findViewById(R.id.toolbar)!!, "Share")!!)
+        val targets = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listShare)!!
+        targets.performItemClick(targets.getChildAt(0), 0, 0)
+        val text = shadowOf(UserStart.app).peekNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.endsWith("\n\nhttp://www.backend.invalid/receita/104.html"))
+    }
+
+    @Test
+    fun aRecipesCommentsShowTheirAuthorsStars() {
+        val recipe = PreparationItemViewModelTest.openRecipe(UserStart.previous(), "Tomato soup")
+        val page = scrolledToEnd(recipe, R.id.scrollRecipe)
+        val row = UserStart.viewWithText(page, "Lovely and simple.")!!.parent as View
+        assertEquals(5f, row.findViewById<RatingBar>(R.id.commentRating)!!.rating)
+    }
+
+    @Test
     fun aSignedInMemberKeepsARecipeFromItsScreen() {
         signIn()
         val recipe = open(UserStart.previous(), "Mint lemonade")
@@ -161,6 +185,19 @@ class HomeTapsTest {
         assertNotNull(UserStart.viewWithText(list, "2 recipes"))
         assertTrue(UserStart.viewWithText(list, "Chocolate mousse")!!.getGlobalVisibleRect(Rect()))
         assertTrue(UserStart.viewWithText(list, "Chocolate cake")!!.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun aVisitorTapsLogInWithFacebookOnTheFavoritesTab() {
+        val home = UserStart.previous()
+        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(2))
+        UserStart.settle()
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.pager)!!, "Log in with Facebook")!!)
+        // Facebook's screen opens; with no Facebook app or browser here, it hands the visitor back.
+        val facebook = UserStart.follow(home)
+        assertEquals(FacebookActivity::class.java, facebook.javaClass)
+        assertTrue(facebook.isFinishing)
     }
 
     @Test
