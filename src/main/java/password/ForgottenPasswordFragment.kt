@@ -11,11 +11,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
+import com.gardenor.food.auth.GoBackContinuation
 import com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel
 import kotlinx.coroutines.launch
 
 /**
- * The login flow's forgotten password step: sends the reset mail, then goes back to the login.
+ * The login flow's forgotten password step: sends the reset mail, then goes back as the toolbar's back does:
+ * to the login, or out of the screen where it is the first step.
  */
 class ForgottenPasswordFragment : Fragment(R.layout.fragment_forgotten_password) {
 
@@ -31,7 +33,7 @@ class ForgottenPasswordFragment : Fragment(R.layout.fragment_forgotten_password)
             viewModel.results.collect { sent ->
                 val message = if (sent) R.string.forgotten_password_sent else R.string.forgotten_password_fail
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
-                if (sent) authViewModel.unitEvents.emit(Unit)
+                if (sent) GoBackContinuation(authViewModel)(this)
             }
         }
     }
