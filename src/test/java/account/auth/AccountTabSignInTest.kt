@@ -2,19 +2,23 @@ package account.auth
 
 import android.app.Dialog
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.articles.ui.shownTexts
 import app.network.TestBackend
 import com.garritia.tdg.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.UserStart
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +48,49 @@ class AccountTabSignInTest {
         assertNull(signIn("bob@example.org", "bob-pass"))
         val texts = shownTexts(home.window.decorView)
         assertTrue(texts.toString(), "Bob" in texts)
+    }
+
+    @Test
+    fun aForgottenPasswordIsAskedForFromTheAccountTabAndItsScreenCloses() {
+        val home = UserStart.current()
+        UserStart.tap(home.findViewById<View>(R.id.account)!!)
+        UserStart.settle()
+        UserStart.tap(home.findViewById<View>(R.id.forgotten_password)!!)
+        val screen = UserStart.follow(home)
+        screen.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
+        UserStart.tap(screen.findViewById<View>(R.id.send)!!)
+        UserStart.settle()
+        assertEquals("An email to reset your password has been sent", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun logInWithFacebookOpensFacebooksSignIn() {
+        val home = UserStart.current()
+        UserStart.tap(home.findViewById<View>(R.id.account)!!)
+        UserStart.settle()
+        UserStart.tap(home.findViewById<View>(R.id.login_facebook)!!)
+        UserStart.settle()
+        assertEquals(com.facebook.FacebookActivity::class.java.name, shadowOf(UserStart.app).peekNextStartedActivity()?.component?.className)
+    }
+
+    @Test
+    fun aVisitorWhoSignsUpFromTheAccountTabAndRefusesTheNewsletterGetsNone() {
+        val home = UserStart.current()
+        UserStart.tap(home.findViewById<View>(R.id.account)!!)
+        UserStart.settle()
+        UserStart.tap(home.findViewById<View>(R.id.register)!!)
+        val form = UserStart.follow(home)
+        form.findViewById<EditText>(R.id.nickname_field)!!.setText("dave")
+        form.findViewById<EditText>(R.id.email_field)!!.setText("dave@example.org")
+        form.findViewById<EditText>(R.id.password_field)!!.setText("Abcdef1!")
+        form.findViewById<EditText>(R.id.password_confirmation_field)!!.setText("Abcdef1!")
+        UserStart.tap(form.findViewById<CheckBox>(R.id.terms)!!)
+        UserStart.tap(form.findViewById<CheckBox>(R.id.minimal_age)!!)
+        UserStart.tap(UserStart.viewWithText(form.window.decorView, "I do not want to receive the newsletter")!!)
+        UserStart.tap(form.findViewById<View>(R.id.register)!!)
+        UserStart.settle()
+        assertTrue(form.isFinishing)
+        assertFalse(backend.server.data.users.single { it.email == "dave@example.org" }.newsletter)
     }
 }
