@@ -6,7 +6,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.articles.ui.shownTexts
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.network.TestBackend
+import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.garritia.tdg.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,5 +97,31 @@ class AccountTabSignInTest {
         UserStart.settle()
         assertTrue(form.isFinishing)
         assertFalse(backend.server.data.users.single { it.email == "dave@example.org" }.newsletter)
+    }
+
+    @Test
+    fun aMemberOpensARatedRecipeFromTheAccountTab() {
+        val home = UserStart.current()
+        UserStart.tap(home.findViewById<View>(R.id.account)!!)
+        UserStart.settle()
+        home.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
+        home.findViewById<EditText>(R.id.password)!!.setText("bob-pass")
+        UserStart.tap(home.findViewById<View>(R.id.login)!!)
+        UserStart.settle()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        fun card() = UserStart.views(home.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { "Tomato soup" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } && SemanticsActions.OnClick in it.config }
+        // The member's rows show once their lists have loaded.
+        repeat(30) {
+            if (card() == null) {
+                UserStart.views(home.window.decorView).forEach { it.accessibilityNodeProvider?.createAccessibilityNodeInfo(View.NO_ID) }
+                UserStart.settle()
+            }
+        }
+        val card = card()!!
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        UserStart.settle()
+        assertEquals(RecipePagerActivity::class.java, UserStart.follow(home).javaClass)
     }
 }

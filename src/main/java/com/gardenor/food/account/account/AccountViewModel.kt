@@ -17,7 +17,7 @@ import com.gardenor.food.store.AccountNotesKey
 import com.gardenor.food.store.AccountPublishedRecipesKey
 import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.store.UserPhotosKey
-import com.gardenor.food.tagging.source.LoginSource
+import com.gardenor.food.tagging.source.RecipeSource
 import favorite.FavoriteManager
 import favorite.PlayerViewModel2
 import kotlinx.coroutines.flow.SharingStarted
@@ -180,11 +180,11 @@ internal class AccountViewModel(
         ItemInfo.Multiple.Fixed.Keyed(recipe.id, FavoriteKey(null), favoriteRecipes.toList())
 
     fun publishedRecipeInfo(recipe: AbstractRecipe): ItemInfo.Multiple<AbstractRecipe> =
-        ItemInfo.Multiple.Fixed.Singleton(recipe.id, LoginSource.ACCOUNT_ICON, "publishedRecipes", publishedRecipesList.toList())
+        ItemInfo.Multiple.Fixed.Singleton(recipe.id, RecipeSource.HOME, "publishedRecipes", publishedRecipesList.toList())
 
     /** The rated recipes, in the order of their notes. */
     fun noteRecipeInfo(recipe: AbstractRecipe): ItemInfo.Multiple<AbstractRecipe> =
-        ItemInfo.Multiple.Fixed.Singleton(recipe.id, LoginSource.ACCOUNT_ICON, "notes", notesList.map { it.recipe })
+        ItemInfo.Multiple.Fixed.Singleton(recipe.id, RecipeSource.HOME, "notes", notesList.map { it.recipe })
 
     fun reload() {
         viewModelScope.launch {
