@@ -3,6 +3,7 @@ package app.lastnews
 import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -30,6 +31,8 @@ class LastArticlesComposeView(context: Context, lifecycleOwner: LifecycleOwner) 
 
     @Composable
     override fun Content(viewModel: LastArticlesListViewModel) {
+        // The row starts its list as it shows: Home starts only the sections that show at once.
+        LaunchedEffect(viewModel) { viewModel.init() }
         val rows by viewModel.itemsFlow.collectAsState()
         val articles = remember(rows) { rows.mapNotNull { it.content as? LightArticle }.toImmutableList() }
         ArticleCarousel(

@@ -5,11 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.TestBackend
+import app.articles.ui.shownTexts
 import app.network.idleUntil
 import com.garritia.tdg.R
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,18 @@ class HomeRecipesListFragmentTest {
             UserStart.viewWithText(recipe.window.decorView, title) != null
         }
         assertNotNull(UserStart.viewWithText(recipe.window.decorView, title))
+    }
+
+    /** The last articles row shows the newest articles (BackendData: 203, then 205) once it comes on the screen. */
+    @Test
+    fun theLastArticlesRowShowsTheNewestArticles() {
+        val activity = UserStart.current() as HomeActivity
+        val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
+        idleUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shownTexts(list).containsAll(listOf("Summer drinks", "Quick weeknight dinners"))
+        }
+        assertTrue(shownTexts(list).toString(), shownTexts(list).containsAll(listOf("Summer drinks", "Quick weeknight dinners")))
     }
 
     /** The tappable cards of the row's own list. */
