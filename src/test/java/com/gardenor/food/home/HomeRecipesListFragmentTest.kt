@@ -1,12 +1,18 @@
 package com.gardenor.food.home
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.recyclerview.widget.RecyclerView
 import app.network.TestBackend
 import app.articles.ui.shownTexts
 import app.network.idleUntil
+import app.videos.composeTexts
+import app.videos.tapText
+import com.gardenor.food.article.list.all.ArticleListActivity
 import com.garritia.tdg.R
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import org.junit.Assert.assertEquals
@@ -62,6 +68,28 @@ class HomeRecipesListFragmentTest {
         }
         assertTrue(shownTexts(list).toString(), shownTexts(list).containsAll(listOf("Summer drinks", "Quick weeknight dinners")))
     }
+
+    /** The last articles row's title opens the list of all the articles, newest first. */
+    @Test
+    fun theLastArticlesRowsTitleOpensTheListOfAllTheArticles() {
+        val activity = UserStart.current()
+        val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
+        val title = UserStart.app.getString(R.string.home_section_title_last_articles)
+        idleUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            tapText(list, title)
+        }
+        val articles = UserStart.follow(activity)
+        assertEquals(ArticleListActivity::class.java, articles.javaClass)
+        idleUntil { layOut(articles); composeTexts(articles.window.decorView).containsAll(listOf("Summer drinks", "Quick weeknight dinners")) }
+        assertTrue(composeTexts(articles.window.decorView).toString(),
+            composeTexts(articles.window.decorView).containsAll(listOf("Summer drinks", "Quick weeknight dinners")))
+    }
+
+    /** Lays out the screen's Compose content, as a frame does. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(activity: Activity) =
+        UserStart.views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
 
     /** The tappable cards of the row's own list. */
     private fun cards(view: View): List<View> = when {
