@@ -1,5 +1,6 @@
 package account.auth
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.CheckBox
@@ -31,11 +32,17 @@ class AccountTabSignInTest {
 
     @get:Rule val backend = TestBackend()
 
-    @Test
-    fun aRefusedSignInIsToldInTheAccountTabAndTheRightPasswordShowsTheAccount() {
+    /** Home, from the launcher, on its account tab. */
+    private fun accountTab(): Activity {
         val home = UserStart.current()
         UserStart.tap(home.findViewById<View>(R.id.account)!!)
         UserStart.settle()
+        return home
+    }
+
+    @Test
+    fun aRefusedSignInIsToldInTheAccountTabAndTheRightPasswordShowsTheAccount() {
+        val home = accountTab()
         fun signIn(email: String, password: String): Dialog? {
             home.findViewById<EditText>(R.id.email)!!.setText(email)
             home.findViewById<EditText>(R.id.password)!!.setText(password)
@@ -57,9 +64,7 @@ class AccountTabSignInTest {
 
     @Test
     fun aForgottenPasswordIsAskedForFromTheAccountTabAndItsScreenCloses() {
-        val home = UserStart.current()
-        UserStart.tap(home.findViewById<View>(R.id.account)!!)
-        UserStart.settle()
+        val home = accountTab()
         UserStart.tap(home.findViewById<View>(R.id.forgotten_password)!!)
         val screen = UserStart.follow(home)
         screen.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
@@ -71,9 +76,7 @@ class AccountTabSignInTest {
 
     @Test
     fun logInWithFacebookOpensFacebooksSignIn() {
-        val home = UserStart.current()
-        UserStart.tap(home.findViewById<View>(R.id.account)!!)
-        UserStart.settle()
+        val home = accountTab()
         UserStart.tap(home.findViewById<View>(R.id.login_facebook)!!)
         UserStart.settle()
         assertEquals(com.facebook.FacebookActivity::class.java.name, shadowOf(UserStart.app).peekNextStartedActivity()?.component?.className)
@@ -81,9 +84,7 @@ class AccountTabSignInTest {
 
     @Test
     fun aVisitorWhoSignsUpFromTheAccountTabAndRefusesTheNewsletterGetsNone() {
-        val home = UserStart.current()
-        UserStart.tap(home.findViewById<View>(R.id.account)!!)
-        UserStart.settle()
+        val home = accountTab()
         UserStart.tap(home.findViewById<View>(R.id.register)!!)
         val form = UserStart.follow(home)
         form.findViewById<EditText>(R.id.nickname_field)!!.setText("dave")
@@ -101,9 +102,7 @@ class AccountTabSignInTest {
 
     @Test
     fun aMemberOpensARatedRecipeFromTheAccountTab() {
-        val home = UserStart.current()
-        UserStart.tap(home.findViewById<View>(R.id.account)!!)
-        UserStart.settle()
+        val home = accountTab()
         home.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
         home.findViewById<EditText>(R.id.password)!!.setText("bob-pass")
         UserStart.tap(home.findViewById<View>(R.id.login)!!)

@@ -217,15 +217,7 @@ class RecipeFragmentTest {
         idleUntil { scrollTo(page.list, R.id.recipe_rating_view_type); bar = rowOf(page.list, R.id.recipe_rating_view_type); bar != null }
         UserStart.tap(UserStart.views(bar!!).filter { it.javaClass.simpleName == "StarImageView" }[3])
 
-        awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
-        val signIn = shadowOf(page).nextStartedActivityForResult.intent
-        assertEquals(AuthActivity::class.java.name, signIn.component?.className)
-        val auth = UserStart.launch(signIn)
-        auth.requireViewById<EditText>(R.id.email).setText("bob@example.org")
-        auth.requireViewById<EditText>(R.id.password).setText("bob-pass")
-        UserStart.tap(auth.requireViewById(R.id.login))
-        idleUntil { auth.isFinishing }
-        shadowOf(page).receiveResult(signIn, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+        signInAsBob(page)
 
         awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
         assertEquals(CommentAndRateActivity::class.java.name, shadowOf(page).nextStartedActivityForResult.intent.component?.className)
@@ -335,15 +327,7 @@ class RecipeFragmentTest {
         UserStart.settle()
         UserStart.tap(page.requireViewById(R.id.favorite))
 
-        awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
-        val signIn = shadowOf(page).nextStartedActivityForResult.intent
-        assertEquals(AuthActivity::class.java.name, signIn.component?.className)
-        val auth = UserStart.launch(signIn)
-        auth.requireViewById<EditText>(R.id.email).setText("bob@example.org")
-        auth.requireViewById<EditText>(R.id.password).setText("bob-pass")
-        UserStart.tap(auth.requireViewById(R.id.login))
-        idleUntil { auth.isFinishing }
-        shadowOf(page).receiveResult(signIn, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+        signInAsBob(page)
 
         val recipeId = page.recipeFragment.viewModel.recipeId
         awaitUntil { backend.server.data.favorites[2L].orEmpty().contains(recipeId) }
@@ -369,6 +353,19 @@ class RecipeFragmentTest {
     }
 
     /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
+    /** The sign-in screen that the page opened: Bob signs in, and the page gets its result. */
+    private fun signInAsBob(page: Activity) {
+        awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val signIn = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(AuthActivity::class.java.name, signIn.component?.className)
+        val auth = UserStart.launch(signIn)
+        auth.requireViewById<EditText>(R.id.email).setText("bob@example.org")
+        auth.requireViewById<EditText>(R.id.password).setText("bob-pass")
+        UserStart.tap(auth.requireViewById(R.id.login))
+        idleUntil { auth.isFinishing }
+        shadowOf(page).receiveResult(signIn, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+    }
+
     private fun pinch(activity: Activity, view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
         fun send(action: Int, vararg halfGaps: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,

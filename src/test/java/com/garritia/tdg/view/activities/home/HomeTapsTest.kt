@@ -65,6 +65,13 @@ class HomeTapsTest {
         return UserStart.follow(home)
     }
 
+    /** Taps Home's tab of this position; a frame lets the pager scroll to it as it draws. */
+    private fun openTab(home: Activity, position: Int) {
+        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(position))
+        UserStart.settle()
+        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+    }
+
     /** Scrolls the screen's [id] scroll view to its end, as a finger does. */
     private fun scrolledToEnd(activity: Activity, id: Int): ScrollView =
         activity.findViewById<ScrollView>(id)!!.apply { scrollTo(0, getChildAt(0).height) }
@@ -93,10 +100,7 @@ class HomeTapsTest {
     @Test
     fun aCategoryTappedInTheCategoriesTabOpensItsScreen() {
         val home = UserStart.previous()
-        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(1))
-        UserStart.settle()
-        // A frame: the pager scrolls to the tab as it draws.
-        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        openTab(home, 1)
         val category = open(home, "Drinks")
         assertEquals(CategoryActivity::class.java, category.javaClass)
         // Its recipes come from the category's own address.
@@ -177,9 +181,7 @@ class HomeTapsTest {
     fun aSignedInMembersFavoritesTabListsTheRecipesTheyKept() {
         signIn()
         val home = UserStart.previous()
-        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(2))
-        UserStart.settle()
-        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        openTab(home, 2)
         // Their count heads the list, and the recipes, the latest kept first, show below it.
         val list = home.findViewById<View>(R.id.listFavorites)!!
         assertNotNull(UserStart.viewWithText(list, "2 recipes"))
@@ -190,9 +192,7 @@ class HomeTapsTest {
     @Test
     fun aVisitorTapsLogInWithFacebookOnTheFavoritesTab() {
         val home = UserStart.previous()
-        UserStart.tap(UserStart.views(home.findViewById<View>(R.id.tabs)!!).filterIsInstance<LinearLayout>().first().getChildAt(2))
-        UserStart.settle()
-        home.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        openTab(home, 2)
         UserStart.tap(UserStart.viewWithText(home.findViewById(R.id.pager)!!, "Log in with Facebook")!!)
         // Facebook's screen opens; with no Facebook app or browser here, it hands the visitor back.
         val facebook = UserStart.follow(home)
