@@ -11,10 +11,11 @@ import com.gardenor.food.tagging.source.RecipeSource
  */
 internal fun RecipeViewModel.recipeState(recipe: AbstractRecipe?, error: Throwable?): RecipeViewModel.RecipeState = when {
     // source must be a RecipeSource, or the cast throws.
-    error != null -> RecipeViewModel.RecipeState.ErrorState(recipe, error, source as RecipeSource)
+    error != null -> RecipeViewModel.RecipeState.Error(recipe, error, source as RecipeSource)
     recipe == null -> RecipeViewModel.RecipeState.EmptyState
     else -> when (recipe) {
-        is LightRecipe -> RecipeViewModel.RecipeState.PartialState(recipe, source as RecipeSource)
-        is Recipe -> RecipeViewModel.RecipeState.LoadedState(recipe, source as RecipeSource)
+        is LightRecipe -> RecipeViewModel.RecipeState.Partial(recipe, source as RecipeSource)
+        is Recipe -> RecipeViewModel.RecipeState.Loaded(recipe, source as RecipeSource)
+        else -> RecipeViewModel.RecipeState.EmptyState
     }
 }

@@ -184,29 +184,10 @@ class RecipeViewModel(
 
     val recipeErrorFlow = MutableStateFlow<Throwable?>(null)
 
-    /**
-     * An error takes precedence over any recipe, but the recipe is kept so the error state can
-     * still show a header.
-     */
+    /** The recipe's state from the recipe known and the last load's error ([recipeState]). */
     val contentState: StateFlow<RecipeState> = combine(pendingRecipe, recipeErrorFlow) { recipe, error ->
-        when {
-            // source must be a RecipeSource. Any other source makes these casts throw.
-            error != null -> RecipeState.Error(recipe, error, source as RecipeSource)
-            recipe == null -> RecipeState.EmptyState
-            recipe is LightRecipe -> RecipeState.Partial(recipe, source as RecipeSource)
-            recipe is Recipe -> RecipeState.Loaded(recipe, source as RecipeSource)
-            else -> RecipeState.EmptyState
-        }
-    }.stateIn(
-        viewModelScope,
-        SharingStarted.Eagerly,
-        when (val item = info.item) {
-            null -> RecipeState.EmptyState
-            is LightRecipe -> RecipeState.Partial(item, source as RecipeSource)
-            is Recipe -> RecipeState.Loaded(item, source as RecipeSource)
-            else -> RecipeState.EmptyState
-        }
-    )
+        recipeState(recipe, error)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, recipeState(info.item, null))
 
     val isLoading = MutableStateFlow(false)
 
@@ -340,7 +321,7 @@ class RecipeViewModel(
     )
 
     val bannerPlacements = bannerStates
-        .map { states -> states.filterValues { it == LoadState.LOADED }.keys.toList() }
+        .map { states -> states.entries.filter(LoadedStateFilter).map(KeyExtractor) }
         .let { combineToPair(it, adsEnabled) }
         .distinctUntilChanged()
 
