@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent
 import app.recipe.items.CommentItem
 import com.garritia.tdg.R
 import com.gardenor.food.design.DesignImageView
+import com.gardenor.food.article.full.asDate
 import com.gardenor.food.design.RatingBar
 
 /** Data binding of item_recipe_comment: a member's comment with its avatar, name, date and rating; the report link reports it. */
@@ -25,7 +26,7 @@ class ItemRecipeCommentBinding(bindingComponent: DataBindingComponent?, root: Vi
     override fun bind(item: CommentItem?) {
         avatar.setImage(item?.avatar)
         author.text = item?.author
-        date.text = item?.comment?.date
+        date.text = item?.comment?.date?.asDate()
         val rating = item?.comment?.rating
         ratingBar.visibility = if (rating == null) View.GONE else View.VISIBLE
         ratingBar.rating = rating?.toDouble() ?: 0.0

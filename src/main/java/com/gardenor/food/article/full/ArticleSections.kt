@@ -171,6 +171,6 @@ private fun RelatedArticles(articleId: Long, onOpenArticle: (ItemInfo<AbstractAr
     }
 }
 
-/** An ISO date of the API ("2024-01-10T09:00:00+00:00") as a long date of the user's language. */
-private fun String.asDate(): String =
+/** An ISO date of the API ("2024-01-10T09:00:00+00:00") as a long date of the user's language (an article's, a comment's). */
+internal fun String.asDate(): String =
     runCatching { OffsetDateTime.parse(this).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)) }.getOrDefault(this)

@@ -352,6 +352,15 @@ class RecipeFragmentTest {
         assertEquals(listOf(expected) + before.drop(1), quantity())
     }
 
+    @Test
+    fun aCommentShowsItsDateAsTheAppWritesItsDates() {
+        // Tomato soup (101) from its link, as a user opens one: Bob commented on 2024-03-06T12:00:00+00:00.
+        val page = UserStart.current("samplecookbook://recipe/101") as BaseRecipeDisplayActivity
+        idleUntil { scrollTo(page.list, R.id.el_classic_view_type); "Bob" in texts(page.list) }
+
+        assertTrue(texts(page.list).toString(), "March 6, 2024" in texts(page.list))
+    }
+
     /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
     /** The sign-in screen that the page opened: Bob signs in, and the page gets its result. */
     private fun signInAsBob(page: Activity) {
