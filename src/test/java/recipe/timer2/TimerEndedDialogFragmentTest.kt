@@ -32,7 +32,7 @@ class TimerEndedDialogFragmentTest {
     @Test
     fun endOfAnotherRecipesTimerOffersToOpenIt() {
         val (activity, dialog) = show(42L, current = false)
-        assertEquals("O temporizador da receita Bolo terminou.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("The timer of the recipe Bolo has ended.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
 
         val viewModel = ViewModelProvider(activity)[TimerEndedViewModel::class.java]
         val scope = CoroutineScope(Dispatchers.Unconfined)
@@ -48,7 +48,7 @@ class TimerEndedDialogFragmentTest {
     @Test
     fun endOfTheShownRecipesTimerOnlyCloses() {
         val (_, dialog) = show(-1L, current = true)
-        assertEquals("O temporizador terminou.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("The timer has ended.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -31,13 +31,13 @@ class TimerTextViewTest {
     @Test
     fun showsTheTimeLeftWithoutItsZeroParts() {
         val text = show(Duration.ofSeconds(26 * 3600 + 7))
-        assertEquals("Temporizador : 26 horas 7 segundos", text.toString())
+        assertEquals("Timer : 26 hours 7 seconds", text.toString())
         assertEquals(listOf(26, 0, 7), listOf(R.id.hours, R.id.minutes, R.id.seconds).map { view.getTag(it) })
         // The time part is drawn in the timer's font.
         val spans = (text as Spanned).getSpans(0, text.length, TypefaceSpan::class.java)
-        assertEquals("Temporizador : ".length, text.getSpanStart(spans.single()))
+        assertEquals("Timer : ".length, text.getSpanStart(spans.single()))
 
-        assertEquals("Temporizador : 1 minuto 0 segundos", show(Duration.ofSeconds(60)).toString())
+        assertEquals("Timer : 1 minute 0 seconds", show(Duration.ofSeconds(60)).toString())
         assertEquals("", show(null)?.toString().orEmpty())
         assertNull(view.getTag(R.id.hours))
     }

@@ -102,11 +102,11 @@ class TimerManagerTest {
         // The countdown runs as foreground work, its notification handed to WorkManager's service.
         val service = awaitStartedService()
         val countdown = requireNotNull(service.getParcelableExtra<Notification>("KEY_NOTIFICATION"))
-        assertEquals("Temporizador: Bolo", countdown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE))
+        assertEquals("Timer: Bolo", countdown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE))
         assertEquals("00:02", countdown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT))
 
         clock.instant = clock.instant.plusSeconds(3)
-        awaitNotification("O temporizador da receita Bolo terminou.")
+        awaitNotification("The timer of the recipe Bolo has ended.")
         assertEquals(TimerInfo.Mode.STOPPED, stored().mode)
     }
 
@@ -126,7 +126,7 @@ class TimerManagerTest {
 
         // The paused notification comes a second later, offering to cancel or to run it again.
         val paused = awaitNotification("08:30")
-        assertEquals(listOf("Cancel", "Retomar"), paused.actions.map { it.title.toString() })
+        assertEquals(listOf("Cancel", "Resume"), paused.actions.map { it.title.toString() })
 
         clock.instant = clock.instant.plusSeconds(3600)
         TimerPauseReceiver().onReceive(context, Intent().putExtra("pause", false))
