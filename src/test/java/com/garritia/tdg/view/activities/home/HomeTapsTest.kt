@@ -174,7 +174,7 @@ class HomeTapsTest {
         UserStart.tap(form.findViewById(R.id.sendButton)!!)
         UserStart.settle()
         assertTrue(backend.server.data.commentsOf(104L).any { it.text == "Very fresh." && it.userId == 1L })
-        assertNotNull(UserStart.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Comment thanks"))
+        assertNotNull(UserStart.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Thank you!"))
     }
 
     @Test

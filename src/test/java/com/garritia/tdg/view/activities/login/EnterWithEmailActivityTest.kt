@@ -72,7 +72,7 @@ class EnterWithEmailActivityTest {
     @Test
     fun aMemberWhoForgotTheirPasswordAsksForANewOne() {
         val forgot = askForANewPassword("bob@example.org")
-        assertEquals("Email success", ShadowToast.getTextOfLatestToast())
+        assertEquals("An email to reset your password has been sent.", ShadowToast.getTextOfLatestToast())
         assertTrue(forgot.isFinishing)
     }
 
