@@ -1,12 +1,18 @@
 package app.ui2
 
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import app.ui.buttons.AppTopBar
+import com.garritia.tdg.R
 
-/** The account page's top bar: its title, a close icon, and the settings button (their slots in [CommentCardSlots]). */
+/**
+ * The account page's top bar: its title, a close icon, and the settings button (their slots in [CommentCardSlots]).
+ * The settings art is a placeholder, so the button carries its word beside it, which a screen reader also reads.
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsToolbar(scrollBehavior: TopAppBarScrollBehavior, onOpenSettings: () -> Unit, onClose: () -> Unit) {
@@ -14,7 +20,10 @@ fun SettingsToolbar(scrollBehavior: TopAppBarScrollBehavior, onOpenSettings: () 
         title = CommentCardSlots.myAccountLabel,
         onClose = onClose,
         actions = {
-            IconButton(onClick = onOpenSettings, content = CommentCardSlots.settingsIcon)
+            TextButton(onClick = onOpenSettings) {
+                CommentCardSlots.settingsIcon()
+                Text(stringResource(R.string.account_settings))
+            }
         },
         scrollBehavior = scrollBehavior,
     )

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.network.TestBackend
 import com.gardenor.food.recipe.pager.RecipePagerActivity
+import com.gardenor.food.settings.SettingsActivity
 import com.garritia.tdg.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,27 +101,45 @@ class AccountTabSignInTest {
         assertFalse(backend.server.data.users.single { it.email == "dave@example.org" }.newsletter)
     }
 
-    @Test
-    fun aMemberOpensARatedRecipeFromTheAccountTab() {
+    /** Bob signs in from the account tab; returns Home and the account page's first node that [matches], once it shows. */
+    private fun signedInAccountNode(merged: Boolean, matches: (SemanticsNode) -> Boolean): Pair<Activity, SemanticsNode> {
         val home = accountTab()
         home.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
         home.findViewById<EditText>(R.id.password)!!.setText("bob-pass")
         UserStart.tap(home.findViewById<View>(R.id.login)!!)
         UserStart.settle()
         fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        fun card() = UserStart.views(home.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstOrNull { "Tomato soup" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } && SemanticsActions.OnClick in it.config }
-        // The member's rows show once their lists have loaded.
+        fun node() = UserStart.views(home.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull(matches)
+        // The member's page and rows show once their lists have loaded.
         repeat(30) {
-            if (card() == null) {
+            if (node() == null) {
                 UserStart.views(home.window.decorView).forEach { it.accessibilityNodeProvider?.createAccessibilityNodeInfo(View.NO_ID) }
                 UserStart.settle()
             }
         }
-        val card = card()!!
+        return home to node()!!
+    }
+
+    @Test
+    fun aMemberOpensARatedRecipeFromTheAccountTab() {
+        val (home, card) = signedInAccountNode(merged = false) {
+            "Tomato soup" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } && SemanticsActions.OnClick in it.config
+        }
         card.config[SemanticsActions.OnClick].action!!.invoke()
         UserStart.settle()
         assertEquals(RecipePagerActivity::class.java, UserStart.follow(home).javaClass)
+    }
+
+    @Test
+    fun theAccountPagesSettingsButtonSaysSoAndOpensTheSettings() {
+        // Its art is a placeholder: the button carries its word, which a screen reader reads too.
+        val (home, button) = signedInAccountNode(merged = true) {
+            SemanticsActions.OnClick in it.config && it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { text -> text.text == "Settings" }
+        }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        UserStart.settle()
+        assertEquals(SettingsActivity::class.java, UserStart.follow(home).javaClass)
     }
 }
