@@ -7,19 +7,21 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
@@ -61,8 +63,10 @@ fun SpecialPageContent(
                             }) {
                                 AsyncImage(recipe.cover?.url, recipe.title, Modifier.fillMaxWidth().aspectRatio(4 / 3f))
                                 Text(recipe.title, maxLines = 2, overflow = TextOverflow.Ellipsis)
-                                IconButton(onClick = { onToggleFavorite(recipe) }) {
-                                    Icon(painterResource(R.drawable.ic_favorite), null)
+                                // The favorite art is a placeholder: the button carries its word.
+                                TextButton(onClick = { onToggleFavorite(recipe) }) {
+                                    Icon(painterResource(R.drawable.ic_favorite), null, Modifier.size(18.dp))
+                                    Text(stringResource(R.string.recipe_card_favorite))
                                 }
                             }
                         }

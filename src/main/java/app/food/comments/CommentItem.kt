@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -54,7 +55,7 @@ fun CommentItem(comment: Comment, onReportComment: (Long) -> Unit) {
                 Text(StringNormalizer.normalize(user?.username) ?: "", Modifier.weight(2f).padding(start = 15.dp), fontSize = 16.sp, overflow = TextOverflow.Ellipsis, maxLines = 2, style = FoodTheme.typography.title)
             }
             // The report callback receives the comment id.
-            Icon(painterResource(R.drawable.ic_report), null, Modifier.clickable { onReportComment(comment.id) }, FoodTheme.colors.text)
+            Icon(painterResource(R.drawable.ic_report), stringResource(R.string.comments_report_title), Modifier.clickable { onReportComment(comment.id) }, FoodTheme.colors.text)
         }
         // The comment body is capped at three lines with an ellipsis.
         Text(comment.text, color = Color.Gray, overflow = TextOverflow.Ellipsis, maxLines = 3, style = FoodTheme.typography.text)
