@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
@@ -86,6 +88,17 @@ object UserStart {
     /** Runs the main looper, and what the app's background work posts to it, for a few seconds of the app's time. */
     fun settle() = repeat(50) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+
+    /**
+     * Lets [activity] settle as [settle] does, laying out its Compose content after each step as a frame's draw does
+     * (the host draws no frame, so content that changes in place, such as a pager's pages, waits for it).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun settle(activity: Activity) = repeat(30) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         Thread.sleep(10)
     }
 

@@ -44,6 +44,7 @@ class StartCurrent {
     @Test
     fun start() {
         val activity = UserStart.current(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        UserStart.settle(activity)
         println("Screen: ${activity.javaClass.name}")
         printTexts(activity.window.decorView, "  ")
         val root = activity.window.decorView

@@ -23,8 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import start.UserStart
 
 /** The article page as a user reaches it: a tap on an article in Home's articles tab. */
@@ -42,7 +40,7 @@ class ArticleActivityTest {
         click(home, "Summer drinks")
         val article = UserStart.follow(home)
         assertTrue(article is ArticleActivity)
-        settle(article)
+        UserStart.settle(article)
 
         val texts = texts(article)
         assertTrue(texts.toString(), "Summer drinks" in texts && "Published on June 1, 2024" in texts && texts.any { "Chef Carla" in it })
@@ -56,15 +54,6 @@ class ArticleActivityTest {
         val opened = shadowOf(article.application).nextStartedActivity
         assertEquals(RecipeActivity::class.java.name, opened.component?.className)
         assertEquals(104L, opened.getParcelableExtra<ItemInfo<*>>("info")?.id)
-    }
-
-    /**
-     * Lets the app settle, laying out its Compose views after each step as a frame's draw does (the
-     * host draws no frame, so content that changes in place, such as the pager's pages, waits for it).
-     */
-    private fun settle(activity: Activity) = repeat(30) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        UserStart.views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
