@@ -1,5 +1,6 @@
 package com.gardenor.food.deeplink
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -7,9 +8,15 @@ import android.provider.Settings
 import android.widget.TextView
 import app.network.TestBackend
 import app.network.idleUntil
+import app.player.PlayerFragment
+import app.videos.composeTexts
 import com.garritia.tdg.R
+import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.home.HomeActivity
+import com.gardenor.food.player.PlayerActivity
 import com.gardenor.food.recipe.full.RecipeActivity
+import com.gardenor.food.recipe.full.comments.CommentsActivity
+import com.gardenor.food.settings.SettingsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +65,50 @@ class LinkStartTest {
         assertEquals(UserStart.app.packageName, started.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 
-    private fun assertRecipe(activity: android.app.Activity, title: String) {
+    @Test
+    fun anArticleSmartlinkOpensThatArticle() {
+        val article = UserStart.current("samplecookbook://article/203")
+        assertTrue("$article", article is ArticleActivity)
+        assertShows(article, "Summer drinks")
+    }
+
+    @Test
+    fun aVideoSmartlinkPlaysThatVideo() {
+        val player = UserStart.current("samplecookbook://video/202") as PlayerActivity
+        idleUntil { player.supportFragmentManager.fragments.any { it is PlayerFragment } }
+        assertTrue(player.supportFragmentManager.fragments.any { it is PlayerFragment } && !player.isFinishing)
+    }
+
+    @Test
+    fun aRecipeVideoSmartlinkOpensThatRecipeWithItsVideo() {
+        val recipe = UserStart.current("samplecookbook://recipe_video/101")
+        assertRecipe(recipe, "Tomato soup")
+        idleUntil { (recipe as RecipeActivity).playerFragment is PlayerFragment }
+        assertTrue((recipe as RecipeActivity).playerFragment is PlayerFragment)
+    }
+
+    @Test
+    fun aRecipeReviewsSmartlinkOpensThatRecipesComments() {
+        val comments = UserStart.current("samplecookbook://recipe_reviews/101")
+        assertTrue("$comments", comments is CommentsActivity)
+        assertShows(comments, "Lovely and simple.")
+    }
+
+    @Test
+    fun theSettingsSmartlinkOpensTheSettings() {
+        val settings = UserStart.current("samplecookbook://settings")
+        assertTrue("$settings", settings is SettingsActivity)
+        assertShows(settings, settings.getString(R.string.settings_account))
+    }
+
+    /** Waits until [activity] shows [text], in a view or in its Compose content. */
+    private fun assertShows(activity: Activity, text: String) {
+        val shown = { UserStart.viewWithText(activity.window.decorView, text) != null || text in composeTexts(activity.window.decorView) }
+        idleUntil { UserStart.settle(activity); shown() }
+        assertTrue(text, shown())
+    }
+
+    private fun assertRecipe(activity: Activity, title: String) {
         assertTrue("$activity", activity is RecipeActivity)
         idleUntil { UserStart.viewWithText(activity.window.decorView, title) != null }
         assertTrue(UserStart.views(activity.window.decorView).any { it is TextView && it.isShown && it.text.toString() == title })
