@@ -56,6 +56,18 @@ class ArticleActivityTest {
         assertEquals(104L, opened.getParcelableExtra<ItemInfo<*>>("info")?.id)
     }
 
+    @Test
+    fun aLinkToAnotherArticleInAnArticlesTextOpensThatArticle() {
+        val article = UserStart.current("samplecookbook://article/203")
+        UserStart.settle(article)
+        val text = UserStart.views(article.window.decorView).filterIsInstance<TextView>().first { "Sow your own herbs" in it.text.toString() }
+        (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(text)
+        val other = UserStart.follow(article)
+        assertTrue("$other", other is ArticleActivity && other !== article)
+        UserStart.settle(other)
+        assertTrue(texts(other).toString(), UserStart.viewWithText(other.window.decorView, "A pot, some soil and sun.") != null)
+    }
+
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> all(view.semanticsOwner.rootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
