@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.network.TestBackend
+import app.network.idleUntil
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.garritia.tdg.R
 import org.junit.Assert.assertEquals
@@ -102,25 +103,52 @@ class AccountTabSignInTest {
 
     @Test
     fun aMemberOpensARatedRecipeFromTheAccountTab() {
+        val home = bobsAccountTab()
+        val card = node(home) { "Tomato soup" in descriptions(it) && SemanticsActions.OnClick in it.config }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        UserStart.settle()
+        assertEquals(RecipePagerActivity::class.java, UserStart.follow(home).javaClass)
+    }
+
+    @Test
+    fun aMemberKeepsARatedRecipeWithItsHeartInTheAccountTab() {
+        val home = bobsAccountTab()
+        val keep = home.getString(R.string.recipe_favorite_off_description)
+        val heart = node(home) { keep in descriptions(it) && "Tomato soup" in descriptions(it.parent!!) }
+        heart.config[SemanticsActions.OnClick].action!!.invoke()
+        UserStart.settle()
+        assertEquals(setOf(101L), backend.server.data.favorites[2L])
+        UserStart.tap(home.findViewById<View>(R.id.favorite)!!)
+        idleUntil { UserStart.viewWithText(home.window.decorView, "Other") != null }
+        UserStart.tap(UserStart.viewWithText(home.window.decorView, "Other")!!)
+        val section = UserStart.follow(home)
+        idleUntil { UserStart.viewWithText(section.window.decorView, "Tomato soup") != null }
+        assertTrue(UserStart.viewWithText(section.window.decorView, "Tomato soup") != null)
+    }
+
+    /** Home's account tab, Bob signed in from it. */
+    private fun bobsAccountTab(): Activity {
         val home = accountTab()
         home.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
         home.findViewById<EditText>(R.id.password)!!.setText("bob-pass")
         UserStart.tap(home.findViewById<View>(R.id.login)!!)
         UserStart.settle()
+        return home
+    }
+
+    private fun descriptions(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }
+
+    /** The account tab's Compose element that [matches], once the member's rows have loaded. */
+    private fun node(home: Activity, matches: (SemanticsNode) -> Boolean): SemanticsNode {
         fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        fun card() = UserStart.views(home.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstOrNull { "Tomato soup" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } && SemanticsActions.OnClick in it.config }
-        // The member's rows show once their lists have loaded.
+        fun find() = UserStart.views(home.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull(matches)
         repeat(30) {
-            if (card() == null) {
+            if (find() == null) {
                 UserStart.views(home.window.decorView).forEach { it.accessibilityNodeProvider?.createAccessibilityNodeInfo(View.NO_ID) }
                 UserStart.settle()
             }
         }
-        val card = card()!!
-        card.config[SemanticsActions.OnClick].action!!.invoke()
-        UserStart.settle()
-        assertEquals(RecipePagerActivity::class.java, UserStart.follow(home).javaClass)
+        return find()!!
     }
 }

@@ -2,16 +2,21 @@ package com.gardenor.food.base
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.coroutines.emitInScope
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.auth.actions.AuthentifiedAction
+import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.AbstractRecipe
 import dagger.Lazy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 class BaseViewModel(val adManager: Lazy<AdManager>) : ViewModel() {
 
@@ -57,6 +62,19 @@ class BaseViewModel(val adManager: Lazy<AdManager>) : ViewModel() {
             // Bundle.EMPTY is a shared empty bundle, so this path adds no tagging parameters and
             // allocates none.
             model.toggleFavoriteWithParams(recipe, source, Bundle.EMPTY)
+        }
+
+        /**
+         * Runs the favorite toggles of [activity]'s model as the recipe page does: a visitor signs in first, then the
+         * recipe is kept or let go, on the server and here. Called as the screen is created.
+         */
+        @JvmStatic
+        fun runFavoriteToggles(activity: ComponentActivity) {
+            val useCase = object : AuthentifiedActionUseCase<AuthentifiedAction.ToggleFavorite>() {
+                override fun handleAuthenticatedAction(action: AuthentifiedAction.ToggleFavorite, data: Any?) {}
+            }.also { activity.lifecycle.addObserver(it) }
+            val model = ViewModelProvider(activity)[BaseViewModel::class.java]
+            activity.lifecycleScope.launch { model.favoriteEvents.collect(useCase::launchAction) }
         }
     }
 }

@@ -77,6 +77,7 @@ class DaldaLorActivity : BaseActivity(), GeneratedComponentManagerHolder {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BaseViewModel.runFavoriteToggles(this)
 
         // The window draws behind the system bars, so insets must be handled by the layout.
         WindowCompat.setDecorFitsSystemWindows(window, false)

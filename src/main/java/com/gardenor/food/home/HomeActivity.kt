@@ -14,6 +14,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import app.binding.ActivityHomeBinding
 import com.batch.android.Batch
 import com.garritia.tdg.R
+import com.gardenor.food.base.BaseViewModel
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.launchRecipe
@@ -54,6 +55,7 @@ class HomeActivity : HomeBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BaseViewModel.runFavoriteToggles(this)
 
         viewBinding = ActivityHomeBinding.inflate(layoutInflater).apply {
             setContentView(root)

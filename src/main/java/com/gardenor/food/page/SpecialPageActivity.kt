@@ -36,6 +36,7 @@ class SpecialPageActivity : BaseSpecialPageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BaseViewModel.runFavoriteToggles(this)
         setContent {
             AppTheme {
                 SpecialPageContent(this@SpecialPageActivity)

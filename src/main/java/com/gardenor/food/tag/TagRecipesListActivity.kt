@@ -45,6 +45,7 @@ class TagRecipesListActivity : BaseComposeActivity(), GeneratedComponentManagerH
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BaseViewModel.runFavoriteToggles(this)
         setContent {
             AppTheme {
                 // remember keeps one snackbar state across recompositions, so TagRecipesList and

@@ -8,12 +8,14 @@ import androidx.compose.runtime.remember
 import app.account.lists.AccountListActivity
 import app.food.AppTheme
 import app.list.ObserveSnackbarJob
+import com.gardenor.food.base.BaseViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AccountSubListActivity : app.account.lists.AccountListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BaseViewModel.runFavoriteToggles(this)
         setContent {
             // remember keeps one snackbar state across recompositions, so the LaunchedEffect keyed
             // on it starts once.

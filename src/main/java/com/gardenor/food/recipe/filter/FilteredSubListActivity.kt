@@ -45,6 +45,7 @@ class FilteredSubListActivity : BaseActivity(), GeneratedComponentManagerHolder 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        BaseViewModel.runFavoriteToggles(this)
         setContent {
             AppTheme {
                 FilteredSubListScreen(
