@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.network.TestBackend
+import app.network.idleUntil
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.settings.SettingsActivity
 import com.garritia.tdg.R
@@ -101,45 +102,66 @@ class AccountTabSignInTest {
         assertFalse(backend.server.data.users.single { it.email == "dave@example.org" }.newsletter)
     }
 
-    /** Bob signs in from the account tab; returns Home and the account page's first node that [matches], once it shows. */
-    private fun signedInAccountNode(merged: Boolean, matches: (SemanticsNode) -> Boolean): Pair<Activity, SemanticsNode> {
-        val home = accountTab()
-        home.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
-        home.findViewById<EditText>(R.id.password)!!.setText("bob-pass")
-        UserStart.tap(home.findViewById<View>(R.id.login)!!)
-        UserStart.settle()
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        fun node() = UserStart.views(home.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }
-            .firstOrNull(matches)
-        // The member's page and rows show once their lists have loaded.
-        repeat(30) {
-            if (node() == null) {
-                UserStart.views(home.window.decorView).forEach { it.accessibilityNodeProvider?.createAccessibilityNodeInfo(View.NO_ID) }
-                UserStart.settle()
-            }
-        }
-        return home to node()!!
-    }
-
     @Test
     fun aMemberOpensARatedRecipeFromTheAccountTab() {
-        val (home, card) = signedInAccountNode(merged = false) {
-            "Tomato soup" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } && SemanticsActions.OnClick in it.config
-        }
+        val home = bobsAccountTab()
+        val card = node(home) { "Tomato soup" in descriptions(it) && SemanticsActions.OnClick in it.config }
         card.config[SemanticsActions.OnClick].action!!.invoke()
         UserStart.settle()
         assertEquals(RecipePagerActivity::class.java, UserStart.follow(home).javaClass)
     }
 
     @Test
+    fun aMemberKeepsARatedRecipeWithItsHeartInTheAccountTab() {
+        val home = bobsAccountTab()
+        val keep = home.getString(R.string.recipe_favorite_off_description)
+        val heart = node(home) { keep in descriptions(it) && "Tomato soup" in descriptions(it.parent!!) }
+        heart.config[SemanticsActions.OnClick].action!!.invoke()
+        UserStart.settle()
+        assertEquals(setOf(101L), backend.server.data.favorites[2L])
+        UserStart.tap(home.findViewById<View>(R.id.favorite)!!)
+        idleUntil { UserStart.viewWithText(home.window.decorView, "Other") != null }
+        UserStart.tap(UserStart.viewWithText(home.window.decorView, "Other")!!)
+        val section = UserStart.follow(home)
+        idleUntil { UserStart.viewWithText(section.window.decorView, "Tomato soup") != null }
+        assertTrue(UserStart.viewWithText(section.window.decorView, "Tomato soup") != null)
+    }
+
+    @Test
     fun theAccountPagesSettingsButtonSaysSoAndOpensTheSettings() {
         // Its art is a placeholder: the button carries its word, which a screen reader reads too.
-        val (home, button) = signedInAccountNode(merged = true) {
+        val home = bobsAccountTab()
+        val button = node(home, merged = true) {
             SemanticsActions.OnClick in it.config && it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { text -> text.text == "Settings" }
         }
         button.config[SemanticsActions.OnClick].action!!.invoke()
         UserStart.settle()
         assertEquals(SettingsActivity::class.java, UserStart.follow(home).javaClass)
+    }
+
+    /** Home's account tab, Bob signed in from it. */
+    private fun bobsAccountTab(): Activity {
+        val home = accountTab()
+        home.findViewById<EditText>(R.id.email)!!.setText("bob@example.org")
+        home.findViewById<EditText>(R.id.password)!!.setText("bob-pass")
+        UserStart.tap(home.findViewById<View>(R.id.login)!!)
+        UserStart.settle()
+        return home
+    }
+
+    private fun descriptions(node: SemanticsNode) = node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }
+
+    /** The account tab's Compose element that [matches] (in the merged tree if [merged]), once the member's rows have loaded. */
+    private fun node(home: Activity, merged: Boolean = false, matches: (SemanticsNode) -> Boolean): SemanticsNode {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        fun find() = UserStart.views(home.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull(matches)
+        repeat(30) {
+            if (find() == null) {
+                UserStart.views(home.window.decorView).forEach { it.accessibilityNodeProvider?.createAccessibilityNodeInfo(View.NO_ID) }
+                UserStart.settle()
+            }
+        }
+        return find()!!
     }
 }
