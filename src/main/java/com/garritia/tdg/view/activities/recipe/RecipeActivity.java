@@ -488,6 +488,8 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         TimerManager.getInstace().subscribe(mTimer.getTimeListener());
         // The bar's button starts the step's timer, and pauses it while it runs.
         mBtnTimerStartPause.setOnClickListener(v -> mRecipePresentation.startTime());
+        // Its down arrow stops the timer and hides the bar.
+        mBtnTimerSlideDown.setOnClickListener(v -> mRecipePresentation.cancelTimer());
         try {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException ex) {

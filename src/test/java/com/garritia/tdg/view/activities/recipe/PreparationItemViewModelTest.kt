@@ -3,12 +3,14 @@ package com.garritia.tdg.view.activities.recipe
 import app.network.TestBackend
 import android.app.Activity
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.view.components.timer.TimerManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -42,9 +44,24 @@ class PreparationItemViewModelTest {
         // The bar lies over the recipe, which stays on the screen, and its button starts the timer.
         UserStart.settle()
         assertTrue(recipe.findViewById<View>(R.id.scrollRecipe)!!.height > 0)
+        assertTrue(recipe.findViewById<View>(R.id.btnTimerStartPause)!!.getGlobalVisibleRect(Rect()))
         UserStart.tap(recipe.findViewById(R.id.btnTimerStartPause)!!)
         assertTrue(TimerManager.getInstace().isTimerActive && !TimerManager.getInstace().isPaused)
         TimerManager.getInstace().cancelTimer()
+    }
+
+    @Test
+    fun theTimerBarsHideButtonStopsTheTimerAndHidesTheBar() {
+        val recipe = openRecipe(UserStart.previous(), "Tomato soup")
+        val step = UserStart.viewWithText(recipe.findViewById(R.id.preparationList)!!, "Add the tomatoes and simmer 25 minutes.")!!
+        UserStart.tap((step.parent as View).findViewById(R.id.btnTimer)!!)
+        UserStart.tap(recipe.findViewById(R.id.btnTimerStartPause)!!)
+        UserStart.settle()
+        val hide = recipe.findViewById<View>(R.id.btnTimerDown)!!
+        assertTrue(hide.getGlobalVisibleRect(Rect()))
+        UserStart.tap(hide)
+        assertEquals(View.GONE, recipe.findViewById<View>(R.id.rootTimerView)!!.visibility)
+        assertFalse(TimerManager.getInstace().isTimerActive)
     }
 
     companion object {
