@@ -48,7 +48,7 @@ class BackendData {
 
     data class Comment(
         val id: Long, val recipeId: Long, val userId: Long, var text: String, var rating: Int?, val date: String,
-        var reported: Int = 0,
+        var reported: Int = 0, val parentId: Long? = null,
     )
 
     data class Photo(val id: Long, val recipeId: Long, val userId: Long, val url: String, val date: String, val kind: String = "user")

@@ -63,9 +63,10 @@ object PreviousRoutes : BackendRoutes {
                     putJsonArray("preparation_lists") { add(members(null, recipe.steps)) }
                 })
             }
-            // A recipe's comments, newest first, a page at a time; a comment without text is a bare rating and is left out.
+            // A recipe's comments, newest first, a page at a time, each with its replies, oldest first; a comment without text is a
+            // bare rating and is left out.
             get("/api/recipes/{id:\\d+}/comments/{page:\\d+}.json") { call ->
-                val written = call.data.commentsOf(call.long("id")).filter { it.text.isNotBlank() }
+                val (replies, written) = call.data.commentsOf(call.long("id")).filter { it.text.isNotBlank() }.partition { it.parentId != null }
                 Reply.json(buildJsonArray {
                     BackendServer.page(written, call.int("page", 1), PER_PAGE).forEach { comment ->
                         add(buildJsonObject {
@@ -74,8 +75,11 @@ object PreviousRoutes : BackendRoutes {
                             put("body", comment.text)
                             // The app posts one to five stars, and shows rating / 20 stars: 80 for four.
                             put("rating", (comment.rating ?: 0) * 20)
-                            put("has_replies", false)
-                            putJsonArray("replies") {}
+                            val own = replies.filter { it.parentId == comment.id }.reversed()
+                            put("has_replies", own.isNotEmpty())
+                            putJsonArray("replies") {
+                                own.forEach { add(buildJsonObject { put("id", it.id.toString()); put("author_name", call.data.user(it.userId)?.nickname); put("body", it.text) }) }
+                            }
                         })
                     }
                 })
@@ -165,7 +169,7 @@ object PreviousRoutes : BackendRoutes {
             post("/api/recipes/{id:\\d+}/comments") { call ->
                 val form = Json.parseToJsonElement(call.bodyText).jsonObject["comment"]?.jsonObject ?: throw HttpError(400, "Missing 'comment'")
                 val comment = BackendData.Comment(call.data.newId(), call.long("id"), member(call).id, form.text("body"),
-                    form.text("rating").toIntOrNull(), java.time.Instant.now().toString())
+                    form.text("rating").toIntOrNull(), java.time.Instant.now().toString(), parentId = form.text("parent_id").toLongOrNull())
                 call.data.comments += comment
                 Reply.json(buildJsonObject { put("id", comment.id); put("body", comment.text) }, 201)
             }

@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.os.Handler
@@ -175,6 +176,24 @@ class HomeTapsTest {
         UserStart.settle()
         assertTrue(backend.server.data.commentsOf(104L).any { it.text == "Very fresh." && it.userId == 1L })
         assertNotNull(UserStart.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Thank you!"))
+    }
+
+    @Test
+    fun aSignedInMembersReplyToACommentShowsUnderIt() {
+        signIn()
+        val recipe = PreparationItemViewModelTest.openRecipe(UserStart.previous(), "Tomato soup")
+        val bobs = UserStart.viewWithText(scrolledToEnd(recipe, R.id.scrollRecipe), "A bit too sour for me.")!!.parent as ViewGroup
+        UserStart.tap(UserStart.views(bobs).first { it.contentDescription == "Reply" })
+        val form = ShadowDialog.getLatestDialog()
+        form.findViewById<EditText>(R.id.evaluationText)!!.setText("Add a little sugar.")
+        UserStart.tap(form.findViewById(R.id.sendButton)!!)
+        UserStart.settle()
+        // Opened again, the page shows the reply, by its author, in the row below Bob's comment.
+        val again = PreparationItemViewModelTest.openRecipe(UserStart.previous(), "Tomato soup")
+        val rows = again.findViewById<ViewGroup>(R.id.commentsList)!!
+        val below = rows.getChildAt(rows.indexOfChild(UserStart.viewWithText(rows, "A bit too sour for me.")!!.parent as View) + 1)
+        assertNotNull(UserStart.viewWithText(below, "Add a little sugar."))
+        assertNotNull(UserStart.viewWithText(below, "Alice"))
     }
 
     @Test
