@@ -2,6 +2,9 @@ package com.garritia.tdg.view.activities.menu
 
 import app.network.TestBackend
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import com.garritia.tdg.R
@@ -12,6 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.UserStart
@@ -54,5 +58,18 @@ class AdjustsActivityTest {
         val dialog = ShadowDialog.getLatestDialog()!!
         assertTrue(dialog.isShowing)
         assertEquals("Change the app's language to Portuguese ?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun contactUsWritesAMailToTheAppsContact() {
+        // The system's chooser answers Intent.createChooser, as on a device.
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(UserStart.app.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(UserStart.app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        UserStart.tapInDrawer(UserStart.previous(), "Contact us")
+        val mail = shadowOf(UserStart.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:contact%40company.example", mail.dataString)
+        assertEquals("[Android] Recipes v1.0 - Contact", mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 }
