@@ -13,6 +13,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.network.TestBackend
 import app.network.idleUntil
+import app.videos.composeTexts
+import app.videos.tapText
+import com.gardenor.food.account.sub_lists.AccountSubListActivity
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.settings.SettingsActivity
 import com.garritia.tdg.R
@@ -137,6 +140,18 @@ class AccountTabSignInTest {
         button.config[SemanticsActions.OnClick].action!!.invoke()
         UserStart.settle()
         assertEquals(SettingsActivity::class.java, UserStart.follow(home).javaClass)
+    }
+
+    @Test
+    fun aMembersRecipesAreListedFromTheAccountTabsSeeAll() {
+        val home = bobsAccountTab()
+        val page = node(home) { SemanticsActions.ScrollBy in it.config }
+        idleUntil { page.config[SemanticsActions.ScrollBy].action!!(0f, 500f); tapText(home.window.decorView, "My recipes (2)") }
+        val list = UserStart.follow(home)
+        assertEquals(AccountSubListActivity::class.java, list.javaClass)
+        fun shown() = composeTexts(list.window.decorView).containsAll(listOf("Mint lemonade", "Avocado toast"))
+        idleUntil(::shown)
+        assertTrue(composeTexts(list.window.decorView).toString(), shown())
     }
 
     /** Home's account tab, Bob signed in from it. */

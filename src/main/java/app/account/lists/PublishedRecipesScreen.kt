@@ -3,7 +3,9 @@ package app.account.lists
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -18,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.food.FoodSpacing
 import com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -63,11 +66,13 @@ fun PublishedRecipesScreen(
             )
         },
         snackbarHostState = snackbarHostState,
-    ) {
+    ) { padding ->
         // One column for a selectionFlags of 0 (a phone), two otherwise.
         LazyVerticalGrid(
             state = rememberLazyGridState(),
             columns = GridCells.Fixed(if (selectionFlags == 0) 1 else 2),
+            modifier = Modifier.padding(padding),
+            contentPadding = PaddingValues(FoodSpacing.content),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             flingBehavior = ScrollableDefaults.flingBehavior(),
@@ -79,7 +84,7 @@ fun PublishedRecipesScreen(
                 model = model,
                 onToggleFavorite = onToggleFavorite,
                 onOpen = onOpen,
-            )
+            ).invoke(this)
         }
     }
 }
