@@ -25,6 +25,9 @@ object CurrentRoutes : BackendRoutes {
 
     private const val PER_PAGE = 10
 
+    /** The search's labels of a recipe's difficulty (0 to 3), which the app sends and the filters show. */
+    private val DIFFICULTIES = listOf("Très facile", "Facile", "Niveau moyen", "Difficile")
+
     override fun install(server: BackendServer) {
         server.apply {
             // Articles and trends
@@ -255,8 +258,8 @@ object CurrentRoutes : BackendRoutes {
         fun values(key: String) = c.query[key].orEmpty().flatMap { it.split(',') }.filter { it.isNotBlank() }
         val scored = d.recipes.map { it to d.score(it, term) }.filter { it.second > 0 }
             .filter { (r, _) -> values("categoryIds").let { it.isEmpty() || r.categoryId.toString() in it } }
-            .filter { (r, _) -> values("difficulty").let { it.isEmpty() || r.difficulty.toString() in it } }
-            .filter { (r, _) -> values("time").let { it.isEmpty() || it.any { max -> r.totalMinutes <= (max.toIntOrNull() ?: Int.MAX_VALUE) } } }
+            .filter { (r, _) -> values("difficulty").let { it.isEmpty() || DIFFICULTIES[r.difficulty] in it } }
+            .filter { (r, _) -> values("time").let { it.isEmpty() || it.any { max -> r.totalMinutes <= (Regex("\\d+").find(max)?.value?.toInt() ?: Int.MAX_VALUE) } } }
             .filter { (r, _) -> values("ingredients").all { i -> r.ingredients.any { d.normalize(it).contains(d.normalize(i)) } } }
             .filter { (r, _) -> c["hasVideo"]?.let { r.hasVideo == it.toBoolean() } ?: true }
             .filter { (r, _) -> c["hasCover"]?.let { it.toBoolean() == r.image.isNotEmpty() } ?: true }
@@ -267,10 +270,10 @@ object CurrentRoutes : BackendRoutes {
         }.map { it.first }
         val counts = buildJsonObject {
             put("difficulty", buildJsonObject {
-                put("values", JsonObject(sorted.groupingBy { it.difficulty.toString() }.eachCount().mapValues { JsonPrimitive(it.value) }))
+                put("options", JsonObject(sorted.groupingBy { DIFFICULTIES[it.difficulty] }.eachCount().mapValues { JsonPrimitive(it.value) }))
             })
             put("categoryIds", buildJsonObject {
-                put("values", JsonObject(sorted.groupingBy { it.categoryId.toString() }.eachCount().mapValues { JsonPrimitive(it.value) }))
+                put("options", JsonObject(sorted.groupingBy { it.categoryId.toString() }.eachCount().mapValues { JsonPrimitive(it.value) }))
             })
         }
         return JsonObject(page(sorted, c) { lightRecipe(d, it) } + ("filters" to counts))

@@ -25,7 +25,7 @@ class SearchApiTest {
         assertEquals(listOf(102L, 105L), chocolate.items.map { it.id })
         assertEquals(2, chocolate.totalCount)
 
-        val easy = api.search(mapOf("q" to "chocolate", "difficulty" to "1"), false, 1, 10)
+        val easy = api.search(mapOf("q" to "chocolate", "difficulty" to "Facile"), false, 1, 10)
         assertEquals(listOf(105L), easy.items.map { it.id })
 
         val all = api.search(emptyMap(), false, 1, 100)

@@ -25,6 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.res.integerResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.buttons.AppScaffold
 import app.ui.buttons.AppTopBar
@@ -100,7 +101,7 @@ fun FilteredSubListScreen(
             ) { listModel ->
                 RecipeGrid(
                     listModel = listModel,
-                    columns = GridCells.Fixed(6),
+                    columns = GridCells.Fixed(integerResource(R.integer.search_results_columns)),
                     isLoading = isLoading,
                     isEmpty = isEmpty,
                     error = error.toEmptyViewError(),

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
 import app.network.TestBackend
 import app.articles.ui.shownTexts
@@ -63,7 +65,7 @@ class HomeRecipesListFragmentTest {
         val activity = UserStart.current() as HomeActivity
         val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
         idleUntil {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            scrollToRow(list, R.id.last_news)
             shownTexts(list).containsAll(listOf("Summer drinks", "Quick weeknight dinners"))
         }
         assertTrue(shownTexts(list).toString(), shownTexts(list).containsAll(listOf("Summer drinks", "Quick weeknight dinners")))
@@ -76,7 +78,7 @@ class HomeRecipesListFragmentTest {
         val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
         val title = UserStart.app.getString(R.string.home_section_title_last_articles)
         idleUntil {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            scrollToRow(list, R.id.last_news)
             tapText(list, title)
         }
         val articles = UserStart.follow(activity)
@@ -85,6 +87,32 @@ class HomeRecipesListFragmentTest {
         assertTrue(composeTexts(articles.window.decorView).toString(),
             composeTexts(articles.window.decorView).containsAll(listOf("Summer drinks", "Quick weeknight dinners")))
     }
+
+    /** The quick recipes row's title opens its recipes (BackendData: those of at most 20 minutes) as cards with their titles, two a row. */
+    @Test
+    fun theQuickRecipesRowsTitleOpensItsRecipesAsCardsTwoARow() {
+        val activity = UserStart.current()
+        val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
+        val title = UserStart.app.getString(R.string.homepage_title_quick_recipes)
+        idleUntil {
+            scrollToRow(list, R.id.filtered_recipes)
+            tapText(list, title)
+        }
+        val recipes = UserStart.follow(activity)
+        UserStart.settle(recipes)
+        val quick = listOf("Mint lemonade", "Avocado toast", "Chocolate mousse")
+        assertEquals(quick, composeTexts(recipes.window.decorView).filter { text -> backend.server.data.recipes.any { it.title == text } })
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val (mint, avocado, mousse) = quick.map { text ->
+            UserStart.views(recipes.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+                .first { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }.boundsInRoot
+        }
+        assertTrue("$mint $avocado $mousse", mint.top == avocado.top && mint.right < avocado.left && mousse.top > mint.bottom)
+    }
+
+    /** Scrolls Home's list to its row of [viewType], once the list holds it. */
+    private fun scrollToRow(list: RecyclerView, viewType: Int) =
+        (0 until list.adapter!!.itemCount).firstOrNull { list.adapter!!.getItemViewType(it) == viewType }?.let(list::scrollToPosition)
 
     /** Lays out the screen's Compose content, as a frame does. */
     @OptIn(ExperimentalComposeUiApi::class)

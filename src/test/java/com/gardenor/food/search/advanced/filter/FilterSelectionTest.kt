@@ -4,27 +4,38 @@ import android.content.Context
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
+import app.articles.ui.shownTexts
 import app.binding.ActivitySearchFiltersBinding
+import app.network.TestBackend
+import app.search2.SearchBar
 import com.garritia.tdg.R
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
+import com.gardenor.food.recipe.awaitUntil
 import com.gardenor.food.search.SearchKey2
 import com.gardenor.food.search.SearchParam
 import kotlinx.coroutines.launch
 import org.eclipse.collections.impl.map.mutable.primitive.ObjectLongHashMap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.UserStart
 
 @RunWith(RobolectricTestRunner::class)
 class FilterSelectionTest {
+
+    @get:Rule val backend = TestBackend()
 
     private val context: Context = ContextThemeWrapper(
         ApplicationProvider.getApplicationContext(), com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar
@@ -90,5 +101,26 @@ class FilterSelectionTest {
         // The screen is made again from its saved state, as after the process was recreated.
         val restored = viewModel(handle)
         assertEquals(mapOf("difficulty" to SearchKey2.DIFFICULTY.createMultiple(setOf("easy"))), restored.searchParams.values)
+    }
+
+    /** After a search for "chocolate", Filters offers the results' difficulties, and the one checked keeps its recipes only. */
+    @Test
+    fun afterASearchTheFiltersOfferTheResultsDifficultiesAndFilterByOne() {
+        val home = UserStart.current()
+        UserStart.tap(home.findViewById<View>(R.id.search)!!)
+        home.findViewById<SearchBar>(R.id.search_bar)!!.searchInput.apply { requestFocus(); setText("chocolate") }
+        val results = home.findViewById<View>(R.id.search_results)!!
+        awaitUntil { UserStart.viewWithText(results, "Chocolate cake") != null }
+        UserStart.tap(UserStart.viewWithText(results, "Filters")!!)
+        val filters = UserStart.follow(home)
+        assertEquals(listOf("Difficulty", "Facile", "Niveau moyen"), shownTexts(filters.findViewById<View>(R.id.filters_view)!!))
+
+        UserStart.tap(UserStart.viewWithText(filters.window.decorView, "Facile")!!)
+        UserStart.tap(filters.findViewById<View>(R.id.validate_button)!!)
+        shadowOf(home).receiveResult(filters.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        // Home resumes, which ends the exit transition that held its layout (Robolectric does not resume it).
+        (home.window.decorView as ViewGroup).suppressLayout(false)
+        awaitUntil { UserStart.settle(); UserStart.viewWithText(results, "Chocolate cake") == null }
+        assertNotNull(UserStart.viewWithText(results, "Chocolate mousse"))
     }
 }
