@@ -31,7 +31,10 @@ class ArticleListActivityTest {
         val home = UserStart.current()
         val rows = home.findViewById<RecyclerView>(R.id.listHome)!!
         val title = UserStart.app.getString(R.string.home_section_title_last_articles)
-        idleUntil { rows.scrollToPosition(rows.adapter!!.itemCount - 1); tapText(rows, title) }
+        idleUntil {
+            (0 until rows.adapter!!.itemCount).firstOrNull { rows.adapter!!.getItemViewType(it) == R.id.last_news }?.let(rows::scrollToPosition)
+            tapText(rows, title)
+        }
         val list = UserStart.follow(home)
         UserStart.settle(list)
 
