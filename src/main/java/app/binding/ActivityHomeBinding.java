@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.ViewStubProxy;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garritia.tdg.R;
 import com.gardenor.food.home.HomeViewModel;
@@ -21,7 +21,7 @@ import com.gardenor.food.home.HomeViewModel;
  */
 public final class ActivityHomeBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout rootLayout;
+  public final DrawerLayout rootLayout;
 
   @NonNull
   public final ActivityHomeContentBinding content;
@@ -37,7 +37,7 @@ public final class ActivityHomeBinding extends ViewDataBinding {
 
   public ActivityHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 1);
-    rootLayout = (FrameLayout) root;
+    rootLayout = (DrawerLayout) root;
     content = ActivityHomeContentBinding.bind(root.findViewById(R.id.content));
     onboardingContainer = new OnboardingContainer(root.findViewById(R.id.onboarding_stub));
     setRootTag(root);

@@ -1,6 +1,9 @@
 package app.debug
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.gardenor.food.debug.FirebaseInstallIdShare
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -44,7 +47,8 @@ class DebugManager(private val context: Context) {
         interstitialCappingState.value = enabled
     }
 
-    var nativeVideos: Boolean = false
+    /** Held as Compose state, so the debug screen's switch shows each change. */
+    var nativeVideos: Boolean by mutableStateOf(false)
 
     val skipInAppUpdateDelay: Flow<Boolean> = flagState.map { it.isEnabled() }
     suspend fun setSkipInAppUpdateDelay(enabled: Boolean) {

@@ -412,7 +412,7 @@ fun DeeplinkDialog(onResult: (Uri?) -> Unit) {
                             selected = deeplink == selectedDeeplink,
                             enabled = true,
                             role = Role.RadioButton,
-                            onClick = { setSelectedDeeplink(deeplink) },
+                            onClick = UriCallbackAction(setSelectedDeeplink, deeplink),
                         ),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -445,7 +445,7 @@ fun <T : IndexedFoodEntity> IdInputDialog(
     AppAlertDialog(
         onDismissRequest = { onResult(null) },
         confirmButton = {
-            TextButton(onClick = { onResult(text.toLongOrNull()?.let { ItemInfo.Single.Id(it, source, null) }) }) {
+            TextButton(onClick = ItemIdCallbackAction(onResult, text, source)) {
                 Text("OK")
             }
         },
