@@ -24,7 +24,7 @@ class BaseAdListViewModelTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    /** Two pages of two words, then an empty page; fails while failing is set. */
+    /** Two pages of two words (pages 1 and 2), then an empty page; fails while failing is set. */
     private inner class Words : BaseAdListViewModel<String>(
         context,
         PremiumAdHelper(testPremiumManager(context)),
@@ -33,7 +33,7 @@ class BaseAdListViewModelTest {
         var failing = false
         override suspend fun loadPage(refresh: Boolean, page: Int): List<String> {
             if (failing) throw IllegalStateException("offline")
-            return if (page < 2) listOf("w${page}a", "w${page}b") else emptyList()
+            return if (page <= 2) listOf("w${page}a", "w${page}b") else emptyList()
         }
     }
 
@@ -45,14 +45,14 @@ class BaseAdListViewModelTest {
     fun theListLoadsPagesUntilAnEmptyOneAndPutsLoadedAdsBetweenTheItems() {
         val model = Words().apply { init() }
         idle()
-        assertEquals(listOf("w0a", "w0b"), rows(model))
+        assertEquals(listOf("w1a", "w1b"), rows(model))
 
         model.loadMore()
         idle()
         model.loadMore()
         idle()
         assertEquals(false, model.canLoadMore)
-        assertEquals(listOf("w0a", "w0b", "w1a", "w1b"), rows(model))
+        assertEquals(listOf("w1a", "w1b", "w2a", "w2b"), rows(model))
 
         // Only loaded statuses add a row: before the first item (-1) and after the second (1).
         model.statusFlow.value = SparseArray<NativeStatus>().apply {
@@ -60,12 +60,12 @@ class BaseAdListViewModelTest {
             put(1, NativeStatus.Loaded("ad-1"))
             put(2, NativeStatus.Loading)
         }
-        assertEquals(listOf("ad-top", "w0a", "w0b", "ad-1", "w1a", "w1b"), rows(model))
+        assertEquals(listOf("ad-top", "w1a", "w1b", "ad-1", "w2a", "w2b"), rows(model))
         assertTrue(model.isLoadedBanner(runBlocking { model.visibleData.first() }[3]))
 
         model.refreshAdState()
         idle()
-        assertEquals(listOf("w0a", "w0b", "w1a", "w1b"), rows(model))
+        assertEquals(listOf("w1a", "w1b", "w2a", "w2b"), rows(model))
 
         model.hiddenFlow.value = true
         assertEquals(emptyList<Any>(), rows(model))
@@ -79,13 +79,13 @@ class BaseAdListViewModelTest {
         model.loadMore()
         idle()
         assertEquals("offline", model.errorFlow.value?.message)
-        assertEquals(listOf("w0a", "w0b"), rows(model))
+        assertEquals(listOf("w1a", "w1b"), rows(model))
 
         model.failing = false
         model.reloadItems()
         idle()
         assertEquals(null, model.errorFlow.value)
-        assertEquals(listOf("w0a", "w0b"), rows(model))
+        assertEquals(listOf("w1a", "w1b"), rows(model))
     }
 
     @Test

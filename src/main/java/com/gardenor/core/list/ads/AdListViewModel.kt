@@ -33,8 +33,8 @@ abstract class AdListViewModel<T> : ViewModel() {
 
     abstract val visibleData: Flow<List<Container<*>>>
 
-    /** The next page to load, and whether the last page loaded had items. */
-    private var nextPage = 0
+    /** The next page to load (the first is 1, as the API counts), and whether the last page loaded had items. */
+    private var nextPage = 1
     var canLoadMore = true
         private set
     private var loadJob: Job? = null
@@ -68,7 +68,7 @@ abstract class AdListViewModel<T> : ViewModel() {
     private fun load(refresh: Boolean) {
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            val page = if (refresh) 0 else nextPage
+            val page = if (refresh) 1 else nextPage
             loadingFlow.value = true
             try {
                 val items = loadPage(refresh, page)

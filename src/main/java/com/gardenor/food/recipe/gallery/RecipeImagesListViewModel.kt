@@ -58,8 +58,7 @@ class RecipeImagesListViewModel(
         }, true, targeting ?: mapOf())
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Any> {
-        // The list counts pages from 0, the API from 1.
-        val key = RecipePhotosKey(page + 1, recipeId)
+        val key = RecipePhotosKey(page, recipeId)
         val items = photoStore.getPage(key, refresh)
         val photos = items.items
         // The cover photo always comes first on the first page

@@ -79,7 +79,7 @@ class ArticleListViewModel(
         if (filter != null) SearchParam.putParam(searchParams, filter.categoryIds)
         val result = store.getPage(ArticleSearchKey(searchParams, limit = 20, page = page), refresh)
         // Only the unfiltered results tell which filters have articles.
-        if (filter == null && page == 0) filterDetails.value = result.filters
+        if (filter == null && page == 1) filterDetails.value = result.filters
         return result.items
     }
 }

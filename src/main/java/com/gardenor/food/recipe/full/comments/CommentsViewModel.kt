@@ -61,9 +61,8 @@ class CommentsViewModel(
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
         // Pairs the page number with the recipe id, so pages of different recipes never share a
-        // key. The list counts pages from 0, the API from 1. A refresh reads the page again, so it
-        // shows the comments posted since.
-        val key = CommentsKey(page + 1, recipeId)
+        // key. A refresh reads the page again, so it shows the comments posted since.
+        val key = CommentsKey(page, recipeId)
         return commentsStore.getPage(key, refresh).items.toList()
     }
 
