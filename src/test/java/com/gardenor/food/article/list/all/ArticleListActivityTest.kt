@@ -36,7 +36,7 @@ class ArticleListActivityTest {
             tapText(rows, title)
         }
         val list = UserStart.follow(home)
-        UserStart.settle(list)
+        idleUntil { UserStart.settle(list); "Summer drinks" in composeTexts(list.window.decorView) }
 
         // A finger scrolls the grid to its end, which asks for the next page.
         repeat(3) {
