@@ -2,6 +2,8 @@ package app.network
 
 import android.content.Context
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.model.ArticlePart
 import com.gardenor.food.model.ArticlePartSerializer
@@ -14,6 +16,7 @@ import com.gardenor.food.model.PageContent
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.SearchTermsCategory
 import com.garritia.tdg.R
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -33,7 +36,22 @@ class TestBackend(private val routes: BackendRoutes = CurrentRoutes) : ExternalR
     lateinit var server: BackendServer
 
     override fun before() {
+        startComposeDispatcherAfresh()
         server = BackendServer().install(routes).start().useAsProxy()
+    }
+
+    /**
+     * Compose's main dispatcher is made once for the whole run, while Robolectric drops the main looper's
+     * messages between tests: one that the dispatcher or its Choreographer had posted leaves them waiting
+     * for good, and the next tests' Compose screens never run their effects or draw again. Each test
+     * starts them with nothing pending.
+     */
+    private fun startComposeDispatcherAfresh() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        field(AndroidUiDispatcher::class.java, "scheduledTrampolineDispatch").setBoolean(main, false)
+        field(AndroidUiDispatcher::class.java, "scheduledFrameDispatch").setBoolean(main, false)
+        field(Choreographer::class.java, "mFrameScheduled").setBoolean(main.choreographer, false)
     }
 
     override fun after() = server.stop()
