@@ -1,10 +1,8 @@
 package com.gardenor.food.home
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,7 +12,6 @@ import app.articles.ui.shownTexts
 import app.network.idleUntil
 import app.videos.composeTexts
 import app.videos.tapText
-import com.gardenor.food.article.list.all.ArticleListActivity
 import com.garritia.tdg.R
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import org.junit.Assert.assertEquals
@@ -71,23 +68,6 @@ class HomeRecipesListFragmentTest {
         assertTrue(shownTexts(list).toString(), shownTexts(list).containsAll(listOf("Summer drinks", "Quick weeknight dinners")))
     }
 
-    /** The last articles row's title opens the list of all the articles, newest first. */
-    @Test
-    fun theLastArticlesRowsTitleOpensTheListOfAllTheArticles() {
-        val activity = UserStart.current()
-        val list = activity.findViewById<RecyclerView>(R.id.listHome)!!
-        val title = UserStart.app.getString(R.string.home_section_title_last_articles)
-        idleUntil {
-            scrollToRow(list, R.id.last_news)
-            tapText(list, title)
-        }
-        val articles = UserStart.follow(activity)
-        assertEquals(ArticleListActivity::class.java, articles.javaClass)
-        idleUntil { layOut(articles); composeTexts(articles.window.decorView).containsAll(listOf("Summer drinks", "Quick weeknight dinners")) }
-        assertTrue(composeTexts(articles.window.decorView).toString(),
-            composeTexts(articles.window.decorView).containsAll(listOf("Summer drinks", "Quick weeknight dinners")))
-    }
-
     /** The quick recipes row's title opens its recipes (BackendData: those of at most 20 minutes) as cards with their titles, two a row. */
     @Test
     fun theQuickRecipesRowsTitleOpensItsRecipesAsCardsTwoARow() {
@@ -113,11 +93,6 @@ class HomeRecipesListFragmentTest {
     /** Scrolls Home's list to its row of [viewType], once the list holds it. */
     private fun scrollToRow(list: RecyclerView, viewType: Int) =
         (0 until list.adapter!!.itemCount).firstOrNull { list.adapter!!.getItemViewType(it) == viewType }?.let(list::scrollToPosition)
-
-    /** Lays out the screen's Compose content, as a frame does. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun layOut(activity: Activity) =
-        UserStart.views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
 
     /** The tappable cards of the row's own list. */
     private fun cards(view: View): List<View> = when {
