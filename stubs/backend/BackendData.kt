@@ -6,6 +6,7 @@
  */
 package stubs.backend
 
+import app.article2.ArticleType
 import java.security.MessageDigest
 import java.text.Normalizer
 import java.util.UUID
@@ -35,6 +36,7 @@ class BackendData {
         val publishedAt: String, val isVideo: Boolean, val tags: List<String>, val recipeIds: List<Long>,
         val channelId: Long? = null, val sectionId: Long? = null, val categoryIds: List<Long> = emptyList(),
         val authorId: Long? = null,
+        val type: ArticleType = if (isVideo) ArticleType.VIDEO else ArticleType.NORMAL,
     )
 
     data class Section(val id: Long, val type: String, val title: String)

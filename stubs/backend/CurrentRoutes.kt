@@ -371,7 +371,7 @@ object CurrentRoutes : BackendRoutes {
 
     fun lightArticle(d: BackendData, a: Article) = buildJsonObject {
         put("@type", "article"); put("@id", a.id); put("title", a.title)
-        put("type", if (a.isVideo) "video" else "normal")
+        put("type", a.type.key)
         put("url", "http://recipes.invalid/articles/${a.id}")
         put("photo", photo(a.image))
         if (a.isVideo) put("video", video(a.id, a.title, a.image))

@@ -129,7 +129,7 @@ class ArticleActivity : HiltComponentActivity() {
                                 val isTablet: Boolean = resources.getBoolean(R.bool.easy_is_tablet)
                                 newPlayer.attachPlayer(
                                     playerConfig = PlayerConfig(
-                                        embedContainer = temporaryPlayerContainer,
+                                        embedContainer = playerContainer ?: temporaryPlayerContainer,
                                         pipContainer = binding.playerPipContainer,
                                         dedicatedContainer = binding.dedicatedPlayerView,
                                         playerBar = binding.temporaryPlayerBar,
@@ -216,7 +216,7 @@ class ArticleActivity : HiltComponentActivity() {
                 onSetPlayerMode = { videoViewModel.player.onModeChanged(it) },
                 onSetPlayerEmbedView = { _, view -> playerContainer = view },
                 onSetPlayerBarView = { _, view -> playerBar = view },
-                onPlayVideo = { lifecycleScope.launch { videoViewModel.playerEvents.emit(it.toMediaItem()) } },
+                onPlayVideo = { videoViewModel.playVideo(pages[index].id, it) },
                 onOpenArticle = ArticleOpenAction(this@ArticleActivity),
                 onOpenLink = DeeplinkHandler(this@ArticleActivity),
                 onOpenRecipe = RecipeOpener(this@ArticleActivity),

@@ -159,8 +159,13 @@ class ArticleViewModel(
     /** The article as far as it is known: light first, then full. */
     val article: StateFlow<AbstractArticle?> = articleFlow.asStateFlow()
 
-    /** Whether the pager shows this article's page now. */
+    /** Whether the pager shows this article's page now; the page that comes into view plays its video. */
     var isSelected = false
+        set(value) {
+            field = value
+            emitVideoEvents = value
+            if (value) viewModelScope.launch { inlineAds.firstOrNull()?.let { videoEvents.emit(it) } }
+        }
 
     private var emitVideoEvents = false
 

@@ -13,9 +13,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.network.TestBackend
+import app.network.idleUntil
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.recipe.full.RecipeActivity
 import com.garritia.tdg.R
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -66,6 +68,14 @@ class ArticleActivityTest {
         assertTrue("$other", other is ArticleActivity && other !== article)
         UserStart.settle(other)
         assertTrue(texts(other).toString(), UserStart.viewWithText(other.window.decorView, "A pot, some soil and sun.") != null)
+    }
+
+    @Test
+    fun aVideoArticlesPagePlaysItsVideoInItsPlayer() {
+        val article = UserStart.current("samplecookbook://article/202")
+        fun player() = article.findViewById<View>(R.id.embed_player_container)?.let(UserStart::views)?.filterIsInstance<StyledPlayerView>()?.firstOrNull()?.player
+        idleUntil { UserStart.settle(article); player()?.currentMediaItem != null }
+        assertEquals("http://videos.invalid/202.mp4", player()?.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {

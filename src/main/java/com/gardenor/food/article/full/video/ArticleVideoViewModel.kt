@@ -8,6 +8,7 @@ import app.article2.ArticleVideoInfo
 import com.dropbox.android.external.store4.Store
 import com.garritia.tdg.R
 import com.gardenor.food.model.Video
+import com.gardenor.food.model.VideoInfo
 import app.coroutines.launchEmit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import app.player2.BasePlayerListener
 import app.store.stream
 import model.VideoItem
@@ -69,6 +71,13 @@ internal class ArticleVideoViewModel(
     val pauseEvents = MutableSharedFlow<Unit>()
     val player = VideoPlayerListener()
     var previousMode: String? = null
+
+    /** Plays [videoInfo], the video of the article [articleId]: its player comes with the article's video info. */
+    fun playVideo(articleId: Long, videoInfo: VideoInfo) {
+        scopeJob?.cancel()
+        videoIdFlow.value = articleId
+        scopeJob = viewModelScope.launch { article.video.player.playVideo(this@ArticleVideoViewModel, videoInfo, videoInfo.video) }
+    }
 
     init {
         // Loading is set by onVideoEnded and cleared only when a different video type arrives.
