@@ -35,9 +35,12 @@ class BackendData {
         val id: Long, val title: String, val summary: String, val body: String, val image: String,
         val publishedAt: String, val isVideo: Boolean, val tags: List<String>, val recipeIds: List<Long>,
         val channelId: Long? = null, val sectionId: Long? = null, val categoryIds: List<Long> = emptyList(),
-        val authorId: Long? = null,
+        val authorId: Long? = null, val updatedAt: String? = null, val partPhotos: Map<Long, PartPhoto> = emptyMap(),
         val type: ArticleType = if (isVideo) ArticleType.VIDEO else ArticleType.NORMAL,
     )
+
+    /** The size and legend of the photo of an article's part (a recipe's). */
+    data class PartPhoto(val width: Int, val height: Int, val legend: String)
 
     data class Section(val id: Long, val type: String, val title: String)
 
@@ -127,7 +130,8 @@ class BackendData {
             "http://images.invalid/articles/202.jpg", "2024-02-01T09:00:00+00:00", true, listOf("chocolate"), listOf(102, 105), 501, 602, listOf(1035)),
         Article(203, "Summer drinks", "Cool drinks without alcohol.",
             "Lemon, mint and lots of ice. Grow the mint yourself: <a href=\"https://www.samplecookbook.invalid/article/204-sow-your-own-herbs.html\">Sow your own herbs</a>.",
-            "http://images.invalid/articles/203.jpg", "2024-06-01T09:00:00+00:00", false, listOf("drink", "summer"), listOf(104), categoryIds = listOf(1129), authorId = 3),
+            "http://images.invalid/articles/203.jpg", "2024-06-01T09:00:00+00:00", false, listOf("drink", "summer"), listOf(104), categoryIds = listOf(1129), authorId = 3,
+            updatedAt = "2024-06-15T09:00:00+00:00", partPhotos = mapOf(104L to PartPhoto(600, 800, "Mint lemonade with lots of ice"))),
         Article(204, "Sow your own herbs", "Basil, mint and parsley on the windowsill.", "A pot, some soil and sun.",
             "http://images.invalid/articles/204.jpg", "2024-03-20T09:00:00+00:00", false, listOf("garden"), listOf(), 502, 611, listOf(1201)),
         Article(205, "Quick weeknight dinners", "Dinner ready in twenty minutes.", "Toast, salads and quick pasta.",

@@ -380,7 +380,7 @@ object CurrentRoutes : BackendRoutes {
 
     fun article(d: BackendData, a: Article) = buildJsonObject {
         lightArticle(d, a).forEach { (k, v) -> put(k, v) }
-        put("publicationDate", a.publishedAt); put("header", a.summary); put("content", a.body)
+        put("publicationDate", a.publishedAt); put("updateDate", a.updatedAt); put("header", a.summary); put("content", a.body)
         put("author", user(a.authorId?.let(d::user)))
         // One part a recipe of the article: a line that links to the recipe's page on the site, the recipe and its photo.
         putJsonArray("parts") {
@@ -389,7 +389,12 @@ object CurrentRoutes : BackendRoutes {
                     put("@id", a.id * 1000 + r.id)
                     put("content", "<p>${r.description} <a href=\"https://www.samplecookbook.invalid/recipe/${r.id}-recipe.html\">${r.title}</a></p>")
                     put("recipe", lightRecipe(d, r))
-                    putJsonArray("photos") { add(photo(r.image)) }
+                    putJsonArray("photos") {
+                        add(buildJsonObject {
+                            put("url", r.image)
+                            a.partPhotos[r.id]?.let { put("width", it.width); put("height", it.height); put("legend", it.legend) }
+                        })
+                    }
                 })
             }
         }

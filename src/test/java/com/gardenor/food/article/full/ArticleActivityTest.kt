@@ -35,7 +35,7 @@ class ArticleActivityTest {
     @get:Rule val backend = TestBackend()
 
     @Test
-    fun anArticleOpenedFromTheArticlesTabShowsItsDatePartsAndRelatedArticlesAndItsLinksOpenTheirRecipe() {
+    fun anArticleOpenedFromTheArticlesTabShowsItsDatesPartsWithTheirPhotosAndRelatedArticlesAndItsLinksOpenTheirRecipe() {
         val home = UserStart.current()
         UserStart.tap(home.findViewById<View>(R.id.articles)!!)
         UserStart.settle()
@@ -45,7 +45,10 @@ class ArticleActivityTest {
         UserStart.settle(article)
 
         val texts = texts(article)
-        assertTrue(texts.toString(), "Summer drinks" in texts && "Published on June 1, 2024" in texts && texts.any { "Chef Carla" in it })
+        assertTrue(texts.toString(), "Summer drinks" in texts && "Published on June 1, 2024, updated on June 15, 2024" in texts && texts.any { "Chef Carla" in it })
+        // The part's photo, in its own shape (portrait), with its legend.
+        val photo = nodes(article.window.decorView).first { "Photo" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertTrue(texts.toString(), "Mint lemonade with lots of ice" in texts && photo.size.height > photo.size.width)
         // A part a recipe: its text, with the recipe's link, and its button.
         val part = UserStart.views(article.window.decorView).filterIsInstance<TextView>().first { "Mint lemonade" in it.text.toString() }
         assertTrue(texts.toString(), "See the recipe" in texts)
