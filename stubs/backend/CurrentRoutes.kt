@@ -376,12 +376,12 @@ object CurrentRoutes : BackendRoutes {
         put("photo", photo(a.image))
         if (a.isVideo) put("video", video(a.id, a.title, a.image))
         put("isSponsored", a.channelId != null)
+        a.authorId?.let { put("authorId", it); put("author", user(d.user(it))) }
     }
 
     fun article(d: BackendData, a: Article) = buildJsonObject {
         lightArticle(d, a).forEach { (k, v) -> put(k, v) }
         put("publicationDate", a.publishedAt); put("updateDate", a.updatedAt); put("header", a.summary); put("content", a.body)
-        put("author", user(a.authorId?.let(d::user)))
         // One part a recipe of the article: a line that links to the recipe's page on the site, the recipe and its photo.
         putJsonArray("parts") {
             a.recipeIds.map(d::recipe).forEach { r ->

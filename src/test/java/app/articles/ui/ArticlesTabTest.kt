@@ -22,7 +22,7 @@ class ArticlesTabTest {
     @get:Rule val backend = TestBackend()
 
     @Test
-    fun aTapOnArticlesShowsTheNewestArticlesFromTheGraphsViewModel() {
+    fun aTapOnArticlesShowsTheNewestArticlesFromTheGraphsViewModelWithTheirAuthors() {
         val home = UserStart.current()
         UserStart.tap(home.findViewById<View>(R.id.articles)!!)
         UserStart.settle()
@@ -30,6 +30,8 @@ class ArticlesTabTest {
         val texts = shownTexts(home.window.decorView)
         // The latest section opens on the newest article (BackendData: 203, then 205).
         assertTrue(texts.toString(), "Summer drinks" in texts && "Quick weeknight dinners" in texts)
+        // The cards of Summer drinks (Home's latest articles, this tab) show its author's (Chef Carla's) avatar.
+        assertTrue(backend.server.requests.toString(), "GET /users/3.jpg" in backend.server.requests)
     }
 }
 
