@@ -138,6 +138,25 @@ class BackendData {
             "http://images.invalid/articles/205.jpg", "2024-05-01T09:00:00+00:00", true, listOf("quick"), listOf(107, 106), categoryIds = listOf(1044, 1035)),
     )
 
+    /**
+     * The debug screen's sample articles (DebugScreen's sampleArticles, in its order), which it opens by their id;
+     * held apart from the articles above, which the lists show, so that no list shows them.
+     */
+    val sampleArticles = listOf(
+        Triple(31021L, "Comment ficeler (brider) une dinde pour Noël ?", ArticleType.VIDEO),
+        Triple(32116L, "On a trouvé l’appareil qui consomme le plus d’énergie dans la cuisine et comment limiter les dégâts", ArticleType.NORMAL),
+        Triple(15591L, "Et si on se mettait aux cuisines du monde ?", ArticleType.FOLDER),
+        Triple(31702L, "Top 10 des recettes parfaites pour la fête des pères !", ArticleType.SLIDESHOW),
+        Triple(32115L, "Que boire quand on a la bouche en feu après un plat trop épicé ?", ArticleType.NORMAL),
+        Triple(15443L, "Prix du livre gourmand 750g pour 2015", ArticleType.FOLDER),
+        Triple(30741L, "Sauces barbecue, tartare et samouraï : 3 recettes à faire maison", ArticleType.VIDEO),
+        Triple(30106L, "Episode 1 : l'élaboration du vin", ArticleType.VIDEO),
+        Triple(31726L, "Vague de chaleur : ces 5 recettes complètes qui peuvent se manger froides", ArticleType.SLIDESHOW),
+    ).mapIndexed { i, (id, title, type) ->
+        Article(id, title, "A sample article.", "Its text.", "http://images.invalid/articles/$id.jpg",
+            "2023-%02d-01T09:00:00+00:00".format(12 - i), type == ArticleType.VIDEO, listOf(), listOf(), type = type)
+    }
+
     val comments = mutableListOf(
         Comment(301, 101, 1, "Lovely and simple.", 5, "2024-03-05T12:00:00+00:00"),
         Comment(302, 101, 2, "A bit too sour for me.", 3, "2024-03-06T12:00:00+00:00"),
@@ -206,7 +225,7 @@ class BackendData {
 
     fun recipe(id: Long): Recipe = recipes.firstOrNull { it.id == id } ?: throw HttpError(404, "Recipe $id not found")
     fun appProfile(id: Long): AppProfile = appProfiles.firstOrNull { it.id == id } ?: throw HttpError(404, "App $id not found")
-    fun article(id: Long): Article = articles.firstOrNull { it.id == id } ?: throw HttpError(404, "Article $id not found")
+    fun article(id: Long): Article = (articles + sampleArticles).firstOrNull { it.id == id } ?: throw HttpError(404, "Article $id not found")
     fun channel(id: Long): Channel = channels.firstOrNull { it.id == id } ?: throw HttpError(404, "Brand channel $id not found")
 
     fun ratings(recipeId: Long): List<Int> = comments.filter { it.recipeId == recipeId }.mapNotNull { it.rating }

@@ -121,12 +121,18 @@ class DebugScreenTest {
     }
 
     @Test
-    fun openArticlesOpensThePagerOfTheSampleArticlesAtTheFirst() {
+    fun openArticlesOpensThePagerOfTheSampleArticlesAtTheFirstAndAFingerPagesThroughThemAsTheyLoad() {
         openDebugScreen()
         tap("Open articles")
         val pager = UserStart.follow(home)
         assertTrue(pager is ArticleActivity)
         assertEquals(sampleArticles.first().id, pager.intent.getParcelableExtra<ItemInfo<*>>("info")?.id)
+        // A loaded page shows its article's date (BackendData's sample articles are dated a month apart).
+        for (date in listOf("Published on December 1, 2023", "Published on November 1, 2023")) {
+            idleUntil { UserStart.settle(pager); date in shownTexts(pager.window.decorView) }
+            assertTrue(shownTexts(pager.window.decorView).toString(), date in shownTexts(pager.window.decorView))
+            swipeInFromTheEndEdge(pager.window.decorView)
+        }
     }
 
     @Test
@@ -226,9 +232,8 @@ class DebugScreenTest {
         swipeInFromTheEndEdge()
     }
 
-    /** A finger put down at Home's end edge and drawn two thirds across. */
-    private fun swipeInFromTheEndEdge() {
-        val window = home.window.decorView
+    /** A finger put down at the end edge of Home (or of [window]) and drawn two thirds across. */
+    private fun swipeInFromTheEndEdge(window: View = home.window.decorView) {
         val start = SystemClock.uptimeMillis()
         val x = window.width - 2f
         val y = window.height / 2f
