@@ -155,10 +155,13 @@ class BackendData {
     /** Recipe ids that each user viewed (the history). */
     val history = mutableMapOf<Long, LinkedHashSet<Long>>()
 
-    /** The app's remote configuration, by app id: its name and the oldest version allowed to run. */
-    data class AppProfile(val id: Long, val name: String, val minimumVersion: Int)
+    /** The app's remote configuration, by app id: its name, the oldest version allowed to run and the poll shown on recipes. */
+    data class AppProfile(val id: Long, val name: String, val minimumVersion: Int, val poll: Poll? = null)
 
-    val appProfiles = listOf(AppProfile(1, "Gardenor Food", 1))
+    /** A poll: its campaign name, its yes-or-no questions, and whether it then asks for an e-mail address. */
+    data class Poll(val name: String, val questions: List<String>, val askEmail: Boolean)
+
+    val appProfiles = listOf(AppProfile(1, "Gardenor Food", 1, Poll("cooking-habits", listOf("Do you cook every day?", "Do you cook for a family?"), askEmail = true)))
 
     private var nextId = 10_000L
     fun newId(): Long = nextId++

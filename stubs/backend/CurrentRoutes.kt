@@ -129,6 +129,9 @@ object CurrentRoutes : BackendRoutes {
                 json(buildJsonObject {
                     put("name", profile.name)
                     put("minimumVersion", buildJsonObject { put("version", profile.minimumVersion) })
+                    profile.poll?.let { p ->
+                        put("poll", buildJsonObject { put("name", p.name); put("askEmail", p.askEmail); put("steps", JsonArray(p.questions.map(::JsonPrimitive))) })
+                    }
                 })
             }
 

@@ -1,17 +1,21 @@
 package appprofile
 
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.bootstrap.BaseAppComponent
 import com.garritia.tdg.R
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Loads the app's profile from the profile service (the graph's ProfileApi, with this app's id and
  * token) and keeps the last answer: a ProfileState, Success or Error, or null before the first
- * fetch and after clear.
+ * fetch and after clear. One a process (see instance), it loads the profile as soon as it is made.
  */
 class EasyAppProfileManager(private val context: Context) {
     val config = Config(context.resources.getBoolean(R.bool.app_profile_enabled))
@@ -19,6 +23,10 @@ class EasyAppProfileManager(private val context: Context) {
     private val state = MutableStateFlow<ProfileState?>(null)
 
     val stateFlow: StateFlow<Any?> get() = state
+
+    init {
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) { fetch() }
+    }
 
     suspend fun fetch() {
         if (!config.isEnabled) return

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.startup.AppInitializer
+import appprofile.EasyAppProfileManager
 import com.gardenor.food.splash.SplashViewModel
 import com.google.firebase.FirebaseApp
 import io.didomi.sdk.Didomi
@@ -31,6 +32,8 @@ class TestApplication : Application() {
         Didomi::class.java.getDeclaredField("isReady").apply { isAccessible = true }.set(Didomi.getInstance(), false)
         // nor gone through the splash's steps (a process that has skips them).
         SplashViewModel.isAppInitialized.set(false)
+        // nor made the app profile's manager (which loads the profile once made),
+        EasyAppProfileManager.instance = null
         // nor set the analytics' default parameters (the start sets them, as it was opened).
         Analytics.defaultParams = Bundle.EMPTY
         FirebaseApp.getApps(this).forEach { it.delete() }
