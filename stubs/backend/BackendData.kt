@@ -26,9 +26,13 @@ class BackendData {
         val ingredients: List<String>, val steps: List<String>, val tools: List<String>, val tags: List<String>,
         val image: String, val authorId: Long, val hasVideo: Boolean, val publishedAt: String,
         val channelId: Long? = null,
+        val advice: String? = null, val nutrition: Nutrition? = null, val stepPhotos: Map<Int, String> = emptyMap(),
     ) {
         val totalMinutes get() = preparationMinutes + cookingMinutes
     }
+
+    /** A serving's energy (kcal) and its proteins, carbohydrates and lipids (g). */
+    data class Nutrition(val calories: Double, val proteins: Double, val carbohydrates: Double, val lipids: Double)
 
     data class Article(
         val id: Long, val title: String, val summary: String, val body: String, val image: String,
@@ -70,7 +74,9 @@ class BackendData {
         Recipe(101, "Tomato soup", "A smooth soup of ripe tomatoes and basil.", 10, 1, 1, 15, 30, 4,
             listOf("1 kg tomatoes", "1 onion", "2 cloves of garlic", "basil", "olive oil"),
             listOf("Chop the onion and garlic.", "Soften them in olive oil.", "Add the tomatoes and simmer 25 minutes.", "Blend with the basil."),
-            listOf("Pot", "Blender"), listOf("soup", "vegetarian"), "http://images.invalid/recipes/101.jpg", 3, true, "2024-03-01T08:00:00+00:00"),
+            listOf("Pot", "Blender"), listOf("soup", "vegetarian"), "http://images.invalid/recipes/101.jpg", 3, true, "2024-03-01T08:00:00+00:00",
+            advice = "<p>A spoon of cream in each bowl makes it smoother.</p>", nutrition = Nutrition(95.0, 2.5, 12.0, 4.5),
+            stepPhotos = mapOf(0 to "http://images.invalid/steps/101-1.jpg")),
         Recipe(102, "Chocolate cake", "A moist cake with dark chocolate.", 12, 2, 2, 20, 35, 8,
             listOf("200 g dark chocolate", "150 g butter", "150 g sugar", "4 eggs", "80 g flour"),
             listOf("Melt the chocolate with the butter.", "Whisk the eggs and sugar.", "Mix in the chocolate, then the flour.", "Bake 35 minutes at 180 °C."),

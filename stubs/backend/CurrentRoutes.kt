@@ -355,7 +355,13 @@ object CurrentRoutes : BackendRoutes {
             add(buildJsonObject { putJsonArray("ingredients") { r.ingredients.forEach { add(ingredient(it)) } } })
         }
         putJsonArray("equipments") { r.tools.forEach { add(buildJsonObject { put("label", it) }) } }
-        putJsonArray("steps") { r.steps.forEachIndexed { i, s -> add(buildJsonObject { put("title", "Step ${i + 1}"); put("content", s) }) } }
+        putJsonArray("steps") { r.steps.forEachIndexed { i, s -> add(buildJsonObject { put("title", "Step ${i + 1}"); put("content", s); r.stepPhotos[i]?.let { put("photo", photo(it)) } }) } }
+        r.advice?.let { put("advice", it) }
+        r.nutrition?.let { n ->
+            put("nutritionalValues", buildJsonObject {
+                put("calories", n.calories); put("proteins", n.proteins); put("carbohydrates", n.carbohydrates); put("lipids", n.lipids)
+            })
+        }
     }
 
     /** An ingredient's line; the quantity (and unit) that leads it is sent apart, for the portions to scale. */

@@ -361,6 +361,17 @@ class RecipeFragmentTest {
         assertTrue(texts(page.list).toString(), "March 6, 2024" in texts(page.list))
     }
 
+    @Test
+    fun aRecipesAdviceAndNutritionShowBelowItsSteps() {
+        // Tomato soup (101) from its link: the stand-in gives it an advice and its nutritional values.
+        val page = UserStart.current("samplecookbook://recipe/101") as BaseRecipeDisplayActivity
+        idleUntil { scrollTo(page.list, R.id.recipe_advice_view_type); rowOf(page.list, R.id.recipe_nutrition_property_view_type) != null }
+
+        val shown = texts(page.list)
+        assertTrue(shown.toString(), "A spoon of cream in each bowl makes it smoother." in shown)
+        assertTrue(shown.toString(), context.getString(R.string.recipe_sheet_nutrition_calories) in shown && "95 kcal" in shown)
+    }
+
     /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
     /** The sign-in screen that the page opened: Bob signs in, and the page gets its result. */
     private fun signInAsBob(page: Activity) {
