@@ -28,6 +28,15 @@ object CurrentRoutes : BackendRoutes {
     /** The search's labels of a recipe's difficulty (0 to 3), which the app sends and the filters show. */
     private val DIFFICULTIES = listOf("Très facile", "Facile", "Niveau moyen", "Difficile")
 
+    /** The search's labels of a recipe's total time, each holding its recipes up to the minutes it names. */
+    private val TIMES = listOf("moins de 20 minutes", "moins de 45 minutes", "moins de 90 minutes")
+
+    /** The months of the season tags; a recipe without one is in season all year. */
+    private val SEASONS = mapOf("summer" to listOf(6, 7, 8), "winter" to listOf(12, 1, 2))
+
+    /** An ingredient's line: the quantity and unit that lead it, then its name. */
+    private val INGREDIENT = Regex("""([\d.]+) (?:(kg|g|cl|ml|l) )?(.+)""")
+
     override fun install(server: BackendServer) {
         server.apply {
             // Articles and trends
@@ -259,7 +268,9 @@ object CurrentRoutes : BackendRoutes {
         val scored = d.recipes.map { it to d.score(it, term) }.filter { it.second > 0 }
             .filter { (r, _) -> values("categoryIds").let { it.isEmpty() || r.categoryId.toString() in it } }
             .filter { (r, _) -> values("difficulty").let { it.isEmpty() || DIFFICULTIES[r.difficulty] in it } }
-            .filter { (r, _) -> values("time").let { it.isEmpty() || it.any { max -> r.totalMinutes <= (Regex("\\d+").find(max)?.value?.toInt() ?: Int.MAX_VALUE) } } }
+            .filter { (r, _) -> values("time").let { it.isEmpty() || it.any { max -> r.totalMinutes <= minutes(max) } } }
+            .filter { (r, _) -> values("cost").let { it.isEmpty() || r.cost.toString() in it } }
+            .filter { (r, _) -> values("season").let { it.isEmpty() || seasons(d, r).any(it::contains) } }
             .filter { (r, _) -> values("ingredients").all { i -> r.ingredients.any { d.normalize(it).contains(d.normalize(i)) } } }
             .filter { (r, _) -> c["hasVideo"]?.let { r.hasVideo == it.toBoolean() } ?: true }
             .filter { (r, _) -> c["hasCover"]?.let { it.toBoolean() == r.image.isNotEmpty() } ?: true }
@@ -268,16 +279,26 @@ object CurrentRoutes : BackendRoutes {
             "date" -> scored.sortedByDescending { it.first.publishedAt }
             else -> scored.sortedByDescending { it.second }
         }.map { it.first }
+        // The count of the results under each value of a parameter, as the app sends it.
+        fun options(of: (Recipe) -> List<String>) = buildJsonObject {
+            put("options", JsonObject(sorted.flatMap(of).groupingBy { it }.eachCount().mapValues { JsonPrimitive(it.value) }))
+        }
         val counts = buildJsonObject {
-            put("difficulty", buildJsonObject {
-                put("options", JsonObject(sorted.groupingBy { DIFFICULTIES[it.difficulty] }.eachCount().mapValues { JsonPrimitive(it.value) }))
-            })
-            put("categoryIds", buildJsonObject {
-                put("options", JsonObject(sorted.groupingBy { it.categoryId.toString() }.eachCount().mapValues { JsonPrimitive(it.value) }))
-            })
+            put("difficulty", options { listOf(DIFFICULTIES[it.difficulty]) })
+            put("categoryIds", options { listOf(it.categoryId.toString()) })
+            put("time", options { r -> TIMES.filter { r.totalMinutes <= minutes(it) } })
+            put("cost", options { listOf(it.cost.toString()) })
+            put("season", options { seasons(d, it) })
+            put("ingredients", options { r -> r.ingredients.map { INGREDIENT.matchEntire(it)?.groupValues?.get(3) ?: it } })
         }
         return JsonObject(page(sorted, c) { lightRecipe(d, it) } + ("filters" to counts))
     }
+
+    private fun minutes(label: String) = Regex("\\d+").find(label)?.value?.toInt() ?: Int.MAX_VALUE
+
+    /** The months a recipe is in season, named as the app sends them: in French, lower case, without accents. */
+    private fun seasons(d: BackendData, r: Recipe) = r.tags.flatMap { SEASONS[it].orEmpty() }.ifEmpty { (1..12).toList() }
+        .map { d.normalize(java.time.Month.of(it).getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.FRANCE)) }
 
     /** Articles by term, video flag and categories ("-id" leaves a category out), with the count of each category. */
     private fun searchArticles(c: Call): JsonObject {
@@ -358,7 +379,7 @@ object CurrentRoutes : BackendRoutes {
     /** An ingredient's line; the quantity (and unit) that leads it is sent apart, for the portions to scale. */
     fun ingredient(raw: String) = buildJsonObject {
         put("raw", raw)
-        Regex("""([\d.]+) (?:(kg|g|cl|ml|l) )?(.+)""").matchEntire(raw)?.let { m ->
+        INGREDIENT.matchEntire(raw)?.let { m ->
             put("quantity", m.groupValues[1].toDouble()); put("singular", m.groupValues[3]); put("plural", m.groupValues[3])
             if (m.groupValues[2].isNotEmpty()) put("unit", buildJsonObject { put("abbreviation", m.groupValues[2]) })
         }

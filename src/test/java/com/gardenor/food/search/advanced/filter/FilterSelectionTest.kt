@@ -10,7 +10,6 @@ import android.widget.CheckBox
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.articles.ui.shownTexts
 import app.binding.ActivitySearchFiltersBinding
 import app.network.TestBackend
 import app.search2.SearchBar
@@ -103,17 +102,30 @@ class FilterSelectionTest {
         assertEquals(mapOf("difficulty" to SearchKey2.DIFFICULTY.createMultiple(setOf("easy"))), restored.searchParams.values)
     }
 
-    /** After a search for "chocolate", Filters offers the results' difficulties, and the one checked keeps its recipes only. */
+    /**
+     * After a search for "chocolate", the header offers the quick filters that its results hold, Cheap keeping the cheap
+     * recipes only; Filters offers the results' sections, and the difficulty checked keeps its recipes only.
+     */
     @Test
-    fun afterASearchTheFiltersOfferTheResultsDifficultiesAndFilterByOne() {
+    fun afterASearchTheQuickFiltersAndTheFiltersOfferWhatTheResultsHoldAndFilterByOne() {
         val home = UserStart.current()
         UserStart.tap(home.findViewById<View>(R.id.search)!!)
         home.findViewById<SearchBar>(R.id.search_bar)!!.searchInput.apply { requestFocus(); setText("chocolate") }
         val results = home.findViewById<View>(R.id.search_results)!!
         awaitUntil { UserStart.viewWithText(results, "Chocolate cake") != null }
+        val quickFilters = listOf("In season", "Cheap", "Quick", "Easy")
+        assertEquals(quickFilters, quickFilters.filter { UserStart.viewWithText(results, it) != null })
+        UserStart.tap(UserStart.viewWithText(results, "Cheap")!!)
+        awaitUntil { UserStart.settle(); UserStart.viewWithText(results, "Chocolate cake") == null }
+        assertNotNull(UserStart.viewWithText(results, "Chocolate mousse"))
+        UserStart.tap(UserStart.viewWithText(results, "Cheap")!!)
+        awaitUntil { UserStart.settle(); UserStart.viewWithText(results, "Chocolate cake") != null }
+
         UserStart.tap(UserStart.viewWithText(results, "Filters")!!)
         val filters = UserStart.follow(home)
-        assertEquals(listOf("Difficulty", "Facile", "Niveau moyen"), shownTexts(filters.findViewById<View>(R.id.filters_view)!!))
+        val sections = filters.findViewById<FiltersView>(R.id.filters_view)!!.checkBoxes
+        assertEquals(listOf("Ingredients", "Season", "Time", "Difficulty", "Cost"), sections.keys.map { it.title })
+        assertEquals(listOf("Facile", "Niveau moyen"), sections.entries.first { it.key.title == "Difficulty" }.value.map { it.text.toString() })
 
         UserStart.tap(UserStart.viewWithText(filters.window.decorView, "Facile")!!)
         UserStart.tap(filters.findViewById<View>(R.id.validate_button)!!)
