@@ -432,8 +432,13 @@ object CurrentRoutes : BackendRoutes {
                         "products" -> d.products.count { it.sectionId == s.id }
                         else -> d.recipes.count { it.channelId == c.id }
                     })
-                    // The highlights are the channel's recipes.
-                    if (s.type == "highlight") putJsonArray("items") { d.recipes.filter { it.channelId == c.id }.forEach { add(lightRecipe(d, it)) } }
+                    // The highlights are the channel's recipes, then the documents filed under the section.
+                    if (s.type == "highlight") putJsonArray("items") {
+                        d.recipes.filter { it.channelId == c.id }.forEach { add(lightRecipe(d, it)) }
+                        d.products.filter { it.sectionId == s.id }.forEach { p ->
+                            add(buildJsonObject { put("@type", "document"); put("@id", p.id); put("title", p.name); put("url", p.url); put("image", photo(p.image)) })
+                        }
+                    }
                     if (s.type == "recipes") putJsonArray("categories") {
                         d.recipes.filter { it.channelId == c.id }.groupBy { it.categoryId }.forEach { (cat, rs) ->
                             add(buildJsonObject { put("@id", cat); put("name", d.categories.first { it.id == cat }.name); put("total", rs.size) })

@@ -27,7 +27,7 @@ class DaldaLorActivityTest {
     @get:Rule val backend = TestBackend()
 
     /**
-     * A tap on a brand channel in Home's list opens it: its highlights (its recipes) and its recipes by category, the
+     * A tap on a brand channel in Home's list opens it: its highlights (its recipes and its document) and its recipes by category, the
      * first one chosen; choosing another shows that one's recipes.
      */
     @Test
@@ -43,9 +43,9 @@ class DaldaLorActivityTest {
         val channel = UserStart.follow(home) as DaldaLorActivity
         val titles = { container: Int -> channel.findViewById<ViewGroup>(container)?.findViewById<RecyclerView>(R.id.list)?.let { list ->
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() } }.orEmpty() }
-        idleUntil { titles(R.id.highlights_container).size == 3 && titles(R.id.recipes_container).size == 2 }
+        idleUntil { titles(R.id.highlights_container).size == 4 && titles(R.id.recipes_container).size == 2 }
 
-        assertEquals(listOf("Chocolate cake", "Mint lemonade", "Chocolate mousse"), titles(R.id.highlights_container))
+        assertEquals(listOf("Chocolate cake", "Mint lemonade", "Chocolate mousse", "Tempering chocolate"), titles(R.id.highlights_container))
         val category = channel.requireViewById<ViewGroup>(R.id.recipes_container).requireViewById<AutoCompleteTextView>(R.id.category)
         assertEquals("Desserts", category.text.toString())
         assertEquals(listOf("Chocolate cake", "Chocolate mousse"), titles(R.id.recipes_container))

@@ -1,6 +1,10 @@
 package com.gardenor.food.daldaLor.highlights
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -29,8 +33,9 @@ class HighlightListFragmentTest {
 
     @get:Rule val backend = TestBackend()
 
+    /** Its recipes and its document: a recipe opens among them, the document opens its address outside the app. */
     @Test
-    fun aChannelOpenedFromHomeShowsItsHighlightedRecipesAndOneOpensAmongThem() {
+    fun aChannelOpenedFromHomeShowsItsHighlightedRecipesAndDocumentWhichOpen() {
         val home = UserStart.current()
         tapOnHome(home, "Cocoa House")
         val channel = UserStart.follow(home)
@@ -38,11 +43,20 @@ class HighlightListFragmentTest {
 
         val highlights = channel.findViewById<View>(R.id.highlights_container)!!
         val titles = UserStart.views(highlights).filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(titles.toString(), "Chocolate cake" in titles && "Chocolate mousse" in titles)
+        assertTrue(titles.toString(), "Chocolate cake" in titles && "Chocolate mousse" in titles && "Tempering chocolate" in titles)
 
         UserStart.tap(clickable(UserStart.viewWithText(highlights, "Chocolate mousse")!!))
         val opened = shadowOf(channel.application).nextStartedActivity
         assertEquals(105L, opened.getParcelableExtra<ItemInfo<*>>("info")?.id)
+
+        // The device's browser answers web addresses.
+        val browser = ComponentName("org.example.browser", "Browser")
+        shadowOf(channel.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(channel.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http")
+        })
+        UserStart.tap(clickable(UserStart.viewWithText(highlights, "Tempering chocolate")!!))
+        assertEquals(Uri.parse("http://videos.invalid/videos/tempering"), shadowOf(channel.application).nextStartedActivity.data)
     }
 
     private fun clickable(view: View): View = if (view.hasOnClickListeners()) view else clickable(view.parent as View)
