@@ -74,7 +74,9 @@ class SpecialChannelActivityTest {
         UserStart.tap(highlights.getChildAt(0))
         val video = UserStart.follow(screen)
         assertEquals(YouTubeActivity::class.java, video.javaClass)
-        assertEquals("tempering", video.intent.getStringExtra("youtubeId"))
+        // The player is cued with the highlight's video, which its placeholder shows.
+        StartPrevious.settle(video)
+        assertNotNull(UserStart.viewWithText(video.findViewById<View>(R.id.youtube_view)!!, "tempering"))
     }
 
     /** A finger's tap at (x, y) in the list, which the categories' item-touch listener reads. */
