@@ -40,9 +40,11 @@ object PreviousRoutes : BackendRoutes {
                     compareByDescending<Recipe> { favoritedCount(call.data, it) }.thenByDescending { call.data.ratingAverage(it.id) })
                 Reply.json(recipes(call.data, ranked.drop((page - 1) * PER_PAGE).take(PER_PAGE)))
             }
-            // A category's recipes (the url that the categories menu gives it), newest first, a page at a time.
-            get("/api/categorias/{id:\\d+}/p{page:\\d+}.json") { call ->
-                val own = call.data.recipes.filter { it.categoryId == call.long("id") }.sortedByDescending { it.publishedAt }
+            // A category's or a campaign's recipes (the url that the categories menu or the campaign gives it), newest first, a page
+            // at a time.
+            get("/api/{kind:categorias|specials}/{id:\\d+}/p{page:\\d+}.json") { call ->
+                val own = call.data.recipes.filter { (if (call["kind"] == "specials") it.channelId else it.categoryId) == call.long("id") }
+                    .sortedByDescending { it.publishedAt }
                 Reply.json(recipes(call.data, BackendServer.page(own, call.int("page", 1), PER_PAGE)))
             }
             // A search: the recipes that hold the query's words (in the title first), a page at a time, with how many there are.
@@ -87,21 +89,7 @@ object PreviousRoutes : BackendRoutes {
             // The categories menu: the brand channels' campaigns, then the recipe categories, each with its count.
             get("/api/v2/menu.json") { call ->
                 Reply.json(buildJsonObject {
-                    putJsonArray("campaigns") {
-                        call.data.channels.forEach { channel ->
-                            val own = call.data.recipes.count { it.channelId == channel.id }
-                            if (own > 0) add(buildJsonObject {
-                                put("id", channel.id.toString())
-                                put("name", channel.name)
-                                put("icon", channel.logo)
-                                put("highlight", channel.cover)
-                                put("url", "/specials/${channel.id}")
-                                put("channel_id", channel.id.toString())
-                                put("recipes_count", own.toString())
-                                put("has_subcategories", false)
-                            })
-                        }
-                    }
+                    putJsonArray("campaigns") { campaigns(call.data).forEach { (channel, own) -> add(campaign(channel, own)) } }
                     putJsonArray("categories") {
                         call.data.categories.forEach { add(category(call.data, it.id)) }
                     }
@@ -255,24 +243,14 @@ object PreviousRoutes : BackendRoutes {
                     }
                 })
             }
-            // Current campaigns: the brand channels that have recipes, each with its recipes.
+            // Current campaigns: the brand channels that have recipes, each with its recipes (Home's campaigns, a recipe's page).
+            get("/api/v2/campaigns") { call ->
+                Reply.json(buildJsonArray { campaigns(call.data).forEach { (channel, own) -> add(campaign(channel, own, recipes(call.data, own))) } })
+            }
+            // One current campaign with its recipes: the one that a recipe names by its campaign_id.
             get("/api/v2/campaigns/current.json") { call ->
-                Reply.json(buildJsonArray {
-                    call.data.channels.forEach { channel ->
-                        val own = call.data.recipes.filter { it.channelId == channel.id }
-                        if (own.isNotEmpty()) add(buildJsonObject {
-                            put("id", channel.id.toString())
-                            put("name", channel.name)
-                            put("icon", channel.logo)
-                            put("highlight", channel.cover)
-                            put("url", "/canais/${channel.id}")
-                            put("channel_id", channel.id.toString())
-                            put("recipes_count", own.size.toString())
-                            put("has_subcategories", false)
-                            put("recipes", recipes(call.data, own))
-                        })
-                    }
-                })
+                val (channel, own) = campaigns(call.data).firstOrNull { call["campaign_id"] in listOf(null, it.first.id.toString()) } ?: throw HttpError(404, "No such campaign")
+                Reply.json(campaign(channel, own, recipes(call.data, own)))
             }
         }
     }
@@ -285,15 +263,34 @@ object PreviousRoutes : BackendRoutes {
 
     private fun JsonObject.text(name: String): String = (this[name] as? JsonPrimitive)?.contentOrNull.orEmpty()
 
+    /** The brand channels that have recipes (the current campaigns), each with its recipes. */
+    private fun campaigns(data: BackendData) =
+        data.channels.map { channel -> channel to data.recipes.filter { it.channelId == channel.id } }.filter { it.second.isNotEmpty() }
+
+    /** A campaign as the menu gives it, and with its [recipes] as the campaigns' endpoints do; its url opens its recipes. */
+    private fun campaign(channel: BackendData.Channel, own: List<Recipe>, recipes: JsonArray? = null): JsonObject = buildJsonObject {
+        put("id", channel.id.toString())
+        put("name", channel.name)
+        put("icon", channel.logo)
+        put("highlight", channel.cover)
+        put("url", "/specials/${channel.id}")
+        put("channel_id", channel.id.toString())
+        put("recipes_count", own.size.toString())
+        put("has_subcategories", false)
+        if (recipes != null) put("recipes", recipes)
+    }
+
     private fun category(data: BackendData, id: Long): JsonObject {
         val category = data.categories.firstOrNull { it.id == id } ?: throw HttpError(404, "No category $id")
         return buildJsonObject {
-            put("id", category.id.toString())
+            // The app reads a category's id as its number, a dash and its name ("13-drinks").
+            put("id", "${category.id}-${category.name.lowercase().replace(' ', '-')}")
             put("name", category.name)
             put("icon", category.image)
             put("highlight", category.image)
             put("url", "/categorias/${category.id}")
             put("recipes_count", data.recipes.count { it.categoryId == category.id }.toString())
+            put("ads_targeting", "category=${category.id}")
             put("has_subcategories", false)
         }
     }
@@ -341,14 +338,18 @@ object PreviousRoutes : BackendRoutes {
         put("category_name", data.categories.firstOrNull { it.id == recipe.categoryId }?.name)
         put("author_name", data.user(recipe.authorId)?.nickname)
         put("users_favorited_count", favoritedCount(data, recipe).toString())
-        put("comments_label", if (comments == 1) "1 comment" else "$comments comments")
+        // The recipe's page reads the count before " Comment" (the app's word for a comment).
+        put("comments_label", if (comments == 1) "1 Comment" else "$comments Comments")
         put("preparation_time", "${recipe.totalMinutes} min")
         put("servings_label", "${recipe.servings} servings")
         put("image_url", recipe.image)
         put("has_tags", recipe.tags.isNotEmpty())
         putJsonArray("tags") { recipe.tags.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
         put("has_video", recipe.hasVideo)
-        if (recipe.hasVideo) put("jwplayer_id", jwplayerId(recipe))
+        // A brand channel's videos are on YouTube, as its highlight's video is; the others on JW Player.
+        if (recipe.hasVideo) if (recipe.channelId != null) put("youtube_id", "yt${recipe.id}") else put("jwplayer_id", jwplayerId(recipe))
+        // A brand channel's recipe belongs to its campaign.
+        recipe.channelId?.let { put("campaign_id", it.toString()) }
         put("has_extras", false)
     }
 }

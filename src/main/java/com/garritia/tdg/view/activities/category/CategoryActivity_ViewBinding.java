@@ -41,6 +41,7 @@ public class CategoryActivity_ViewBinding implements Unbinder {
     target.imageCategory = Utils.findRequiredViewAsType(source, R.id.imageCategory, "field 'imageCategory'", ImageView.class);
     target.iconCategory = Utils.findRequiredViewAsType(source, R.id.iconCategory, "field 'iconCategory'", ImageView.class);
     target.categoryContent = Utils.findRequiredViewAsType(source, R.id.categoryContent, "field 'categoryContent'", LinearLayout.class);
+    target.wallpaperContent = Utils.findRequiredViewAsType(source, R.id.wallpaperContent, "field 'wallpaperContent'", LinearLayout.class);
     target.mScrollCategory = Utils.findRequiredViewAsType(source, R.id.scrollCategory, "field 'mScrollCategory'", ScrollViewParallax.class);
     target.swipeCategory = Utils.findRequiredViewAsType(source, R.id.swipeCategory, "field 'swipeCategory'", SwipeRefreshLayout.class);
     target.spinner = Utils.findRequiredViewAsType(source, R.id.subCategories, "field 'spinner'", Spinner.class);
@@ -74,6 +75,7 @@ public class CategoryActivity_ViewBinding implements Unbinder {
     target.imageCategory = null;
     target.iconCategory = null;
     target.categoryContent = null;
+    target.wallpaperContent = null;
     target.mScrollCategory = null;
     target.swipeCategory = null;
     target.spinner = null;

@@ -2,12 +2,14 @@ package com.garritia.tdg.view.activities.home
 
 import app.network.TestBackend
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.garritia.tdg.StartPrevious
 import com.garritia.tdg.TdgApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +41,21 @@ class HomeActivityTest {
         // The second highlight follows the banner slot that HomePresentation puts after the first.
         val second = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals(newest[1].title, second.findViewById<TextView>(R.id.title)!!.text.toString())
+        // Further down, a brand's campaign heads its recipes, and its logo under the header opens them.
+        val channel = data.channels.first()
+        val header = (0 until list.adapter!!.itemCount).first { position ->
+            list.scrollToPosition(position)
+            UserStart.settle()
+            list.findViewHolderForAdapterPosition(position)?.itemView?.let { UserStart.viewWithText(it, "Recipes from ${channel.name}") } != null
+        }
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(header, 0)
+        UserStart.settle()
+        val own = data.recipes.filter { it.channelId == channel.id }.map { it.title }
+        assertEquals(own, (header + 2 until header + 2 + own.size).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title)!!.text.toString() })
+        UserStart.tap(UserStart.views(list.findViewHolderForAdapterPosition(header + 1)!!.itemView).first { it.hasOnClickListeners() })
+        val campaign = UserStart.follow(activity)
+        StartPrevious.settle(campaign)
+        own.forEach { assertNotNull(it, UserStart.viewWithText(campaign.window.decorView, it)) }
     }
 
     @Test

@@ -96,6 +96,10 @@ class HomeTapsTest {
         // The page scrolls down to its last step.
         val page = scrolledToEnd(recipe, R.id.scrollRecipe)
         assertTrue(UserStart.viewWithText(page, "Add water and the juice; chill.")!!.getGlobalVisibleRect(Rect()))
+        // Below, the campaign of the recipe's brand lists its recipes.
+        val channel = backend.server.data.channels.first()
+        assertNotNull(UserStart.viewWithText(page, "More recipes from ${channel.name}"))
+        backend.server.data.recipes.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(page, it.title)) }
     }
 
     @Test
@@ -107,8 +111,9 @@ class HomeTapsTest {
         // Its recipes come from the category's own address.
         repeat(10) { if (UserStart.viewWithText(category.window.decorView, "Mint lemonade") == null) UserStart.settle() }
         assertNotNull(UserStart.viewWithText(category.window.decorView, "Mint lemonade"))
-        // Its name heads the page, which scrolls down to its last recipe.
+        // Its name heads the page, over how many recipes it holds, and the page scrolls down to its last recipe.
         assertNotNull(UserStart.viewWithText(category.window.decorView, "Drinks"))
+        assertNotNull(UserStart.viewWithText(category.window.decorView, "1 RECIPES"))
         val page = scrolledToEnd(category, R.id.scrollCategory)
         assertTrue(UserStart.viewWithText(page, "Mint lemonade")!!.getGlobalVisibleRect(Rect()))
     }

@@ -57,12 +57,14 @@ class SpecialChannelActivityTest {
         val recipes = backend.server.data.recipes.filter { it.channelId == channel.id }.map { it.title }
         val recipeList = generateSequence(UserStart.viewWithText(root, recipes.first())!!.parent as View?) { it.parent as? View }
             .filterIsInstance<RecyclerView>().first()
+        // Each title seen, with whether its picture shows a video's play mark.
         val seen = recipes.indices.flatMap { i ->
             recipeList.scrollToPosition(i)
             StartPrevious.settle(screen)
-            recipes.filter { UserStart.viewWithText(recipeList, it) != null }
+            recipes.mapNotNull { title -> UserStart.viewWithText(recipeList, title)?.let { title to ((it.parent as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).isShown } }
         }
-        assertEquals(recipes.toSet(), seen.toSet())
+        assertEquals(recipes.toSet(), seen.map { it.first }.toSet())
+        assertEquals(backend.server.data.recipes.filter { it.channelId == channel.id && it.hasVideo }.map { it.title }.toSet(), seen.filter { it.second }.map { it.first }.toSet())
         backend.server.data.articles.filter { it.channelId == channel.id }.forEach { assertNotNull(it.title, UserStart.viewWithText(root, it.title)) }
         assertNotNull(UserStart.viewWithText(root, backend.server.data.products.first { it.channelId == channel.id }.name))
     }
