@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
+import app.article2.AdviceSerializer
+import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.model.Advice
 import com.gardenor.food.model.ArticlePart
 import com.gardenor.food.model.ArticlePartSerializer
 import com.gardenor.food.model.DaldaLor
@@ -89,6 +92,7 @@ class TestBackend(private val routes: BackendRoutes = CurrentRoutes) : ExternalR
                     subclass(Document::class)
                 }
                 contextual(ArticlePart::class, ArticlePartSerializer(ApplicationProvider.getApplicationContext()))
+                contextual(Advice::class, AdviceSerializer(DeeplinkResolver(ApplicationProvider.getApplicationContext()) { error("no member in this test") }))
             }
         }
     }
