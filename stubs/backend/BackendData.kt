@@ -27,9 +27,13 @@ class BackendData {
         val ingredients: List<String>, val steps: List<String>, val tools: List<String>, val tags: List<String>,
         val image: String, val authorId: Long, val hasVideo: Boolean, val publishedAt: String,
         val channelId: Long? = null,
+        val advice: String? = null, val nutrition: Nutrition? = null, val stepPhotos: Map<Int, String> = emptyMap(),
     ) {
         val totalMinutes get() = preparationMinutes + cookingMinutes
     }
+
+    /** A serving's energy (kcal) and its proteins, carbohydrates and lipids (g). */
+    data class Nutrition(val calories: Double, val proteins: Double, val carbohydrates: Double, val lipids: Double)
 
     data class Article(
         val id: Long, val title: String, val summary: String, val body: String, val image: String,
@@ -75,7 +79,9 @@ class BackendData {
         Recipe(101, "Tomato soup", "A smooth soup of ripe tomatoes and basil.", 10, 1, 1, 15, 30, 4,
             listOf("1 kg tomatoes", "1 onion", "2 cloves of garlic", "basil", "olive oil"),
             listOf("Chop the onion and garlic.", "Soften them in olive oil.", "Add the tomatoes and simmer 25 minutes.", "Blend with the basil."),
-            listOf("Pot", "Blender"), listOf("soup", "vegetarian"), "http://images.invalid/recipes/101.jpg", 3, true, "2024-03-01T08:00:00+00:00"),
+            listOf("Pot", "Blender"), listOf("soup", "vegetarian"), "http://images.invalid/recipes/101.jpg", 3, true, "2024-03-01T08:00:00+00:00",
+            advice = "<p>A spoon of cream in each bowl makes it smoother.</p>", nutrition = Nutrition(95.0, 2.5, 12.0, 4.5),
+            stepPhotos = mapOf(0 to "http://images.invalid/steps/101-1.jpg")),
         Recipe(102, "Chocolate cake", "A moist cake with dark chocolate.", 12, 2, 2, 20, 35, 8,
             listOf("200 g dark chocolate", "150 g butter", "150 g sugar", "4 eggs", "80 g flour"),
             listOf("Melt the chocolate with the butter.", "Whisk the eggs and sugar.", "Mix in the chocolate, then the flour.", "Bake 35 minutes at 180 °C."),
@@ -180,10 +186,13 @@ class BackendData {
     /** Recipe ids that each user viewed (the history). */
     val history = mutableMapOf<Long, LinkedHashSet<Long>>()
 
-    /** The app's remote configuration, by app id: its name and the oldest version allowed to run. */
-    data class AppProfile(val id: Long, val name: String, val minimumVersion: Int)
+    /** The app's remote configuration, by app id: its name, the oldest version allowed to run and the poll shown on recipes. */
+    data class AppProfile(val id: Long, val name: String, val minimumVersion: Int, val poll: Poll? = null)
 
-    val appProfiles = listOf(AppProfile(1, "Gardenor Food", 1))
+    /** A poll: its campaign name, its yes-or-no questions, and whether it then asks for an e-mail address. */
+    data class Poll(val name: String, val questions: List<String>, val askEmail: Boolean)
+
+    val appProfiles = listOf(AppProfile(1, "Gardenor Food", 1, Poll("cooking-habits", listOf("Do you cook every day?", "Do you cook for a family?"), askEmail = true)))
 
     private var nextId = 10_000L
     fun newId(): Long = nextId++

@@ -28,6 +28,15 @@ object CurrentRoutes : BackendRoutes {
     /** The search's labels of a recipe's difficulty (0 to 3), which the app sends and the filters show. */
     private val DIFFICULTIES = listOf("Très facile", "Facile", "Niveau moyen", "Difficile")
 
+    /** The search's labels of a recipe's total time, each holding its recipes up to the minutes it names. */
+    private val TIMES = listOf("moins de 20 minutes", "moins de 45 minutes", "moins de 90 minutes")
+
+    /** The months of the season tags; a recipe without one is in season all year. */
+    private val SEASONS = mapOf("summer" to listOf(6, 7, 8), "winter" to listOf(12, 1, 2))
+
+    /** An ingredient's line: the quantity and unit that lead it, then its name. */
+    private val INGREDIENT = Regex("""([\d.]+) (?:(kg|g|cl|ml|l) )?(.+)""")
+
     override fun install(server: BackendServer) {
         server.apply {
             // Articles and trends
@@ -129,6 +138,9 @@ object CurrentRoutes : BackendRoutes {
                 json(buildJsonObject {
                     put("name", profile.name)
                     put("minimumVersion", buildJsonObject { put("version", profile.minimumVersion) })
+                    profile.poll?.let { p ->
+                        put("poll", buildJsonObject { put("name", p.name); put("askEmail", p.askEmail); put("steps", JsonArray(p.questions.map(::JsonPrimitive))) })
+                    }
                 })
             }
 
@@ -259,7 +271,9 @@ object CurrentRoutes : BackendRoutes {
         val scored = d.recipes.map { it to d.score(it, term) }.filter { it.second > 0 }
             .filter { (r, _) -> values("categoryIds").let { it.isEmpty() || r.categoryId.toString() in it } }
             .filter { (r, _) -> values("difficulty").let { it.isEmpty() || DIFFICULTIES[r.difficulty] in it } }
-            .filter { (r, _) -> values("time").let { it.isEmpty() || it.any { max -> r.totalMinutes <= (Regex("\\d+").find(max)?.value?.toInt() ?: Int.MAX_VALUE) } } }
+            .filter { (r, _) -> values("time").let { it.isEmpty() || it.any { max -> r.totalMinutes <= minutes(max) } } }
+            .filter { (r, _) -> values("cost").let { it.isEmpty() || r.cost.toString() in it } }
+            .filter { (r, _) -> values("season").let { it.isEmpty() || seasons(d, r).any(it::contains) } }
             .filter { (r, _) -> values("ingredients").all { i -> r.ingredients.any { d.normalize(it).contains(d.normalize(i)) } } }
             .filter { (r, _) -> c["hasVideo"]?.let { r.hasVideo == it.toBoolean() } ?: true }
             .filter { (r, _) -> c["hasCover"]?.let { it.toBoolean() == r.image.isNotEmpty() } ?: true }
@@ -268,16 +282,26 @@ object CurrentRoutes : BackendRoutes {
             "date" -> scored.sortedByDescending { it.first.publishedAt }
             else -> scored.sortedByDescending { it.second }
         }.map { it.first }
+        // The count of the results under each value of a parameter, as the app sends it.
+        fun options(of: (Recipe) -> List<String>) = buildJsonObject {
+            put("options", JsonObject(sorted.flatMap(of).groupingBy { it }.eachCount().mapValues { JsonPrimitive(it.value) }))
+        }
         val counts = buildJsonObject {
-            put("difficulty", buildJsonObject {
-                put("options", JsonObject(sorted.groupingBy { DIFFICULTIES[it.difficulty] }.eachCount().mapValues { JsonPrimitive(it.value) }))
-            })
-            put("categoryIds", buildJsonObject {
-                put("options", JsonObject(sorted.groupingBy { it.categoryId.toString() }.eachCount().mapValues { JsonPrimitive(it.value) }))
-            })
+            put("difficulty", options { listOf(DIFFICULTIES[it.difficulty]) })
+            put("categoryIds", options { listOf(it.categoryId.toString()) })
+            put("time", options { r -> TIMES.filter { r.totalMinutes <= minutes(it) } })
+            put("cost", options { listOf(it.cost.toString()) })
+            put("season", options { seasons(d, it) })
+            put("ingredients", options { r -> r.ingredients.map { INGREDIENT.matchEntire(it)?.groupValues?.get(3) ?: it } })
         }
         return JsonObject(page(sorted, c) { lightRecipe(d, it) } + ("filters" to counts))
     }
+
+    private fun minutes(label: String) = Regex("\\d+").find(label)?.value?.toInt() ?: Int.MAX_VALUE
+
+    /** The months a recipe is in season, named as the app sends them: in French, lower case, without accents. */
+    private fun seasons(d: BackendData, r: Recipe) = r.tags.flatMap { SEASONS[it].orEmpty() }.ifEmpty { (1..12).toList() }
+        .map { d.normalize(java.time.Month.of(it).getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.FRANCE)) }
 
     /** Articles by term, video flag and categories ("-id" leaves a category out), with the count of each category. */
     private fun searchArticles(c: Call): JsonObject {
@@ -352,13 +376,19 @@ object CurrentRoutes : BackendRoutes {
             add(buildJsonObject { putJsonArray("ingredients") { r.ingredients.forEach { add(ingredient(it)) } } })
         }
         putJsonArray("equipments") { r.tools.forEach { add(buildJsonObject { put("label", it) }) } }
-        putJsonArray("steps") { r.steps.forEachIndexed { i, s -> add(buildJsonObject { put("title", "Step ${i + 1}"); put("content", s) }) } }
+        putJsonArray("steps") { r.steps.forEachIndexed { i, s -> add(buildJsonObject { put("title", "Step ${i + 1}"); put("content", s); r.stepPhotos[i]?.let { put("photo", photo(it)) } }) } }
+        r.advice?.let { put("advice", it) }
+        r.nutrition?.let { n ->
+            put("nutritionalValues", buildJsonObject {
+                put("calories", n.calories); put("proteins", n.proteins); put("carbohydrates", n.carbohydrates); put("lipids", n.lipids)
+            })
+        }
     }
 
     /** An ingredient's line; the quantity (and unit) that leads it is sent apart, for the portions to scale. */
     fun ingredient(raw: String) = buildJsonObject {
         put("raw", raw)
-        Regex("""([\d.]+) (?:(kg|g|cl|ml|l) )?(.+)""").matchEntire(raw)?.let { m ->
+        INGREDIENT.matchEntire(raw)?.let { m ->
             put("quantity", m.groupValues[1].toDouble()); put("singular", m.groupValues[3]); put("plural", m.groupValues[3])
             if (m.groupValues[2].isNotEmpty()) put("unit", buildJsonObject { put("abbreviation", m.groupValues[2]) })
         }
@@ -416,8 +446,13 @@ object CurrentRoutes : BackendRoutes {
                         "products" -> d.products.count { it.sectionId == s.id }
                         else -> d.recipes.count { it.channelId == c.id }
                     })
-                    // The highlights are the channel's recipes.
-                    if (s.type == "highlight") putJsonArray("items") { d.recipes.filter { it.channelId == c.id }.forEach { add(lightRecipe(d, it)) } }
+                    // The highlights are the channel's recipes, then the documents filed under the section.
+                    if (s.type == "highlight") putJsonArray("items") {
+                        d.recipes.filter { it.channelId == c.id }.forEach { add(lightRecipe(d, it)) }
+                        d.products.filter { it.sectionId == s.id }.forEach { p ->
+                            add(buildJsonObject { put("@type", "document"); put("@id", p.id); put("title", p.name); put("url", p.url); put("image", photo(p.image)) })
+                        }
+                    }
                     if (s.type == "recipes") putJsonArray("categories") {
                         d.recipes.filter { it.channelId == c.id }.groupBy { it.categoryId }.forEach { (cat, rs) ->
                             add(buildJsonObject { put("@id", cat); put("name", d.categories.first { it.id == cat }.name); put("total", rs.size) })
