@@ -42,6 +42,7 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.Video
 import com.gardenor.food.util.PendingRecipes
 import kotlinx.coroutines.launch
+import article.video.player.updatePlayerContainers
 import java.util.UUID
 import app.player3.componentClass
 
@@ -214,7 +215,7 @@ class ArticleActivity : HiltComponentActivity() {
                 videoEnabled = true,
                 playerMode = null,
                 onSetPlayerMode = { videoViewModel.player.onModeChanged(it) },
-                onSetPlayerEmbedView = { _, view -> playerContainer = view },
+                onSetPlayerEmbedView = { _, view -> playerContainer = view; lifecycleScope.launch { updatePlayerContainers(videoViewModel) } },
                 onSetPlayerBarView = { _, view -> playerBar = view },
                 onPlayVideo = { videoViewModel.playVideo(pages[index].id, it) },
                 onOpenArticle = ArticleOpenAction(this@ArticleActivity),
