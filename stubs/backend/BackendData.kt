@@ -6,6 +6,7 @@
  */
 package stubs.backend
 
+import app.article2.ArticleType
 import java.security.MessageDigest
 import java.text.Normalizer
 import java.util.UUID
@@ -38,8 +39,12 @@ class BackendData {
         val id: Long, val title: String, val summary: String, val body: String, val image: String,
         val publishedAt: String, val isVideo: Boolean, val tags: List<String>, val recipeIds: List<Long>,
         val channelId: Long? = null, val sectionId: Long? = null, val categoryIds: List<Long> = emptyList(),
-        val authorId: Long? = null,
+        val authorId: Long? = null, val updatedAt: String? = null, val partPhotos: Map<Long, PartPhoto> = emptyMap(),
+        val type: ArticleType = if (isVideo) ArticleType.VIDEO else ArticleType.NORMAL,
     )
+
+    /** The size and legend of the photo of an article's part (a recipe's). */
+    data class PartPhoto(val width: Int, val height: Int, val legend: String)
 
     data class Section(val id: Long, val type: String, val title: String)
 
@@ -131,12 +136,32 @@ class BackendData {
             "http://images.invalid/articles/202.jpg", "2024-02-01T09:00:00+00:00", true, listOf("chocolate"), listOf(102, 105), 501, 602, listOf(1035)),
         Article(203, "Summer drinks", "Cool drinks without alcohol.",
             "Lemon, mint and lots of ice. Grow the mint yourself: <a href=\"https://www.samplecookbook.invalid/article/204-sow-your-own-herbs.html\">Sow your own herbs</a>.",
-            "http://images.invalid/articles/203.jpg", "2024-06-01T09:00:00+00:00", false, listOf("drink", "summer"), listOf(104), categoryIds = listOf(1129), authorId = 3),
+            "http://images.invalid/articles/203.jpg", "2024-06-01T09:00:00+00:00", false, listOf("drink", "summer"), listOf(104), categoryIds = listOf(1129), authorId = 3,
+            updatedAt = "2024-06-15T09:00:00+00:00", partPhotos = mapOf(104L to PartPhoto(600, 800, "Mint lemonade with lots of ice"))),
         Article(204, "Sow your own herbs", "Basil, mint and parsley on the windowsill.", "A pot, some soil and sun.",
             "http://images.invalid/articles/204.jpg", "2024-03-20T09:00:00+00:00", false, listOf("garden"), listOf(), 502, 611, listOf(1201)),
         Article(205, "Quick weeknight dinners", "Dinner ready in twenty minutes.", "Toast, salads and quick pasta.",
             "http://images.invalid/articles/205.jpg", "2024-05-01T09:00:00+00:00", true, listOf("quick"), listOf(107, 106), categoryIds = listOf(1044, 1035)),
     )
+
+    /**
+     * The debug screen's sample articles (DebugScreen's sampleArticles, in its order), which it opens by their id;
+     * held apart from the articles above, which the lists show, so that no list shows them.
+     */
+    val sampleArticles = listOf(
+        Triple(31021L, "Comment ficeler (brider) une dinde pour Noël ?", ArticleType.VIDEO),
+        Triple(32116L, "On a trouvé l’appareil qui consomme le plus d’énergie dans la cuisine et comment limiter les dégâts", ArticleType.NORMAL),
+        Triple(15591L, "Et si on se mettait aux cuisines du monde ?", ArticleType.FOLDER),
+        Triple(31702L, "Top 10 des recettes parfaites pour la fête des pères !", ArticleType.SLIDESHOW),
+        Triple(32115L, "Que boire quand on a la bouche en feu après un plat trop épicé ?", ArticleType.NORMAL),
+        Triple(15443L, "Prix du livre gourmand 750g pour 2015", ArticleType.FOLDER),
+        Triple(30741L, "Sauces barbecue, tartare et samouraï : 3 recettes à faire maison", ArticleType.VIDEO),
+        Triple(30106L, "Episode 1 : l'élaboration du vin", ArticleType.VIDEO),
+        Triple(31726L, "Vague de chaleur : ces 5 recettes complètes qui peuvent se manger froides", ArticleType.SLIDESHOW),
+    ).mapIndexed { i, (id, title, type) ->
+        Article(id, title, "A sample article.", "Its text.", "http://images.invalid/articles/$id.jpg",
+            "2023-%02d-01T09:00:00+00:00".format(12 - i), type == ArticleType.VIDEO, listOf(), listOf(), type = type)
+    }
 
     val comments = mutableListOf(
         Comment(301, 101, 1, "Lovely and simple.", 5, "2024-03-05T12:00:00+00:00"),
@@ -209,7 +234,7 @@ class BackendData {
 
     fun recipe(id: Long): Recipe = recipes.firstOrNull { it.id == id } ?: throw HttpError(404, "Recipe $id not found")
     fun appProfile(id: Long): AppProfile = appProfiles.firstOrNull { it.id == id } ?: throw HttpError(404, "App $id not found")
-    fun article(id: Long): Article = articles.firstOrNull { it.id == id } ?: throw HttpError(404, "Article $id not found")
+    fun article(id: Long): Article = (articles + sampleArticles).firstOrNull { it.id == id } ?: throw HttpError(404, "Article $id not found")
     fun channel(id: Long): Channel = channels.firstOrNull { it.id == id } ?: throw HttpError(404, "Brand channel $id not found")
 
     fun ratings(recipeId: Long): List<Int> = comments.filter { it.recipeId == recipeId }.mapNotNull { it.rating }

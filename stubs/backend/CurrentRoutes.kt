@@ -401,17 +401,17 @@ object CurrentRoutes : BackendRoutes {
 
     fun lightArticle(d: BackendData, a: Article) = buildJsonObject {
         put("@type", "article"); put("@id", a.id); put("title", a.title)
-        put("type", if (a.isVideo) "video" else "normal")
+        put("type", a.type.key)
         put("url", "http://recipes.invalid/articles/${a.id}")
         put("photo", photo(a.image))
         if (a.isVideo) put("video", video(a.id, a.title, a.image))
         put("isSponsored", a.channelId != null)
+        a.authorId?.let { put("authorId", it); put("author", user(d.user(it))) }
     }
 
     fun article(d: BackendData, a: Article) = buildJsonObject {
         lightArticle(d, a).forEach { (k, v) -> put(k, v) }
-        put("publicationDate", a.publishedAt); put("header", a.summary); put("content", a.body)
-        put("author", user(a.authorId?.let(d::user)))
+        put("publicationDate", a.publishedAt); put("updateDate", a.updatedAt); put("header", a.summary); put("content", a.body)
         // One part a recipe of the article: a line that links to the recipe's page on the site, the recipe and its photo.
         putJsonArray("parts") {
             a.recipeIds.map(d::recipe).forEach { r ->
@@ -419,7 +419,12 @@ object CurrentRoutes : BackendRoutes {
                     put("@id", a.id * 1000 + r.id)
                     put("content", "<p>${r.description} <a href=\"https://www.samplecookbook.invalid/recipe/${r.id}-recipe.html\">${r.title}</a></p>")
                     put("recipe", lightRecipe(d, r))
-                    putJsonArray("photos") { add(photo(r.image)) }
+                    putJsonArray("photos") {
+                        add(buildJsonObject {
+                            put("url", r.image)
+                            a.partPhotos[r.id]?.let { put("width", it.width); put("height", it.height); put("legend", it.legend) }
+                        })
+                    }
                 })
             }
         }

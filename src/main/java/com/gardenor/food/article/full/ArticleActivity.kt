@@ -42,6 +42,7 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.Video
 import com.gardenor.food.util.PendingRecipes
 import kotlinx.coroutines.launch
+import article.video.player.updatePlayerContainers
 import java.util.UUID
 import app.player3.componentClass
 
@@ -129,7 +130,7 @@ class ArticleActivity : HiltComponentActivity() {
                                 val isTablet: Boolean = resources.getBoolean(R.bool.easy_is_tablet)
                                 newPlayer.attachPlayer(
                                     playerConfig = PlayerConfig(
-                                        embedContainer = temporaryPlayerContainer,
+                                        embedContainer = playerContainer ?: temporaryPlayerContainer,
                                         pipContainer = binding.playerPipContainer,
                                         dedicatedContainer = binding.dedicatedPlayerView,
                                         playerBar = binding.temporaryPlayerBar,
@@ -214,9 +215,9 @@ class ArticleActivity : HiltComponentActivity() {
                 videoEnabled = true,
                 playerMode = null,
                 onSetPlayerMode = { videoViewModel.player.onModeChanged(it) },
-                onSetPlayerEmbedView = { _, view -> playerContainer = view },
+                onSetPlayerEmbedView = { _, view -> playerContainer = view; lifecycleScope.launch { updatePlayerContainers(videoViewModel) } },
                 onSetPlayerBarView = { _, view -> playerBar = view },
-                onPlayVideo = { lifecycleScope.launch { videoViewModel.playerEvents.emit(it.toMediaItem()) } },
+                onPlayVideo = { videoViewModel.playVideo(pages[index].id, it) },
                 onOpenArticle = ArticleOpenAction(this@ArticleActivity),
                 onOpenLink = DeeplinkHandler(this@ArticleActivity),
                 onOpenRecipe = RecipeOpener(this@ArticleActivity),

@@ -13,9 +13,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.network.TestBackend
+import app.network.idleUntil
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.recipe.full.RecipeActivity
 import com.garritia.tdg.R
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,7 +35,7 @@ class ArticleActivityTest {
     @get:Rule val backend = TestBackend()
 
     @Test
-    fun anArticleOpenedFromTheArticlesTabShowsItsDatePartsAndRelatedArticlesAndItsLinksOpenTheirRecipe() {
+    fun anArticleOpenedFromTheArticlesTabShowsItsDatesPartsWithTheirPhotosAndRelatedArticlesAndItsLinksOpenTheirRecipe() {
         val home = UserStart.current()
         UserStart.tap(home.findViewById<View>(R.id.articles)!!)
         UserStart.settle()
@@ -43,7 +45,10 @@ class ArticleActivityTest {
         UserStart.settle(article)
 
         val texts = texts(article)
-        assertTrue(texts.toString(), "Summer drinks" in texts && "Published on June 1, 2024" in texts && texts.any { "Chef Carla" in it })
+        assertTrue(texts.toString(), "Summer drinks" in texts && "Published on June 1, 2024, updated on June 15, 2024" in texts && texts.any { "Chef Carla" in it })
+        // The part's photo, in its own shape (portrait), with its legend.
+        val photo = nodes(article.window.decorView).first { "Photo" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertTrue(texts.toString(), "Mint lemonade with lots of ice" in texts && photo.size.height > photo.size.width)
         // A part a recipe: its text, with the recipe's link, and its button.
         val part = UserStart.views(article.window.decorView).filterIsInstance<TextView>().first { "Mint lemonade" in it.text.toString() }
         assertTrue(texts.toString(), "See the recipe" in texts)
@@ -66,6 +71,14 @@ class ArticleActivityTest {
         assertTrue("$other", other is ArticleActivity && other !== article)
         UserStart.settle(other)
         assertTrue(texts(other).toString(), UserStart.viewWithText(other.window.decorView, "A pot, some soil and sun.") != null)
+    }
+
+    @Test
+    fun aVideoArticlesPagePlaysItsVideoInItsPlayer() {
+        val article = UserStart.current("samplecookbook://article/202")
+        fun player() = article.findViewById<View>(R.id.embed_player_container)?.let(UserStart::views)?.filterIsInstance<StyledPlayerView>()?.firstOrNull()?.player
+        idleUntil { UserStart.settle(article); player()?.currentMediaItem != null }
+        assertEquals("http://videos.invalid/202.mp4", player()?.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
