@@ -13,6 +13,9 @@ import java.util.UUID
 
 class BackendData {
 
+    /** The day that Home's today row starts from: the date of the day when null. */
+    var today: java.time.LocalDate? = null
+
     data class User(
         val id: Long, var email: String, var password: String, var nickname: String,
         var avatar: String? = null, var newsletter: Boolean = false, val createdAt: String = "2020-01-01T10:00:00+00:00",

@@ -85,7 +85,7 @@ object CurrentRoutes : BackendRoutes {
 
             // Recipes
             get("/recipes/today") { c ->
-                val day = java.time.LocalDate.now().dayOfYear
+                val day = (c.data.today ?: java.time.LocalDate.now()).dayOfYear
                 val recipes = c.data.recipes.indices.map { c.data.recipes[(it + day) % c.data.recipes.size] }.take(5)
                 json(buildJsonObject { put("items", JsonArray(recipes.map { lightRecipe(c.data, it) })); put("totalCount", recipes.size) })
             }

@@ -285,7 +285,8 @@ class RecipeFragmentTest {
 
     @Test
     fun aTapOnThePagesPhotoOpensTheRecipesPhotosInTheGallery() {
-        val page = openFromHome()
+        // A recipe with a video shows its player in the photo's place.
+        val page = openFromHome(withVideo = false)
         val recipe = backend.server.data.recipes.single { it.id == page.recipeFragment.viewModel.recipeId }
         var photo: View? = null
         idleUntil { photo = header(page.list)?.let(UserStart::views)?.firstOrNull { it.id == R.id.photo && it.isShown }; photo != null }
@@ -419,10 +420,11 @@ class RecipeFragmentTest {
      * The recipe page as a user reaches it: the app from its launcher, then a tap on the first recipe that Home's list
      * shows (one with a video when [withVideo]; today's row turns with the date), among the pages of that list; loaded.
      */
-    private fun openFromHome(withVideo: Boolean = false): BaseRecipeDisplayActivity {
+    /** Opens the first recipe that Home shows, with or without a video as [withVideo] asks (null: either). */
+    private fun openFromHome(withVideo: Boolean? = null): BaseRecipeDisplayActivity {
         val home = UserStart.current()
         val root = home.window.decorView
-        val titles = backend.server.data.recipes.filter { !withVideo || it.hasVideo }.map { it.title }
+        val titles = backend.server.data.recipes.filter { withVideo == null || it.hasVideo == withVideo }.map { it.title }
         var row: View? = null
         idleUntil {
             row = titles.firstNotNullOfOrNull { UserStart.viewWithText(root, it) }

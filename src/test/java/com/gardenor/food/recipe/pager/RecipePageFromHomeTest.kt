@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import start.UserStart
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +22,8 @@ class RecipePageFromHomeTest {
 
     @Test
     fun aRecipeTappedInHomeOpensItsPageAndThePageIsDrawn() {
+        // Home's today row turns with the date: on the year's 7th day it starts with the beef stew.
+        backend.server.data.today = LocalDate.ofYearDay(2025, 7)
         val home = UserStart.current()
         var row: View = UserStart.viewWithText(home.window.decorView, "Beef stew")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
