@@ -11,6 +11,7 @@ import app.ads2.AdRequestBuilder
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.gardenor.core.ads.prebid.PrebidInitializer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -75,6 +76,8 @@ class EasyPrebidAdapter(
                         )
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.d("EasyPrebidAdapter", "Error while using prebid")
                 builder
