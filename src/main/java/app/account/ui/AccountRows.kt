@@ -46,7 +46,7 @@ internal fun LazyItemScope.NoteItem(
 
 @Composable
 internal fun LazyItemScope.PhotoItem(item: UserPhoto, widthSizeClass: WindowWidthSizeClass) {
-    HorizontalPhotoCard(item, 0)
+    HorizontalPhotoCard(item, if (widthSizeClass == WindowWidthSizeClass.Compact) 0 else 1)
 }
 
 @Composable
