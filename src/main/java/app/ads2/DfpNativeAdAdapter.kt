@@ -15,9 +15,16 @@ class DfpNativeAdAdapter(private val context: Context) {
 
     private val ads = mutableSetOf<NativeAd>()
 
+    private var destroyed = false
+
     fun load(args: BannerArgs2, listener: AdLoadListener<*>, fallback: FallbackListener) {
+        destroyed = false
         AdLoader.Builder(context, args.adUnitId)
             .forNativeAd { ad ->
+                if (destroyed) {
+                    ad.destroy()
+                    return@forNativeAd
+                }
                 ads += ad
                 listener.onAdLoaded(AdLoadResult(ad))
                 listener.onFinished()
@@ -41,6 +48,7 @@ class DfpNativeAdAdapter(private val context: Context) {
     }
 
     fun destroy() {
+        destroyed = true
         ads.forEach { it.destroy() }
         ads.clear()
     }
