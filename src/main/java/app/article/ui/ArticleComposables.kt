@@ -151,10 +151,10 @@ fun VideoCard(
                 avatar,
                 null,
                 Modifier
-                    .size(50.dp)
-                    .clip(CircleShape)
                     .align(Alignment.BottomStart)
-                    .padding(end = format.spacing(), bottom = format.spacing()),
+                    .padding(start = format.spacing(), bottom = format.spacing())
+                    .size(50.dp)
+                    .clip(CircleShape),
             )
         }
         Row(
