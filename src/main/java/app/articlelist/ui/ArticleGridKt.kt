@@ -199,6 +199,8 @@ fun ArticleListScreen(
                 ) { listModel ->
                     ArticleListContent(
                         viewModel = listModel,
+                        bannerContainer = bannerContainer,
+                        stickyTracker = stickyTracker,
                         quickFilters = quickFilters,
                         selectedFilter = selectedFilter,
                         onFilterSelected = model::selectQuickFilter,
