@@ -1,7 +1,7 @@
 package app.articles2;
 
 /**
- * Defers DaldaLorDao.storeDaldaLor for dao and channel until it is invoked with a
+ * Defers DaldaLorDao2.storeDaldaLor for dao and channel until it is invoked with a
  * continuation.
  */
 public final class DaldaLorCall implements uw.l_2 {
@@ -15,6 +15,6 @@ public final class DaldaLorCall implements uw.l_2 {
 
 	@Override
 	public Object invoke(Object continuation) {
-		return app.articles2.DaldaLorDao.storeDaldaLor(dao, channel, (mw.d_2) continuation);
+		return app.articles2.DaldaLorDao2.storeDaldaLor(dao, channel, (mw.d_2) continuation);
 	}
 }
