@@ -45,9 +45,9 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
         iconUrl: String?,
         terms: Multimap<String, String>
     ): Long? {
-        // SQL "= ?" is never true against NULL. So a null title, iconId or iconUrl makes this
-        // lookup find nothing and return null, even if a row with the same nulls exists.
-        val query = "SELECT id FROM SearchTermsCategory WHERE title = ? AND iconid = ? AND iconurl = ? AND terms = ?"
+        // SQL "IS ?" treats two NULLs as equal. So a null title, iconId or iconUrl matches a
+        // row that holds the same nulls.
+        val query = "SELECT id FROM SearchTermsCategory WHERE title IS ? AND iconid IS ? AND iconurl IS ? AND terms IS ?"
         val statement = RoomSQLiteQuery.acquire(query, 4)
         if (title == null) statement.bindNull(1) else statement.bindString(1, title)
         if (iconId == null) statement.bindNull(2) else statement.bindLong(2, iconId)

@@ -42,4 +42,14 @@ class SearchCategoriesTest {
         val page = dao.observeSearchCategories().first()!!
         assertEquals(listOf(firstIds.getValue("Desserts")), page.categories.map { it.id })
     }
+
+    @Test
+    fun savingTheSameCategoryWithoutIconAgainKeepsItsId() = runBlocking {
+        dao.saveSearchCategories(ResultPage<SearchCategory>(listOf(quick)))
+        val firstId = dao.observeSearchCategories().first()!!.categories.single().id
+        dao.saveSearchCategories(ResultPage<SearchCategory>(listOf(quick)))
+
+        val page = dao.observeSearchCategories().first()!!
+        assertEquals(listOf(firstId), page.categories.map { it.id })
+    }
 }
