@@ -28,9 +28,12 @@ class FragmentProviderPrivacyConfirmationBinding(bindingComponent: DataBindingCo
     val submit: View = ViewCompat.requireViewById(root, R.id.submit)
     val loading: View = ViewCompat.requireViewById(root, R.id.loading)
 
+    private var dirty = true
+
     var viewModel: ProviderPrivacyViewModel? = null
         set(value) {
             field = value
+            dirty = true
             requestRebind()
         }
 
@@ -38,18 +41,23 @@ class FragmentProviderPrivacyConfirmationBinding(bindingComponent: DataBindingCo
         setRootTag(root)
     }
 
-    override fun invalidateAll() = requestRebind()
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = dirty
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        dirty = true
         requestRebind()
         return true
     }
 
     override fun executeBindings() {
+        dirty = false
         val viewModel = viewModel ?: return
         ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModel.canSubmit)
         ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModel.isLoading)

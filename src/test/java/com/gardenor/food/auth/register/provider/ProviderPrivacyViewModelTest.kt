@@ -3,15 +3,19 @@ package com.gardenor.food.auth.register.provider
 import android.content.Context
 import app.network.idleUntil
 import android.os.Looper
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthError
 import app.auth.AuthManager
+import app.binding.FragmentProviderPrivacyConfirmationBinding
 import app.network.TestBackend
 import app.network.UserApi
 import auth.PreferencesAuthStorage
 import auth.register.privacy.register
+import com.garritia.tdg.R
 import com.gardenor.food.tagging.source.LoginSource
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -24,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -82,5 +87,24 @@ class ProviderPrivacyViewModelTest {
         idleUntil { errors.isNotEmpty() }
         assertEquals(listOf(AuthError.FACEBOOK), errors)
         assertFalse(authManager.isLoggedIn())
+    }
+
+    @Test
+    fun checkingTheRequiredBoxesOnTheScreenEnablesSignUp() {
+        val viewModel = viewModel("fb-token-1")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = FragmentProviderPrivacyConfirmationBinding.bind(
+            LayoutInflater.from(activity).inflate(R.layout.fragment_provider_privacy_confirmation, null)
+        )
+        binding.lifecycleOwner = activity
+        binding.viewModel = viewModel
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.submit.isEnabled)
+
+        binding.minimalAge.performClick()
+        binding.terms.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.canSubmit.value)
+        assertTrue(binding.submit.isEnabled)
     }
 }
