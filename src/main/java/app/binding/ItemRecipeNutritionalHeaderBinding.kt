@@ -15,7 +15,7 @@ class ItemRecipeNutritionalHeaderBinding(bindingComponent: DataBindingComponent?
         val quantity = item?.serving?.quantity
         serving.visibility = if (quantity == null) View.GONE else View.VISIBLE
         serving.text = quantity?.let {
-            val name = (if (it > 1) item.serving.plural else item.serving.singular).orEmpty()
+            val name = (if (it > 1) item?.serving?.plural else item?.serving?.singular).orEmpty()
             root.resources.getString(R.string.recipe_nutrition_serving, it, name)
         }
     }
