@@ -25,6 +25,7 @@ public final class RatingBarBinding extends ViewDataBinding {
     public UserRatingState mViewModel;
     // Bit 0: average flow changed, bit 1: view model changed, bit 2: full rebind.
     public long mDirtyFlags = -1L;
+    private boolean mApplyingAverage;
 
     public RatingBarBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Maps exactly one binding slot, where index 0 is the root RatingBar.
@@ -101,14 +102,19 @@ public final class RatingBarBinding extends ViewDataBinding {
             this.mboundView0.setRatingInverseBindingListener(mCallback1);
         }
         if (averageFlags != 0L) {
-            this.mboundView0.setRating(viewModelAverage);
+            mApplyingAverage = true;
+            try {
+                this.mboundView0.setRating(viewModelAverage);
+            } finally {
+                mApplyingAverage = false;
+            }
         }
     }
 
     public final void onRatingSelected(int rating) {
         UserRatingState viewModel = mViewModel;
         // The bar also reports the average this binding sets: only the member's own pick counts.
-        if (viewModel != null && rating != viewModel.getRating().getValue()) {
+        if (viewModel != null && !mApplyingAverage && rating != viewModel.getRating().getValue()) {
             // A rating of 0 clears the user's rating
             Rating selectedRating = rating == 0 ? Rating.None.INSTANCE : new Rating.Value(rating);
             viewModel.getViewModel().rateAndComment(selectedRating);
