@@ -27,8 +27,10 @@ public final class TimerPopupBinding extends GridScope {
 	}
 
 	public TimerPopupBinding(androidx.databinding.f bindingComponent, View view) {
-		Object[] notBoundIds = ViewDataBinding.g0(bindingComponent, view, 3, INCLUDED_LAYOUTS, VIEWS_WITH_IDS);
+		this(bindingComponent, view, ViewDataBinding.g0(bindingComponent, view, 3, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+	}
 
+	private TimerPopupBinding(androidx.databinding.f bindingComponent, View view, Object[] notBoundIds) {
 		super(bindingComponent, view, (ViewPager2) notBoundIds[2], (TimerView) notBoundIds[1]);
 		// Every bit is set until e0 replaces them with the first-pass bit.
 		this.dirtyFlags = -1L;
