@@ -481,7 +481,11 @@ class ComposeHelpers() : DepthFirstSearch.Neighbors, Stoppable, ValueSupplier {
             val intentFilter = IntentFilter("com.gardenor.food.TIMER_ENDED")
             // For ordered broadcasts a higher priority receives first.
             intentFilter.setPriority(priority)
-            context.registerReceiver(receiver, intentFilter)
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(receiver, intentFilter)
+            }
         }
 
         @JvmStatic
