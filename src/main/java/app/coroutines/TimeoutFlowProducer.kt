@@ -30,7 +30,7 @@ internal suspend fun <T> ProducerScope<T>.timeoutFlow(
         // A fresh timer per pass, so the limit applies to the gap between values, not to the whole
         // flow.
         val timeout = timeoutScope.produce<Unit> {
-            // Kept so a received value can cancel the pending timer.
+            // Kept so the timer can be closed once the flow ends.
             timer = this
 
             delay(timeoutMillis)
@@ -39,7 +39,7 @@ internal suspend fun <T> ProducerScope<T>.timeoutFlow(
 
         select<Unit> {
             values.onReceiveCatching { r ->
-                timer?.cancel()
+                timeout.cancel()
                 if (r.isSuccess) {
                     val value = r.getOrThrow()
                     result = value
