@@ -46,7 +46,10 @@ class ImageCaptureContractTest {
             android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
 
-    private fun takePicture(width: Int, height: Int, maxSize: Int, minSize: Size = Size(0, 0)): ImageWorkState {
+    private fun takePicture(
+        width: Int, height: Int, maxSize: Int, minSize: Size = Size(0, 0),
+        pictureFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
+    ): ImageWorkState {
         val photo = File(context.cacheDir, "photo.jpg")
         val input = ImageCaptureInput(
             ImageIntentInfo(1, Intent(MediaStore.ACTION_IMAGE_CAPTURE), file = photo),
@@ -63,7 +66,7 @@ class ImageCaptureContractTest {
         val cameraIntent = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cameraIntent.intent.action)
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+            .compress(pictureFormat, 90, photo.outputStream())
         shadowOf(activity).receiveResult(cameraIntent.intent, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -99,5 +102,17 @@ class ImageCaptureContractTest {
 
         state as ImageWorkState.Error
         assertEquals(listOf(2), state.errorCodes.toList())
+    }
+
+    @Test
+    fun aPictureInAFormatNotAllowedIsWrittenAgainInTheAllowedOne() {
+        val state = takePicture(400, 300, maxSize = 800, pictureFormat = Bitmap.CompressFormat.PNG)
+
+        val file = (state as ImageWorkState.Result).files.single()
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(file.path, options)
+        assertEquals("image/jpeg", options.outMimeType)
+        assertEquals(400, options.outWidth)
+        assertEquals(300, options.outHeight)
     }
 }

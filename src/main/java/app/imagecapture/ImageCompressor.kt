@@ -84,9 +84,9 @@ class ImageCompressor(private val context: Context) {
 				// The matrix scales first and then rotates, so one createBitmap call does both.
 				matrix.setScale(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
 				when (originalOrientation) {
-					8 -> matrix.postRotate(90f)
+					8 -> matrix.postRotate(270f)
 					3 -> matrix.postRotate(180f)
-					6 -> matrix.postRotate(270f)
+					6 -> matrix.postRotate(90f)
 				}
 				bitmap = Bitmap.createBitmap(
 					bitmap,
@@ -117,8 +117,8 @@ class ImageCompressor(private val context: Context) {
 			writeOrientation(file, info.orientation)
 			info.format = limits.format
 			info.fileSize = file.length()
-			info.width = width
-			info.height = height
+			info.width = bitmap.width
+			info.height = bitmap.height
 			return bitmap
 		}
 
@@ -131,8 +131,9 @@ class ImageCompressor(private val context: Context) {
 			info: ImageFileInfo,
 			format: Bitmap.CompressFormat
 		) {
+			val source = bitmap ?: decodeBitmap(file, 1)
 			FileOutputStream(file).use { output ->
-				(bitmap ?: decodeBitmap(file, 1)).compress(format, 90, output)
+				source.compress(format, 90, output)
 			}
 			info.fileSize = file.length()
 			info.format = format
@@ -154,7 +155,7 @@ class ImageCompressor(private val context: Context) {
 			sampleSize = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				// Integer division rounds down, so sampling alone does not take the longest side
 				// below maxSize.
-				maxOf(info.width, info.height) / maxSize
+				maxOf(1, maxOf(info.width, info.height) / maxSize)
 			} else {
 				val orientedWidth = maxOf(info.width, info.height)
 				val orientedHeight = maxOf(info.width, info.height)
