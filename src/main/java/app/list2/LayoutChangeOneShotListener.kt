@@ -27,7 +27,7 @@ class LayoutChangeOneShotListener(
         view.removeOnLayoutChangeListener(this)
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
-        if (VisibleRangeTracker.updateIfChanged(owner, owner.firstVisiblePosition, firstVisiblePosition) ||
+        if (VisibleRangeTracker.updateIfChanged(owner, owner.firstVisiblePosition, firstVisiblePosition) or
             VisibleRangeTracker.updateIfChanged(owner, owner.lastVisiblePosition, lastVisiblePosition)
         ) {
             owner.viewModel.onItemsChanged(firstVisiblePosition, lastVisiblePosition)
