@@ -46,13 +46,13 @@ class VisibleRangeTracker(
             if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested) {
                 val firstVisiblePosition = manager.findFirstVisibleItemPosition()
                 val lastVisiblePosition = manager.findLastVisibleItemPosition()
-                // Short-circuit order: the last position is only compared and stored when the
-                // first one is unchanged.
+                // Both positions are always compared and stored; a change in either one
+                // dispatches the range.
                 if (VisibleRangeTracker.updateIfChanged(
                         this,
                         this.firstVisiblePosition,
                         firstVisiblePosition
-                    ) ||
+                    ) or
                     VisibleRangeTracker.updateIfChanged(this, this.lastVisiblePosition, lastVisiblePosition)
                 ) {
                     viewModel.onItemsChanged(firstVisiblePosition, lastVisiblePosition)
