@@ -7,7 +7,7 @@ import app.food.FoodColors
 
 /**
  * The parameter size is the highlighted Rect and this.size is the canvas. The top band reaches
- * bounds.top only when the bounds touch the canvas bottom: canvas 800, bounds 700..800 gives a
+ * bounds.top: canvas 800, bounds 700..800 gives a
  * 700-high band.
  */
 fun DrawScope.OnboardingBackdropDrawer(size: Rect) {
@@ -16,10 +16,10 @@ fun DrawScope.OnboardingBackdropDrawer(size: Rect) {
     val backdrop = color.copy(alpha = 0.7f)
     val top = size.top
 
-    // Full-width band from the top, shortened by the height of the bounds
+    // Full-width band from the top down to the top of the bounds
     drawRect(
         color = backdrop,
-        size = this.size.copy(height = this.size.height - (size.bottom - top))
+        size = this.size.copy(height = top)
     )
 
     // Left of the bounds
