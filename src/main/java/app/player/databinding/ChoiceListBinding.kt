@@ -99,7 +99,8 @@ class ChoiceListBinding private constructor(
             val container = choicesContainer
             val inflater = LayoutInflater.from(container.context)
             // A viewModel is required here: without one, choiceitems stays null and this throws.
-            // Rows are only appended; existing children stay.
+            // Existing rows are removed before the new ones are appended.
+            container.removeAllViews()
             choiceitems!!.forEachIndexed { index, choiceItem ->
                 val itemBinding = ViewDataBinding.inflateInternal<ItemBindingBase>(
                     inflater, R.layout.popup_choice, container, false, null
