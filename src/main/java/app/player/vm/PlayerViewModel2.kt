@@ -167,6 +167,7 @@ class PlayerViewModel2(application: Application) : BaseAndroidViewModel<VideoIte
     fun hideControlsAfterDelay(timeoutMs: Long = 3000L) {
         // Main dispatcher because LiveData.value may only be set on the main thread;
         // viewModelScope cancels the job when the view model is cleared.
+        hideControlsJob?.cancel()
         hideControlsJob = viewModelScope.launch(Dispatchers.Main) {
             delay(timeoutMs)
             controlsShownData.value = false
