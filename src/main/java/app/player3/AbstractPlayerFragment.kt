@@ -336,6 +336,7 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
         super.onDestroy()
         // The listener is removed so the shared cast context no longer holds this fragment.
         playerInterface.destroy()
+        castController?.release()
         castController = null
         castContext?.apply {
             removeCastStateListener(castStateListener)
@@ -461,16 +462,16 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
     }
 
     /**
-     * Queued videos take precedence over the watch-next list. playVideo recomputes isAttached and
-     * may clear the queue, so the index is advanced only afterwards, against whatever queue
-     * remains. An index past the end plays nothing and returns.
+     * Queued videos take precedence over the watch-next list. The index is advanced before
+     * playVideo, which recomputes isAttached and may clear the queue, so the end check runs
+     * against whatever queue remains. An index past the end plays nothing and returns.
      */
     fun playNextInQueue() {
         if (isAttached) {
             val video = playlistQueue.getOrNull(playlistIndex)
             video?.let {
-                playVideo(it, true)
                 playlistIndex++
+                playVideo(it, true)
 
                 if (playlistIndex >= playlistQueue.size) {
                     isAttached = false
@@ -760,6 +761,8 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
                 } else false
 
                 if (!added) {
+                    val existingIndex = videoListAdapter.indexOfItem(video)
+                    if (existingIndex < videoListAdapter.items.size) videoListAdapter.selectItem(existingIndex)
                     if (videoListAdapter.indexOfItem(video) != 0) {
                         playerInterface.getPosition()
                         triggerAutoAdvance()

@@ -28,12 +28,11 @@ class PlayerFragmentTest {
     private fun View.playerView(): StyledPlayerView? =
         this as? StyledPlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.playerView() }
 
-    @Test
-    fun theEmbeddedPlayerLoadsTheChosenVideoAndATapAsksForFullScreen() {
+    /** A player attached in an activity's container, ready; [calls] gets each call of its listener. */
+    private fun readyPlayer(calls: MutableList<String>): PlayerFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val container = PlayerContainerView(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
-        val calls = mutableListOf<String>()
         val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlayerEventListener2::class.java)) { _, method, args ->
             when (method.name) {
                 "hashCode" -> 0
@@ -46,6 +45,13 @@ class PlayerFragmentTest {
         fragment.attachPlayer(PlayerConfig(embedContainer = container), listener, activity.supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(calls.toString(), "onPlayerReady" in calls)
+        return fragment
+    }
+
+    @Test
+    fun theEmbeddedPlayerLoadsTheChosenVideoAndATapAsksForFullScreen() {
+        val calls = mutableListOf<String>()
+        val fragment = readyPlayer(calls)
 
         val url = "http://videos.invalid/soup.mp4"
         fragment.playVideo(VideoItem(title = "Soup", sources = listOf(QualitySource(url))), false)
@@ -57,5 +63,16 @@ class PlayerFragmentTest {
         ViewModelProvider(fragment)[PlayerViewModel2::class.java].tapEvents.value = Unit
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(calls.toString(), "onModeRequested(dedicated)" in calls)
+    }
+
+    @Test
+    fun aQueuedVideoWithNoSourceIsSkipped() {
+        val calls = mutableListOf<String>()
+        val fragment = readyPlayer(calls)
+
+        fragment.playlistQueue += VideoItem(title = "Post-roll").apply { isPostRoll = true }
+        fragment.playNextInQueue()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.playlistQueue.isEmpty())
     }
 }

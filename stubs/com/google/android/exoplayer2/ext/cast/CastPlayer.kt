@@ -23,4 +23,10 @@ class CastPlayer(private val castContext: CastContext) {
     fun setSessionAvailabilityListener(listener: SessionAvailabilityListener?) {
         sessionAvailabilityListener = listener
     }
+
+    /** Lets go of the listener and the item, as the player's release does. */
+    fun release() {
+        sessionAvailabilityListener = null
+        mediaItem = null
+    }
 }
