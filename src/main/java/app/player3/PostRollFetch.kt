@@ -17,7 +17,7 @@ import media.PostRollResponse
 
 internal class PostRollFetch(private val fragment: AbstractPlayerFragment) {
     suspend fun fetch() {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             // Lists are read from repeated elements with no wrapping element around them.
             val mapper = XmlMapper(XmlFactory(), JacksonXmlModule().apply { setDefaultUseWrapper(false) })
             // Unknown elements in the response are skipped instead of failing the parse.
@@ -36,7 +36,8 @@ internal class PostRollFetch(private val fragment: AbstractPlayerFragment) {
             try {
                 // A missing current video or post-roll URL throws here and ends up in the catch
                 // below, like a network or parse failure.
-                val response = mapper.readValue(URI(fragment.currentVideo?.postRollUrl!!).toURL(), PostRollResponse::class.java)
+                val postRollUrl = URI(fragment.currentVideo?.postRollUrl!!).toURL()
+                val response = withContext(Dispatchers.IO) { mapper.readValue(postRollUrl, PostRollResponse::class.java) }
                 val mediaUrls = response.ads?.mapNotNull { it.mediaFile }
                 mediaUrls?.forEachIndexed { index, url ->
                     response.ads?.getOrNull(index)
