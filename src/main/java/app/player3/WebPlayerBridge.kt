@@ -26,7 +26,7 @@ abstract class WebPlayerBridge(var webView: PlayerWebView) : PlayerController {
     /**
      * Every assignment is pushed to the web view, even when the value does not change.
      */
-    private class FullscreenDelegate(
+    private inner class FullscreenDelegate(
         initialValue: Boolean,
         private val webView: PlayerWebView,
     ) : ObservableProperty<Boolean>(initialValue) {
@@ -35,7 +35,7 @@ abstract class WebPlayerBridge(var webView: PlayerWebView) : PlayerController {
             oldValue: Boolean,
             newValue: Boolean,
         ) {
-            webView.setFullscreenButton(newValue)
+            this@WebPlayerBridge.webView.setFullscreenButton(newValue)
 
         }
     }
@@ -44,7 +44,7 @@ abstract class WebPlayerBridge(var webView: PlayerWebView) : PlayerController {
      * Sends a mute command only on a real change; since it starts false, setting false first sends
      * nothing.
      */
-    private class MuteDelegate(
+    private inner class MuteDelegate(
         initialValue: Boolean,
         private val webView: PlayerWebView
     ) : ObservableProperty<Boolean>(initialValue) {
@@ -55,9 +55,9 @@ abstract class WebPlayerBridge(var webView: PlayerWebView) : PlayerController {
         ) {
             if (oldValue != newValue) {
                 if (newValue) {
-                    webView.callPlayerMethod("mute", true)
+                    this@WebPlayerBridge.webView.callPlayerMethod("mute", true)
                 } else {
-                    webView.callPlayerMethod("mute", false)
+                    this@WebPlayerBridge.webView.callPlayerMethod("mute", false)
                 }
             }
         }
