@@ -96,6 +96,8 @@ fun CommentsScreen(
                 CommentsGrid(
                     listModel = listModel,
                     columns = GridCells.Fixed(listModel.columnCount),
+                    adManager = adManager,
+                    stickyItemsTracker = stickyItemsTracker,
                     isLoading = isLoading,
                     isEmpty = isEmpty,
                     errorState = error.toEmptyViewError(),

@@ -89,7 +89,7 @@ fun FilteredSubListScreen(
         val isEmpty = model.dataFlow.collectAsState().value.isEmpty()
         val error by model.errorFlow.collectAsState()
         // This controller and the renderer below are shared by AdsContainer and AdBanner.
-        // RecipeGrid is not given them, so it falls back to its own remembered defaults.
+        // RecipeGrid is given them too, so its ad cells share them with the sticky banner.
         val adsController = rememberAdsBanner(AdPlacementKind.HOME_TOP)
         val adsRenderer = rememberStickyBannerState()
         Box(Modifier.fillMaxSize()) {
@@ -102,6 +102,8 @@ fun FilteredSubListScreen(
                 RecipeGrid(
                     listModel = listModel,
                     columns = GridCells.Fixed(integerResource(R.integer.search_results_columns)),
+                    adsController = adsController,
+                    adsRenderer = adsRenderer,
                     isLoading = isLoading,
                     isEmpty = isEmpty,
                     error = error.toEmptyViewError(),
