@@ -2,6 +2,7 @@ package app.recipe.paging
 
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.pager.RecipePagerViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
 import logcat.asLog
@@ -31,6 +32,8 @@ suspend fun CoroutineScope.loadNextPage(
                 viewModel.recipes.add(recipe)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Failures are logged at WARN and swallowed, leaving totalPages and recipes unchanged.
         logcat(LogPriority.WARN) {
