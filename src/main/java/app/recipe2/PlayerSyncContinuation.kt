@@ -14,7 +14,7 @@ class PlayerSyncContinuation(
         // With no requested video but one already loaded, or the same video, playback only resumes
         // if paused. A null video with nothing loaded does nothing.
         when {
-            (video == null && player.currentVideo != null) || player.currentVideo == video ->
+            (video == null && player.currentVideo != null) || (video != null && player.currentVideo == video) ->
                 if (player.playerInterface.isPlaying.not()) player.playerInterface.play()
             else -> video?.let {
                 // The flag is cleared before switching the player to the new video.
