@@ -60,10 +60,10 @@ fun AsyncImage(
     // Children stack in order: background colour, image, error placeholder, then the overlay on
     // top.
     Box(modifier, contentAlignment = alignment) {
-        // Not keyed on image, so the flags carry over when a new source arrives; for cacheable
+        // Keyed on image, so a new source starts with fresh flags; for cacheable
         // sources the next lines overwrite them on every recomposition.
-        val successVisible = remember { mutableStateOf(false) }
-        val errorVisible = remember { mutableStateOf(false) }
+        val successVisible = remember(image) { mutableStateOf(false) }
+        val errorVisible = remember(image) { mutableStateOf(false) }
         if (image.cacheable) {
             successVisible.value = image.isValid
             errorVisible.value = !image.isValid
