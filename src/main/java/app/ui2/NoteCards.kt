@@ -71,7 +71,7 @@ fun GridNoteCard(
             )
         }
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1.5f)
                 .align(Alignment.CenterVertically)
                 .padding(5.dp)
