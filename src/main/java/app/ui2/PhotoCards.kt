@@ -24,7 +24,7 @@ import imageloader.imageSourceOf
  */
 @Composable
 fun PhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier) {
-    CompactPhotoCard(photo, index)
+    CompactPhotoCard(photo, index, modifier)
 }
 
 @Composable
