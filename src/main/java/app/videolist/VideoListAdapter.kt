@@ -47,8 +47,11 @@ class VideoListAdapter(
         val vm = itemViewModels.getOrNull(position) ?: PlayerStyleViewModel(application).also {
             if (position < itemViewModels.size)
                 itemViewModels.add(position, it)
-            else
+            else {
+                while (itemViewModels.size < position)
+                    itemViewModels.add(PlayerStyleViewModel(application))
                 itemViewModels.add(it)
+            }
         }
         val item = getItem(position)
         val vb = holder.binding as VideoListItemBinding
