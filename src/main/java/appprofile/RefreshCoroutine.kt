@@ -1,6 +1,7 @@
 package appprofile
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.*
 import signal.send
 
@@ -29,6 +30,8 @@ internal suspend fun EasyAppProfileManager.refresh() {
                 ReadyFlow(refreshing).first()
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Exceptions are logged and swallowed, so the caller gets no failure signal.
         Log.d("EasyAppConfigManager", "Error while refreshing app config", e)
