@@ -6,8 +6,8 @@ import android.content.Context;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Public entry point. It registers with GCM, creates an SNS endpoint and subscribes it to a topic.
@@ -18,7 +18,7 @@ public class SNSClient {
 	 * Shared static list. Listeners run on whichever thread performed the subscribe or
 	 * unsubscribe.
 	 */
-	private static List<SNSClientListener> listeners = new ArrayList<SNSClientListener>();
+	private static List<SNSClientListener> listeners = new CopyOnWriteArrayList<SNSClientListener>();
 
 	public static void addListener(SNSClientListener listener) {
 		listeners.add(listener);
