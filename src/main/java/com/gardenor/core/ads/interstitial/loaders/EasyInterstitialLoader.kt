@@ -82,12 +82,13 @@ abstract class EasyInterstitialLoader<A : Any>(
 
     open suspend fun show(activity: ComponentActivity): SharedFlow<Event>? {
         // Detaches itself on this callback and destroys the loader once an interstitial has been shown
+        var shown = false
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 owner.lifecycle.removeObserver(this)
-                // loadingState is only true once a show got past its checks, so an observer whose
+                // shown is only set once this show got past its checks, so an observer whose
                 // show was rejected never destroys the loader.
-                if (loadingState.value) {
+                if (shown) {
                     destroy()
                 }
             }
@@ -111,6 +112,7 @@ abstract class EasyInterstitialLoader<A : Any>(
             val events = createEvents(activity) ?: return null
 
             loadingState.value = true
+            shown = true
             // Eagerly starts collecting in the activity scope right away, and the unbounded replay
             // gives late collectors every event from the start.
             val sharedEvents = events.shareIn(
