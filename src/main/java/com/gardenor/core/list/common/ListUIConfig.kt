@@ -100,7 +100,7 @@ abstract class ListUIConfig<T, LVM : ListViewModel<T>>(context: Context) :
             // The modulo path is used only when no special span sizes are set. Otherwise the base
             // class computes the index.
             return if (specialSpanSizes.size() == 0)
-                position % spanCount
+                if (getSpanSize(position) >= spanCount) 0 else position % spanCount
             else super.getSpanIndex(position, spanCount)
         }
     }
