@@ -80,6 +80,7 @@ abstract class ListContainerView<T : Any, LVM : BaseListViewModel<T>> : FrameLay
             // means.
             if (uiConfig.layoutId != 0) {
                 // Layouts without data binding fall back to plain inflation
+                val childCountBefore = childCount
                 val layout = try {
                     DataBindingUtil.inflate<ViewDataBinding>(
                         LayoutInflater.from(context),
@@ -94,7 +95,7 @@ abstract class ListContainerView<T : Any, LVM : BaseListViewModel<T>> : FrameLay
                     null
                 }
 
-                if (layout == null) {
+                if (layout == null && childCount == childCountBefore) {
                     LayoutInflater.from(context).inflate(uiConfig.layoutId, this)
                 }
             }
