@@ -79,6 +79,8 @@ class DailymotionPlayerFragment : AbstractPlayerFragment() {
     override fun createPlayerInterface(inflater: LayoutInflater, container: ViewGroup?): PlayerController {
         val activity = requireActivity()
         val fullScreenHandler = DailymotionFullScreenHandler(activity, config.fullScreenOrientation)
+        if (this::fullScreenHandler.isInitialized) lifecycle.removeObserver(this.fullScreenHandler)
+        if (this::lifecycleObserver.isInitialized) lifecycle.removeObserver(this.lifecycleObserver)
         lifecycle.addObserver(fullScreenHandler)
         this.fullScreenHandler = fullScreenHandler
 
