@@ -193,7 +193,15 @@ internal class AccountViewModel(
                 // errors are already reported by loadPages, so this catch does not set the error
                 // flag.
                 setRefreshing(true)
-                favoriteManager.refresh()
+                try {
+                    favoriteManager.refresh()
+                } catch (e: Exception) {
+                    logcat(LogPriority.WARN) {
+                        val message = "Unable to refresh favorites"
+                        if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+                    }
+                    setError(true)
+                }
                 loadPages()
             } catch (e: Exception) {
                 logcat(LogPriority.WARN) {
