@@ -32,7 +32,7 @@ class DfpBannerHolder(parent: View) : AdBannerController {
         attachView(adView)
     }
 
-    override fun getAdWidth(context: Context) = adView.adSize?.getHeightInPixels(context) ?: 0
+    override fun getAdWidth(context: Context) = adView.adSize?.getWidthInPixels(context) ?: 0
 
     override fun attachView(view: View) {
         view as AdManagerAdView
