@@ -94,10 +94,9 @@ fun <T, LVM : AdListViewModel<T>, M : ListModel<T, LVM>> StickyBannerGrid(
                     StickyState.Unspecified
                 }
             } else if (stickyBannerState.stickyState !is StickyState.NoSticky) {
-                // lowestSlotIndex is the first visible item's index. An inline banner counts only
-                // if it sits at or before that index. Otherwise nothing pushes the sticky banner,
-                // and it stays at offset 0.
-                val lowestOffset = if (bannerIndex >= 0 && bannerIndex <= lowestSlotIndex) {
+                // An inline banner counts only if it sits at or before the last visible item's
+                // index. Otherwise nothing pushes the sticky banner, and it stays at offset 0.
+                val lowestOffset = if (bannerIndex >= 0 && bannerIndex <= (visibleItemsInfo.lastOrNull()?.index ?: -1)) {
                     if (bannerIndex < firstVisibleItemIndex) {
                         StickyState.NoSticky
                     } else {
