@@ -174,10 +174,10 @@ fun StickyBannerScrollContainer(
     }
     
     // Le contenu scrollable est déporté vers l'extérieur.
-    val scrollableContentModifier = modifier.verticalScroll(scrollState).onSizeChanged {
+    val scrollableContentModifier = modifier.onSizeChanged {
         // Mémoriser la taille du conteneur scrollable
         slotRegistry.selectedSlot.value = it
-    }
+    }.verticalScroll(scrollState)
 
     scrollableContent(container, stickyBannerState, slotRegistry, scrollableContentModifier)
 }
