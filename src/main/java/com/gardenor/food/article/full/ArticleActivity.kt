@@ -133,7 +133,7 @@ class ArticleActivity : HiltComponentActivity() {
                                         embedContainer = playerContainer ?: temporaryPlayerContainer,
                                         pipContainer = binding.playerPipContainer,
                                         dedicatedContainer = binding.dedicatedPlayerView,
-                                        playerBar = binding.temporaryPlayerBar,
+                                        playerBar = playerBar ?: binding.temporaryPlayerBar,
                                         modeResolver = ArticleModeMapper(this@ArticleActivity),
                                         fullScreenOrientation = if (isTablet) SCREEN_ORIENTATION_UNSPECIFIED else SCREEN_ORIENTATION_PORTRAIT,
                                     ),
