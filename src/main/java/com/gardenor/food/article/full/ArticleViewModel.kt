@@ -175,13 +175,13 @@ class ArticleViewModel(
     val playerModeEvents = MutableSharedFlow<String>()
 
     /**
-     * coroutineScope returns only after the launched reload() finishes, so this call suspends for
-     * the whole reload and reloadJob is assigned the finished job.
+     * The reload is launched in viewModelScope, so this call returns at once and reloadJob is
+     * assigned the running job.
      */
     private suspend fun ensureReloadJob() {
         val tmpReloadJob = reloadJob
-        if (tmpReloadJob == null || tmpReloadJob.isCompleted) reloadJob = coroutineScope {
-            launch { reload() }
+        if (tmpReloadJob == null || tmpReloadJob.isCompleted) reloadJob = viewModelScope.launch {
+            reload()
         }
     }
 
@@ -299,7 +299,7 @@ class ArticleViewModel(
 
             reloadEvents.emitSuspend()
             // Banners are rebuilt after every successful reload, once a collector is attached.
-            loadBanners()
+            viewModelScope.launch { loadBanners() }
         } catch (e: Exception) {
             logcat(LogPriority.WARN) { "Error while loading article $articleId : ${e.asLog()}" }
         } finally {

@@ -15,7 +15,11 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.db.InMemoryDatabase
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.tagging.source.ArticleSource
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +56,15 @@ class ArticleViewModelTest {
         assertEquals(ArticleState.Loading(999), page.state.value)
         idleUntil { page.state.value is ArticleState.Error }
         assertEquals(999L, page.state.value.id)
+    }
+
+    @Test
+    fun aReloadOfAKnownArticleEndsAndTheRefreshIndicatorGoes() {
+        val page = articleViewModel(ItemInfo.Single.Id<AbstractArticle>(201, ArticleSource.ARTICLE, null))
+        val reload = page.viewModelScope.launch { page.reload() }
+        idleUntil { reload.isCompleted }
+        assertTrue(reload.isCompleted)
+        assertFalse(page.isLoading.value)
+        assertEquals(ArticleState.Loaded::class, page.state.value::class)
     }
 }
