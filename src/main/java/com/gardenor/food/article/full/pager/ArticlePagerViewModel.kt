@@ -114,7 +114,7 @@ class ArticlePagerViewModel(
                 // loaded.
                 requestCounter.set(if (info is ItemInfo.Multiple) info.lastLoadedPage else 0)
                 hasMore.value = info.hasMoreData
-                isLoading.value = true
+                isLoading.value = false
                 refreshState.value = false
             } else {
                 refreshEvents.emitSuspend()
