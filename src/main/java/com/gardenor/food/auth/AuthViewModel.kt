@@ -23,10 +23,10 @@ class AuthViewModel(
     handle: SavedStateHandle,
 ) : ViewModel() {
     /**
-     * The screens that send a visitor here pass a LoginSource, a link its name. A missing "source"
-     * falls back to FAVORITES_LIST, but a name of no LoginSource constant makes valueOf throw.
+     * The screens that send a visitor here pass a LoginSource, a link its name. A missing "source",
+     * or a name of no LoginSource constant, falls back to FAVORITES_LIST.
      */
-    val loginSource: LoginSource = handle.get<Any>("source")?.let { it as? LoginSource ?: LoginSource.valueOf(it as String) }
+    val loginSource: LoginSource = handle.get<Any>("source")?.let { it as? LoginSource ?: LoginSource.values().firstOrNull { s -> s.name == it } }
         ?: LoginSource.FAVORITES_LIST
     val startRoute: String = handle["startRoute"] ?: "login/{source}"
     /**
