@@ -11,6 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.core.os.bundleOf
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 import app.auth.AuthMethod
 import app.auth.LoginArgs
 import authaction.performAction
@@ -29,7 +32,7 @@ import java.util.UUID
  */
 abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecycleObserver {
 
-    private val key = UUID.randomUUID()
+    private var key = UUID.randomUUID()
 
     private lateinit var viewModel: AuthentifiedActionViewModel
 
@@ -70,6 +73,8 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
                 activity = parent
             }
         }
+
+        (owner as? SavedStateRegistryOwner)?.let { restoreKey(it.savedStateRegistry) }
 
         // The cast throws if the owner is not a ViewModelStoreOwner.
         viewModel = ViewModelProvider(owner as ViewModelStoreOwner).get(key.toString(),AuthentifiedActionViewModel::class.java)
@@ -125,6 +130,14 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
                 }
             }
         }
+    }
+
+    private fun restoreKey(registry: SavedStateRegistry) {
+        var index = 0
+        while (registry.getSavedStateProvider("authentifiedActionKey_$index") != null) index++
+        val stateKey = "authentifiedActionKey_$index"
+        registry.consumeRestoredStateForKey(stateKey)?.getString("key")?.let { key = UUID.fromString(it) }
+        registry.registerSavedStateProvider(stateKey) { bundleOf("key" to key.toString()) }
     }
 
     override fun onStart(owner: LifecycleOwner) {
