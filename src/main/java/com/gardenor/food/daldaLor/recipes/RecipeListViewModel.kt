@@ -95,7 +95,7 @@ class RecipeListViewModel(
         val paged = ItemInfo.Multiple.Paged<AbstractRecipe>(
             item.id,
             RecipeSource.BRANDED_CHANNEL,
-            DaldaLorRecipesKey(0, channelId, category.id, 12),
+            DaldaLorRecipesKey(0, channelId, category.id, 4),
             pendingItems,
             requestCounter.get(),
             hasMore.value,
