@@ -35,7 +35,7 @@ class FragmentStepBinding(bindingComponent: DataBindingComponent?, root: View) :
     var viewModel: StepViewModel? = null
         set(value) {
             field = value
-            synchronized(this) { dirtyFlags = dirtyFlags or 2L }
+            synchronized(this) { dirtyFlags = dirtyFlags or 3L }
             requestRebind()
         }
 
