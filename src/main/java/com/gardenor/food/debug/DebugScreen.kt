@@ -152,7 +152,7 @@ fun DebugScreen(modifier: Modifier = Modifier) {
                             if (checked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO,
                         )
                     }
-                    isDarkModeEnabled = true
+                    isDarkModeEnabled = checked
                 },
             )
         }
