@@ -186,7 +186,7 @@ class CountView(
         val descriptionId = array.getResourceId(5, Resources.ID_NULL)
         // Plurals are resolved for Int.MAX_VALUE, which selects the form the locale uses for a
         // large count.
-        setQuantityDescription(when (array.resources.getResourceTypeName(descriptionId)) {
+        setQuantityDescription(when (descriptionId.takeIf { it != Resources.ID_NULL }?.let { array.resources.getResourceTypeName(it) }) {
             "plurals" -> array.resources.getQuantityString(descriptionId, Int.MAX_VALUE)
             "string" -> array.resources.getString(descriptionId)
             else -> null
