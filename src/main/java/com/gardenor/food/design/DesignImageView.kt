@@ -226,10 +226,10 @@ class DesignImageView : BaseImageView {
         restoreScaleType()
         restoreBackground()
         val bitmap = Ref.ObjectRef<Bitmap>()
-        // The intrinsic size must be positive. A drawable without one reports -1, and
-        // Bitmap.createBitmap throws IllegalArgumentException for it.
-        val width = previewImageDrawable.intrinsicWidth
-        val height = previewImageDrawable.intrinsicHeight
+        // A drawable without an intrinsic size reports -1, which Bitmap.createBitmap rejects, so
+        // each side is kept at least one pixel.
+        val width = previewImageDrawable.intrinsicWidth.coerceAtLeast(1)
+        val height = previewImageDrawable.intrinsicHeight.coerceAtLeast(1)
         if (previewImageDrawable is BitmapDrawable) {
             val original: Bitmap? = previewImageDrawable.bitmap
             requireNotNull(original) { "bitmap is null" }
