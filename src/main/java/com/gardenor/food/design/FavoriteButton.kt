@@ -192,6 +192,7 @@ class FavoriteButton(
             })
             set.start()
         } else {
+            runningAnimator?.cancel()
             setBackgroundTintList(
                 ColorStateList.valueOf(
                     ColorResolver.resolveColor(
