@@ -181,13 +181,13 @@ class PropertyView(ctx: Context, attrs: AttributeSet?) : LinearLayout(
         }
         // A plurals unit is resolved on every call, using the rounded quantity to pick the form.
         val unit = if (pluralResId == 0) unitText else resources.getQuantityString(pluralResId, qt.roundToInt())
-        quantityView.text = "$formattedQuantity $unit"
+        quantityView.text = if (unit == null) formattedQuantity else "$formattedQuantity $unit"
 
         // With title "Weight", quantity 3 and unit "g", the description reads "Weight : 3 g".
-        if (titleView.text == null) {
+        if (titleView.text.isNullOrEmpty()) {
             contentDescription = quantityView.text
         } else {
-            contentDescription = "${titleView.text} : $formattedQuantity $unit"
+            contentDescription = "${titleView.text} : ${quantityView.text}"
         }
     }
 

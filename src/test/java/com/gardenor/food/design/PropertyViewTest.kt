@@ -42,4 +42,11 @@ class PropertyViewTest {
             R.attr.propertyQuantity to "2.56", R.attr.propertyUnit to "g", R.attr.propertyMaxFractionDigits to "2",
         ).requireViewById<TextView>(R.id.property_quantity).text.toString())
     }
+
+    @Test
+    fun aQuantityWithoutTitleOrUnitShowsAndReadsTheNumberAlone() {
+        val view = propertyView(R.attr.propertyQuantity to "4.0")
+        assertEquals("4", view.requireViewById<TextView>(R.id.property_quantity).text.toString())
+        assertEquals("4", view.contentDescription.toString())
+    }
 }
