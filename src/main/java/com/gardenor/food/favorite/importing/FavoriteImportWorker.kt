@@ -86,7 +86,7 @@ class FavoriteImportWorker(
         // are built sets the order of their dates.
         val date = AtomicTimestamp(Instant.EPOCH)
 
-        reportProgress(ImportState.Stopped)
+        reportProgress(ImportState.Pending)
 
         if (isStopped) return Result.success()
         val legacyPrefs = applicationContext.getSharedPreferences("shared_preferences", Context.MODE_PRIVATE)
@@ -174,9 +174,10 @@ class FavoriteImportWorker(
                         if (isStopped) return@async
                         // Add locally added favorites
                         try {
-                            if (locallyAddedFavorites.contains(item.recipeId)) {
+                            val isLocallyAdded = mutex.withLock { locallyAddedFavorites.contains(item.recipeId) }
+                            if (isLocallyAdded) {
                                 api.addFavorite(credentials.id, item.recipeId, credentials.token)
-                                locallyAddedFavorites.remove(item.recipeId)
+                                mutex.withLock { locallyAddedFavorites.remove(item.recipeId) }
                             }
                             recipeStore.fresh(item.recipeId)
                         } catch (e: Exception) {
