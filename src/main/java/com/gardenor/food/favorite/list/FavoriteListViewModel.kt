@@ -121,7 +121,7 @@ class FavoriteListViewModel(
     private val toggledIds = MutableStateFlow(emptySet<Long>())
     val quickFilters = QuickFilters(toggledIds)
     override fun onFavoriteToggle(item: AbstractRecipe) {
-        // Recorded before the action is emitted; without categories, the list shows only favorites
+        // Recorded before the action is emitted; without categories, the list hides favorites
         // whose id is in this set.
         toggledIds.update { it + item.id }
         val action = AuthentifiedAction.ToggleFavorite(
@@ -158,7 +158,7 @@ class FavoriteListViewModel(
                 ItemInfo.Multiple.Fixed.Keyed(
                     id,
                     key,
-                    items.sortedByDescending { it.title }
+                    items.filter { !toggledIds.value.contains(it.id) }.sortedBy { it.title }
                 )
             }
             openRecipes.emit(info)
@@ -203,7 +203,7 @@ class FavoriteListViewModel(
                         } else {
                             // Sorted by title ascending.
                             val items = favorites.items.filter {
-                                toggled.contains(it.id)
+                                !toggled.contains(it.id)
                             }.sortedBy { it.title }
 
                             items.forEachIndexed { index, recipe ->
