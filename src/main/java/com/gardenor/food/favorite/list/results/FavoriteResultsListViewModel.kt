@@ -134,12 +134,12 @@ class FavoriteResultsListViewModel(
     private class LoadingCollector(val collector: FlowCollector<Boolean>) :
         FlowCollector<PlayerViewModel2<List<AbstractRecipe>>> {
         override suspend fun emit(value: PlayerViewModel2<List<AbstractRecipe>>) {
-            // An empty Success list still counts as loading. The when has no else, so every
+            // Any Success, even an empty list, means loading has finished. The when has no else, so every
             // PlayerViewModel2 subtype must be listed.
             collector.emit(
                 when (value) {
                     is PlayerViewModel2.Success ->
-                        value.data.isEmpty()
+                        false
 
                     is PlayerViewModel2.Loading -> true
                 }

@@ -39,15 +39,17 @@ class FavoriteResultsListViewModelTest {
     @After
     fun tearDown() = scope.cancel()
 
+    private fun aliceResults() = FavoriteResultsListViewModel(
+        context,
+        testAdManager(context),
+        PremiumAdHelper(testPremiumManager(context)),
+        aliceFavorites(context, backend, database, scope),
+        SavedStateHandle(),
+    )
+
     @Test
     fun theSearchKeepsTheFavoritesWhoseTitleHoldsTheQueryAndCountsThem() {
-        val viewModel = FavoriteResultsListViewModel(
-            context,
-            testAdManager(context),
-            PremiumAdHelper(testPremiumManager(context)),
-            aliceFavorites(context, backend, database, scope),
-            SavedStateHandle(),
-        )
+        val viewModel = aliceResults()
         var rows: List<Container<*>>? = null
         scope.launch { viewModel.itemsFlow.collect { rows = it } }
         fun found() = rows?.filter { it.type == R.id.el_classic_view_type }?.map { (it.content as AbstractRecipe).id }?.toSet()
@@ -71,5 +73,16 @@ class FavoriteResultsListViewModelTest {
         // Emptying the bar shows every favorite again.
         runBlocking { viewModel.onSearchCanceled() }
         awaitUntil { found() == setOf(102L, 105L) }
+    }
+
+    @Test
+    fun withNoFavoritesTheLoadingIndicatorGoesOnceTheyAreRead() {
+        // Alice has kept no favorite on the server.
+        backend.server.data.favorites.clear()
+        val viewModel = aliceResults()
+        var loading: Boolean? = null
+        scope.launch { viewModel.showGlobalLoading.collect { loading = it } }
+
+        awaitUntil { loading == false }
     }
 }
