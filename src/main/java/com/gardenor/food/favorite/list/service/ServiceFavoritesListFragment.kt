@@ -112,9 +112,9 @@ class ServiceFavoritesListFragment : BaseFavoritesListFragment<AbstractRecipe, S
                     val states = bannerContainer.flowOf(event).map { toBannerState(it) }
                     // Only one banner collection runs at a time
                     model.bannerJob?.cancel()
-                    // The job is kept on the activity-scoped view model so it outlives this view
-                    // and can be cancelled on resume.
-                    model.bannerJob = model.viewModelScope.launch { model.showBanners(states) }
+                    // The job is kept on the activity-scoped view model so it can be cancelled on
+                    // resume; it runs in the view's scope, so it ends with this view.
+                    model.bannerJob = viewLifecycleOwner.lifecycleScope.launch { model.showBanners(states) }
                 }
             }
             launch {
