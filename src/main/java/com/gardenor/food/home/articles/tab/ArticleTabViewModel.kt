@@ -17,6 +17,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
@@ -68,7 +69,7 @@ class ArticleTabViewModel(
                 logcat(LogPriority.WARN) { "Unable to load the article tabs : ${e.asLog()}" }
                 error.value = true
             } finally {
-                loading.value = false
+                if (isActive) loading.value = false
             }
         }
     }

@@ -63,4 +63,12 @@ class ArticleTabViewModelTest {
             server.stop()
         }
     }
+
+    @Test
+    fun aLoadStartedAgainKeepsTheSpinnerUntilItsArticlesCome() {
+        val viewModel = viewModel()
+        viewModel.retry()
+        idleUntil { !viewModel.isLoading.value }
+        assertEquals(5, viewModel.articlesByTab[ArticleTab.LATEST]?.size)
+    }
 }
