@@ -80,21 +80,26 @@ class FilteredListViewModel(
             }
             // Reached only when every section loaded without throwing.
             failed.value = false
+            filtering.value = false
+            hasMore.value = requestCache.values.all { it.isEmpty() }
         } catch (e: Exception) {
             logcat(LogPriority.WARN) {
                 val message = "Unable to load filtered recipes"
                 if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
             }
             failed.value = true
+            filtering.value = true
         }
         refreshing.value = false
     }
 
     override suspend fun refresh() {
         loading.value = true
+        empty.value = true
         // Unlike init, reload passes forceReload = true to every store.getPage call.
         loadFiltered(forceReload = true)
         loading.value = false
+        empty.value = false
     }
 
     override fun init() {
