@@ -30,7 +30,7 @@ abstract class AbstractRecipe : VideoEntity, Parcelable, Timestamped, UserOwned,
         return other is AbstractRecipe && id == other.id
     }
 
-    override fun hashCode(): Int = 31 * (31 * super.hashCode() + id.hashCode()) + title.hashCode()
+    override fun hashCode(): Int = id.hashCode()
 
     fun createAnalyticsBundle(): Bundle {
         return bundleOf(
