@@ -65,7 +65,7 @@ data class LightRecipe(
     /** The same recipe with its author joined, as the cache reads it back. */
     fun withAuthor(author: User?) = LightRecipe(
         id, title, authorId, isSponsored, rateTotal, rateCount, cover, video, cost, difficulty,
-        totalTime, savedTimestamp, author
+        totalTime, savedTimestamp, author, isFavorite
     )
 
     override fun toString() = "LightRecipe(id=$id, title=$title)"
