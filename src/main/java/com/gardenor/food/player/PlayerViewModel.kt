@@ -69,7 +69,7 @@ class PlayerViewModel(
         combine(video, playerStarted) { video, playerStarted -> !playerStarted || video !is FullVersion }
             .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    val hiddenEvents = MutableSharedFlow<Unit>()
+    val hiddenEvents = MutableSharedFlow<Unit>(replay = 1)
 
     val itemEvents = MutableSharedFlow<VideoItem>()
 

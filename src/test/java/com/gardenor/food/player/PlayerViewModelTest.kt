@@ -50,4 +50,24 @@ class PlayerViewModelTest {
         val played = runBlocking { withTimeoutOrNull(5_000) { model.playerStates.first() } }
         assertEquals("https://videos.example/soup.mp4", played?.video?.value)
     }
+
+    @Test
+    fun aFullRecipeWithoutVideoClosesThePlayerScreenThatComesAfter() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val full = Recipe(8L, "Bread")
+        val recipes = StoreBuilder.from(Fetcher.of<Long, Recipe> { error("no fetch for a full recipe") }).build()
+        val articles = StoreBuilder.from(Fetcher.of<Long, Recipe> { error("no article") }).build()
+        val handle = SavedStateHandle(
+            mapOf(
+                "info" to ItemInfo.Single.Item<VideoEntity>(full, RecipeSource.VIDEOS),
+                "type" to "recipe",
+                "nav_origin" to "Videos",
+            )
+        )
+        val model = PlayerViewModel(context, ContentStores(ImmutableMap.of("article", articles, "recipe", recipes)), handle, testAdManager(context))
+
+        // The screen collects the hidden events only once its view model is made.
+        val hidden = runBlocking { withTimeoutOrNull(5_000) { model.hiddenEvents.first() } }
+        assertEquals(Unit, hidden)
+    }
 }
