@@ -57,7 +57,7 @@ class ReportCommentViewModel(
                 ?.takeIf { it.isNotBlank() }
                 ?.let { message ->
                     viewModelScope.launch {
-                        val retryOnAuthError = false
+                        val retryOnAuthError = true
                         val result: Result<Unit> = run {
                             // Without a login or stored credentials, the report fails before the
                             // API is ever called.

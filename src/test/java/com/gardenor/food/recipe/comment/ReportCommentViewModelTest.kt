@@ -51,4 +51,12 @@ class ReportCommentViewModelTest {
         assertEquals(listOf("login"), report())
         assertEquals(0, comment.reported)
     }
+
+    @Test
+    fun memberWhoseSessionEndedIsAskedToLogInAgain() {
+        runBlocking { auth.login("bob@example.org", "bob-pass") }
+        backend.server.data.sessions.clear()
+        assertEquals(listOf("login"), report())
+        assertEquals(0, comment.reported)
+    }
 }
