@@ -238,7 +238,7 @@ class BaseRecipeDisplayViewModel(
 
         override fun onVideoPlay() {
             super.onVideoPlay()
-            videoFinished.value = true
+            videoFinished.value = false
         }
 
         override fun onPlaybackStopped() {
