@@ -55,7 +55,7 @@ fun TextView.setStepText(text: String?, stepNumber: Int) {
             stepNumber + 1
         ) + if (text.isNullOrEmpty()) "" else {
             val cleaned = text.trim()
-            val content = if (cleaned.last() == ':') {
+            val content = if (cleaned.lastOrNull() == ':') {
                 // Only one trailing colon is dropped, so "Mix::" becomes "Mix:".
                 cleaned.substring(0, cleaned.length - 1)
             } else {
