@@ -67,6 +67,7 @@ import app.coroutines.emitSuspend
 import app.coroutines.launchEmit
 import capture.getCaptureImageIntentInfo as captureIntentInfo
 import capture.getPickImageIntentInfo as pickIntentInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -200,8 +201,8 @@ class RecipeViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, contentState.value.isComplete)
 
     val canRate: StateFlow<Boolean> = contentState
-        .map { it.isError }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, contentState.value.isError)
+        .map { it is RecipeState.Loaded }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, contentState.value is RecipeState.Loaded)
 
     val isLoaded: StateFlow<Boolean> = contentState
         .map { it is RecipeState.Loaded }
@@ -698,6 +699,7 @@ class RecipeViewModel(
         try {
             isLoading.value = true
             isRefreshing.value = true
+            val previousTargeting = getAdsTargeting()
             pendingRecipe.value = recipeStore.get(recipeId)
             // isLoading is cleared before errorFlow so canShowActions and the loader react to the
             // new recipe in one step.
@@ -706,7 +708,6 @@ class RecipeViewModel(
             ratingManager.refresh(recipeId, ratingManager.authManager.credentials.value)
             // The targeting comes from the recipe, so it is captured before and compared after.
             // Banners are reloaded only when the fresh recipe changed the targeting.
-            val previousTargeting = getAdsTargeting()
             reloadItems()
             if (previousTargeting != getAdsTargeting()) {
                 reloadBanners()
@@ -736,6 +737,9 @@ class RecipeViewModel(
             // Both loading flags are reset on failure so the loader does not stay visible.
             isRefreshing.value = false
             isLoading.value = false
+            if (e is CancellationException) throw e
+            // A recipe already shown in full stays shown: only its background refresh failed.
+            if (pendingRecipe.value !is Recipe) recipeErrorFlow.value = e
         } finally {
             workWatcher.onLoadFinished()
         }

@@ -22,6 +22,7 @@ import com.gardenor.food.auth.AuthActivity
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.recipe.awaitUntil
 import com.gardenor.food.recipe.comment.ReportCommentViewModel
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.createIntent
@@ -94,6 +95,19 @@ class RecipeFragmentTest {
         idleUntil { scrollTo(R.id.recipe_step_view_type); step in texts(list) }
 
         assertTrue(texts(list).toString(), step in texts(list))
+    }
+
+    @Test
+    fun aRecipeThatCannotLoadEndsItsProgressRow() {
+        backend.server.stop()
+        val intent = context.createIntent(ItemInfo.Single.Item<AbstractRecipe>(LightRecipe(9101L, "Lost soup"), RecipeSource.TIMER))
+        val page = Robolectric.buildActivity(RecipeActivity::class.java, intent).setup().get()
+        val model = page.supportFragmentManager.fragments.filterIsInstance<RecipeFragment>().single().viewModel
+        val content = page.requireViewById<RecyclerView>(R.id.recipeContent)
+        idleUntil { model.contentState.value is RecipeViewModel.RecipeState.Error && rowOf(content, R.id.el_progress_view_type) == null }
+
+        assertTrue(model.contentState.value.toString(), model.contentState.value is RecipeViewModel.RecipeState.Error)
+        assertEquals(null, rowOf(content, R.id.el_progress_view_type))
     }
 
     @Test
