@@ -70,6 +70,7 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : BaseImageView(
     @SuppressLint("ClickableViewAccessibility")
     private fun setZoomable(view: ImageView, canZoom: Boolean, photo: Photo?) {
         view.setTag(R.id.can_zoom, canZoom)
+        view.setTag(R.id.zoomable_photo, photo)
         val activity = generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
         // No touch listener is installed when zooming is off or the view is in no activity.
         val listener: ZoomTouchListener? = if (activity == null || !canZoom) {
