@@ -17,8 +17,8 @@ class TimerViewModel(
      */
     val uiState = timerManager.observeState(viewModelScope)
 
-    val isRunning = uiState.map { it !is TimerState.Running }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value !is TimerState.Running)
+    val isRunning = uiState.map { it is TimerState.Running }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value is TimerState.Running)
 
     val isPaused = uiState.map { it is TimerState.Paused }
         .stateIn(viewModelScope, SharingStarted.Eagerly, uiState.value is TimerState.Paused)
