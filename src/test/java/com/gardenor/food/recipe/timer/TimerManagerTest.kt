@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import com.gardenor.food.recipe.awaitUntil
@@ -15,6 +16,7 @@ import com.gardenor.food.recipe.timer.background.TimerCancelWorker
 import com.gardenor.food.recipe.timer.background.TimerPauseReceiver
 import com.gardenor.food.recipe.timer.background.TimerPauseWorker
 import com.gardenor.food.recipe.timer.background.TimerWorker
+import com.gardenor.food.recipe.timer.config.TimerConfig
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.wire.recipe.timer.TimerInfo
@@ -132,6 +134,14 @@ class TimerManagerTest {
         TimerPauseReceiver().onReceive(context, Intent().putExtra("pause", false))
         awaitStored { it.mode == TimerInfo.Mode.RUNNING }
         assertEquals(clock.instant.plusSeconds(510).toEpochMilli(), stored().timeValue)
+    }
+
+    @Test
+    fun keypadIgnoresADigitOnceTheSixAreTaken() {
+        val model = TimerConfigurationViewModel(SavedStateHandle(mapOf("info" to recipe)), manager)
+        listOf(1, 2, 3, 0, 0, 0, 4).forEach { model.onKeyClick(TimerConfig.NumberConfig(it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(12, 30, 0), listOf(model.hours.value, model.minutes.value, model.seconds.value))
     }
 
     @Test

@@ -123,8 +123,8 @@ class TimerConfigurationViewModel(
     override fun onKeyClick(key: TimerConfig) {
         when (key) {
             is TimerConfig.NumberConfig -> {
-                // Input is ignored only when no digit is zero.
-                if (digits.value.all { it != 0 }) return
+                // Input is ignored when the leading digit is not zero.
+                if (digits.value[0] != 0) return
                 addDigits(key.number)
             }
             is TimerConfig.NoneConfig -> {
