@@ -190,10 +190,13 @@ class SearchResultsListViewModel(
         }.toSet()
     }
 
+    private var filtersRefreshJob: Job? = null
+
     private fun onFiltersChanged() {
         updateFiltersState()
         updateQuickFilters()
-        viewModelScope.launch { refreshResults() }
+        filtersRefreshJob?.cancel()
+        filtersRefreshJob = viewModelScope.launch { refreshResults() }
     }
 
     override fun onQuickFilterChanged(filter: QuickFilter2, enabled: Boolean) {
