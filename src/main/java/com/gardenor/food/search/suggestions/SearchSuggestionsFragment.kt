@@ -107,9 +107,9 @@ class SearchSuggestionsFragment : HiltFragment(R.layout.fragment_search_suggesti
                 val flow = MappedBannerFlow(mapped)
                 // Only the latest banner flow is kept running
                 model.searchJob?.cancel()
-                // Launched in the view model scope, so the banner flow keeps running across view
-                // recreation until it is replaced here or the view model is cleared.
-                model.searchJob = model.viewModelScope.launch { flow.collect() }
+                // Launched in the view lifecycle scope, so the banner flow runs until it is
+                // replaced here or the view is destroyed.
+                model.searchJob = viewLifecycleOwner.lifecycleScope.launch { flow.collect() }
             }
         }
     }
