@@ -232,9 +232,9 @@ class SettingsFragment : BaseRecyclerFragment<SettingsItem, SettingsViewModel>()
             }
 
             override fun bindHolder(holder: BindingViewHolder, position: Int) {
-                // Footer rows never go through the base binding; their binding is cleared instead.
+                // Footer rows go through the base binding too, receiving the view model as data.
                 if (holder.itemViewType == R.id.settings_footer_view_type) {
-                    holder.clearBinding()
+                    super.bindHolder(holder, position)
                 } else {
                     super.bindHolder(holder, position)
                 }
