@@ -5,9 +5,11 @@ import app.coroutines.emitSuspend
 import app.coroutines.toOpeningFlow
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -26,6 +28,7 @@ internal class InitJob(private val viewModel: SplashViewModel) {
         val showedConsent = try {
             withTimeout(SplashViewModel.CONSENT_TIMEOUT) { viewModel.showConsentIfNeeded() }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             viewModel.navigateNext()
             return
         }
