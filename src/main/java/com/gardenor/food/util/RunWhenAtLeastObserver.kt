@@ -13,7 +13,7 @@ internal class RunWhenAtLeastObserver(
 ) : LifecycleEventObserver {
   override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
     // Lifecycle.Event.upFrom returns null for DESTROYED and RESUMED, and those fall to else.
-    when (Lifecycle.Event.upFrom(state)) {
+    when (event.takeIf { it == Lifecycle.Event.upFrom(state) }) {
       Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME -> action()
       else -> Unit
     }
