@@ -52,7 +52,8 @@ private val packageNames = ContextInitializedValue { context ->
     with(context.resources) {
         val allApps = obtainTypedArray(R.array.all_apps)
         (0 until allApps.length()).map {
-            with(obtainTypedArray(allApps.getResourceId(it, 0))) {
+            val entryId = allApps.getResourceId(it, 0)
+            if (entryId == 0) null else with(obtainTypedArray(entryId)) {
                 getString(1).also { recycle() }
             }
         }.also {
