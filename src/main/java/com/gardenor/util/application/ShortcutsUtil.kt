@@ -77,13 +77,13 @@ fun Context.addDynamicShortcuts(uri: Uri, icon: Icon, label: String?) {
             // we may need to remove shortcuts to respect MAX_DISPLAYED_SHORTCUTS limits
             if (dynamicShortcuts.size + pinnedShortcutCount >= MAX_DISPLAYED_SHORTCUTS) {
                 // Example: 1 manifest and 3 dynamic shortcuts reach 4. The dynamic ones are sorted
-                // by rank, the first one is kept and the two highest-ranked are removed.
+                // by rank, the first two are kept and the highest-ranked one is removed.
                 shortcutManager
                     ?.removeDynamicShortcuts(
                         dynamicShortcuts
                             .sortedBy { it.rank } // apply ranks
                             .asSequence()
-                            .drop(pinnedShortcutCount)  // keep the N pinned shortcuts
+                            .drop(MAX_DISPLAYED_SHORTCUTS - pinnedShortcutCount - 1)  // keep room for the new one
                             .map { it.id }  // .. because we can't change their ranks
                             .toList()
                     )
@@ -124,7 +124,7 @@ private val Context.nextShortcutId: Int
                 ContextCompat.getSystemService(this, ShortcutManager::class.java)
                     ?.dynamicShortcuts
                     ?.asSequence()
-                    ?.map { it.id.toInt() }
+                    ?.mapNotNull { it.id.toIntOrNull() }
                     ?.maxOrNull() ?: -1
         }
         // Pre-increments: with existing ids 3 and 7 this returns 8, and the counter then holds 8.
