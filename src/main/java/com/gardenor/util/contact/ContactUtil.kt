@@ -39,6 +39,7 @@ fun Context.sendSupportMail(address: String, subject: String, text: String? = nu
                 Intent(Intent.ACTION_SENDTO)
                     .setType("message/rfc822")
                     .setData(Uri.parse("mailto:$address"))
+                    .putExtra(Intent.EXTRA_SUBJECT, subject)
                     .putExtra(Intent.EXTRA_TEXT, message)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 getString(R.string.contact_us)
