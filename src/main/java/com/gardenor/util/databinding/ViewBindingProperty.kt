@@ -3,6 +3,7 @@ package com.gardenor.util.databinding
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.reflect.KProperty
@@ -22,6 +23,10 @@ abstract class ViewBindingProperty<R, T : ViewBinding> {
         check(Looper.myLooper() == Looper.getMainLooper()) { "Current thread is not the main thread" }
         // while fields are not assigned
         if (binding == null) {
+            // an owner that is already destroyed gets an uncached binding
+            if (getLifecycleOwner(thisRef).lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                return bind(thisRef)
+            }
             // set observer on lifecycle to release at the end
             @Suppress("UNCHECKED_CAST")
             lifecycleCleaner.releasable = thisRef as? BindingReleasable<T>
