@@ -92,7 +92,7 @@ fun Context.getShareUri(toShare: File, copyToRightDir: Boolean = true): Uri? {
             try {
                 // The copy overwrites any same-named file already in the share directory.
                 val out = File(shareDir, toShare.name)
-                toShare.copyTo(out, true)
+                if (out.canonicalFile != toShare.canonicalFile) toShare.copyTo(out, true)
                 // The authority is the package name plus ".fileprovider".
                 FileProvider.getUriForFile(this, packageName + FILE_PROVIDER_AUTH_SUFFIX, out)
             } catch (exception: IOException) {
