@@ -144,7 +144,7 @@ class LiveSparseArray<T>(initValues: SparseArray<T> = SparseArray()) :
             var i = 0
             val size = size()
             while (i < size) {
-                action(keyAt(i), valueAt(i))
+                if (action(keyAt(i), valueAt(i))) return@run true
                 i++
             }
             return@run false
