@@ -106,7 +106,7 @@ class LiveSparseBooleanArray(initValues: SparseBooleanArray = SparseBooleanArray
 
     fun forEach(action: (key: Int, value: Boolean) -> Boolean): Boolean {
         for (i in 0 until array.size()) {
-            action(array.keyAt(i), array.valueAt(i))
+            if (action(array.keyAt(i), array.valueAt(i))) return true
         }
         return false
     }
