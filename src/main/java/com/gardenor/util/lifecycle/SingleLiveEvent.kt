@@ -57,6 +57,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
                 // entry is dropped.
                 if (observer == onceObserver || observer == pair.first) {
                     iterator.remove()
+                    super.removeObserver(onceObserver)
                     break
                 }
             }
