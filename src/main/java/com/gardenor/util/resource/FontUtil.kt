@@ -48,8 +48,8 @@ object FontUtil {
     const val ROBOTO_BOLD = "name=Roboto&weight=700"
     const val ROBOTO_MEDIUM = "name=Roboto&weight=500"
     const val ROBOTO_REGULAR = "name=Roboto&weight=400"
-    const val ROBOTO_LIGHT = "name=Roboto&weight=100"
-    const val ROBOTO_THIN = "name=Roboto&weight=300"
+    const val ROBOTO_LIGHT = "name=Roboto&weight=300"
+    const val ROBOTO_THIN = "name=Roboto&weight=100"
 
 
     @JvmStatic
