@@ -26,6 +26,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
 import kotlin.math.max
+import kotlin.math.sqrt
 
 class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -253,11 +254,13 @@ class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(co
         // format must change. A resize already wrote the target format, and a correct format would
         // gain little from a plain re-encode.
         if (!needAnotherCheck && !bitmapInfo.hasCorrectFormat(expectedBitmapInfo)) {
-            bitmap.compress(
-                expectedBitmapInfo.outputFormat,
-                COMPRESS_QUALITY,
-                FileOutputStream(copiedFile)
-            )
+            FileOutputStream(copiedFile).use {
+                bitmap.compress(
+                    expectedBitmapInfo.outputFormat,
+                    COMPRESS_QUALITY,
+                    it
+                )
+            }
             // Write the orientation marker into the new file
             copiedFile.setExifOrientationAttribute(bitmapInfo.orientation)
             if (bitmapInfo.copy(fileSize = copiedFile.length()).fitsFileSize(expectedBitmapInfo)) {
@@ -270,7 +273,7 @@ class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(co
             bitmapInfo,
             expectedBitmapInfo,
             bitmap,
-            (expectedBitmapInfo.fileSize.toDouble() / bitmapInfo.fileSize) / 1.1
+            sqrt((expectedBitmapInfo.fileSize.toDouble() / bitmapInfo.fileSize) / 1.1)
         )
         return copiedFile
     }
@@ -282,11 +285,13 @@ class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(co
         bitmapInfo: BitmapInfo,
         expectedBitmapInfo: BitmapInfo
     ): File {
-        bitmap.compress(
-            expectedBitmapInfo.outputFormat,
-            COMPRESS_QUALITY,
-            FileOutputStream(copiedFile)
-        )
+        FileOutputStream(copiedFile).use {
+            bitmap.compress(
+                expectedBitmapInfo.outputFormat,
+                COMPRESS_QUALITY,
+                it
+            )
+        }
         // Write the orientation marker into the new file
         copiedFile.setExifOrientationAttribute(bitmapInfo.orientation)
         return copiedFile
@@ -303,10 +308,9 @@ class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(co
         val width = (sourceBitmap.width * ratio).toInt()
         val height = (sourceBitmap.height * ratio).toInt()
         // Resize bitmap
-        val scaledBitmap = if (needsRotation(targetBitmap.outputFormat, sourceBitmap.orientation)) {
-            resizeAndRotate(bitmap, sourceBitmap.orientation, width, height).apply {
-                sourceBitmap.orientation = ExifInterface.ORIENTATION_NORMAL
-            }
+        val rotates = needsRotation(targetBitmap.outputFormat, sourceBitmap.orientation)
+        val scaledBitmap = if (rotates) {
+            resizeAndRotate(bitmap, sourceBitmap.orientation, width, height)
         } else {
             // The target size is computed from BitmapInfo dimensions, not from the bitmap, so this
             // works whether or not the bitmap was decoded at the current size.
@@ -314,13 +318,17 @@ class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(co
 
         }
         try {
-            scaledBitmap.compress(
-                targetBitmap.outputFormat,
-                COMPRESS_QUALITY,
-                FileOutputStream(copiedFile)
-            )
+            FileOutputStream(copiedFile).use {
+                scaledBitmap.compress(
+                    targetBitmap.outputFormat,
+                    COMPRESS_QUALITY,
+                    it
+                )
+            }
             // Write the orientation marker into the new file
-            copiedFile.setExifOrientationAttribute(sourceBitmap.orientation)
+            copiedFile.setExifOrientationAttribute(
+                if (rotates) ExifInterface.ORIENTATION_NORMAL else sourceBitmap.orientation
+            )
         } finally {
             if (!scaledBitmap.isRecycled) {
                 scaledBitmap.recycle()
@@ -365,9 +373,9 @@ class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(co
         val width = bitmapOptions.outWidth
         val height = bitmapOptions.outHeight
         val fileSize = length()
-        // Maps the decoder's MIME type to a CompressFormat. first throws when nothing matches, for
-        // example when outMimeType is null.
-        val compressFormat = CompressFormat.values().first {
+        // Maps the decoder's MIME type to a CompressFormat. firstOrNull gives null when nothing
+        // matches, for example when outMimeType is null.
+        val compressFormat = CompressFormat.values().firstOrNull {
             getAcceptedMimeTypes(it).contains(bitmapOptions.outMimeType)
         }
         val orientation = getExifOrientationAttribute()
@@ -421,9 +429,9 @@ class ImageProcessWorker(context: Context, params: WorkerParameters) : Worker(co
         // the pre-rotation axes. The rotation is applied after scaling.
         val matrix = scaleMatrix(dstWidth.toFloat() / bitmap.width, dstHeight.toFloat() / bitmap.height)
         when (orientation) {
-            ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(270f)
+            ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
             ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
-            ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(90f)
+            ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
         }
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false)
     }
