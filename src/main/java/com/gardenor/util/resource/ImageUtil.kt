@@ -150,7 +150,7 @@ fun Context.onImageAcquisitionActivityResult(
                 "inputUri" to it.toString(),
                 EXTRA_MAX_SIZE to maxSize,
                 EXTRA_MAX_FILE_SIZE to maxFileSize,
-                EXTRA_COMPRESS_FORMAT to compressFormat
+                EXTRA_COMPRESS_FORMAT to compressFormat?.name
             )
         ).build()
     }
