@@ -97,6 +97,17 @@ class ImageCaptureContractTest {
     }
 
     @Test
+    fun aPictureHalvedByItsSampleSizeIsWrittenAtTheSmallerSize() {
+        val state = takePicture(1600, 800, maxSize = 800)
+
+        val file = (state as ImageWorkState.Result).files.single()
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(file.path, options)
+        assertEquals(800, options.outWidth)
+        assertEquals(400, options.outHeight)
+    }
+
+    @Test
     fun aPictureSmallerThanTheMinimumEndsInError() {
         val state = takePicture(300, 200, maxSize = 800, minSize = Size(400, 400))
 

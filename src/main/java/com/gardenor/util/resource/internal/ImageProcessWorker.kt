@@ -192,7 +192,7 @@ internal class ImageProcessWorker(context: Context, params: WorkerParameters) :
           info.fileSize = outputFile.length()
         }
       }
-      if (!info.hasValidFormat(limits)) {
+      if (!info.hasValidFormat(limits) || (resized && validFileSize)) {
         ImageCompressor.saveBitmap(bitmap, outputFile, info, targetFormat)
       }
       if (bitmap != null && !bitmap.isRecycled) {
