@@ -30,7 +30,7 @@ fun TextView.applyParams(params: EasyTextUiParams?) {
             val currentBackground = background
             if (currentBackground != null) {
                 // An existing drawable is color-filtered rather than replaced.
-                CompatUtil.setColorFilter(currentBackground, color, PorterDuff.Mode.SRC)
+                CompatUtil.setColorFilter(currentBackground, color, PorterDuff.Mode.SRC_IN)
             } else {
                 setBackgroundColor(color)
             }
