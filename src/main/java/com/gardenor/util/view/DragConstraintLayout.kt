@@ -193,7 +193,7 @@ class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
         val activeRect = Rect()
         handleView!!.getHitRect(activeRect)
 
-        return activeRect.contains(event.rawX.toInt(), event.rawY.toInt())
+        return activeRect.contains(event.x.toInt(), event.y.toInt())
     }
 
     var viewDragStateChangedListener: ViewDragStateListener? = null
