@@ -327,7 +327,10 @@ object ThemingUtil {
          * collected, apply() passes a null activity and window.
          */
         protected var activityRef: WeakReference<Activity>? = null
-        protected var window: Window? = null
+        private var windowRef: WeakReference<Window>? = null
+        protected var window: Window?
+            get() = windowRef?.get()
+            set(value) { windowRef = value?.let { WeakReference(it) } }
         /**
          * All defaults are 0 (transparent) until one of the defaultColors overloads is called.
          */
