@@ -39,11 +39,11 @@ public class CampaignAdapter extends BaseAdapter {
     }
 
     /**
-     * Skips the recipe if an existing id contains its id. This is a substring match, not equality.
+     * Skips the recipe if an existing id equals its id.
      */
     public void add(Recipe recipe) {
         for (int i = 0; i < recipes.size(); i++) {
-            if (recipes.get(i).getId().contains(recipe.getId())) {
+            if (recipes.get(i).getId().equals(recipe.getId())) {
                 return;
             }
         }
@@ -64,9 +64,9 @@ public class CampaignAdapter extends BaseAdapter {
      * remove Recipe In List By RecipeID
      */
     public boolean remove(String id) {
-        // Removes only the first recipe whose id contains the given id, then returns true.
+        // Removes only the first recipe whose id equals the given id, then returns true.
         for (int i = 0; i < recipes.size(); i++) {
-            if (recipes.get(i).getId().contains(id)) {
+            if (recipes.get(i).getId().equals(id)) {
                 recipes.remove(i);
                 return true;
             }
@@ -92,15 +92,15 @@ public class CampaignAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The view id records which position the row was built for. A recycled row from another
-        // position is rebuilt, and a row already built for this position is returned as is,
-        // without rebinding.
-        if (convertView == null || convertView.getId() != position) {
+        // The view id records which position the row was last bound to. A recycled row is
+        // reused and always rebound, since the data at its position may have changed.
+        if (convertView == null) {
 
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            Recipe recipe = recipes.get(position);
             convertView = vi.inflate(R.layout.row_top, parent, false);
-            // Marks the row with its position for the check above.
+        }
+            Recipe recipe = recipes.get(position);
+            // Marks the row with its position.
             convertView.setId(position);
 
             TypeFaceTextView txtName = (TypeFaceTextView) convertView.findViewById(R.id.title);
@@ -120,7 +120,6 @@ public class CampaignAdapter extends BaseAdapter {
             } else {
                 videoIcon.setVisibility(View.GONE);
             }
-        }
 
         return convertView;
     }
