@@ -92,7 +92,13 @@ public class SearchAdapter extends BaseAdapter {
     private void addNative(int index){
         // The placeholder keeps getCount and list positions in step with the ad rows.
         mSearchRecipes.add(index, new Recipe());
-        mNativesViewModels.append(index, new AdsNativeViewModel(mContext, ContextUtil.getString(R.string.native_300x100_320x100), mTargeting));
+        SparseArray<AdsNativeViewModel> shifted = new SparseArray<>();
+        for (int i = 0; i < mNativesViewModels.size(); i++) {
+            int key = mNativesViewModels.keyAt(i);
+            shifted.put(key >= index ? key + 1 : key, mNativesViewModels.valueAt(i));
+        }
+        shifted.put(index, new AdsNativeViewModel(mContext, ContextUtil.getString(R.string.native_300x100_320x100), mTargeting));
+        mNativesViewModels = shifted;
     }
 
     public void removeAll() {
@@ -118,9 +124,9 @@ public class SearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Every row view carries its position as its id. A recycled view is reused only for that
-        // same position; otherwise a new one is built.
-        if(convertView == null || convertView.getId() != position) {
+        // Every row view carries its position as its id and its item as its tag. A recycled view
+        // is reused only for that same position and item; otherwise a new one is built.
+        if(convertView == null || convertView.getId() != position || convertView.getTag() != getItem(position)) {
             switch (getItemViewType(position)) {
                 case ROW_NATIVE:
                     convertView = getBannerNativeView(position, parent);
@@ -154,6 +160,7 @@ public class SearchAdapter extends BaseAdapter {
         View view= mInflater.inflate(R.layout.row_top,parent, false);
         // getView compares against this id to decide whether the view can be reused.
         view.setId(position);
+        view.setTag(r);
 
         ImageView image= (ImageView) view.findViewById(R.id.image);
         ImageLoad.loadImage(image, r.getImageUrl(), R.drawable.placeholder, 100, 100);
@@ -182,6 +189,7 @@ public class SearchAdapter extends BaseAdapter {
         // Uses AbsListView params so the list accepts the ad view as a row.
         publisherAdView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         publisherAdView.setId(position);
+        publisherAdView.setTag(getItem(position));
         return publisherAdView;
     }
 
