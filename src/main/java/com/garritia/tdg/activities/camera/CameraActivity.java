@@ -194,7 +194,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.PictureC
         } catch (Exception e) {
             Timber.e(e);
         }
-        // The camera may already have been released in onStop or exit. The exceptions from
+        // The camera may already have been released in onPause or exit. The exceptions from
         // touching it again are caught.
         try {
             mCamera.stopPreview();
@@ -210,10 +210,11 @@ public class CameraActivity extends AppCompatActivity implements Camera.PictureC
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The camera is released on every stop so other apps can use it. onResume opens a new
+    protected void onPause() {
+        super.onPause();
+        // The camera is released on every pause so other apps can use it. onResume opens a new
         // instance and a new preview.
+        mOrientationEventListener.disable();
         try {
             mCamera.stopPreview();
             mPreview.getHolder().removeCallback(mPreview);
@@ -221,6 +222,7 @@ public class CameraActivity extends AppCompatActivity implements Camera.PictureC
         } catch (Exception e) {
             Timber.e(e);
         }
+        mLayoutPreview.removeView(mPreview);
     }
 
     private void changeButtonsOrientation(int mOrientation, int lastOrientation) {
@@ -304,9 +306,9 @@ public class CameraActivity extends AppCompatActivity implements Camera.PictureC
         Point calcDimensions = null;
         // Picks the side that limits the fit and keeps the optimal size's aspect ratio. Example: a
         // 1080x1920 screen with a 1440x1080 size gives widthRatio 0.75 and heightRatio 1.78, so x
-        // = 1920*1440/1080 = 2560 and y = 1920. When the two ratios are equal, neither branch runs
-        // and calcDimensions stays null.
-        if (widthRatio > heightRatio) {
+        // = 1920*1440/1080 = 2560 and y = 1920. When the two ratios are equal, the first branch
+        // runs.
+        if (widthRatio >= heightRatio) {
             calcDimensions = new Point();
             calcDimensions.x = currentScreenSize.x;
             calcDimensions.y = (currentScreenSize.x * optimalSize.height) / optimalSize.width;
@@ -496,6 +498,10 @@ public class CameraActivity extends AppCompatActivity implements Camera.PictureC
         ImageLoad.createImageFile(nRecipe);
         cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri.getPhotoUri());
         List<ResolveInfo> list = getPackageManager().queryIntentActivities(cropIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (list.isEmpty()) {
+            Toast.makeText(this, getString(R.string.erro_take_photo), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The crop is sent to the first app that resolves the action.
         String packageName = list.get(0).activityInfo.packageName;
         cropIntent.setPackage(packageName);
@@ -582,14 +588,19 @@ public class CameraActivity extends AppCompatActivity implements Camera.PictureC
                 // onPostExecute reports the error.
                 if (image != null){
                     FileOutputStream fos = new FileOutputStream(image);
-                    fos.write(bytes);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(bytes);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 }
             } catch(FileNotFoundException e){
                 Timber.e(e);
+                image = null;
             } catch(Exception e){
                 Timber.e(e);
+                image = null;
             }
             return image;
         }
