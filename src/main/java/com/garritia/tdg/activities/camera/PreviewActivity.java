@@ -34,6 +34,7 @@ import com.garritia.tdg.realm.PhotoUriRealm;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import timber.log.Timber;
 
@@ -236,7 +237,7 @@ public class PreviewActivity extends AppCompatActivity {
         changeEnableButtons(false);
 
         File file = new File(photoPath);
-        FileOutputStream fOut;
+        FileOutputStream fOut = null;
 
         try {
             fOut = new FileOutputStream(file);
@@ -275,11 +276,19 @@ public class PreviewActivity extends AppCompatActivity {
             }
 
             // Reached only if the write succeeded; on an exception the activity stays open with
-            // its buttons disabled.
+            // its buttons enabled again so the user can retry.
             finish();
 
         } catch (Exception e) {
             Timber.e(e);
+            changeEnableButtons(true);
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
