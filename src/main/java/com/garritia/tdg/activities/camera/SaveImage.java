@@ -112,9 +112,12 @@ public class SaveImage extends AsyncTask<Void, Void, Void> {
             byte[] bytes = stream.toByteArray();
 
             FileOutputStream fos = new FileOutputStream(image);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bytes);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (OutOfMemoryError er) {
             er.printStackTrace();
         } catch (Exception e) {
