@@ -422,6 +422,10 @@ public class SendPhotoActivity extends AbstractActivity implements SendPhotoView
 														facebookError = false;
 													} else {
 														facebookError = true;
+														if(shared) {
+															dialog.dismiss();
+															finishUpload(retMessage);
+														}
 													}
 													shared = true;
 												}
@@ -431,10 +435,18 @@ public class SendPhotoActivity extends AbstractActivity implements SendPhotoView
 								} catch (Exception e) {
 									Timber.w(e);
 									facebookError = true;
+									if(shared) {
+										dialog.dismiss();
+										finishUpload(retMessage);
+									}
 									shared = true;
 								}
 							} else {
 								facebookError = true;
+								if(shared) {
+									dialog.dismiss();
+									finishUpload(retMessage);
+								}
 								shared = true;
 							}
 						}
