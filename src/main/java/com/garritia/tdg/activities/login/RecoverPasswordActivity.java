@@ -148,9 +148,9 @@ public class RecoverPasswordActivity extends AbstractActivity {
         // validate() returns true when there is an error, so the server is only called when it
         // returns false.
         if (!validate()) {
-            // Trimmed here, after validate() compared the untrimmed text. This trimmed value is
-            // both sent and used for the login.
-            userPassword = mPassword.getText().toString().trim();
+            // Taken as typed, the same text validate() checked. This value is both sent and used
+            // for the login.
+            userPassword = mPassword.getText().toString();
             callServer();
         }
     }

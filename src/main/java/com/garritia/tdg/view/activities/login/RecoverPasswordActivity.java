@@ -125,9 +125,9 @@ public class RecoverPasswordActivity extends AbstractActivity
         {
             return;
         }
-        // Validation compared the untrimmed texts. The trimmed value is the one sent and later
+        // Taken as typed, the same text validation checked. This value is the one sent and later
         // used to log in.
-        mUserPassword = mPassword.getText().toString().trim();
+        mUserPassword = mPassword.getText().toString();
         callServer();
     }
 
