@@ -194,6 +194,14 @@ public class ChangeRegionActivity extends LoginBaseActivity {
       }
     });
 
+    confirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      @Override
+      public void onCancel(DialogInterface dialog) {
+        // Dismissing without a choice puts the mark back on the current region.
+        changeVisibility(Locale.getDefault().getLanguage());
+      }
+    });
+
     confirmDialog.create().show();
   }
 }

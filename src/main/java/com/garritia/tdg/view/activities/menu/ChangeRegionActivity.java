@@ -174,6 +174,8 @@ public class ChangeRegionActivity extends LoginBaseActivity {
         builder.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
         builder.setPositiveButton(R.string.yes, (dialogInterface, i) -> callChangeRegion(codeLang));
         builder.setNegativeButton(R.string.no, (dialogInterface, i) -> finish());
+        // Dismissing without a choice puts the mark back on the current region.
+        builder.setOnCancelListener(dialogInterface -> changeVisibility(Locale.getDefault().getLanguage()));
         AlertDialog alert = builder.create();
         alert.show();
     }

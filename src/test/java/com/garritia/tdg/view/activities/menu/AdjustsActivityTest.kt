@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +59,19 @@ class AdjustsActivityTest {
         val dialog = ShadowDialog.getLatestDialog()!!
         assertTrue(dialog.isShowing)
         assertEquals("Change the app's language to Portuguese ?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun dismissingTheRegionDialogLeavesTheMarkOnTheCurrentRegion() {
+        val settings = fromDrawer("Settings")
+        UserStart.tap(UserStart.viewWithText(settings.window.decorView, "Change region")!!)
+        val region = UserStart.follow(settings)
+        UserStart.tap(UserStart.viewWithText(region.window.decorView, "Portuguese")!!)
+        // Back closes the dialog without an answer: the language stays English, and so does the mark.
+        ShadowDialog.getLatestDialog()!!.onBackPressed()
+        UserStart.settle()
+        assertTrue(region.findViewById<View>(R.id.langEnUs)!!.isShown)
+        assertFalse(region.findViewById<View>(R.id.langPtBr)!!.isShown)
     }
 
     @Test
