@@ -104,9 +104,13 @@ public class AlbumActivity extends AbstractActivity
                     gridView.removeFooterView(loading);
                 }
 
-                // These change only on a non-null result. After a failed scroll-started load,
-                // pagined stays true and scrolling requests nothing more.
+                // page changes only on a non-null result. pagined is cleared after a failed load so
+                // scrolling can request again, and stays set once the last page has arrived.
                 page++;
+                pagined = photos.getNext() == null;
+            }
+            else
+            {
                 pagined = false;
             }
         }

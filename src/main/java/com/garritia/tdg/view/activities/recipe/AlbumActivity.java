@@ -154,8 +154,11 @@ public class AlbumActivity extends AbstractActivity {
                     View loading = gridView.findViewById(R.id.loading);
                     gridView.removeFooterView(loading);
                 }
-                // page and pagined change only when a page arrives.
+                // page changes only when a page arrives. pagined is cleared after a failed load so
+                // scrolling can request again, and stays set once the last page has arrived.
                 page++;
+                pagined = photos.getNext() == null;
+            } else {
                 pagined = false;
             }
         }
