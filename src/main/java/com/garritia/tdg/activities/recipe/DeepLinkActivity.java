@@ -258,9 +258,11 @@ public abstract class DeepLinkActivity extends LoginBaseActivity
             try
             {
                 OkHttpClient client = new OkHttpClient();
+                client.setFollowRedirects(false);
                 Request request = new Request.Builder().url(urls[0]).build();
                 Response response = client.newCall(request).execute();
                 s = response.header("Location");
+                response.body().close();
             }
             catch (Exception e)
             {
@@ -273,13 +275,18 @@ public abstract class DeepLinkActivity extends LoginBaseActivity
         @Override
         protected void onPostExecute(String location)
         {
-            // The 9 is the length of "/receita/", so "/receita/1234-bolo" gives "1234". The first
-            // hyphen in location must come after the id, or substring throws.
+            // The 9 is the length of "/receita/", so "/receita/1234-bolo" gives "1234". The id
+            // ends at the first hyphen after "/receita/".
             if (location != null)
             {
-                // recipe id sits between "/receita/" and the first hyphen
+                // recipe id sits between "/receita/" and the next hyphen
                 if (location.contains("/receita"))
-                    stringId = location.substring(location.indexOf("/receita") + 9, location.indexOf("-"));
+                {
+                    int start = location.indexOf("/receita") + 9;
+                    int end = location.indexOf("-", start);
+                    if (end != -1)
+                        stringId = location.substring(start, end);
+                }
             }
             // Without a usable location, stringId keeps the value derived from the path.
             recipe = new Recipe();

@@ -211,11 +211,13 @@ public abstract class DeepLinkActivity extends LoginBaseActivity {
         protected String doInBackground(String... urls) {
             try {
                 OkHttpClient client = new OkHttpClient();
+                client.setFollowRedirects(false);
                 Request request = new Request.Builder()
                         .url(urls[0])
                         .build();
 
                 Response response = client.newCall(request).execute();
+                response.body().close();
 
                 // Returns the response's Location header, or null when it is absent or the request
                 // fails.
@@ -231,8 +233,11 @@ public abstract class DeepLinkActivity extends LoginBaseActivity {
         protected void onPostExecute(String location) {
             if (location != null && location.contains("/receita")) {
                  // Takes the text after "/receita/" (8 characters plus the separator) up to the
-                 // first "-", e.g. "/receita/123-bolo.html" gives "123".
-                 stringId = location.substring(location.indexOf("/receita") + 9, location.indexOf("-"));
+                 // next "-", e.g. "/receita/123-bolo.html" gives "123".
+                 int start = location.indexOf("/receita") + 9;
+                 int end = location.indexOf("-", start);
+                 if (end != -1)
+                     stringId = location.substring(start, end);
             }
             // Without a usable location, stringId keeps the value parsed from the path.
             recipe = new Recipe();
