@@ -23,6 +23,7 @@ public class PhotoFullScreenActivity extends AbstractActivity
     private String recipeId;
     private int position;
     private int page;
+    private boolean fetching;
     private SwipeImageAdapter swipeImageAdapter;
 
     @Override
@@ -57,8 +58,11 @@ public class PhotoFullScreenActivity extends AbstractActivity
         public void onPageSelected(int selectedPosition)
         {
             // For example, with 24 photos loaded, selecting index 23 requests the next page.
-            if (selectedPosition + 1 == photos.size())
+            if (selectedPosition + 1 == photos.size() && !fetching)
+            {
+                fetching = true;
                 new FetchNewPage().execute(page);
+            }
         }
 
         @Override
@@ -77,6 +81,7 @@ public class PhotoFullScreenActivity extends AbstractActivity
         @Override
         protected void onPostExecute(Photos photos)
         {
+            fetching = false;
             if (photos != null)
             {
                 swipeImageAdapter.addAll(photos.getPhotosUrl());

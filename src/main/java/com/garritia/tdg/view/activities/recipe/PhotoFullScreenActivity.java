@@ -26,6 +26,7 @@ public class PhotoFullScreenActivity extends AbstractActivity {
     private String recipeId;
 
     private int page;
+    private boolean fetching;
     private boolean isFullScreen;
     private SwipeImageAdapter swipeImageAdapter;
     private GestureDetector mDetector;
@@ -88,7 +89,8 @@ public class PhotoFullScreenActivity extends AbstractActivity {
         @Override
         public void onPageSelected(int position) {
             // load the next page when the last photo is reached
-            if (position + 1 == photos.size()) {
+            if (position + 1 == photos.size() && !fetching) {
+                fetching = true;
                 new FetchNewPage().execute(page);
             }
         }
@@ -109,6 +111,7 @@ public class PhotoFullScreenActivity extends AbstractActivity {
 
         @Override
         protected void onPostExecute(Photos photos) {
+            fetching = false;
             if (photos != null) {
                 swipeImageAdapter.addAll(photos.getPhotosUrl());
                 swipeImageAdapter.notifyDataSetChanged();
