@@ -34,6 +34,8 @@ public class ShareDialog extends AbstractDialog {
 
     private static final String SHARE_URL = "http://www.cookingsite.example/receita/";
 
+    private WebView printWebView;
+
     public ShareDialog(final Context context, final Recipe recipe) {
         super(context);
         setContentView(R.layout.dialog_share);
@@ -119,15 +121,22 @@ public class ShareDialog extends AbstractDialog {
                 // directly.
                 if (resolveInfo.activityInfo.packageName.contains("com.garritia.tdg")) {
                     WebView webView = new WebView(context);
+                    printWebView = webView;
                     webView.setWebViewClient(new WebViewClient() {
+                        private boolean printStarted;
+
                         // Returning false keeps redirects inside this WebView, so onPageFinished
-                        // fires here. Each call to onPageFinished starts a separate print job.
+                        // fires here. Only the first call to onPageFinished starts a print job.
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             return false;
                         }
 
                         @Override
                         public void onPageFinished(WebView view, String url) {
+                            if (printStarted) {
+                                return;
+                            }
+                            printStarted = true;
                             createWebPrintJob(view);
                         }
                     });
