@@ -221,7 +221,7 @@ public class SendRecipeImageActivity extends AbstractActivity{
                             errorMsg += String.format("Serve: %s\n", errors.get("servings").get(0).toString());
                         }
                         if (errors.containsKey("microwaves")) {
-                            errorMsg += String.format("Microondas: %s", errors.get("microwaves").get(0).toString());
+                            errorMsg += String.format("Microondas: %s\n", errors.get("microwaves").get(0).toString());
                         }
                         if (errors.containsKey("category_id")) {
                             errorMsg += String.format("Categoria: %s\n", errors.get("category_id").get(0).toString());

@@ -222,7 +222,7 @@ public class SendRecipeImageActivity extends AbstractActivity {
                 errors += String.format("Serve: %s\n", ((ArrayList) map.get("servings")).get(0).toString());
             }
             if (map.containsKey("microwaves")) {
-                errors += String.format("Microondas: %s", ((ArrayList) map.get("microwaves")).get(0).toString());
+                errors += String.format("Microondas: %s\n", ((ArrayList) map.get("microwaves")).get(0).toString());
             }
             if (map.containsKey("category_id")) {
                 errors += String.format("Categoria: %s\n", ((ArrayList) map.get("category_id")).get(0).toString());
