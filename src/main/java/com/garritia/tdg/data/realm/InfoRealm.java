@@ -25,18 +25,23 @@ public class InfoRealm extends BasicRealm {
             Timber.w(e);
             e.printStackTrace();
             return false;
+        } finally {
+            closeRealm(realm);
         }
         return false;
     }
 
     /**
-     * Each call adds another Info row, and isInfoRead() reads only the first one found.
+     * Sets the flag on the first Info row, adding one when there are none, so isInfoRead() sees it.
      */
     public void setInfoRead(boolean read) {
         try {
             realm = getDefaultInstance();
             realm.beginTransaction();
-            Info info = realm.createObject(Info.class);
+            Info info = realm.where(Info.class).findFirst();
+            if (info == null) {
+                info = realm.createObject(Info.class);
+            }
             info.setRead(read);
             realm.commitTransaction();
         } catch (Exception e) {
