@@ -12,7 +12,7 @@ import java.util.Date;
 
 /**
  * Reshapes stored data on a schema upgrade. Below version 9 the store is wiped and only the first
- * user is kept. At exactly version 11, fields are relaxed and new classes are added.
+ * user is kept. At version 11 or below, fields are relaxed and new classes are added.
  */
 public class Migration implements RealmMigration {
     @Override
@@ -37,11 +37,11 @@ public class Migration implements RealmMigration {
             needIncludUser = true;
         }
 
-        // Runs only when oldVersion equals 11. UserForRealm, RecipeForRealm, Tag, Member,
+        // Runs when oldVersion is 11 or lower. UserForRealm, RecipeForRealm, Tag, Member,
         // PreparationIngredientsForRealm, PhotoUri and SearchedQuery must already exist, because
         // schema.get is used on them unchecked. ProfileForRealm, Info and FavoriteForRealm are
         // created when missing.
-        if (oldVersion == 11) {
+        if (oldVersion <= 11) {
             final RealmObjectSchema userSchema = schema.get("UserForRealm");
             // Every step checks the current schema first, so parts already in the new shape are
             // left as they are.
