@@ -71,6 +71,8 @@ public class PhotoUriRealm extends BasicRealm {
         } catch (Exception e) {
             Timber.w(e);
             return null;
+        } finally {
+            closeRealm(realm);
         }
     }
 }
