@@ -317,6 +317,8 @@ public class RecipeRealm extends BasicRealm {
         } catch (Exception ex) {
             Timber.w(ex);
             return null;
+        } finally {
+            closeRealm(mRealm);
         }
 
         return favorite;
@@ -402,6 +404,7 @@ public class RecipeRealm extends BasicRealm {
             }
             return true;
         } else {
+            closeRealm(mRealm);
             return false;
         }
     }
