@@ -79,6 +79,8 @@ public class SearchedQueriesRealm extends BasicRealm {
         } catch (Exception ex) {
             Timber.w(ex);
             return null;
+        } finally {
+            closeRealm(realm);
         }
 
         return queries;
