@@ -73,6 +73,10 @@ public final class Realm {
         snapshot = null;
     }
 
+    public boolean isInTransaction() {
+        return snapshot != null;
+    }
+
     /** Puts back the objects that were stored when the transaction began (field edits stay). */
     public void cancelTransaction() {
         synchronized (LOCK) {

@@ -51,6 +51,8 @@ public class UserRealm extends BasicRealm {
         } catch (Exception e) {
             Timber.w(e);
             return null;
+        } finally {
+            closeRealm(realm);
         }
         return user;
     }
@@ -65,6 +67,7 @@ public class UserRealm extends BasicRealm {
                 session = new Session();
                 session.setType(Session.Type.TDG.getValue());
                 session.setAuthenticated(false);
+                closeRealm(realm);
                 createSession(session);
             }
         } catch (Exception e) {
@@ -132,11 +135,13 @@ public class UserRealm extends BasicRealm {
                         profile = realm.createObject(ProfileForRealm.class);
                 }
 
-                if (user.getProfile().getAvatarUrl() != null)
-                    profile.setAvatarUrl(user.getProfile().getAvatarUrl());
-                profile.setFollowersCount(user.getProfile().getFollowersCount());
-                profile.setFollowingCount(user.getProfile().getFollowingCount());
-                userRealm.setProfile(profile);
+                if (user.getProfile() != null) {
+                    if (user.getProfile().getAvatarUrl() != null)
+                        profile.setAvatarUrl(user.getProfile().getAvatarUrl());
+                    profile.setFollowersCount(user.getProfile().getFollowersCount());
+                    profile.setFollowingCount(user.getProfile().getFollowingCount());
+                    userRealm.setProfile(profile);
+                }
             }
 
             realm.commitTransaction();
@@ -202,12 +207,13 @@ public class UserRealm extends BasicRealm {
             }
         } catch (Exception e) {
             Timber.w(e);
-            if (realm != null)
+            if (realm != null && realm.isInTransaction())
                 realm.cancelTransaction();
             if (realm != null && !realm.isClosed())
                 realm.close();
             return false;
         }
+        closeRealm(realm);
         return true;
     }
 }
