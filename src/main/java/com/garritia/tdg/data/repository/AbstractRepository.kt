@@ -11,6 +11,7 @@ import com.garritia.tdg.data.models.RetrofitMessage
 import com.garritia.tdg.data.realm.UserRealm
 import com.squareup.okhttp.Cache
 import com.squareup.okhttp.OkHttpClient
+import java.io.File
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.text.SimpleDateFormat
@@ -260,7 +261,7 @@ abstract class AbstractRepository(context: Context) {
             try {
                 // 4_194_304 bytes is 4 MiB (4 × 1024 × 1024). If the cache cannot be created, the
                 // failure is only logged and the client works without a cache.
-                it.cache = Cache(cacheDir, 4_194_304L)
+                it.cache = obtainCache(cacheDir)
             } catch (e: Exception) {
                 Timber.w(e)
             }
@@ -324,6 +325,17 @@ abstract class AbstractRepository(context: Context) {
         val DATE_FORMATTER = SimpleDateFormat(DATE_FORMAT, Locale.US)
         internal val AUTH_COOKIES = arrayOf(EMAIL_COOKIE, PASSWORD_COOKIE)
         private val TIMEOUT = TimeUnit.SECONDS.toMillis(60)
+
+        /**
+         * One Cache is shared by all cached clients (also AbstractServiceImpl's), since a Cache
+         * needs its directory to itself.
+         */
+        private var sharedCache: Cache? = null
+
+        @JvmStatic
+        @Synchronized
+        fun obtainCache(dir: File): Cache =
+            sharedCache?.takeIf { it.directory == dir } ?: Cache(dir, 4_194_304L).also { sharedCache = it }
 
         /**
          * This parses dates with the same pattern as DATE_FORMATTER.

@@ -136,7 +136,7 @@ class AbstractServiceImpl {
     RestAdapter getRestAdapterV1Cached() {
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        Cache cache = new Cache(context.getCacheDir(), 4 * 1024 * 1024);
+        Cache cache = AbstractRepository.obtainCache(context.getCacheDir());
         okHttpClient.setCache(cache);
         okHttpClient.setConnectTimeout(timeOut, TimeUnit.SECONDS);
 
@@ -164,7 +164,7 @@ class AbstractServiceImpl {
 
     RestAdapter getRestAdapterV3Cached() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        Cache cache = new Cache(context.getCacheDir(), 4 * 1024 * 1024);
+        Cache cache = AbstractRepository.obtainCache(context.getCacheDir());
         okHttpClient.setCache(cache);
         okHttpClient.setConnectTimeout(timeOut, TimeUnit.SECONDS);
 
@@ -205,7 +205,7 @@ class AbstractServiceImpl {
         OkHttpClient okHttpClient = null;
         try {
             okHttpClient = new OkHttpClient();
-            Cache cache = new Cache(context.getCacheDir(), 4 * 1024 * 1024);
+            Cache cache = AbstractRepository.obtainCache(context.getCacheDir());
             okHttpClient.setCache(cache);
             okHttpClient.setConnectTimeout(timeOut, TimeUnit.SECONDS);
         } catch (Exception ex) {
