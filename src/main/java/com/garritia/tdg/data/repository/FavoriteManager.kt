@@ -29,9 +29,12 @@ internal class FavoriteManager(
 
     fun onFavoriteAdded(recipe: Recipe) {
         synchronized(mutex) {
-            removedFavorites.remove(recipe.id)
-            if (!apiFavoriteIds.contains(recipe.id)) {
-                addedFavorites[recipe.id] = recipe
+            val wasRemoved = removedFavorites.remove(recipe.id)
+            val isApiFavorite = apiFavoriteIds.contains(recipe.id)
+            if (!isApiFavorite || wasRemoved) {
+                if (!isApiFavorite) {
+                    addedFavorites[recipe.id] = recipe
+                }
                 ProcessLifecycleOwner.get().lifecycleScope.launch {
                     favoriteRepository.updateTotalEntries(true)
                     recipeRepository.updateFavoriteRecipe(recipe.id, true)
