@@ -38,13 +38,13 @@ class SpecialChannelRepository @Inject constructor(
     private val specialChannelsStore: Store<Unit, List<SpecialChannel>> = StoreBuilder.from(
         fetcher = Fetcher.of { _: Unit ->
             withContext(Dispatchers.IO) {
-                // A failure here yields an empty list, which the store caches like a real result,
-                // so callers see no channels until the 5-minute expiry passes.
+                // A failure here is logged and rethrown, so the store caches nothing and the
+                // next request fetches again.
                 try {
                     getService(restAdapterV3, SpecialChannelService::class.java).getSpecialChannels()
                 } catch (e: Exception) {
                     Timber.w(e)
-                    emptyList()
+                    throw e
                 }
             }
         }
