@@ -24,9 +24,9 @@ public class FCMIntentService extends FirebaseMessagingService {
 
         Map<String, String> dataMap = remoteMessage.getData();
 
-        // A notification payload is shown only when the data map is null. Otherwise only the data
+        // A notification payload is shown only when the data map is null or empty. Otherwise only the data
         // map goes to parseData and the notification payload is not used.
-        if(dataMap == null) {
+        if(dataMap == null || dataMap.isEmpty()) {
             if(remoteMessage.getNotification() != null) {
                 Intent notificationIntent = new Intent(FCMIntentService.this, HomeActivity.class);
                 // Tapping reopens HomeActivity and closes activities above an existing instance.

@@ -3,6 +3,7 @@ package com.garritia.tdg.data.services
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.garritia.tdg.TdgApplication
 import com.google.firebase.messaging.RemoteMessage
@@ -33,5 +34,21 @@ class FCMIntentServiceTest {
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("Tomato soup", shadowOf(posted).contentTitle)
         assertEquals("Today's recipe", shadowOf(posted).contentText)
+    }
+
+    @Test
+    fun aNotificationMessageWithoutDataShowsItsNotification() {
+        val app = ApplicationProvider.getApplicationContext<TdgApplication>()
+        val service = Robolectric.buildService(FCMIntentService::class.java).create().get()
+        // A console message: the notification payload only, so its data map is empty.
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New recipes")
+            putString("gcm.n.body", "Ten soups for the winter")
+        }))
+
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("New recipes", shadowOf(posted).contentTitle)
+        assertEquals("Ten soups for the winter", shadowOf(posted).contentText)
     }
 }
