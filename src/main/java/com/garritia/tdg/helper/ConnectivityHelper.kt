@@ -45,8 +45,8 @@ class ConnectivityHelper private constructor(context: Context) {
     private val manager = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
     private val connectivityReceiver = object: BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
-            // Used before Android N. A broadcast without network info counts as disconnected.
-            isConnected = intent?.getParcelableExtra<NetworkInfo>(ConnectivityManager.EXTRA_NETWORK_INFO)?.let { checkConnected(it) } ?: false
+            // Used before Android N. The state is read from the active network; no active network counts as disconnected.
+            isConnected = manager?.activeNetworkInfo?.let { checkConnected(it) } ?: false
             ipAddress = getLegacyLocalIPAddress()
         }
     }
