@@ -54,15 +54,15 @@ public class NotificationUtil {
   }
 
   /**
-   * Every call shares request code 0. FLAG_CANCEL_CURRENT cancels a matching earlier PendingIntent
-   * before creating the new one.
+   * The request code is the day of the month, matching the push notification id. FLAG_CANCEL_CURRENT
+   * cancels a matching earlier PendingIntent before creating the new one.
    */
   private static PendingIntent getPendingIntent(Intent resultIntent) {
     Intent mainActivity = new Intent(Intent.ACTION_MAIN);
     mainActivity.setClass(ContextUtil.getContext(), HomeActivity.class);
     mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     Intent[] intents = {mainActivity, resultIntent};
-    return PendingIntent.getActivities(ContextUtil.getContext(), 0, intents,
+    return PendingIntent.getActivities(ContextUtil.getContext(), new Date().getDate(), intents,
             PendingIntent.FLAG_CANCEL_CURRENT);
   }
 
@@ -70,7 +70,13 @@ public class NotificationUtil {
                                          int statusBarResource, int rawSoundResource,
                                          String titleMessage, String text, int notificationId) {
     final PendingIntent pendingIntent = getPendingIntent(context, intent, notificationId);
-    final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+    String channelId = context.getString(R.string.default_notification_channel_id);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+      manager.createNotificationChannel(new NotificationChannel(channelId,
+              "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
+    }
+    final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
     builder.setSmallIcon(statusBarResource);
     builder.setTicker(titleMessage);
     builder.setContentTitle(titleMessage);
