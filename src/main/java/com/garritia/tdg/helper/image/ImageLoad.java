@@ -31,6 +31,7 @@ import com.squareup.picasso.Transformation;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -416,7 +417,12 @@ public class ImageLoad {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// First pass reads only the dimensions, without allocating pixels.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(new File(filePath)), null, o);
+			FileInputStream boundsStream = new FileInputStream(new File(filePath));
+			try {
+				BitmapFactory.decodeStream(boundsStream, null, o);
+			} finally {
+				boundsStream.close();
+			}
 
 			int scale = 1;
 			// Doubles the sample size while both halved dimensions still reach heightMin, so the
@@ -429,8 +435,16 @@ public class ImageLoad {
 			//Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(new File(filePath)), null, o2);
+			FileInputStream imageStream = new FileInputStream(new File(filePath));
+			try {
+				return BitmapFactory.decodeStream(imageStream, null, o2);
+			} finally {
+				imageStream.close();
+			}
 		} catch (FileNotFoundException e) {
+			Timber.w(e);
+			return null;
+		} catch (IOException e) {
 			Timber.w(e);
 			return null;
 		}
