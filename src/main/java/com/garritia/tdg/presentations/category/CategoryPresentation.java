@@ -153,6 +153,7 @@ public class CategoryPresentation implements HasPresentationModelChangeSupport {
 
 	public void subCategoryChanged(ItemClickEvent event) {
         mRecipes.clear();
+        mRecipesCategory.clear();
 
 		mSubCategory = mSubCategories.get(event.getPosition());
 
@@ -164,6 +165,7 @@ public class CategoryPresentation implements HasPresentationModelChangeSupport {
 	public void refreshRecipes(int targetId) {
         mCategoryView.showLoadingInList(true);
 
+        mRecipesCategory.clear();
         this.page = 1;
         this.pagined = false;
         this.added = false;
@@ -372,15 +374,13 @@ public class CategoryPresentation implements HasPresentationModelChangeSupport {
 
                     addViews();
                     first = false;
-                }
-
-                if (scrollEnd) {
+                } else if (scrollEnd) {
                     addViews();
                 } else {
                     added = false;
                 }
 			} else {
-				if (recipes != null && recipes.size() >= 10) {
+				if (recipes != null) {
 					mCategoryView.showLoadingInList(false);
 				}
 
