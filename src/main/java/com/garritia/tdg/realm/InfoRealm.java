@@ -32,13 +32,15 @@ public class InfoRealm extends BasicRealm {
         } catch (Exception e) {
             Timber.w(e);
             e.printStackTrace();
+        } finally {
+            this.closeRealm(realm);
         }
 
         return isRead;
     }
 
     /**
-     * Writes the flag as a new Info row inside one transaction, and rolls the transaction back on
+     * Writes the flag to the first Info row, creating it when none exists, inside one transaction, and rolls the transaction back on
      * failure.
      */
     public void setInfoRead(boolean isRead) {
@@ -46,7 +48,10 @@ public class InfoRealm extends BasicRealm {
             realm = this.getDefaultInstance();
             realm.beginTransaction();
 
-            Info info = realm.createObject(Info.class);
+            Info info = realm.where(Info.class).findFirst();
+            if (info == null) {
+                info = realm.createObject(Info.class);
+            }
             info.setRead(isRead);
 
             realm.commitTransaction();
