@@ -46,7 +46,7 @@ public class Migration implements RealmMigration {
 
         // Each step checks the current schema before changing it, so a schema that already has
         // some of these changes still migrates.
-        if (oldVersion == 11) {
+        if (oldVersion < 9 || oldVersion == 11) {
             RealmObjectSchema userSchema = schema.get("UserForRealm");
 
             //<editor-fold desc="UserForRealm">
