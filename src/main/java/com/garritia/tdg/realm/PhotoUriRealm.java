@@ -80,6 +80,8 @@ public class PhotoUriRealm extends BasicRealm {
             Timber.w(e);
 
             uri = null;
+        } finally {
+            this.closeRealm(realm);
         }
 
         return uri;
