@@ -122,6 +122,8 @@ public class RecipeRealm extends BasicRealm {
             }
 
             mRealm.commitTransaction();
+
+            recipeRealm = mRealm.copyFromRealm(recipeRealm);
         } catch (Exception ex) {
             Timber.w(ex);
             cancelTransaction(mRealm);
@@ -381,6 +383,8 @@ public class RecipeRealm extends BasicRealm {
         } catch (Exception ex) {
             Timber.w(ex);
             favorite = null;
+        } finally {
+            closeRealm(mRealm);
         }
 
         return favorite;
@@ -480,6 +484,8 @@ public class RecipeRealm extends BasicRealm {
             } finally {
                 closeRealm(mRealm);
             }
+        } else {
+            closeRealm(mRealm);
         }
 
         return result;
