@@ -4,6 +4,7 @@ import com.garritia.tdg.models.SearchedQuery;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,7 +65,7 @@ public class SearchedQueriesRealm extends BasicRealm {
 
             RealmResults<SearchedQuery> realmQueries = realm.where(SearchedQuery.class).findAll();
 
-            realmQueries.sort("updatedAt");
+            realmQueries = realmQueries.sort("updatedAt", Sort.DESCENDING);
 
             queries = new ArrayList<>();
 
@@ -82,6 +83,8 @@ public class SearchedQueriesRealm extends BasicRealm {
         } catch (Exception ex) {
             Timber.w(ex);
             queries = null;
+        } finally {
+            closeRealm(realm);
         }
 
         return queries;
