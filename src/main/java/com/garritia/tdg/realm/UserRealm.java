@@ -54,6 +54,8 @@ public class UserRealm extends BasicRealm {
         } catch (Exception e) {
             Timber.w(e);
             currentUser = null;
+        } finally {
+            closeRealm(realm);
         }
         return currentUser;
     }
@@ -200,10 +202,11 @@ public class UserRealm extends BasicRealm {
                 tags.deleteAllFromRealm();
                 realm.commitTransaction();
             }
+            closeRealm(realm);
             return true;
         } catch (Exception e) {
             Timber.w(e);
-            if (realm != null) {
+            if (realm != null && realm.isInTransaction()) {
                 realm.cancelTransaction();
             }
             if (realm != null && !realm.isClosed()) {
