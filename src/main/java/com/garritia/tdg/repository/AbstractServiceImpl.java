@@ -111,10 +111,14 @@ class AbstractServiceImpl {
             }
         }
         if (temp.size() > 0) {
+            StringBuilder cookieValue = new StringBuilder();
             for (HttpCookie cookie : temp) {
-                String cookieValue = String.format("%s=%s; path=%s; domain=%s;", cookie.getName(), cookie.getValue(), cookie.getPath(), cookie.getDomain());
-                request.addHeader("Cookie", cookieValue);
+                if (cookieValue.length() > 0) {
+                    cookieValue.append("; ");
+                }
+                cookieValue.append(cookie.getName()).append('=').append(cookie.getValue());
             }
+            request.addHeader("Cookie", cookieValue.toString());
         }
     }
 

@@ -103,14 +103,14 @@ class AbstractServiceImpl {
         if (temp.size() <= 0)
             return;
 
+        StringBuilder cookieValue = new StringBuilder();
         for (HttpCookie httpCookie : temp) {
-            String cookieValue = String.format("%s=%s; path=%s; domain=%s;",
-                    httpCookie.getName(),
-                    httpCookie.getValue(),
-                    httpCookie.getPath(),
-                    httpCookie.getDomain());
-            request.addHeader("Cookie", cookieValue);
+            if (cookieValue.length() > 0) {
+                cookieValue.append("; ");
+            }
+            cookieValue.append(httpCookie.getName()).append('=').append(httpCookie.getValue());
         }
+        request.addHeader("Cookie", cookieValue.toString());
     }
 
     AbstractServiceImpl() {
