@@ -22,6 +22,7 @@ import java.net.CookieManager;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit.Callback;
@@ -99,7 +100,7 @@ public class UserRepository extends AbstractServiceImpl {
 
             @Override
             public void failure(RetrofitError error) {
-                GaTracker.sendEvent("error","login_error",error.getStackTrace().toString());
+                GaTracker.sendEvent("error","login_error",Arrays.toString(error.getStackTrace()));
                 UserRealm userRealm = new UserRealm();
                 Session session = new Session();
                 session.setType(Session.Type.TDG.getValue());
@@ -162,7 +163,7 @@ public class UserRepository extends AbstractServiceImpl {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    GaTracker.sendEvent("authentication","facebook_error", error.getStackTrace().toString());
+                    GaTracker.sendEvent("authentication","facebook_error", Arrays.toString(error.getStackTrace()));
                     UserRealm userRealm = new UserRealm();
                     Session session = new Session();
                     session.setType(Session.Type.FACEBOOK.getValue());
@@ -231,7 +232,7 @@ public class UserRepository extends AbstractServiceImpl {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    GaTracker.sendEvent("authentication","google_error", error.getStackTrace().toString());
+                    GaTracker.sendEvent("authentication","google_error", Arrays.toString(error.getStackTrace()));
                     UserRealm userRealm = new UserRealm();
                     Session session = new Session();
                     session.setType(Session.Type.GOOGLE.getValue());
@@ -284,6 +285,13 @@ public class UserRepository extends AbstractServiceImpl {
                     handler.sendMessage(message);
                 }
             });
+        } else {
+            clearCookies();
+            retMessage.setError(false);
+            retMessage.setMessage(context.getString(R.string.logout_success));
+            Message message = new Message();
+            message.obj = retMessage;
+            handler.sendMessage(message);
         }
     }
 
