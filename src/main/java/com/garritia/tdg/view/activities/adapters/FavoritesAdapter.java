@@ -38,9 +38,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void add(Recipe recipe) {
         // The scan starts at 1 to skip the header slot. An id counts as present if an existing id
-        // contains it.
+        // equals it.
         for (int i = 1; i < mFavorites.size(); i++) {
-            if (mFavorites.get(i).getId().contains(recipe.getId())) {
+            if (mFavorites.get(i).getId().equals(recipe.getId())) {
                 return;
             }
         }
@@ -65,7 +65,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public boolean remove(String id) {
         for (int i = 1; i < mFavorites.size(); i++) {
-            if (mFavorites.get(i).getId().contains(id)) {
+            if (mFavorites.get(i).getId().equals(id)) {
                 // After removal, the same index i is reported to the view, so the rows below it
                 // shift up.
                 mFavorites.remove(i);
