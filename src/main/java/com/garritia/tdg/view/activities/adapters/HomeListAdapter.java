@@ -121,7 +121,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Keyed by adapter position. hasNativeAtPosition and BannerNativeViewHolder look the ad up
         // by the same number.
         mNativesViewModels.append(randomPosition, new AdsNativeViewModel(mContext, ContextUtil.getString(R.string.home_Native_300x50_300x100_320x50_320x100), ""));
-        notifyItemChanged(randomPosition);
+        notifyItemInserted(randomPosition);
     }
 
     /**
@@ -467,7 +467,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             if (adsNativeViewModel != null && adsNativeViewModel.getPublisherAdView() != null) {
-                mFrameLayout.addView(adsNativeViewModel.getPublisherAdView());
+                View adView = adsNativeViewModel.getPublisherAdView();
+                if (adView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                mFrameLayout.addView(adView);
             }
 
         }
@@ -519,8 +523,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // it.
             mFrameLayout.addView(mIconSelo);
 
-            if (Selo.getPublisherAdView() != null)
+            if (Selo.getPublisherAdView() != null) {
+                if (Selo.getPublisherAdView().getParent() instanceof ViewGroup)
+                    ((ViewGroup) Selo.getPublisherAdView().getParent()).removeView(Selo.getPublisherAdView());
                 mFrameLayout.addView(Selo.getPublisherAdView());
+            }
 
         }
     }
@@ -690,6 +697,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (position == 11){
                 divisor.setVisibility(View.GONE);
+            } else {
+                divisor.setVisibility(View.VISIBLE);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
