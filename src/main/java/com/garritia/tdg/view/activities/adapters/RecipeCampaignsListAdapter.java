@@ -31,10 +31,9 @@ public class RecipeCampaignsListAdapter extends RecyclerView.Adapter<RecyclerVie
     private final OnCampaignClickListener mCampaignClickListener;
     private final int ROW_RECIPES = 2;
     /**
-     * Static, so it is shared by all instances; building a new adapter replaces the campaigns
-     * every existing instance looks up in getCampaign.
+     * The campaigns of this instance, looked up in getCampaign.
      */
-    private static List<Campaign> mCampaigns;
+    private List<Campaign> mCampaigns;
 
     public RecipeCampaignsListAdapter(List<Campaign> campaigns, OnItemClickListener clickListener, OnCampaignClickListener campaignClickListener) {
         mCampaigns = campaigns;
@@ -65,7 +64,7 @@ public class RecipeCampaignsListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public Recipe getItem(int position) {
-        return position > 0 && position < recipes.size() ? recipes.get(position) : null;
+        return position >= 0 && position < recipes.size() ? recipes.get(position) : null;
     }
 
     @Override
@@ -190,6 +189,7 @@ public class RecipeCampaignsListAdapter extends RecyclerView.Adapter<RecyclerVie
     private class LogoCampaignViewHolder extends RecyclerView.ViewHolder {
         private Context mContext;
         private FrameLayout mFrameLayout;
+        private ImageView mImageView;
 
         LogoCampaignViewHolder(View itemView) {
             super(itemView);
@@ -208,6 +208,10 @@ public class RecipeCampaignsListAdapter extends RecyclerView.Adapter<RecyclerVie
             ImageView imageView = new ImageView(mContext);
             imageView.setLayoutParams(layoutParams);
             imageView.setOnClickListener( v -> mCampaignClickListener.onItemClick(campaign));
+            if (mImageView != null) {
+                mFrameLayout.removeView(mImageView);
+            }
+            mImageView = imageView;
             mFrameLayout.addView(imageView);
             ImageLoad.loadImage(imageView, campaign.getIcon(), R.drawable.placeholder, 125, 125);
         }
