@@ -37,8 +37,8 @@ public class RecipeCampainsListAdapter extends RecyclerView.Adapter<RecyclerView
     private static List<AdsSeloViewModel> mSeloViewModels;
 
     /**
-     * Shared with HeaderCampaignViewHolder through the static field. The header at 6k reads
-     * campaign k.
+     * Shared with HeaderCampaignViewHolder through the static field. The header of the k-th block
+     * reads campaign k.
      */
     private static List<Campaign> mCampaigns;
     private List<Recipe> recipes;
@@ -125,14 +125,28 @@ public class RecipeCampainsListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        // Assumes each campaign takes six rows: two placeholders plus four recipes. Campaign k
-        // (0-based) has its header at 6k, its banner at 6k+1 and recipes at 6k+2 to 6k+5. Only
-        // four campaigns are mapped, so every row from 20 on is a recipe row.
-        if (position == 0 || position == 6 || position == 12 || position == 18) return HEADER_CAMPAIGN;
-
-        if (position == 1 || position == 7 || position == 13 || position == 19) return BANNER_SELO;
+        // Each campaign takes two placeholder rows plus its recipes. The header is at the start of
+        // its block and the banner right after it; all other rows are recipe rows.
+        int start = 0;
+        for (Campaign campaign : mCampaigns) {
+            if (position == start) return HEADER_CAMPAIGN;
+            if (position == start + 1) return BANNER_SELO;
+            start += 2 + campaign.getRecipes().size();
+        }
 
         return ROW_RECIPES;
+    }
+
+    /**
+     * The index of the campaign whose block (header, banner and recipes) holds this row.
+     */
+    private static int campaignIndex(int position) {
+        int start = 0;
+        for (int i = 0; i < mCampaigns.size(); i++) {
+            start += 2 + mCampaigns.get(i).getRecipes().size();
+            if (position < start) return i;
+        }
+        return -1;
     }
 
     @Override
@@ -201,23 +215,10 @@ public class RecipeCampainsListAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         /**
-         * Only positions 0, 6, 12 and 18 set text, each for campaign pos / 6.
+         * Sets the text for the campaign whose block starts at pos.
          */
         void bindData(int pos) {
-            switch (pos) {
-                case 0:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(0).getName()));
-                    break;
-                case 6:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(1).getName()));
-                    break;
-                case 12:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(2).getName()));
-                    break;
-                case 18:
-                    headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(3).getName()));
-                    break;
-            }
+            headerCampaign.setText(String.format(ContextUtil.getString(R.string.cta_recipe), mCampaigns.get(campaignIndex(pos)).getName()));
         }
     }
 
@@ -272,31 +273,12 @@ public class RecipeCampainsListAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         /**
-         * Banner row 6k+1 uses the view model built for campaign k.
+         * The banner row of campaign k uses the view model built for campaign k.
          */
         void bindData(int position, final OnCampaignClickListener campaignClickListener) {
 
-            AdsSeloViewModel mSeloViewModel;
-
-            switch (position) {
-
-                case 1:
-                    mSeloViewModel = mSeloViewModels.get(0);
-                    setView(mSeloViewModel, campaignClickListener);
-                    break;
-                case 7:
-                    mSeloViewModel = mSeloViewModels.get(1);
-                    setView(mSeloViewModel, campaignClickListener);
-                    break;
-                case 13:
-                    mSeloViewModel = mSeloViewModels.get(2);
-                    setView(mSeloViewModel, campaignClickListener);
-                    break;
-                case 19:
-                    mSeloViewModel = mSeloViewModels.get(3);
-                    setView(mSeloViewModel, campaignClickListener);
-                    break;
-            }
+            AdsSeloViewModel mSeloViewModel = mSeloViewModels.get(campaignIndex(position));
+            setView(mSeloViewModel, campaignClickListener);
         }
 
         private void setView(final AdsSeloViewModel adsSeloViewModel, final OnCampaignClickListener campaignClickListener) {
@@ -322,8 +304,11 @@ public class RecipeCampainsListAdapter extends RecyclerView.Adapter<RecyclerView
             mFrameLayout.addView(mIconSelo);
 
             // The ad view is added after the icon, so the FrameLayout draws it on top.
-            if (adsSeloViewModel.getPublisherAdView() != null)
+            if (adsSeloViewModel.getPublisherAdView() != null) {
+                if (adsSeloViewModel.getPublisherAdView().getParent() instanceof ViewGroup)
+                    ((ViewGroup) adsSeloViewModel.getPublisherAdView().getParent()).removeView(adsSeloViewModel.getPublisherAdView());
                 mFrameLayout.addView(adsSeloViewModel.getPublisherAdView());
+            }
         }
     }
 }

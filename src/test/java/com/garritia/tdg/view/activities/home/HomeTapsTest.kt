@@ -25,6 +25,7 @@ import com.facebook.FacebookActivity
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.models.User
+import com.garritia.tdg.data.repository.CampaignRepository
 import com.garritia.tdg.data.repository.UserRepository
 import com.garritia.tdg.view.activities.category.CategoryActivity
 import com.garritia.tdg.view.activities.recipe.AlbumActivity
@@ -158,6 +159,19 @@ class HomeTapsTest {
         val page = scrolledToEnd(recipe, R.id.scrollRecipe)
         val row = UserStart.viewWithText(page, "Lovely and simple.")!!.parent as View
         assertEquals(5f, row.findViewById<RatingBar>(R.id.commentRating)!!.rating)
+    }
+
+    @Test
+    fun aRecipesSecondCampaignIsHeadedByItsNameRightAfterTheFirstsRecipes() {
+        val recipe = PreparationItemViewModelTest.openRecipe(UserStart.previous(), "Tomato soup") as RecipeActivity
+        // A recipe outside any campaign lists the active ones; here two, of three recipes each.
+        val cocoa = CampaignRepository().activeCampaigns.single()
+        val garden = CampaignRepository().activeCampaigns.single().apply { id = "502"; name = "Green Garden" }
+        recipe.loadCampaigns(listOf(cocoa, garden))
+        UserStart.settle()
+        val rows = recipe.findViewById<ViewGroup>(R.id.listCampaign)!!
+        val last = (0 until rows.childCount).first { UserStart.viewWithText(rows.getChildAt(it), cocoa.recipes.last().title) != null }
+        assertNotNull(UserStart.viewWithText(rows.getChildAt(last + 1), "More recipes from Green Garden"))
     }
 
     @Test
