@@ -123,9 +123,9 @@ public class SearchAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View rowView = null;
-        // Rows set their id to their position, so a recycled view is returned only for the same
-        // row.
-        if (convertView != null && convertView.getId() == position) return convertView;
+        // Rows set their id to their position and their tag to their item, so a recycled view is
+        // returned only for the same row showing the same item.
+        if (convertView != null && convertView.getId() == position && convertView.getTag() == getItem(position)) return convertView;
         switch (getItemViewType(position)) {
             case ROW_NATIVE:
                 rowView = getBannerNativeView(position, parent);
@@ -155,6 +155,7 @@ public class SearchAdapter extends BaseAdapter {
         Recipe recipe = (Recipe) getItem(position);
         View rowView = LayoutInflater.from(mContext).inflate(R.layout.row_top, parent, false);
         rowView.setId(position);
+        rowView.setTag(recipe);
         ImageView imageView = rowView.findViewById(R.id.image);
         ImageLoad.loadImage(imageView, recipe.getImageUrl(), R.drawable.placeholder, 100, 100, R.drawable.defaul_recipe);
         TypeFaceTextView title = rowView.findViewById(R.id.title);
@@ -180,6 +181,7 @@ public class SearchAdapter extends BaseAdapter {
         PublisherAdView adsNativeView = mNativesViewModels.get(position).getPublisherAdView();
         adsNativeView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         adsNativeView.setId(position);
+        adsNativeView.setTag(getItem(position));
         return adsNativeView;
     }
 
