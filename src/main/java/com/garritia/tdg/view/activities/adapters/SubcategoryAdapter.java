@@ -3,6 +3,7 @@ package com.garritia.tdg.view.activities.adapters;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -60,7 +61,6 @@ public class SubcategoryAdapter extends BaseAdapter {
             rowView = inflater.inflate(spinnerHintResourceID, null, false);
             childHolder.textView = ((TextView) rowView);
             childHolder.textView.setText(subCategory.getName());
-            notifyDataSetChanged();
         } else {
             spinnerHintResourceID = R.layout.spinner_item;
             rowView = inflater.inflate(spinnerHintResourceID, null, false);
@@ -83,10 +83,12 @@ public class SubcategoryAdapter extends BaseAdapter {
         View rowView = inflater.inflate(dropdownResourceID, null, false);
         TextView checkedTextView = (TextView) rowView.findViewById(R.id.checkedTextView);
         checkedTextView.setGravity(Gravity.CENTER_VERTICAL);
-        // Touching any dropdown item sets isSelected. Returning false leaves the touch for the
+        // Releasing a tap on a dropdown item sets isSelected. Returning false leaves the touch for the
         // spinner to perform the selection.
         checkedTextView.setOnTouchListener((v, event) -> {
-            isSelected = true;
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                isSelected = true;
+            }
             return false;
         });
         checkedTextView.setText(subCategoryList.get(position).getName());

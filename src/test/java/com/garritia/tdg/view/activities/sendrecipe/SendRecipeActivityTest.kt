@@ -57,12 +57,13 @@ class SendRecipeActivityTest {
         form.findViewById<EditText>(R.id.recipeName)!!.setText("Lemon tart")
         form.findViewById<EditText>(R.id.preparationTime)!!.setText("40")
         form.findViewById<EditText>(R.id.serving)!!.setText("6")
-        // The categories come from the backend; a finger on the open spinner's row picks one.
+        // The categories come from the backend; a finger's tap on the open spinner's row picks one.
         val spinner = form.findViewById<Spinner>(R.id.categories)!!
         repeat(10) { if (spinner.adapter.count == 0) UserStart.settle() }
         val desserts = (0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as SubCategory).name == "Desserts" }
         val row = spinner.adapter.getDropDownView(desserts, null, spinner).findViewById<TextView>(R.id.checkedTextView)!!
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         spinner.setSelection(desserts)
         addLine(form.findViewById(R.id.addIngredient)!!, "3 lemons")
         addLine(form.findViewById(R.id.addStepToRecipe)!!, "Bake for 40 minutes.")
@@ -81,5 +82,32 @@ class SendRecipeActivityTest {
         assertEquals("3 lemons\n", recipe.ingredients)
         assertEquals("Bake for 40 minutes.\n", recipe.preparation)
         assertEquals(12, recipe.categoryId)
+    }
+
+    @Test
+    fun aFingerThatOnlyScrollsTheCategoriesPicksNone() {
+        val home = UserStart.previous()
+        UserRealm().loginUser(User().apply { setEmail("bob@example.org"); setPassword("bob-pass") })
+        UserStart.tap(home.findViewById(R.id.fab)!!)
+        val info = UserStart.follow(home)
+        UserStart.tap(UserStart.viewWithText(info.window.decorView, "Next")!!)
+        val form = UserStart.follow(info)
+        form.findViewById<EditText>(R.id.recipeName)!!.setText("Lemon tart")
+        form.findViewById<EditText>(R.id.preparationTime)!!.setText("40")
+        form.findViewById<EditText>(R.id.serving)!!.setText("6")
+        addLine(form.findViewById(R.id.addIngredient)!!, "3 lemons")
+        addLine(form.findViewById(R.id.addStepToRecipe)!!, "Bake for 40 minutes.")
+        // A finger lands on a row of the open spinner, then scrolls its list, which takes the touch over.
+        val spinner = form.findViewById<Spinner>(R.id.categories)!!
+        repeat(10) { if (spinner.adapter.count == 0) UserStart.settle() }
+        val row = spinner.adapter.getDropDownView(1, null, spinner).findViewById<TextView>(R.id.checkedTextView)!!
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+
+        // Next keeps the form, which still asks for a category.
+        val page = form.findViewById<ScrollView>(R.id.scrollSendRecipe)!!
+        page.scrollTo(0, page.getChildAt(0).height)
+        UserStart.tap(UserStart.viewWithText(page, "Next")!!)
+        assertEquals(form, UserStart.follow(form))
     }
 }
