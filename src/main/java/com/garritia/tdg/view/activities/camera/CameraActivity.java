@@ -107,6 +107,9 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 		mCamera = getCameraInstance();		
 
 		final FrameLayout mLayoutPreview = (FrameLayout) findViewById(R.id.camera_preview);
+		if (mPreview != null) {
+			mLayoutPreview.removeView(mPreview);
+		}
 		// Built before the null check because changeEnableButtons at the end of onResume reads
 		// mPreview.hasFlash even after finish().
 		mPreview = new CameraPreview(this, mCamera);
@@ -174,6 +177,21 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 		}
 		if (mOrientationEventListener.canDetectOrientation()) {
 			mOrientationEventListener.enable();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mOrientationEventListener != null) {
+			mOrientationEventListener.disable();
+		}
+		try {
+			mCamera.stopPreview();
+			mPreview.getHolder().removeCallback(mPreview);
+			mCamera.release();
+		}catch(Exception e){
+			Timber.e(e);
 		}
 	}
 
@@ -455,15 +473,20 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 				// the error toast.
 				if (image != null) {
 					FileOutputStream fos = new FileOutputStream(image);
-					fos.write(imageByte);
-					fos.flush();
-					fos.close();
+					try {
+						fos.write(imageByte);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				}
 				
             } catch (FileNotFoundException e) {
 				Timber.e(e);
+				image = null;
             } catch (Exception e) {
 				Timber.e(e);
+				image = null;
             }
             return image;
         }
@@ -536,6 +559,10 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 		cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri.getPhotoUri());
 		
 		List<ResolveInfo> list = getPackageManager().queryIntentActivities(cropIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		if (list.isEmpty()) {
+			Toast.makeText(this, getString(R.string.erro_take_photo), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		ResolveInfo res = list.get(0);
 		// Pinning the first matching package skips the chooser.
 		cropIntent.setPackage(res.activityInfo.packageName);
