@@ -34,6 +34,7 @@ import com.garritia.tdg.view.components.TypeFaceTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import timber.log.Timber;
 
@@ -211,10 +212,11 @@ public class PreviewActivity extends AppCompatActivity {
         changeEnableButtons(false);
 
         File image = new File(photoPath);
+        FileOutputStream out = null;
         try {
 
             // The chosen bitmap overwrites the file at photoPath itself as a quality-100 JPEG.
-            FileOutputStream out = new FileOutputStream(image);
+            out = new FileOutputStream(image);
             // lastEffect stays 0 until an effect button is pressed, so the default branch writes
             // the unfiltered bitmap.
             switch (lastEffect){
@@ -253,6 +255,14 @@ public class PreviewActivity extends AppCompatActivity {
 
         }catch (Exception e){
             Timber.e(e);
+            if(out != null){
+                try {
+                    out.close();
+                } catch (IOException closeError) {
+                    Timber.e(closeError);
+                }
+            }
+            changeEnableButtons(true);
         }
 
 
