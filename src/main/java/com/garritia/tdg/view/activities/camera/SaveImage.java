@@ -108,9 +108,12 @@ public class SaveImage extends AsyncTask<Void, Void, Void> {
 			byte[] byteArray = stream.toByteArray();
 
 			FileOutputStream fos = new FileOutputStream(image);
-			fos.write(byteArray);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(byteArray);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 		} catch(OutOfMemoryError o){
 			o.printStackTrace();
