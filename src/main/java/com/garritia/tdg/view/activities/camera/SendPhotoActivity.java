@@ -527,7 +527,7 @@ public class SendPhotoActivity extends AbstractActivity {
         alertDialogBuilder.setNeutralButton(getString(R.string.ok), (dialog, whichButton) -> {
             // Only on success is the favorite state broadcast and the screen closed. On error the
             // dialog just closes so the user can retry.
-            if (!retMessage.isError()) {
+            if (retMessage == null || !retMessage.isError()) {
                 Intent intent = new Intent("FAVORITE_BROADCAST");
                 intent.putExtra("isFavorited", (isFavorited));
                 LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
