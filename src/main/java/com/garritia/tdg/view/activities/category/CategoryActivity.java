@@ -148,8 +148,8 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
             mCategoryPresentation.resetToInitState();
             if (categoryContent != null) {
                 categoryContent.removeAllViews();
-                // Clearing the list only drops the references; ad views removed here are no longer
-                // paused, resumed or destroyed by this activity.
+                // Ad views removed here are destroyed before the list drops their references.
+                destroyAds();
                 publisherAdViews.clear();
             }
             mCategoryPresentation.refreshRecipes(mSubCategoryId);
@@ -364,6 +364,8 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
             case R.id.search:
                 Intent intent = new Intent(this, SearchActivity.class);
                 startActivity(intent);
+                handled = true;
+                break;
             default:
                 handled = super.onOptionsItemSelected(item);
                 break;
@@ -453,9 +455,10 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
         if (categoryContent != null) {
             categoryContent.removeAllViews();
         }
-        // Ad views from the previous subcategory are dropped from the lifecycle list along with
-        // their rows.
+        // Ad views from the previous subcategory are destroyed and dropped from the lifecycle list
+        // along with their rows.
         if(publisherAdViews.size() > 0) {
+            destroyAds();
             publisherAdViews.clear();
         }
 
@@ -661,7 +664,7 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
                             mBannerSelo1adView.loadAd(AdServer.setData(target));
                         }
                     });
-                    mBannerSelo1adView.setAdSizes(AdServer.getAdSizes(BANNER_ARROBA1));
+                    mBannerSelo1adView.setAdSizes(AdServer.getAdSizes(BANNER_SELO1));
                     mBannerSelo1adView.loadAd(AdServer.setData(target));
                     view.addView(mBannerSelo1adView);
                     categoryContent.addView(view);
@@ -701,7 +704,7 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
                             mBannerSelo2adView.loadAd(AdServer.setData(target));
                         }
                     });
-                    mBannerSelo2adView.setAdSizes(AdServer.getAdSizes(BANNER_ARROBA1));
+                    mBannerSelo2adView.setAdSizes(AdServer.getAdSizes(BANNER_SELO2));
                     mBannerSelo2adView.loadAd(AdServer.setData(target));
                     viewBanner2.addView(mBannerSelo2adView);
                     categoryContent.addView(viewBanner2);
