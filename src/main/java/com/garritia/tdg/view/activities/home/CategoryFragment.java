@@ -52,6 +52,7 @@ public class CategoryFragment extends Fragment implements CategoriesView, OnSpec
     private Unbinder unbinder;
     private CategoriesAdapter categoriesAdapter;
     private CategoriesPresentation categoriesPresentation;
+    private RecyclerItemClickListener categoryTouchListener;
 
     LinearLayout loadingCategory;
     RecyclerView categoryList;
@@ -70,7 +71,7 @@ public class CategoryFragment extends Fragment implements CategoriesView, OnSpec
 
             // A URL containing "specials" marks a campaign category; its click is reported to
             // analytics, then it opens like any other category.
-            boolean isSpecial = category.getUrl().contains("specials");
+            boolean isSpecial = category.getUrl() != null && category.getUrl().contains("specials");
             if (isSpecial) {
                 final Map<String, String> data = new HashMap<>();
                 data.put("campaign", category.getName());
@@ -267,7 +268,9 @@ public class CategoryFragment extends Fragment implements CategoriesView, OnSpec
         // The adapter is replaced on each call, so itemTouchListener reads from the newest list.
         categoriesAdapter = new CategoriesAdapter(categories);
         categoryList.setAdapter(categoriesAdapter);
-        categoryList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), categoryList, itemTouchListener));
+        if (categoryTouchListener != null) categoryList.removeOnItemTouchListener(categoryTouchListener);
+        categoryTouchListener = new RecyclerItemClickListener(getActivity(), categoryList, itemTouchListener);
+        categoryList.addOnItemTouchListener(categoryTouchListener);
 
         // The special channels follow the categories, each as a category of its own.
         SingleLiveEvent<List<SpecialChannel>> channels = new SingleLiveEvent<>();
