@@ -48,6 +48,10 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                         && callbacks.canDismiss()) {
                     swiping = true;
                     touched.getParent().requestDisallowInterceptTouchEvent(true);
+                    MotionEvent cancelEvent = MotionEvent.obtain(event);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    touched.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
                 if (swiping) {
                     view.setTranslationX(deltaX);
