@@ -138,6 +138,8 @@ public class EnterWithEmailActivity extends AbstractActivity {
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // Views are nulled by unbind in onDestroy; a reply arriving after that is dropped.
+                if (mEnterButton == null) return;
                 dialog.dismiss();
 
                 RetrofitMessage retMessage = (RetrofitMessage) msg.obj;

@@ -37,13 +37,18 @@ class EnterWithEmailActivityTest {
         return UserStart.follow(choices)
     }
 
-    @Test
-    fun aMemberSignsInWithTheirEmailAndPassword() {
+    /** The sign-in screen with bob's e-mail and password typed into its fields as they open. */
+    private fun bobsSignIn(): Activity {
         val screen = signInScreen()
         assertEquals(EnterWithEmailActivity::class.java, screen.javaClass)
-        // Typed into the fields as they open.
         screen.findViewById<EditText>(R.id.emailField)!!.append("bob@example.org")
         screen.findViewById<EditText>(R.id.passwordField)!!.append("bob-pass")
+        return screen
+    }
+
+    @Test
+    fun aMemberSignsInWithTheirEmailAndPassword() {
+        val screen = bobsSignIn()
         UserStart.tap(UserStart.viewWithText(screen.window.decorView, "Sign in")!!)
         UserStart.settle()
 
@@ -53,6 +58,17 @@ class EnterWithEmailActivityTest {
         assertTrue(UserRepository().isAuthenticated)
         // The login screen reads the member under "user".
         assertEquals("bob@example.org", (shadowOf(screen).resultIntent.getSerializableExtra("user") as User).email)
+    }
+
+    @Test
+    fun turningTheScreenWhileSigningInKeepsTheAppRunning() {
+        val screen = bobsSignIn()
+        UserStart.viewWithText(screen.window.decorView, "Sign in")!!.performClick()
+        // Turned before the reply comes: the screen is made anew, and the reply reaches the old one.
+        screen.recreate()
+        UserStart.settle()
+
+        assertTrue(UserRepository().isAuthenticated)
     }
 
     /** The sign-in screen's "Forgotten password" link, then the member's e-mail typed into its field and "Send" tapped. */
