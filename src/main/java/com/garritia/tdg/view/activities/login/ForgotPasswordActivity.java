@@ -114,6 +114,9 @@ public class ForgotPasswordActivity extends AbstractActivity {
 		Handler uiHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (mEmail == null) {
+					return;
+				}
 				dialog.dismiss();
 
 				RetrofitMessage retMessage = (RetrofitMessage) msg.obj;
