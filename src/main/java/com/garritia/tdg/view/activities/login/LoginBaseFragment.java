@@ -126,6 +126,10 @@ public abstract class LoginBaseFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to the Facebook manager first, including TDG and GOOGLE codes, so
         // Facebook login results reach mCallBack.
+        if(mCallbackManager == null)
+        {
+            mCallbackManager = CallbackManager.Factory.create();
+        }
         mCallbackManager.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode)
