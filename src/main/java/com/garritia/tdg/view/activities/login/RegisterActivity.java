@@ -89,6 +89,9 @@ public class RegisterActivity extends AbstractActivity {
         // Unbinding clears the view fields and detaches their listeners before the activity is
         // torn down.
         mUnbinder.unbind();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -249,6 +252,9 @@ public class RegisterActivity extends AbstractActivity {
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (mRegisterButton == null) {
+                        return; // activity already destroyed and views unbound
+                    }
                     RetrofitMessage retMessage = (RetrofitMessage) msg.obj;
                     if(retMessage.isError()) { //It was a error on the attempt to Register the user
                         dialog.dismiss();
@@ -284,6 +290,9 @@ public class RegisterActivity extends AbstractActivity {
                         Handler handlerLogin = new Handler(){
                             @Override
                             public void handleMessage(Message msg) {
+                                if (mRegisterButton == null) {
+                                    return; // activity already destroyed and views unbound
+                                }
                                 RetrofitMessage retMessage = (RetrofitMessage) msg.obj;
                                 // Messages with any other operation value are ignored.
                                 if(retMessage.getOperation() == 1){
