@@ -256,9 +256,12 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
             Indexable recipeToIndex = new Indexable.Builder()
                     .setName(recipe.getTitle())
                     .setUrl(appUri.toString())
+                    .build();
+            Indexable webToIndex = new Indexable.Builder()
+                    .setName(recipe.getTitle())
                     .setUrl(webUri.toString())
                     .build();
-            Task<Void> task = FirebaseAppIndex.getInstance().update(recipeToIndex);
+            Task<Void> task = FirebaseAppIndex.getInstance().update(recipeToIndex, webToIndex);
             // Listeners registered with the activity are activity-scoped in the Tasks API and are
             // dropped when the activity stops, so late results only go unlogged.
             task.addOnSuccessListener(RecipeActivity.this, new OnSuccessListener<Void>() {
@@ -347,6 +350,10 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     private void stopAds() {
         if (mBannerWallpaper != null) {
             mBannerWallpaper.destroy();
+        }
+
+        if (mBannerWallpaper2 != null) {
+            mBannerWallpaper2.destroy();
         }
 
         if (mBannerArroba1 != null) {
@@ -843,7 +850,7 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
     }
 
     public void loadSelo1(final Campaign campaign) {
-        GaTracker.sendEvent("campaigns", "impressions", String.format("/recipes/%s/ad_campaigns/%s/recipes", mRecipePresentation.getRecipe().getId(), mRecipePresentation.getRecipe().getId()));
+        GaTracker.sendEvent("campaigns", "impressions", String.format("/recipes/%s/ad_campaigns/%s/recipes", mRecipePresentation.getRecipe().getId(), campaign.getId()));
         mBannerSelo1 = (PublisherAdView) findViewById(R.id.bannerSelo1);
         mBannerSelo1.setAdListener(new AdListener() {
             @Override
@@ -1076,10 +1083,9 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
                         totalComments = Integer.parseInt(mRecipePresentation.getRecipe().getCommentsLabel().substring(0, mRecipePresentation.getRecipe().getCommentsLabel().indexOf(String.format(" %s", getString(R.string.comment)))).replace(".", ""));
                     }
 
-                    // Checked once per comment. The button is only ever shown here and never
-                    // hidden, so a single match anywhere in the page leaves it visible. Pages with
-                    // fewer than 10 comments never show it.
-                    if (commentsCount != totalComments && result.size() >= 10) {
+                    // Checked once per page, on its last comment. The button is only ever shown
+                    // here and never hidden. Pages with fewer than 10 comments never show it.
+                    if (i == result.size() - 1 && commentsCount != totalComments && result.size() >= 10) {
                         Button loadButton = (Button) findViewById(R.id.loadButton);
                         loadButton.setVisibility(View.VISIBLE);
                     }
@@ -1218,7 +1224,7 @@ public class RecipeActivity extends DeepLinkActivity implements RecipeView {
         if (!mRecipePresentation.isUserAuthenticated()) {
             showNotLogged();
         } else {
-            GaTracker.sendEvent("recipe", "comment", reply ? "new_comment" : "reply");
+            GaTracker.sendEvent("recipe", "comment", reply ? "reply" : "new_comment");
             // The recipe id's number, before its '-' if it has one: "123-bolo" and "123" give 123.
             int recipeId = Integer.parseInt(recipe.getId().contains("-") ? recipe.getId().substring(0, recipe.getId().indexOf('-')) : recipe.getId());
             CommentDialog commentDialog = new CommentDialog(this, recipeId, parentId, reply, authorName);

@@ -44,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.UserStart
+import stubs.backend.BackendData
 import stubs.backend.PreviousRoutes
 
 /** The screens that HomeActivity opens, reached by a user's taps. */
@@ -159,6 +160,15 @@ class HomeTapsTest {
         val page = scrolledToEnd(recipe, R.id.scrollRecipe)
         val row = UserStart.viewWithText(page, "Lovely and simple.")!!.parent as View
         assertEquals(5f, row.findViewById<RatingBar>(R.id.commentRating)!!.rating)
+    }
+
+    @Test
+    fun aRecipeWhoseTenCommentsAllShowOffersNoMore() {
+        // Tomato soup's two comments and eight more: one page of ten holds them all.
+        repeat(8) { backend.server.data.comments += BackendData.Comment(900L + it, 101, 2, "Comment ${it + 1}.", null, "2024-01-0${it + 1}T12:00:00+00:00") }
+        val recipe = PreparationItemViewModelTest.openRecipe(UserStart.previous(), "Tomato soup")
+        assertNotNull(UserStart.viewWithText(scrolledToEnd(recipe, R.id.scrollRecipe), "Comment 1."))
+        assertEquals(View.GONE, recipe.findViewById<View>(R.id.loadButton)!!.visibility)
     }
 
     @Test
