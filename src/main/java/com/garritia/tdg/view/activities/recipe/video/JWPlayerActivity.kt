@@ -77,10 +77,11 @@ class JWPlayerActivity : AppCompatActivity() {
                 this@JWPlayerActivity.playerView?.let { playerView ->
                     val playerConfig = PlayerConfig.Builder()
                             .playlist(playlistItems)
-                    if (Constants.ENABLE_ADS) {
+                    val dfpAdUnitId = intent.getIntExtra(DFP_AD_UNIT_ID, 0)
+                    if (Constants.ENABLE_ADS && dfpAdUnitId != 0) {
                         playerConfig.advertising(
                                 adHelper.getVideoAdvertising(
-                                        getString(intent.getIntExtra(DFP_AD_UNIT_ID, 0)),
+                                        getString(dfpAdUnitId),
                                         intent.getStringExtra(WEB_URL),
                                         intent.getStringExtra(TARGETING)
                                 )
