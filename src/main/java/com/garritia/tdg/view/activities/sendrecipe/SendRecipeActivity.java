@@ -438,15 +438,17 @@ public class SendRecipeActivity extends LoginBaseActivity implements SendRecipeV
         SubCategory selectedItem = (SubCategory) spinner.getSelectedItem();
 
         // The category id is the part of the SubCategory id before the first "-". For example,
-        // "12-3" gives 12. Without a selection, position 1 is selected so the error attaches to
-        // its view, which needs at least two items.
+        // "12-3" gives 12. Without a selection, position 1, if there is one, is selected so the
+        // error attaches to its view; before the categories arrive there is no view to mark.
         if (subcategoryAdapter.isSelected) {
             final String[] array = ((SubCategory) spinner.getSelectedItem()).getId().split("-");
             sendRecipe.setCategoryId(Integer.parseInt(array[0]));
         } else {
-            spinner.setSelection(1);
+            if (spinner.getCount() > 1)
+                spinner.setSelection(1);
             TextView textView = (TextView) spinner.getSelectedView();
-            textView.setError(getString(R.string.field_mandatory));
+            if (textView != null)
+                textView.setError(getString(R.string.field_mandatory));
             spinner.requestFocusFromTouch();
             error = true;
         }

@@ -1,6 +1,7 @@
 package com.garritia.tdg.view.activities.sendrecipe
 
 import app.network.TestBackend
+import android.app.Activity
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
@@ -38,6 +39,22 @@ class SendRecipeActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.ingredientText)!!.setText(text)
         UserStart.tap(dialog.findViewById(R.id.addButton)!!)
+    }
+
+    /** Home's button, tapped by a signed-in member, opens the recommendations before the form. */
+    private fun membersSendRecipeInfo(): Activity {
+        val home = UserStart.previous()
+        UserRealm().loginUser(User().apply { setEmail("bob@example.org"); setPassword("bob-pass") })
+        UserStart.tap(home.findViewById(R.id.fab)!!)
+        return UserStart.follow(home)
+    }
+
+    /** Taps Next, below the fold of the form's scroll, and gives the screen that then shows. */
+    private fun tapNextAtTheEnd(form: Activity): Activity {
+        val page = form.findViewById<ScrollView>(R.id.scrollSendRecipe)!!
+        page.scrollTo(0, page.getChildAt(0).height)
+        UserStart.tap(UserStart.viewWithText(page, "Next")!!)
+        return UserStart.follow(form)
     }
 
     @Test
@@ -86,10 +103,7 @@ class SendRecipeActivityTest {
 
     @Test
     fun aFingerThatOnlyScrollsTheCategoriesPicksNone() {
-        val home = UserStart.previous()
-        UserRealm().loginUser(User().apply { setEmail("bob@example.org"); setPassword("bob-pass") })
-        UserStart.tap(home.findViewById(R.id.fab)!!)
-        val info = UserStart.follow(home)
+        val info = membersSendRecipeInfo()
         UserStart.tap(UserStart.viewWithText(info.window.decorView, "Next")!!)
         val form = UserStart.follow(info)
         form.findViewById<EditText>(R.id.recipeName)!!.setText("Lemon tart")
@@ -105,9 +119,18 @@ class SendRecipeActivityTest {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
 
         // Next keeps the form, which still asks for a category.
-        val page = form.findViewById<ScrollView>(R.id.scrollSendRecipe)!!
-        page.scrollTo(0, page.getChildAt(0).height)
-        UserStart.tap(UserStart.viewWithText(page, "Next")!!)
-        assertEquals(form, UserStart.follow(form))
+        assertEquals(form, tapNextAtTheEnd(form))
+    }
+
+    @Test
+    fun nextTappedBeforeTheCategoriesArriveKeepsTheForm() {
+        val info = membersSendRecipeInfo()
+        // A slow backend: it answers nothing while the form is filled in, so no category has arrived.
+        synchronized(backend.server.data) {
+            UserStart.tap(UserStart.viewWithText(info.window.decorView, "Next")!!)
+            val form = UserStart.follow(info)
+            assertEquals(0, form.findViewById<Spinner>(R.id.categories)!!.adapter.count)
+            assertEquals(form, tapNextAtTheEnd(form))
+        }
     }
 }
