@@ -149,7 +149,15 @@ public class GridViewWithHeaderAndFooter extends GridView {
             View spacer = new View(getContext()) {
                 @Override
                 protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                    int height = rowView != null ? rowView.getMeasuredHeight() : 0;
+                    int height = 0;
+                    if (rowView != null) {
+                        height = rowView.getMeasuredHeight();
+                    } else if (getParent() instanceof ViewGroup) {
+                        // The cell before this one in the row is a photo cell or a filler as high as one.
+                        ViewGroup grid = (ViewGroup) getParent();
+                        int index = grid.indexOfChild(this);
+                        height = index > 0 ? grid.getChildAt(index - 1).getMeasuredHeight() : 0;
+                    }
                     setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
                 }
             };
