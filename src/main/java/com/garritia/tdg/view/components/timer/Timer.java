@@ -88,7 +88,7 @@ public class Timer extends View {
             mClockTextSize = (int) a.getDimension(2, mClockTextSize);
             mClockTextColor = a.getColor(1, mClockColor);
             mBackgroundColor = a.getColor(0, mBackgroundColor);
-            mIndicatorRadius = a.getColor(6, mIndicatorRadius);
+            mIndicatorRadius = (int) a.getDimension(6, mIndicatorRadius);
             mEnableIndicator = a.getBoolean(3, true);
             String textCustom = a.getString(5);
             // If no font is named or the asset can't be loaded, mTypeface stays null and the
