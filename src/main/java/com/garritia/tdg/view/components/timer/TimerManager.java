@@ -137,8 +137,9 @@ public class TimerManager {
 
     public void pauseTimer() {
         if (!mIsPaused) {
-            // Only the task is cancelled here; startTimer creates a new Timer and task on resume.
+            // The task and its Timer are cancelled here; startTimer creates a new Timer and task on resume.
             mTimerTask.cancel();
+            mTimer.cancel();
             mIsPaused = true;
         }
     }
