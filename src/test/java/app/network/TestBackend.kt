@@ -32,6 +32,7 @@ import retrofit2.Retrofit
 import stubs.backend.BackendRoutes
 import stubs.backend.BackendServer
 import stubs.backend.CurrentRoutes
+import stubs.backend.Reply
 
 /** The backend stand-in for one test, with [routes] (the current version's by default), and the APIs built as the app's graph builds them. */
 class TestBackend(private val routes: BackendRoutes = CurrentRoutes) : ExternalResource() {
@@ -58,6 +59,14 @@ class TestBackend(private val routes: BackendRoutes = CurrentRoutes) : ExternalR
     }
 
     override fun after() = server.stop()
+
+    /** Has the stand-in answer [path] with [reply], ahead of its own route for it. */
+    fun answerFirst(path: String, reply: Reply) {
+        server.get(path) { reply }
+        @Suppress("UNCHECKED_CAST")
+        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableList<Any>
+        routes.add(0, routes.removeAt(routes.lastIndex))
+    }
 
     fun <T> api(context: Context, service: Class<T>): T {
         val client = DefaultClientConfigurer().configure(OkHttpClient.Builder(), context)

@@ -323,12 +323,11 @@ public class CategoryPresentation {
         protected void onPostExecute(Category result) {
             if (result != null) {
                 mTargeting = result.getTargeting();
-                if (mTargeting == null) {
-                    return;
+                if (mTargeting != null) {
+                    // Spaces are removed before targeting is passed to the view and the ads.
+                    mTargeting = mTargeting.replace(" ", "");
                 }
-                // Spaces are removed before targeting is passed to the view and the ads.
-                mTargeting = mTargeting.replace(" ", "");
-                mCategoryView.loadIntervention(mTargeting);
+                mCategoryView.loadIntervention(mTargeting != null ? mTargeting : "");
                 try {
                     // Drops dot separators before parsing, e.g. "1.234" gives 1234; unparsable
                     // text leaves 0.
@@ -359,11 +358,8 @@ public class CategoryPresentation {
 
         @Override
         protected void onPostExecute(Category result) {
-            // A null result returns before loadAd, so this page's rows are not added.
-            if (result == null) {
-                return;
-            }
-            mTargeting = result.getTargeting();
+            // A null result still adds this page's rows, with ads loaded without targeting.
+            mTargeting = result != null ? result.getTargeting() : null;
             loadAd(firstNativeAdPosition, secondNativeAdPosition);
         }
     }

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.UserStart
 import stubs.backend.BackendData
 import stubs.backend.PreviousRoutes
+import stubs.backend.Reply
 
 /** The screens that HomeActivity opens, reached by a user's taps. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +54,7 @@ import stubs.backend.PreviousRoutes
 class HomeTapsTest {
 
     @get:Rule val backend = TestBackend(PreviousRoutes)
+
 
     /** Taps [text] as a finger does (the categories list answers touches, not clicks), then opens what it starts. */
     private fun open(home: Activity, text: String): Activity {
@@ -118,6 +120,16 @@ class HomeTapsTest {
         assertNotNull(UserStart.viewWithText(category.window.decorView, "1 RECIPES"))
         val page = scrolledToEnd(category, R.id.scrollCategory)
         assertTrue(UserStart.viewWithText(page, "Mint lemonade")!!.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun aCategoryWhoseAdsTargetingFailsStillListsItsRecipes() {
+        backend.answerFirst("/api/master_categories/13.json", Reply.error(500, "Down"))
+        val home = UserStart.previous()
+        openTab(home, 1)
+        val category = open(home, "Drinks")
+        repeat(10) { if (UserStart.viewWithText(category.window.decorView, "Mint lemonade") == null) UserStart.settle() }
+        assertNotNull(UserStart.viewWithText(category.window.decorView, "Mint lemonade"))
     }
 
     @Test
