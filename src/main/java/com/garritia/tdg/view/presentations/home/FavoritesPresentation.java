@@ -28,8 +28,8 @@ public class FavoritesPresentation {
     private static boolean favoriteFragmentIsAlive;
     /**
      * Set while SyncFavoritesAndSave runs, and while true fetchFavoriteRecipes starts no fetch. It
-     * is cleared only when there is nothing to fetch from the API, by onDestroy, or by a new
-     * presenter.
+     * is cleared when there is nothing to fetch from the API, by RecipeRepository once the
+     * recipes' download and save end or fail, by onDestroy, or by a new presenter.
      */
     public static boolean lockSyncFavorites;
     private RecipeRepository mRecipeRepository;
