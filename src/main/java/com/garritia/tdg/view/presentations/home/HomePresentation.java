@@ -85,10 +85,10 @@ public class HomePresentation {
             headerMoreHighlights.setViewType(2);
 
             // The insert positions count the banner. With highlights h0 to h4, add(1) gives
-            // h0,B,h1,h2,h3,h4 and add(4) gives h0,B,h1,h2,H,h3,h4. This needs at least three
-            // highlights, or add throws IndexOutOfBoundsException.
-            result.add(1, bannerArroba1);
-            result.add(4, headerMoreHighlights);
+            // h0,B,h1,h2,h3,h4 and add(4) gives h0,B,h1,h2,H,h3,h4. With fewer than three
+            // highlights, the positions are limited to the end of the list.
+            result.add(Math.min(1, result.size()), bannerArroba1);
+            result.add(Math.min(4, result.size()), headerMoreHighlights);
             mHomeView.setListAdapter(result);
 
             // The feed order comes from chaining: highlights, more highlights, campaigns, the type

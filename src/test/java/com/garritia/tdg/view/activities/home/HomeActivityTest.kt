@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritia.tdg.R
 import com.garritia.tdg.StartPrevious
 import com.garritia.tdg.TdgApplication
+import kotlinx.serialization.json.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,12 +20,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.UserStart
 import stubs.backend.PreviousRoutes
+import stubs.backend.Reply
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TdgApplication::class, qualifiers = "w411dp-h891dp")
 class HomeActivityTest {
 
     @get:Rule val backend = TestBackend(PreviousRoutes)
+
 
     @Test
     fun firstTabListsTheNewestRecipesFromTheBackend() {
@@ -56,6 +59,16 @@ class HomeActivityTest {
         val campaign = UserStart.follow(activity)
         StartPrevious.settle(campaign)
         own.forEach { assertNotNull(it, UserStart.viewWithText(campaign.window.decorView, it)) }
+    }
+
+    @Test
+    fun homeWithoutHighlightsStillListsTheMoreHighlights() {
+        backend.answerFirst("/api/highlights/1.json", Reply.json(JsonArray(emptyList())))
+        val activity = UserStart.previous()
+        StartPrevious.settle(activity)
+
+        val more = backend.server.data.recipes.sortedByDescending { it.publishedAt }[4]
+        assertNotNull(UserStart.viewWithText(activity.findViewById<RecyclerView>(R.id.listHome)!!, more.title))
     }
 
     @Test
