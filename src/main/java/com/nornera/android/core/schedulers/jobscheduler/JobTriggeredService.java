@@ -59,7 +59,8 @@ public class JobTriggeredService extends JobService
         }
         catch (Throwable thr)
         {
-            // Do nothing
+            // The job did not start, so it is not left running
+            return false;
         }
 
         return true;
