@@ -215,6 +215,10 @@ public class NorneRaWebView extends WebView
 				{
 					clientDelegate.onReceivedSslError(view, handler, error);
 				}
+				else
+				{
+					handler.cancel();
+				}
 			}
 
 			@Override
