@@ -19,13 +19,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
@@ -44,13 +42,13 @@ class RatingManager(context: Context,
     }
 
     /**
-     * Each recipe id gets one shared MutableStateFlow; later calls for the same id return it
-     * read-only instead of starting another collection.
+     * Each recipe id gets one shared MutableStateFlow, reused by later calls for the same id;
+     * every call starts its own collection in the given scope.
      */
     fun observeRating(scope: CoroutineScope, recipeId: Long): StateFlow<Rating> {
         val flow = ratingFlows[recipeId]
-        val localFlow = if (flow == null) {
-            val localFlow = MutableStateFlow<Rating>(Rating.None)
+        val localFlow = run {
+            val localFlow = flow ?: MutableStateFlow<Rating>(Rating.None)
             // Registered before collection starts so rate, refresh and clear can push values to
             // this recipe even while the first load is running.
             ratingFlows.put(recipeId, localFlow)
@@ -88,10 +86,8 @@ class RatingManager(context: Context,
                                 // than MAX_AGE, e.g. rated 40 days ago > 31 days.
                                 if (refreshInBackground && credentials != null && (rating.ratedAt == null || Duration.between(rating.ratedAt, Instant.now(clock)) > MAX_AGE)) {
                                     // The cache is older than one month: it is already displayed, refresh it
-                                    withContext(Dispatchers.Default) {
-                                        launch {
-                                            refresh(recipeId, credentials)
-                                        }
+                                    scope.launch(Dispatchers.Default) {
+                                        refresh(recipeId, credentials)
                                     }
 
                                 }
@@ -104,7 +100,7 @@ class RatingManager(context: Context,
                         })
                     }
                     .stateIn(scope, SharingStarted.Eagerly, Rating.None)
-        } else flow.asStateFlow()
+        }
 
         return localFlow
     }

@@ -71,6 +71,16 @@ class RatingManagerTest {
     }
 
     @Test
+    fun recipeOpenedAgainAfterLoginShowsMembersRating() = runBlocking<Unit> {
+        val closed = CoroutineScope(Dispatchers.Default)
+        ratings.observeRating(closed, 101).await(Rating.None)
+        closed.cancel()
+
+        auth.login("bob@example.org", "bob-pass")
+        ratings.observeRating(scope, 101).await(Rating.Value(3))
+    }
+
+    @Test
     fun ratingIsTrackedOnceAndNoneWithoutMember() = runBlocking {
         ratings.observeRating(scope, 101).await(Rating.None)
 
