@@ -125,7 +125,7 @@ class ReportCommentDialogFragment : BaseDialogFragment() {
                 // With no arguments or no "commentId" key, the id is 0.
                 commentId = arguments?.getLong("commentId") ?: 0L
                 // Clears any message left in the shared view model by an earlier report.
-                messageState.value = null
+                if (savedInstanceState == null) messageState.value = null
             }
         }
     }
