@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -40,7 +41,7 @@ fun <T> getMutableStateFlow(
   liveData.observeForever(observer)
   // StateFlow never completes by itself, so the observer is removed only when scope is cancelled.
   stateFlow
-    .onCompletion { withContext(Dispatchers.Main.immediate) { liveData.removeObserver(observer) } }
+    .onCompletion { withContext(NonCancellable + Dispatchers.Main.immediate) { liveData.removeObserver(observer) } }
     .onEach { v -> withContext(Dispatchers.Main.immediate) { if (liveData.value != v) liveData.value = v } }
     .launchIn(scope)
   return stateFlow
