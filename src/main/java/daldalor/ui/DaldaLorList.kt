@@ -114,7 +114,7 @@ fun DaldaLorContent(
                     modifier = Modifier.fillMaxWidth(),
                     style = localFoodTypography.current.boldTitle
                 )
-                ChannelGrid(channels, modifier, columns, onClick)
+                ChannelGrid(channels, Modifier, columns, onClick)
             }
         }
     }
@@ -245,7 +245,7 @@ fun DaldaLorTile(
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
             AsyncImage(
-                image = logo,
+                image = background,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -254,7 +254,7 @@ fun DaldaLorTile(
 
             // Drawn after the first image, so this half-width circle is centred on top of it.
             AsyncImageWithPainter(
-                image = background,
+                image = logo,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
@@ -364,7 +364,7 @@ fun MiniDaldaLorTile(
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
             AsyncImage(
-                image = logo,
+                image = background,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -372,7 +372,7 @@ fun MiniDaldaLorTile(
             )
 
             AsyncImageWithPainter(
-                image = background,
+                image = logo,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
