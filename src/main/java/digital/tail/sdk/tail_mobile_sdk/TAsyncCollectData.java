@@ -163,8 +163,8 @@ class TAsyncCollectData extends AsyncTask<Object, Void, Map> {
                     dataToUpdate.put("advertisingId", dataFromDB.advertisingId);
                 }
                 //TAGS
-                dataFromDeviceMapping.getTagsJSONFormated();
-                dataToUpdate.put("tags", "");
+                String newTags = dataFromDeviceMapping.getTagsJSONFormated();
+                dataToUpdate.put("tags", newTags.trim());
                 //Latitude
                 if (dataFromDeviceMapping.getLatitude() != null) {
                     if(!dataFromDB.latitude.equals(dataFromDeviceMapping.getLatitude())) {
@@ -485,6 +485,9 @@ class TAsyncCollectData extends AsyncTask<Object, Void, Map> {
                         }catch (Exception ex){
                             TailDMPLogger.setMessage(ex, classNameHash, context.get());
                             Log.e(TAG, "TAsyncCollectData - Error while trying to add values to database");
+                            if (db.inTransaction()) {
+                                db.endTransaction();
+                            }
                         }
 
                         // Only opted-in runs with a non-empty diff set the returned tags.
