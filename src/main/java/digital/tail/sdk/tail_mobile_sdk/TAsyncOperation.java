@@ -55,7 +55,7 @@ class TAsyncOperation extends AsyncTask<Object, Void, String> {
             NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
+            if (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
                 _return = true;
             }
             if (mWifi.isConnected()) {
