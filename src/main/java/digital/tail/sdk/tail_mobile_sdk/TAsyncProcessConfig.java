@@ -77,7 +77,7 @@ private final WeakReference<Context> context;
                 Log.i("TAIL-SDK", "TAsyncProcessConfig - Config Saved!");
 
             }catch (Exception e){
-                TailDMPLogger.setMessage(e, classNameHash, context);
+                TailDMPLogger.setMessage(e, classNameHash, context.get());
             }
         }
     }
