@@ -113,6 +113,7 @@ class TAsyncSendALLJSON extends AsyncTask<Object, Void, Map> {
             query = "SELECT * FROM " + tableName + " WHERE " + userWhere + ";";
             cursor = db.rawQuery(query, null);
 
+            try {
             int countUser = cursor.getCount();
 
             // With no matching row the map stays empty, get("latitude") returns null and isEmpty
@@ -129,6 +130,11 @@ class TAsyncSendALLJSON extends AsyncTask<Object, Void, Map> {
                     cursor.close();
                 }
 
+            }
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
 
             // A stored empty coordinate is filled from the device map. A null there is stored as
