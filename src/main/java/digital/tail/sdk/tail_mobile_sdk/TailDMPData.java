@@ -62,19 +62,19 @@ class TailDMPData {
      * Substitui valores nulos, vazios ou "null" por "" (aspas vazias) para o JSON
      */
     private String checkEmptyData(String data){
-        // This is the two-character text "" (a pair of quotes), not an empty string, so a field
-        // written unquoted, such as tags, comes out as "tags":"".
-        String jsonEmpty = "\"\"";
+        // This is an empty string, because every value returned here is written inside quotes;
+        // a field written unquoted, such as tags in toJson, uses checkEmptyArray instead.
+        String jsonEmpty = "";
         String dt ="";
 
         if (data != null){
             if (!data.isEmpty()){
                 // The text "null" counts as missing, the same as a null or empty value; any other
-                // value is returned unchanged and is not escaped.
+                // value is returned with its backslashes and quotes escaped.
                 if (data.equals("null")){
                     dt = jsonEmpty;
                 }else {
-                    dt = data;
+                    dt = data.replace("\\", "\\\\").replace("\"", "\\\"");
                 }
             }else{
                 dt = jsonEmpty;
@@ -84,6 +84,17 @@ class TailDMPData {
         }
 
         return dt;
+    }
+
+    /**
+     * Like checkEmptyData, but keeps the value as is for fields that already hold a formatted
+     * JSON array, and returns "" (a pair of quotes) when it is missing.
+     */
+    private String checkEmptyArray(String data){
+        if (data == null || data.isEmpty() || data.equals("null")){
+            return "\"\"";
+        }
+        return data;
     }
 
     /**
@@ -225,20 +236,20 @@ class TailDMPData {
                     + "\",\"userHashCPF\":\"" + checkEmptyData(this.userHashCPF)
                     + "\",\"userHashTel\":\"" + checkEmptyData(this.userHashTel)
                     + "\",\"advertisingId\":\"" + checkEmptyData(this.advertisingId)
-                    + "\",\"tags\":" + checkEmptyData(this.tags)
+                    + "\",\"tags\":" + checkEmptyArray(this.tags)
                     + ",\"latitude\":\"" + checkEmptyData(this.latitude)
                     + "\",\"longitude\":\"" + checkEmptyData(this.longitude)
                     + "\",\"language\":\"" + checkEmptyData(this.language)
                     + "\",\"timezone\":\"" + checkEmptyData(this.timezone)
                     + "\",\"os\":\"" + checkEmptyData(this.os)
-                    + "\",\"apps\":" + checkEmptyData(this.apps)
-                    + ",\"brand\":" + checkEmptyData(this.brand)
-                    + ",\"product\":" + checkEmptyData(this.product)
-                    + ",\"device\":" + checkEmptyData(this.device)
-                    + ",\"hardware\":" + checkEmptyData(this.hardware)
-                    + ",\"manufacture\":" + checkEmptyData(this.manufacture)
-                    + ",\"model\":" + checkEmptyData(this.model)
-                    + ",\"lastrequest\":\"" + checkEmptyData(this.lastrequest)
+                    + "\",\"apps\":" + checkEmptyArray(this.apps)
+                    + ",\"brand\":\"" + checkEmptyData(this.brand)
+                    + "\",\"product\":\"" + checkEmptyData(this.product)
+                    + "\",\"device\":\"" + checkEmptyData(this.device)
+                    + "\",\"hardware\":\"" + checkEmptyData(this.hardware)
+                    + "\",\"manufacture\":\"" + checkEmptyData(this.manufacture)
+                    + "\",\"model\":\"" + checkEmptyData(this.model)
+                    + "\",\"lastrequest\":\"" + checkEmptyData(this.lastrequest)
                     + "\",\"carrierName\":\"" + checkEmptyData(this.carrierName)
                     + "\",\"accountID\":\"" + checkEmptyData(this.accountID)
                     + "\",\"activity\":\"" + checkEmptyData(this.activity)
@@ -247,13 +258,13 @@ class TailDMPData {
                     + "\",\"currentApp\":\"" + checkEmptyData(this.currentApp)
                     + "\",\"tailSDKVersion\":\"" + checkEmptyData(this.tailSDKVersion)
                     + "\",\"beaconID\":\"" + checkEmptyData(this.beaconID)
-                    + "\"\"errorList\":\"" + checkEmptyData(this.errorList)
+                    + "\",\"errorList\":\"" + checkEmptyData(this.errorList)
                     + "\",\"currentApp\":\"" + checkEmptyData(this.currentApp)
-                    + "\"\"ssid \":\"" + checkEmptyData(this.ssid)
-                    + "\"\"bssid \":\"" + checkEmptyData(this.bssid)
-                    + "\"\"capabilities \":\"" + checkEmptyData(this.capabilities)
-                    + "\"\"levels \":\"" + checkEmptyData(this.levels)
-                    + "\"\"frequency \":\"" + checkEmptyData(this.frequency)
+                    + "\",\"ssid \":\"" + checkEmptyData(this.ssid)
+                    + "\",\"bssid \":\"" + checkEmptyData(this.bssid)
+                    + "\",\"capabilities \":\"" + checkEmptyData(this.capabilities)
+                    + "\",\"levels \":\"" + checkEmptyData(this.levels)
+                    + "\",\"frequency \":\"" + checkEmptyData(this.frequency)
                     + "\"}";
 
 
@@ -541,7 +552,7 @@ class TailDMPData {
                 + "\",\"currentApp\":\"" + checkEmptyData(this.currentApp)
                 + "\",\"tailSDKVersion\":\"" + checkEmptyData(this.tailSDKVersion)
                 + "\",\"beaconID\":\"" + checkEmptyData(this.beaconID)
-                + "\"\"errorList\":\"" + checkEmptyData(this.errorList)
+                + "\",\"errorList\":\"" + checkEmptyData(this.errorList)
                 + "\",\"tailSDKVersion\":\"" + checkEmptyData(this.tailSDKVersion)
                 + "\"}";
 
