@@ -50,7 +50,7 @@ class ContainedServiceFavoritesListViewModel(
     init {
         val hiddenIds = viewModel.quickFilters.hiddenIds
         val current = viewModel.favorites.value
-        val recipes = (current as PlayerViewModel2.Success).data
+        val recipes = (current as? PlayerViewModel2.Success)?.data.orEmpty()
 
         // Recipes from services that are not listed are moved to the default service
         recipes
