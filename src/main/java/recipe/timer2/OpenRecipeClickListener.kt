@@ -11,7 +11,7 @@ class OpenRecipeClickListener(private val dialog: TimerEndedDialogFragment) : Di
             val recipeId = recipeId
             // Negative ids mean no recipe. endedEvents still fires, so the dialog always closes.
             if (recipeId >= 0)
-                tickEvents.emitInScope(this, recipeId)
+                dialog.hostViewModel.run { tickEvents.emitInScope(this, recipeId) }
             endedEvents.launchEmit(this)
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.os.bundleOf
@@ -15,10 +16,12 @@ import com.garritia.tdg.R
 class TimerEndedDialogFragment : AppCompatDialogFragment() {
 
     /**
-     * This view model is shared across the activity, so each dialog's onCreate overwrites the
-     * values left by the previous one.
+     * This view model is scoped to this dialog, so each dialog keeps its own values.
      */
-    val viewModel by activityViewModels<TimerEndedViewModel>()
+    val viewModel by viewModels<TimerEndedViewModel>()
+
+    /** The activity's view model, whose tickEvents tell the host which recipe to open. */
+    val hostViewModel by activityViewModels<TimerEndedViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
