@@ -68,8 +68,10 @@ public class PhotoFullScreenActivity extends AbstractActivity {
         super.onWindowFocusChanged(hasFocus);
 
         // Full screen is reapplied each time the window regains focus.
-        if (hasFocus)
+        if (hasFocus) {
             ViewUtil.enableFullScreenMode(getWindow().getDecorView());
+            isFullScreen = true;
+        }
     }
 
     @Override
