@@ -267,32 +267,26 @@ public class UserRepository extends AbstractServiceImpl {
             service.logoutUser(id, new Callback<String>() {
                 @Override
                 public void success(String s, Response response) {
-                    clearCookies();
-                    retMessage.setError(false);
-                    retMessage.setMessage(context.getString(R.string.logout_success));
-                    Message message = new Message();
-                    message.obj = retMessage;
-                    handler.sendMessage(message);
+                    sendLogoutSuccess(retMessage);
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    clearCookies();
-                    retMessage.setError(false);
-                    retMessage.setMessage(context.getString(R.string.logout_success));
-                    Message message = new Message();
-                    message.obj = retMessage;
-                    handler.sendMessage(message);
+                    sendLogoutSuccess(retMessage);
                 }
             });
         } else {
-            clearCookies();
-            retMessage.setError(false);
-            retMessage.setMessage(context.getString(R.string.logout_success));
-            Message message = new Message();
-            message.obj = retMessage;
-            handler.sendMessage(message);
+            sendLogoutSuccess(retMessage);
         }
+    }
+
+    private void sendLogoutSuccess(RetrofitMessage retMessage) {
+        clearCookies();
+        retMessage.setError(false);
+        retMessage.setMessage(context.getString(R.string.logout_success));
+        Message message = new Message();
+        message.obj = retMessage;
+        handler.sendMessage(message);
     }
 
     public void createUser(final User user) {
