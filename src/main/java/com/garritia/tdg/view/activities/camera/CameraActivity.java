@@ -181,21 +181,6 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		if (mOrientationEventListener != null) {
-			mOrientationEventListener.disable();
-		}
-		try {
-			mCamera.stopPreview();
-			mPreview.getHolder().removeCallback(mPreview);
-			mCamera.release();
-		}catch(Exception e){
-			Timber.e(e);
-		}
-	}
-
-	@Override
 	public void onDestroy() {
 		try{		
 			if(saveFotoTask != null){
@@ -208,7 +193,7 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 			Timber.e(e);
 		}
 		
-		 // The camera may be null or already released by onStop or exit; calls on a released
+		 // The camera may be null or already released by onPause or exit; calls on a released
 		 // Camera throw, so everything is wrapped and logged.
 		 try {
 			 mCamera.stopPreview();
@@ -403,7 +388,7 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 	
 	public void exit(View v){		
 		try{
-			 // onStop and onDestroy will try to release again; those exceptions are caught there.
+			 // onPause and onDestroy will try to release again; those exceptions are caught there.
 			 mCamera.stopPreview();
 			 mCamera.release();
 		 }catch(Exception e){
@@ -598,9 +583,12 @@ public class CameraActivity extends AppCompatActivity implements PictureCallback
 	}
 	
 	@Override
-	protected void onStop() {		
-		super.onStop();
-		 // Released on every stop so other apps can open the camera; onResume opens a new
+	protected void onPause() {		
+		super.onPause();
+		if (mOrientationEventListener != null) {
+			mOrientationEventListener.disable();
+		}
+		 // Released on every pause so other apps can open the camera; onResume opens a new
 		 // instance.
 		 try {
 			  mCamera.stopPreview();
