@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 
 public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBinding implements com.garritia.tdg.generated.callback.OnRefreshListener.Listener, com.garritia.tdg.generated.callback.OnClickListener.Listener {
@@ -122,7 +123,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.garritia.tdg.view.channel.screen.SpecialChannelViewModel) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
             // calls then move each slot's observer off the old observables.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -174,9 +175,9 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelLogo(androidx.lifecycle.LiveData<com.garritia.tdg.helper.image.ResizableImage> ViewModelLogo, int fieldId) {
-        // Only fieldId 0 is handled, in this method and in the ones below. Any other id returns
+        // Only BR._all is handled, in this method and in the ones below. Any other id returns
         // false and leaves the flags unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -185,7 +186,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelConnectivityError(androidx.databinding.ObservableBoolean ViewModelConnectivityError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -194,7 +195,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelFirstDataLoaded(androidx.databinding.ObservableBoolean ViewModelFirstDataLoaded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -203,7 +204,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelHasProducts(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHasProducts, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -212,7 +213,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -221,7 +222,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelCachedImage(androidx.databinding.ObservableField<android.graphics.Bitmap> ViewModelCachedImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -230,7 +231,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelHasHighlights(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHasHighlights, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -239,7 +240,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelImage(androidx.lifecycle.LiveData<com.garritia.tdg.helper.image.ResizableImage> ViewModelImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -248,7 +249,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelReloading(androidx.databinding.ObservableBoolean ViewModelReloading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -257,7 +258,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelHasArticles(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHasArticles, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -266,7 +267,7 @@ public class ActivitySpecialChannelBindingImpl extends ActivitySpecialChannelBin
         return false;
     }
     private boolean onChangeViewModelHasRecipes(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHasRecipes, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.generated.callback.OnClickListener;
 import com.garritia.tdg.view.channel.lists.articles.ArticleItemViewModel;
 
@@ -79,9 +80,9 @@ public class CellChannelArticleBindingImpl extends CellChannelArticleBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted. Any other id returns false, and a value of another type
+        // Only BR.viewModel is accepted. Any other id returns false, and a value of another type
         // fails the cast.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ArticleItemViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class CellChannelArticleBindingImpl extends CellChannelArticleBinding imp
             // reads mViewModel when the click fires.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

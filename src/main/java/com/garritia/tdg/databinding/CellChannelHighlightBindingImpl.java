@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.generated.callback.OnClickListener;
 import com.garritia.tdg.view.channel.lists.highlights.HighlightItemViewModel;
 
@@ -80,9 +81,9 @@ public class CellChannelHighlightBindingImpl extends CellChannelHighlightBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted. Other ids return false, and a value of another type
+        // Only BR.viewModel is accepted. Other ids return false, and a value of another type
         // fails the cast.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HighlightItemViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class CellChannelHighlightBindingImpl extends CellChannelHighlightBinding
             // mViewModel when it fires.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

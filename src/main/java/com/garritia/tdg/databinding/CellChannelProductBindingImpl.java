@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.generated.callback.OnClickListener;
 import com.garritia.tdg.view.channel.lists.products.ProductItemViewModel;
 
@@ -80,9 +81,9 @@ public class CellChannelProductBindingImpl extends CellChannelProductBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted. Other ids return false, and a value of another type
+        // Only BR.viewModel is accepted. Other ids return false, and a value of another type
         // fails the cast.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ProductItemViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class CellChannelProductBindingImpl extends CellChannelProductBinding imp
             // Only 0x1 is set, so the views refresh but the listener stays as it is.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.garritia.tdg.generated.callback.OnItemClickListener;
 import com.garritia.tdg.view.channel.DataBindingAdaptersKt;
@@ -74,8 +75,7 @@ public class CellChannelRecipeBindingImpl extends CellChannelRecipeBinding imple
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 1: viewModel variable id
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RecipeItemViewModel) variable);
             return true;
         }
@@ -88,7 +88,7 @@ public class CellChannelRecipeBindingImpl extends CellChannelRecipeBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 import com.garritia.tdg.view.channel.lists.products.ProductListViewModel;
 
@@ -43,8 +44,7 @@ public class FragmentChannelProductsBindingImpl extends FragmentChannelProductsB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 1: viewModel variable id
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ProductListViewModel) variable);
             return true;
         }
@@ -54,7 +54,7 @@ public class FragmentChannelProductsBindingImpl extends FragmentChannelProductsB
     @Override
     public void setViewModel(@Nullable ProductListViewModel viewModel) {
         this.mViewModel = viewModel;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
     }
 
     @Override

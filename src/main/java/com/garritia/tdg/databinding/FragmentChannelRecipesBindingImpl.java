@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garritia.tdg.BR;
 import com.garritia.tdg.R;
 
 /**
@@ -87,8 +88,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1: viewModel variable id
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.garritia.tdg.view.channel.lists.recipe.RecipeListViewModel) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
             // category views.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -124,9 +124,9 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         return false;
     }
     private boolean onChangeViewModelReloadedByCategory(androidx.databinding.ObservableBoolean ViewModelReloadedByCategory, int fieldId) {
-        // Only fieldId 0, a change of the whole value, marks the field dirty. Any other id reports
+        // Only BR._all, a change of the whole value, marks the field dirty. Any other id reports
         // no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -135,7 +135,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         return false;
     }
     private boolean onChangeViewModelReloading(kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> ViewModelReloading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +144,7 @@ public class FragmentChannelRecipesBindingImpl extends FragmentChannelRecipesBin
         return false;
     }
     private boolean onChangeViewModelRecipeCategories(androidx.databinding.ObservableField<java.util.List<com.garritia.tdg.data.models.RecipeCategory>> ViewModelRecipeCategories, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

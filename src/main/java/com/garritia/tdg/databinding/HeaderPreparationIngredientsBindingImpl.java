@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garritia.tdg.BR;
+
 @SuppressWarnings("unchecked")
 public class HeaderPreparationIngredientsBindingImpl extends HeaderPreparationIngredientsBinding  {
 
@@ -61,8 +63,7 @@ public class HeaderPreparationIngredientsBindingImpl extends HeaderPreparationIn
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1: viewModel variable id
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.garritia.tdg.view.activities.recipe.HeaderItemViewModel) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class HeaderPreparationIngredientsBindingImpl extends HeaderPreparationIn
             // 0x1 marks a new view model. Setting the same instance again still forces a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garritia.tdg.BR;
+
 /**
  * Binds one preparation row to a PreparationItemViewModel. It shows the step index and the step
  * text, and shows the timer button only when time > 0. Button clicks are forwarded to the view
@@ -73,11 +75,10 @@ public class RowPreparationBindingImpl extends RowPreparationBinding implements 
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only variable id 1 (viewModel) is accepted. Any other id returns false and changes
+        // Only BR.viewModel is accepted. Any other id returns false and changes
         // nothing.
         boolean variableSet = true;
-        // 1: viewModel
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.garritia.tdg.view.activities.recipe.PreparationItemViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class RowPreparationBindingImpl extends RowPreparationBinding implements 
             // executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
