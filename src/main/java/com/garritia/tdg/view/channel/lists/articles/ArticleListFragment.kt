@@ -84,13 +84,13 @@ class ArticleListFragment : ChannelListFragment<Article, ArticleListViewModel, F
             // a 1080 px screen minus a 120 px limit gives 960 px cells.
             private val cellWidth = resources.displayMetrics.widthPixels - resources.getDimensionPixelOffset(R.dimen.special_channel_horizontal_limit)
 
-            override fun createItemViewModel(item: Article, index: Int, decorationResId: Int): ArticleItemViewModel =
+            override fun createItemViewModel(item: Article, index: Int, type: Int): ArticleItemViewModel =
                 ArticleItemViewModel(item, globalViewModel)
 
             // Only the classic decoration type gets the fixed cell width. Other types use the base
             // view holder.
-            override fun createViewHolder(decorationResId: Int, parent: ViewGroup): BindingViewHolder =
-                if (decorationResId == R.id.el_classic_view_type) {
+            override fun createViewHolder(viewType: Int, parent: ViewGroup): BindingViewHolder =
+                if (viewType == R.id.el_classic_view_type) {
                     val binding = CellChannelArticleBinding.inflate(layoutInflater, parent, false)
 
                     binding.root.updateLayoutParams {
@@ -99,10 +99,10 @@ class ArticleListFragment : ChannelListFragment<Article, ArticleListViewModel, F
 
                     BindingViewHolder(binding, viewLifecycleOwner)
                 } else {
-                    super.createViewHolder(decorationResId, parent)
+                    super.createViewHolder(viewType, parent)
                 }
 
-            override fun getCellLayoutId(decorationResId: Int): Int =
+            override fun getCellLayoutId(viewType: Int): Int =
                 R.layout.cell_channel_article
         }
 

@@ -80,7 +80,7 @@ class RecipeListFragment : ChannelListFragment<Recipe, RecipeListViewModel, Frag
         // cells.
         private val cellWidth = resources.displayMetrics.widthPixels - resources.getDimensionPixelOffset(R.dimen.special_channel_horizontal_limit)
 
-        override fun createItemViewModel(item: Recipe, position: Int, itemViewType: Int): RecipeItemViewModel {
+        override fun createItemViewModel(item: Recipe, index: Int, type: Int): RecipeItemViewModel {
             // The shared channel view model is the tap listener for every cell.
             return RecipeItemViewModel(item, globalViewModel)
         }
