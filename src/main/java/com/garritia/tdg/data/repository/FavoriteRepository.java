@@ -64,7 +64,7 @@ public class FavoriteRepository extends AbstractServiceImpl {
         try {
             service = getRestAdapterV1().create(FavoriteService.class);
             JsonElement json = service.isRecipeFavorited(recipe_id);
-            return !((json instanceof JsonNull));
+            return !(json instanceof JsonNull);
         } catch (RetrofitError e) {
             return false;
         }

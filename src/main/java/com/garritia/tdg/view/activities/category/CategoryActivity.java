@@ -160,8 +160,8 @@ public class CategoryActivity extends AbstractActivity implements CategoryView {
         public void onScrollChanged(ScrollViewParallax scrollViewParallax, int l, int t, int oldl, int oldt) {
             // The last child of the scroll view is the content whose bottom edge marks the end of
             // the list.
-            View view = ((View) mScrollCategory
-                    .getChildAt(mScrollCategory.getChildCount() - 1));
+            View view = mScrollCategory
+                    .getChildAt(mScrollCategory.getChildCount() - 1);
 
             // Distance in pixels between the visible bottom and the end of the content. Example:
             // bottom 5000, height 1000, scrollY 1500, top 0 gives 2500, which is within the 3000

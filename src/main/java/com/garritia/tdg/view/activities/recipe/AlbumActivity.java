@@ -126,7 +126,7 @@ public class AlbumActivity extends AbstractActivity {
                 // the main thread after this method returns, so the adapter set below is already
                 // in place.
                 if (photos.getNext() != null) {
-                    View loading = (View) getLayoutInflater().inflate(R.layout.view_endpage, null);
+                    View loading = getLayoutInflater().inflate(R.layout.view_endpage, null);
                     gridView.addFooterView(loading);
                     new FetchNewPage().execute(page);
                 }

@@ -149,7 +149,7 @@ public class Timer extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // The ring fits the smaller side, and only the left padding is subtracted. For example,
         // 400x300 with 20 px left padding gives a 280 px diameter and a radius of 140.
-        int min = (int) Math.min(width, height);
+        int min = Math.min(width, height);
 
         mCenterPointX = (int) (width * 0.5f);
         mCenterPointY = (int) (height * 0.5f);
