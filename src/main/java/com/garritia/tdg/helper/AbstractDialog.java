@@ -27,8 +27,7 @@ public class AbstractDialog extends AppCompatDialog {
     }
 
     private BinderFactory getReusableBinderFactory() {
-        BinderFactory binderFactory = getTdgApplication().getReusableBinderFactory();
-        return binderFactory;
+        return getTdgApplication().getReusableBinderFactory();
     }
 
     private TdgApplication getTdgApplication() {

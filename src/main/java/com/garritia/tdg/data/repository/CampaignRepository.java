@@ -15,11 +15,9 @@ public class CampaignRepository extends AbstractServiceImpl {
 
     public Campaign getCampaign() {
 
-        Campaign campaign;
         try {
             service = getRestAdapterV2Cached().create(CampaignService.class);
-            campaign = service.getCampaign();
-            return campaign;
+            return service.getCampaign();
         } catch (RetrofitError e) {
             Timber.e(e);
             return null;
@@ -28,11 +26,9 @@ public class CampaignRepository extends AbstractServiceImpl {
 
     public Campaign getRecipeCampaign(String campaignUrl, String recipeUrl) {
 
-        Campaign campaignRecipe;
         try {
             service = getRestAdapterV2Cached().create(CampaignService.class);
-            campaignRecipe = service.getRecipeCampaign(campaignUrl, recipeUrl);
-            return campaignRecipe;
+            return service.getRecipeCampaign(campaignUrl, recipeUrl);
         } catch (Exception e) {
             Timber.w(e);
             return null;
@@ -40,11 +36,9 @@ public class CampaignRepository extends AbstractServiceImpl {
     }
 
     public List<Campaign> getActiveCampaigns() {
-        List<Campaign> activeCampaigns;
         try {
             service = getRestAdapterV2Cached().create(CampaignService.class);
-            activeCampaigns = service.getActiveCampaigns();
-            return activeCampaigns;
+            return service.getActiveCampaigns();
         } catch (RetrofitError e) {
             Timber.e(e);
             return null;
