@@ -218,7 +218,7 @@ public class AdServer {
      * background, but the next read already sees the new value.
      */
     private static int getNextNativeOrder(final Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AD_SERVER_PREFERENCES, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AD_SERVER_PREFERENCES, Context.MODE_PRIVATE);
         int nativeOrder = sharedPreferences.getInt(NATIVE_ORDER_KEY, 0);
         nativeOrder++;
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -229,7 +229,7 @@ public class AdServer {
     }
 
     public static void resetNativeOrder(final Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(AD_SERVER_PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(AD_SERVER_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putInt(NATIVE_ORDER_KEY, 0);
         editor.apply();
     }

@@ -51,7 +51,7 @@ public class AppRate{
 
     private static void initEvaluation( Context context, int numDaysForPromt, int numLaunchesForPromt) {
 
-        SharedPreferences prefs = context.getSharedPreferences(TAG, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Once the user chose to rate, launches are no longer counted.

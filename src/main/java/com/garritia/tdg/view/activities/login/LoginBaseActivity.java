@@ -173,14 +173,13 @@ public abstract class LoginBaseActivity extends AbstractActivity
             {
                 switch (retMessage.getOperation())
                 {
-                    // On success, operations 1, 2 and 6 carry a User and 3 is logout. Any other
-                    // operation code is ignored.
-                    case 1:
-                    case 2:
-                    case 6:
+                    // On success, the logins carry a User. Any other operation code is ignored.
+                    case UserRepository.LOGIN:
+                    case UserRepository.LOGINFACEBOOK:
+                    case UserRepository.LOGINGOOGLE:
                         activity.onLoginSuccess((User) retMessage.getObject(), activity.mRefreshPage());
                     break;
-                    case 3:
+                    case UserRepository.LOGOUT:
                         activity.onLogoutSuccess();
                     break;
 

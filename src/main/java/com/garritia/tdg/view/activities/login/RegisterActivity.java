@@ -295,7 +295,7 @@ public class RegisterActivity extends AbstractActivity {
                                 }
                                 RetrofitMessage retMessage = (RetrofitMessage) msg.obj;
                                 // Messages with any other operation value are ignored.
-                                if(retMessage.getOperation() == 1){
+                                if(retMessage.getOperation() == UserRepository.LOGIN){
                                     if(retMessage.isError()) {
                                         mRegisterButton.setEnabled(true);
                                         String toastMsg;

@@ -1,5 +1,6 @@
 package com.garritia.tdg.view.channel.screen
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -27,6 +28,7 @@ import com.garritia.tdg.helper.customtabs.customTabsPackage
 import com.garritia.tdg.helper.image.BitmapStore
 import com.garritia.tdg.helper.image.obtainBitmap
 import com.garritia.tdg.helper.image.storeBitmap
+import com.garritia.tdg.view.activities.home.EXTRA_NEEDS_CLOSING
 import com.garritia.tdg.view.activities.home.returnToFavorites
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.recipe.YouTubeActivity
@@ -173,9 +175,9 @@ class SpecialChannelActivity: Hilt_SpecialChannelActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a canceled result (0) with needsClosing set to true leads back to favorites.
+        // Only a canceled result with needsClosing set to true leads back to favorites.
         // Missing data or a missing extra does nothing.
-        if (requestCode == GLOBAL_RC && resultCode == 0 && data?.getBooleanExtra("needsClosing", false) == true) {
+        if (requestCode == GLOBAL_RC && resultCode == Activity.RESULT_CANCELED && data?.getBooleanExtra(EXTRA_NEEDS_CLOSING, false) == true) {
             viewModel.returnToFavorites()
         }
     }
