@@ -178,7 +178,7 @@ public class ViewUtil {
     public static void enableFullScreenMode(View view) {
         // IMMERSIVE is available from API 19. On 16 to 18 the bars are hidden without it and come
         // back on user interaction. Below 16 nothing changes.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             view.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_FULLSCREEN | // set status bar invisible
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | // set navigation bar invisible
@@ -187,7 +187,7 @@ public class ViewUtil {
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                             View.SYSTEM_UI_FLAG_IMMERSIVE //set it immersive mode.
             );
-        } else if(Build.VERSION.SDK_INT >= 16){
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             view.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -201,7 +201,7 @@ public class ViewUtil {
     public static void disableFullScreenMode(View view) {
         // Shows the system bars by removing all the flags
         // except for the layout ones.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             // Keeping the layout flags leaves the content laid out behind the bars, so it does not
             // jump when they reappear.
             view.setSystemUiVisibility(

@@ -470,10 +470,10 @@ public class UserRepository extends AbstractServiceImpl {
     }
 
     private void clearCookies() {
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
         }
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             android.webkit.CookieManager.getInstance().removeAllCookies(null);
         } else {
             android.webkit.CookieManager.getInstance().removeAllCookie();

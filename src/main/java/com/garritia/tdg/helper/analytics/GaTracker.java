@@ -162,7 +162,7 @@ public class GaTracker {
       TailDMP.getInstance().generateUserHashFromEmail(email);
 
       // Uses startJob on API 21+, otherwise sends once directly.
-      if (APILevel.require(21)) {
+      if (APILevel.require(APILevel.LOLLIPOP)) {
         TailDMP.getInstance().startJob();
       } else {
         TailDMP.getInstance().sendData("");

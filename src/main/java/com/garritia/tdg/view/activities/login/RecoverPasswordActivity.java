@@ -78,7 +78,7 @@ public class RecoverPasswordActivity extends AbstractActivity
         mValidation = new Validation(this);
 
         //Añadido para deeplink
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             mAppUri = Uri.parse(String.format("%s/%s/%s", Constants.APP_URI_RECOVER_PWD, mUserEmail, mUserToken));
             mWebUri = Uri.parse(String.format("%s/%s/%s", Constants.WEB_URL_RECOVER_PWD, mUserEmail, mUserToken));
@@ -100,7 +100,7 @@ public class RecoverPasswordActivity extends AbstractActivity
     public void onStop()
     {
         super.onStop();
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             // Rebuilt with the same title and URIs as in onStart so the end call matches the
             // start.

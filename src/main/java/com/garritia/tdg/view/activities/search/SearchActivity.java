@@ -373,7 +373,7 @@ public class SearchActivity extends AbstractActivity implements SearchView {
                     @Override
                     public void onGlobalLayout() {
                         animateRevealShow();
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
