@@ -137,17 +137,17 @@ public class AdServer {
         String value;
 
         Map<String, List<String>> listOfValues = new HashMap<>();
-        String[] string = targeting.split(";");
+        String[] pairs = targeting.split(";");
 
-        for (String str1 : string) {
-            String[] s1 = str1.split("=");
-            if (s1.length == 1) {
-                key = s1[0];
+        for (String pair : pairs) {
+            String[] keyAndValue = pair.split("=");
+            if (keyAndValue.length == 1) {
+                key = keyAndValue[0];
                 value ="";
             }
             else {
-                key = s1[0];
-                value = s1[1];
+                key = keyAndValue[0];
+                value = keyAndValue[1];
             }
 
             if (listOfValues.containsKey(key)) {

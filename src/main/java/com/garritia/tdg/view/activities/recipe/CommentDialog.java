@@ -112,14 +112,14 @@ class CommentDialog extends AppCompatDialog {
             @Override
             public void handleMessage(Message message) {
                 dialog.dismiss();
-                RetrofitMessage obj = (RetrofitMessage) message.obj;
+                RetrofitMessage retMessage = (RetrofitMessage) message.obj;
 
-                String title = (!obj.isError() ? getContext().getString(R.string.comment_thanks) : getContext().getString(R.string.comment_ops));
+                String title = (!retMessage.isError() ? getContext().getString(R.string.comment_thanks) : getContext().getString(R.string.comment_ops));
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.CustomDialog));
                 alert.setTitle(title);
                 alert.setIcon(ViewUtil.getDrawable(R.drawable.ic_launcher));
-                alert.setMessage(obj.getMessage());
+                alert.setMessage(retMessage.getMessage());
                 alert.setNeutralButton(getContext().getString(R.string.ok), null);
                 alert.show();
             }
