@@ -387,7 +387,6 @@ class RecipeFragmentTest {
         assertTrue(shown.toString(), context.getString(R.string.recipe_sheet_nutrition_calories) in shown && "95 kcal" in shown)
     }
 
-    /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
     /** The sign-in screen that the page opened: Bob signs in, and the page gets its result. */
     private fun signInAsBob(page: Activity) {
         awaitUntil { shadowOf(page).peekNextStartedActivityForResult() != null }
@@ -401,6 +400,7 @@ class RecipeFragmentTest {
         shadowOf(page).receiveResult(signIn, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
     }
 
+    /** Two fingers on the middle of [view], one above the other, drawn apart from 200 to 400 pixels (and held). */
     private fun pinch(activity: Activity, view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
         fun send(action: Int, vararg halfGaps: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
@@ -432,9 +432,9 @@ class RecipeFragmentTest {
 
     /**
      * The recipe page as a user reaches it: the app from its launcher, then a tap on the first recipe that Home's list
-     * shows (one with a video when [withVideo]; today's row turns with the date), among the pages of that list; loaded.
+     * shows (with or without a video as [withVideo] asks, null: either; today's row turns with the date), among the
+     * pages of that list; loaded.
      */
-    /** Opens the first recipe that Home shows, with or without a video as [withVideo] asks (null: either). */
     private fun openFromHome(withVideo: Boolean? = null): BaseRecipeDisplayActivity {
         val home = UserStart.current()
         val root = home.window.decorView
@@ -471,9 +471,6 @@ class RecipeFragmentTest {
         (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == type }?.let { (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it, 0) }
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-
-
 
     /** A picture taken on the page, as the capture's processing hands it on (sendPictureEvents). */
     private fun sendPicture() {
