@@ -11,7 +11,7 @@
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, "target")
+TARGET = os.path.join(ROOT, "target")
 APP_PACKAGE = "com.garritia.tdg"
 OWN_R_PACKAGES = ["com.gardenor.core.list", "com.gardenor.util"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -20,14 +20,14 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 def unpack_aars():
     packages, rtxt, res_dirs = [], [], []
     # An AAR that left the dependency list leaves stale classes behind: start the unpacking over.
-    names = sorted(os.path.basename(a) for a in glob.glob(os.path.join(T, "aars", "*.aar")))
-    stamp = os.path.join(T, "aar", "names.txt")
+    names = sorted(os.path.basename(a) for a in glob.glob(os.path.join(TARGET, "aars", "*.aar")))
+    stamp = os.path.join(TARGET, "aar", "names.txt")
     if not os.path.exists(stamp) or set(open(stamp).read().split()) - set(names):
-        shutil.rmtree(os.path.join(T, "aar"), ignore_errors=True)
-        shutil.rmtree(os.path.join(T, "classes"), ignore_errors=True)
-    for aar in sorted(glob.glob(os.path.join(T, "aars", "*.aar"))):
+        shutil.rmtree(os.path.join(TARGET, "aar"), ignore_errors=True)
+        shutil.rmtree(os.path.join(TARGET, "classes"), ignore_errors=True)
+    for aar in sorted(glob.glob(os.path.join(TARGET, "aars", "*.aar"))):
         name = os.path.basename(aar)[:-4]
-        out = os.path.join(T, "aar", name)
+        out = os.path.join(TARGET, "aar", name)
         if not os.path.exists(os.path.join(out, ".done")):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
@@ -39,7 +39,7 @@ def unpack_aars():
                         for e in z.namelist():
                             if e.startswith("META-INF/") and not e.endswith(".kotlin_module"):
                                 continue
-                            z.extract(e, os.path.join(T, "classes"))
+                            z.extract(e, os.path.join(TARGET, "classes"))
                             entries.append(e)
             with open(os.path.join(out, "entries.txt"), "w") as f:
                 f.write("\n".join(entries))
@@ -67,9 +67,9 @@ def remove_compiled_classes():
     """Leaves only the AARs' classes in target/classes, so that nothing compiled before (a source left out
     since, or a class holding an older R constant) outlives its source."""
     keep = set()
-    for f in glob.glob(os.path.join(T, "aar", "*", "entries.txt")):
-        keep.update(os.path.normpath(os.path.join(T, "classes", e)) for e in open(f).read().split("\n") if e)
-    for dirpath, _, names in os.walk(os.path.join(T, "classes")):
+    for f in glob.glob(os.path.join(TARGET, "aar", "*", "entries.txt")):
+        keep.update(os.path.normpath(os.path.join(TARGET, "classes", e)) for e in open(f).read().split("\n") if e)
+    for dirpath, _, names in os.walk(os.path.join(TARGET, "classes")):
         for n in names:
             full = os.path.join(dirpath, n)
             if full not in keep:
@@ -107,7 +107,7 @@ def patch_res(res):
 
 
 def run_aapt(packages, rtxt, res_dirs):
-    gen = os.path.join(T, "generated-sources", "r")
+    gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     extra = [p for p in packages + OWN_R_PACKAGES if p != APP_PACKAGE]
@@ -119,7 +119,7 @@ def run_aapt(packages, rtxt, res_dirs):
     assets = os.path.join(ROOT, "src", "main", "assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    cmd += ["-I", FRAMEWORK, "-J", gen, "-F", os.path.join(T, "resources.ap_"), "--extra-packages", ":".join(extra)]
+    cmd += ["-I", FRAMEWORK, "-J", gen, "-F", os.path.join(TARGET, "resources.ap_"), "--extra-packages", ":".join(extra)]
     p = subprocess.run(cmd, capture_output=True, text=True)
     if p.returncode != 0:
         sys.stderr.write(p.stdout + p.stderr)
@@ -172,7 +172,7 @@ def left_out():
 
 def link_sources():
     src = os.path.join(ROOT, "src", "main", "java")
-    out = os.path.join(T, "src-build")
+    out = os.path.join(TARGET, "src-build")
     shutil.rmtree(out, ignore_errors=True)
     skip = left_out()
     files = set(skip)
@@ -189,11 +189,11 @@ def link_sources():
 
 
 def robolectric_config():
-    d = os.path.join(T, "test-classes", "com", "android", "tools")
+    d = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, "test_config.properties"), "w") as f:
         f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src", "main", "AndroidManifest.xml"))
-        f.write("android_resource_apk=%s\n" % os.path.join(T, "resources.ap_"))
+        f.write("android_resource_apk=%s\n" % os.path.join(TARGET, "resources.ap_"))
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
