@@ -14,8 +14,8 @@ public final class DeleteRequestPageTask implements Callable {
     }
 
     /**
-     * Writes page through pageInsert.e; m() runs in the finally whether or not that write throws,
-     * r() only on a normal return.
+     * Writes page through pageInsert.insert; endTransaction() runs in the finally whether or not
+     * that write throws, setTransactionSuccessful() only on a normal return.
      */
     @Override
     public final Object call() {

@@ -22,8 +22,8 @@ public final class InsertArticleTask implements Callable {
     __db.beginTransaction();
     try {
       owner.articleInsertAdapter.insert(article);
-      // Skipped when e(article) throws; m() in the finally runs on both paths, pairing every c()
-      // call.
+      // Skipped when insert(article) throws; endTransaction() in the finally runs on both paths,
+      // pairing every beginTransaction() call.
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

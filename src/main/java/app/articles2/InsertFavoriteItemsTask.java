@@ -13,8 +13,8 @@ public final class InsertFavoriteItemsTask implements Callable {
     }
 
     /**
-     * Inserts the whole list through ratingInsertAdapter.f; m() runs in finally even if that
-     * throws, r() only on success.
+     * Inserts the whole list through ratingInsertAdapter.insert; endTransaction() runs in finally
+     * even if that throws, setTransactionSuccessful() only on success.
      */
     @Override
     public final Object call() {

@@ -20,8 +20,8 @@ public final class InsertLinkIdsTask implements Callable<long[]> {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // If g(items) throws, r() is skipped and the exception propagates after m() runs in the
-      // finally.
+      // If insertAndReturnIdsArray(items) throws, setTransactionSuccessful() is skipped and the
+      // exception propagates after endTransaction() runs in the finally.
       final long[] _result = owner.userUpdateAdapter.insertAndReturnIdsArray(items);
       __db.setTransactionSuccessful();
       return _result;

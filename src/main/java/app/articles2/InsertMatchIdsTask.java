@@ -21,8 +21,8 @@ public final class InsertMatchIdsTask implements Callable<long[]> {
     final RoomDatabase __db = owner.__db;
     __db.beginTransaction();
     try {
-      // The result comes from g(items) and is returned only after r() runs; on an exception
-      // nothing is returned.
+      // The result comes from insertAndReturnIdsArray(items) and is returned only after
+      // setTransactionSuccessful() runs; on an exception nothing is returned.
       final long[] _result = owner.partInsertAdapter.insertAndReturnIdsArray(items);
       __db.setTransactionSuccessful();
       return _result;

@@ -13,8 +13,8 @@ public final class InsertNoteItemsTask implements Callable {
     }
 
     /**
-     * Writes through pagePartArticleCrossRefInsert; a throwing write skips r() but still reaches
-     * m() in finally.
+     * Writes through pagePartArticleCrossRefInsert; a throwing write skips
+     * setTransactionSuccessful() but still reaches endTransaction() in finally.
      */
     @Override
     public final Object call() {

@@ -14,8 +14,8 @@ public final class InsertPageOrdersTask implements Callable {
     }
 
     /**
-     * Writes every order in one call to f between c() and m(); r() is skipped when that call
-     * throws.
+     * Writes every order in one call to insert between beginTransaction() and endTransaction();
+     * setTransactionSuccessful() is skipped when that call throws.
      */
     @Override
     public final Object call() {

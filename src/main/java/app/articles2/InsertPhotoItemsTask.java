@@ -13,8 +13,8 @@ public final class InsertPhotoItemsTask implements Callable {
     }
 
     /**
-     * Writes through pagePartContentOrderInsert; m() runs in finally even when the write throws,
-     * r() only after success.
+     * Writes through pagePartContentOrderInsert; endTransaction() runs in finally even when the
+     * write throws, setTransactionSuccessful() only after success.
      */
     @Override
     public final Object call() {

@@ -22,8 +22,8 @@ public final class InsertRecipeTask implements Callable {
     __db.beginTransaction();
     try {
       owner.recipeInsertAdapter.insert(recipe);
-      // Runs only after e(recipe) returns without throwing; m() in the finally runs on both paths,
-      // so every c() is paired.
+      // Runs only after insert(recipe) returns without throwing; endTransaction() in the finally
+      // runs on both paths, so every beginTransaction() is paired.
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -14,8 +14,8 @@ public final class InsertRequestPageTask implements Callable {
     }
 
     /**
-     * r() is reached only if the insert returns normally; the finally runs m() either way, so a
-     * throwing insert still reaches it.
+     * setTransactionSuccessful() is reached only if the insert returns normally; the finally runs
+     * endTransaction() either way, so a throwing insert still reaches it.
      */
     @Override
     public final Object call() {

@@ -13,8 +13,8 @@ public final class InsertVideoItemsTask implements Callable {
     }
 
     /**
-     * Writes through pagePartRecipeCrossRefInsert; r() follows only a normal return, and m() runs
-     * in finally regardless.
+     * Writes through pagePartRecipeCrossRefInsert; setTransactionSuccessful() follows only a normal
+     * return, and endTransaction() runs in finally regardless.
      */
     @Override
     public final Object call() {

@@ -23,8 +23,8 @@ public final class ReplaceBrandListTask implements Callable {
     __db.beginTransaction();
     try {
       owner.partPhotoInsertAdapter.insert(items);
-      // Reached only if f(items) returns normally; otherwise the exception propagates after m()
-      // runs below.
+      // Reached only if insert(items) returns normally; otherwise the exception propagates after
+      // endTransaction() runs below.
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -22,8 +22,8 @@ public final class ReplaceFeedListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // The whole list goes through one f call; r() is skipped on an exception, while m() in the
-      // finally still runs.
+      // The whole list goes through one insert call; setTransactionSuccessful() is skipped on an
+      // exception, while endTransaction() in the finally still runs.
       owner.favoriteAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;

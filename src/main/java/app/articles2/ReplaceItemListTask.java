@@ -22,8 +22,8 @@ public final class ReplaceItemListTask implements Callable {
     __db.beginTransaction();
     try {
       owner.pagePartCtaTagCrossRefInsert.insert(items);
-      // Skipped if f(items) throws; the finally block still calls m(), so the c() above is always
-      // matched.
+      // Skipped if insert(items) throws; the finally block still calls endTransaction(), so the
+      // beginTransaction() above is always matched.
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -22,8 +22,8 @@ public final class ReplaceLinkListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // A single f call covers the whole list; r() is skipped if it throws, and m() in the finally
-      // still runs.
+      // A single insert call covers the whole list; setTransactionSuccessful() is skipped if it
+      // throws, and endTransaction() in the finally still runs.
       owner.requestPageAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;

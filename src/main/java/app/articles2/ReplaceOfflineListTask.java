@@ -22,8 +22,8 @@ public final class ReplaceOfflineListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // One f call covers every item; an exception here skips r() and propagates after m() has
-      // run.
+      // One insert call covers every item; an exception here skips setTransactionSuccessful() and
+      // propagates after endTransaction() has run.
       owner.photoAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;

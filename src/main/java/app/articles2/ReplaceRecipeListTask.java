@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reached only if f(items) returns normally; if it throws, r() is skipped and m() below still
- * runs.
+ * Reached only if insert(items) returns normally; if it throws, setTransactionSuccessful() is
+ * skipped and endTransaction() below still runs.
  */
 public final class ReplaceRecipeListTask implements Callable {
   public ReplaceRecipeListTask(final PageDaoImpl owner, final List items) {

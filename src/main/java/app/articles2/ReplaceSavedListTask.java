@@ -22,7 +22,8 @@ public final class ReplaceSavedListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // All items are handled in a single f call; an exception skips r() but still runs m() below.
+      // All items are handled in a single insert call; an exception skips
+      // setTransactionSuccessful() but still runs endTransaction() below.
       owner.recipeDeleteAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
