@@ -15,8 +15,8 @@ public final class RepoTransactionFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // The argument must be a d_2. Anything else throws ClassCastException before saveRating
-        // runs.
+        // The argument must be a Continuation. Anything else throws ClassCastException before
+        // saveRating runs.
         return RecipeRepository.saveRating(repository, body, (Continuation) obj);
     }
 }

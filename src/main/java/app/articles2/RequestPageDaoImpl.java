@@ -68,8 +68,9 @@ public final class RequestPageDaoImpl extends RequestPageDao {
                 statement.bindLong(3, pageNumber);
                 androidx.room.RoomDatabase db = dao.__db;
                 db.beginTransaction();
-                // r() is reached only when Q() returns normally; the finally always runs m() and
-                // hands the statement back through c(), even on failure.
+                // setTransactionSuccessful() is reached only when executeUpdateDelete() returns
+                // normally; the finally always runs endTransaction() and hands the statement back
+                // through release(), even on failure.
                 try {
                     statement.executeUpdateDelete();
                     db.setTransactionSuccessful();

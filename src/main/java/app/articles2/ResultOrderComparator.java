@@ -9,7 +9,7 @@ public final class ResultOrderComparator<T> implements Comparator {
     public final int compare(Object o, Object o2) {
         final RecipePhoto first = (RecipePhoto) o;
         final RecipePhoto second = (RecipePhoto) o2;
-        // Only field d of each photo is passed on, so no other field affects the result.
+        // Only the order of each photo is passed on, so no other field affects the result.
         return ComparisonsKt.compareValues(first.getOrder(), second.getOrder());
     }
 }

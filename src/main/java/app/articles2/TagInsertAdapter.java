@@ -23,8 +23,8 @@ public final class TagInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         Tag tag = (Tag) obj;
-        // Columns 1 to 4 come from the tag's a, c, d and f, bound by position in the SQL column
-        // order.
+        // Columns 1 to 4 come from the tag's id, slug, title and url, bound by position in the SQL
+        // column order.
         sqliteStatement.bindLong(1, tag.getId());
         String str = tag.getSlug();
         if (str == null) {
@@ -81,8 +81,9 @@ public final class TagInsertAdapter extends EntityInsertionAdapter {
                 sqliteStatement.bindLong(9, num.intValue());
             }
             Integer num2 = photo.getHeight();
-            // Only a non-null g returns early here. A null g and a null photo both fall through to
-            // the shared call for column 10 at the end, so each column is handled exactly once.
+            // Only a non-null height returns early here. A null height and a null photo both fall
+            // through to the shared call for column 10 at the end, so each column is handled
+            // exactly once.
             if (num2 != null) {
                 sqliteStatement.bindLong(10, num2.intValue());
                 return;

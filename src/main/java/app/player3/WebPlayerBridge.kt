@@ -195,7 +195,7 @@ abstract class WebPlayerBridge(var webView: PlayerWebView) : PlayerController {
             it.addView(newView, index)
         }
 
-        // d() is called on the old view only after it has been detached.
+        // release() is called on the old view only after it has been detached.
         webView.release()
         webView = newView
         isReady = false
