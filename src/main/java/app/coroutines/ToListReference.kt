@@ -7,5 +7,5 @@ internal object ToListReference : Function1<List<Any?>, Any?> {
   /**
    * Returns a snapshot; later changes to a mutable input do not appear in it.
    */
-  override fun invoke(p0: List<Any?>): Any = p0.toList()
+  override fun invoke(list: List<Any?>): Any = list.toList()
 }

@@ -7,5 +7,5 @@ internal object ToMutableListReference : Function1<List<Any?>, Any?> {
   /**
    * Returns a new mutable copy; edits to it leave the input list unchanged.
    */
-  override fun invoke(p0: List<Any?>): Any = p0.toMutableList()
+  override fun invoke(list: List<Any?>): Any = list.toMutableList()
 }

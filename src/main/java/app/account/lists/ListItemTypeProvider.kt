@@ -10,8 +10,7 @@ class ListItemTypeProvider(
    * Maps an items-block index to the content type of the note at that position. The index must be
    * below notes.size.
    */
-  override fun invoke(p1: Int): Any? {
-    val invoke = contentType(notes[p1])
-    return invoke
+  override fun invoke(index: Int): Any? {
+    return contentType(notes[index])
   }
 }

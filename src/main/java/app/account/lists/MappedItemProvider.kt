@@ -10,8 +10,7 @@ class MappedItemProvider(
    * Maps an items-block index to the key of the note at that position. The index must be below
    * notes.size.
    */
-  override fun invoke(p1: Int): Any {
-    val invoke = key(notes[p1])
-    return invoke
+  override fun invoke(index: Int): Any {
+    return key(notes[index])
   }
 }

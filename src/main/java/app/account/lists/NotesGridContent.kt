@@ -12,10 +12,10 @@ class NotesGridContent(
     val model: NotesListViewModel,
     val onToggleFavorite: (AbstractRecipe) -> Unit,
 ) : (LazyGridScope) -> Unit {
-  override fun invoke(p1: LazyGridScope) {
+  override fun invoke(scope: LazyGridScope) {
     // The header is emitted before the notes, so it always takes grid position 0. Note indices
     // start after it.
-    p1.item(
+    scope.item(
         key = null,
         span = null,
         contentType = null,
@@ -23,7 +23,7 @@ class NotesGridContent(
     )
     // Count, keys, content types and cells are all built from the same notes list, so a given
     // index refers to the same note in each of them.
-    p1.items(
+    scope.items(
         count = notes.size,
         key = MappedItemProvider(notes, NoteIdentity),
         span = null,

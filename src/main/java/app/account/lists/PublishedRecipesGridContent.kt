@@ -11,13 +11,13 @@ class PublishedRecipesGridContent(
     val onToggleFavorite: (AbstractRecipe) -> Unit,
     val onOpen: (ItemInfo.Multiple<AbstractRecipe>) -> Unit,
 ) : (LazyGridScope) -> Unit {
-  override fun invoke(p1: LazyGridScope) {
+  override fun invoke(scope: LazyGridScope) {
     // The spacer is emitted first, so it always sits above the recipes and takes grid position 0.
-    p1.item(key = null, span = null, contentType = null, content = PublishedSectionSingletons.publishedSpacer)
+    scope.item(key = null, span = null, contentType = null, content = PublishedSectionSingletons.publishedSpacer)
     // The list is read once so the count, keys, content types and cells all come from the same
     // snapshot.
     val publishedRecipeList = model.publishedRecipeList.value
-    p1.items(
+    scope.items(
         count = publishedRecipeList.size,
         key = ListItemMapper(publishedRecipeList, RecipeIdentity),
         span = null,

@@ -13,8 +13,8 @@ class RecipeOpenHandler2(
    * The list is read at click time, not at composition time. It opens the clicked recipe alongside
    * every note's recipe, with HOME as the source.
    */
-  override fun invoke(p1: AbstractRecipe) {
-    val id = p1.id
+  override fun invoke(recipe: AbstractRecipe) {
+    val id = recipe.id
     val source = RecipeSource.HOME
     val mutableList = model.noteList.value.map { it.recipe }
     onOpen(ItemInfo.Multiple.Fixed.Data(id, source, mutableList))
