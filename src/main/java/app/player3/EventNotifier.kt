@@ -1,7 +1,7 @@
 package app.player3
 
 class EventNotifier(private val fragment: AbstractPlayerFragment) : (Unit) -> Unit {
-    override fun invoke(p1: Unit) {
+    override fun invoke(unit: Unit) {
         // Does nothing when no listener is attached.
         fragment.listener?.onAdsResume()
     }

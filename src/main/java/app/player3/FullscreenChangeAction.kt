@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  */
 class FullscreenChangeAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>(1),
     Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        viewModel.onFullscreenChanged(p1)
+    override fun invoke(fullscreen: Boolean) {
+        viewModel.onFullscreenChanged(fullscreen)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 class PauseBarAction(private val viewModel: AbstractPlayerFragment) : Lambda<Unit>(1),
     Function1<Unit, Unit> {
-    override fun invoke(p1: Unit) {
+    override fun invoke(unit: Unit) {
         viewModel.apply {
             listener?.onSeekEnd()
             switchMode("player_bar", true)

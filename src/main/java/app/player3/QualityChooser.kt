@@ -5,8 +5,8 @@ import com.gardenor.core.player.model.QualitySource
 import model.VideoQuality
 
 class QualityChooser(private val fragment: AbstractPlayerFragment) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val (qualities, selectedQuality) = p1 as Pair<List<QualitySource>, VideoQuality?>
+    override fun invoke(qualityChoice: Any?) {
+        val (qualities, selectedQuality) = qualityChoice as Pair<List<QualitySource>, VideoQuality?>
         val sortedQualities = qualities.sortedWith(QualityComparator<QualitySource>()).toTypedArray()
         // Falls back to the first sorted entry when the selected tier is missing.
         val selectedQualityIndex = sortedQualities.map { it.quality }.indexOf(selectedQuality).takeIf { i -> i >= 0 } ?: 0

@@ -4,11 +4,11 @@ import com.gardenor.core.player.model.QualitySource
 import app.choice.ChoiceSelection
 
 class QualitySelectListener(private val fragment: AbstractPlayerFragment) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(selection: Any?) {
         // A null selection is ignored.
-        p1?.let {
+        selection?.let {
             @Suppress("UNCHECKED_CAST")
-            val source = (p1 as ChoiceSelection<QualitySource>).choice
+            val source = (selection as ChoiceSelection<QualitySource>).choice
             this@QualitySelectListener.fragment.apply {
                 listener?.onQualitySelected(source)
                 playerViewModel.playbackQuality = source.quality

@@ -170,7 +170,7 @@ class StyledAdsPlayer(
 
     override fun bindLifecycle(owner: LifecycleOwner, onComplete: ProgressUpdateAction) {
         // The first report runs at once, then one every 1000 ms until the launching scope is
-        // cancelled. The order (position, duration) matches ProgressUpdateAction's (p1, p2).
+        // cancelled. The order (position, duration) matches ProgressUpdateAction's parameters.
         owner.lifecycleScope.launch {
             while (true) {
                 onComplete(getPosition(), getDuration())
