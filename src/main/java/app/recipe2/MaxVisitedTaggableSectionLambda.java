@@ -22,13 +22,10 @@ public final class MaxVisitedTaggableSectionLambda extends SuspendLambda impleme
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2, Object p3) {
-      RecipeSection section = (RecipeSection) p1;
-      RecipeSection otherSection = (RecipeSection) p2;
-      Continuation completion = (Continuation) p3;
-      MaxVisitedTaggableSectionLambda lambda = new MaxVisitedTaggableSectionLambda(completion);
-      lambda.section = section;
-      lambda.otherSection = otherSection;
+   public final Object invoke(Object section, Object otherSection, Object completion) {
+      MaxVisitedTaggableSectionLambda lambda = new MaxVisitedTaggableSectionLambda((Continuation) completion);
+      lambda.section = (RecipeSection) section;
+      lambda.otherSection = (RecipeSection) otherSection;
       return lambda.invokeSuspend(Unit.INSTANCE);
    }
 

@@ -26,13 +26,10 @@ public final class ToSectionLambda extends SuspendLambda implements Function3<Ob
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2, Object p3) {
-      int index = ((Number) p1).intValue();
-      List items = (List) p2;
-      Continuation completion = (Continuation) p3;
-      ToSectionLambda lambda = new ToSectionLambda(completion);
-      lambda.index = index;
-      lambda.items = items;
+   public final Object invoke(Object index, Object items, Object completion) {
+      ToSectionLambda lambda = new ToSectionLambda((Continuation) completion);
+      lambda.index = ((Number) index).intValue();
+      lambda.items = (List) items;
       return lambda.invokeSuspend(Unit.INSTANCE);
    }
 
