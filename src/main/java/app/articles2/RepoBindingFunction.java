@@ -11,9 +11,9 @@ public final class RepoBindingFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object completion) {
         // The argument must be a Continuation, otherwise the cast throws ClassCastException
         // before runInTransaction is reached.
-        return repository.runInTransaction((Continuation) obj);
+        return repository.runInTransaction((Continuation) completion);
     }
 }

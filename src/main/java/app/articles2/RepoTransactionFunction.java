@@ -14,9 +14,9 @@ public final class RepoTransactionFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object completion) {
         // The argument must be a Continuation. Anything else throws ClassCastException before
         // saveRating runs.
-        return RecipeRepository.saveRating(repository, body, (Continuation) obj);
+        return RecipeRepository.saveRating(repository, body, (Continuation) completion);
     }
 }
