@@ -19,15 +19,16 @@ public final class FavoriteDeleteTask implements Callable {
         androidx.room.util.StringUtil.appendPlaceholders(builder, this.ids.length);
         String query = builder.append(")").toString();
         androidx.sqlite.db.SupportSQLiteStatement stmt = this.database.database.compileStatement(query);
-        int i = 1;
-        long[] jArr = this.ids;
-        int length = jArr.length;
-        int i2 = 0;
-        // i is the parameter index and i2 the array index, so i always equals i2 + 1.
-        while (i2 < length) {
-            stmt.bindLong(i, jArr[i2]);
-            i2++;
-            i++;
+        int argIndex = 1;
+        long[] ids = this.ids;
+        int length = ids.length;
+        int idIndex = 0;
+        // argIndex is the parameter index and idIndex the array index, so argIndex always equals
+        // idIndex + 1.
+        while (idIndex < length) {
+            stmt.bindLong(argIndex, ids[idIndex]);
+            idIndex++;
+            argIndex++;
         }
         // Binding happens before this point, so only execution sits inside the pairing.
         this.database.database.beginTransaction();

@@ -426,8 +426,8 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
                         // Only the first row becomes the result. If several rows have this type,
                         // their relations are loaded but discarded.
                         if (stmt.moveToFirst()) {
-                            val tmpKey_1: String?
-                            if (stmt.isNull(columnIndexOfKey)) tmpKey_1 = null else tmpKey_1 = stmt.getString(columnIndexOfKey)
+                            val tmpPageKey: String?
+                            if (stmt.isNull(columnIndexOfKey)) tmpPageKey = null else tmpPageKey = stmt.getString(columnIndexOfKey)
                             val tmpPageNumber: Int
                             tmpPageNumber = stmt.getInt(columnIndexOfPageNumber)
                             val tmpType: String?
@@ -449,7 +449,7 @@ class SearchDao(val db: Database) : SearchCategoryDao(db) {
                             } else {
                                 throw IllegalStateException("Expected non-null java.time.Instant, but it was null.")
                             }
-                            val _tmpData: RequestPage = RequestPage(tmpKey_1, tmpPageNumber, tmpType, tmpTotalCount, tmpFilters, tmpId, tmpSavedTimestamp)
+                            val _tmpData: RequestPage = RequestPage(tmpPageKey, tmpPageNumber, tmpType, tmpTotalCount, tmpFilters, tmpId, tmpSavedTimestamp)
                             // The fallback gives an empty list if the id has no entry in the map.
                             val _tmpChannelsCollection = _collectionBrandChannels.getOrDefault(stmt.getString(columnIndexOfId), null) ?: ArrayList<DaldaLor>()
                             val _tmpCategories_1 = _collectionCategories.getOrDefault(stmt.getString(columnIndexOfId), null) ?: ArrayList<SearchTermsCategory>()

@@ -26,66 +26,66 @@ public final class TagInsertAdapter extends EntityInsertionAdapter {
         // Columns 1 to 4 come from the tag's id, slug, title and url, bound by position in the SQL
         // column order.
         sqliteStatement.bindLong(1, tag.getId());
-        String str = tag.getSlug();
-        if (str == null) {
+        String slug = tag.getSlug();
+        if (slug == null) {
             sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.bindString(2, str);
+            sqliteStatement.bindString(2, slug);
         }
-        String str2 = tag.getTitle();
-        if (str2 == null) {
+        String title = tag.getTitle();
+        if (title == null) {
             sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.bindString(3, str2);
+            sqliteStatement.bindString(3, title);
         }
-        String str3 = tag.getUrl();
-        if (str3 == null) {
+        String url = tag.getUrl();
+        if (url == null) {
             sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.bindString(4, str3);
+            sqliteStatement.bindString(4, url);
         }
         Photo photo = tag.getCover();
         if (photo != null) {
-            Long l = photo.getId();
-            if (l == null) {
+            Long coverId = photo.getId();
+            if (coverId == null) {
                 sqliteStatement.bindNull(5);
             } else {
-                sqliteStatement.bindLong(5, l);
+                sqliteStatement.bindLong(5, coverId);
             }
-            String str4 = photo.url;
-            if (str4 == null) {
+            String coverUrl = photo.url;
+            if (coverUrl == null) {
                 sqliteStatement.bindNull(6);
             } else {
-                sqliteStatement.bindString(6, str4);
+                sqliteStatement.bindString(6, coverUrl);
             }
-            PossibleHtmlString possibleHtmlString = photo.getLegend();
+            PossibleHtmlString legend = photo.getLegend();
             // A missing wrapper and a wrapper holding null take the same path, so column 7 cannot
             // tell them apart. Column 8 below works the same way.
-            String str5 = possibleHtmlString != null ? possibleHtmlString.getValue() : null;
-            if (str5 == null) {
+            String legendText = legend != null ? legend.getValue() : null;
+            if (legendText == null) {
                 sqliteStatement.bindNull(7);
             } else {
-                sqliteStatement.bindString(7, str5);
+                sqliteStatement.bindString(7, legendText);
             }
-            PossibleHtmlString possibleHtmlString2 = photo.getCredit();
-            String str6 = possibleHtmlString2 != null ? possibleHtmlString2.getValue() : null;
-            if (str6 == null) {
+            PossibleHtmlString credit = photo.getCredit();
+            String creditText = credit != null ? credit.getValue() : null;
+            if (creditText == null) {
                 sqliteStatement.bindNull(8);
             } else {
-                sqliteStatement.bindString(8, str6);
+                sqliteStatement.bindString(8, creditText);
             }
-            Integer num = photo.getWidth();
-            if (num == null) {
+            Integer width = photo.getWidth();
+            if (width == null) {
                 sqliteStatement.bindNull(9);
             } else {
-                sqliteStatement.bindLong(9, num.intValue());
+                sqliteStatement.bindLong(9, width.intValue());
             }
-            Integer num2 = photo.getHeight();
+            Integer height = photo.getHeight();
             // Only a non-null height returns early here. A null height and a null photo both fall
             // through to the shared call for column 10 at the end, so each column is handled
             // exactly once.
-            if (num2 != null) {
-                sqliteStatement.bindLong(10, num2.intValue());
+            if (height != null) {
+                sqliteStatement.bindLong(10, height.intValue());
                 return;
             }
         } else {
