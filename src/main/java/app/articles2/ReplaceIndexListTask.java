@@ -21,7 +21,7 @@ public final class ReplaceIndexListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // Shares timestampAdapter with InsertLightRecipeTask, which calls e on one item; here f
+      // Shares timestampAdapter with InsertLightRecipeTask, which inserts one item; here insert
       // takes the list.
       owner.timestampAdapter.insert(items);
       __db.setTransactionSuccessful();

@@ -185,7 +185,7 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 			return onChangeFirstFlow(i2);
 		}
 		// Field index 0 is hasTime, 1 hours, 2 seconds and 3 minutes, matching the indices used in
-		// U.
+		// executeBindings.
 		StateFlow hasTime = (StateFlow) obj;
 		if (i2 == 0) {
 			synchronized (this) {

@@ -7,11 +7,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Player listener that only reacts to playback state changes in J; every other callback is empty.
+ * Player listener that only reacts to playback state changes in onPlaybackStateChanged; every other
+ * callback is empty.
  */
 public final class PlaybackReadyListener implements Player.Listener {
     /**
-     * May be null, in which case J ignores every state.
+     * May be null, in which case onPlaybackStateChanged ignores every state.
      */
     public final Function0<Unit> onPlaybackReady;
 

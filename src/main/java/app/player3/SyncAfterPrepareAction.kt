@@ -3,7 +3,8 @@ package app.player3
 import kotlin.jvm.internal.Lambda
 
 /**
- * In StyledAdsPlayer this runs as onAdResume, when o0 reports playWhenReady true.
+ * In StyledAdsPlayer this runs as onAdResume, when onPlayWhenReadyChanged reports playWhenReady
+ * true.
  */
 class SyncAfterPrepareAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {

@@ -3,7 +3,8 @@ package app.player3
 import kotlin.jvm.internal.Lambda
 
 /**
- * In StyledAdsPlayer this runs as onAdPause, when o0 reports playWhenReady false.
+ * In StyledAdsPlayer this runs as onAdPause, when onPlayWhenReadyChanged reports playWhenReady
+ * false.
  */
 class SyncAfterStopAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Player listener that only handles b0 and turns the volume into a muted flag; every other
- * callback is empty.
+ * Player listener that only handles onVolumeChanged and turns the volume into a muted flag; every
+ * other callback is empty.
  */
 public final class VolumeChangeListener implements Player.Listener {
     /**

@@ -35,8 +35,8 @@ class ChoiceListBinding private constructor(
     bindings[1] as TextView
 ), ClickCallback.CallbackHandler {
     /**
-     * Bit 1 marks a new viewModel and bit 2 the initial bind. Until e0 runs, -1 leaves every bit
-     * pending.
+     * Bit 1 marks a new viewModel and bit 2 the initial bind. Until invalidateAll runs, -1 leaves
+     * every bit pending.
      */
     var mDirtyFlags: Long = -1
     val mCallback1: ClickCallback?
@@ -62,8 +62,8 @@ class ChoiceListBinding private constructor(
 
     override fun executeBindings() {
         var dirtyFlags: Long
-        // The flags are read and cleared under the lock, so bits set while U runs are kept for the
-        // next pass.
+        // The flags are read and cleared under the lock, so bits set while executeBindings runs are
+        // kept for the next pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0

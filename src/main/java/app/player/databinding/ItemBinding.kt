@@ -24,7 +24,7 @@ class ItemBinding private constructor(
     ClickCallback.CallbackHandler {
     /**
      * Bit 1 marks a change in selected, bit 2 a new item and bit 4 the initial bind. 0x8 and 0x10
-     * are set only inside U to pick the regular or bold font.
+     * are set only inside executeBindings to pick the regular or bold font.
      */
     var mDirtyFlags: Long = -1
     val mRoot: LinearLayout

@@ -66,7 +66,7 @@ public class ItemBinding2 private constructor(
             // or a full rebind; the masks below follow the same pattern.
             if ((dirtyFlags and 0x61L) != 0L) {
                 val viewModelIconResourceData = playerStyleViewModel?.iconResourceData
-                // The registration index must equal the localFieldId handled in i0.
+                // The registration index must equal the localFieldId handled in onFieldChange.
                 updateLiveDataRegistration(0, viewModelIconResourceData)
                 iconResource = viewModelIconResourceData?.value as String?
             }

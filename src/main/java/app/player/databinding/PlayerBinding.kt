@@ -36,7 +36,7 @@ class PlayerBinding private constructor(
     /**
      * Bits 0x1 to 0x20 follow titleData, progressData, adVisibleData, visibilityData,
      * seekLabelData and adLabelData in that order. 0x40 marks a new viewModel and 0x80 the initial
-     * bind. Each mask in U adds 0xC0 to one data bit, e.g. 193 = 0x80 | 0x40 | 0x1.
+     * bind. Each mask in executeBindings adds 0xC0 to one data bit, e.g. 193 = 0x80 | 0x40 | 0x1.
      */
     var mDirtyFlags: Long = -1
     val rootLayout: ConstraintLayout
@@ -83,8 +83,8 @@ class PlayerBinding private constructor(
         if (dirtyFlags and 193L != 0L) {
             val titleData =
                 if (playerviewmodel != null) playerviewmodel.adSourceData else null
-            // The fixed local id moves the observer from the old LiveData to the new one. i0 maps
-            // the same id back to its flag bit.
+            // The fixed local id moves the observer from the old LiveData to the new one.
+            // onFieldChange maps the same id back to its flag bit.
             this.updateLiveDataRegistration(0, titleData)
             if (titleData != null) {
                 titleViewViewModelTitleDataGetValue = titleData.value as AdLabel?
@@ -128,8 +128,8 @@ class PlayerBinding private constructor(
                 adLabelDataGetValue = adLabelData.value as AdLabel?
             }
         }
-        // 0x80 is set only by e0, so the listeners are attached once and a new viewModel does not
-        // reattach them.
+        // 0x80 is set only by invalidateAll, so the listeners are attached once and a new viewModel
+        // does not reattach them.
         if (dirtyFlags and 128L != 0L) {
             playerImage.setOnClickListener(mCallback1)
             rootLayout.setOnClickListener(mCallback2)
@@ -184,9 +184,9 @@ class PlayerBinding private constructor(
     }
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
-        // Local ids match the registrations in U: 0 title (0x1), 1 progress (0x2), 2 adVisible
-        // (0x4), 3 visibility (0x8), 4 seekLabel (0x10), 5 adLabel (0x20). Only BR._all marks a
-        // change.
+        // Local ids match the registrations in executeBindings: 0 title (0x1), 1 progress (0x2), 2
+        // adVisible (0x4), 3 visibility (0x8), 4 seekLabel (0x10), 5 adLabel (0x20). Only BR._all
+        // marks a change.
         when (localFieldId) {
             0 -> {
                 if (fieldId == BR._all) {
@@ -264,8 +264,8 @@ class PlayerBinding private constructor(
 
     override fun invalidateAll() {
         synchronized(this) {
-            // 0x80 is part of every mask in U, so the first pass binds every view and attaches the
-            // click listeners.
+            // 0x80 is part of every mask in executeBindings, so the first pass binds every view and
+            // attaches the click listeners.
             mDirtyFlags = 0x80L
         }
         requestRebind()

@@ -486,8 +486,8 @@ public class PlayerFragmentBinding2 private constructor(
                 // false bit is what later causes the dedicated-info value to be read, giving
                 // infoShown = overlayShown or dedicatedInfoAvailable.
                 overlayShownLiveData = viewModel?.labelData
-                // The slot number must match the localFieldId handled in i0, so a change to this
-                // LiveData sets bit 1 shl slot, here 0x1.
+                // The slot number must match the localFieldId handled in onFieldChange, so a change
+                // to this LiveData sets bit 1 shl slot, here 0x1.
                 updateLiveDataRegistration(0, overlayShownLiveData)
                 overlayShownValue = overlayShownLiveData?.value
                 // safeUnbox turns a null view model, a null LiveData or a null value into false.
