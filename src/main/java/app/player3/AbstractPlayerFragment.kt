@@ -77,7 +77,7 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
     internal var pendingSeek = 0.0
 
     internal var playlistIndex = 0
-    var state = 0
+    var dragState = 0
     private var isAttached = true
     private var isAttachedToHost = false
     internal val playlistQueue = ArrayList<VideoItem>()

@@ -2,7 +2,7 @@ package app.player3
 
 class DragStateListener(private val owner: AbstractPlayerFragment) : com.gardenor.util.view.DragConstraintLayout.ViewDragStateListener {
 override fun onViewDragStateChanged(state: Int)  {
-            owner.state = state
+            owner.dragState = state
             // 0: drag has settled
             if (state == 0) {
                 val position = owner.playerInterface.getPosition()

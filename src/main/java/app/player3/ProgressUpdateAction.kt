@@ -7,9 +7,9 @@ class ProgressUpdateAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>
     Function2<Double, Double, Unit> {
     override fun invoke(position: Double, duration: Double) {
         viewModel.apply {
-            // Only while counter is 0 does positionData follow playback. Duration and time are
+            // Only while dragState is 0 does positionData follow playback. Duration and time are
             // always pushed.
-            if (state == 0) {
+            if (dragState == 0) {
                 playerViewModel.positionData.value = (
                     if (currentMode == "dedicated") position.toLong() else
                         (duration - position).toLong()
