@@ -49,7 +49,7 @@ class DragCallback(private val dragLayout: DragConstraintLayout) : ViewDragHelpe
         dragLayout.viewDragStateChangedListener?.onViewDragStateChanged(state)
 
         // Handle player position change when dragging is released.
-        if (state == 0) {
+        if (state == ViewDragHelper.STATE_IDLE) {
             val child = dragLayout.dragHelper.capturedView ?: return
             var maxDragBounds = dragLayout.layoutHeight - child.bottom
             // A negative value means the child's bottom lies past the layout's bottom edge.

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
+import androidx.customview.widget.ViewDragHelper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
@@ -77,7 +78,7 @@ abstract class AbstractPlayerFragment : Fragment(), VideoSelectionListener {
     internal var pendingSeek = 0.0
 
     internal var playlistIndex = 0
-    var dragState = 0
+    var dragState = ViewDragHelper.STATE_IDLE
     private var isAttached = true
     private var isAttachedToHost = false
     internal val playlistQueue = ArrayList<VideoItem>()

@@ -1,10 +1,12 @@
 package app.player3
 
+import androidx.customview.widget.ViewDragHelper
+
 class DragStateListener(private val owner: AbstractPlayerFragment) : com.gardenor.util.view.DragConstraintLayout.ViewDragStateListener {
 override fun onViewDragStateChanged(state: Int)  {
             owner.dragState = state
-            // 0: drag has settled
-            if (state == 0) {
+            // Idle: drag has settled
+            if (state == ViewDragHelper.STATE_IDLE) {
                 val position = owner.playerInterface.getPosition()
                 val duration = owner.playerInterface.getDuration()
                 // Dedicated mode stores elapsed position; other modes store remaining time, e.g.

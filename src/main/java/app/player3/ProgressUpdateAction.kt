@@ -1,5 +1,6 @@
 package app.player3
 
+import androidx.customview.widget.ViewDragHelper
 import app.util.postToMainThread
 import kotlin.jvm.internal.Lambda
 
@@ -7,9 +8,9 @@ class ProgressUpdateAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>
     Function2<Double, Double, Unit> {
     override fun invoke(position: Double, duration: Double) {
         viewModel.apply {
-            // Only while dragState is 0 does positionData follow playback. Duration and time are
+            // Only while dragState is idle does positionData follow playback. Duration and time are
             // always pushed.
-            if (dragState == 0) {
+            if (dragState == ViewDragHelper.STATE_IDLE) {
                 playerViewModel.positionData.value = (
                     if (currentMode == "dedicated") position.toLong() else
                         (duration - position).toLong()

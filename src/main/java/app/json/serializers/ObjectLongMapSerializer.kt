@@ -34,11 +34,11 @@ class ObjectLongMapSerializer<K> : KSerializer<ObjectLongMap<K>> {
         val composite = decoder.beginStructure(descriptor)
         composite.decodeSequentially()
         val builder: MutableObjectLongMap<K> = ObjectLongMaps.mutable.of()
-        // Reads entries until the decoder returns -1, which is CompositeDecoder.DECODE_DONE. An
-        // empty object gives an empty map.
+        // Reads entries until the decoder returns CompositeDecoder.DECODE_DONE. An empty object
+        // gives an empty map.
         while (true) {
             val index = composite.decodeElementIndex(descriptor)
-            if (index == -1) break
+            if (index == CompositeDecoder.DECODE_DONE) break
             putEntry(composite, index, builder, true)
         }
         composite.endStructure(descriptor)
