@@ -24,7 +24,7 @@ class ProgressUpdateAction(val viewModel: AbstractPlayerFragment) : Lambda<Unit>
                     (duration - position).toLong()
             )
             binding.playerControls.seekBar.apply {
-                max = duration.toDouble().toInt()
+                max = duration.toInt()
                 progress = position.toInt()
                 playerBar?.let { bar ->
                     val indicator = bar.binding.progressIndicator
