@@ -53,12 +53,12 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 		invalidateAll();
 	}
 
-	@Override // jr.ClickHandler.ClickListener
-	public final void onClick(int i) {
+	@Override // callbacks.ClickHandler.ClickListener
+	public final void onClick(int sourceId) {
 		// Id 1 is the secondary button and id 2 the primary one. Any other id is ignored, as is a
 		// click while the view model is null.
-		if (i != 1) {
-			if (i != 2) {
+		if (sourceId != 1) {
+			if (sourceId != 2) {
 				return;
 			}
 			TimerConfigurationViewModel timerConfigurationViewModel = this.viewModel;
@@ -76,74 +76,74 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 
 	@Override // androidx.databinding.ViewDataBinding
 	public final void executeBindings() {
-		int i;
-		int i2;
-		int i5;
-		boolean z2;
-		long j2;
+		int hoursValue;
+		int secondsValue;
+		int minutesValue;
+		boolean hasTimeValue;
+		long dirtyFlags;
 		synchronized (this) {
-			j2 = this.dirtyFlags;
+			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
 		TimerConfigurationViewModel timerConfigurationViewModel = this.viewModel;
 		// 63 is every bit. If none is set, the values keep their defaults and no view is touched.
-		if ((63 & j2) != 0) {
+		if ((63 & dirtyFlags) != 0) {
 			// 49 = 32 + 16 + 1, so hasTime is re-read on the first pass, for a new view model, or
 			// when hasTime changes.
-			if ((j2 & 49) != 0) {
+			if ((dirtyFlags & 49) != 0) {
 				StateFlow<Boolean> hasTime = timerConfigurationViewModel != null ? timerConfigurationViewModel.getHasTime() : null;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 0, hasTime);
-				z2 = ViewDataBinding.safeUnbox(hasTime != null ? hasTime.getValue() : null);
+				hasTimeValue = ViewDataBinding.safeUnbox(hasTime != null ? hasTime.getValue() : null);
 			} else {
-				z2 = false;
+				hasTimeValue = false;
 			}
 			// 50 = 32 + 16 + 2, so hours is re-read on the same triggers or when hours changes.
-			if ((j2 & 50) != 0) {
+			if ((dirtyFlags & 50) != 0) {
 				StateFlow<Integer> hours = timerConfigurationViewModel != null ? timerConfigurationViewModel.getHours() : null;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, hours);
-				i = ViewDataBinding.safeUnbox(hours != null ? hours.getValue() : null);
+				hoursValue = ViewDataBinding.safeUnbox(hours != null ? hours.getValue() : null);
 			} else {
-				i = 0;
+				hoursValue = 0;
 			}
 			// 52 = 32 + 16 + 4, which re-reads seconds.
-			if ((j2 & 52) != 0) {
+			if ((dirtyFlags & 52) != 0) {
 				StateFlow<Integer> seconds = timerConfigurationViewModel != null ? timerConfigurationViewModel.getSeconds() : null;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, seconds);
-				i2 = ViewDataBinding.safeUnbox(seconds != null ? seconds.getValue() : null);
+				secondsValue = ViewDataBinding.safeUnbox(seconds != null ? seconds.getValue() : null);
 			} else {
-				i2 = 0;
+				secondsValue = 0;
 			}
 			// 56 = 32 + 16 + 8, which re-reads minutes.
-			if ((j2 & 56) != 0) {
+			if ((dirtyFlags & 56) != 0) {
 				StateFlow<Integer> minutes = timerConfigurationViewModel != null ? timerConfigurationViewModel.getMinutes() : null;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 3, minutes);
-				i5 = ViewDataBinding.safeUnbox(minutes != null ? minutes.getValue() : null);
+				minutesValue = ViewDataBinding.safeUnbox(minutes != null ? minutes.getValue() : null);
 			} else {
-				i5 = 0;
+				minutesValue = 0;
 			}
 		} else {
-			i5 = 0;
-			i = 0;
-			i2 = 0;
-			z2 = false;
+			minutesValue = 0;
+			hoursValue = 0;
+			secondsValue = 0;
+			hasTimeValue = false;
 		}
 		// Listeners are attached only on the first pass. They read viewModel at click time, so a
 		// new model needs no reattaching.
-		if ((j2 & 32) != 0) {
+		if ((dirtyFlags & 32) != 0) {
 			this.secondaryButton.setOnClickListener(this.secondaryClickListener);
 			this.primaryButton.setOnClickListener(this.primaryClickListener);
 		}
-		if ((49 & j2) != 0) {
-			this.primaryButton.setEnabled(z2);
+		if ((49 & dirtyFlags) != 0) {
+			this.primaryButton.setEnabled(hasTimeValue);
 		}
-		if ((j2 & 50) != 0) {
-			this.hoursView.setTime(i);
+		if ((dirtyFlags & 50) != 0) {
+			this.hoursView.setTime(hoursValue);
 		}
-		if ((56 & j2) != 0) {
-			this.minutesView.setTime(i5);
+		if ((56 & dirtyFlags) != 0) {
+			this.minutesView.setTime(minutesValue);
 		}
-		if ((j2 & 52) != 0) {
-			this.secondsView.setTime(i2);
+		if ((dirtyFlags & 52) != 0) {
+			this.secondsView.setTime(secondsValue);
 		}
 	}
 
@@ -167,27 +167,27 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean onFieldChange(int i, Object obj, int i2) {
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		boolean changed = false;
-		if (i != 0) {
-			if (i != 1) {
-				if (i != 2) {
-					if (i != 3) {
+		if (localFieldId != 0) {
+			if (localFieldId != 1) {
+				if (localFieldId != 2) {
+					if (localFieldId != 3) {
 						return false;
 					}
-					StateFlow minutes = (StateFlow) obj;
-					return onChangeThirdFlow(i2);
+					StateFlow minutes = (StateFlow) object;
+					return onChangeThirdFlow(fieldId);
 				}
-				StateFlow seconds = (StateFlow) obj;
-				return onChangeSecondFlow(i2);
+				StateFlow seconds = (StateFlow) object;
+				return onChangeSecondFlow(fieldId);
 			}
-			StateFlow hours = (StateFlow) obj;
-			return onChangeFirstFlow(i2);
+			StateFlow hours = (StateFlow) object;
+			return onChangeFirstFlow(fieldId);
 		}
 		// Field index 0 is hasTime, 1 hours, 2 seconds and 3 minutes, matching the indices used in
 		// executeBindings.
-		StateFlow hasTime = (StateFlow) obj;
-		if (i2 == 0) {
+		StateFlow hasTime = (StateFlow) object;
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 1;
 				changed = true;
@@ -199,8 +199,8 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 	/**
 	 * Field 1 (hours) maps to bit 2.
 	 */
-	public final boolean onChangeFirstFlow(int i) {
-		if (i != 0) {
+	public final boolean onChangeFirstFlow(int fieldId) {
+		if (fieldId != 0) {
 			return false;
 		}
 		synchronized (this) {
@@ -212,8 +212,8 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 	/**
 	 * Field 3 (minutes) maps to bit 8.
 	 */
-	public final boolean onChangeThirdFlow(int i) {
-		if (i != 0) {
+	public final boolean onChangeThirdFlow(int fieldId) {
+		if (fieldId != 0) {
 			return false;
 		}
 		synchronized (this) {
@@ -225,8 +225,8 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 	/**
 	 * Field 2 (seconds) maps to bit 4.
 	 */
-	public final boolean onChangeSecondFlow(int i) {
-		if (i != 0) {
+	public final boolean onChangeSecondFlow(int fieldId) {
+		if (fieldId != 0) {
 			return false;
 		}
 		synchronized (this) {
@@ -236,9 +236,9 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean setVariable(int variableId, Object obj) {
+	public final boolean setVariable(int variableId, Object variable) {
 		// Any variable id is accepted and cast; a value of another type throws ClassCastException.
-		setViewModel((TimerConfigurationViewModel) obj);
+		setViewModel((TimerConfigurationViewModel) variable);
 		return true;
 	}
 
