@@ -54,42 +54,42 @@ public final class RecipeToolsTabBinding extends ViewDataBinding {
 
 	@Override // androidx.databinding.ViewDataBinding
 	protected final void executeBindings() {
-		EnumSet enumSet;
-		long j2;
+		EnumSet availableSections;
+		long dirtyFlags;
 		RecipeViewModel.Tab tab;
 		synchronized (this) {
-			j2 = this.dirtyFlags;
+			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
 		RecipeSectionsState recipeSectionsState = this.sectionsState;
-		Object obj = null;
+		Object mode = null;
 		// Any of the three bits re-reads the mode, so a flow change alone updates the selected
 		// tab.
-		long j3 = 7 & j2;
+		long modeFlags = 7 & dirtyFlags;
 
-		if (j3 != 0) {
-			MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState != null ? recipeSectionsState.getSectionState() : null;
-			ViewDataBindingKtx.updateStateFlowRegistration(this, 0, mutableStateFlow);
-			if (mutableStateFlow != null) {
-				obj = mutableStateFlow.getValue();
+		if (modeFlags != 0) {
+			MutableStateFlow<RecipeViewModel.Tab> sectionState = recipeSectionsState != null ? recipeSectionsState.getSectionState() : null;
+			ViewDataBindingKtx.updateStateFlowRegistration(this, 0, sectionState);
+			if (sectionState != null) {
+				mode = sectionState.getValue();
 			}
-			tab = (RecipeViewModel.Tab) obj;
+			tab = (RecipeViewModel.Tab) mode;
 			// availableSections is read only for a new state or on the first pass, so a flow
 			// change leaves the tools unchanged.
-			enumSet = (j2 & 6) != 0 && recipeSectionsState != null ? recipeSectionsState.getAvailableSections() : null;
+			availableSections = (dirtyFlags & 6) != 0 && recipeSectionsState != null ? recipeSectionsState.getAvailableSections() : null;
 		} else {
-			enumSet = null;
+			availableSections = null;
 			tab = null;
 		}
-		if (j3 != 0) {
+		if (modeFlags != 0) {
 			this.toolsLayout.setMode(tab);
 		}
 		// The inverse listener is set once, on the first pass.
-		if ((4 & j2) != 0) {
+		if ((4 & dirtyFlags) != 0) {
 			this.toolsLayout.setModeInverseListener(this.modeInverseListener);
 		}
-		if ((j2 & 6) != 0) {
-			this.toolsLayout.setTools(enumSet);
+		if ((dirtyFlags & 6) != 0) {
+			this.toolsLayout.setTools(availableSections);
 		}
 	}
 
@@ -112,13 +112,13 @@ public final class RecipeToolsTabBinding extends ViewDataBinding {
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	protected final boolean onFieldChange(int i, Object obj, int i2) {
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		boolean changed = false;
-		if (i != 0) {
+		if (localFieldId != 0) {
 			return false;
 		}
-		MutableStateFlow mode = (MutableStateFlow) obj;
-		if (i2 == 0) {
+		MutableStateFlow mode = (MutableStateFlow) object;
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 1;
 				changed = true;
@@ -128,11 +128,11 @@ public final class RecipeToolsTabBinding extends ViewDataBinding {
 	}
 
 	@Override // androidx.databinding.ViewDataBinding
-	public final boolean setVariable(int variableId, Object obj) {
+	public final boolean setVariable(int variableId, Object variable) {
 		if (variableId != BR.viewModel) {
 			return false;
 		}
-		this.sectionsState = (RecipeSectionsState) obj;
+		this.sectionsState = (RecipeSectionsState) variable;
 		synchronized (this) {
 			this.dirtyFlags |= 2;
 		}
