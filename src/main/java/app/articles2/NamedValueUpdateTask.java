@@ -22,12 +22,12 @@ public final class NamedValueUpdateTask implements Callable {
         // stepAdapter in finally, after the closing call, even when execution throws.
         SharedSQLiteStatement stepAdapter = repository.stepAdapter;
         SupportSQLiteStatement stmt = stepAdapter.acquire();
-        String str = this.name;
+        String name = this.name;
         // A null name takes its own branch for parameter 1. Parameter 2 is always the timestamp.
-        if (str == null) {
+        if (name == null) {
             stmt.bindNull(1);
         } else {
-            stmt.bindString(1, str);
+            stmt.bindString(1, name);
         }
         stmt.bindLong(2, this.timestamp);
         repository.database.beginTransaction();

@@ -43,7 +43,7 @@ public final class TagDao extends TagRepository {
                 sqliteStatement.bindLong(3, contentOrder.order);
                 ContentType type = contentOrder.type;
 
-                String type2;
+                String typeName;
                 // A null type takes its own branch and never reaches the ordinal check below.
                 if (type == null) {
                     sqliteStatement.bindNull(4);
@@ -54,14 +54,14 @@ public final class TagDao extends TagRepository {
                     // IllegalArgumentException.
                     int ordinal = type.ordinal();
                     if (ordinal == 0) {
-                        type2 = "ARTICLE";
+                        typeName = "ARTICLE";
                     } else if (ordinal == 1) {
-                        type2 = "RECIPE";
+                        typeName = "RECIPE";
                     } else {
                         throw new IllegalArgumentException(
                                 "Can't convert enum to string, unknown enum value: " + type);
                     }
-                    sqliteStatement.bindString(4, type2);
+                    sqliteStatement.bindString(4, typeName);
                 }
             }
         };

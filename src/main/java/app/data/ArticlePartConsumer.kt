@@ -7,9 +7,9 @@ internal class ArticlePartConsumer(private val function: (Long, ArticlePartInfo)
     LongObjectProcedure<Any?>, Serializable {
 
   /**
-   * r must be an ArticlePartInfo. A null or any other type throws ClassCastException.
+   * part must be an ArticlePartInfo. A null or any other type throws ClassCastException.
    */
-  override fun value(l: Long, r: Any?) {
-    function(l, r as ArticlePartInfo)
+  override fun value(id: Long, part: Any?) {
+    function(id, part as ArticlePartInfo)
   }
 }
