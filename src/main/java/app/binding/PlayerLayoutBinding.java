@@ -44,28 +44,28 @@ public final class PlayerLayoutBinding implements ViewBinding {
 	}
 
 	public static PlayerLayoutBinding bind(View view) {
-		// i always holds the id being looked up, so the exception names the first view not found.
-		int i = R.id.content;
-		ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, R.id.content);
-		if (composeView != null) {
-			i = R.id.dedicated_player_view;
-			PlayerContainerView playerContainerView = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.dedicated_player_view);
-			if (playerContainerView != null) {
-				i = R.id.player_pip_container;
-				PlayerContainerView playerContainerView2 = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.player_pip_container);
-				if (playerContainerView2 != null) {
-					i = R.id.player_pip_drag_layout;
-					DragConstraintLayout dragConstraintLayout = (DragConstraintLayout) ViewBindings.findChildViewById(view, R.id.player_pip_drag_layout);
-					if (dragConstraintLayout != null) {
-						i = R.id.temporary_player_bar;
-						PlayerBarView playerBarView = (PlayerBarView) ViewBindings.findChildViewById(view, R.id.temporary_player_bar);
-						if (playerBarView != null) {
-							i = R.id.temporary_player_container;
-							PlayerContainerView playerContainerView3 = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.temporary_player_container);
-							if (playerContainerView3 != null) {
+		// id always holds the id being looked up, so the exception names the first view not found.
+		int id = R.id.content;
+		ComposeView content = (ComposeView) ViewBindings.findChildViewById(view, R.id.content);
+		if (content != null) {
+			id = R.id.dedicated_player_view;
+			PlayerContainerView dedicatedPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.dedicated_player_view);
+			if (dedicatedPlayerView != null) {
+				id = R.id.player_pip_container;
+				PlayerContainerView playerPipContainer = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.player_pip_container);
+				if (playerPipContainer != null) {
+					id = R.id.player_pip_drag_layout;
+					DragConstraintLayout playerPipDragLayout = (DragConstraintLayout) ViewBindings.findChildViewById(view, R.id.player_pip_drag_layout);
+					if (playerPipDragLayout != null) {
+						id = R.id.temporary_player_bar;
+						PlayerBarView temporaryPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(view, R.id.temporary_player_bar);
+						if (temporaryPlayerBar != null) {
+							id = R.id.temporary_player_container;
+							PlayerContainerView temporaryPlayerContainer = (PlayerContainerView) ViewBindings.findChildViewById(view, R.id.temporary_player_container);
+							if (temporaryPlayerContainer != null) {
 								// The root view itself must be a ConstraintLayout, or this cast
 								// throws.
-								return new PlayerLayoutBinding((ConstraintLayout) view, composeView, playerContainerView, playerContainerView2, playerBarView, playerContainerView3);
+								return new PlayerLayoutBinding((ConstraintLayout) view, content, dedicatedPlayerView, playerPipContainer, temporaryPlayerBar, temporaryPlayerContainer);
 							}
 						}
 					}
@@ -73,6 +73,6 @@ public final class PlayerLayoutBinding implements ViewBinding {
 			}
 		}
 		// getResourceName gives the full package:type/entry name of the missing id.
-		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 	}
 }

@@ -17,8 +17,8 @@ class ActivityResultHandler(private val host: Fragment, private val kind: Int) :
             // Runs in the view model scope, so it is cancelled when that view model is cleared.
             viewModel.viewModelScope.launch { viewModel.onPictureCaptured(result) }
         } else {
-            val fragment2 = this.host as RecipeFragment
-            val viewModel = fragment2.viewModel
+            val fragment = this.host as RecipeFragment
+            val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch { viewModel.processPictureCaptured(result) }
         }
     }
