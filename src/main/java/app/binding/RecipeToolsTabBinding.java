@@ -37,9 +37,9 @@ public final class RecipeToolsTabBinding extends ViewDataBinding {
 				RecipeViewModel.Tab mode = RecipeToolsTabBinding.this.toolsLayout.getMode();
 				RecipeSectionsState recipeSectionsState = RecipeToolsTabBinding.this.sectionsState;
 				// If the state or its flow is null, the picked mode is dropped.
-				if ((recipeSectionsState != null ? (char) 1 : (char) 0) != 0) {
+				if (recipeSectionsState != null) {
 					MutableStateFlow<RecipeViewModel.Tab> mutableStateFlow = recipeSectionsState.getSectionState();
-					if ((mutableStateFlow == null ? (char) 0 : (char) 1) != 0) {
+					if (mutableStateFlow != null) {
 						mutableStateFlow.setValue(mode);
 					}
 				}

@@ -62,14 +62,14 @@ public final class TimerConfigurationBinding extends FragmentTimerConfigurationB
 				return;
 			}
 			TimerConfigurationViewModel timerConfigurationViewModel = this.viewModel;
-			if ((timerConfigurationViewModel != null ? (char) 1 : (char) 0) != 0) {
+			if (timerConfigurationViewModel != null) {
 				timerConfigurationViewModel.start();
 				return;
 			}
 			return;
 		}
 		TimerConfigurationViewModel timerConfigurationViewModel2 = this.viewModel;
-		if ((timerConfigurationViewModel2 != null ? (char) 1 : (char) 0) != 0) {
+		if (timerConfigurationViewModel2 != null) {
 			FlowsKtKt.launchEmit(timerConfigurationViewModel2.getEvents(), timerConfigurationViewModel2);
 		}
 	}
