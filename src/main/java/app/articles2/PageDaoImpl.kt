@@ -20,7 +20,7 @@ import wq.PagePartCrossRef
 
 /**
  * What Room generates for PageDao: each statement object is made once and reused; the bodies of its
- * inserts are the callables beside it (DeleteRequestPageTask, InsertReturningIdsTask, InsertPhotoItemsTask,
+ * inserts are the callables beside it (InsertPageTask, InsertReturningIdsTask, InsertPhotoItemsTask,
  * InsertVideoItemsTask, InsertNoteItemsTask, ReplaceRecipeListTask, ReplaceItemListTask, PageUpdateCall).
  */
 class PageDaoImpl(@JvmField val __db: Database) : PageDao(__db) {
@@ -81,7 +81,7 @@ class PageDaoImpl(@JvmField val __db: Database) : PageDao(__db) {
     }
 
     override suspend fun insertPage(id: Long) {
-        CoroutinesRoom.execute(__db, true, DeleteRequestPageTask(this, PageEntity(id)))
+        CoroutinesRoom.execute(__db, true, InsertPageTask(this, PageEntity(id)))
     }
 
     override suspend fun insertParts(parts: List<DBPagePart>): LongArray =

@@ -4,11 +4,11 @@ import wq.PageEntity;
 
 import java.util.concurrent.Callable;
 
-public final class DeleteRequestPageTask implements Callable {
+public final class InsertPageTask implements Callable {
     public final PageDaoImpl dao;
     public final PageEntity page;
 
-    public DeleteRequestPageTask(PageDaoImpl pageDaoImpl, PageEntity pageEntity) {
+    public InsertPageTask(PageDaoImpl pageDaoImpl, PageEntity pageEntity) {
         this.dao = pageDaoImpl;
         this.page = pageEntity;
     }
