@@ -14,10 +14,10 @@ public final class ClearTask implements Callable {
 
     @Override
     public final Object call() {
-        // The statement takes no parameters. It is handed back to listCrossRefAdapter in finally,
+        // The statement takes no parameters. It is handed back to ratingsDeleteAdapter in finally,
         // after the closing call, whether or not execution throws.
-        SharedSQLiteStatement listCrossRefAdapter = repository.listCrossRefAdapter;
-        SupportSQLiteStatement stmt = listCrossRefAdapter.acquire();
+        SharedSQLiteStatement ratingsDeleteAdapter = repository.ratingsDeleteAdapter;
+        SupportSQLiteStatement stmt = ratingsDeleteAdapter.acquire();
         repository.database.beginTransaction();
         try {
             stmt.executeUpdateDelete();
@@ -25,7 +25,7 @@ public final class ClearTask implements Callable {
             return Unit.INSTANCE;
         } finally {
             repository.database.endTransaction();
-            listCrossRefAdapter.release(stmt);
+            ratingsDeleteAdapter.release(stmt);
         }
     }
 }

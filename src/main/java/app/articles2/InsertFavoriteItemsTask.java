@@ -13,7 +13,7 @@ public final class InsertFavoriteItemsTask implements Callable {
     }
 
     /**
-     * Inserts the whole list through ratingInsertAdapter.insert; endTransaction() runs in finally
+     * Inserts the whole list through userInsertAdapter.insert; endTransaction() runs in finally
      * even if that throws, setTransactionSuccessful() only on success.
      */
     @Override
@@ -22,7 +22,7 @@ public final class InsertFavoriteItemsTask implements Callable {
         androidx.room.RoomDatabase db = recipeDaoImpl.__db;
         db.beginTransaction();
         try {
-            recipeDaoImpl.ratingInsertAdapter.insert(items);
+            recipeDaoImpl.userInsertAdapter.insert(items);
             db.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
         } finally {

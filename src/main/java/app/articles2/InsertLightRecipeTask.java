@@ -21,7 +21,7 @@ public final class InsertLightRecipeTask implements Callable {
     final b0_2 __db = owner._db;
     __db.c();
     try {
-      owner.timestampAdapter.e(recipe);
+      owner.lightRecipeInsertAdapter.e(recipe);
       // Reached only if e(recipe) returns normally; m() in the finally still runs when it throws.
       __db.r();
       return y_2.a;

@@ -22,7 +22,7 @@ public final class InsertLinkIdsTask implements Callable<long[]> {
     try {
       // If insertAndReturnIdsArray(items) throws, setTransactionSuccessful() is skipped and the
       // exception propagates after endTransaction() runs in the finally.
-      final long[] _result = owner.userUpdateAdapter.insertAndReturnIdsArray(items);
+      final long[] _result = owner.photoInsertAdapter.insertAndReturnIdsArray(items);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

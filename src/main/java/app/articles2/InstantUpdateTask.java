@@ -23,8 +23,8 @@ public final class InstantUpdateTask implements Callable {
     public final Object call() {
         // Parameters are bound in order: status, date, value. The statement is handed back in
         // finally even when execution throws.
-        SharedSQLiteStatement equipmentAdapter = repository.equipmentAdapter;
-        SupportSQLiteStatement stmt = equipmentAdapter.acquire();
+        SharedSQLiteStatement ratingUpdateAdapter = repository.ratingUpdateAdapter;
+        SupportSQLiteStatement stmt = ratingUpdateAdapter.acquire();
         stmt.bindLong(1, this.status);
         Instant date = this.date;
 
@@ -50,7 +50,7 @@ public final class InstantUpdateTask implements Callable {
             return Unit.INSTANCE;
         } finally {
             repository.database.endTransaction();
-            equipmentAdapter.release(stmt);
+            ratingUpdateAdapter.release(stmt);
         }
     }
 }

@@ -19,9 +19,9 @@ public final class NamedValueUpdateTask implements Callable {
     @Override
     public final Object call() {
         // Parameters are bound before execution starts. The statement is handed back to
-        // stepAdapter in finally, after the closing call, even when execution throws.
-        SharedSQLiteStatement stepAdapter = repository.stepAdapter;
-        SupportSQLiteStatement stmt = stepAdapter.acquire();
+        // titleUpdateAdapter in finally, after the closing call, even when execution throws.
+        SharedSQLiteStatement titleUpdateAdapter = repository.titleUpdateAdapter;
+        SupportSQLiteStatement stmt = titleUpdateAdapter.acquire();
         String name = this.name;
         // A null name takes its own branch for parameter 1. Parameter 2 is always the timestamp.
         if (name == null) {
@@ -37,7 +37,7 @@ public final class NamedValueUpdateTask implements Callable {
             return Unit.INSTANCE;
         } finally {
             repository.database.endTransaction();
-            stepAdapter.release(stmt);
+            titleUpdateAdapter.release(stmt);
         }
     }
 }

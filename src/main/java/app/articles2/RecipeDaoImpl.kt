@@ -51,23 +51,23 @@ import androidx.collection.ArrayMap
 class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(database) {
     @JvmField val _db: Database = database
     @JvmField val __db: Database = database
-    @JvmField internal val ratingInsertAdapter = UserInserter(database)
-    @JvmField internal val timestampAdapter = LightRecipeInsertAdapter(database)
+    @JvmField internal val userInsertAdapter = UserInserter(database)
+    @JvmField internal val lightRecipeInsertAdapter = LightRecipeInsertAdapter(database)
     private val recipeRatingInsertAdapter = RecipeRatingInserter(database)
-    @JvmField internal val equipmentAdapter = RecipeRatingUpdater(database)
-    @JvmField internal val listCrossRefAdapter = AllRecipeRatingsDeleter(database)
+    @JvmField internal val ratingUpdateAdapter = RecipeRatingUpdater(database)
+    @JvmField internal val ratingsDeleteAdapter = AllRecipeRatingsDeleter(database)
     private val historyInsertAdapter = SearchHistoryItemInserter(database)
     private val deleteOldHistoryStatement = OldSearchHistoryDeleter(database)
-    @JvmField internal val requestPageAdapter = RecipeListCrossRefInserter(database)
+    @JvmField internal val listCrossRefInsertAdapter = RecipeListCrossRefInserter(database)
     @JvmField internal val recipeInsertAdapter = RecipeInsertAdapter(database)
     private val deleteRecipeStatement = RecipeDeleter(database)
-    @JvmField internal val favoriteAdapter = RecipeStepInserter(database)
+    @JvmField internal val stepInsertAdapter = RecipeStepInserter(database)
     private val ingredientGroupInsertAdapter = RecipeIngredientGroupInserter(database)
     @JvmField internal val ingredientAdapter = RecipeIngredientInserter(database)
-    @JvmField internal val recipeDeleteAdapter = RecipeEquipmentInserter(database)
-    @JvmField internal val stepAdapter = LightRecipeTitleUpdater(database)
-    @JvmField internal val userUpdateAdapter = RecipePhotoInserter(database)
-    @JvmField internal val photoAdapter = RecipePhotoListCrossRefInserter(database)
+    @JvmField internal val equipmentInsertAdapter = RecipeEquipmentInserter(database)
+    @JvmField internal val titleUpdateAdapter = LightRecipeTitleUpdater(database)
+    @JvmField internal val photoInsertAdapter = RecipePhotoInserter(database)
+    @JvmField internal val photoListCrossRefInsertAdapter = RecipePhotoListCrossRefInserter(database)
     private val adviceConverter by lazy { database.getTypeConverter(AdviceConverter::class.java)!! }
 
     override suspend fun insertUsers(users: List<User>) {

@@ -24,7 +24,7 @@ public final class ReplaceFeedListTask implements Callable {
     try {
       // The whole list goes through one insert call; setTransactionSuccessful() is skipped on an
       // exception, while endTransaction() in the finally still runs.
-      owner.favoriteAdapter.insert(items);
+      owner.stepInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -21,9 +21,9 @@ public final class ReplaceIndexListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // Shares timestampAdapter with InsertLightRecipeTask, which inserts one item; here insert
-      // takes the list.
-      owner.timestampAdapter.insert(items);
+      // Shares lightRecipeInsertAdapter with InsertLightRecipeTask, which inserts one item; here
+      // insert takes the list.
+      owner.lightRecipeInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

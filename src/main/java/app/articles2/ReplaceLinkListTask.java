@@ -24,7 +24,7 @@ public final class ReplaceLinkListTask implements Callable {
     try {
       // A single insert call covers the whole list; setTransactionSuccessful() is skipped if it
       // throws, and endTransaction() in the finally still runs.
-      owner.requestPageAdapter.insert(items);
+      owner.listCrossRefInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

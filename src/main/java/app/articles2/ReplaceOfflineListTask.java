@@ -24,7 +24,7 @@ public final class ReplaceOfflineListTask implements Callable {
     try {
       // One insert call covers every item; an exception here skips setTransactionSuccessful() and
       // propagates after endTransaction() has run.
-      owner.photoAdapter.insert(items);
+      owner.photoListCrossRefInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -24,7 +24,7 @@ public final class ReplaceSavedListTask implements Callable {
     try {
       // All items are handled in a single insert call; an exception skips
       // setTransactionSuccessful() but still runs endTransaction() below.
-      owner.recipeDeleteAdapter.insert(items);
+      owner.equipmentInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

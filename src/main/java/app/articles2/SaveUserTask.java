@@ -14,7 +14,7 @@ public final class SaveUserTask implements Callable {
     }
 
     /**
-     * Writes the single user through ratingInsertAdapter.e; m() runs in finally whether or not
+     * Writes the single user through userInsertAdapter.e; m() runs in finally whether or not
      * that write throws.
      */
     @Override
@@ -23,7 +23,7 @@ public final class SaveUserTask implements Callable {
         b5.b0_2 db = recipeDaoImpl.__db;
         db.c();
         try {
-            recipeDaoImpl.ratingInsertAdapter.e(user);
+            recipeDaoImpl.userInsertAdapter.e(user);
             db.r();
             return hw.y_2.a;
         } finally {
