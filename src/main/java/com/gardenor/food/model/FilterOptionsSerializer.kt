@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonPrimitive
  */
 internal object FilterOptionsSerializer: JsonContentPolymorphicSerializer<FilterOptions>(FilterOptions::class) {
     override fun selectDeserializer(element: JsonElement): KSerializer<out FilterOptions> {
-        // Count needs every value to be an unquoted primitive that n_2.j accepts. An empty object
+        // Count needs every value to be an unquoted primitive that toLongOrNull accepts. An empty object
         // also qualifies, since all() holds vacuously.
         return if (element is JsonObject && element.values.all { it is JsonPrimitive && !it.isString && it.content.toLongOrNull() != null }) {
             FilterOptions.Count.serializer()

@@ -14,7 +14,7 @@ object RatingSerializer : JsonContentPolymorphicSerializer<Rating>(Rating::class
         // Throws when the element is not an object or rate is not a primitive. This happens
         // outside the try below.
         val rate = element.jsonObject["rate"]?.jsonPrimitive
-        // Picks Value only if rate exists and n_2.i returns non-null. Any exception falls back to
+        // Picks Value only if rate exists and toIntOrNull returns non-null. Any exception falls back to
         // None after a warning.
         return try {
             rate?.content?.let { it.toIntOrNull() }

@@ -35,7 +35,7 @@ abstract class ListItemAdapter<T: Any, LVM : ListViewModel<T>>(fragment: ListFra
     override fun createViewHolder(viewType: Int, parent: ViewGroup): BindingViewHolder = when (viewType) {
         R.id.el_padding_view_type -> {
             val view = Space(parent.context)
-            // spanCount2 sets the spacer's thickness along the scroll axis; it fills the cross
+            // paddingSize sets the spacer's thickness along the scroll axis; it fills the cross
             // axis.
             view.layoutParams = if (uiConfig.orientation == RecyclerView.VERTICAL)
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiConfig.paddingSize) else
