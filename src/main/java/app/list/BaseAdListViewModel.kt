@@ -193,9 +193,9 @@ abstract class BaseAdListViewModel<T>(
   // endregion
 
   // region AdClick
-  final override fun onAdClick(value1: String?, value2: String?) {
+  final override fun onAdClick(name: String?, info: String?) {
     // Routes other than a deeplink or a URI are ignored.
-    when (val destination = adManager.resolveRoute(value1, value2)) {
+    when (val destination = adManager.resolveRoute(name, info)) {
       is DeeplinkRoute.Deeplink -> deeplinkEvents.emitInScope(this, destination.target)
       is DeeplinkRoute.Uri -> intentEvents.emitInScope(this, Intent(Intent.ACTION_VIEW, destination.uri))
       else -> Unit

@@ -20,7 +20,7 @@ class TopBannerContainer @JvmOverloads constructor(
 
     /** Gets the clicks on the banner's ad (deeplinks, app events). */
     interface AdClickListener {
-        fun onAdClick(value1: String?, value2: String?)
+        fun onAdClick(name: String?, info: String?)
         fun onAdInfoClick(name: String, info: String)
     }
 

@@ -228,7 +228,7 @@ class SearchResultsListViewModel(
     }
 
     /** The banner's ad clicks: the ad service stand-in shows no banner, so no click comes. */
-    override fun onAdClick(value1: String?, value2: String?) = Unit
+    override fun onAdClick(name: String?, info: String?) = Unit
 
     override fun onAdInfoClick(name: String, info: String) = Unit
 }

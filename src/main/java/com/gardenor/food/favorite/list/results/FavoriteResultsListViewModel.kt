@@ -212,8 +212,8 @@ class FavoriteResultsListViewModel(
     override fun onRecipeClicked(recipe: AbstractRecipe) =
         recipeClicks.emitInScope(this, ItemInfo.Multiple.Fixed.Data(recipe.id, RecipeSource.FAVORITES, results))
 
-    override fun onAdClick(value1: String?, value2: String?) {
-        when (val destination = adManager.resolveRoute(value1, value2)) {
+    override fun onAdClick(name: String?, info: String?) {
+        when (val destination = adManager.resolveRoute(name, info)) {
             is DeeplinkRoute.Deeplink -> deeplinkEvents.emitInScope(this, destination.target)
             is DeeplinkRoute.Uri -> intentEvents.emitInScope(this, Intent(Intent.ACTION_VIEW, destination.uri))
             else -> Unit
