@@ -24,8 +24,8 @@ object TargetingProtoConverter {
 
     /** Inverse of toTargeting: the map's encoded bytes. */
     @JvmStatic
-    fun fromTargeting(o: Map<String, AdsTargetingValue>): ByteArray {
-        val targeting = Targeting(o.mapValues { it.value.toTargetingValue() })
+    fun fromTargeting(values: Map<String, AdsTargetingValue>): ByteArray {
+        val targeting = Targeting(values.mapValues { it.value.toTargetingValue() })
 
         return Targeting.ADAPTER.encode(targeting)
     }

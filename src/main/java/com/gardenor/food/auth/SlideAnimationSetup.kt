@@ -7,10 +7,10 @@ import com.garritia.tdg.R
  * Forward navigation slides in from the right; popping reverses both directions.
  */
 object SlideAnimationSetup : (AnimBuilder) -> Unit {
-    override fun invoke(p1: AnimBuilder) {
-            p1.enter = R.anim.slide_in_right
-            p1.exit = R.anim.slide_out_left
-            p1.popEnter = R.anim.slide_in_left
-            p1.popExit = R.anim.slide_out_right
+    override fun invoke(builder: AnimBuilder) {
+            builder.enter = R.anim.slide_in_right
+            builder.exit = R.anim.slide_out_left
+            builder.popEnter = R.anim.slide_in_left
+            builder.popExit = R.anim.slide_out_right
     }
 }

@@ -26,9 +26,9 @@ class MutableLiveMap<K, V>(
         values = ImmutableMutableCollection(map.values)
     }
 
-    private fun asMutableMap(m: Map<K, V>): MutableMap<K, V> {
+    private fun asMutableMap(map: Map<K, V>): MutableMap<K, V> {
         @Suppress("UNCHECKED_CAST")
-        return m as? MutableMap<K, V> ?: m.toMutableMap()
+        return map as? MutableMap<K, V> ?: map.toMutableMap()
     }
 
     private fun update(map: Map<K, V>) {

@@ -179,8 +179,8 @@ class ArticleViewModel(
      * assigned the running job.
      */
     private suspend fun ensureReloadJob() {
-        val tmpReloadJob = reloadJob
-        if (tmpReloadJob == null || tmpReloadJob.isCompleted) reloadJob = viewModelScope.launch {
+        val job = reloadJob
+        if (job == null || job.isCompleted) reloadJob = viewModelScope.launch {
             reload()
         }
     }

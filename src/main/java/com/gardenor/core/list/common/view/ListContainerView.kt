@@ -235,7 +235,7 @@ abstract class ListContainerView<T : Any, LVM : BaseListViewModel<T>> : FrameLay
             databinding?.setVariable(BR.viewModel, newViewModel)
             // Runs only when both a RecyclerView has been found and the new view model is
             // non-null.
-            recyclerView?.let { newViewModel?.let { it1 -> uiConfig.bindViewModel(it, it1) } }
+            recyclerView?.let { newViewModel?.let { viewModel -> uiConfig.bindViewModel(it, viewModel) } }
             adapter.viewModel = newViewModel
             newViewModel?.let { bind(it) }
             // Launched after the collector, so with the immediate main dispatcher, collection is
