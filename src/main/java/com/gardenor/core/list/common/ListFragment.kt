@@ -41,10 +41,10 @@ abstract class ListFragment<T: Any, LVM : ListViewModel<T>> : BaseListFragment<T
     open fun onPostBinding() {}
 
     abstract fun getBinding(): ViewDataBinding?
-    abstract fun createAdapter2(): ListItemAdapter<T, LVM>
+    abstract fun createListItemAdapter(): ListItemAdapter<T, LVM>
     abstract fun createUiConfig(): BaseListView<T, LVM>
 
-    final override fun createAdapter(): BaseListAdapter<T, LVM> = createAdapter2()
+    final override fun createAdapter(): BaseListAdapter<T, LVM> = createListItemAdapter()
     final override fun createLayoutConfig(): ListConfigurator<T, LVM> = createUiConfig()
 
     abstract inner class FragmentUIConfig : BaseListView<T, LVM>(requireContext())

@@ -16,7 +16,7 @@ abstract class BaseCategoryAdapter<T : Any, LVM: ListViewModel<T>> : ListFragmen
     abstract fun createItemAdapter(): ItemAdapter
     abstract fun createGridAdapter(): GridAdapter
 
-    final override fun createAdapter2() = createItemAdapter()
+    final override fun createListItemAdapter() = createItemAdapter()
     final override fun createUiConfig() = createGridAdapter()
 
     abstract inner class ItemAdapter : FragmentAdapter() {
