@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the flow completes, passing every value to CommentAndRateCollector.
  */
-internal suspend fun commentAndRateCollection3(flow: Flow<Any?>, fragment: RecipeFragment) =
+internal suspend fun collectCommentAndRate(flow: Flow<Any?>, fragment: RecipeFragment) =
         flow.collect(CommentAndRateCollector(fragment))

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the flow completes, passing every value to DialogCollector.
  */
-internal suspend fun dialogCollection5(flow: Flow<Any?>, fragment: RecipeFragment) =
+internal suspend fun collectDialogs(flow: Flow<Any?>, fragment: RecipeFragment) =
 		flow.collect(DialogCollector(fragment))

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the flow completes, passing every value to IntentLaunchCollector.
  */
-internal suspend fun intentLaunchCollection4(flow: Flow<Any?>, fragment: RecipeFragment) =
+internal suspend fun collectIntentLaunches(flow: Flow<Any?>, fragment: RecipeFragment) =
 		flow.collect(IntentLaunchCollector(fragment))

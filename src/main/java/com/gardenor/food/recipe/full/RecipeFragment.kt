@@ -103,22 +103,22 @@ class RecipeFragment : Fragment(R.layout.fragment_recipe), PlayerContainerBinder
         viewCreatedCoroutine(scope, this, manager)
         // The rows; a banner's place shows once its banner has loaded.
         scope.launch { viewModel.getItems().collect { rows -> adapter.submitList(rows.filter(viewModel::shouldDisplay)) } }
-        scope.launch { recipeStepsCollection2(viewModel.cookingModeEvents, this@RecipeFragment) }
-        scope.launch { commentAndRateCollection3(viewModel.ratingEvents, this@RecipeFragment) }
-        scope.launch { dialogCollection5(viewModel.actionEvents, this@RecipeFragment) }
-        scope.launch { ratingCollection6(imageTypeViewModel.selectionEvents, this@RecipeFragment) }
+        scope.launch { collectRecipeSteps(viewModel.cookingModeEvents, this@RecipeFragment) }
+        scope.launch { collectCommentAndRate(viewModel.ratingEvents, this@RecipeFragment) }
+        scope.launch { collectDialogs(viewModel.actionEvents, this@RecipeFragment) }
+        scope.launch { collectImageTypeSelections(imageTypeViewModel.selectionEvents, this@RecipeFragment) }
         scope.launch { viewModel.imageCaptureEvents.collectImageCaptures(this@RecipeFragment) }
-        scope.launch { sendPictureCollection17(viewModel.sendPictureEvents, this@RecipeFragment) }
+        scope.launch { collectSendPicture(viewModel.sendPictureEvents, this@RecipeFragment) }
         // The recipe's video picks the page's player (by its source's type) and goes to it; without one, none.
         scope.launch { viewModel.videoEvents.collect { displayViewModel.videoState.value = it?.video?.type; it?.let { displayViewModel.playWhenReady(it.toMediaItem()) } } }
         scope.launch { viewModel.noVideoEvents.collect { displayViewModel.videoState.value = null } }
         scope.launch { viewModel.recipeActionEvents.collectTimerEnded(this@RecipeFragment) }
-        scope.launch { intentLaunchCollection4(viewModel.intentEvents, this@RecipeFragment) }
+        scope.launch { collectIntentLaunches(viewModel.intentEvents, this@RecipeFragment) }
         scope.launch { collectCommentDialog(viewModel.commentReportEvents, this@RecipeFragment) }
         scope.launch { reportFlowCoroutine(reportCommentViewModel.resultEvents, this@RecipeFragment) }
         // A related recipe tapped opens its own page.
         scope.launch { viewModel.openRecipeEvents.collect { launchRecipeFromFragment(it) } }
-        scope.launch { startResumedCollection16(viewModel.trackingEvents, this@RecipeFragment) }
+        scope.launch { collectWhenResumed(viewModel.trackingEvents, this@RecipeFragment) }
         scope.launch { collectPictureResult(viewModel.snackbarEvents, this@RecipeFragment) }
         // The activity's toolbar and menu follow the recipe shown: the page on show (resumed), not its neighbours.
         scope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectRecipeValues(viewModel.contentState.mapNotNull { it.recipe }, this@RecipeFragment) } }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the flow completes, passing every value to RecipeStepsCollector.
  */
-internal suspend fun recipeStepsCollection2(flow: Flow<Any?>, fragment: RecipeFragment) =
+internal suspend fun collectRecipeSteps(flow: Flow<Any?>, fragment: RecipeFragment) =
         flow.collect(RecipeStepsCollector(fragment))

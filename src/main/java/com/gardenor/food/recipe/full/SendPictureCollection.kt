@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Suspends until the flow completes, passing every value to SendPictureCollector.
  */
-internal suspend fun sendPictureCollection17(flow: Flow<Any?>, fragment: RecipeFragment) =
+internal suspend fun collectSendPicture(flow: Flow<Any?>, fragment: RecipeFragment) =
         flow.collect(SendPictureCollector(fragment))

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class RatingChangeCollector(private val fragment: RecipeFragment) : FlowCollector<Any?> {
+class ImageTypeSelectionCollector(private val fragment: RecipeFragment) : FlowCollector<Any?> {
 
 	override suspend fun emit(value: Any?) {
 		(value as Number).toInt().let { pictureType ->
