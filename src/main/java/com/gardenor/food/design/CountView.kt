@@ -144,11 +144,9 @@ class CountView(
 
     init {
         orientation = HORIZONTAL
-        // The indices below are positions in R.styleable.CountView. Index 0 is the button margin, 3 the count, 7
-        // the max and 9 the text appearance.
         val array = context.obtainStyledAttributes(attrs, R.styleable.CountView, R.attr.countViewStyle, 0)
-        val buttonMargin = array.getDimensionPixelOffset(0, 0)
-        val propertyTextAppearance = array.getResourceId(9, Resources.ID_NULL)
+        val buttonMargin = array.getDimensionPixelOffset(R.styleable.CountView_countButtonMargin, 0)
+        val propertyTextAppearance = array.getResourceId(R.styleable.CountView_countTitleTextAppearance, Resources.ID_NULL)
         if (propertyTextAppearance != Resources.ID_NULL) {
             TextViewCompat.setTextAppearance(titleView, propertyTextAppearance)
         }
@@ -161,15 +159,15 @@ class CountView(
         buttonMarginLayoutParams.marginStart = buttonMargin
         counterView.layoutParams = buttonMarginLayoutParams
 
-        val colorStateList = array.getColorStateList(1)
-        decrementButton.setImageDrawable(array.getDrawable(4))
+        val colorStateList = array.getColorStateList(R.styleable.CountView_countButtonTint)
+        decrementButton.setImageDrawable(array.getDrawable(R.styleable.CountView_countDecrementIcon))
         ImageViewCompat.setImageTintList(decrementButton, colorStateList)
 
         val decrementButtonMarginLayoutParams = decrementButton.layoutParams as ViewGroup.MarginLayoutParams
         decrementButtonMarginLayoutParams.marginStart = buttonMargin
         decrementButton.layoutParams = decrementButtonMarginLayoutParams
 
-        incrementButton.setImageDrawable(array.getDrawable(6))
+        incrementButton.setImageDrawable(array.getDrawable(R.styleable.CountView_countIncrementIcon))
         ImageViewCompat.setImageTintList(incrementButton, colorStateList)
 
         val incrementButtonMarginLayoutParams = incrementButton.layoutParams as ViewGroup.MarginLayoutParams
@@ -178,12 +176,12 @@ class CountView(
         // maxQuantity is still Int.MAX_VALUE at this point. The updateState call at the end of
         // init refreshes the button states once the maximum is read. That call also shows the text
         // when the count stays at its default.
-        setCount(array.getInt(3, count))
+        setCount(array.getInt(R.styleable.CountView_countCount, count))
         // Must be assigned before setQuantityDescription, which formats the title with it.
-        quantityDescriptionResId = array.getResourceId(8, Resources.ID_NULL)
+        quantityDescriptionResId = array.getResourceId(R.styleable.CountView_countTitleFormat, Resources.ID_NULL)
 
         // The description may be given either as a string or as plurals
-        val descriptionId = array.getResourceId(5, Resources.ID_NULL)
+        val descriptionId = array.getResourceId(R.styleable.CountView_countDescription, Resources.ID_NULL)
         // Plurals are resolved for Int.MAX_VALUE, which selects the form the locale uses for a
         // large count.
         setQuantityDescription(when (descriptionId.takeIf { it != Resources.ID_NULL }?.let { array.resources.getResourceTypeName(it) }) {
@@ -193,8 +191,8 @@ class CountView(
         })
 
         // Assigned directly, so the count read above is not lowered to this value here.
-        maxQuantity = array.getInt(7, maxQuantity)
-        setCanChangeQuantity(array.getBoolean(2, true))
+        maxQuantity = array.getInt(R.styleable.CountView_countMax, maxQuantity)
+        setCanChangeQuantity(array.getBoolean(R.styleable.CountView_countCanChange, true))
 
         array.recycle()
 

@@ -28,8 +28,8 @@ class DesignBottomNavigationView(context: Context, attrs: AttributeSet?)
             attrs, R.styleable.DesignBottomNavigationView, R.attr.bottomNavigationStyle,
             R.style.Widget_Design_BottomNavigationView
         )
-        // Attribute 0 defaults to true. When true, the icon tint list is cleared.
-        val applyDefaultColor = array.getBoolean(0, true)
+        // applyDefaultColor defaults to true. When true, the icon tint list is cleared.
+        val applyDefaultColor = array.getBoolean(R.styleable.DesignBottomNavigationView_applyDefaultColor, true)
         array.recycle()
 
         if (applyDefaultColor) {

@@ -144,22 +144,22 @@ class DesignImageView : BaseImageView {
             getContext()?.let { themedContext ->
                 themedContext.obtainStyledAttributes(attrs, R.styleable.DesignImageViewForeground, R.attr.designImageViewStyle, 0).run {
                     val holder = foregroundState(this@DesignImageView)
-                    holder.gravity = getInt(1, holder.gravity)
-                    getDrawable(0)?.let { setForegroundCompat(this@DesignImageView, it) }
-                    holder.fillBounds = getBoolean(2, true)
+                    holder.gravity = getInt(R.styleable.DesignImageViewForeground_android_foregroundGravity, holder.gravity)
+                    getDrawable(R.styleable.DesignImageViewForeground_android_foreground)?.let { setForegroundCompat(this@DesignImageView, it) }
+                    holder.fillBounds = getBoolean(R.styleable.DesignImageViewForeground_android_foregroundInsidePadding, true)
                     recycle()
                 }
             }
         }
         val typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.DesignImageView, R.attr.designImageViewStyle, 0)
-        shape = typedArray.getInt(11, shape)
-        if (typedArray.hasValue(8)) {
-            cornerRadius = typedArray.getDimension(8, 0f)
+        shape = typedArray.getInt(R.styleable.DesignImageView_imageShape, shape)
+        if (typedArray.hasValue(R.styleable.DesignImageView_imageCornerRadius)) {
+            cornerRadius = typedArray.getDimension(R.styleable.DesignImageView_imageCornerRadius, 0f)
         } else {
-            val topLeft = typedArray.getDimension(9, 0f)
-            val topRight = typedArray.getDimension(10, 0f)
-            val bottomRight = typedArray.getDimension(7, 0f)
-            val bottomLeft = typedArray.getDimension(6, 0f)
+            val topLeft = typedArray.getDimension(R.styleable.DesignImageView_imageCornerRadiusTopLeft, 0f)
+            val topRight = typedArray.getDimension(R.styleable.DesignImageView_imageCornerRadiusTopRight, 0f)
+            val bottomRight = typedArray.getDimension(R.styleable.DesignImageView_imageCornerRadiusBottomRight, 0f)
+            val bottomLeft = typedArray.getDimension(R.styleable.DesignImageView_imageCornerRadiusBottomLeft, 0f)
             // All-zero corners leave cornerRadii null, so neither transformations nor
             // applyCornerRadius round anything.
             cornerRadii = if (topLeft != 0f || topRight != 0f || bottomRight != 0f || bottomLeft != 0f) {
@@ -168,25 +168,25 @@ class DesignImageView : BaseImageView {
                 null
             }
         }
-        fillColor = typedArray.getColorStateList(12) ?: fillColor
-        val hasBackground = typedArray.getBoolean(3, false)
-        val hasPlaceholder = typedArray.getBoolean(4, false)
+        fillColor = typedArray.getColorStateList(R.styleable.DesignImageView_imageFillColor) ?: fillColor
+        val hasBackground = typedArray.getBoolean(R.styleable.DesignImageView_imageBackgroundEnabled, false)
+        val hasPlaceholder = typedArray.getBoolean(R.styleable.DesignImageView_imagePlaceholderEnabled, false)
         if (hasPlaceholder) {
             placeholderDrawable = AspectRatioDrawable.create(
-                typedArray.getDrawable(13),
-                typedArray.getString(14)
+                typedArray.getDrawable(R.styleable.DesignImageView_imagePlaceholder),
+                typedArray.getString(R.styleable.DesignImageView_imagePlaceholderRatio)
             )
         }
-        foregroundEnabled = typedArray.getBoolean(2, false)
-        val baseGradient = typedArray.getDrawable(1).let { drawable ->
+        foregroundEnabled = typedArray.getBoolean(R.styleable.DesignImageView_imageForegroundEnabled, false)
+        val baseGradient = typedArray.getDrawable(R.styleable.DesignImageView_imageForegroundGradient).let { drawable ->
             check(!(drawable != null && drawable !is GradientDrawable)) { "Base gradient must be a GradientDrawable" }
             drawable
         }
-        circleCrop = typedArray.getBoolean(0, false)
-        strokeWidth = typedArray.getDimension(17, 0f)
-        strokeColor = typedArray.getColor(16, 0)
-        val previewImageDrawable = typedArray.getDrawable(5)
-        visibilityToggle = typedArray.getBoolean(15, false)
+        circleCrop = typedArray.getBoolean(R.styleable.DesignImageView_imageCircleCrop, false)
+        strokeWidth = typedArray.getDimension(R.styleable.DesignImageView_imageStrokeWidth, 0f)
+        strokeColor = typedArray.getColor(R.styleable.DesignImageView_imageStrokeColor, 0)
+        val previewImageDrawable = typedArray.getDrawable(R.styleable.DesignImageView_imagePreview)
+        visibilityToggle = typedArray.getBoolean(R.styleable.DesignImageView_imageHideWhenEmpty, false)
         // Recycled only after every attribute is read. The array must not be used afterwards.
         typedArray.recycle()
         // The background is built only when the background flag is set and a fill color exists.

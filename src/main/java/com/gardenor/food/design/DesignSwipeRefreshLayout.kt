@@ -16,10 +16,10 @@ class DesignSwipeRefreshLayout(
     : SwipeRefreshLayout(MaterialThemeOverlay.wrap(_context, attrs, R.attr.swipeRefreshStyle, 0), attrs) {
 
     init {
-        // A single progress color comes from attribute 0, and black is used when it is unset.
+        // A single progress color comes from progressColor, and black is used when it is unset.
         val array = context.obtainStyledAttributes(attrs, R.styleable.DesignSwipeRefreshLayout, R.attr.swipeRefreshStyle, 0)
         setColorSchemeColors(
-            array.getColor(0, Color.BLACK)
+            array.getColor(R.styleable.DesignSwipeRefreshLayout_progressColor, Color.BLACK)
         )
         array.recycle()
     }

@@ -106,20 +106,20 @@ class FavoriteButton(
             0,
             R.style.DesignSystem_Buttons_Favorite_Big
         )
-        favorite = a.getBoolean(1, false)
+        favorite = a.getBoolean(R.styleable.FavoriteButton_favoriteButtonChecked, false)
 
-        val bg = a.getColorStateList(0)
+        val bg = a.getColorStateList(R.styleable.FavoriteButton_favoriteButtonBackgroundTint)
         // Throws IllegalStateException when the attribute is missing or not a color.
         checkNotNull(bg) { "Attribute value was not a color or color state list." }
         backgroundColors = bg
 
-        val iconTint = a.getColorStateList(3)
+        val iconTint = a.getColorStateList(R.styleable.FavoriteButton_favoriteButtonIconTint)
         checkNotNull(iconTint) { "Attribute value was not a color or color state list." }
         iconColors = iconTint
 
         // A missing icon drawable fails construction with NullPointerException.
-        val iconDrawable = a.getDrawable(2)!!
-        val inset = a.getDimensionPixelOffset(4, 0)
+        val iconDrawable = a.getDrawable(R.styleable.FavoriteButton_favoriteButtonIcon)!!
+        val inset = a.getDimensionPixelOffset(R.styleable.FavoriteButton_favoriteButtonInset, 0)
         setImageDrawable(InsetDrawable(iconDrawable, inset))
         a.recycle()
 

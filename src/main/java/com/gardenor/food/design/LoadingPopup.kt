@@ -115,24 +115,24 @@ class LoadingPopup(ctx: Context, attrs: AttributeSet?) : ConstraintLayout(
 
         val a =
             context.obtainStyledAttributes(attrs, R.styleable.LoadingPopup, R.attr.loadingPopupStyle, 0)
-        binding.titleText.text = a.getText(7)
-        TypedArrayBinder.bindTextAppearance(a, binding.titleText, 9)
-        a.getDrawable(8)?.let {
+        binding.titleText.text = a.getText(R.styleable.LoadingPopup_lpTitle)
+        TypedArrayBinder.bindTextAppearance(a, binding.titleText, R.styleable.LoadingPopup_lpTitleTextAppearance)
+        a.getDrawable(R.styleable.LoadingPopup_lpTitleIcon)?.let {
             binding.icon.setImageDrawable(it)
         } ?: run {
             binding.icon.isVisible = false
         }
-        binding.errorText.text = a.getText(2)
-        TypedArrayBinder.bindTextAppearance(a, binding.errorText, 4)
-        val percentageTextAppearance = a.getResourceId(6, 0)
+        binding.errorText.text = a.getText(R.styleable.LoadingPopup_lpError)
+        TypedArrayBinder.bindTextAppearance(a, binding.errorText, R.styleable.LoadingPopup_lpErrorTextAppearance)
+        val percentageTextAppearance = a.getResourceId(R.styleable.LoadingPopup_lpPercentageTextAppearance, 0)
         TextViewCompat.setTextAppearance(binding.percentageText, percentageTextAppearance)
         TextViewCompat.setTextAppearance(binding.fakePercentageText, percentageTextAppearance)
-        TextViewCompat.setTextAppearance(binding.buttonText, a.getResourceId(1, 0))
-        binding.buttonIcon.setImageDrawable(a.getDrawable(0))
+        TextViewCompat.setTextAppearance(binding.buttonText, a.getResourceId(R.styleable.LoadingPopup_lpButtonTextAppearance, 0))
+        binding.buttonIcon.setImageDrawable(a.getDrawable(R.styleable.LoadingPopup_lpButtonIcon))
 
-        errorText = a.getString(3)
-        pauseButtonText = a.getString(5)
-        resumeButtonText = a.getString(10)
+        errorText = a.getString(R.styleable.LoadingPopup_lpErrorButtonText)
+        pauseButtonText = a.getString(R.styleable.LoadingPopup_lpPauseText)
+        resumeButtonText = a.getString(R.styleable.LoadingPopup_lpUnpauseText)
         a.recycle()
 
         // Initial render after all texts are loaded: no error, not paused, no percentage.

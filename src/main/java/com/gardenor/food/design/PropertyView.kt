@@ -56,29 +56,29 @@ class PropertyView(ctx: Context, attrs: AttributeSet?) : LinearLayout(
             R.attr.propertyViewStyle,
             0
         )
-        setTitle(a.getString(3))
-        TypedArrayBinder.bindTextAppearance(a, titleView, 4)
-        val input = a.getFloat(1, 0f)
-        TypedArrayBinder.bindTextAppearance(a, quantityView, 2)
+        setTitle(a.getString(R.styleable.PropertyView_propertyTitle))
+        TypedArrayBinder.bindTextAppearance(a, titleView, R.styleable.PropertyView_propertyTitleTextAppearance)
+        val input = a.getFloat(R.styleable.PropertyView_propertyQuantity, 0f)
+        TypedArrayBinder.bindTextAppearance(a, quantityView, R.styleable.PropertyView_propertyQuantityTextAppearance)
 
         // The unit is either a plain string or a plurals resource
-        if (a.getType(5) != TypedValue.TYPE_STRING) {
+        if (a.getType(R.styleable.PropertyView_propertyUnit) != TypedValue.TYPE_STRING) {
             // A reference of type plurals is kept by id and resolved per quantity; any other type
             // is read once as text. An id of 0 leaves both unit fields unset.
-            val resourceId = a.getResourceId(5, 0)
+            val resourceId = a.getResourceId(R.styleable.PropertyView_propertyUnit, 0)
             if (resourceId != 0) {
                 if (a.resources.getResourceTypeName(resourceId) == "plurals") {
                     pluralResId = resourceId
                 } else {
-                    unitText = a.getString(5)
+                    unitText = a.getString(R.styleable.PropertyView_propertyUnit)
                 }
             }
         } else {
-            unitText = a.getString(5)
+            unitText = a.getString(R.styleable.PropertyView_propertyUnit)
         }
 
         // Shows one fraction digit unless the attribute says otherwise.
-        val maxFractionDigits = a.getInt(0, 1)
+        val maxFractionDigits = a.getInt(R.styleable.PropertyView_propertyMaxFractionDigits, 1)
         a.recycle()
 
         numberFormat = NumberFormat.getInstance(AppLocales.locale).apply {

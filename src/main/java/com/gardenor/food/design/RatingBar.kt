@@ -68,23 +68,23 @@ class RatingBar(_context: Context, attrs: AttributeSet?) :
         addView(labelView)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DesignRatingBar, 0, R.style.DesignSystem_RatingBar_Medium)
 
-        val starCount = typedArray.getInt(9, DEFAULT_STAR_COUNT)
+        val starCount = typedArray.getInt(R.styleable.DesignRatingBar_ratingStarCount, DEFAULT_STAR_COUNT)
         if (starCount < 2) throw IllegalStateException("At least two stars are required")
-        val fullStarDrawable = typedArray.getDrawable(2)
-        val halfStarDrawable = typedArray.getDrawable(3)
-        val emptyStarDrawable = typedArray.getDrawable(1)
-        halfStepEnabled = typedArray.getBoolean(11, true)
-        labelView.visibility = if (typedArray.getBoolean(4, true)) View.VISIBLE else View.GONE
-        TypedArrayBinder.bindTextAppearance(typedArray, labelView, 7)
-        layoutMode = intArrayOf(LAYOUT_MODE_FLOW, LAYOUT_MODE_CHAIN)[typedArray.getInt(5, 1)]
+        val fullStarDrawable = typedArray.getDrawable(R.styleable.DesignRatingBar_ratingFullStar)
+        val halfStarDrawable = typedArray.getDrawable(R.styleable.DesignRatingBar_ratingHalfStar)
+        val emptyStarDrawable = typedArray.getDrawable(R.styleable.DesignRatingBar_ratingEmptyStar)
+        halfStepEnabled = typedArray.getBoolean(R.styleable.DesignRatingBar_ratingHalfStep, true)
+        labelView.visibility = if (typedArray.getBoolean(R.styleable.DesignRatingBar_ratingShowLabel, true)) View.VISIBLE else View.GONE
+        TypedArrayBinder.bindTextAppearance(typedArray, labelView, R.styleable.DesignRatingBar_ratingLabelTextAppearance)
+        layoutMode = intArrayOf(LAYOUT_MODE_FLOW, LAYOUT_MODE_CHAIN)[typedArray.getInt(R.styleable.DesignRatingBar_ratingLayoutMode, 1)]
         // A resource id of 0 means the attribute is unset; labels stays null and the label falls
         // back to the placeholder.
-        labels = typedArray.getResourceId(8, 0)
+        labels = typedArray.getResourceId(R.styleable.DesignRatingBar_ratingLabels, 0)
             .takeIf { it != 0 }
             ?.let { typedArray.resources.getStringArray(it) }
-        val endPadding = typedArray.getDimensionPixelOffset(6, 0)
-        placeholderText = typedArray.getString(0)
-        val initialRating = typedArray.getFloat(10, 0f).toDouble()
+        val endPadding = typedArray.getDimensionPixelOffset(R.styleable.DesignRatingBar_ratingLabelSpacing, 0)
+        placeholderText = typedArray.getString(R.styleable.DesignRatingBar_ratingPlaceholder)
+        val initialRating = typedArray.getFloat(R.styleable.DesignRatingBar_ratingValue, 0f).toDouble()
         // Every attribute, including the label string array, is read before recycling; the
         // TypedArray must not be used afterwards.
         typedArray.recycle()

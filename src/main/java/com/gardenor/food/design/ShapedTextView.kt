@@ -16,9 +16,9 @@ class ShapedTextView(
         // The same zero default style feeds both the attribute lookup and the shape builder.
         val defStyleRes = 0
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapedTextView, 0, defStyleRes)
-        val strokeWith = typedArray.getDimension(2, 0f)
-        val strokeColor = typedArray.getColorStateList(1)
-        val fillColor = typedArray.getColorStateList(0)
+        val strokeWith = typedArray.getDimension(R.styleable.ShapedTextView_shapeStrokeWidth, 0f)
+        val strokeColor = typedArray.getColorStateList(R.styleable.ShapedTextView_shapeStrokeColor)
+        val fillColor = typedArray.getColorStateList(R.styleable.ShapedTextView_shapeFillColor)
         typedArray.recycle()
 
         val shapeAppearanceModel = ShapeAppearanceModel.builder(

@@ -56,12 +56,12 @@ class DragConstraintLayout(context: Context, attrs: AttributeSet?) :
     init {
         val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DragConstraintLayout,
             R.attr.dragConstraintStyle, R.style.Widget_Easy_DragConstraintLayout)
-        handleResId = ta.getResourceId(3, -1)
+        handleResId = ta.getResourceId(R.styleable.DragConstraintLayout_dragHandleView, -1)
 
-        startMargin = ta.getDimensionPixelSize(1, 0)
-        endMargin = ta.getDimensionPixelSize(2, 0)
+        startMargin = ta.getDimensionPixelSize(R.styleable.DragConstraintLayout_dragHandleLeadingMargin, 0)
+        endMargin = ta.getDimensionPixelSize(R.styleable.DragConstraintLayout_dragHandleTrailingMargin, 0)
 
-        handleHeight = ta.getDimensionPixelSize(0, 0)
+        handleHeight = ta.getDimensionPixelSize(R.styleable.DragConstraintLayout_dragHandleHeight, 0)
         ta.recycle()
     }
 
