@@ -123,8 +123,7 @@ class LogForwardComponent : LoggingComponent {
         appContext = context.applicationContext
         // if debugging, allow user to replace API_URL
         if (AnalyticsDebug.enabled) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            val preferences = context.getSharedPreferences("analytics", 0)
+            val preferences = context.getSharedPreferences("analytics", Context.MODE_PRIVATE)
             // Without a saved "analyticsServer" entry, the current forwardUrl is kept. Only a
             // null result skips the call.
             preferences.getString("analyticsServer", forwardUrl?.toString())

@@ -19,15 +19,13 @@ import com.dailymotion.android.player.sdk.PlayerWebView
 
 class DailymotionPlayerFragment : AbstractPlayerFragment() {
     companion object {
-        private const val DEFAULT_INDEX = 0
         fun createPlayerView(context: Context, viewGroup: ViewGroup?): PlayerWebView {
             return PlayerWebView(context).also {
-                // A ConstraintLayout parent needs its own LayoutParams type. Either way, -1 is
-                // MATCH_PARENT for both width and height.
+                // A ConstraintLayout parent needs its own LayoutParams type.
                 it.layoutParams = (if (viewGroup is ConstraintLayout)
-                    ConstraintLayout.LayoutParams(-1, -1).apply {
-                        topToTop = DEFAULT_INDEX
-                    } else ViewGroup.LayoutParams(-1,-1))
+                    ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    } else ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
     }
