@@ -14,15 +14,15 @@ data class Hit constructor(
 ) {
 
     /**
-     * This cast fails if the base logging component is another type, and the read fails if its
-     * initialize has not run.
+     * baseLogging's lookup fails if the base logging component is another type, and the read fails
+     * if its initialize has not run.
      */
     constructor(message: Message) : this(
         type = "FA",
-        version = (baseLogging.value as BaseLoggingComponent).appVersion,
-        appName = (baseLogging.value as BaseLoggingComponent).appName,
+        version = baseLogging.value.appVersion,
+        appName = baseLogging.value.appName,
         message = message,
-        deviceId = (baseLogging.value as BaseLoggingComponent).deviceId,
+        deviceId = baseLogging.value.deviceId,
         os = "Android"
     )
 }

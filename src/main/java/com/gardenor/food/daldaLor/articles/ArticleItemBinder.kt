@@ -36,7 +36,7 @@ class ArticleItemBinder(fragment: DaldaLorArticlesFragment) :
 
         // Article items and the progress item get a fixed width
         if (viewType in viewModel.viewTypes || viewType == R.id.el_progress_view_type) {
-            val layoutParams = viewHolder.itemView.layoutParams as ViewGroup.LayoutParams
+            val layoutParams = viewHolder.itemView.layoutParams
             layoutParams.width =
                 if (viewHolder.viewType == R.id.el_progress_view_type) smallCardSize else cardWidth
 

@@ -39,7 +39,7 @@ class ServiceFavoritesListContainerView(
             // width from their layout.
             if (viewType == R.id.el_classic_view_type) {
                 with(viewHolder.itemView) {
-                    val lp = layoutParams as ViewGroup.LayoutParams
+                    val lp = layoutParams
                     lp.width = itemWidth
                     // Reassigning layoutParams applies the new width to the view.
                     layoutParams = lp
