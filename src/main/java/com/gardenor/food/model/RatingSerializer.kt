@@ -17,7 +17,7 @@ object RatingSerializer : JsonContentPolymorphicSerializer<Rating>(Rating::class
         // Picks Value only if rate exists and toIntOrNull returns non-null. Any exception falls back to
         // None after a warning.
         return try {
-            rate?.content?.let { it.toIntOrNull() }
+            rate?.content?.toIntOrNull()
                 ?.let { Rating.Value.serializer() }
                 ?: Rating.None.serializer()
         } catch (e: Exception) {
