@@ -274,8 +274,7 @@ class HomeRecipesListViewModel(
 
     override fun onHolidaySelected(id: Long, title: String) {
         Analytics.event("HomePage_Event").send()
-        val holidayEvent = HolidayTitleEvent(id, title)
-        titleEvents.emitInScope(this, (holidayEvent))
+        titleEvents.emitInScope(this, HolidayTitleEvent(id, title))
     }
 
     /** The top banner's link: a screen of the app for a deeplink, the browser otherwise. */

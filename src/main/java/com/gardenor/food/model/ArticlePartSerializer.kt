@@ -23,10 +23,7 @@ class ArticlePartSerializer(val context: Context) : KSerializer<ArticlePart> {
       ArticlePart(
         id = suppliedPart.id,
         content = contentText?.let {
-          val htmlDoc = Jsoup.parseBodyFragment(contentText)
-          val content = htmlDoc.text()
-          val trimmed = content.trim()
-          ArticlePartContent(contentText, trimmed.toString().length)
+          ArticlePartContent(contentText, Jsoup.parseBodyFragment(contentText).text().trim().length)
         },
         recipe = suppliedPart.recipe,
         photos = suppliedPart.photos
