@@ -6,11 +6,11 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.unit.IntSize;
 
 /**
- * Compose snapshot states. The ad starts hidden, with no view and no error.
+ * Compose snapshot states. The slot starts hidden, with no position and no size.
  */
 public final class AdState {
 
     public final MutableState<Boolean> visible = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState<Offset> adView = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState<IntSize> errorMessage = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Offset> position = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<IntSize> size = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 }

@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.IntSize
 
 class BannerSlotRegistry {
     private val slots = mutableStateMapOf<Int, AdState>()
-    val selectedSlot: MutableState<IntSize?> = mutableStateOf(null)
-    val loadedState: MutableState<Offset?> = mutableStateOf(null)
+    val viewportSize: MutableState<IntSize?> = mutableStateOf(null)
+    val bannerPosition: MutableState<Offset?> = mutableStateOf(null)
     /**
      * Returns the visible slot with the smallest id, or null when no slot is visible.
      */

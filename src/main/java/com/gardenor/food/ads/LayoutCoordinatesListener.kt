@@ -11,7 +11,7 @@ class LayoutCoordinatesListener(
      * Creates the slot for this index if missing, then publishes the new position.
      */
     override fun invoke(coordinates: LayoutCoordinates) {
-        layoutState.getOrCreateSlot(index).adView.value =
+        layoutState.getOrCreateSlot(index).position.value =
             coordinates.positionInParent()
     }
 }

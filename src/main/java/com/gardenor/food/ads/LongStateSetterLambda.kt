@@ -8,8 +8,8 @@ class LongStateSetterLambda(
 ) : (LayoutCoordinates) -> Unit {
 
     override fun invoke(coordinates: LayoutCoordinates) {
-        // The position in the scrolled content, published as loadedState.
+        // The position in the scrolled content, published as bannerPosition.
         val position = coordinates.positionInParent()
-        registry.loadedState.value = position
+        registry.bannerPosition.value = position
     }
 }

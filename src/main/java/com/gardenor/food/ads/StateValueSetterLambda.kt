@@ -10,6 +10,6 @@ class StateValueSetterLambda(
     override fun invoke(size: IntSize) {
         // Creates the slot for index on first use before storing the value.
         val slot = registry.getOrCreateSlot(index)
-        slot.errorMessage.value = size
+        slot.size.value = size
     }
 }

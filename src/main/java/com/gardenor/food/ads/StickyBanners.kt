@@ -77,24 +77,24 @@ fun StickyBannerScrollContainer(
 
     // Observer le slot sélectionné
     val selectedSlotSize by remember(slotRegistry) {
-        derivedStateOf { slotRegistry.selectedSlot.value }
+        derivedStateOf { slotRegistry.viewportSize.value }
     }
     val selectedSlotOffset by remember(slotRegistry) {
         derivedStateOf {
-            slotRegistry.loadedState.value?.let { offset ->
+            slotRegistry.bannerPosition.value?.let { offset ->
                 IntOffset(offset.x.roundToInt(), offset.y.roundToInt())
             }
         }
     }
     val lowestCandidateOffset by remember(slotRegistry) {
         derivedStateOf {
-            slotRegistry.getLowestSlot()?.adView?.value?.let { offset ->
+            slotRegistry.getLowestSlot()?.position?.value?.let { offset ->
                 IntOffset(offset.x.roundToInt(), offset.y.roundToInt())
             }
         }
     }
     val lowestCandidateSize by remember(slotRegistry) {
-        derivedStateOf { slotRegistry.getLowestSlot()?.errorMessage?.value }
+        derivedStateOf { slotRegistry.getLowestSlot()?.size?.value }
     }
 
     // --- Logique de calcul du StickyState ---
@@ -176,7 +176,7 @@ fun StickyBannerScrollContainer(
     // Le contenu scrollable est déporté vers l'extérieur.
     val scrollableContentModifier = modifier.onSizeChanged {
         // Mémoriser la taille du conteneur scrollable
-        slotRegistry.selectedSlot.value = it
+        slotRegistry.viewportSize.value = it
     }.verticalScroll(scrollState)
 
     scrollableContent(container, stickyBannerState, slotRegistry, scrollableContentModifier)
