@@ -250,11 +250,11 @@ fun StickyBannerScaffold(
 }
 
 /** Marks the banner's place in a [StickyBannerScrollContainer]'s content. */
-fun StickyBannerElement(slots: BannerSlotRegistry): Modifier = Modifier.onGloballyPositioned(LongStateSetterLambda(slots))
+fun StickyBannerElement(slots: BannerSlotRegistry): Modifier = Modifier.onGloballyPositioned(BannerPositionListener(slots))
 
 /**
  * Marks an in-content banner's slot [index] in a [StickyBannerScrollContainer]'s content: its place
  * and size, which push the sticky banner away as the slot scrolls up to it.
  */
 fun Modifier.stickyBannerItem(slots: BannerSlotRegistry, index: Int): Modifier =
-    onGloballyPositioned(LayoutCoordinatesListener(slots, index)).onSizeChanged(StateValueSetterLambda(slots, index))
+    onGloballyPositioned(LayoutCoordinatesListener(slots, index)).onSizeChanged(SlotSizeListener(slots, index))

@@ -3,7 +3,7 @@ package com.gardenor.food.ads
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInParent
 
-class LongStateSetterLambda(
+class BannerPositionListener(
     private val registry: BannerSlotRegistry,
 ) : (LayoutCoordinates) -> Unit {
 

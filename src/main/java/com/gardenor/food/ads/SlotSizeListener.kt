@@ -2,7 +2,7 @@ package com.gardenor.food.ads
 
 import androidx.compose.ui.unit.IntSize
 
-class StateValueSetterLambda(
+class SlotSizeListener(
     private val registry: BannerSlotRegistry,
     private val index: Int,
 ) : (IntSize) -> Unit {
