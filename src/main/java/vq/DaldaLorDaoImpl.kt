@@ -95,29 +95,28 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             // batch and make no such call afterward. Example: 2500 keys run as batches of 999, 999
             // and 502.
             var map_tmp = LongSparseArray<Long?>(999)
-            val size_2 = map.size()
-            var i_2 = 0
-            // continue@batch resets count_2 but leaves i_2 where it stopped, so each outer pass
+            val keyCount = map.size()
+            var keyIndex = 0
+            // continue@batch resets batchSize but leaves keyIndex where it stopped, so each outer pass
             // takes the next run of up to 999 keys. The last partial run is handled after the
             // inner loop exits.
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    val tmpKey_1 = map.keyAt(i_2)
-                    map_tmp.put(tmpKey_1, null)
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), null)
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadFavoriteRecipeIds(map_tmp)
                         map.putAll(map_tmp)
                         map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
-                // The count_2 check skips an empty trailing call when the key count is an exact
-                // multiple of 999. Example: 1998 keys give two full batches, and count_2 is 0 when
+                // The batchSize check skips an empty trailing call when the key count is an exact
+                // multiple of 999. Example: 1998 keys give two full batches, and batchSize is 0 when
                 // the inner loop ends.
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadFavoriteRecipeIds(map_tmp)
                     map.putAll(map_tmp)
                 }
@@ -178,25 +177,24 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size() > 999) {
             var map_tmp = LongSparseArray<ArrayList<HighlightDocumentEntry>>(999)
-            val size_2 = map.size()
-            var i_2 = 0
+            val keyCount = map.size()
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    val tmpKey_1 = map.keyAt(i_2)
-                    // The batch map takes the caller's existing list for each key. No map.l call
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    // The batch map takes the caller's existing list for each key. No map.putAll call
                     // follows the recursive call, so the caller reads its results from those same
                     // list values.
-                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                    map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadHighlightDocuments(map_tmp)
                         map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadHighlightDocuments(map_tmp)
                 }
                 break
@@ -337,22 +335,21 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size() > 999) {
             var map_tmp = LongSparseArray<ArrayList<HighlightRecipeEntry>>(999)
-            val size_2 = map.size()
-            var i_2 = 0
+            val keyCount = map.size()
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    val tmpKey_1 = map.keyAt(i_2)
-                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadHighlightRecipes(map_tmp)
                         map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadHighlightRecipes(map_tmp)
                 }
                 break
@@ -429,23 +426,22 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size() > 999) {
             var map_tmp = LongSparseArray<LightRecipeWithUser?>(999)
-            val size_2 = map.size()
-            var i_2 = 0
+            val keyCount = map.size()
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    val tmpKey_1 = map.keyAt(i_2)
-                    map_tmp.put(tmpKey_1, null)
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), null)
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadLightRecipes(map_tmp)
                         map.putAll(map_tmp)
                         map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadLightRecipes(map_tmp)
                     map.putAll(map_tmp)
                 }
@@ -776,21 +772,21 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size > 999) {
             var map_tmp = ArrayMap<String?, ArrayList<RequestPageOrder>?>(999)
-            val size_2 = map.size
-            var i_2 = 0
+            val keyCount = map.size
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    map_tmp.put(map.keyAt(i_2), map.valueAt(i_2))
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadRequestPageOrders(map_tmp)
                         map_tmp = ArrayMap(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadRequestPageOrders(map_tmp)
                 }
                 break
@@ -870,23 +866,22 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size() > 999) {
             var map_tmp = LongSparseArray<User?>(999)
-            val size_2 = map.size()
-            var i_2 = 0
+            val keyCount = map.size()
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    val tmpKey_1 = map.keyAt(i_2)
-                    map_tmp.put(tmpKey_1, null)
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), null)
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadUsers(map_tmp)
                         map.putAll(map_tmp)
                         map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadUsers(map_tmp)
                     map.putAll(map_tmp)
                 }
@@ -1033,21 +1028,21 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size > 999) {
             var map_tmp = ArrayMap<String?, ArrayList<DaldaLor>?>(999)
-            val size_2 = map.size
-            var i_2 = 0
+            val keyCount = map.size
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    map_tmp.put(map.keyAt(i_2), map.valueAt(i_2))
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadBrandChannels(map_tmp)
                         map_tmp = ArrayMap(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadBrandChannels(map_tmp)
                 }
                 break
@@ -1254,21 +1249,21 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size > 999) {
             var map_tmp = ArrayMap<String?, ArrayList<DaldaLorProductEntry>?>(999)
-            val size_2 = map.size
-            var i_2 = 0
+            val keyCount = map.size
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    map_tmp.put(map.keyAt(i_2), map.valueAt(i_2))
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadDaldaLorProducts(map_tmp)
                         map_tmp = ArrayMap(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadDaldaLorProducts(map_tmp)
                 }
                 break
@@ -1412,22 +1407,21 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size() > 999) {
             var map_tmp = LongSparseArray<ArrayList<DaldaLorRecipeCategoryEntry>>(999)
-            val size_2 = map.size()
-            var i_2 = 0
+            val keyCount = map.size()
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    val tmpKey_1 = map.keyAt(i_2)
-                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadRecipeCategories(map_tmp)
                         map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadRecipeCategories(map_tmp)
                 }
                 break
@@ -1492,22 +1486,21 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         }
         if (map.size() > 999) {
             var map_tmp = LongSparseArray<ArrayList<DaldaLorSectionWithItems>>(999)
-            val size_2 = map.size()
-            var i_2 = 0
+            val keyCount = map.size()
+            var keyIndex = 0
             batch@ while (true) {
-                var count_2 = 0
-                while (i_2 < size_2) {
-                    val tmpKey_1 = map.keyAt(i_2)
-                    map_tmp.put(tmpKey_1, map.valueAt(i_2))
-                    i_2++
-                    count_2++
-                    if (count_2 == 999) {
+                var batchSize = 0
+                while (keyIndex < keyCount) {
+                    map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
+                    keyIndex++
+                    batchSize++
+                    if (batchSize == 999) {
                         loadSections(map_tmp)
                         map_tmp = LongSparseArray(999)
                         continue@batch
                     }
                 }
-                if (count_2 > 0) {
+                if (batchSize > 0) {
                     loadSections(map_tmp)
                 }
                 break
