@@ -89,12 +89,12 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
             return
         }
         // SQLite limits the number of bound arguments, so large key sets are loaded in batches.
-        if (map.size() > 999) {
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
             // Single-value loaders seed each batch with null and call map.putAll(map_tmp) after each
             // recursive call. The list-valued loaders instead carry the caller's list into the
             // batch and make no such call afterward. Example: 2500 keys run as batches of 999, 999
             // and 502.
-            var map_tmp = LongSparseArray<Long?>(999)
+            var map_tmp = LongSparseArray<Long?>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size()
             var keyIndex = 0
             // continue@batch resets batchSize but leaves keyIndex where it stopped, so each outer pass
@@ -106,10 +106,10 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), null)
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadFavoriteRecipeIds(map_tmp)
                         map.putAll(map_tmp)
-                        map_tmp = LongSparseArray(999)
+                        map_tmp = LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -175,8 +175,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.isEmpty()) {
             return
         }
-        if (map.size() > 999) {
-            var map_tmp = LongSparseArray<ArrayList<HighlightDocumentEntry>>(999)
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = LongSparseArray<ArrayList<HighlightDocumentEntry>>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size()
             var keyIndex = 0
             batch@ while (true) {
@@ -188,9 +188,9 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadHighlightDocuments(map_tmp)
-                        map_tmp = LongSparseArray(999)
+                        map_tmp = LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -333,8 +333,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.isEmpty()) {
             return
         }
-        if (map.size() > 999) {
-            var map_tmp = LongSparseArray<ArrayList<HighlightRecipeEntry>>(999)
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = LongSparseArray<ArrayList<HighlightRecipeEntry>>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size()
             var keyIndex = 0
             batch@ while (true) {
@@ -343,9 +343,9 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadHighlightRecipes(map_tmp)
-                        map_tmp = LongSparseArray(999)
+                        map_tmp = LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -424,8 +424,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.isEmpty()) {
             return
         }
-        if (map.size() > 999) {
-            var map_tmp = LongSparseArray<LightRecipeWithUser?>(999)
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = LongSparseArray<LightRecipeWithUser?>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size()
             var keyIndex = 0
             batch@ while (true) {
@@ -434,10 +434,10 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), null)
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadLightRecipes(map_tmp)
                         map.putAll(map_tmp)
-                        map_tmp = LongSparseArray(999)
+                        map_tmp = LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -770,8 +770,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.keys.isEmpty()) {
             return
         }
-        if (map.size > 999) {
-            var map_tmp = ArrayMap<String?, ArrayList<RequestPageOrder>?>(999)
+        if (map.size > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = ArrayMap<String?, ArrayList<RequestPageOrder>?>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size
             var keyIndex = 0
             batch@ while (true) {
@@ -780,9 +780,9 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadRequestPageOrders(map_tmp)
-                        map_tmp = ArrayMap(999)
+                        map_tmp = ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -864,8 +864,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.isEmpty()) {
             return
         }
-        if (map.size() > 999) {
-            var map_tmp = LongSparseArray<User?>(999)
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = LongSparseArray<User?>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size()
             var keyIndex = 0
             batch@ while (true) {
@@ -874,10 +874,10 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), null)
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadUsers(map_tmp)
                         map.putAll(map_tmp)
-                        map_tmp = LongSparseArray(999)
+                        map_tmp = LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -1026,8 +1026,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.keys.isEmpty()) {
             return
         }
-        if (map.size > 999) {
-            var map_tmp = ArrayMap<String?, ArrayList<DaldaLor>?>(999)
+        if (map.size > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = ArrayMap<String?, ArrayList<DaldaLor>?>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size
             var keyIndex = 0
             batch@ while (true) {
@@ -1036,9 +1036,9 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadBrandChannels(map_tmp)
-                        map_tmp = ArrayMap(999)
+                        map_tmp = ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -1247,8 +1247,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.keys.isEmpty()) {
             return
         }
-        if (map.size > 999) {
-            var map_tmp = ArrayMap<String?, ArrayList<DaldaLorProductEntry>?>(999)
+        if (map.size > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = ArrayMap<String?, ArrayList<DaldaLorProductEntry>?>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size
             var keyIndex = 0
             batch@ while (true) {
@@ -1257,9 +1257,9 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadDaldaLorProducts(map_tmp)
-                        map_tmp = ArrayMap(999)
+                        map_tmp = ArrayMap(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -1405,8 +1405,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.isEmpty()) {
             return
         }
-        if (map.size() > 999) {
-            var map_tmp = LongSparseArray<ArrayList<DaldaLorRecipeCategoryEntry>>(999)
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = LongSparseArray<ArrayList<DaldaLorRecipeCategoryEntry>>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size()
             var keyIndex = 0
             batch@ while (true) {
@@ -1415,9 +1415,9 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadRecipeCategories(map_tmp)
-                        map_tmp = LongSparseArray(999)
+                        map_tmp = LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
@@ -1484,8 +1484,8 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
         if (map.isEmpty()) {
             return
         }
-        if (map.size() > 999) {
-            var map_tmp = LongSparseArray<ArrayList<DaldaLorSectionWithItems>>(999)
+        if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            var map_tmp = LongSparseArray<ArrayList<DaldaLorSectionWithItems>>(RoomDatabase.MAX_BIND_PARAMETER_CNT)
             val keyCount = map.size()
             var keyIndex = 0
             batch@ while (true) {
@@ -1494,9 +1494,9 @@ class DaldaLorDaoImpl(val database: Database) : DaldaLorDao(database) {
                     map_tmp.put(map.keyAt(keyIndex), map.valueAt(keyIndex))
                     keyIndex++
                     batchSize++
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         loadSections(map_tmp)
-                        map_tmp = LongSparseArray(999)
+                        map_tmp = LongSparseArray(RoomDatabase.MAX_BIND_PARAMETER_CNT)
                         continue@batch
                     }
                 }
