@@ -35,11 +35,9 @@ class SearchResultsAdapter(fragment: SearchResultsFragment) : AdListAdapter<Ligh
    * the view holder.
    */
   public override fun createItem(item: LightRecipe): Any? {
-    val recipe = item
-    val model = viewModel
-    val scope = model.viewModelScope
-    val flow: StateFlow<Boolean> = model.favoriteManager.favoriteState(scope, recipe)
-    return RecipeItem(recipe, flow, viewModel as RecipeItem.Listener, true)
+    val scope = viewModel.viewModelScope
+    val flow: StateFlow<Boolean> = viewModel.favoriteManager.favoriteState(scope, item)
+    return RecipeItem(item, flow, viewModel, true)
   }
 
   /**
@@ -57,7 +55,7 @@ class SearchResultsAdapter(fragment: SearchResultsFragment) : AdListAdapter<Ligh
    */
   public override fun bindItem(holder: BindingViewHolder, position: Int) {
     if (holder.itemViewType == R.id.search_filters_view_type) {
-      holder.bind(AdvancedFilterState(viewModel as SearchResultsListViewModel))
+      holder.bind(AdvancedFilterState(viewModel))
     } else if (holder.itemViewType == R.id.search_result_count_view_type) {
       // Unchecked cast: a non-Int value fails only when the flow is read.
       holder.bind(SearchResultCountState(getContainer(position).content as StateFlow<Int>))

@@ -34,16 +34,11 @@ class HomeListAdapter(
     private val extendBigCards = fragment.resources.getBoolean(R.bool.home_extend_big_card)
     private val topColumns = fragment.resources.getInteger(R.integer.home_top_columns)
 
-    /**
-     * Every item must be a LightRecipe, or the cast throws. viewModel must also implement
-     * RecipeItem.Listener.
-     */
     override fun createItem(item: LightRecipe): Any? {
-        val recipe = item as LightRecipe
         return RecipeItem(
-            recipe,
-            viewModel.favoriteManager.favoriteState(viewModel.viewModelScope, recipe),
-            viewModel as RecipeItem.Listener,
+            item,
+            viewModel.favoriteManager.favoriteState(viewModel.viewModelScope, item),
+            viewModel,
             true
         )
     }
@@ -74,13 +69,12 @@ class HomeListAdapter(
             R.id.brand_channel_list_view_type ->
                 holder.bind(fragment.daldaLorViewModel)
 
-            // The container at this position must hold a Holiday, and viewModel must implement
-            // HolidayViewModel.Listener, or a cast throws.
+            // The container at this position must hold a Holiday, or the cast throws.
             R.id.holiday_block_view_type ->
                 holder.bind(
                     HolidayViewModel(
                         getContainer(position).content as Holiday,
-                        viewModel as HolidayViewModel.HolidayListener
+                        viewModel
                     )
                 )
 

@@ -27,12 +27,9 @@ class VideosItemFactory(
      * stops with that view model.
      */
     override fun createItem(item: LightRecipe): RecipeVideoViewModel {
-        val listViewModel = viewModel as HomeRecipesVideosListViewModel
-        val scope: CoroutineScope = listViewModel.viewModelScope
-        val flow: StateFlow<Boolean> = listViewModel.favoriteManager.favoriteState(scope, item)
-        // viewModel must also implement RecipeVideoViewModel.Listener, or this cast throws
-        // ClassCastException.
-        return RecipeVideoViewModel(item, flow, viewModel as RecipeVideoViewModel.Listener)
+        val scope: CoroutineScope = viewModel.viewModelScope
+        val flow: StateFlow<Boolean> = viewModel.favoriteManager.favoriteState(scope, item)
+        return RecipeVideoViewModel(item, flow, viewModel)
     }
 
     override fun bindItem(holder: BindingViewHolder, position: Int) {
