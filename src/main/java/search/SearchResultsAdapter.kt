@@ -20,8 +20,8 @@ class SearchResultsAdapter(fragment: SearchResultsFragment) : AdListAdapter<Ligh
    * Header, ad and count view types have their own layouts. Every other type uses the small recipe
    * layout.
    */
-  override fun getLayoutForViewType(i: Int): Int {
-    return when (i) {
+  override fun getLayoutForViewType(viewType: Int): Int {
+    return when (viewType) {
       R.id.search_filters_view_type -> R.layout.header_filters
       R.id.dfp_banner_view_type -> R.layout.item_native_banner
       R.id.dfp_native_view_type -> R.layout.item_recipe_small_native
