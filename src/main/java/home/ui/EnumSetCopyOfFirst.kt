@@ -7,5 +7,5 @@ object EnumSetCopyOfFirst : (Set<Enum<*>>) -> EnumSet<*> {
      * copyOf throws on an empty set that is not an EnumSet; elements must share one enum type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Set<Enum<*>>) = EnumSet.copyOf(p1 as Set<Nothing>)
+    override fun invoke(sections: Set<Enum<*>>) = EnumSet.copyOf(sections as Set<Nothing>)
 }

@@ -8,5 +8,5 @@ object EnumSetCopyOfSecond : (Set<Enum<*>>) -> EnumSet<*> {
      * failure.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Set<Enum<*>>) = EnumSet.copyOf(p1 as Set<Nothing>)
+    override fun invoke(sections: Set<Enum<*>>) = EnumSet.copyOf(sections as Set<Nothing>)
 }

@@ -7,5 +7,5 @@ object EnumSetCopyOfThird : (Set<Enum<*>>) -> EnumSet<*> {
      * Input must be non-empty or already an EnumSet, with elements all of one enum type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Set<Enum<*>>) = EnumSet.copyOf(p1 as Set<Nothing>)
+    override fun invoke(sections: Set<Enum<*>>) = EnumSet.copyOf(sections as Set<Nothing>)
 }
