@@ -16,9 +16,8 @@ public final class IxtaLioMap<T> {
    public final List<T> itemsAt(int view) {
       List<T> list = this.items.get(view);
       if(list == null) {
-         ArrayList<T> list1 = new ArrayList<>();
-         this.items.put(view, list1);
-         list = list1;
+         list = new ArrayList<>();
+         this.items.put(view, list);
       }
 
       return list;
