@@ -46,9 +46,8 @@ class RatingManager(context: Context,
      * every call starts its own collection in the given scope.
      */
     fun observeRating(scope: CoroutineScope, recipeId: Long): StateFlow<Rating> {
-        val flow = ratingFlows[recipeId]
-        val localFlow = run {
-            val localFlow = flow ?: MutableStateFlow<Rating>(Rating.None)
+        return run {
+            val localFlow = ratingFlows[recipeId] ?: MutableStateFlow<Rating>(Rating.None)
             // Registered before collection starts so rate, refresh and clear can push values to
             // this recipe even while the first load is running.
             ratingFlows.put(recipeId, localFlow)
@@ -101,8 +100,6 @@ class RatingManager(context: Context,
                     }
                     .stateIn(scope, SharingStarted.Eagerly, Rating.None)
         }
-
-        return localFlow
     }
 
     suspend fun rate(credentials: UserCredentials, recipeId: Long, rating: Int) {
