@@ -159,13 +159,10 @@ class LoginFragment : LoginBaseFragment() {
     }
 
     override fun getProviderErrorRes(provider: AuthError): Int {
-        // Maps by declaration order, so reordering the AuthError constants swaps these
-        // messages, and any constant past index 2 throws.
-        return when (provider.ordinal) {
-            0 -> R.string.connexion_facebook_fail
-            1 -> R.string.connexion_google_fail
-            2 -> R.string.connexion_account_fail
-            else -> throw NoWhenBranchMatchedException()
+        return when (provider) {
+            AuthError.FACEBOOK -> R.string.connexion_facebook_fail
+            AuthError.GOOGLE -> R.string.connexion_google_fail
+            AuthError.ACCOUNT -> R.string.connexion_account_fail
         }
     }
 

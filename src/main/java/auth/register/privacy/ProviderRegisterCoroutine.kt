@@ -1,6 +1,7 @@
 package auth.register.privacy
 
 import androidx.lifecycle.viewModelScope
+import app.auth.AuthError
 import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
 import kotlinx.coroutines.launch
 
@@ -9,11 +10,10 @@ internal fun ProviderPrivacyViewModel.register() =
         // Any exception from createAccount, login or the emit goes to onLoginError instead of
         // onAccountCreated.
         try {
-            // Branches follow the declaration order of the provider enum
-            when (provider.ordinal) {
-                0 -> authManager.createAccount(token, newsletterState.value)
+            when (provider) {
+                AuthError.FACEBOOK -> authManager.createAccount(token, newsletterState.value)
 
-                1 -> {
+                AuthError.GOOGLE -> {
                     if (needsRelogin) {
                         intentEvents.emit(authManager.reloginIntent())
                         // Returning here skips onAccountCreated, so this path only emits the
