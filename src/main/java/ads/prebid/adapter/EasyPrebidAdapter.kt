@@ -65,8 +65,8 @@ class EasyPrebidAdapter(
                             object : SdkInitializationListener {
                                 override fun onInitializationComplete(status: InitializationStatus) {
                                     if (InitializationStatus.SUCCEEDED == status) {
-                                        // Demand is fetched through gamHandler rather than
-                                        // directly inside the initialization callback.
+                                        // Demand is fetched through a main-thread Handler post
+                                        // rather than directly inside the initialization callback.
                                         Handler(Looper.getMainLooper()).post { prebidAdUnit.fetchDemand(builder) { continuation.resume(builder) } }
                                     }
                                     else continuation.resume(builder)
