@@ -71,7 +71,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     private val adviceConverter by lazy { database.getTypeConverter(AdviceConverter::class.java)!! }
 
     override suspend fun insertUsers(users: List<User>) {
-        CoroutinesRoom.execute(database, true, InsertFavoriteItemsTask(this, users))
+        CoroutinesRoom.execute(database, true, InsertUsersTask(this, users))
     }
 
     override suspend fun insertLightRecipes(recipes: List<LightRecipe>) {
@@ -92,7 +92,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     override suspend fun insertRating(rating: RecipeRating) = inTransaction { recipeRatingInsertAdapter.insert(rating) }
 
     override suspend fun updateRating(recipeId: Long, rating: Int, ratedAt: Instant?) {
-        CoroutinesRoom.execute(database, true, InstantUpdateTask(this, rating, ratedAt, recipeId))
+        CoroutinesRoom.execute(database, true, UpdateRatingTask(this, rating, ratedAt, recipeId))
     }
 
     override suspend fun markTracked(recipeIds: LongArray) {
@@ -110,7 +110,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     )
 
     override suspend fun clearRatings() {
-        CoroutinesRoom.execute(database, true, ClearTask(this))
+        CoroutinesRoom.execute(database, true, ClearRatingsTask(this))
     }
 
     override suspend fun saveRating(rating: RecipeRating): RecipeRating =
@@ -128,7 +128,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
         read = ::readLightRecipes)
 
     override suspend fun insertRecipeCrossRefs(refs: List<RecipeListCrossRef>) {
-        CoroutinesRoom.execute(database, true, ReplaceLinkListTask(this, ArrayList(refs)))
+        CoroutinesRoom.execute(database, true, InsertRecipeCrossRefsTask(this, ArrayList(refs)))
     }
 
     override fun pages(pageNumber: Int, type: String, pageSize: Int): Flow<ResultPage<LightRecipe>?> = observe(database,
@@ -150,7 +150,7 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     }
 
     override suspend fun insertSteps(steps: List<RecipeStep>) {
-        CoroutinesRoom.execute(database, true, ReplaceFeedListTask(this, ArrayList(steps)))
+        CoroutinesRoom.execute(database, true, InsertStepsTask(this, ArrayList(steps)))
     }
 
     override suspend fun insertIngredientGroup(group: IngredientGroupEntity): Long =
@@ -161,13 +161,13 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     }
 
     override suspend fun insertEquipment(equipment: List<EquipmentBundle>) {
-        CoroutinesRoom.execute(database, true, ReplaceSavedListTask(this, ArrayList(equipment)))
+        CoroutinesRoom.execute(database, true, InsertEquipmentTask(this, ArrayList(equipment)))
     }
 
     override suspend fun deleteRecipe(recipeId: Long) = deleteRecipeStatement.runWith(recipeId)
 
     override suspend fun updateLightRecipeTitle(recipeId: Long, title: String) {
-        CoroutinesRoom.execute(database, true, NamedValueUpdateTask(this, title, recipeId))
+        CoroutinesRoom.execute(database, true, UpdateTitleTask(this, title, recipeId))
     }
 
     override suspend fun mergeRecipe(recipe: Recipe) = database.transaction<Unit>(RecipeUpdateCall(this, recipe))
@@ -247,10 +247,10 @@ class RecipeDaoImpl(@JvmField val database: Database) : RecipeRepository(databas
     }
 
     override suspend fun insertPhotos(photos: List<RecipePhoto>): LongArray =
-        CoroutinesRoom.execute(database, true, InsertLinkIdsTask(this, photos))
+        CoroutinesRoom.execute(database, true, InsertPhotosTask(this, photos))
 
     override suspend fun insertPhotoCrossRefs(refs: List<RecipePhotoListCrossRef>) {
-        CoroutinesRoom.execute(database, true, ReplaceOfflineListTask(this, ArrayList(refs)))
+        CoroutinesRoom.execute(database, true, InsertPhotoCrossRefsTask(this, ArrayList(refs)))
     }
 
     override suspend fun savePhotos(key: RecipePhotosKey, page: ResultPage<Photo>) =

@@ -6,13 +6,13 @@ import kotlin.Unit;
 import java.time.Instant;
 import java.util.concurrent.Callable;
 
-public final class InstantUpdateTask implements Callable {
+public final class UpdateRatingTask implements Callable {
     public final RecipeDaoImpl repository;
     public final int status;
     public final Instant date;
     public final long value;
 
-    public InstantUpdateTask(RecipeDaoImpl repository, int status, Instant date, long value) {
+    public UpdateRatingTask(RecipeDaoImpl repository, int status, Instant date, long value) {
         this.repository = repository;
         this.status = status;
         this.date = date;

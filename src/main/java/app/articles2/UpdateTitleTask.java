@@ -5,12 +5,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import java.util.concurrent.Callable;
 
-public final class NamedValueUpdateTask implements Callable {
+public final class UpdateTitleTask implements Callable {
     public final RecipeDaoImpl repository;
     public final String name;
     public final long timestamp;
 
-    public NamedValueUpdateTask(RecipeDaoImpl repository, String name, long timestamp) {
+    public UpdateTitleTask(RecipeDaoImpl repository, String name, long timestamp) {
         this.repository = repository;
         this.name = name;
         this.timestamp = timestamp;

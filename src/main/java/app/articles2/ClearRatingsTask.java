@@ -5,10 +5,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import java.util.concurrent.Callable;
 
-public final class ClearTask implements Callable {
+public final class ClearRatingsTask implements Callable {
     public final RecipeDaoImpl repository;
 
-    public ClearTask(RecipeDaoImpl repository) {
+    public ClearRatingsTask(RecipeDaoImpl repository) {
         this.repository = repository;
     }
 

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class ReplaceFeedListTask implements Callable {
-  public ReplaceFeedListTask(final RecipeDaoImpl owner, final ArrayList items) {
+public final class InsertRecipeCrossRefsTask implements Callable {
+  public InsertRecipeCrossRefsTask(final RecipeDaoImpl owner, final ArrayList items) {
     this.owner = owner;
     this.items = items;
   }
@@ -22,9 +22,9 @@ public final class ReplaceFeedListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // The whole list goes through one insert call; setTransactionSuccessful() is skipped on an
-      // exception, while endTransaction() in the finally still runs.
-      owner.stepInsertAdapter.insert(items);
+      // A single insert call covers the whole list; setTransactionSuccessful() is skipped if it
+      // throws, and endTransaction() in the finally still runs.
+      owner.listCrossRefInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class ReplaceSavedListTask implements Callable {
-  public ReplaceSavedListTask(final RecipeDaoImpl owner, final ArrayList items) {
+public final class InsertPhotoCrossRefsTask implements Callable {
+  public InsertPhotoCrossRefsTask(final RecipeDaoImpl owner, final ArrayList items) {
     this.owner = owner;
     this.items = items;
   }
@@ -22,9 +22,9 @@ public final class ReplaceSavedListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // All items are handled in a single insert call; an exception skips
-      // setTransactionSuccessful() but still runs endTransaction() below.
-      owner.equipmentInsertAdapter.insert(items);
+      // One insert call covers every item; an exception here skips setTransactionSuccessful() and
+      // propagates after endTransaction() has run.
+      owner.photoListCrossRefInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

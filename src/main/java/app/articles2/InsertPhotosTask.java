@@ -5,8 +5,8 @@ import androidx.room.RoomDatabase;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class InsertLinkIdsTask implements Callable<long[]> {
-  public InsertLinkIdsTask(final RecipeDaoImpl owner, final List items) {
+public final class InsertPhotosTask implements Callable<long[]> {
+  public InsertPhotosTask(final RecipeDaoImpl owner, final List items) {
     this.owner = owner;
     this.items = items;
   }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class ReplaceOfflineListTask implements Callable {
-  public ReplaceOfflineListTask(final RecipeDaoImpl owner, final ArrayList items) {
+public final class InsertEquipmentTask implements Callable {
+  public InsertEquipmentTask(final RecipeDaoImpl owner, final ArrayList items) {
     this.owner = owner;
     this.items = items;
   }
@@ -22,9 +22,9 @@ public final class ReplaceOfflineListTask implements Callable {
     final RoomDatabase __db = owner._db;
     __db.beginTransaction();
     try {
-      // One insert call covers every item; an exception here skips setTransactionSuccessful() and
-      // propagates after endTransaction() has run.
-      owner.photoListCrossRefInsertAdapter.insert(items);
+      // All items are handled in a single insert call; an exception skips
+      // setTransactionSuccessful() but still runs endTransaction() below.
+      owner.equipmentInsertAdapter.insert(items);
       __db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

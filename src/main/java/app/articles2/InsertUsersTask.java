@@ -3,11 +3,11 @@ package app.articles2;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class InsertFavoriteItemsTask implements Callable {
+public final class InsertUsersTask implements Callable {
     public final RecipeDaoImpl dao;
     public final List items;
 
-    public InsertFavoriteItemsTask(RecipeDaoImpl recipeDaoImpl, List list) {
+    public InsertUsersTask(RecipeDaoImpl recipeDaoImpl, List list) {
         this.dao = recipeDaoImpl;
         this.items = list;
     }
