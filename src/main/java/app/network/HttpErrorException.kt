@@ -10,13 +10,13 @@ class HttpErrorException(
 
 /**
  * The message masks the hidden query value, so the request url can be logged.
- * GridScope.hiddenParameters must not be empty, and only its first name is masked.
+ * ErrorReportFilter.hiddenParameters must not be empty, and only its first name is masked.
  */
 private fun errorMessage(request: Request, response: Response): String = buildString {
     val url = request.url
     // Replaces the value of the hidden query parameter before the url is put in the message
     val newUrl = url.run {
-        val hiddenName = GridScope.hiddenParameters[0]
+        val hiddenName = ErrorReportFilter.hiddenParameters[0]
         val urlBuilder = newBuilder()
         if (hiddenName in queryParameterNames) {
             urlBuilder.setQueryParameter(hiddenName, "███")

@@ -18,7 +18,7 @@ object ServerErrorInterceptor : Interceptor {
         // /api/recipes/42/related.
         if (response.code in 500..599) {
             // Server errors are reported unless they match one of the ignored errors
-            if (GridScope.ignoredErrors.none { error ->
+            if (ErrorReportFilter.ignoredErrors.none { error ->
                     (response.code == error.code
                             && response.message.equals(error.message, ignoreCase = true)
                             && response.request.url.pathSegments.let { segments ->

@@ -4,7 +4,7 @@ package app.network
  * What the network layer hides from its error reports: the query parameters whose values are
  * masked, and the server errors that are not reported.
  */
-object GridScope {
+object ErrorReportFilter {
 
     /** A server error that is expected, known by its code, message and method. */
     class IgnoredError(val code: Int, val message: String, val method: String)
