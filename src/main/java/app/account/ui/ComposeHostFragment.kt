@@ -48,7 +48,7 @@ internal class ComposeHostFragment : ComposeHostFragmentBase() {
             // A view id lets Android save and restore this view's state when it is recreated.
             id = ResourceId.root
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { AppTheme { FoodRepositoryInitializer(baseViewModel, homeViewModel, accountViewModel) } }
+            setContent { AppTheme { AccountTabScreen(baseViewModel, homeViewModel, accountViewModel) } }
         }
     }
 }

@@ -22,7 +22,7 @@ import com.gardenor.food.settings.SettingsActivity
  * favorite toggles go through the activity's view model.
  */
 @Composable
-internal fun FoodRepositoryInitializer(baseViewModel: BaseViewModel, homeViewModel: HomeViewModel, accountViewModel: AccountViewModel) {
+internal fun AccountTabScreen(baseViewModel: BaseViewModel, homeViewModel: HomeViewModel, accountViewModel: AccountViewModel) {
     // The fragment's context wraps its activity.
     val context = LocalContext.current
     val activity = remember(context) {
