@@ -1,6 +1,6 @@
 package favorites.list
 
-import app.list.ListHeaderVisibility
+import app.list.RecipeCardListener
 import app.list2.BaseListViewModel
 import app.list2.Container
 import ui.progressItem as createViewTypeItem
@@ -9,7 +9,7 @@ import com.gardenor.food.model.AbstractRecipe
 import favorite.PlayerViewModel2
 import kotlinx.coroutines.flow.MutableStateFlow
 
-abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), ListHeaderVisibility {
+abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), RecipeCardListener {
 
     /**
      * Loading counts as empty, so isEmpty stays true until a recipe list arrives.
