@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
 import app.auth.AuthError
-import app.compat.CompatHelper
+import app.compat.FormSubmitHelper
 import app.imagetype.ImageTypeDialogFragment
 import app.imagetype.ImageTypeViewModel
 import com.google.android.gms.safetynet.SafetyNet
@@ -102,7 +102,7 @@ class RegisterFragment : BaseAuthFragment() {
             }
             launch {
                 viewModel.submitted.collect {
-                    CompatHelper.onSubmitted(this@RegisterFragment)
+                    FormSubmitHelper.onSubmitted(this@RegisterFragment)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 
 /** What a form screen does once its form is sent. */
-object CompatHelper {
+object FormSubmitHelper {
 
     /** Hides the keyboard that the form's fields opened. */
     fun onSubmitted(fragment: Fragment) {
