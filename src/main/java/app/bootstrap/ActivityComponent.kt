@@ -2,7 +2,7 @@ package app.bootstrap
 
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder as HiltFragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder as HiltViewComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -43,13 +43,13 @@ abstract class ActivityComponent : dagger.hilt.android.components.ActivityCompon
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint {
 
-    abstract fun D(): StoreViewProperty
+    abstract fun D(): ViewModelComponentBuilder
 
     abstract fun a(): InternalFactoryFactory
 
     abstract fun E(): FragmentComponentBuilder
 
-    abstract fun m(): PriceViewProperty
+    abstract fun m(): ViewComponentBuilder
 
     /** The full class names of the view models the graph builds. */
     abstract fun g(): ImmutableSet<String>
@@ -62,7 +62,7 @@ abstract class ActivityComponent : dagger.hilt.android.components.ActivityCompon
 
     override fun fragmentComponentBuilder(): HiltFragmentComponentBuilder = E()
 
-    override fun viewComponentBuilder(): ViewComponentBuilder = m()
+    override fun viewComponentBuilder(): HiltViewComponentBuilder = m()
 
     abstract fun injectRecipePagerActivity(recipePagerActivity: RecipePagerActivity)
 

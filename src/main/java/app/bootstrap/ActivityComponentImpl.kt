@@ -58,18 +58,18 @@ class ActivityComponentImpl(
     @JvmField
     val componentImpl: ActivityComponentImpl = this
 
-    override fun D(): StoreViewProperty {
-        return StoreViewProperty(appComponent, activityModule)
+    override fun D(): ViewModelComponentBuilder {
+        return ViewModelComponentBuilder(appComponent, activityModule)
     }
 
     /**
-     * Pairs the names from g() with a fresh StoreViewProperty; D() builds a separate one, so the
+     * Pairs the names from g() with a fresh ViewModelComponentBuilder; D() builds a separate one, so the
      * two never share an instance.
      */
     override fun a(): InternalFactoryFactory {
         val viewModelKeys = g()
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            viewModelKeys.associate { Class.forName(it) to true }, StoreViewProperty(appComponent, activityModule))
+            viewModelKeys.associate { Class.forName(it) to true }, ViewModelComponentBuilder(appComponent, activityModule))
     }
 
     /**
@@ -82,8 +82,8 @@ class ActivityComponentImpl(
     /**
      * Likewise new on every call, built from the same three arguments as the fragment builder.
      */
-    override fun m(): PriceViewProperty {
-        return PriceViewProperty(appComponent, activityModule, componentImpl)
+    override fun m(): ViewComponentBuilder {
+        return ViewComponentBuilder(appComponent, activityModule, componentImpl)
     }
 
     /**

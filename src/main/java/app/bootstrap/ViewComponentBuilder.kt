@@ -2,16 +2,15 @@ package app.bootstrap
 
 import android.view.View
 import dagger.hilt.android.components.ViewComponent
-import dagger.hilt.android.internal.builders.ViewComponentBuilder
 
 /** Builds a view's part of the graph; no view of the app is injected, so it holds nothing. */
-class PriceViewProperty(
+class ViewComponentBuilder(
     private val appComponent: AppComponent,
     private val activityModule: ActivityModule,
     private val activityComponent: ActivityComponentImpl,
-) : ViewComponentBuilder {
+) : dagger.hilt.android.internal.builders.ViewComponentBuilder {
 
-    override fun view(view: View): PriceViewProperty = this
+    override fun view(view: View): ViewComponentBuilder = this
 
     override fun build(): ViewComponent = object : ViewComponent, dagger.hilt.internal.GeneratedComponent {}
 }
