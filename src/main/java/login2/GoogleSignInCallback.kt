@@ -1,7 +1,7 @@
 package login2
 
 import androidx.activity.result.ActivityResultCallback
-import app.auth.AuthError
+import app.auth.AuthProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.gardenor.food.auth.login.LoginViewModel
 import com.gardenor.food.auth.register.provider.ProviderData
@@ -27,14 +27,14 @@ suspend fun googleLoginCoroutine(task: Task<GoogleSignInAccount>, viewModel: Log
         val account = task.await()
         try {
             viewModel.authManager.signInWithGoogle(account)
-            viewModel.onLoginSucceeded(AuthError.GOOGLE)
+            viewModel.onLoginSucceeded(AuthProvider.GOOGLE)
         } catch (e: Exception) {
             // Sign-in failed, hand the Google account over as provider data
             val token = requireNotNull(account.serverAuthCode)
             val google = ProviderData.Google(token, true)
-            viewModel.onLoginFailed(AuthError.GOOGLE, google, e)
+            viewModel.onLoginFailed(AuthProvider.GOOGLE, google, e)
         }
     } catch (e: Exception) {
-        viewModel.onError(AuthError.GOOGLE, e)
+        viewModel.onError(AuthProvider.GOOGLE, e)
     }
 }

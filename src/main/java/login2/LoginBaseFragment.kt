@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.auth.AuthError
+import app.auth.AuthProvider
 import com.garritia.tdg.R
 import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.login.LoginViewModel
@@ -27,7 +27,7 @@ abstract class LoginBaseFragment : Fragment(R.layout.fragment_login) {
         get() = requireActivity().defaultViewModelProviderFactory
 
     @StringRes
-    abstract fun getProviderErrorRes(provider: AuthError): Int
+    abstract fun getProviderErrorRes(provider: AuthProvider): Int
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
 import app.auth.GoogleSignInContract
-import app.auth.AuthError
+import app.auth.AuthProvider
 import app.auth.FragmentCreationExtrasProvider
 import app.auth.FragmentViewModelFactoryProvider
 import app.auth.FragmentViewModelStoreProvider
@@ -158,11 +158,11 @@ class LoginFragment : LoginBaseFragment() {
 
     }
 
-    override fun getProviderErrorRes(provider: AuthError): Int {
+    override fun getProviderErrorRes(provider: AuthProvider): Int {
         return when (provider) {
-            AuthError.FACEBOOK -> R.string.connexion_facebook_fail
-            AuthError.GOOGLE -> R.string.connexion_google_fail
-            AuthError.ACCOUNT -> R.string.connexion_account_fail
+            AuthProvider.FACEBOOK -> R.string.connexion_facebook_fail
+            AuthProvider.GOOGLE -> R.string.connexion_google_fail
+            AuthProvider.ACCOUNT -> R.string.connexion_account_fail
         }
     }
 

@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.auth.AuthError
+import app.auth.AuthProvider
 import app.auth.AuthManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,11 +15,11 @@ abstract class AuthViewModel(val authManager: AuthManager) : ViewModel() {
     val loading = MutableStateFlow(false)
 
     /** Which way a sign-in or sign-up failed; the screen shows its message. */
-    val failures = MutableSharedFlow<AuthError>()
+    val failures = MutableSharedFlow<AuthProvider>()
 
     open suspend fun onAccountCreated() {}
 
-    suspend fun reportFailure(provider: AuthError, exception: Exception?) {
+    suspend fun reportFailure(provider: AuthProvider, exception: Exception?) {
         loading.value = false
         failures.emit(provider)
     }

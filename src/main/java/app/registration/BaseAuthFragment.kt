@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.auth.AuthError
+import app.auth.AuthProvider
 import com.garritia.tdg.R
 import kotlinx.coroutines.launch
 import viewmodel.AuthViewModel
@@ -21,7 +21,7 @@ abstract class BaseAuthFragment : Fragment(R.layout.fragment_register) {
     abstract val authViewModel: com.gardenor.food.auth.AuthViewModel
 
     @StringRes
-    abstract fun getProviderFailMessage(provider: AuthError): Int
+    abstract fun getProviderFailMessage(provider: AuthProvider): Int
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -4,11 +4,11 @@ import android.os.Build
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.android.gms.tasks.Task
 import com.gardenor.food.auth.register.RegisterViewModel
-import app.auth.AuthError
+import app.auth.AuthProvider
 import kotlinx.coroutines.tasks.await
 
 suspend fun RegisterViewModel.processRecaptchaResult(task: Task<SafetyNetApi.RecaptchaTokenResponse>) {
-    val registerProvider = AuthError.ACCOUNT
+    val registerProvider = AuthProvider.ACCOUNT
     // Recaptcha result
     val recaptchaToken =
         try {

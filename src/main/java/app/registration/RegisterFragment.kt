@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMethod
-import app.auth.AuthError
+import app.auth.AuthProvider
 import app.compat.FormSubmitHelper
 import app.imagetype.ImageTypeDialogFragment
 import app.imagetype.ImageTypeViewModel
@@ -41,12 +41,12 @@ class RegisterFragment : BaseAuthFragment() {
         }
 
     /**
-     * This exhaustive when must gain a branch whenever an AuthError is added.
+     * This exhaustive when must gain a branch whenever an AuthProvider is added.
      */
-    override fun getProviderFailMessage(provider: AuthError): Int = when (provider) {
-        AuthError.FACEBOOK -> R.string.sign_up_facebook_fail
-        AuthError.GOOGLE -> R.string.sign_up_google_fail
-        AuthError.ACCOUNT -> R.string.sign_up_account_fail
+    override fun getProviderFailMessage(provider: AuthProvider): Int = when (provider) {
+        AuthProvider.FACEBOOK -> R.string.sign_up_facebook_fail
+        AuthProvider.GOOGLE -> R.string.sign_up_google_fail
+        AuthProvider.ACCOUNT -> R.string.sign_up_account_fail
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.auth.AuthError
+import app.auth.AuthProvider
 import app.auth.AuthMethod
 import app.auth.GoogleSignInContract
 import app.binding.FragmentProviderPrivacyConfirmationBinding
@@ -58,12 +58,12 @@ class ProviderPrivacyFragment : BaseFragment() {
             launch {
                 getViewModel.loginErrorEvents.collect { error ->
                     val authViewModel = getAuthViewModel
-                    // With no else branch, every new AuthError value must be mapped to a message
+                    // With no else branch, every new AuthProvider value must be mapped to a message
                     // here.
                     val id = when (error) {
-                        AuthError.FACEBOOK -> R.string.sign_up_facebook_fail
-                        AuthError.GOOGLE -> R.string.sign_up_google_fail
-                        AuthError.ACCOUNT -> R.string.sign_up_account_fail
+                        AuthProvider.FACEBOOK -> R.string.sign_up_facebook_fail
+                        AuthProvider.GOOGLE -> R.string.sign_up_google_fail
+                        AuthProvider.ACCOUNT -> R.string.sign_up_account_fail
                     }
                     authViewModel.codes.emitInScope(authViewModel, id)
                 }

@@ -1,7 +1,7 @@
 package auth.register.privacy
 
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthError
+import app.auth.AuthProvider
 import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
 import kotlinx.coroutines.launch
 
@@ -11,9 +11,9 @@ internal fun ProviderPrivacyViewModel.register() =
         // onAccountCreated.
         try {
             when (provider) {
-                AuthError.FACEBOOK -> authManager.createAccount(token, newsletterState.value)
+                AuthProvider.FACEBOOK -> authManager.createAccount(token, newsletterState.value)
 
-                AuthError.GOOGLE -> {
+                AuthProvider.GOOGLE -> {
                     if (needsRelogin) {
                         intentEvents.emit(authManager.reloginIntent())
                         // Returning here skips onAccountCreated, so this path only emits the

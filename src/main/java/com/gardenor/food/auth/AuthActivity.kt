@@ -28,7 +28,7 @@ import app.bootstrap.ActivityComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
-import app.auth.AuthError
+import app.auth.AuthProvider
 import com.garritia.tdg.R
 import app.binding.ActivityAuthBinding
 import com.gardenor.food.tagging.source.LoginSource
@@ -133,11 +133,11 @@ class AuthActivity : BaseActivity(), GeneratedComponentManagerHolder {
                         ) {
                             label = getString(R.string.sign_up)
                             argument(name = "provider") {
-                                type = NavType.EnumType(AuthError::class.java)
+                                type = NavType.EnumType(AuthProvider::class.java)
                                 nullable = false
                                 // With no provider string, no default is set; an unknown name makes
                                 // valueOf throw IllegalArgumentException.
-                                intent.extras?.getString("provider")?.let { defaultValue = AuthError.valueOf(it) }
+                                intent.extras?.getString("provider")?.let { defaultValue = AuthProvider.valueOf(it) }
                             }
                             argument(name = "token") {
                                 type = NavType.StringType

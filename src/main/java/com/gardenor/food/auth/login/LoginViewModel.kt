@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthError
+import app.auth.AuthProvider
 import app.auth.AuthManager
 import app.coroutines.launchEmit
 import com.facebook.AccessToken
@@ -65,9 +65,9 @@ class LoginViewModel(
         viewModelScope.launch {
             try {
                 authManager.login(email, password)
-                onLoginSucceeded(AuthError.ACCOUNT)
+                onLoginSucceeded(AuthProvider.ACCOUNT)
             } catch (e: Exception) {
-                onError(AuthError.ACCOUNT, e)
+                onError(AuthProvider.ACCOUNT, e)
             }
         }
     }
@@ -95,19 +95,19 @@ class LoginViewModel(
     suspend fun loginWithAccessToken(token: AccessToken) {
         try {
             authManager.login(token.token, false)
-            onLoginSucceeded(AuthError.FACEBOOK)
+            onLoginSucceeded(AuthProvider.FACEBOOK)
         } catch (e: Exception) {
-            onLoginFailed(AuthError.FACEBOOK, ProviderData.Facebook(token.token), e)
+            onLoginFailed(AuthProvider.FACEBOOK, ProviderData.Facebook(token.token), e)
         }
     }
 
-    suspend fun onLoginSucceeded(provider: AuthError) {
+    suspend fun onLoginSucceeded(provider: AuthProvider) {
         loading.value = false
         facebookLoginEvents.emit(Unit)
     }
 
     /** A provider's account that the site doesn't know (404) may be created; other failures are told. */
-    suspend fun onLoginFailed(provider: AuthError, providerData: ProviderData, e: Exception) {
+    suspend fun onLoginFailed(provider: AuthProvider, providerData: ProviderData, e: Exception) {
         if (e is AuthManager.AuthFailedException && e.code == 404) {
             loading.value = false
             providerUnknownEvents.emit(providerData)
@@ -116,5 +116,5 @@ class LoginViewModel(
         }
     }
 
-    suspend fun onError(provider: AuthError, e: Exception) = reportFailure(provider, e)
+    suspend fun onError(provider: AuthProvider, e: Exception) = reportFailure(provider, e)
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.Analytics
 import app.auth.AuthManager
-import app.auth.AuthError
+import app.auth.AuthProvider
 import com.garritia.tdg.R
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.requireSavedStateValue
@@ -35,7 +35,7 @@ class ProviderPrivacyViewModel(
   /**
    * The login flow's graph hands the provider and the source over as enum arguments.
    */
-  internal val provider = handle.requireSavedStateValue<AuthError>("provider")
+  internal val provider = handle.requireSavedStateValue<AuthProvider>("provider")
   internal val token = handle.requireSavedStateValue<String>("token")
   /**
    * A missing or null saved value counts as false.
@@ -60,7 +60,7 @@ class ProviderPrivacyViewModel(
    * These flows have no replay or buffer, so an event emitted while nothing collects is dropped.
    */
   val accountCreatedEvents = MutableSharedFlow<Unit>()
-  val loginErrorEvents = MutableSharedFlow<AuthError>()
+  val loginErrorEvents = MutableSharedFlow<AuthProvider>()
   val uriEvents = MutableSharedFlow<Uri>()
   val intentEvents = MutableSharedFlow<Intent>()
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthError
+import app.auth.AuthProvider
 import app.auth.AuthManager
 import app.binding.FragmentProviderPrivacyConfirmationBinding
 import app.network.TestBackend
@@ -50,7 +50,7 @@ class ProviderPrivacyViewModelTest {
         }
         return ProviderPrivacyViewModel(
             context, authManager,
-            SavedStateHandle(mapOf("provider" to AuthError.FACEBOOK, "token" to token, "source" to LoginSource.FAVORITE)),
+            SavedStateHandle(mapOf("provider" to AuthProvider.FACEBOOK, "token" to token, "source" to LoginSource.FAVORITE)),
         )
     }
 
@@ -85,7 +85,7 @@ class ProviderPrivacyViewModelTest {
         val errors = collect(viewModel, viewModel.loginErrorEvents)
         viewModel.register()
         idleUntil { errors.isNotEmpty() }
-        assertEquals(listOf(AuthError.FACEBOOK), errors)
+        assertEquals(listOf(AuthProvider.FACEBOOK), errors)
         assertFalse(authManager.isLoggedIn())
     }
 
