@@ -68,11 +68,11 @@ class FavoriteManager(
      * The favorite recipes, the latest added first; a recipe that can't be read is left out. Not
      * mapLatest: a recipe read cancelled while the sync reads it too can leave both waiting forever.
      */
-    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = dao.observeIds().map { ids ->
-        PlayerViewModel2.Success(ids.toList().mapNotNull { id -> runCatching { recipeStore.get(id) as AbstractRecipe }.getOrNull() })
-    }.stateIn(scope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+    val favorites: StateFlow<LoadState<List<AbstractRecipe>>> = dao.observeIds().map { ids ->
+        LoadState.Success(ids.toList().mapNotNull { id -> runCatching { recipeStore.get(id) as AbstractRecipe }.getOrNull() })
+    }.stateIn(scope, SharingStarted.Eagerly, LoadState.Loading)
 
-    val favoritesFlow: Flow<PlayerViewModel2<List<AbstractRecipe>>> get() = favorites
+    val favoritesFlow: Flow<LoadState<List<AbstractRecipe>>> get() = favorites
 
     private val loaded = MutableStateFlow(true)
 
@@ -135,7 +135,7 @@ class FavoriteManager(
 
     /** Waits until the favorites are read. */
     suspend fun load() {
-        favorites.first { it is PlayerViewModel2.Success }
+        favorites.first { it is LoadState.Success }
     }
 
     /** Brings the favorites together with the server's and waits for it. */

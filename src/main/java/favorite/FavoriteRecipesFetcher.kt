@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.map
 /** The favorite recipes as FavoriteManager reads them, each time they change. */
 class FavoriteRecipesFetcher(private val favoriteManager: FavoriteManager) : (FavoriteKey) -> Flow<List<AbstractRecipe>> {
     override fun invoke(key: FavoriteKey): Flow<List<AbstractRecipe>> =
-        favoriteManager.favorites.filterIsInstance<PlayerViewModel2.Success<List<AbstractRecipe>>>().map { it.data }
+        favoriteManager.favorites.filterIsInstance<LoadState.Success<List<AbstractRecipe>>>().map { it.data }
 }

@@ -83,7 +83,7 @@ class FavoriteManagerTest {
 
     private fun manager() = FavoriteManager(context, storage, auth, api, TestBackend.json, database.favoriteDao(), recipes, Clock.systemUTC(), scope)
 
-    private fun FavoriteManager.listedIds() = (favorites.value as? PlayerViewModel2.Success)?.data?.map { it.id }
+    private fun FavoriteManager.listedIds() = (favorites.value as? LoadState.Success)?.data?.map { it.id }
 
     private fun serverIds(userId: Long) = backend.server.data.favorites[userId].orEmpty().toSet()
 

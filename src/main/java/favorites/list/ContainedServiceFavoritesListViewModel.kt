@@ -8,7 +8,7 @@ import com.gardenor.food.favorite.list.FavoriteListItem
 import com.gardenor.food.favorite.list.FavoriteListViewModel
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.RecipeService
-import favorite.PlayerViewModel2
+import favorite.LoadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +30,7 @@ class ContainedServiceFavoritesListViewModel(
 
     val service: RecipeService = serviceItem.service
 
-    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>>
+    val favorites: StateFlow<LoadState<List<AbstractRecipe>>>
 
     val isEmpty: StateFlow<Boolean>
 
@@ -50,7 +50,7 @@ class ContainedServiceFavoritesListViewModel(
     init {
         val hiddenIds = viewModel.quickFilters.hiddenIds
         val current = viewModel.favorites.value
-        val recipes = (current as? PlayerViewModel2.Success)?.data.orEmpty()
+        val recipes = (current as? LoadState.Success)?.data.orEmpty()
 
         // Recipes from services that are not listed are moved to the default service
         recipes
@@ -60,8 +60,8 @@ class ContainedServiceFavoritesListViewModel(
         // Keeps only this service's recipes not hidden by quick filters, so the first value is
         // filtered before the combine emits.
         val initial = when (current) {
-            PlayerViewModel2.Loading -> PlayerViewModel2.Loading
-            is PlayerViewModel2.Success -> PlayerViewModel2.Success(
+            LoadState.Loading -> LoadState.Loading
+            is LoadState.Success -> LoadState.Success(
                 recipes.filter { !hiddenIds.contains(it.id) && it.service == service }
             )
         }
@@ -87,7 +87,7 @@ class ContainedServiceFavoritesListViewModel(
         viewModelScope.launch {
             launch {
                 favorites.collect { favorites ->
-                    if (favorites is PlayerViewModel2.Loading) showLoading() else showContent()
+                    if (favorites is LoadState.Loading) showLoading() else showContent()
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.list2.Container
 import ui.progressItem as createViewTypeItem
 import com.garritia.tdg.R
 import com.gardenor.food.model.AbstractRecipe
-import favorite.PlayerViewModel2
+import favorite.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), RecipeCardListener {
@@ -14,9 +14,9 @@ abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), RecipeC
     /**
      * Loading counts as empty, so isEmpty stays true until a recipe list arrives.
      */
-    fun isFavoritesEmpty(favorites: PlayerViewModel2<List<AbstractRecipe>>) = when (favorites) {
-        PlayerViewModel2.Loading -> true
-        is PlayerViewModel2.Success -> favorites.data.isEmpty()
+    fun isFavoritesEmpty(favorites: LoadState<List<AbstractRecipe>>) = when (favorites) {
+        LoadState.Loading -> true
+        is LoadState.Success -> favorites.data.isEmpty()
     }
 
     abstract val hasBanner: Boolean
@@ -37,7 +37,7 @@ abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), RecipeC
      * Order is banner, title, then a progress item or the recipes plus a trailing padding item.
      * Example: banner only, two recipes gives banner, recipe 0, recipe 1, padding.
      */
-    fun buildItems(favorites: PlayerViewModel2<List<AbstractRecipe>>): ArrayList<Container<*>> {
+    fun buildItems(favorites: LoadState<List<AbstractRecipe>>): ArrayList<Container<*>> {
         val list = ArrayList<Container<*>>()
 
         if (hasBanner) {
@@ -49,8 +49,8 @@ abstract class FavoritesListItems : BaseListViewModel<AbstractRecipe>(), RecipeC
         }
 
         when (favorites) {
-            PlayerViewModel2.Loading -> createViewTypeItem(R.id.el_progress_view_type)
-            is PlayerViewModel2.Success -> {
+            LoadState.Loading -> createViewTypeItem(R.id.el_progress_view_type)
+            is LoadState.Success -> {
                 // The container index is the position among recipes, so header items do not shift
                 // it.
                 favorites.data.forEachIndexed { index, recipeItem ->

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import favorite.PlayerViewModel2
+import favorite.LoadState
 
 internal class LoadFavoritesCoroutine(private val scope: CoroutineScope, private val viewModel: AccountViewModel) {
     fun load() {
@@ -17,7 +17,7 @@ internal class LoadFavoritesCoroutine(private val scope: CoroutineScope, private
                     // The list is cleared on every emission, so a non-success state leaves it
                     // empty.
                     viewModel.favoriteRecipes.clear()
-                    if (it is PlayerViewModel2.Success) {
+                    if (it is LoadState.Success) {
                         viewModel.favoriteRecipes.addAll(it.data)
                     }
                 } catch (e: Exception) {

@@ -19,7 +19,7 @@ import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.store.UserPhotosKey
 import com.gardenor.food.tagging.source.RecipeSource
 import favorite.FavoriteManager
-import favorite.PlayerViewModel2
+import favorite.LoadState
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -51,27 +51,27 @@ internal class AccountViewModel(
     val userState = mutableStateOf<User?>(null)
     val favoriteRecipes = mutableStateListOf<AbstractRecipe>()
 
-    val favoritesState : StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites.map {
+    val favoritesState : StateFlow<LoadState<List<AbstractRecipe>>> = favoriteManager.favorites.map {
         // Every value from favoriteManager.favorites must be a Success; any other state makes this
         // cast throw inside the flow. Loading is only the initial value before the first emission.
-        PlayerViewModel2.Success((it as PlayerViewModel2.Success).items)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+        LoadState.Success((it as LoadState.Success).items)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, LoadState.Loading)
 
     /**
      * Recomputed whenever favorites or the hidden ids change. Recipes whose id is hidden are
      * dropped, and Loading passes through unchanged.
      */
-    val visibleFavorites : StateFlow<PlayerViewModel2<List<AbstractRecipe>>> =
+    val visibleFavorites : StateFlow<LoadState<List<AbstractRecipe>>> =
         combine(
             favoritesState,
             hiddenRecipeIds(),
             { favorites, ignore ->
                 when(favorites) {
-                    is PlayerViewModel2.Success -> PlayerViewModel2.Success(favorites.items.filterNot { it.id in ignore })
-                    is PlayerViewModel2.Loading -> favorites
+                    is LoadState.Success -> LoadState.Success(favorites.items.filterNot { it.id in ignore })
+                    is LoadState.Loading -> favorites
                 }
             }
-        ).stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, LoadState.Loading)
 
     init {
         viewModelScope.launch {

@@ -21,7 +21,7 @@ import com.gardenor.food.model.RecipeService
 import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.tagging.source.LoginSource
 import favorite.FavoriteManager
-import favorite.PlayerViewModel2
+import favorite.LoadState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -71,7 +71,7 @@ class FavoriteListViewModel(
      * onOpenRecipe does.
      */
     val favorites = favoriteManager.favoritesFlow
-        .stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, LoadState.Loading)
 
     private val importState = favoriteManager.importStateFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, ImportState.Idle)
@@ -100,20 +100,20 @@ class FavoriteListViewModel(
      */
     val isEmpty = favorites.map { state ->
         when (state) {
-            is PlayerViewModel2.Loading -> true
-            is PlayerViewModel2.Success -> state.items.isEmpty()
+            is LoadState.Loading -> true
+            is LoadState.Success -> state.items.isEmpty()
         }
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         when (val fav = favorites.value) {
-            is PlayerViewModel2.Loading -> true
-            is PlayerViewModel2.Success -> fav.items.isEmpty()
+            is LoadState.Loading -> true
+            is LoadState.Success -> fav.items.isEmpty()
         }
     )
 
     val showLoading = combine(loadingFlow, favorites) { loading, favorites ->
-        loading.not() || favorites is PlayerViewModel2.Loading
+        loading.not() || favorites is LoadState.Loading
     }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     val otherSectionTitle = context.resources.getString(R.string.favorites_section_other)
@@ -143,7 +143,7 @@ class FavoriteListViewModel(
                 // Only the recipes of the opened recipe's service
                 val position = item.service
                 // Nothing is emitted while favorites are still Loading.
-                val items = (favorites.value as? PlayerViewModel2.Success)?.items ?: return@launch
+                val items = (favorites.value as? LoadState.Success)?.items ?: return@launch
                 // Keyed by the service, so the opened list holds only that service's recipes,
                 // sorted by title descending.
                 ItemInfo.Multiple.Fixed.Keyed(
@@ -154,7 +154,7 @@ class FavoriteListViewModel(
             } else {
                 val id = item.id
                 val key = FavoriteKey(null)
-                val items = (favorites.value as? PlayerViewModel2.Success)?.items ?: return@launch
+                val items = (favorites.value as? LoadState.Success)?.items ?: return@launch
                 ItemInfo.Multiple.Fixed.Keyed(
                     id,
                     key,
@@ -174,8 +174,8 @@ class FavoriteListViewModel(
             list.add(viewTypeItem(R.id.el_banner_header_view_type))
             if (loading) {
                 when (favorites) {
-                    is PlayerViewModel2.Loading -> list.add(viewTypeItem(R.id.el_progress_view_type))
-                    is PlayerViewModel2.Success -> {
+                    is LoadState.Loading -> list.add(viewTypeItem(R.id.el_progress_view_type))
+                    is LoadState.Success -> {
                         if (categoriesEnabled) {
                             // 1. Recipes whose service is not one of the favorite types go to the "Other" section
                             // 2. One section per service that has recipes, with its recipe count
@@ -263,7 +263,7 @@ class FavoriteListViewModel(
     /** A favorite toggled here was sent: once the server took it, and the list no longer holds it, it is no longer hidden. */
     suspend fun updateFavorite(result: Any?, id: Long) {
         if ((result as? Result<*>)?.isSuccess == true) {
-            favorites.first { it is PlayerViewModel2.Success && it.items.none { recipe -> recipe.id == id } }
+            favorites.first { it is LoadState.Success && it.items.none { recipe -> recipe.id == id } }
         }
         quickFilters.updateFavorite(id)
     }
@@ -280,7 +280,7 @@ class FavoriteListViewModel(
         viewModelScope.launch {
             launch {
                 favorites.collect { state ->
-                    if (state is PlayerViewModel2.Loading) registerId() else unregisterId()
+                    if (state is LoadState.Loading) registerId() else unregisterId()
                 }
             }
         }

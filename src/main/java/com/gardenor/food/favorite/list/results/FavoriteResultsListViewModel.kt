@@ -15,7 +15,7 @@ import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.tagging.source.RecipeSource
 import favorite.FavoriteManager
-import favorite.PlayerViewModel2
+import favorite.LoadState
 import favorites.results.SearchCanceledSuspendLambda
 import favorites.results.SearchQueryChangedSuspendLambda
 import java.util.Locale
@@ -46,7 +46,7 @@ class FavoriteResultsListViewModel(
     /** Each card's favorite state comes from here. */
     val favorites: FavoriteManager = favoriteManager
 
-    private val state: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites
+    private val state: StateFlow<LoadState<List<AbstractRecipe>>> = favoriteManager.favorites
 
     private val searchFlow = MutableStateFlow<Search?>(Search(""))
 
@@ -73,31 +73,31 @@ class FavoriteResultsListViewModel(
      * Loading values are dropped before the search step, so the search only ever sees Success
      * data.
      */
-    private fun loadPage(favorites: Flow<PlayerViewModel2<List<AbstractRecipe>>>) =
+    private fun loadPage(favorites: Flow<LoadState<List<AbstractRecipe>>>) =
         favorites.filteredFlow().searchFlow(this)
 
-    private fun Flow<PlayerViewModel2<List<AbstractRecipe>>>.filteredFlow() = FilteredFlow(this)
-    private class FilteredFlow(val flow: Flow<PlayerViewModel2<List<AbstractRecipe>>>) :
-        Flow<PlayerViewModel2.Success<List<AbstractRecipe>>> {
-        override suspend fun collect(collector: FlowCollector<PlayerViewModel2.Success<List<AbstractRecipe>>>) =
+    private fun Flow<LoadState<List<AbstractRecipe>>>.filteredFlow() = FilteredFlow(this)
+    private class FilteredFlow(val flow: Flow<LoadState<List<AbstractRecipe>>>) :
+        Flow<LoadState.Success<List<AbstractRecipe>>> {
+        override suspend fun collect(collector: FlowCollector<LoadState.Success<List<AbstractRecipe>>>) =
             flow.collect(FilteredCollector(collector))
     }
 
     // Only successful results are passed on
-    private class FilteredCollector(val collector: FlowCollector<PlayerViewModel2.Success<List<AbstractRecipe>>>) :
-        FlowCollector<PlayerViewModel2<List<AbstractRecipe>>> {
-        override suspend fun emit(value: PlayerViewModel2<List<AbstractRecipe>>) {
-            if (value is PlayerViewModel2.Success) {
+    private class FilteredCollector(val collector: FlowCollector<LoadState.Success<List<AbstractRecipe>>>) :
+        FlowCollector<LoadState<List<AbstractRecipe>>> {
+        override suspend fun emit(value: LoadState<List<AbstractRecipe>>) {
+            if (value is LoadState.Success) {
                 collector.emit(value)
             }
         }
     }
 
-    private fun Flow<PlayerViewModel2.Success<List<AbstractRecipe>>>.searchFlow(viewModel: FavoriteResultsListViewModel) =
+    private fun Flow<LoadState.Success<List<AbstractRecipe>>>.searchFlow(viewModel: FavoriteResultsListViewModel) =
         SearchFlow(this, viewModel)
 
     private class SearchFlow(
-        val flow: Flow<PlayerViewModel2.Success<List<AbstractRecipe>>>,
+        val flow: Flow<LoadState.Success<List<AbstractRecipe>>>,
         val viewModel: FavoriteResultsListViewModel
     ) : Flow<List<AbstractRecipe>> {
         override suspend fun collect(collector: FlowCollector<List<AbstractRecipe>>) =
@@ -107,8 +107,8 @@ class FavoriteResultsListViewModel(
     private class SearchCollector(
         val collector: FlowCollector<List<AbstractRecipe>>,
         val viewModel: FavoriteResultsListViewModel
-    ) : FlowCollector<PlayerViewModel2.Success<List<AbstractRecipe>>> {
-        override suspend fun emit(value: PlayerViewModel2.Success<List<AbstractRecipe>>) {
+    ) : FlowCollector<LoadState.Success<List<AbstractRecipe>>> {
+        override suspend fun emit(value: LoadState.Success<List<AbstractRecipe>>) {
             // Keeps the recipes whose title contains the current search query
             collector.emit(
                 value.data.filter {
@@ -122,26 +122,26 @@ class FavoriteResultsListViewModel(
     }
 
     val isLoadingFlow: Flow<Boolean> = state.isLoadingFlow()
-    private fun Flow<PlayerViewModel2<List<AbstractRecipe>>>.isLoadingFlow() =
+    private fun Flow<LoadState<List<AbstractRecipe>>>.isLoadingFlow() =
         LoadingFlow(this)
 
-    private class LoadingFlow(val flow: Flow<PlayerViewModel2<List<AbstractRecipe>>>) :
+    private class LoadingFlow(val flow: Flow<LoadState<List<AbstractRecipe>>>) :
         Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) =
             flow.collect(LoadingCollector(collector))
     }
 
     private class LoadingCollector(val collector: FlowCollector<Boolean>) :
-        FlowCollector<PlayerViewModel2<List<AbstractRecipe>>> {
-        override suspend fun emit(value: PlayerViewModel2<List<AbstractRecipe>>) {
+        FlowCollector<LoadState<List<AbstractRecipe>>> {
+        override suspend fun emit(value: LoadState<List<AbstractRecipe>>) {
             // Any Success, even an empty list, means loading has finished. The when has no else, so every
-            // PlayerViewModel2 subtype must be listed.
+            // LoadState subtype must be listed.
             collector.emit(
                 when (value) {
-                    is PlayerViewModel2.Success ->
+                    is LoadState.Success ->
                         false
 
-                    is PlayerViewModel2.Loading -> true
+                    is LoadState.Loading -> true
                 }
             )
         }

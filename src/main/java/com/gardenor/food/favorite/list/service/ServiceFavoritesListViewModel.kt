@@ -18,7 +18,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.RecipeService
 import com.gardenor.food.store.FavoriteKey
 import favorite.FavoriteManager
-import favorite.PlayerViewModel2
+import favorite.LoadState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -54,19 +54,19 @@ class ServiceFavoritesListViewModel(
     }
 
     /** The service's favorites; the "other" service holds the recipes of no known service. */
-    val favorites: StateFlow<PlayerViewModel2<List<AbstractRecipe>>> = favoriteManager.favorites.map { state ->
+    val favorites: StateFlow<LoadState<List<AbstractRecipe>>> = favoriteManager.favorites.map { state ->
         when (state) {
-            is PlayerViewModel2.Success -> PlayerViewModel2.Success(state.data.filter { belongsHere(it) })
-            PlayerViewModel2.Loading -> state
+            is LoadState.Success -> LoadState.Success(state.data.filter { belongsHere(it) })
+            LoadState.Loading -> state
         }
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, PlayerViewModel2.Loading)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, LoadState.Loading)
 
     override val itemsFlow: Flow<List<Container<*>>> = favorites.map { state ->
         buildList {
             add(progressItem(R.id.title_view_type))
             when (state) {
-                PlayerViewModel2.Loading -> add(progressItem(R.id.el_progress_view_type))
-                is PlayerViewModel2.Success -> state.data.forEachIndexed { index, recipe -> add(Container(recipe, index)) }
+                LoadState.Loading -> add(progressItem(R.id.el_progress_view_type))
+                is LoadState.Success -> state.data.forEachIndexed { index, recipe -> add(Container(recipe, index)) }
             }
         }
     }
@@ -95,12 +95,12 @@ class ServiceFavoritesListViewModel(
     /** A favorite toggled here was sent: once the server took it, waits until the list no longer holds it. */
     suspend fun onFavoriteResult(result: Any?, id: Long) {
         if ((result as? Result<*>)?.isSuccess == true) {
-            favorites.first { it is PlayerViewModel2.Success && it.data.none { recipe -> recipe.id == id } }
+            favorites.first { it is LoadState.Success && it.data.none { recipe -> recipe.id == id } }
         }
     }
 
     override fun onRecipeClicked(recipe: AbstractRecipe) {
-        val shown = (favorites.value as? PlayerViewModel2.Success)?.data ?: listOf(recipe)
+        val shown = (favorites.value as? LoadState.Success)?.data ?: listOf(recipe)
         items.emitInScope(this, ItemInfo.Multiple.Fixed.Keyed(recipe.id, FavoriteKey(recipeServices.indexOf(service)), shown))
     }
 
