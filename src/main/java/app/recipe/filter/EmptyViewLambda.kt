@@ -5,8 +5,8 @@ import com.gardenor.core.empty.compose.EasyEmptyViewError
 
 class EmptyViewLambda(
     val content: @Composable () -> Unit,
+    val isEmpty: Boolean,
     val isLoading: Boolean,
-    val isRefreshing: Boolean,
     val error: EasyEmptyViewError?,
     val filterKey: () -> Unit,
 ) {
@@ -15,6 +15,6 @@ class EmptyViewLambda(
      */
     @Composable
     operator fun invoke() {
-        EmptyViewContent(content, isLoading, isRefreshing, error, filterKey)
+        EmptyViewContent(content, isEmpty, isLoading, error, filterKey)
     }
 }
