@@ -69,8 +69,8 @@ fun Uri.toFilePath(context: Context): String? {
             return if (action != null) Environment.getExternalStorageDirectory().toString() + "/" + action[1] else null
          }
          isDownloadsDocument() -> {
-            val id = DocumentsContract.getDocumentId(this)
-            val contentUri = ContentUris.withAppendedId(PUBLIC_DL_URI, id.toLong())
+            val id = DocumentsContract.getDocumentId(this).toLongOrNull() ?: return null
+            val contentUri = ContentUris.withAppendedId(PUBLIC_DL_URI, id)
             return getDataColumn(context, contentUri)
          }
          isMediaDocument() -> {
