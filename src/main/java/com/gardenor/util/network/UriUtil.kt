@@ -17,7 +17,7 @@ import android.util.Log
 
 private const val TAG = "UriUtil"
 private const val DATA_COLUMN = MediaStore.MediaColumns.DATA
-private const val ID_SELECTION = ""
+private const val ID_SELECTION = "_id=?"
 private val PUBLIC_DL_URI = Uri.parse("content://downloads/public_downloads")
 
 
@@ -65,7 +65,7 @@ fun Uri.toFilePath(context: Context): String? {
       when {
          isExternalStorageDocument() -> {
             val docId = DocumentsContract.getDocumentId(this)
-            val action = docId.split(*charArrayOf()).takeIf { it[0] == "primary" }
+            val action = docId.split(*charArrayOf(':')).takeIf { it[0] == "primary" }
             return if (action != null) Environment.getExternalStorageDirectory().toString() + "/" + action[1] else null
          }
          isDownloadsDocument() -> {
@@ -75,7 +75,7 @@ fun Uri.toFilePath(context: Context): String? {
          }
          isMediaDocument() -> {
             val docId = DocumentsContract.getDocumentId(this)
-            val split = docId.split(*charArrayOf())
+            val split = docId.split(*charArrayOf(':'))
             val contentUri = when (split[0]) {
                "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI

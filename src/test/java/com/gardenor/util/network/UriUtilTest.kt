@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.ProviderInfo
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +32,11 @@ class UriUtilTest {
     @Test
     fun aDownloadWhoseIdIsNoNumberHasNoPath() {
         assertNull(document("com.android.providers.downloads.documents", "msf:25").toFilePath(context))
+    }
+
+    @Test
+    fun aPrimaryStorageDocumentIsItsFile() {
+        assertEquals(Environment.getExternalStorageDirectory().toString() + "/Download/a.jpg",
+            document("com.android.externalstorage.documents", "primary:Download/a.jpg").toFilePath(context))
     }
 }
