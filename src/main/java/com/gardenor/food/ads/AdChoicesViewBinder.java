@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public final class AdChoicesViewBinder extends NativeComponentsConstraintLayout.ViewPropertyDelegate<AdChoicesView> {
     @Override
-    public void set(NativeAdView $this$set, AdChoicesView value) {
+    public void bindView(NativeAdView $this$set, AdChoicesView value) {
         $this$set.setAdChoicesView(value);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public final class MediaViewBinder extends NativeComponentsConstraintLayout.ViewPropertyDelegate<MediaView> {
     @Override
-    public void set(NativeAdView $this$set, MediaView value) {
+    public void bindView(NativeAdView $this$set, MediaView value) {
         $this$set.setMediaView(value);
     }
 }

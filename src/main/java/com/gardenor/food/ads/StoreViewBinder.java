@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public final class StoreViewBinder extends NativeComponentsConstraintLayout.ViewPropertyDelegate<View> {
     @Override
-    public void set(NativeAdView $this$set, View value) {
+    public void bindView(NativeAdView $this$set, View value) {
         $this$set.setStoreView(value);
     }
 }
