@@ -7,6 +7,6 @@ internal class ArticleLoadContinuation(
      * Suspends on the view model's article load, so it needs a coroutine.
      */
     suspend fun load() {
-        viewModel.loadArticle()
+        viewModel.reload()
     }
 }

@@ -7,6 +7,6 @@ internal class EmptyViewStateContinuation(
      * Leaving the empty state runs the same article load as usual.
      */
     suspend fun load() {
-        viewModel.loadArticle()
+        viewModel.reload()
     }
 }
