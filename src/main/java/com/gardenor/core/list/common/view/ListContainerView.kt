@@ -161,7 +161,7 @@ abstract class ListContainerView<T : Any, LVM : BaseListViewModel<T>> : FrameLay
 
             val layoutId = when (viewType) {
                 R.id.el_progress_view_type -> getProgressLayoutId()
-                R.id.el_error_view_type -> 0
+                R.id.el_error_view_type -> R.layout.item_error
                 else -> getLayoutId(viewType)
             }
             // This adapter must only be attached to a RecyclerView, or this cast fails.
