@@ -170,7 +170,7 @@ abstract class PagerContainerView<T, LVM : BaseListViewModel<T>>(
         open fun createViewHolder(type: Int, parent: ViewGroup): BindingViewHolder {
             val layoutId = when (type) {
                 R.id.el_progress_view_type -> progressLayoutId
-                R.id.el_error_view_type -> 0
+                R.id.el_error_view_type -> R.layout.item_error
                 else -> getLayoutId(type)
             }
             // The parent passed to onCreateViewHolder is the pager's RecyclerView.

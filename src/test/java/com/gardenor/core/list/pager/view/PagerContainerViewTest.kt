@@ -3,9 +3,13 @@ package com.gardenor.core.list.pager.view
 import android.content.Context
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.garritia.tdg.R
 import com.gardenor.core.list.common.ListViewModel
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,13 +22,13 @@ import pager.PagerConfig
 @RunWith(RobolectricTestRunner::class)
 class PagerContainerViewTest {
 
-    /** Pages of 10 names out of [total]. */
-    class NamesViewModel(private val total: Int) : ListViewModel<String>() {
+    /** Pages of 10 names out of [total]; the pages from [failFrom] on fail to load. */
+    class NamesViewModel(private val total: Int, private val failFrom: Int = Int.MAX_VALUE) : ListViewModel<String>() {
         override val canLoadMore = true
         override val pageSize = 10
 
         override suspend fun loadPage(refresh: Boolean, page: Int): List<String> =
-            ((page - 1) * 10 until minOf(page * 10, total)).map { "name $it" }
+            if (page >= failFrom) throw IOException("offline") else ((page - 1) * 10 until minOf(page * 10, total)).map { "name $it" }
     }
 
     class NamesPagerView(context: Context) : PagerContainerView<String, NamesViewModel>(context, null) {
@@ -70,5 +74,25 @@ class PagerContainerViewTest {
         idle()
         assertEquals(shown + minOf(10, 25 - shown), viewModel.pendingItems.size)
         assertEquals(shown - 2, pager.currentItem)
+    }
+
+    @Test
+    fun aNextPageThatFailsShowsTheErrorPageAfterTheLastName() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val view = NamesPagerView(activity)
+        activity.setContentView(view)
+        val pager = ViewPager2(activity).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        view.addView(pager)
+        view.viewModel = NamesViewModel(total = 25, failFrom = 2)
+        idle()
+
+        pager.setCurrentItem(8, false)
+        idle()
+        pager.setCurrentItem(10, false)
+        idle()
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(10)!!.itemView as TextView
+        assertEquals(activity.getString(R.string.no_connection), page.text)
     }
 }
