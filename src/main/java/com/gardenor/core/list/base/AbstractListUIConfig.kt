@@ -3,6 +3,7 @@ package com.gardenor.core.list.base
 import android.content.Context
 import androidx.annotation.LayoutRes
 import androidx.databinding.adapters.ListenerUtil
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
@@ -75,7 +76,8 @@ abstract class AbstractListUIConfig<T, LVM : AbstractListViewModel<T>>(
      * The VisibleItemsScrollListener built with the [viewModel], and its data observer.
      * * [ScrollListToTopObserver] if [scrollToTopOnLoad] is enabled.
      *
-     * Listeners and observers attached by a previous call are removed first.
+     * Listeners and observers attached by a previous call are removed first, and the adapter's
+     * observers are removed when [lifecycleOwner] (the view's) is destroyed.
      */
     open fun setupRecycler(
         lifecycleOwner: LifecycleOwner,
@@ -125,6 +127,17 @@ abstract class AbstractListUIConfig<T, LVM : AbstractListViewModel<T>>(
             dataObserver?.let { adapter.registerAdapterDataObserver(it) }
 
             this.adapter = adapter
+
+            // The adapter outlives the view: what this setup registered on it goes with the view.
+            lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    ListenerUtil.trackListener<RecyclerView.AdapterDataObserver>(recyclerView, null, R.id.el_scroll_to_top_listener)
+                        ?.let { adapter.unregisterAdapterDataObserver(it) }
+                    ListenerUtil.trackListener<RecyclerView.AdapterDataObserver>(recyclerView, null, R.id.el_scroll_visible_observer)
+                        ?.let { adapter.unregisterAdapterDataObserver(it) }
+                    recyclerView.adapter = null
+                }
+            })
         }
     }
 
