@@ -12,22 +12,20 @@ abstract class LifecycleScopedDelegate<R, T : Any>(
   create: (R) -> T,
   private val destroy: (T) -> Unit,
 ) {
-  private var creator: ((R) -> T)? = create
+  private val creator = create
 
   @Volatile
   private var cachedValue: Any? = Uninitialized
 
   @Suppress("UNCHECKED_CAST")
   operator fun getValue(thisRef: R, property: KProperty<*>): T {
-    // Lock-free fast path. The check is repeated inside synchronized so creator runs at most once.
+    // Lock-free fast path. The check is repeated inside synchronized so creator runs at most once a view.
     if (cachedValue !== Uninitialized) return cachedValue as T
     synchronized(this) {
       return when {
-        cachedValue === Uninitialized -> requireNotNull(creator).invoke(thisRef).also {
+        cachedValue === Uninitialized -> creator(thisRef).also {
           cachedValue = it
           (thisRef as Fragment).viewLifecycleOwner.lifecycle.addObserver(cleaner)
-          // Creator is dropped after first use so whatever it captured can be released.
-          creator = null
         }
         else -> cachedValue as T
       }
