@@ -42,7 +42,6 @@ public class UserRepository extends AbstractServiceImpl {
     public static final int RECOVERY_PASSWORD = 7;
     private Context context;
     private Handler handler;
-    private String mPassword;
 
     public UserRepository(Handler handler) {
         context = ContextUtil.getContext();
@@ -72,7 +71,6 @@ public class UserRepository extends AbstractServiceImpl {
         userJson.addProperty("password", user.getPassword());
         JsonObject jUser = new JsonObject();
         jUser.add("user", userJson);
-        mPassword = user.getPassword();
         service = getRestAdapterV2Date().create(UserService.class);
         service.loginUser(jUser, new Callback<User>() {
             @Override
@@ -80,7 +78,6 @@ public class UserRepository extends AbstractServiceImpl {
                 UserRealm userRealm = new UserRealm();
                 Session session = new Session();
                 session.setType(Session.Type.TDG.getValue());
-                user.setPassword(mPassword);
                 boolean persisted = userRealm.loginUser(user);
                 if (persisted) {
                     session.setAuthenticated(true);

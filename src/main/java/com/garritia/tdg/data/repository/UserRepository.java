@@ -47,7 +47,6 @@ public class UserRepository extends AbstractServiceImpl {
     private Context context;
     private Handler handler;
     private UserService service;
-    private String mPassword;
     public static final int LOGIN = 1;
     public static final int LOGINFACEBOOK = 2;
     public static final int LOGOUT = 3;
@@ -91,8 +90,6 @@ public class UserRepository extends AbstractServiceImpl {
         JsonObject jUser = new JsonObject();
         jUser.add("user", userJson);
 
-        mPassword = user.getPassword();
-
         service = getRestAdapterV2Date().create(UserService.class);
         service.loginUser(jUser,new Callback<User>() {
             @Override
@@ -100,7 +97,6 @@ public class UserRepository extends AbstractServiceImpl {
                 UserRealm userRealm= new UserRealm();
                 Session session = new Session();
                 session.setType(Session.Type.TDG.getValue());
-                user.setPassword(mPassword);
 
                 if( userRealm.loginUser(user)){
                     session.setAuthenticated(true);

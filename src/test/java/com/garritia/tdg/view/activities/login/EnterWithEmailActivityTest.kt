@@ -10,6 +10,7 @@ import com.garritia.tdg.TdgApplication
 import com.garritia.tdg.data.repository.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +59,14 @@ class EnterWithEmailActivityTest {
         assertTrue(UserRepository().isAuthenticated)
         // The login screen reads the member under "user".
         assertEquals("bob@example.org", (shadowOf(screen).resultIntent.getSerializableExtra("user") as User).email)
+    }
+
+    @Test
+    fun theSignedInMemberIsKeptWithoutTheirPassword() {
+        UserStart.tap(UserStart.viewWithText(bobsSignIn().window.decorView, "Sign in")!!)
+        UserStart.settle()
+
+        assertNull(UserRepository().loggedUser!!.password)
     }
 
     @Test
