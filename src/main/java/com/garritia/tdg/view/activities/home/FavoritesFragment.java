@@ -171,16 +171,20 @@ public class FavoritesFragment extends LoginBaseFragment implements FavoriteView
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The receiver registered here is unregistered in onDestroy.
         mBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 
         IntentFilter intentFiler = new IntentFilter(RECIPE_BROADCAST);
         mBroadcastManager.registerReceiver(recipeReceiver, intentFiler);
 
-        // Created before binding because the listeners and onViewCreated all call through it.
+        // Created before the view because the listeners and onViewCreated all call through it.
         mFavoritesPresentation = new FavoritesPresentation(this);
+    }
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
         mUnbinder = ButterKnife.bind(this, view);
 
@@ -219,7 +223,6 @@ public class FavoritesFragment extends LoginBaseFragment implements FavoriteView
         // early.
         mUnbinder.unbind();
 
-        // The null check covers an onDestroy that was not preceded by onCreateView.
         if (mBroadcastManager != null) {
             mBroadcastManager.unregisterReceiver(recipeReceiver);
         }

@@ -21,9 +21,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import com.facebook.FacebookActivity
 import com.garritia.tdg.R
 import com.garritia.tdg.TdgApplication
+import com.garritia.tdg.data.models.FavoriteForRealm
 import com.garritia.tdg.data.models.User
 import com.garritia.tdg.data.repository.CampaignRepository
 import com.garritia.tdg.data.repository.UserRepository
@@ -32,6 +34,7 @@ import com.garritia.tdg.view.activities.recipe.AlbumActivity
 import com.garritia.tdg.view.activities.recipe.PreparationItemViewModelTest
 import com.garritia.tdg.view.activities.recipe.RecipeActivity
 import com.garritia.tdg.view.activities.search.SearchActivity
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -247,6 +250,29 @@ class HomeTapsTest {
         assertNotNull(UserStart.viewWithText(list, "2 recipes"))
         assertTrue(UserStart.viewWithText(list, "Chocolate mousse")!!.getGlobalVisibleRect(Rect()))
         assertTrue(UserStart.viewWithText(list, "Chocolate cake")!!.getGlobalVisibleRect(Rect()))
+    }
+
+    @Test
+    fun aRecipeKeptAfterTheFavoritesTabsViewIsMadeAgainIsCountedOnce() {
+        signIn()
+        val home = UserStart.previous() as FragmentActivity
+        openTab(home, 2)
+        openTab(home, 0)
+        // What keeping a recipe from its screen adds to the favorites' count kept for offline use.
+        val total = { Realm.getDefaultInstance().where(FavoriteForRealm::class.java).findFirst()!!.totalEntries }
+        val keep = { title: String ->
+            val before = total()
+            UserStart.tap(PreparationItemViewModelTest.openRecipe(home, title).findViewById(R.id.favorite)!!)
+            UserStart.settle()
+            total() - before
+        }
+        val once = keep("Mint lemonade")
+        // The favorites tab's view is taken down and made again, its fragment kept.
+        val favorites = home.supportFragmentManager.fragments.first { it is FavoritesFragment }
+        home.supportFragmentManager.beginTransaction().detach(favorites).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(favorites).commitNow()
+        UserStart.settle()
+        assertEquals(once, keep("Tomato soup"))
     }
 
     @Test
