@@ -16,4 +16,4 @@ fun <T> Sequence<T>.prepend(element: T): Sequence<T> = this.prepend(sequenceOf(e
 
 
 /** Creates an [IntArray] containing the values in this sequence. */
-public fun Sequence<Int>.toIntArray(): IntArray = IntArray(count()).also { this.forEachIndexed { i, t -> it[i] = t } }
+public fun Sequence<Int>.toIntArray(): IntArray = toList().toIntArray()
