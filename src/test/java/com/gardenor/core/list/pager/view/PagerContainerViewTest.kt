@@ -47,13 +47,8 @@ class PagerContainerViewTest {
         }
     }
 
-    private fun idle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-
-    @Test
-    fun aPagerShowsTheFirstPageOnceItHasItsViewModelAndPagesOnAsTheUserSwipes() {
+    /** A names pager view on screen with its ViewPager2. */
+    private fun pagerOnScreen(): Triple<ComponentActivity, NamesPagerView, ViewPager2> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val view = NamesPagerView(activity)
         activity.setContentView(view)
@@ -61,6 +56,17 @@ class PagerContainerViewTest {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         view.addView(pager)
+        return Triple(activity, view, pager)
+    }
+
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+
+    @Test
+    fun aPagerShowsTheFirstPageOnceItHasItsViewModelAndPagesOnAsTheUserSwipes() {
+        val (_, view, pager) = pagerOnScreen()
         val viewModel = NamesViewModel(total = 25)
 
         view.viewModel = viewModel
@@ -78,13 +84,7 @@ class PagerContainerViewTest {
 
     @Test
     fun aNextPageThatFailsShowsTheErrorPageAfterTheLastName() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val view = NamesPagerView(activity)
-        activity.setContentView(view)
-        val pager = ViewPager2(activity).apply {
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        }
-        view.addView(pager)
+        val (activity, view, pager) = pagerOnScreen()
         view.viewModel = NamesViewModel(total = 25, failFrom = 2)
         idle()
 
