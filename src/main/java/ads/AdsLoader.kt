@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 /**
- * Follows the ad rows of the lists it is attached to while [scope] lives: an ad container that
- * leaves the screen is destroyed once the scope ends.
+ * Follows the ad rows of the lists it is attached to while they are on screen: an ad container that
+ * leaves the screen is let go, and destroyed too once [scope] has ended.
  */
 class AdsLoader(private val scope: CoroutineScope) {
     private val shown = mutableSetOf<AdContainer>()
@@ -19,9 +19,9 @@ class AdsLoader(private val scope: CoroutineScope) {
             }
 
             override fun onChildViewDetachedFromWindow(view: View) {
-                if (view is AdContainer && !scope.isActive) {
+                if (view is AdContainer) {
                     shown -= view
-                    view.destroy()
+                    if (!scope.isActive) view.destroy()
                 }
             }
         })

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class TimerConfigurationViewModel(
     handle: SavedStateHandle,
-    private val timerManager: TimerManager,
+    internal val timerManager: TimerManager,
 ) : ViewModel(), KeyBinding.OnKeyClickListener {
 
     val info: RecipeInfo = handle.requireSavedStateValue("info")
@@ -30,7 +30,7 @@ class TimerConfigurationViewModel(
     /**
      * Six digits as HHMMSS, most significant first. For example, 1h05m30s gives [0,1,0,5,3,0].
      */
-    private val digits = MutableStateFlow(
+    internal val digits = MutableStateFlow(
         info.duration.run {
             val hours = toHours().toInt()
             val minutes = toMinutesPart()
